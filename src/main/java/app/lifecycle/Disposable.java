@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+/**
+ * Implemented by objects that hold resources released through dispose().
+ */
+public interface Disposable {
+	void dispose();
+}

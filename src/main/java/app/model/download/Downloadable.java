@@ -1,0 +1,5 @@
+package app.model.download;
+
+// Marker for download tasks.
+public interface Downloadable {
+}

@@ -1,0 +1,72 @@
+package app.util;
+
+import java.io.File;
+
+import c.e.e.f_2;
+import c.e.e.g_2;
+
+public class JsonFileStore {
+    private static final String logTag = null;
+    private static f_2 serializer = null;
+    /**
+     * Built lazily on first use without synchronization.
+     */
+    private static f_2 getSerializer() {
+        if(serializer == null) {
+            g_2 builder = new g_2();
+            builder.b();
+            serializer = builder.a();
+        }
+
+        return serializer;
+    }
+
+    public static <T> void saveObject(T object, String filePath) {
+        saveEncryptedObject(object, filePath, null);
+    }
+
+    public static <T> void saveEncryptedObject(T object, String filePath, String password) {
+        try {
+            String json = getSerializer().a(object);
+            if (password != null) {
+                // With a password, the JSON is encrypted before it is written to disk.
+                json = StringTransformer.encrypt(json, password);
+            }
+
+            File file = new File(filePath);
+            if (!file.exists()) {
+                FileUtils.createFileWithParents(filePath);
+            }
+
+            FileUtils.writeStringToFile(filePath, json);
+        } catch (Exception e) {
+            AppLog.error(logTag, "Exceprion", e);
+        }
+    }
+
+    public static <T> T loadObject(String filePath, Class<T> type) {
+        return loadEncryptedObject(filePath, type, null);
+    }
+
+    public static <T> T loadEncryptedObject(String filePath, Class<T> type, String password) {
+        try {
+            File file = new File(filePath);
+            if (file.exists()) {
+                String text = FileUtils.readFileContent(filePath);
+                String json = text;
+                if (password != null) {
+                    // The password must match the one used when saving.
+                    json = StringTransformer.decrypt(text, password);
+                }
+
+                return getSerializer().a(json, type);
+            }
+        } catch (Exception e) {
+            AppLog.error(logTag, "Exception", e);
+        }
+
+        // A missing file, a decrypt error and a parse error all return null.
+        return null;
+    }
+
+}

@@ -1,0 +1,192 @@
+package cn.norvavio.moffice.pdf.core.shared.cache;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+import cn.norvavio.moffice.pdf.core.search.PDFPageSearch;
+import cn.norvavio.moffice.pdf.core.std.CompletionCallback;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+import cn.norvavio.moffice.pdf.core.std.RenderIntent;
+
+/**
+ * Process-wide page cache; every accessor returns null, 0 or false when the page is out of range,
+ * closed or not loadable.
+ */
+public class SharedPageCache extends PageCacheBase {
+    private static SharedPageCache instance;
+
+    protected SharedPageCache() {
+    }
+
+    /**
+     * Double-checked creation; the field is not volatile.
+     */
+    public static SharedPageCache getInstance() {
+        if (instance == null) {
+            synchronized (SharedPageCache.class) {
+                if (instance == null) {
+                    instance = new SharedPageCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Uses peekPage, so it never loads a page; absent pages report false.
+     */
+    public boolean hasFlag(int pageIndex, RenderIntent intent) {
+        PDFPage page = peekPage(pageIndex);
+        return (page != null) && (page.hasIntent(intent));
+    }
+
+    public boolean testFlag(int pageIndex, RenderIntent intent) {
+        PDFPage page = peekPage(pageIndex);
+        return (page != null) && (page.testIntent(intent));
+    }
+
+    public RectF getPageRect(int pageIndex) {
+        PDFPage page = getCachedPage(pageIndex);
+        if (page != null) {
+            return page.getPageRect();
+        }
+        return null;
+    }
+
+    public long getPageHandle(int pageIndex) {
+        PDFPage page = getCachedPage(pageIndex);
+        if (page != null) {
+            return page.getHandle();
+        }
+        return 0L;
+    }
+
+    public float getPageScale(int pageIndex) {
+        PDFPage page = getCachedPage(pageIndex);
+        if (page != null) {
+            return page.getScale();
+        }
+        return 0.0F;
+    }
+
+    /**
+     * Loads and caches the page on a miss, which may evict older pages.
+     */
+    public PDFPage getPage(int pageIndex) {
+        return getCachedPage(pageIndex);
+    }
+
+    public PDFPageSearch getPageSearch(int page) {
+        PDFPage rpage = getCachedPage(page);
+        if (rpage != null) {
+            return rpage.getPageSearch();
+        }
+        return null;
+    }
+
+    public float getPageDensity(int pageIndex) {
+        PDFPage page = getCachedPage(pageIndex);
+        if (page != null) {
+            return page.getDensity();
+        }
+        return 0.0F;
+    }
+
+    /**
+     * Unlike getPage, a loaded page is stored without eviction.
+     */
+    public PDFPage getLoadedPage(int pageIndex) {
+        return loadPage(pageIndex);
+    }
+
+    /**
+     * Listeners are attached only to pages already cached.
+     */
+    public void addPageListener(int pageIndex, RenderIntent renderInt, CompletionCallback callback) {
+        PDFPage page = peekPage(pageIndex);
+        if (page != null) {
+            page.addIntentListener(renderInt, callback);
+        }
+    }
+
+    public void removePageListener(int pageIndex, RenderIntent renderInt, CompletionCallback callback) {
+        PDFPage page = peekPage(pageIndex);
+        if (page != null) {
+            page.removeIntentListener(renderInt, callback);
+        }
+    }
+
+    public void setPageMode(int pageIndex, int flag) {
+        PDFPage page = peekPage(pageIndex);
+        if (page != null) {
+            page.setMode(flag);
+        }
+    }
+
+    public void clearPageMode(int pageIndex, int flag) {
+        PDFPage page = peekPage(pageIndex);
+        if (page != null) {
+            page.clearMode(flag);
+        }
+    }
+
+    public void setPageFlag(int pageIndex, boolean enabled) {
+        PDFPage page = getCachedPage(pageIndex);
+        if (page != null) {
+            page.setFlag(enabled);
+        }
+    }
+
+    public void resetPageFlag(int pageIndex, RenderIntent intent) {
+        PDFPage page = getCachedPage(pageIndex);
+        if (page != null) {
+            page.resetIntent(intent);
+        }
+    }
+
+    public Matrix getPageMatrix(int pageIndex, RectF rect, int flag) {
+        PDFPage page = getCachedPage(pageIndex);
+        if (page != null) {
+            return page.getMatrix(rect, flag);
+        }
+        return null;
+    }
+
+    public PDFPage.HitResult hitTest(int pageIndex, float x, float y, int flag) {
+        return hitTestWithMode(false, pageIndex, x, y, flag);
+    }
+
+    public PDFPage.HitResult hitTestWithMode(boolean mode, int pageIndex, float deviceX, float deviceY, int flag) {
+        PDFPage page = getCachedPage(pageIndex);
+        if (page != null) {
+            return page.hitTest(mode, deviceX, deviceY, flag);
+        }
+        return null;
+    }
+
+    public boolean containsRect(int pageIndex, float x, float y, RectF rect) {
+        PDFPage page = getCachedPage(pageIndex);
+        if (page != null) {
+            return page.hitRect(x, y, rect);
+        }
+        return false;
+    }
+
+    public boolean containsString(int pageIndex, float x, float y, String text) {
+        PDFPage page = getCachedPage(pageIndex);
+        if (page != null) {
+            return page.hitText(x, y, text);
+        }
+        return false;
+    }
+
+    /**
+     * Clearing the instance first makes getInstance build a new cache while this one closes in the
+     * background.
+     */
+    @Override
+    public void release() {
+        instance = null;
+        super.release();
+    }
+}

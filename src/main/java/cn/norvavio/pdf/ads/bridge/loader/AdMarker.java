@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.ads.bridge.loader;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface AdMarker {
+}

@@ -1,0 +1,10 @@
+package cn.norvavio.pdf.ads.bridge.nativead;
+
+/**
+ * Called when the ad's view becomes visible or hidden.
+ */
+public interface NativeAdLifecycle {
+    void onViewShown();
+
+    void onViewHidden();
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.cloud.cache.listener;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface TaskListener {
+}

@@ -1,0 +1,317 @@
+package cn.norvavio.pdf.cloud.download;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import app.util.d_2;
+
+import cn.norvavio.pdf.cloud.model.CloudItem;
+import cn.norvavio.pdf.cloud.model.FileInfoResponse;
+import cn.norvavio.pdf.cloud.model.StoreInfo;
+import cn.norvavio.pdf.cloud.model.TransferState;
+
+import cn.norvavio.pdf.share.AccountPrefs;
+import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.share.cloud3.CloudFileApi;
+import cn.norvavio.pdf.share.service.cloud3.TaskExecutor;
+import cn.norvavio.pdf.share.util.GsonUtils;
+import cn.norvavio.pdf.share.util.NetworkUtil;
+
+import d.b.q.a_2;
+import d.b.s.f_2;
+
+import e.a0;
+import e.c0;
+import e.e_2;
+import e.x;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds one temp file and one save directory per instance, so concurrent downloads through the
+ * same instance overwrite each other's state.
+ */
+public class CloudFileDownloader {
+    private x httpClient;
+    private String saveDir;
+    private File tempFile;
+    private a_2 disposables;
+    private HashMap<String, e_2> pendingCalls = new HashMap();
+    private HttpDownloadTask httpTask;
+    private DriveDownloadTask driveTask;
+
+    public CloudFileDownloader() {
+        x.b_2 builder = new x.b_2();
+        // Connect, read and write timeouts are all ten seconds.
+        builder.a(10L, TimeUnit.SECONDS);
+        builder.b(10L, TimeUnit.SECONDS);
+        builder.c(10L, TimeUnit.SECONDS);
+        builder.a(true);
+        this.httpClient = builder.a();
+    }
+
+    /**
+     * Resolves the download URL on a background scheduler, then starts the file download with it;
+     * the subscription is kept so dispose can cancel it.
+     */
+    public void fetchUrlAndDownload(CloudItem item, String saveDir, DownloadSubscriber subscriber) {
+        this.saveDir = saveDir;
+        d.b.q.b_2 fetched = d.b.g_2.a(new UrlFetchSource(String.valueOf(item.getGroupId()), String.valueOf(item.getCloudItemId()), AccountPrefs.getInstance().getWpsSid())).b(d.b.v.a_2.a()).a(d.b.p.b.a_2.a()).a().a((url) -> {
+            this.onUrlFetched(url, item, subscriber);
+        }, (e) -> {
+            this.reportError(e, subscriber);
+        });
+        // Created lazily on first fetch; dispose before any fetch does nothing.
+        if (this.disposables == null) {
+            this.disposables = new a_2();
+        }
+
+        this.disposables.b(fetched);
+    }
+
+    private void onUrlFetched(String url, CloudItem item, DownloadSubscriber subscriber) {
+        // An empty URL silently ends the flow; the subscriber gets neither an error nor
+        // completion.
+        if (!TextUtils.isEmpty(url)) {
+            item.setDownLoadUrl(url);
+            this.downloadFile(url, subscriber, item);
+        }
+
+    }
+
+    private void reportError(Throwable e, DownloadSubscriber subscriber) {
+        subscriber.onError(e);
+    }
+
+    /**
+     * Uses the URL already stored on the item, skipping the fetch step.
+     */
+    public void downloadFromUrl(CloudItem item, String saveDir, DownloadSubscriber subscriber) {
+        this.saveDir = saveDir;
+        this.downloadFile(item.getDownLoadUrl(), subscriber, item);
+    }
+
+    public void downloadViaDrive(CloudItem item, String saveDir, DownloadListener cb) {
+        this.driveTask = new DriveDownloadTask(saveDir, item, cb);
+        TaskExecutor.execute(this.driveTask, new Void[0]);
+    }
+
+    public void downloadViaHttp(CloudItem item, String saveDir, c.c.a.a0.a_2 apiClient, DownloadListener cb) {
+        this.httpTask = new HttpDownloadTask(item, saveDir, apiClient, cb);
+        TaskExecutor.execute(this.httpTask, new Void[0]);
+    }
+
+    private void downloadFile(String url, DownloadSubscriber subscriber,CloudItem item) {
+        // A URL already in pendingCalls is filtered out, so a second request for an in-flight
+        // download emits nothing.
+        d.b.g_2.a(url).a((d.b.s.h<String>) (key) -> {
+            return !this.pendingCalls.containsKey(key);
+        }).a((f_2<String, d.b.j<TransferState>>) (key) -> {
+            return d.b.g_2.a(this.buildItem(key,item));
+        }).b(this::prepareTempFile).a((f_2<TransferState, d.b.j<TransferState>>) (state) -> {
+            return d.b.g_2.a(new FileWriteSource(state));
+        }).a(d.b.p.b.a_2.a()).b(d.b.v.a_2.a()).a(subscriber);
+    }
+
+    /**
+     * Recreates an empty "<name>.download" file so the append-mode writer always starts from zero
+     * bytes.
+     */
+    private TransferState prepareTempFile(TransferState item) throws IOException {
+        File dir = new File(this.saveDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        this.tempFile = resolveChild(dir, item.getMessage() + ".download");
+        if (this.tempFile.exists()) {
+            this.tempFile.delete();
+        }
+
+        this.tempFile.createNewFile();
+
+        return item;
+    }
+
+    /**
+     * Rejects names that resolve outside dir, such as ones containing "../" or a separator, by
+     * comparing canonical parents.
+     */
+    private static File resolveChild(File dir, String name) throws IOException {
+        File file = new File(dir, name);
+        File parent = file.getCanonicalFile().getParentFile();
+        if (parent == null || !parent.equals(new File(dir, ".").getCanonicalFile())) {
+            throw new IOException("Invalid file name: " + name);
+        }
+        return file;
+    }
+
+    /**
+     * Also cancels any running Http or Drive task regardless of the URL passed.
+     */
+    public void cancel(String url) {
+        e_2 call = this.pendingCalls.get(url);
+        if (call != null) {
+            call.cancel();
+        }
+
+        this.pendingCalls.remove(url);
+        if (this.httpTask != null && this.httpTask.getStatus() == AsyncTask.Status.RUNNING) {
+            this.httpTask.cancel(true);
+        }
+
+        if (this.driveTask != null && this.driveTask.getStatus() == AsyncTask.Status.RUNNING) {
+            this.driveTask.cancel(true);
+        }
+
+    }
+
+    /**
+     * Field reuse: message holds the file name, offset holds the expected size, and total starts
+     * as the modified date until progress overwrites it with bytes written.
+     */
+    private TransferState buildItem(String url,CloudItem cloudItem) {
+        TransferState item = new TransferState(url);
+        item.setMessage(cloudItem.getFileName());
+        item.setOffset(cloudItem.getSize());
+        item.setTotal(cloudItem.getModifiedDate());
+        return item;
+    }
+
+    public void dispose() {
+        if (this.disposables != null && !this.disposables.isDisposed()) {
+            this.disposables.dispose();
+        }
+
+    }
+
+    /**
+     * Emits the download URL only when the response has file info; otherwise it emits nothing and
+     * never completes.
+     */
+    public class UrlFetchSource implements d.b.i<String> {
+        private String groupId;
+        private String cloudItemId;
+        private String userId;
+
+        public UrlFetchSource(String groupId, String itemId, String userId) {
+            this.groupId = groupId;
+            this.cloudItemId = itemId;
+            this.userId = userId;
+        }
+
+        @Override
+        public void subscribe(d.b.h<String> emitter) {
+            String json = CloudFileApi.downloadGroupFile(this.groupId, this.cloudItemId, this.userId);
+            StoreInfo storeInfo = GsonUtils.getGson().a(json, FileInfoResponse.class).getFileInfo();
+            if (storeInfo != null) {
+                emitter.onNext(storeInfo.getDownloadUrl());
+            }
+
+        }
+    }
+
+    /**
+     * Writes the response into the temp file and moves it to its final name once all bytes arrived.
+     */
+    private class FileWriteSource implements d.b.i<TransferState> {
+        private TransferState item;
+
+        private FileWriteSource(TransferState item) {
+            this.item = item;
+        }
+
+        @Override
+        public void subscribe(d.b.h<TransferState> e) {
+            File dir = new File(CloudFileDownloader.this.saveDir);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+
+            long totalSize = item.getOffset();
+            // A zero expected size or no network is reported as "ETIMEDOUT" without sending a
+            // request.
+            if (totalSize != 0L && NetworkUtil.checkNetworkAvailable(BaseApplication.getInstance(), false)) {
+                boolean isFailed = true;
+
+                // First emission lets the subscriber see the item before any bytes arrive.
+                e.onNext(item);
+                String url = item.getKey();
+                a0.a_2 builder = new a0.a_2();
+                builder.b(url);
+                a0 request = builder.a();
+                e_2 call = CloudFileDownloader.this.httpClient.a(request);
+                // Registered so cancel(url) can abort this call and so duplicate requests are
+                // filtered.
+                CloudFileDownloader.this.pendingCalls.put(url, call);
+                FileOutputStream fop = null;
+                InputStream rawStream = null;
+                long downLoadSize = 0L;
+
+                try {
+                    c0 resp = call.execute();
+                    if (resp.p() && resp.k() != null) {
+                        rawStream = resp.k().k();
+                        fop = new FileOutputStream(CloudFileDownloader.this.tempFile, true);
+                        byte[] buffer = new byte[2048];
+
+                        int count;
+                        while((count = rawStream.read(buffer)) != -1) {
+                            fop.write(buffer, 0, count);
+                            downLoadSize += (long)count;
+                            // total carries bytes written so far, e.g. after three full 2048-byte
+                            // reads it is 6144.
+                            item.setTotal(downLoadSize);
+                            e.onNext(item);
+                        }
+
+                        // Fewer bytes than the expected size counts as failure, but no error is
+                        // emitted on this path and the URL stays removed.
+                        isFailed = downLoadSize < totalSize;
+                        fop.flush();
+                        CloudFileDownloader.this.pendingCalls.remove(url);
+                    }
+                    else {
+                        e.onError(new Throwable("request is failed"));
+                    }
+                } catch (Exception ex) {
+                    NetworkUtil.checkNetworkAvailable(BaseApplication.getInstance(), true);
+                    // An exception after all expected bytes were written still counts as success
+                    // and goes on to the rename.
+                    isFailed = downLoadSize < totalSize;
+                    if (isFailed) {
+                        e.onError(ex);
+                    }
+                } finally {
+                    d_2.a(rawStream, fop);
+                }
+
+                // The final name is validated again, the old file removed, and the temp file
+                // renamed; the rename result is not checked.
+                if (!isFailed) {
+                    File file;
+                    try {
+                        file = resolveChild(dir, item.getMessage());
+                    } catch (IOException ex) {
+                        e.onError(ex);
+                        return;
+                    }
+                    if (file.exists()) {
+                        file.delete();
+                    }
+
+                    CloudFileDownloader.this.tempFile.renameTo(file);
+                    e.onComplete();
+                }
+            } else {
+                e.onError(new Throwable("ETIMEDOUT"));
+            }
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cn.norvavio.pdf.cloud.model;
+
+/**
+ * Anything with a string id unique within its kind.
+ */
+public interface Identifiable {
+    String getUniqueId();
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.document.entites;
+
+/**
+ * Empty base class for entities.
+ */
+public abstract class BaseEntity {
+}

@@ -1,0 +1,91 @@
+package cn.norvavio.pdf.document.fileparse;
+
+import app.util.SizeFormatter;
+import cn.norvavio.pdf.share.ui.FileTypeUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class FileTypeFilter {
+    private List<String> allExtensions = new ArrayList();
+    private List<String> documentExtensions = new ArrayList();
+    private List<String> otherExtensions = new ArrayList();
+    private List<String> pdfExtensions = new ArrayList();
+    private List<String> presentationExtensions = new ArrayList();
+    private List<String> spreadsheetExtensions = new ArrayList();
+    private List<String> templateExtensions = new ArrayList();
+    private List<String> textExtensions = new ArrayList();
+    private List<String> wordExtensions = new ArrayList();
+
+    private void initLists() {
+        this.otherExtensions.addAll(Arrays.asList(FileTypeUtils.OTHER_EXTENSIONS));
+        this.wordExtensions.addAll(Arrays.asList(FileTypeUtils.WORD_EXTENSIONS));
+        this.pdfExtensions.addAll(Arrays.asList(FileTypeUtils.PDF_EXTENSIONS));
+        this.textExtensions.addAll(Arrays.asList(FileTypeUtils.TEXT_EXTENSIONS));
+        this.documentExtensions.addAll(this.wordExtensions);
+        this.documentExtensions.addAll(this.pdfExtensions);
+        this.documentExtensions.addAll(this.textExtensions);
+        this.textExtensions.addAll(this.otherExtensions);
+        this.presentationExtensions.addAll(Arrays.asList(FileTypeUtils.PRESENTATION_EXTENSIONS));
+        this.spreadsheetExtensions.addAll(Arrays.asList(FileTypeUtils.SPREADSHEET_EXTENSIONS));
+        this.templateExtensions.addAll(Arrays.asList(FileTypeUtils.TEMPLATE_EXTENSIONS));
+        this.allExtensions.addAll(this.documentExtensions);
+        this.allExtensions.addAll(this.presentationExtensions);
+        this.allExtensions.addAll(this.spreadsheetExtensions);
+        this.allExtensions.addAll(this.templateExtensions);
+        this.allExtensions.addAll(this.otherExtensions);
+    }
+
+    public String[] getWordExtensions() {
+        return (String[]) this.wordExtensions.toArray(new String[0]);
+    }
+
+    public String[] getOtherExtensions() {
+        return (String[]) this.otherExtensions.toArray(new String[0]);
+    }
+
+    public String[] getTemplateExtensions() {
+        return (String[]) this.templateExtensions.toArray(new String[0]);
+    }
+
+    public String[] getSpreadsheetExtensions() {
+        return (String[]) this.spreadsheetExtensions.toArray(new String[0]);
+    }
+
+    public String[] getPdfExtensions() {
+        return (String[]) this.pdfExtensions.toArray(new String[0]);
+    }
+
+    public String[] getPresentationExtensions() {
+        return (String[]) this.presentationExtensions.toArray(new String[0]);
+    }
+
+    public FileTypeFilter() {
+        reset();
+    }
+
+    public void reset() {
+        initLists();
+    }
+
+    public boolean isSupportedFile(String filterText) {
+        String extension = SizeFormatter.getExtension(filterText).toLowerCase();
+        if ((this.allExtensions.contains(extension))) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isTemplateFile(String filterText) {
+        String extension = SizeFormatter.getExtension(filterText);
+        if (extension.equals("")) {
+            extension = filterText;
+        }
+        extension = extension.toLowerCase();
+        if (this.templateExtensions.contains(extension)) {
+            return true;
+        }
+        return false;
+    }
+}

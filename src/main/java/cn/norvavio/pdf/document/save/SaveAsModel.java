@@ -1,0 +1,60 @@
+package cn.norvavio.pdf.document.save;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.k;
+
+/**
+ * Holds one-shot events shared by the activity and its fragments, so they can talk without holding
+ * references to each other.
+ */
+public class SaveAsModel extends AndroidViewModel {
+    // 返回键
+    private k<Void> backEvent;
+    // 切换Fragment
+    private k<Class> fragmentEvent;
+    // 返回结果码
+    private k<Integer> resultCodeEvent;
+
+
+    public SaveAsModel(Application application) {
+        super(application);
+
+        initLiveData();
+
+    }
+
+    private void initLiveData() {
+        backEvent = new k<>();
+        resultCodeEvent = new k<>();
+        fragmentEvent = new k<>();
+    }
+
+    public void postFragment(Class aClass) {
+        // Posting means observers run on the main thread, and several quick posts may merge into
+        // only the last value.
+        fragmentEvent.a(aClass);
+    }
+
+    public void postResultCode(int requestCode) {
+        resultCodeEvent.a(requestCode);
+    }
+
+    public LiveData<Void> getBackEvent() {
+        return backEvent;
+    }
+
+    public LiveData<Class> getFragmentEvent() {
+        return fragmentEvent;
+    }
+
+    public LiveData<Integer> getResultCodeEvent() {
+        return resultCodeEvent;
+    }
+
+    public void postBack() {
+        // A null payload is enough, since observers only react to the change itself.
+        backEvent.a((Void)null);
+    }
+}

@@ -1,0 +1,83 @@
+package cn.norvavio.pdf.document.tooldocument.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.norvavio.pdf.document.R;
+import cn.norvavio.pdf.document.radar.FileBrowserManager;
+import cn.norvavio.pdf.document.whitelist.Updatable;
+import cn.norvavio.pdf.document.entites.FileNode;
+
+import java.util.List;
+
+/**
+ * Local file list. load() blocks its calling thread until FileBrowserManager reports that the
+ * refresh has finished.
+ */
+public class ToolLocalDocumentFragment extends BaseToolFragment {
+    private final Object lock = new Object();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_local_document_layout;
+    }
+
+    public static ToolLocalDocumentFragment newInstance() {
+        return new ToolLocalDocumentFragment();
+    }
+
+    @Override
+    public List<FileNode> load() {
+        try {
+            // The listener added in onViewCreated wakes this wait through changeListener.
+            FileBrowserManager.getInstance().refresh();
+            synchronized (lock) {
+                // There is no flag and no loop around the wait, so an update that arrives before
+                // wait() starts is missed, and the wait then lasts until the next notify.
+                lock.wait();
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return FileBrowserManager.getInstance().getDefaultFiles();
+    }
+
+    private Updatable changeListener = new Updatable() {
+
+        @Override
+        public void update() {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This releases a load thread that is still waiting, so it does not stay blocked after the
+        // fragment is gone.
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+        FileBrowserManager.getInstance().removeListener(changeListener);
+        changeListener = null;
+        recentModel = null;
+    }
+
+    @Override
+    public void show(List<FileNode> files) {
+        if (adapter.getDataList().size() > 0) {
+            adapter.getDataList().clear();
+        }
+        // Nothing here calls notifyDataSetChanged, so the list only redraws if the data list does
+        // that by itself.
+        adapter.getDataList().addAll(files);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FileBrowserManager.getInstance().addListener(changeListener);
+    }
+}

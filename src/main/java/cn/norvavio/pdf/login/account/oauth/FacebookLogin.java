@@ -1,0 +1,15 @@
+package cn.norvavio.pdf.login.account.oauth;
+
+import android.app.Activity;
+
+public class FacebookLogin extends OAuthLogin {
+    public FacebookLogin(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected String getProviderName() {
+        // Sent as the utype value and must match a provider name the server accepts.
+        return "facebook";
+    }
+}

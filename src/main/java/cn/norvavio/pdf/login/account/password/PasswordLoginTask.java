@@ -1,0 +1,91 @@
+package cn.norvavio.pdf.login.account.password;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import c.e.e.o;
+import c.e.e.q;
+
+import cn.norvavio.pdf.login.account.LoginUtils;
+import cn.norvavio.pdf.login.account2.LoginAction;
+import cn.norvavio.pdf.login.account2.LoginListener;
+import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.share.net.NetworkClient;
+import cn.norvavio.pdf.share.cloud3.CloudApiConfig;
+import cn.norvavio.pdf.share.cloud3.CloudHttpResult;
+
+/**
+ * 常规帐号登陆 AsyncTask
+ */
+public class PasswordLoginTask extends AsyncTask<String, Void, String> implements LoginAction {
+    private final String account;
+    private final String password;
+    private final LoginListener listener;
+
+    /**
+     * 常规Password登陆
+     *
+     * @param acc  String 用户名 String
+     * @param psd  String 密码 String
+     * @param listener LoginListener 回调实例LoginListener
+     */
+    public PasswordLoginTask(String acc, String psd, LoginListener listener) {
+        this.listener = listener;
+        this.account = acc;
+        this.password = psd;
+    }
+
+    public void start() {
+        execute(account, password);
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        // params[0] is the account and params[1] the password, in the order start passes them.
+        String retString = requestSignIn(params[0], params[1]);
+        // An empty response, including the empty string returned after any request exception,
+        // becomes null so onPostExecute reports failure.
+        if (TextUtils.isEmpty(retString)) {
+            return null;
+        }
+        o json = new q().a(retString).c();
+        String resultType = json.a("result").f();
+        // Only an "ok" result stores the login; any other non-empty result type still reaches
+        // onLoginSuccess as the message.
+        if (resultType.equals("ok")) {
+            LoginUtils.login(json, BaseApplication.getInstance());
+        }
+        return resultType;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        // Runs on the main thread; listener must be non-null here, as it is called without a
+        // check.
+        if (TextUtils.isEmpty(result)) {
+            listener.onLoginFailure("Login Fail : result is empty");
+        } else {
+            listener.onLoginSuccess(result);
+        }
+    }
+
+    private static String requestSignIn(String userName, String password) {
+        try {
+            // The same URL string is both the request target and an input to the signed headers,
+            // so the two must stay identical.
+            String string = String.format("%s%s", "https://login.pdfapp.example", "/api/signin");
+            o json = new o();
+            json.a("account", userName);
+            json.a("password", password);
+            // The body is serialized twice; signing and sending rely on both calls producing the
+            // same text.
+            String result = NetworkClient.post(string,
+                    CloudApiConfig.buildSignedHeaders(string, json.toString()),
+                    json.toString());
+            return new CloudHttpResult(result).getResult();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.login.session;
+
+/**
+ * 会话操作
+ */
+public interface SessionHandle {
+}

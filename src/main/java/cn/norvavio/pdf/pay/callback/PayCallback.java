@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.pay.callback;
+
+/**
+ * 支付回调通用类
+ */
+public interface PayCallback {
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.pay.callback;
+
+/**
+ * 支付流程中事件监听器
+ */
+public interface PayEventListener {
+}

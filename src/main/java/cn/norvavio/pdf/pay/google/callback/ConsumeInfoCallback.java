@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.pay.google.callback;
+
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuDetailInfo;
+
+public interface ConsumeInfoCallback {
+    void onResult(int code, String msg, SkuDetailInfo skuDetails);
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.pay.google.callback;
+
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.PaymentRecord;
+
+public interface ProductDetailsCallback {
+    void onResult(int code, String msg, PaymentRecord paymentRecord);
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.pay.google.callback;
+
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.OrderResponse;
+
+public interface ProductInfoCallback {
+    void onProductInfo(OrderResponse orderResponse);
+}

@@ -1,0 +1,116 @@
+package cn.norvavio.pdf.pay.view.common.center.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import c.e.e.l;
+import c.e.e.q;
+
+import cn.norvavio.pdf.pay.R;
+import cn.norvavio.pdf.pay.binding.SubscriptionOrderBinding;
+import cn.norvavio.pdf.pay.config2.MemberUtils;
+import cn.norvavio.pdf.pay.model.OrderInfo;
+import cn.norvavio.pdf.pay.view.common.center.adapter.SubscriptionOrderAdapter;
+import cn.norvavio.pdf.share.http.request.callback.ApiCallback;
+import cn.norvavio.pdf.share.http.request.callback.subscriber.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
+import cn.norvavio.pdf.share.util.GsonUtils;
+import cn.norvavio.pdf.share.util.MainThreadHandler;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import e.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Route(path = "/payPay/pay/view/order/fragment/SubscriptionOrderFragment")
+public class SubscribeOrderFragment extends BaseFragment<SubscriptionOrderBinding> {
+    private SubscriptionOrderAdapter adapter;
+    private ApiCallback<OrderInfo.OrderResponse> callback;
+
+    /**
+     * Builds the callback that every order query shares. All three outcomes call loadAsync to end
+     * the progress display.
+     */
+    private void createCallback() {
+        callback = new ApiCallback<OrderInfo.OrderResponse>(new DefaultApiSubscriber()) {
+            @Override
+            public void onSuccess(OrderInfo.OrderResponse data) {
+                loadAsync();
+                // Only code 200 changes the list. Other codes leave it as it is.
+                if (data.getCode() == 200) {
+                    final List<OrderInfo> orders = data.getData();
+                    for (OrderInfo order : orders) {
+                        // cart info arrives as a JSON string
+                        l rawCartInfo = new q().a(order.getCartInfoString());
+                        if (rawCartInfo.g()) {
+                            List<OrderInfo.CartItem> cartItems = new ArrayList<>();
+                            for (l element : rawCartInfo.b()) {
+                                OrderInfo.CartItem item = GsonUtils.getGson().a(element, OrderInfo.CartItem.class);
+                                cartItems.add(item);
+                            }
+                            order.setCartInfoList(cartItems);
+                        }
+                    }
+                    // The adapter is changed on the main thread. Orders are appended to the
+                    // existing data rather than replacing it.
+                    MainThreadHandler.getInstance().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            SubscribeOrderFragment.this.adapter.getData().addAll(orders);
+                            adapter.notifyDataChanged();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onError(e_2 error, int requestCode) {
+                loadAsync();
+            }
+
+            @Override
+            public void onFailure(e_2 error, Exception e) {
+                super.onFailure(error, e);
+                loadAsync();
+            }
+        };
+    }
+
+    private void setupRecyclerView() {
+        adapter = new SubscriptionOrderAdapter(getContext());
+        binding.c.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The empty view comes from the view stub and is shown when the adapter has no data.
+        binding.c.setEmptyView(binding.d.getViewStub());
+        binding.c.setAdapter(adapter);
+        binding.c.setOnShowListener(adapter);
+        // The callback must exist before loadOrders passes it to the query.
+        createCallback();
+        loadOrders();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_pdf_subscription_order_layout;
+    }
+
+    public void loadOrders() {
+        // A "from" argument equal to FontOrderFragment's simple name selects the typed query.
+        // Missing arguments or any other value use the general query.
+        if (null == getArguments() || !FontOrderFragment.class.getSimpleName().equals(
+                getArguments().getString("from"))) {
+            MemberUtils.queryOrder(callback);
+        } else {
+            MemberUtils.queryOrderWithType(callback);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        showProgress(false);
+        setupRecyclerView();
+    }
+}

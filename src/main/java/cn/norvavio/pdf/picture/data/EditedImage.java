@@ -1,0 +1,126 @@
+package cn.norvavio.pdf.picture.data;
+
+import android.text.TextUtils;
+
+/**
+ * A picture together with its rotation from the source plus the rotation added by the user. The
+ * value can be changed and the hash is cached.
+ */
+public class EditedImage {
+    private Integer rotation;
+    private Integer originalRotation;
+
+    private String originalPath;
+    private String editPath;
+
+    private int hash;
+
+    public EditedImage() {
+        hash = 0;
+        rotation = 0;
+        originalRotation = 0;
+        originalPath = null;
+        editPath = null;
+    }
+
+    public EditedImage setOriginalRotation(Integer originalRotation) {
+        this.originalRotation = originalRotation;
+        return this;
+    }
+
+    public EditedImage setRotation(int rotation) {
+        this.rotation = rotation;
+        return this;
+    }
+
+    /**
+     * @return the rotation added by the user, in degrees
+     */
+    public int getRotation() {
+        return rotation;
+    }
+
+    public String getDisplayPath() {
+        // An empty or null edit path falls back to the original path.
+        return TextUtils.isEmpty(editPath) ? originalPath : editPath;
+    }
+
+    /**
+     * @return the original rotation plus the user's rotation, modulo 360
+     */
+    public int getEffectiveRotation() {
+        // Neither part is normalized first, so a negative total stays negative: 0 + (-90) gives
+        // -90, which is not equal to 270.
+        return (originalRotation + rotation) % 360;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other instanceof EditedImage) {
+            EditedImage otherImage = (EditedImage) other;
+            // Two images are equal when they look the same: same display path and same effective
+            // rotation. Throws if both paths are null.
+            return (otherImage.getEffectiveRotation() == getEffectiveRotation() &&
+                    otherImage.getDisplayPath().equals(getDisplayPath()));
+        }
+        return false;
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash uses the original path and the user rotation, not the fields equals compares,
+        // and it is cached once; rotateBy after hashing does not update it. A null original path
+        // throws here.
+        if (hash == 0) {
+            hash = originalPath.hashCode();
+            hash = hash * 31 + rotation.hashCode();
+        }
+        return hash;
+    }
+
+    @Override
+    public String toString() {
+        StringBuffer sb = new StringBuffer();
+
+        sb.append("oringalPath = ").append(originalPath).append(";   ")
+                .append("editPath = ").append(editPath).append(";   ")
+                .append("editRotation = ").append(rotation);
+        return sb.toString();
+    }
+
+    public EditedImage rotateBy(int degree) {
+        // Adds to the total without wrapping, so rotations keep adding up, for example 90 four
+        // times gives 360.
+        rotation += degree;
+        return this;
+    }
+
+    public String getEditPath() {
+        return editPath;
+    }
+
+    public EditedImage setEditPath(String editPath) {
+        this.editPath = editPath;
+
+        return this;
+    }
+
+    public EditedImage setOriginalPath(String originalPath) {
+        this.originalPath = originalPath;
+
+        return this;
+    }
+
+    public EditedImage copy() {
+        EditedImage image = new EditedImage();
+        image.setOriginalPath(originalPath);
+        image.setEditPath(editPath);
+        image.setRotation(rotation);
+        image.setOriginalRotation(originalRotation);
+        return image;
+    }
+}

@@ -1,0 +1,90 @@
+package cn.norvavio.pdf.picture.detect;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.classify.j;
+import app.classify.l;
+
+import cn.norvavio.scan.Scanner;
+
+public class ScannerEdgeDetector extends EdgeDetector {
+    public static final String TAG = "f";
+    public j<Bitmap, float[]> detector;
+
+    public ScannerEdgeDetector() {
+    }
+
+    @Override
+    public void release() {
+        if (detector != null) {
+            detector.close();
+            detector = null;
+        }
+    }
+
+    /**
+     * Created lazily; a failed creation is logged and leaves null, so the next call tries again.
+     */
+    private j<Bitmap, float[]> getDetector() {
+        if (detector != null) {
+            return detector;
+        }
+        try {
+            detector = c.k.a.a_2.a(context, l.b_2.SCAN_DETECT);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return detector;
+    }
+
+    @Override
+    public float[] detectPoints(Context context, Bitmap bitmap) {
+
+        float[] points = getDetector().a(bitmap);
+        // Fewer than eight values cannot describe four corners, so null is returned.
+        if (points == null || points.length < 8) {
+            return null;
+        }
+
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        // Scales the array in place: even indexes by width, odd by height, so 0.25 on an
+        // 800-pixel-wide bitmap becomes 200.
+        for (int i = 0; i < points.length; i++) {
+            if (i % 2 == 0) {
+                points[i] *= width;
+            } else {
+                points[i] *= height;
+            }
+        }
+
+        return points;
+    }
+
+    @Override
+    public void init() {
+        c.k.a.a_2.a(true);
+        c.k.a.b_2 config = new c.k.a.b_2();
+        config.a(1);
+        config.b("userid");
+        config.a("uuid");
+        c.k.a.a_2.a(context, config);
+    }
+
+    /**
+     * Points must follow the left top, right top, left bottom, right bottom order that
+     * detectPoints returns.
+     */
+    @Override
+    public Bitmap transform(Context context, Bitmap bitmap, float[] points) {
+        for (float point : points) {
+            b.a.a.e.f_2.b(TAG, "transform point : " + point);
+        }
+        return Scanner.a().a(bitmap,
+                points[0], points[1], //left top
+                points[2], points[3], // right top
+                points[4], points[5], // left bottom
+                points[6], (int) points[7]); //right bottom
+    }
+}

@@ -1,0 +1,224 @@
+package cn.norvavio.pdf.share.clouddocument.cloudservice;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import cn.norvavio.pdf.share.R;
+import cn.norvavio.pdf.share.UserAccountManager;
+import cn.norvavio.pdf.share.clouddocument.client.DropboxHelper;
+import cn.norvavio.pdf.share.clouddocument.client.GoogleDriveHelper;
+import cn.norvavio.pdf.share.clouddocument.client.OneDriveHelper;
+import cn.norvavio.pdf.share.clouddocument.upload.CloudUploader;
+import cn.norvavio.pdf.share.clouddocument.upload.callback.DropboxUploadCallback;
+import cn.norvavio.pdf.share.clouddocument.upload.callback.GoogleDriveUploadCallback;
+import cn.norvavio.pdf.share.clouddocument.upload.callback.OneDriveUploadCallback;
+import cn.norvavio.pdf.share.clouddocument.upload.callback.UploadListener;
+import cn.norvavio.pdf.share.clouddocument.upload.callback.WpsCloudUploadCallback;
+import cn.norvavio.pdf.share.ui.notification.NotificationHelper;
+import cn.norvavio.pdf.share.util.ToastUtil;
+
+import com.e.a.d.ad;
+import com.e.a.d.n;
+import com.google.api.services.drive.Drive;
+
+import java.io.File;
+
+/**
+ * Pushes one local file to every cloud target named in the start intent. Each target gets its own
+ * uploader call, and all of them share one listener.
+ */
+public class UploadService extends Service {
+
+    private boolean saveAsCopy;
+
+    long fileLength;
+    private String fileName;
+    private File file;
+    /**
+     * One listener serves every target. The notifyId passed back keeps each upload's notification
+     * separate.
+     */
+    private UploadListener uploadCallback = new UploadListener() {
+
+        @Override
+        public void onSuccess(UploadTask data, int notifyId) {
+            // The local file is deleted only when the request was a save-as-copy (see
+            // deleteLocalCopy).
+            deleteLocalCopy(data.filePath);
+
+            showUploadSuccess(data.fileName, notifyId);
+           ToastUtil.showToast(getApplicationContext(), getString(R.string.public_auth_upload_wps_cloud_file_success));
+        }
+
+        @Override
+        public void onFailure(UploadTask data, int notifyId) {
+            // The file is kept and given a ".pdf" suffix, again only for a save-as-copy request.
+            renameAsPdf(data.filePath);
+
+            showUploadFailure(data.fileName, notifyId);
+           ToastUtil.showToast(getApplicationContext(), getString(R.string.public_auth_upload_wps_cloud_file_fail));
+        }
+
+        @Override
+        public void onProgress(UploadTask data, int notifyId, int progress) {
+            showUploadProgress(progress, notifyId);
+        }
+    };
+
+    public UploadService() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A null intent starts nothing; the service only returns its start mode.
+        if (intent != null) {
+            String filePath = intent.getStringExtra("pdf_file_path");
+            saveAsCopy = intent.getBooleanExtra("file_save_as_extra", false);
+            fileName = intent.getStringExtra("pdf_file_name");
+            // filePath must be present; new File(null) throws NullPointerException.
+            file = new File(filePath);
+            fileLength = file.length();
+            String oneDriveId = intent.getStringExtra("one_drive_id");
+            String googleDriveId = intent.getStringExtra("google_drive_id");
+            // Both ids default to 0, so an intent without them never enters the WPS cloud branch,
+            // which needs a group id above 0.
+            long wpsGroupId = intent.getLongExtra("wps_group_id", 0l);
+            long wpsParentId = intent.getLongExtra("wps_parent_id", 0l);
+
+            String dropboxPath = intent.getStringExtra("dropbox_upload");
+            // Listeners learn that a save-as-copy upload begins before any uploader is started.
+            if (saveAsCopy) {
+                LocalBroadcastManager.getInstance(getApplication()).sendBroadcast(new Intent("local_broadcast_save_cloud_file_begin_key"));
+            }
+
+            //upload wps cloud file
+            if (wpsGroupId > 0  && wpsParentId!= -1L) {
+                String token = UserAccountManager.getInstance().getToken();
+                if (!TextUtils.isEmpty(token)) {
+                    CloudUploader.uploadToWpsCloud(file, wpsGroupId, wpsParentId, token, fileName, new WpsCloudUploadCallback(file.length(), uploadCallback));
+                }
+            }
+
+            //upload oneDrive
+            if (!TextUtils.isEmpty(oneDriveId)) {
+                n oneDrive = OneDriveHelper.getInstance().getClient();
+                if (oneDrive != null) {
+                    CloudUploader.uploadToOneDrive(oneDriveId, (ad) oneDrive, file, fileName, new OneDriveUploadCallback(uploadCallback));
+                }
+            }
+            //upload googleDrive
+            if(googleDriveId != null){
+                Drive googleDrive = GoogleDriveHelper.getInstance().getDrive();
+                CloudUploader.uploadToGoogleDrive(file, googleDrive, googleDriveId, fileName, new GoogleDriveUploadCallback(uploadCallback));
+            }
+
+            //upload dropbox
+            if (!TextUtils.isEmpty(dropboxPath)) {
+                // "0" stands for the root folder and is sent as an empty path.
+                dropboxPath = dropboxPath.equals("0") ? "" : dropboxPath;
+                com.dropbox.core.e.a_2 dropboxClient = DropboxHelper.getClient();
+                if (dropboxClient != null) {
+                    CloudUploader.uploadToDropbox(dropboxClient,dropboxPath, file, fileName,new DropboxUploadCallback(file.length(),uploadCallback));
+                }
+            }
+        }
+        // START_REDELIVER_INTENT replaces the incoming flags. If the process is killed, the last
+        // intent is redelivered and its uploads start again.
+        return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+
+    /**
+     * The first progress event builds and shows the notification. Later events only move the bar
+     * and refresh it.
+     */
+    private void showUploadProgress(int percent, int notifyId) {
+        if (!NotificationHelper.getInstance().contains(notifyId)) {
+            NotificationHelper.Builder notify = NotificationHelper.getInstance().getBuilder(notifyId);
+            notify.setTitle(getString(R.string.public_upload_file_notify_title_uploading))
+                    .setContent(fileName)
+                    .setSmallIcon(R.drawable.public_pdf_log)
+                    .setAutoCancel(true)
+                    .setOngoing(false)
+                    .setProgress(true, percent, 100);
+            NotificationHelper.getInstance().show(notify);
+        } else {
+            NotificationHelper.getInstance().getBuilder(notifyId).setProgress(true, percent, 100);
+            NotificationHelper.getInstance().refresh(notifyId);
+        }
+    }
+
+    /**
+     * fileId is only shown as the notification text; the listener passes the file name here.
+     */
+    private void showUploadSuccess(String fileId, int notifyId) {
+
+        if (!NotificationHelper.getInstance().contains(notifyId)) {
+            NotificationHelper.Builder notify = NotificationHelper.getInstance().getBuilder(notifyId);
+            notify.setTitle(getString(R.string.public_auth_upload_wps_cloud_file_success))
+                    .setContent(fileId)
+                    .setSmallIcon(R.drawable.public_pdf_log)
+                    .setAutoCancel(true)
+                    .setOngoing(false);
+            NotificationHelper.getInstance().show(notify);
+        } else {
+            NotificationHelper.Builder notify = NotificationHelper.getInstance().getBuilder(notifyId);
+            notify.setTitle(getString(R.string.public_auth_upload_wps_cloud_file_success))
+                    .setContent(fileId);
+            // An existing notification still carries a progress bar, so it is filled to 100 of
+            // 100.
+            notify.setProgress(true, 100, 100);
+            NotificationHelper.getInstance().refresh(notifyId);
+        }
+    }
+
+    private void showUploadFailure(String fileName, int notifyId) {
+
+        if (!NotificationHelper.getInstance().contains(notifyId)) {
+            NotificationHelper.Builder notify = NotificationHelper.getInstance().getBuilder(notifyId);
+            notify.setTitle(getString(R.string.public_auth_upload_wps_cloud_file_fail))
+                    .setContent(fileName)
+                    .setSmallIcon(R.drawable.public_pdf_log)
+                    .setAutoCancel(true)
+                    .setOngoing(false);
+            NotificationHelper.getInstance().show(notify);
+        } else {
+            NotificationHelper.getInstance().getBuilder(notifyId)
+                    .setTitle(getString(R.string.public_auth_upload_wps_cloud_file_fail))
+                    .setContent(fileName);
+            NotificationHelper.getInstance().refresh(notifyId);
+        }
+    }
+
+    private void deleteLocalCopy(String filePath){
+        File file = new File(filePath);
+        if (saveAsCopy && file.exists()) {
+            file.delete();
+        }
+    }
+
+    private void renameAsPdf(String filePath){
+        File file = new File(filePath);
+        if (saveAsCopy && file.exists()) {
+            String name = file.getName();
+            file.renameTo(new File(file.getParent(), name + ".pdf"));
+        }
+    }
+}

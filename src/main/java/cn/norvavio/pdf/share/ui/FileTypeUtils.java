@@ -1,0 +1,148 @@
+package cn.norvavio.pdf.share.ui;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+public final class FileTypeUtils {
+
+    public static final String[] sevenExtensions = new String[]{
+            "", "", "", "", "", ""};
+
+    public static final String[] oneExtensions = new String[]{
+            "", ""
+    };
+
+    public static final String[] threeExtensions = new String[]{
+            "", ""
+    };
+
+    public static final String[] twoExtensions = new String[]{
+            "", ""
+    };
+
+    public static final String[] emptyTwoExtensions = new String[]{};
+
+    public static final String[] fourExtensions = new String[]{
+            ""
+    };
+
+    public static final String[] fiveExtensions = new String[]{
+            ""
+    };
+
+    public static final String[] sixExtensions = new String[]{
+            "", "", "", ""
+    };
+
+    public static final String[] moreSevenExtensions = new String[]{
+            "", "", "", "", "", "", "", "", "", "", "", "", ""
+    };
+
+    private static final SparseArray<Set<String>> typeSets = new SparseArray<>();
+
+    static {
+        addToSet(1, oneExtensions);
+
+        addToSet(3, threeExtensions);
+        addToSet(4, fourExtensions);
+        addToSet(5, fiveExtensions);
+
+        addToSet(2, twoExtensions);
+        addToSet(2, emptyTwoExtensions);
+
+        addToSet(6, sixExtensions);
+
+        addToSet(7, sevenExtensions);
+        addToSet(7, moreSevenExtensions);
+
+    }
+
+    private static void addToSet(int type, String[] oneExtensions2) {
+        Set<String> set = typeSets.get(type);
+        if (set == null) {
+            set = new HashSet<>();
+        }
+
+        Collections.addAll(set, oneExtensions2);
+
+        typeSets.put(type, set);
+    }
+
+    public static int getType(String name) {
+        int result = 0;
+        String ex = getExtension(name);
+        if (!TextUtils.isEmpty(ex)) {
+            if (isTypeFour(ex)) {
+                result = 4;
+            } else if (isTypeOne(ex)) {
+                result = 1;
+            } else if (isTypeTwo(ex)) {
+                result = 2;
+            } else if (isTypeThree(ex)) {
+                result = 3;
+            } else if (isTypeSix(ex)) {
+                result = 6;
+            }
+        }
+        return result;
+    }
+
+    public static boolean isTypeThree(String extension) {
+        if (TextUtils.isEmpty(extension)) {
+            return false;
+        }
+        return typeSets.get(3).contains(extension.toLowerCase());
+    }
+
+    public static boolean isTypeSix(String extension) {
+        if (TextUtils.isEmpty(extension)) {
+            return false;
+        }
+        return typeSets.get(6).contains(extension.toLowerCase());
+    }
+
+    public static boolean isTypeFour(String extension) {
+        if (TextUtils.isEmpty(extension)) {
+            return false;
+        }
+        return typeSets.get(4).contains(extension.toLowerCase());
+    }
+
+    public static boolean isTypeTwo(String extension) {
+        if (TextUtils.isEmpty(extension)) {
+            return false;
+        }
+        return typeSets.get(2).contains(extension.toLowerCase());
+    }
+
+    public static boolean isSupported(String name) {
+        String extension = getExtension(name);
+        if (TextUtils.isEmpty(extension))
+            return false;
+        int type = getType(name);
+        return (type == 4 || type == 1 || type == 3 || type == 2) && typeSets.get(type).contains(extension.toLowerCase(Locale.US));
+    }
+
+    public static boolean isTypeOne(String extension) {
+        if (TextUtils.isEmpty(extension)) {
+            return false;
+        }
+        return typeSets.get(1).contains(extension.toLowerCase());
+    }
+
+    public static String getExtension(String name) {
+        if (name == null) return "";
+        final int lastDot = name.lastIndexOf("");
+        if (lastDot < 0) {
+            return "";
+        }
+        final String extension = name.substring(lastDot + 1);
+        return extension;
+    }
+
+}

@@ -1,0 +1,45 @@
+package cn.norvavio.pdf.share.ui.viewmodel;
+
+import android.arch.lifecycle.AndroidViewModel;
+
+import cn.norvavio.pdf.share.ui.activity.BaseFragmentActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A base ViewModel that holds its FragmentActivity by WeakReference
+ *
+ * @param <T> the Activity type
+ */
+public abstract class BaseViewModel<T extends BaseFragmentActivity> extends AndroidViewModel {
+
+    /**
+     * Weak, so a ViewModel that outlives its Activity does not keep it from being collected.
+     */
+    protected WeakReference<T> activityRef;
+
+    public BaseViewModel(T activity) {
+        super(activity.getApplication());
+        this.activityRef = new WeakReference<>(activity);
+    }
+
+    /**
+     * Drops the reference before the superclass hook and sets it to null, so getActivity
+     * afterwards throws rather than returning null.
+     */
+    @Override
+    protected void u() {
+        if(activityRef != null) {
+            activityRef.clear();
+            activityRef = null;
+        }
+        super.u();
+    }
+
+    /**
+     * Returns null once the Activity has been collected.
+     */
+    protected T getActivity() {
+        return activityRef.get();
+    }
+}

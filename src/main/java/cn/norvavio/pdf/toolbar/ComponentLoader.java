@@ -1,0 +1,13 @@
+package cn.norvavio.pdf.toolbar;
+
+/**
+ * Both hooks have empty bodies, so calling them has no effect.
+ */
+public class ComponentLoader {
+
+    public static void onPrepare() {
+    }
+
+    public static void onRelease() {
+    }
+}

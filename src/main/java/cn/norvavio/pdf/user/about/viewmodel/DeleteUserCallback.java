@@ -1,0 +1,56 @@
+package cn.norvavio.pdf.user.about.viewmodel;
+
+import android.content.Context;
+import android.util.Log;
+
+import base.app.debug.DebugConfig;
+
+import cn.norvavio.pdf.share.util.MainThreadHandler;
+
+import e.c0;
+import e.e_2;
+import e.f_2;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the deletion request result; callbacks may come on a worker thread, so UI work is posted
+ * to the main thread.
+ */
+class DeleteUserCallback implements f_2 {
+
+    final Context context;
+
+    /**
+     * The dialog argument is not kept; only the context is stored.
+     */
+    DeleteUserCallback(HomeAboutVM.PrivacyDialog privacyDialog, Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void a(e_2 request, IOException e) {
+        if (DebugConfig.enabled)
+            Log.d("HomeAboutVm", "delete user fail： " + e.getLocalizedMessage());
+    }
+
+    @Override
+    public void a(e_2 request, c0 response) {
+        // The body is read once here; a failure while reading is not caught in this method.
+        String body = response.k().p();
+        if (DebugConfig.enabled) Log.d("HomeAboutVm", "delete user success: " + body);
+        try {
+            JSONObject j = new JSONObject(body);
+            // Only a code of "0" shows the toast; other codes, or a missing code key, show
+            // nothing.
+            if ("0".equals(j.getString("code"))) {
+                MainThreadHandler.getInstance().post(new DeleteSuccessToast(DeleteUserCallback.this));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package cn.norvavio.pdf.user.modelview;
+
+import android.app.Application;
+import android.arch.lifecycle.k;
+import android.view.View;
+
+import cn.norvavio.pdf.pay.dialog.EditorMemberDialog;
+import cn.norvavio.pdf.pay.view.editor.paySplash.BaseEditorPaySplashVM;
+import cn.norvavio.pdf.share.util.ToastUtil;
+import cn.norvavio.pdf.user.R;
+
+/**
+ * Pay splash view model. Every error and empty-result path ends with the loading event set to
+ * false.
+ */
+public class GooglePayModeView extends BaseEditorPaySplashVM {
+    public k<String> memberResult = new k<>();
+
+    public GooglePayModeView(Application app) {
+        super(app);
+    }
+
+    @Override
+    public void onPayError(String errorInfo) {
+    }
+
+    @Override
+    public void onItemPay(View v, EditorMemberDialog dialog) {
+        // The dialog is dismissed before the result is posted.
+        dialog.dismiss();
+        memberResult.a("get Member");
+    }
+
+    @Override
+    public void onError(int responseCode) {
+        super.onError(responseCode);
+        // Only code -13 raises the network error event and the toast. Other codes get only the
+        // base handling and the loading reset.
+        if (responseCode == -13) {
+            networkErrorEvent.a(true);
+            ToastUtil.show(getApplication(), getApplication().getString(R.string.editor_pay_view_pager_buy_failed));
+        }
+        loadingEvent.a(false);
+    }
+
+    /**
+     * Empty and failed SKU requests both fall into startPayFlow. Here that only clears loading and
+     * shows the purchase-failed toast.
+     */
+    @Override
+    public void onEmptyResult() {
+        loadingEvent.a(false);
+        startPayFlow();
+    }
+
+    @Override
+    public void onRequestError() {
+        loadingEvent.a(false);
+        startPayFlow();
+    }
+
+    @Override
+    public void startPayFlow() {
+        loadingEvent.a(false);
+        ToastUtil.show(getApplication(), getApplication().getString(R.string.editor_pay_view_pager_buy_failed));
+    }
+}

@@ -1,0 +1,276 @@
+package cn.norvavio.pdf.viewer.annotation.edit;
+
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
+import cn.norvavio.pdf.share.ScreenInfo;
+import cn.norvavio.pdf.viewer.annotation.AnnotationController;
+import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
+import cn.norvavio.pdf.viewer.annotation.common.AnnotationResult;
+import cn.norvavio.pdf.viewer.annotation.common.Marker;
+import cn.norvavio.pdf.viewer.annotation.sketch.SketchStateHelper;
+import cn.norvavio.pdf.viewer.annotation.freetext.editing.FreeTextEditor;
+import cn.norvavio.pdf.viewer.document.DocumentSession;
+
+public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAnnotation> {
+    private final PointInfo position = new PointInfo();
+    private FreeTextEditor editor;
+    private SketchStateHelper dragHelper = new SketchStateHelper();
+
+    private void registerListener() {
+        AnnotationController.getInstance().setSelectionListener(this);
+
+        if (DocumentSession.getInstance().getDocument() != null) {
+            if (DocumentSession.getInstance().getDocument().needsUpdate()) {
+                DocumentSession.getInstance().getDocument().update();
+            }
+        }
+    }
+
+    private void unregisterListener() {
+        if (editor != null) {
+            editor.release();
+        }
+        editor = null;
+    }
+
+    private void scrollToAnnotationPage() {
+        int pageIndex = -1;
+        if (editor != null) {
+            pageIndex = editor.getPageIndex();
+        } else {
+            PDFAnnotation annot = getAnnotation();
+            if (annot != null) {
+                pageIndex = annot.getPageIndex();
+            }
+        }
+
+        // Page index 0 is never scrolled to; only indices above zero notify a page change, and -1
+        // means no editor or annotation was found.
+        if (pageIndex > 0) {
+            DocumentSession.getInstance().getDocument().notifyPageChanged(pageIndex);
+        }
+    }
+
+    @Override
+    public boolean containsPoint(float x, float y) {
+        if (editor == null) {
+            return false;
+        }
+        // widen the hit area horizontally by 20dp on each side
+        float extend = ScreenInfo.getDpUnit() * 20;
+        RectF bounds = new RectF(editor.getTextBox().getFrame().getRect());
+        bounds.left -= extend;
+        bounds.right += extend;
+        // A drag or resize already in progress keeps the hit even when the finger leaves the
+        // widened box.
+        return editor.isDragging() || editor.isResizing() || bounds.contains(x, y);
+    }
+
+    @Override
+    public RectF getBounds() {
+        if (editor != null) {
+            return editor.getTextBox().getFrame().getRect();
+        }
+        return new RectF();
+    }
+
+    @Override
+    public void dismiss() {
+        // The mode listener is set before the mode is read, so the checks below see the mode for
+        // this annotation.
+        PDFPage.HitResult result = PDFPage.HitResult.ofAnnotation(annotation);
+        AnnotationController.getInstance().setModeListener(result);
+
+        if (AnnotationController.getInstance().getMode() == 1) {
+            AnnotationController.getInstance().showAnnotationPanel();
+        }
+
+        // Modes 2 and 3 both commit the pending annotation; mode 1 shows the panel instead.
+        if (AnnotationController.getInstance().getMode() == 2) {
+            AnnotationController.getInstance().commitPendingAnnotation();
+        }
+
+        if (AnnotationController.getInstance().getMode() == 3) {
+            AnnotationController.getInstance().commitPendingAnnotation();
+        }
+
+        // Deselecting last releases the editor after the controller has acted on the annotation.
+        onDeselected();
+    }
+
+    @Override
+    public PDFAnnotation.AnnotationType getType() {
+        return PDFAnnotation.AnnotationType.FreeTextTypewriter;
+    }
+
+    @Override
+    public void onDeselected() {
+        super.onDeselected();
+        unregisterListener();
+    }
+
+    @Override
+    public PointInfo getPosition() {
+        return position;
+    }
+
+    @Override
+    public void onExit() {
+        super.onExit();
+        unregisterListener();
+    }
+
+    @Override
+    protected void createEditor() {
+        if (editor != null) {
+            editor.release();
+        }
+
+        editor = FreeTextEditor.create(annotation);
+        if (editor != null) {
+            editor.setRenderView(AnnotationController.getInstance().getRenderView());
+            editor.setState(1);
+            editor.setMode(1);
+            position.x = editor.getX();
+            position.y = editor.getY();
+
+            requestRedraw();
+        }
+    }
+
+    @Override
+    public AnnotationResult<PDFAnnotation> peekResult() {
+        // Undo on the drag helper runs before the editor is released, while the page index can
+        // still be read from it.
+        dragHelper.undo();
+        scrollToAnnotationPage();
+        unregisterListener();
+
+        requestRedraw();
+        AnnotationUtil.refreshRender();
+        return null;
+    }
+
+    @Override
+    public AnnotationResult<PDFAnnotation> produce() {
+        // Mirrors peekResult with redo; both return null, not an annotation result.
+        dragHelper.redo();
+        scrollToAnnotationPage();
+
+        unregisterListener();
+        requestRedraw();
+        AnnotationUtil.refreshRender();
+        return null;
+    }
+
+    @Override
+    public void commit() {
+        if (editor != null) {
+            // The editor is applied and released here, then the field is cleared so later calls
+            // see no editor.
+            disposeEditor(editor);
+
+            editor = null;
+
+            requestRedraw();
+            registerListener();
+        }
+
+        super.commit();
+    }
+
+    @Override
+    public void setData(PointInfo data) {
+        position.x = data.x;
+        position.y = data.y;
+
+        if (editor != null) {
+            // The || short-circuits: if updateX reports a change, updateY is not called in this
+            // pass.
+            if (editor.updateX(position.x) || editor.updateY(position.y)) {
+                registerListener();
+                requestRedraw();
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouchUp(MotionEvent e) {
+        setTouchable(true);
+
+        if (editor == null) {
+            return true;
+        }
+
+        // Touch up is always consumed; the editor result only decides whether the listener is
+        // registered again.
+        if (editor.onTouchUp(e)) {
+            registerListener();
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        // The editor draws itself only while the controller reports no active free-text input.
+        if (editor != null && !AnnotationController.getInstance().isFreeTextActive()) {
+            editor.draw(canvas);
+        }
+    }
+
+    @Override
+    public void attachAnnotation(PDFPage.HitResult rst, ViewBounds bounds) {
+        super.attachAnnotation(rst, bounds);
+
+        if (editor != null) {
+            editor.release();
+        }
+
+        // Any previous editor is released first so only one editor is held at a time.
+        editor = FreeTextEditor.create((PDFAnnotation) rst.target);
+        if (editor != null) {
+            editor.setMode(1);
+            editor.setRenderView(AnnotationController.getInstance().getRenderView());
+            editor.setState(1);
+            position.x = editor.getX();
+            position.y = editor.getY();
+            requestRedraw();
+        }
+    }
+
+    public static void disposeEditor(FreeTextEditor editor) {
+        // The page index is read before apply and release, because the refresh needs the page the
+        // edit belonged to.
+        int pageIndex = editor.getPageIndex();
+        editor.apply();
+        editor.release();
+
+        AnnotationUtil.refreshPage(pageIndex);
+
+        // This reads getPageIndex again after release, so it depends on the editor still answering
+        // once released.
+        DocumentSession.getInstance().getDocument().notifyAnnotationCommitted(editor.getPageIndex());
+    }
+
+    @Override
+    public boolean onTouch(MotionEvent e) {
+        if (editor == null) {
+            return false;
+        }
+        return editor.onTouch(e);
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        setTouchable(false);
+        // Unlike the other touch handlers, this one has no null check and needs an editor to
+        // exist.
+        return editor.onScroll(e1, e2, distanceX, distanceY);
+    }
+}

@@ -1,0 +1,20 @@
+package cn.norvavio.pdf.viewer.annotation.sketch;
+
+import cn.norvavio.pdf.viewer.document.DocumentSession;
+
+/**
+ * Thin wrapper that sends undo and redo to the document-wide annotation history.
+ */
+public class SketchStateHelper {
+    public void undo() {
+        DocumentSession.getInstance().getAnnotationManager().getHistory().undo();
+    }
+
+    public boolean canUndo() {
+        return DocumentSession.getInstance().getAnnotationManager().getHistory().canUndo();
+    }
+
+    public void redo() {
+        DocumentSession.getInstance().getAnnotationManager().getHistory().redo();
+    }
+}

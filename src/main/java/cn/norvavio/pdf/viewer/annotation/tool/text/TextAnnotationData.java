@@ -1,0 +1,36 @@
+package cn.norvavio.pdf.viewer.annotation.tool.text;
+
+import android.graphics.RectF;
+
+import cn.norvavio.moffice.pdf.core.annot.TextAnnotation;
+import cn.norvavio.pdf.viewer.annotation.common.Marker;
+
+/**
+ * Plain holder for one sticky note; fields are public and filled in by callers.
+ */
+public class TextAnnotationData implements Marker {
+
+    public TextAnnotation annotation;
+    public RectF bounds;
+    public int index;
+    public int pageIndex;
+    public String text;
+    public long time;
+    public boolean selected;
+    public int color;
+
+    public TextAnnotationData() {
+    }
+
+    /**
+     * The time parameter is never stored; the time field takes createAt instead.
+     */
+    public TextAnnotationData(int index, long time, int pageIndex, String text, int color, long createAt, RectF bounds) {
+        this.index = index;
+        this.pageIndex = pageIndex;
+        this.text = text;
+        this.color = color;
+        this.time = createAt;
+        this.bounds = bounds;
+    }
+}

@@ -1,0 +1,15 @@
+package cn.norvavio.pdf.viewer.gesture2;
+
+import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
+
+public class HitResult {
+    public float pageX;
+    public float pageY;
+    public PageItem pageItem;
+
+    /**
+     * Arguments are not stored; pageX and pageY start at 0 until set by hitTest.
+     */
+    public HitResult(float x, float y) {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.viewer.link;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ViewerListener {
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.viewer.reader;
+
+/**
+ * Marker type with no methods; it is used to tag render listeners.
+ */
+public interface RenderListener{
+}
