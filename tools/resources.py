@@ -3,8 +3,8 @@
 
 Run by Maven (generate-sources). It pins every resource that res/ and the AARs define to the id
 that the first commit's R files give it (target/generated-res/values/public.xml), so that numeric
-ids in the code keep their values; makes R.java for the app package and each package the code
-imports R from; writes the resource table for Robolectric and its test_config.properties."""
+ids in the code keep their values; makes and compiles R for the app package and each package
+the code imports R from; writes the resource table for Robolectric and its test_config.properties."""
 import os, re, subprocess, sys, xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -118,6 +118,11 @@ def main():
         cmd += ["-S", d]
     cmd += ["--extra-packages", ":".join(sorted(extra))]
     subprocess.run(cmd, check=True)
+    # R is compiled here, not as a source root: the pom's excludes of the first commit's R files
+    # would apply to it too.
+    sources = [os.path.join(d, f) for d, _, fs in os.walk(gen) for f in fs if f.endswith(".java")]
+    subprocess.run(["javac", "-nowarn", "-source", "17", "-target", "17", "-d", os.path.join(TARGET, "classes")]
+                   + sources, check=True)
 
     config = os.path.join(TARGET, "classes/com/android/tools")
     os.makedirs(config, exist_ok=True)

@@ -32,7 +32,7 @@ public class ClassifierFactory {
                 mt = new LabelClassifier(context);
                 break;
             case VOLTUNTEER_CLASSIFY:
-                mt = new VolunteerRunner(context);
+                mt = new DocClassifierModel(context);
                 break;
             case NOVEL_CLASSIFY:
                 mt = new NovelClassifier(context);

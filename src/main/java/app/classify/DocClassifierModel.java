@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.model.ModelManager;
 import app.classify.ClassifierFactory.ModelType;
-import app.classify.result.ClassifyResult;
+import app.classify.result.model.ClassifyResult;
 import app.util.LogUtil;
 
 import org.tensorflow.lite.Interpreter;
@@ -148,7 +148,7 @@ public class DocClassifierModel extends ModelTask {
             interpreter = null;
         }
         if (formatter != null) {
-            formatter.release();
+            formatter.close2();
             formatter = null;
         }
     }

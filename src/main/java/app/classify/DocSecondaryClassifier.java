@@ -2,9 +2,9 @@ package app.classify;
 
 import android.content.Context;
 
-import app.classify.result.data.ClassifyResult;
+import app.classify.result.model.ClassifyResult;
 import app.classify.result.data.Result;
-import app.classify.result.data.ResultItem;
+import app.classify.result.model.ResultItem;
 import app.model.util.Logger2;
 
 import com.google.gson.Gson;

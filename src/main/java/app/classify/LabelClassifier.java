@@ -232,7 +232,7 @@ public class LabelClassifier extends ModelTask<String, String> {
     }
 
     @Override
-    public String classify(String data) {
+    public String infer(String data) {
         isVersionChanged();
 
         if (!loaded) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.util.Logger2;
+import app.model.util.Logger2;
 
 public class ModelDirs {
     /**

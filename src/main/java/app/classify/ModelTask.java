@@ -111,7 +111,7 @@ public abstract class ModelTask<T, R> implements Analyzer<T, R> {
 	 */
 	private boolean downloadModel(Context context) {
 		// On success only the version for this type is brought up to the global one.
-		state = LoaderFactory.getInstance(context).createLoader(getModelType()).download(context, getModelType());
+		state = LoaderFactory.getInstance(context).createLoader(getModelType()).checkUpdate(context, getModelType());
 		boolean isSuccess = state == DownloadState.STATE_DOWNLOAD_SUCCESS;
 		LogUtil.info("<sync> " + getModelType().toString() + " download result : " + state.toString());
 		if (DownloadState.STATE_DOWNLOAD_SUCCESS == state) {

@@ -25,7 +25,7 @@ import org.tensorflow.lite.Interpreter;
 import model.trie.DoubleArrayTrie;
 import app.report.PrometheusReporter;
 import app.util.DeviceSupport;
-import app.util.Logger2;
+import app.model.util.Logger2;
 
 /**
  * Runs a text classifier over every article file under a directory and accumulates per-class
@@ -280,7 +280,7 @@ public class PrometheusClassifier extends ModelTask<String, HashMap<Integer, Flo
      * @return
      */
     @Override
-    public HashMap<Integer, Float> process(String input) {
+    public HashMap<Integer, Float> infer(String input) {
         //计数器
         sampleCount = 0;
         File file = new File(input);

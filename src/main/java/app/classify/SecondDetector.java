@@ -15,7 +15,7 @@ import java.nio.channels.FileChannel;
 import org.tensorflow.lite.Interpreter;
 
 import app.model.ModelManager;
-import app.util.Logger2;
+import app.model.util.Logger2;
 
 /**
  * SecondDetector包含点题角度二次检测算法的类。
@@ -109,7 +109,7 @@ public class SecondDetector extends ModelTask {
     }
 
     @Override
-    public Object process(Object obj) {
+    public Object infer(Object obj) {
         return detectBitmap((Bitmap) obj);
     }
 

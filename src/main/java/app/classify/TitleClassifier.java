@@ -253,7 +253,7 @@ public class TitleClassifier extends ModelTask<String, String> {
     }
 
     @Override
-    public String classify(String data) {
+    public String infer(String data) {
         ClassifyResult result = isVersionChanged();
 
         try {
@@ -312,7 +312,7 @@ public class TitleClassifier extends ModelTask<String, String> {
         }
 
         // The code comes from the task's status string, which must parse as an integer.
-        titleResult.setCode(Integer.valueOf(status.toString()));
+        titleResult.setCode(Integer.valueOf(state.toString()));
         titleResult.getItems().add(item);
         return titleResult;
     }

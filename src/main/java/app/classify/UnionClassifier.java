@@ -17,7 +17,7 @@ public class UnionClassifier extends ModelTask<String[], String> {
     }
 
     @Override
-    public String classify(String[] data) {
+    public String infer(String[] data) {
         String titleResult = "";
         String docResult = "";
 

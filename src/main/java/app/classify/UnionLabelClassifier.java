@@ -17,7 +17,7 @@ public class UnionLabelClassifier extends ModelTask<String[], String> {
     }
 
     @Override
-    public String classify(String[] data) {
+    public String infer(String[] data) {
         String labelResult = "";
         String voluntaryResult = "";
 

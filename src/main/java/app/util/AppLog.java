@@ -101,4 +101,41 @@ public class AppLog {
 			logger.warn(throwable.getMessage(), throwable);
 		}
 	}
+
+	// Other spellings of the calls above that callers use.
+	public static void debug3(String tag, String message) {
+		debug(tag, message);
+	}
+
+	public static void d(String tag, String message) {
+		debug(tag, message);
+	}
+
+	public static void log(String tag, String message) {
+		debug(tag, message);
+	}
+
+	public static void print(String tag, String message) {
+		debug(tag, message);
+	}
+
+	public static void error3(String tag, String message) {
+		error(tag, message);
+	}
+
+	public static void logError(String tag, String message) {
+		error(tag, message);
+	}
+
+	public static void error2(String tag, String message, Throwable throwable) {
+		error(tag, message, throwable);
+	}
+
+	public static void logError(String tag, String message, Throwable throwable) {
+		error(tag, message, throwable);
+	}
+
+	public static void warn2(String tag, String message) {
+		warn(tag, message);
+	}
 }

@@ -2,20 +2,20 @@ package app.util;
 
 import java.io.File;
 
-import c.e.e.f_2;
-import c.e.e.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class JsonFileStore {
     private static final String logTag = null;
-    private static f_2 serializer = null;
+    private static Gson serializer = null;
     /**
      * Built lazily on first use without synchronization.
      */
-    private static f_2 getSerializer() {
+    private static Gson getSerializer() {
         if(serializer == null) {
-            g_2 builder = new g_2();
-            builder.b();
-            serializer = builder.a();
+            GsonBuilder builder = new GsonBuilder();
+            builder.excludeFieldsWithoutExposeAnnotation();
+            serializer = builder.create();
         }
 
         return serializer;
@@ -27,7 +27,7 @@ public class JsonFileStore {
 
     public static <T> void saveEncryptedObject(T object, String filePath, String password) {
         try {
-            String json = getSerializer().a(object);
+            String json = getSerializer().toJson(object);
             if (password != null) {
                 // With a password, the JSON is encrypted before it is written to disk.
                 json = StringTransformer.encrypt(json, password);
@@ -59,7 +59,7 @@ public class JsonFileStore {
                     json = StringTransformer.decrypt(text, password);
                 }
 
-                return getSerializer().a(json, type);
+                return getSerializer().fromJson(json, type);
             }
         } catch (Exception e) {
             AppLog.error(logTag, "Exception", e);

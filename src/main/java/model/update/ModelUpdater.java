@@ -9,8 +9,8 @@ import app.model.download.DownloadManager;
 import app.model.download.DownloadState;
 import app.model.download.ModelDownloader;
 import com.google.gson.Gson;
-import com.app.model.util.DeviceSupport;
-import com.app.model.util.Logger2;
+import app.util.DeviceSupport;
+import app.model.util.Logger2;
 import model.update.response.ModelItem;
 import model.update.response.ModelListResponse;
 
@@ -312,6 +312,6 @@ public class ModelUpdater {
      * needRestart is not used.
      */
     private DownloadState downloadModel(ModelItem clt, boolean needRestart) {
-        return new ModelDownloader(context, clt, downloadListener).tryDownload();
+        return new ModelDownloader(context, clt, downloadListener).download();
     }
 }

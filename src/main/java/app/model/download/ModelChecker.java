@@ -3,7 +3,7 @@ package app.model.download;
 import android.content.Context;
 
 import app.classify.ClassifierFactory;
-import app.model.util.DeviceSupport;
+import app.util.DeviceSupport;
 import app.model.util.Logger2;
 
 import java.io.File;

@@ -7,16 +7,16 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import cn.norvavio.pdf.databinding.ActivityBootGuideBinding;
-import cn.norvavio.pdf.databinding.ActivityBootSplashAdBinding;
-import cn.norvavio.pdf.databinding.ActivityBootSplashBinding;
-import cn.norvavio.pdf.databinding.ActivityMainBinding;
-import cn.norvavio.pdf.databinding.CommentDialogLayoutBinding;
-import cn.norvavio.pdf.databinding.CommentDialogLayoutLandBinding;
-import cn.norvavio.pdf.databinding.DialogRestoreDocumentLayoutBinding;
-import cn.norvavio.pdf.databinding.PhonePdfFileItemLabelLayoutBinding;
-import cn.norvavio.pdf.databinding.VersionUpdateDialogLayoutBinding;
-import cn.norvavio.pdf.databinding.VersionUpdateDialogLayoutLandBinding;
+import cn.norvavio.pdf.promo.ActivityBootGuideBinding;
+import cn.norvavio.pdf.promo.ActivityBootSplashAdBinding;
+import cn.norvavio.pdf.promo.ActivityBootSplashBinding;
+import cn.norvavio.pdf.promo.ActivityMainBinding;
+import cn.norvavio.pdf.promo.CommentDialogLayoutBinding;
+import cn.norvavio.pdf.promo.CommentDialogLayoutLandBinding;
+import cn.norvavio.pdf.promo.DialogRestoreDocumentLayoutBinding;
+import cn.norvavio.pdf.promo.PhonePdfFileItemLabelLayoutBinding;
+import cn.norvavio.pdf.promo.VersionUpdateDialogLayoutBinding;
+import cn.norvavio.pdf.promo.VersionUpdateDialogLayoutLandBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,8 +15,8 @@ import cn.norvavio.pdf.bootpage.dialog.AboutDialog;
 import cn.norvavio.pdf.bootpage.dialog.PrivacyDialog;
 import cn.norvavio.pdf.business.addocument.AdAllDocumentFragment;
 import cn.norvavio.pdf.business.addocument.AdHomeFragment;
-import cn.norvavio.pdf.component.TransformMenu;
-import cn.norvavio.pdf.databinding.MainBinding;
+import cn.norvavio.pdf.toolbar.TransformMenu;
+import cn.norvavio.pdf.promo.MainBinding;
 import cn.norvavio.pdf.document.radar.RecentReadingManager;
 import cn.norvavio.pdf.document.label.LabelDbManager;
 import cn.norvavio.pdf.share.AccountPrefs;
@@ -32,7 +32,7 @@ import cn.norvavio.pdf.share.util.DeviceUtil;
 import cn.norvavio.pdf.share.util.NetworkUtil;
 import cn.norvavio.pdf.share.util.ObjectUtils;
 import cn.norvavio.pdf.tool.ToolFragment;
-import cn.norvavio.pdf.update.UpdateInfo;
+import cn.norvavio.pdf.model.UpdateInfo;
 import cn.norvavio.pdf.user.MineFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
         // results arriving before initData has set the content view; the list is filled in
         // initView, so the index is valid once both have run.
         if (binding != null) {
-            fragments.get(binding.viewPager.getCurrentItem())
+            fragments.get(binding.pager.getCurrentItem())
                     .onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -187,15 +187,15 @@ public class MainActivity extends BaseActivity {
         // transaction each. Otherwise they would sit beside the fresh instances created below.
         for (Fragment fragment : this.getSupportFragmentManager().getFragments()) {
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.d(fragment);
-            fragmentTransaction.a();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
 
         loadTransformMenu();
 
         binding.toolbar.setOnRightButtonOneClickListener(v -> {
             StatisticsReporter.getInstance()
-                    .reportSearchClick(binding.viewPager.getCurrentItem() == 0 ? 26 : 25);
+                    .reportSearchClick(binding.pager.getCurrentItem() == 0 ? 26 : 25);
             ARouter
                     .getInstance()
                     .build("/document/search/activity")
@@ -216,16 +216,16 @@ public class MainActivity extends BaseActivity {
         fragments.add(ToolFragment.newInstance());
         fragments.add(MineFragment.newInstance());
         adapter.setFragments(fragments);
-        binding.viewPager.setAdapter(adapter);
-        binding.viewPager.setScanScroll(false);
+        binding.pager.setAdapter(adapter);
+        binding.pager.setScanScroll(false);
         // Keeps all four pages alive so switching tabs does not recreate fragments.
-        binding.viewPager.setOffscreenPageLimit(fragments.size());
+        binding.pager.setOffscreenPageLimit(fragments.size());
 
-        binding.homeTab.setChecked(true);
-        binding.homeTab.setOnClickListener(view -> showHomeTab());
-        binding.documentTab.setOnClickListener(view -> showAllDocumentsTab());
-        binding.toolTab.setOnClickListener(view -> showToolTab());
-        binding.mineTab.setOnClickListener(view -> showMineTab());
+        binding.radioFirst.setChecked(true);
+        binding.radioFirst.setOnClickListener(view -> showHomeTab());
+        binding.radioSecond.setOnClickListener(view -> showAllDocumentsTab());
+        binding.radioThird.setOnClickListener(view -> showToolTab());
+        binding.radioFourth.setOnClickListener(view -> showMineTab());
 
         // Clearing the flag here stops onRestart from prompting for a rating during the same
         // session that just launched.
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         // initData must run before initView, because initView dereferences binding throughout.
-        binding = DataBindingUtil.setContentView(MainActivity.this, R.layout.activity_main_ad);
+        binding = DataBindingUtil.setContentView(MainActivity.this, R.layout.activity_main);
         binding.toolbar.setLeftButtonClickEnabled(false);
 
         // Default tags are inserted only once. The flag is cleared only after every tag has been
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
     private void showHomeTab() {
         StatisticsReporter.getInstance().reportBottomTabClick(49);
         binding.toolbar.setRightButtonIconOne(getResources().getDrawable(R.drawable.phone_pdf_tools_titlebar_search_icon));
-        binding.viewPager.setCurrentItem(0);
+        binding.pager.setCurrentItem(0);
         // Only the home and documents tabs write current_page_form (2) into the activity's intent.
         // The tools and mine tabs leave it unchanged.
         getIntent().putExtra("current_page_form", 2);
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity {
     private void showAllDocumentsTab() {
         StatisticsReporter.getInstance().reportBottomTabClick(51);
         binding.toolbar.setRightButtonIconOne(getResources().getDrawable(R.drawable.phone_pdf_tools_titlebar_search_icon));
-        binding.viewPager.setCurrentItem(1);
+        binding.pager.setCurrentItem(1);
         getIntent().putExtra("current_page_form", 2);
         updateTransformMenu(false);
     }
@@ -274,14 +274,14 @@ public class MainActivity extends BaseActivity {
     private void showToolTab() {
         StatisticsReporter.getInstance().reportBottomTabClick(52);
         binding.toolbar.setRightButtonIconOne(null);
-        binding.viewPager.setCurrentItem(2);
+        binding.pager.setCurrentItem(2);
         updateTransformMenu(false);
     }
 
     private void showMineTab() {
         StatisticsReporter.getInstance().reportBottomTabClick(50);
         binding.toolbar.setRightButtonIconOne(null);
-        binding.viewPager.setCurrentItem(3);
+        binding.pager.setCurrentItem(3);
         updateTransformMenu(false);
     }
 
@@ -294,9 +294,9 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if (show) {
-            transformMenu.show(MainActivity.this);
+            transformMenu.applyRightButtons(MainActivity.this);
         } else {
-            transformMenu.hide();
+            transformMenu.clearRightButtons();
         }
     }
 
@@ -304,8 +304,8 @@ public class MainActivity extends BaseActivity {
      * Returns 0, the home page, while the view pager does not exist yet.
      */
     public int getCurrentPage() {
-        if (binding != null && binding.viewPager != null) {
-            return binding.viewPager.getCurrentItem();
+        if (binding != null && binding.pager != null) {
+            return binding.pager.getCurrentItem();
         } else {
             return 0;
         }
@@ -319,12 +319,12 @@ public class MainActivity extends BaseActivity {
                         TransformMenu.TransformMenuBuilder builder = new TransformMenu.TransformMenuBuilder();
                         builder.setConverterEnabled(model.isTransformConverter());
                         builder.setEditorEnabled(model.isTransformEditor());
-                        builder.setFillSignEnabled(model.isTransformFillsign());
-                        transformMenu = builder.build(binding.toolbar);
+                        builder.setReserved(model.isTransformFillsign());
+                        transformMenu = builder.attachToolbar(binding.toolbar);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                transformMenu.show(MainActivity.this);
+                                transformMenu.applyRightButtons(MainActivity.this);
                             }
                         });
                     }

@@ -6,10 +6,10 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import app.util.AppLog;
-import base.android.app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.pdf.business.AdSdk;
-import cn.norvavio.pdf.component.ComponentLoader;
+import cn.norvavio.pdf.toolbar.ComponentLoader;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.auth.GoogleDriveHelper;
 import cn.norvavio.pdf.share.auth.OneDriveHelper;

@@ -408,7 +408,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CLOUDLISTITEMLAYOUT: {
         if ("layout/cloud_list_item_layout_0".equals(tag)) {
-          return new CheckableItemBinding2(bindingComponent, view);
+          return new SettingItemsBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for cloud_list_item_layout is invalid. Received: " + tag);
       }
@@ -571,7 +571,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_PDFDOCUMENTTYPEPDFFILE: {
         if ("layout/pdf_document_type_pdf_file_0".equals(tag)) {
-          return new SettingItemsBinding(bindingComponent, view);
+          return new CheckableItemBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for pdf_document_type_pdf_file is invalid. Received: " + tag);
       }

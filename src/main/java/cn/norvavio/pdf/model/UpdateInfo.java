@@ -1,16 +1,16 @@
 package cn.norvavio.pdf.model;
 
-import c.e.e.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 版本更新信息
  */
 public class UpdateInfo {
-    @c_2("app_version_code")
+    @SerializedName("app_version_code")
     private int versionCode;
-    @c_2("app_version_name")
+    @SerializedName("app_version_name")
     private String versionName;
-    @c_2("app_version_feature")
+    @SerializedName("app_version_feature")
     private String versionFeature;
 
     /**

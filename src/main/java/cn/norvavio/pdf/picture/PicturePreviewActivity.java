@@ -28,7 +28,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.norvavio.pdf.database.ConverterItemDao;
 
-import lib.common.android.util.thread.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import java.io.File;
 import java.util.ArrayList;

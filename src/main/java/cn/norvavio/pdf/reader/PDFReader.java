@@ -2,7 +2,7 @@ package cn.norvavio.pdf.reader;
 
 import android.view.KeyEvent;
 
-import app.build.config.DebugConfig;
+import base.common.core.DebugConfig;
 import cn.norvavio.pdf.reader.tool.ToolFactory;
 import cn.norvavio.pdf.reader.tool.menu.PictureMenuProvider;
 import cn.norvavio.pdf.reader.tool.overlay.RenderFactory;
@@ -49,7 +49,7 @@ public class PDFReader extends BasePDFReader implements ThemeManager.ThemeListen
                 StatisticsReporter.getInstance().reportDocumentInfo(
                         sourceFile.getName(),
                         DocumentSession.getInstance().getPageCount(),
-                        DocumentSession.getInstance().getDocument().getDocumentType(),
+                        DocumentSession.getInstance().getDocument().isScanner(),
                         sourceFile.length()
                 );
             }

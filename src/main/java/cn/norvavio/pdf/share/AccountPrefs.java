@@ -201,6 +201,18 @@ public class AccountPrefs {
         prefs.edit().putString(kk, value).apply();
     }
 
+    public void setUserId(String userId) {
+        store.put("user_id", userId);
+    }
+
+    public String getUserId() {
+        return (String) store.get("user_id", "");
+    }
+
+    public String getUserName() {
+        return getAccountName();
+    }
+
     public void setGoogleAccount(String name) {
         store.put("google_account", name);
     }

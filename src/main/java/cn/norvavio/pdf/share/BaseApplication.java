@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import app.util.AppLog;
 import app.util.SizeFormatter;
 
-import c.h.a.a.g_2;
+import com.meituan.android.walle.WalleChannelReader;
 
 import cn.norvavio.pdf.share.cloudcontrol.CloudControlManager;
 import cn.norvavio.pdf.share.storage.StoragePathManager;
@@ -152,13 +152,13 @@ public class BaseApplication extends Application {
      * @return String
      */
     public String getChannel() {
-        // Resolution order: memory cache, then saved preferences, then g_2.b; the last result is
+        // Resolution order: memory cache, then saved preferences, then the APK channel; the last result is
         // saved so later starts skip the lookup.
         if (mChannel == null) {
             SharedPreferences preferences = getPreferences();
             mChannel = preferences.getString("channel", null);
             if (mChannel == null) {
-                mChannel = g_2.b(getApplicationContext());
+                mChannel = WalleChannelReader.getChannel(getApplicationContext());
                 if (mChannel != null) {
                     preferences.edit().putString("channel", mChannel).apply();
                 } else {
@@ -186,7 +186,7 @@ public class BaseApplication extends Application {
             }
             return mChannelFromPackage;
         } catch (Exception e) {
-            AppLog.debug3("Constraints", "getChannelFromPackage error " + e.getMessage());
+            AppLog.debug("Constraints", "getChannelFromPackage error " + e.getMessage());
             return "";
         }
     }
@@ -218,10 +218,10 @@ public class BaseApplication extends Application {
         //init FireBase
         FirebaseApp.initializeApp(this);
         AppInitializer.init(this);
-        StoragePathManager.getInstance(this).init();
+        StoragePathManager.getInstance(this).initPaths();
 
         if (DeviceUtil.needsDisplayInit()) {
-            DisplayUtils.init();
+            DisplayUtils.disableHiddenApiWarning();
         }
     }
 
@@ -261,9 +261,9 @@ public class BaseApplication extends Application {
         }
         mSdcardManager = AppDirs.getInstance(this);
         // Needs mSdcardManager, so it has to come after AppDirs.getInstance.
-        LogFileConfigurer.init(mSdcardManager.getRootDir(), "log", 1);
+        LogFileConfigurer.setupFileLogging(mSdcardManager.getLogDir(), "log", 1);
         initialize();
-        CloudControlManager.getInstance().init(this);
+        CloudControlManager.getInstance().initialize(this);
     }
 
     /**

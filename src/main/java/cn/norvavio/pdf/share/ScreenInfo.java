@@ -24,10 +24,10 @@ public class ScreenInfo {
     }
 
     public static void initScreen(final Activity activity) {
-        DisplayUtils.reset();
+        DisplayUtils.resetCache();
         tablet = DisplayUtils.isTablet(activity);
         int rotation = activity.getResources().getConfiguration().orientation;
-        scale = DisplayUtils.getScale(activity);
+        scale = DisplayUtils.getPixelsPerDp(activity);
         boolean criticalError = false;
         if (scale < 0.0F) {
             criticalError = true;

@@ -5,9 +5,9 @@ package cn.norvavio.pdf.toolbar;
  */
 public class ComponentLoader {
 
-    public static void onPrepare() {
+    public static void onAttach() {
     }
 
-    public static void onRelease() {
+    public static void onInitialize() {
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.Window;
 
-import base.lib.core.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 
 import cn.norvavio.moffice.pdf.core.pool.PdfPools;
@@ -64,7 +64,7 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
      */
     private void applyReaderSettings() {
         //App settings
-        ReaderSettings settings = ReaderStateManager.getInstance().getReader2();
+        ReaderSettings settings = ReaderStateManager.getInstance().getReaderSettings();
         //Orientation lock
         if (!settings.isScrollLock()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -103,7 +103,7 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
         PageBitmapCache.reset();
         ComponentManager.getInstance().releaseAll();
         PdfPools.clearAll();
-        AppLog.debug3("PDFDocument", "dispose all instance");
+        AppLog.debug("PDFDocument", "dispose all instance");
 
     }
 
@@ -179,7 +179,7 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
         if (null == renderView || null == renderView.getReadMgr()) {
             return;
         }
-        ScrollMemory memory = renderView.getReadMgr().getScrollMemory();
+        ScrollMemory memory = renderView.getReadMgr().getRenderer();
         if (null == memory) {
             return;
         }
@@ -321,7 +321,7 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
     protected void onStop() {
         super.onStop();
         if (this.hasFile) {
-            ReaderStateManager.getInstance().getReader2().persist(true);
+            ReaderStateManager.getInstance().getReaderSettings().persist(true);
         }
     }
 

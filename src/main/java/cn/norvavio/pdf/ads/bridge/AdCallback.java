@@ -8,7 +8,7 @@ public interface AdCallback<T> {
     /**
      * @param adData The requested ad.
      */
-    void onLoaded(T adData);
+    void setConfig(T adData);
 
     /**
      * Called after the user dismisses the ad.

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.ads.config2;
 import cn.norvavio.pdf.ads.bridge.loader.AdBridgeProvider;
 import cn.norvavio.pdf.ads.bridge.core.AdBridge;
 import cn.norvavio.pdf.ads.bridge.core.AdLoaderDelegate;
-import cn.norvavio.pdf.ads.util.Singleton;
+import cn.norvavio.pdf.ads.lazy.Singleton;
 
 import java.util.HashMap;
 import java.util.Map;

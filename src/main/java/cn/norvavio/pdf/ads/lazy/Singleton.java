@@ -8,19 +8,19 @@ public abstract class Singleton<T> {
 
     private T value;
 
-    protected abstract T createValue();
+    protected abstract T create();
 
-    public final T get() {
+    public final T getInstance() {
         synchronized (this) {
-            // A null result from createValue is not cached, so it is called again on the next get.
+            // A null result from create is not cached, so it is called again on the next get.
             if (value == null) {
-                value = createValue();
+                value = create();
             }
             return value;
         }
     }
 
-    public final void reset() {
+    public final void release() {
         this.value = null;
     }
 }

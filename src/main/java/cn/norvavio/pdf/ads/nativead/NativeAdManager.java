@@ -15,7 +15,7 @@ import cn.norvavio.pdf.ads.bridge.nativead.NativeAdViewFactory;
 import cn.norvavio.pdf.ads.bridge.nativead.NativeAdViewHolder;
 import cn.norvavio.pdf.ads.bridge.util.AdUtils;
 import cn.norvavio.pdf.ads.config.PriorityConfigManager;
-import cn.norvavio.pdf.ads.util.Singleton;
+import cn.norvavio.pdf.ads.lazy.Singleton;
 
 import java.util.HashMap;
 import java.util.List;

@@ -12,7 +12,7 @@ import cn.norvavio.pdf.ads.bridge.banner.BannerAdContainer;
 import cn.norvavio.pdf.ads.bridge.banner.BannerAdEvents;
 import cn.norvavio.pdf.ads.bridge.banner.BannerAdManager;
 import cn.norvavio.pdf.ads.bridge.util.AdUtils;
-import cn.norvavio.pdf.ads.common.Singleton;
+import cn.norvavio.pdf.ads.lazy.Singleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class SplashAdManager implements BannerAdManager {
      */
     @Override
     public void onClosed() {
-        factory.destroy();
+        factory.release();
     }
 
     private AdBridgeProvider config;

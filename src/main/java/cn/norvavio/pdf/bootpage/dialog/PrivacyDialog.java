@@ -16,7 +16,7 @@ import cn.norvavio.pdf.share.ui.dialog.BaseDataBindingDialog;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 import cn.norvavio.pdf.share.util.MarketUtil;
 import cn.norvavio.pdf.share.util.NetworkUtil;
-import cn.norvavio.pdf.update.UpdateInfo;
+import cn.norvavio.pdf.model.UpdateInfo;
 
 /**
  * The UpdateInfo is bound into the layout as data, though the field is named listener.

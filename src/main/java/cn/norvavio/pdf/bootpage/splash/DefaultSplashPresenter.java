@@ -8,7 +8,7 @@ import android.databinding.DataBindingUtil;
 import com.microsoft.onedrivesdk.R;
 import cn.norvavio.pdf.bootpage.splash.navigation.SplashNavigator;
 import cn.norvavio.pdf.business.config.SplashAdConfig;
-import cn.norvavio.pdf.databinding.SplashActivityBinding;
+import cn.norvavio.pdf.promo.NormalSplashBinding;
 import cn.norvavio.pdf.share.ui.receiver.HomeWatcherReceiver;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 
@@ -18,7 +18,7 @@ import cn.norvavio.pdf.share.util.MainThreadHandler;
  */
 public class DefaultSplashPresenter extends SplashNavigator implements
         HomeWatcherReceiver.OnHomeKeyListener {
-    private SplashActivityBinding binding;
+    private NormalSplashBinding binding;
     private NormalSplashVM viewModel;
 
     private HomeWatcherReceiver mHomeKeyReceiver = null;
@@ -31,9 +31,9 @@ public class DefaultSplashPresenter extends SplashNavigator implements
 
     @Override
     public void initView() {
-        binding = DataBindingUtil.setContentView(getActivity(), R.layout.pdf_universal_activity_splash);
+        binding = DataBindingUtil.setContentView(getActivity(), R.layout.activity_boot_splash);
         viewModel = ViewModelProviders.of(getActivity()).get(NormalSplashVM.class);
-        binding.setViewModel(viewModel);
+        binding.setNormalSplashVM(viewModel);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
 
     private AdInterruptHelper interruptHelper;
 
-    public static AdAllDocumentFragment isChooseMode() {
+    public static AdAllDocumentFragment newInstance() {
         AdAllDocumentFragment adAllDocumentFragment = new AdAllDocumentFragment();
         return adAllDocumentFragment;
     }

@@ -54,15 +54,15 @@ public class AdDocumentAdapter extends DocumentFragmentAdapter {
     }
 
     private void fetchAd(final SingleFrameBinding binding, int position, final Typed item) {
-        AdSdk.getSplashAdManager().loadNativeAd(placementId, new NativeAdLoadListener() {
+        AdSdk.getNativeAdManager().loadAd(placementId, new NativeAdLoadListener() {
 
             @Override
             public void onLoaded(NativeAd nativeAd, int i) {
                 // 获取NativeAdViewHolder实例
-                NativeAdViewHolder nativeAdViewHolder = AdSdk.getSplashAdManager().createViewHolder(-6668, nativeAd, binding.frameLayout);
+                NativeAdViewHolder nativeAdViewHolder = AdSdk.getNativeAdManager().createViewHolder(-6668, nativeAd, binding.frameLayout);
                 if (nativeAdViewHolder != null) {
                     nativeAdViewHolder.clearViews();
-                    AdSdk.getSplashAdManager().bindViewHolder(nativeAdViewHolder, binding.frameLayout, new NativeAdLifecycle() {
+                    AdSdk.getNativeAdManager().bindViewHolder(nativeAdViewHolder, binding.frameLayout, new NativeAdLifecycle() {
                         @Override
                         public void onViewShown() {
                             AppLog.debug3("AdDocumentAdapter", AdPlacementNames.getPlacementName(placementId) + " onClick ");

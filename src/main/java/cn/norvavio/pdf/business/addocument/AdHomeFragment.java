@@ -27,7 +27,7 @@ public class AdHomeFragment extends HomeFragment {
 
     private AdInterruptHelper interruptHelper;
 
-    public static AdHomeFragment getLocalDocuments() {
+    public static AdHomeFragment newInstance() {
         return new AdHomeFragment();
     }
 

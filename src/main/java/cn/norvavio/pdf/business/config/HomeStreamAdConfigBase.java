@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.business.config;
 
-import c.e.e.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Home feed native ad settings; each field keeps its default unless the cloud value named in its
@@ -8,25 +8,25 @@ import c.e.e.y.c_2;
  */
 public class HomeStreamAdConfigBase {
 
-    @c_2("homestream_all_native_switch")
+    @SerializedName("homestream_all_native_switch")
     protected boolean allNativeSwitch = true;
 
     /**
      * Count of ad cards in the first slot group; default 2.
      */
-    @c_2("first_native_adcard")
+    @SerializedName("first_native_adcard")
     protected int firstNativeAdCount = 2;
 
     /**
      * Spacing between later ad cards; default 7.
      */
-    @c_2("gap_more_native_adcard")
+    @SerializedName("gap_more_native_adcard")
     protected int gapMoreNativeAdCount = 7;
 
-    @c_2("gap_more_native_adcard_switch")
+    @SerializedName("gap_more_native_adcard_switch")
     protected boolean gapMoreNativeAdSwitch = true;
 
-    @c_2("gap_more_native_adnumber")
+    @SerializedName("gap_more_native_adnumber")
     protected int gapMoreNativeAdNumber = 1;
 
     public int getGapMoreNativeAdCount() {

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.business.config;
 
-import c.e.e.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Aggregated ad request tuning; values come from cloud config, with these defaults otherwise.
@@ -10,35 +10,35 @@ public class JuheAdConfig {
     /**
      * Milliseconds; passed to loaders as the overall request timeout.
      */
-    @c_2("juhe_request_wait_time")
+    @SerializedName("juhe_request_wait_time")
     protected long juheRequestWaitTime = 3000;
 
-    @c_2("juhe_request_count")
+    @SerializedName("juhe_request_count")
     protected int juheRequestCount = 2;
 
     /**
      * Milliseconds; used as the interval for native loaders and as the cache timeout for splash
      * loaders.
      */
-    @c_2("juhe_firstpriority_wait_time")
+    @SerializedName("juhe_firstpriority_wait_time")
     protected long juheFirstPriorityWaitTime = 2500;
 
     /**
      * Passed as priority for home feed placements; the cloud key spelling must match as written.
      */
-    @c_2("homestream_jvhe_minchache")
+    @SerializedName("homestream_jvhe_minchache")
     protected int homeStreamJuheMinCache = 1;
 
     /**
      * Passed as priority for the splash placement; default 0.
      */
-    @c_2("splash_juhe_mincache")
+    @SerializedName("splash_juhe_mincache")
     protected int splashJuheMinCache = 0;
 
-    @c_2("new_interface_switch")
+    @SerializedName("new_interface_switch")
     protected boolean newInterfaceSwitch = true;
 
-    @c_2("newuser_noad_hours")
+    @SerializedName("newuser_noad_hours")
     protected int newUserNoAdHours = 2;
 
     public long getJuheFirstPriorityWaitTime() {

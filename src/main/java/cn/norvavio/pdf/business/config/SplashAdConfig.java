@@ -1,34 +1,34 @@
 package cn.norvavio.pdf.business.config;
 
-import c.e.e.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Splash ad settings; fields stay private and are read only through the getters.
  */
 public class SplashAdConfig {
 
-    @c_2("splash_if_nativead_switch")
+    @SerializedName("splash_if_nativead_switch")
     private boolean splashNativeAdSwitch = false;
 
-    @c_2("splash_logo_wait_time")
+    @SerializedName("splash_logo_wait_time")
     private long splashLogoWaitTime = 4000;
 
-    @c_2("splash_ad_show_time")
+    @SerializedName("splash_ad_show_time")
     private long splashAdShowTime = 5000;
 
     /**
      * Default 0, meaning no gap is required between splash shows unless overridden.
      */
-    @c_2("splash_show_interval")
+    @SerializedName("splash_show_interval")
     private long splashShowInterval = 0;
 
-    @c_2("splash_show_max")
+    @SerializedName("splash_show_max")
     private int splashShowMax = 5;
 
     /**
      * Shares its cloud key with JuheAdConfig, so both read the same value.
      */
-    @c_2("newuser_noad_hours")
+    @SerializedName("newuser_noad_hours")
     private int newUserNoAdHours = 2;
 
     public int getNewUserNoAdHours() {

@@ -43,7 +43,7 @@ public class RadarItemBinding3 extends ItemBaseBinding {
                 , (android.view.View) bindings[3]
                 , (android.widget.RelativeLayout) bindings[0]
         );
-        this.rootLayout.setTag(null);
+        this.base.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

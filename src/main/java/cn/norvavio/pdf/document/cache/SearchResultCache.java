@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.document.cache;
 
-import base.common.app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 import cn.norvavio.pdf.document.storage.CacheStore;
 
 public class SearchResultCache {

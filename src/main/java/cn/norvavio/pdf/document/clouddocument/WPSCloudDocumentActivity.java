@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.norvavio.base.log.LogUtil;
+import app.util.LogUtil;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.clouddocument.adapter.CloudDocumentCommonAdapter;
 import cn.norvavio.pdf.document.clouddocument.download.DownloadFileCallback;

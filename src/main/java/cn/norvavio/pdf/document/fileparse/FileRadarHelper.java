@@ -1,12 +1,12 @@
 package cn.norvavio.pdf.document.fileparse;
 
-import cn.norvavio.pdf.document.common.db.persistence.PreferenceUtils;
+import cn.norvavio.pdf.document.storage.PreferenceStore;
 import cn.norvavio.pdf.share.BaseApplication;
 
 public class FileRadarHelper {
     public static boolean isIgnoredPath(String path) {
         try {
-            String ignorePathString = PreferenceUtils.getPreferences(BaseApplication.getInstance(), "file_radar_settings").getString("ignore_file_path", null);
+            String ignorePathString = PreferenceStore.get(BaseApplication.getInstance(), "file_radar_settings").getString("ignore_file_path", null);
             if (ignorePathString == null) {
                 return false;
             }
@@ -17,7 +17,7 @@ public class FileRadarHelper {
             if (!path.equalsIgnoreCase(ignorePath) || System.currentTimeMillis() - Long.valueOf(ignoreTime).longValue() >= 30000) {
                 return false;
             }
-            PreferenceUtils.getPreferences(BaseApplication.getInstance(), "file_radar_settings").edit().remove("ignore_file_path").apply();
+            PreferenceStore.get(BaseApplication.getInstance(), "file_radar_settings").edit().remove("ignore_file_path").apply();
             return true;
         } catch (Throwable th) {
             return false;
@@ -27,7 +27,7 @@ public class FileRadarHelper {
     public static boolean isRadarPaused() {
         boolean z = false;
         try {
-            long add = PreferenceUtils.getPreferences(BaseApplication.getInstance(), "file_radar_settings").getLong("pause_file_radar", 0);
+            long add = PreferenceStore.get(BaseApplication.getInstance(), "file_radar_settings").getLong("pause_file_radar", 0);
             if (Math.abs(System.currentTimeMillis() - add) < 30000) {
                 z = true;
             }

@@ -19,17 +19,17 @@ public class FileTypeFilter {
     private List<String> wordExtensions = new ArrayList();
 
     private void initLists() {
-        this.otherExtensions.addAll(Arrays.asList(FileTypeUtils.OTHER_EXTENSIONS));
-        this.wordExtensions.addAll(Arrays.asList(FileTypeUtils.WORD_EXTENSIONS));
-        this.pdfExtensions.addAll(Arrays.asList(FileTypeUtils.PDF_EXTENSIONS));
-        this.textExtensions.addAll(Arrays.asList(FileTypeUtils.TEXT_EXTENSIONS));
+        this.otherExtensions.addAll(Arrays.asList(FileTypeUtils.sevenExtensions));
+        this.wordExtensions.addAll(Arrays.asList(FileTypeUtils.oneExtensions));
+        this.pdfExtensions.addAll(Arrays.asList(FileTypeUtils.fourExtensions));
+        this.textExtensions.addAll(Arrays.asList(FileTypeUtils.fiveExtensions));
         this.documentExtensions.addAll(this.wordExtensions);
         this.documentExtensions.addAll(this.pdfExtensions);
         this.documentExtensions.addAll(this.textExtensions);
         this.textExtensions.addAll(this.otherExtensions);
-        this.presentationExtensions.addAll(Arrays.asList(FileTypeUtils.PRESENTATION_EXTENSIONS));
-        this.spreadsheetExtensions.addAll(Arrays.asList(FileTypeUtils.SPREADSHEET_EXTENSIONS));
-        this.templateExtensions.addAll(Arrays.asList(FileTypeUtils.TEMPLATE_EXTENSIONS));
+        this.presentationExtensions.addAll(Arrays.asList(FileTypeUtils.threeExtensions));
+        this.spreadsheetExtensions.addAll(Arrays.asList(FileTypeUtils.twoExtensions));
+        this.templateExtensions.addAll(Arrays.asList(FileTypeUtils.sixExtensions));
         this.allExtensions.addAll(this.documentExtensions);
         this.allExtensions.addAll(this.presentationExtensions);
         this.allExtensions.addAll(this.spreadsheetExtensions);

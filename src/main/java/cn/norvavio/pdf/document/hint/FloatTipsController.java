@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import app.util.SizeFormatter;
 
-import cn.norvavio.pdf.document.entites.RadarPath;
+import cn.norvavio.pdf.document.entites.FileEntity;
 import cn.norvavio.pdf.document.entites.FileRadarRecord;
 import cn.norvavio.pdf.document.fileparse.FileRadarHelper;
 import cn.norvavio.pdf.document.fileparse.RadarConfigLoader;
@@ -99,7 +99,7 @@ public class FloatTipsController implements TipsTask, BaseFileWatcher.Listener {
     @Override
     public void load() {
         cancel();
-        RadarPath[] paths = null;
+        FileEntity[] paths = null;
         try {
             RadarConfigLoader.RadarConfig config = RadarConfigLoader.getRadarConfig();
             if (config != null) {
@@ -113,16 +113,16 @@ public class FloatTipsController implements TipsTask, BaseFileWatcher.Listener {
             return;
         }
 
-        for (RadarPath path : paths) {
+        for (FileEntity path : paths) {
             // API 23 alone gets PathFileWatcher; every other level uses ChildFileWatcher.
             if (Build.VERSION.SDK_INT == 23) {
                 // Keyed by relativePath, so a duplicate path replaces the earlier watcher without
                 // stopping it.
-                loaders.put(path.relativePath, new PathFileWatcher(storageRoot + path.relativePath, this));
+                loaders.put(path.path, new PathFileWatcher(storageRoot + path.path, this));
             } else {
-                loaders.put(path.relativePath, new ChildFileWatcher(storageRoot + path.relativePath, this));
+                loaders.put(path.path, new ChildFileWatcher(storageRoot + path.path, this));
             }
-            loaders.get(path.relativePath).setLabels(path.label, path.subLabel);
+            loaders.get(path.path).setLabels(path.name, path.type);
         }
 
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 
-import c.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.TalViewPagerBinding;
@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Registered under the same route string that launch() builds, so the two must change together.
+ * Registered under the same route string that start() builds, so the two must change together.
  */
 @Route(path = "/label/main/activity")
 public class FavoriteAndLabelsActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class FavoriteAndLabelsActivity extends BaseActivity {
         binding.talLayout.setFixedTabWidth(true, DisplayUtils.getScreenWidth(this));
     }
 
-    public static void launch(Context context) {
+    public static void start(Context context) {
         ARouter.getInstance().build("/label/main/activity").navigation(context);
     }
 

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.radar;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.app.common.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 import cn.norvavio.pdf.document.whitelist.Updatable;
 import cn.norvavio.pdf.document.scan.PeriodicScanner;

@@ -10,7 +10,7 @@ import cn.norvavio.pdf.document.fileparse.FileTypeFilter;
 import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.entites.LocalFileNode;
 import cn.norvavio.pdf.document.entites.OfficeFileChecker;
-import cn.norvavio.pdf.document.entites.RadarFolder;
+import cn.norvavio.pdf.document.entites.FileEntity;
 import cn.norvavio.pdf.share.util.AppUtils;
 
 import java.io.File;
@@ -22,8 +22,8 @@ import java.util.Date;
  * the folder they came from.
  */
 public class RadarFileScanner {
-    public static ArrayList<FileNode> scanLocation(boolean isChinese, RadarFolder location, Context context) {
-        ArrayList results = scanLocations(isChinese, new RadarFolder[]{location}, context);
+    public static ArrayList<FileNode> scanLocation(boolean isChinese, FileEntity location, Context context) {
+        ArrayList results = scanLocations(isChinese, new FileEntity[]{location}, context);
         // scanLocations returns null for no input or no hits; this wrapper turns that into an
         // empty list.
         if (results == null) {
@@ -33,11 +33,11 @@ public class RadarFileScanner {
         return results;
     }
 
-    private static ArrayList<FileNode> collectFiles(boolean isChinese, RadarFolder[] locations, Context context) {
+    private static ArrayList<FileNode> collectFiles(boolean isChinese, FileEntity[] locations, Context context) {
         ArrayList<FileNode> items = new ArrayList<FileNode>();
         ArrayList<String> paths = new ArrayList<String>();
 
-        for (RadarFolder location : locations) {
+        for (FileEntity location : locations) {
             if (location == null)
                 continue;
 
@@ -81,7 +81,7 @@ public class RadarFileScanner {
         return items;
     }
 
-    public static ArrayList<FileNode> scanLocationsDefault(RadarFolder[] locations, Context context) {
+    public static ArrayList<FileNode> scanLocationsDefault(FileEntity[] locations, Context context) {
         // Uses the English folder names for the source label.
         ArrayList result = scanLocations(false, locations, context);
         if (result == null) {
@@ -90,7 +90,7 @@ public class RadarFileScanner {
         return result;
     }
 
-    public static ArrayList<FileNode> scanLocations(boolean isChinese, RadarFolder[] locations, Context context) {
+    public static ArrayList<FileNode> scanLocations(boolean isChinese, FileEntity[] locations, Context context) {
         if (locations == null || locations.length <= 0) {
             return null;
         }
@@ -119,12 +119,12 @@ public class RadarFileScanner {
         return result;
     }
 
-    private static LocalFileData createRadarItem(boolean isChinese, RadarFolder location, File f) {
+    private static LocalFileData createRadarItem(boolean isChinese, FileEntity location, File f) {
         LocalFileData item = FileItemFactory.createFileItem(f);
         // The display source follows the language flag; both names are stored for later switching.
-        item.setFromWhere(isChinese ? location.nameCn : location.nameEn);
-        item.setDirCn(location.nameCn);
-        item.setDirEn(location.nameEn);
+        item.setFromWhere(isChinese ? location.type : location.name);
+        item.setDirCn(location.type);
+        item.setDirEn(location.name);
         Date modifyDate = new Date(f.lastModified());
         item.setModifyTime(modifyDate);
 

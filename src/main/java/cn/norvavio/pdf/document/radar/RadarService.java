@@ -47,7 +47,7 @@ public class RadarService {
         sdata.result = 0;
         sdata.extras = buildSearchParams();
 
-        ServerDataUtils.report(radarType, sdata);
+        ServerDataUtils.saveData(radarType, sdata);
     }
 
     private void onRestartup() {

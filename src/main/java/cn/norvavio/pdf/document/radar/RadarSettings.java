@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.radar;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.norvavio.pdf.document.common.db.persistence.PreferenceStore;
+import cn.norvavio.pdf.document.storage.PreferenceStore;
 import cn.norvavio.pdf.document.entites.FileRadarRecord;
 import cn.norvavio.pdf.share.BaseApplication;
 

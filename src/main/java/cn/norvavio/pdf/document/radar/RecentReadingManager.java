@@ -164,7 +164,7 @@ public class RecentReadingManager {
     }
 
     public static void openPath(String path) {
-        if (c.a.a.a.e.e_2.a(path)) {
+        if (com.alibaba.android.arouter.utils.TextUtils.isEmpty(path)) {
             return;
         }
         //remove it

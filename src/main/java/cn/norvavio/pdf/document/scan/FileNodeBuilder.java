@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.document.scan;
 
 import cn.norvavio.pdf.document.fileparse.FileItemFactory;
-import cn.norvavio.pdf.document.entites.FileItemNode;
+import cn.norvavio.pdf.document.entites.LocalFileNode;
 import cn.norvavio.pdf.document.entites.FileNode;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class FileNodeBuilder {
                 continue;
             }
             // Each node is created with a null first argument.
-            FileItemNode fileNode = new FileItemNode(null, FileItemFactory.createFileItem(provider));
+            LocalFileNode fileNode = new LocalFileNode(null, FileItemFactory.createFileItem(provider));
             arrays.add(fileNode);
         }
         return arrays;

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.SparseArray;
 
-import app.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.SizeFormatter;
 
 import cn.norvavio.pdf.document.cache.CacheDirRecord;

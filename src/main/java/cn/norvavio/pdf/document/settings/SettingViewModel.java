@@ -14,7 +14,7 @@ import app.util.AppLog;
 
 import vendor.dropbox.core.api.users.AccountDetails;
 import vendor.json.core.GsonHelper;
-import vendor.onedrive.sdk.core.ErrorInfo;
+import lib.cloud.api.error.ErrorInfo;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.SettingBinding;

@@ -26,7 +26,7 @@ import cn.norvavio.pdf.share.util.AppUtils;
 import cn.norvavio.pdf.share.util.DeviceUtil;
 import cn.norvavio.pdf.share.util.GsonUtils;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
-import network.PayErrorInfo;
+import request.PayErrorInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

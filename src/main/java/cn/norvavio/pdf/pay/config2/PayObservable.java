@@ -2,7 +2,7 @@ package cn.norvavio.pdf.pay.config2;
 
 import android.database.Observable;
 
-import base.app.util.log.LogUtil;
+import app.util.LogUtil;
 
 // 用来管理订阅者
 public class PayObservable extends Observable<PayObservable.ChangeObserver> {

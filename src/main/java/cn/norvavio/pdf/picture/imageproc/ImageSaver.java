@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.util.AppLog;
 import app.util.FileUtils;
-import app.util.IoUtils;
+import cn.norvavio.pdf.share.util.IoUtils;
 import cn.norvavio.pdf.share.BaseApplication;
 
 import java.io.BufferedOutputStream;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.util.AppLog;
 import app.util.FileUtils;
-import app.util.IoUtils;
+import cn.norvavio.pdf.share.util.IoUtils;
 import cn.norvavio.moffice.pdf.core.io.PdfDocumentSaver;
 import cn.norvavio.moffice.pdf.core.io.SaveFileManager;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;

@@ -21,7 +21,7 @@ import cn.norvavio.pdf.share.util.MainThreadHandler;
 
 import app.util.AppLog;
 import app.util.FileUtils;
-import base.common.lib.utils.thread.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import java.io.File;
 import java.util.UUID;

@@ -39,10 +39,10 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import base.app.common.check.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import app.util.NoOpLogger;
-import base.app.common.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 import cn.norvavio.pdf.picture.R;
 import cn.norvavio.pdf.picture.data.EditedImage;
 import cn.norvavio.pdf.picture.data.PreviewModel;

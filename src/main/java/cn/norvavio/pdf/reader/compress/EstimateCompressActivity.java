@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import cn.norvavio.base.util.FileUtil;
-import cn.norvavio.base.util.Logger;
+import cn.norvavio.base.log.Logger;
 import cn.norvavio.base.util.NumberUtil;
 import cn.norvavio.moffice.pdf.core.handle.NativeHandle;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;

@@ -216,7 +216,7 @@ public class Convert2PicBindingImpl extends Convert2PicBaseBinding {
                     viewModelBackgroundColor = null;
                     if (viewModel != null) {
 
-                        viewModelBackgroundColor = viewModel.backgroundColor;
+                        viewModelBackgroundColor = viewModel.themeColor;
                     }
                     updateRegistration(1, viewModelBackgroundColor);
 

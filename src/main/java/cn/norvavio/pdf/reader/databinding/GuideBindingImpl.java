@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.norvavio.pdf.reader.BindingIds;
+import cn.norvavio.pdf.reader.BR;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.listeners.ClickListener;
 import cn.norvavio.pdf.reader.shell.gesture.GestureGuideDialog;
@@ -80,7 +80,7 @@ public class GuideBindingImpl extends GuideBinding implements ClickListener.Clic
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.gestureDialog == variableId) {
+        if (BR.gestureDialog == variableId) {
             setGestureListener((GestureGuideDialog) variable);
         } else {
             variableSet = false;
@@ -96,7 +96,7 @@ public class GuideBindingImpl extends GuideBinding implements ClickListener.Clic
             // dialog is only read at click time.
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BindingIds.gestureDialog);
+        notifyPropertyChanged(BR.gestureDialog);
         super.requestRebind();
     }
 

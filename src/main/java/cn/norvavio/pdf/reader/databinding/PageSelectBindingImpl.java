@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.norvavio.pdf.reader.BindingIds;
+import cn.norvavio.pdf.reader.BR;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.listeners.ClickListener;
 import cn.norvavio.pdf.reader.shell.convert2pic.pageselect.PageSelectVM;
@@ -115,9 +115,9 @@ public class PageSelectBindingImpl extends PageSelectBinding implements ClickLis
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.bottomBarVm == variableId) {
+        if (BR.bottomBarVm == variableId) {
             setBottomBarVm((SelectPicBottomBarVM) variable);
-        } else if (BindingIds.pageSelectVm == variableId) {
+        } else if (BR.pageSelectVm == variableId) {
             setPageSelectVm((PageSelectVM) variable);
         } else {
             variableSet = false;
@@ -131,7 +131,7 @@ public class PageSelectBindingImpl extends PageSelectBinding implements ClickLis
         synchronized (this) {
             dirtyFlags |= 8L;
         }
-        notifyPropertyChanged(BindingIds.bottomBarVm);
+        notifyPropertyChanged(BR.bottomBarVm);
         super.requestRebind();
     }
 
@@ -143,7 +143,7 @@ public class PageSelectBindingImpl extends PageSelectBinding implements ClickLis
             // VM is only read at click time.
             dirtyFlags |= 4L;
         }
-        notifyPropertyChanged(BindingIds.pageSelectVm);
+        notifyPropertyChanged(BR.pageSelectVm);
         super.requestRebind();
     }
 
@@ -161,7 +161,7 @@ public class PageSelectBindingImpl extends PageSelectBinding implements ClickLis
     }
 
     private boolean onCheckedChanged(ObservableBoolean observable, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 dirtyFlags |= 1L;
             }
@@ -171,7 +171,7 @@ public class PageSelectBindingImpl extends PageSelectBinding implements ClickLis
     }
 
     private boolean onSelectedChanged(ObservableBoolean observable, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
             }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 
-import cn.norvavio.pdf.reader.BindingIds;
+import cn.norvavio.pdf.reader.BR;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.listeners.CheckedChangeListener;
 import cn.norvavio.pdf.reader.listeners.ClickListener;
@@ -195,7 +195,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.viewModelId == variableId) {
+        if (BR.viewModelId == variableId) {
             setViewModel((SettingVM) variable);
         }
         else {
@@ -213,7 +213,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
             // reattached.
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(BindingIds.viewModelId);
+        notifyPropertyChanged(BR.viewModelId);
         super.requestRebind();
     }
 
@@ -257,7 +257,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
      * returns false and is ignored.
      */
     private boolean onLightStateChanged(ObservableBoolean PortraitState, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -266,7 +266,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onAutoStateChanged(ObservableBoolean LandscapeAllowed, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -275,7 +275,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onBooleanStateChanged(ObservableBoolean PortraitAllowed, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -284,7 +284,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onIntStateChanged(ObservableInt Brightness, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -293,7 +293,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onTextStateChanged(ObservableBoolean FontThreeChecked, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -302,7 +302,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onSpacingStateChanged(ObservableBoolean FontTwoChecked, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -311,7 +311,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onLayoutStateChanged(ObservableBoolean DoubleColumnChecked, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -320,7 +320,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onFontStateChanged(ObservableBoolean SmallSize, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -329,7 +329,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onScrollStateChanged(ObservableBoolean re, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -338,7 +338,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onNightStateChanged(ObservableBoolean YellowThemeChecked, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -347,7 +347,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onPaperStateChanged(ObservableBoolean PaperThemeChecked, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
             }
@@ -356,7 +356,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onBoldStateChanged(ObservableBoolean FollowSystemBrightness, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x800L;
             }
@@ -365,7 +365,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onItalicStateChanged(ObservableBoolean LandscapeEnabled, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x1000L;
             }
@@ -374,7 +374,7 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
         return false;
     }
     private boolean onPaddingStateChanged(ObservableBoolean SettingsEnabled, int fieldId) {
-        if (fieldId == BindingIds.anyFieldId) {
+        if (fieldId == BR.anyFieldId) {
             synchronized(this) {
                 mDirtyFlags |= 0x2000L;
             }
@@ -903,15 +903,15 @@ public class ReaderSettingBindingImpl extends ReaderSettingBinding implements Ch
             // Only the stop-tracking and progress-changed callbacks are set. The start-tracking
             // and attribute-change slots are null.
             SeekBarBindingAdapter.setOnSeekBarChangeListener(this.brightnessSeekBar, null, this.seekBarStopListener, this.seekBarProgressListener, null);
-            ViewBindingAdapters.setClickListener(this.smallSizeView, this.boldClickListener);
-            ViewBindingAdapters.setClickListener(this.middleSizeView, this.fontClickListener);
-            ViewBindingAdapters.setClickListener(this.bigSizeView, this.paperColorClickListener);
-            ViewBindingAdapters.setClickListener(this.iconTextBold, this.boldClickHandler);
-            ViewBindingAdapters.setClickListener(this.iconTextItalic, this.italicClickListener);
+            ViewBindingAdapters.setOnClick(this.smallSizeView, this.boldClickListener);
+            ViewBindingAdapters.setOnClick(this.middleSizeView, this.fontClickListener);
+            ViewBindingAdapters.setOnClick(this.bigSizeView, this.paperColorClickListener);
+            ViewBindingAdapters.setOnClick(this.iconTextBold, this.boldClickHandler);
+            ViewBindingAdapters.setOnClick(this.iconTextItalic, this.italicClickListener);
             CompoundButtonBindingAdapter.setListeners(this.portraitRadio, this.layoutListener, null);
             CompoundButtonBindingAdapter.setListeners(this.landscapeRadio, this.spacingListener, null);
             CompoundButtonBindingAdapter.setListeners(this.doubleColumnRadio, this.fontListener, null);
-            ViewBindingAdapters.setClickListener(this.moreSettingsText, this.lineSpacingClickListener);
+            ViewBindingAdapters.setOnClick(this.moreSettingsText, this.lineSpacingClickListener);
             CompoundButtonBindingAdapter.setListeners(this.whiteThemeRadio, this.pageTurnListener, null);
             CompoundButtonBindingAdapter.setListeners(this.yellowThemeRadio, this.autoBrightnessListener, null);
         }

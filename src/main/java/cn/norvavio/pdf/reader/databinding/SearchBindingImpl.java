@@ -506,15 +506,15 @@ public class SearchBindingImpl extends SearchBaseBinding implements
         // not depend on the view model.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            ViewBindingAdapters.setClickListener(this.backButton, searchClickListener);
-            ViewBindingAdapters.setClickListener(this.clearButton, closeClickListener);
-            ViewBindingAdapters.setClickListener(this.searchIcon, backClickListener);
+            ViewBindingAdapters.setOnClick(this.backButton, searchClickListener);
+            ViewBindingAdapters.setOnClick(this.clearButton, closeClickListener);
+            ViewBindingAdapters.setOnClick(this.searchIcon, backClickListener);
                 TextViewBindingAdapter.setMaxLength(this.searchInput, 255);
                 // textWatcher pushes edits back to the view model, and textChangedListener
                 // forwards each change to onTextChanged.
                 TextViewBindingAdapter.setTextWatcher(this.searchInput, null, textChangedListener, null, textWatcher);
-            ViewBindingAdapters.setClickListener(this.voiceButton, clearClickListener);
-            ViewBindingAdapters.setClickListener(this.closeButton, voiceClickListener);
+            ViewBindingAdapters.setOnClick(this.voiceButton, clearClickListener);
+            ViewBindingAdapters.setOnClick(this.closeButton, voiceClickListener);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

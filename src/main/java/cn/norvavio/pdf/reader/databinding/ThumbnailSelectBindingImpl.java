@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.norvavio.pdf.reader.BindingIds;
+import cn.norvavio.pdf.reader.BR;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.listeners.ClickListener;
 import cn.norvavio.pdf.reader.shell.convert2pic.thumbnail.select.ThumbnailSelectVM;
@@ -119,9 +119,9 @@ public class ThumbnailSelectBindingImpl extends ThumbnailSelectBinding implement
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.bottomBarVm == variableId) {
+        if (BR.bottomBarVm == variableId) {
             setBottomBarVm((SelectPicBottomBarVM) variable);
-        } else if (BindingIds.thumbnailVm == variableId) {
+        } else if (BR.thumbnailVm == variableId) {
             setThumbnailVm((ThumbnailSelectVM) variable);
         } else {
             variableSet = false;
@@ -135,7 +135,7 @@ public class ThumbnailSelectBindingImpl extends ThumbnailSelectBinding implement
         synchronized (this) {
             dirtyFlags |= 8L;
         }
-        notifyPropertyChanged(BindingIds.bottomBarVm);
+        notifyPropertyChanged(BR.bottomBarVm);
         super.requestRebind();
     }
 
@@ -147,7 +147,7 @@ public class ThumbnailSelectBindingImpl extends ThumbnailSelectBinding implement
             // any view.
             dirtyFlags |= 4L;
         }
-        notifyPropertyChanged(BindingIds.thumbnailVm);
+        notifyPropertyChanged(BR.thumbnailVm);
         super.requestRebind();
     }
 
@@ -167,7 +167,7 @@ public class ThumbnailSelectBindingImpl extends ThumbnailSelectBinding implement
     private boolean onCheckedChanged(ObservableBoolean observable, int fieldId) {
         // Only a change to the whole observable, reported with id all, marks the view dirty; any
         // other field id is ignored.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 dirtyFlags |= 1L;
             }
@@ -177,7 +177,7 @@ public class ThumbnailSelectBindingImpl extends ThumbnailSelectBinding implement
     }
 
     private boolean onSelectedChanged(ObservableBoolean observable, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
             }
@@ -307,7 +307,7 @@ public class ThumbnailSelectBindingImpl extends ThumbnailSelectBinding implement
                 final boolean thumbnailVmNonNull = thumbnailVm != null;
 
                 if (thumbnailVmNonNull) {
-                    thumbnailVm.toggleSelectAll();
+                    thumbnailVm.onColumnClicked();
                 }
             }
             break;

@@ -46,7 +46,7 @@ public class ShellManager extends ReaderComponent {
         // The toolbar is added on top of existing content, not swapped in, and only when none is
         // attached yet.
         if (fragment == null || !fragment.isAdded()) {
-            fragment = (ToolBarFragment) reader.createPopupDialog("/pdf/shell/ToolBarFragment").instantiate();
+            fragment = (ToolBarFragment) reader.createPopupDialog("/pdf/shell/ToolBarFragment").navigate();
             reader.addFragment(R.id.pdf_shell_content, fragment);
         }
     }
@@ -69,7 +69,7 @@ public class ShellManager extends ReaderComponent {
     private void openCompress() {
         Fragment fragment = reader.findFragmentByClass(CompressFragment.class);
         if (fragment == null) {
-            fragment = (Fragment) reader.createPopupDialog("/pdf/shell/CompressFragment").instantiate();
+            fragment = (Fragment) reader.createPopupDialog("/pdf/shell/CompressFragment").navigate();
         }
         // An existing compress fragment is reused, but it is still shown again with the animated
         // replace.
@@ -80,7 +80,7 @@ public class ShellManager extends ReaderComponent {
     private void openConvertPic() {
         Fragment fragment = reader.findFragmentByClass(Convert2PicPreviewFragment.class);
         if (fragment == null) {
-            fragment = (Fragment) reader.createPopupDialog("/pdf/shell/Convert2PicPreviewFragment").instantiate();
+            fragment = (Fragment) reader.createPopupDialog("/pdf/shell/Convert2PicPreviewFragment").navigate();
         }
         reader.replaceFragment(R.id.pdf_shell_content, fragment);
     }

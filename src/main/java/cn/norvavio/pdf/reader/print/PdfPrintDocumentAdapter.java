@@ -9,8 +9,8 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 
 import app.util.AppLog;
-import base.lib.common.util.StreamUtils;
-import base.lib.common.util.task.BackgroundTask;
+import app.util.StreamUtils;
+import app.util.task.BackgroundTask;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -112,7 +112,7 @@ public class PdfPrintDocumentAdapter extends PrintDocumentAdapter {
 
         @Override
         public void run() {
-            AppLog.debug3(TAG, " WriteTask start");
+            AppLog.debug(TAG, " WriteTask start");
             //取消打印
             if (mediaSizeChanged) {
                 if (cancellationSignal.isCanceled()) {
@@ -135,7 +135,7 @@ public class PdfPrintDocumentAdapter extends PrintDocumentAdapter {
                     out.write(buf, 0, bytesRead);
                 }
             } catch (IOException e) {
-                AppLog.error2(TAG, "onWrite error ", e);
+                AppLog.error(TAG, "onWrite error ", e);
                 // Failure is reported and the method returns, but the finally block still closes
                 // both streams first.
                 resultCallback.onWriteFailed(e.toString());
@@ -157,7 +157,7 @@ public class PdfPrintDocumentAdapter extends PrintDocumentAdapter {
                 resultCallback.onWriteFinished(pageRanges);
             }
 
-            AppLog.debug3(TAG, " WriteTask finish ");
+            AppLog.debug(TAG, " WriteTask finish ");
 
         }
     }

@@ -30,7 +30,7 @@ public class PdfPrinter {
 
             printManager.print("PDFPrint", new PdfPrintDocumentAdapter(pdfFile.getName(), pdfFile.getPath()), attributes);
         } else {
-            AppLog.error3("PrintTask", "error, reason: the SDK version is lower than kk");
+            AppLog.error("PrintTask", "error, reason: the SDK version is lower than kk");
         }
     }
 

@@ -37,7 +37,7 @@ import cn.norvavio.pdf.share.common.SingleClickListener;
 import cn.norvavio.pdf.share.database.preference.GestureConfig;
 import cn.norvavio.pdf.share.ui.dialog.OnInputConfirmListener;
 import cn.norvavio.pdf.share.ui.dialog.PDFDialogBuilder;
-import cn.norvavio.pdf.share.util.NumberUtil;
+import cn.norvavio.base.util.NumberUtil;
 import cn.norvavio.pdf.share.util.ScreenUtil;
 import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 import cn.norvavio.pdf.share.util.TaskExecutor;

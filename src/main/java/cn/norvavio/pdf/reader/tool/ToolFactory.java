@@ -21,7 +21,7 @@ public class ToolFactory extends DefaultReaderFactory {
         // Only base dispatchers get the scroller; any other decorator is returned exactly as the
         // superclass built it.
         if (gestureDispatch instanceof BaseGestureDispatch) {
-            gestureDispatch.setScroller(ReaderViewsManager.getInstance().getController().getScroller());
+            gestureDispatch.setScroller(ReaderViewsManager.getInstance().getController().getRenderView().getScrollMgr());
         }
         return gestureDispatch;
     }

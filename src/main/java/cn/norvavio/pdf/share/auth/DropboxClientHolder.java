@@ -1,18 +1,22 @@
 package cn.norvavio.pdf.share.auth;
 
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.OkHttp3Requestor;
+import com.dropbox.core.v2.DbxClientV2;
+
 public class DropboxClientHolder {
-    private static c.c.a.a0.a_2 client;
+    private static DbxClientV2 client;
 
     public static void init(String accessToken) {
         if (client == null) {
-            c.c.a.j.b_2 builder = c.c.a.j.a("examples-v2-demo");
-            builder.a(new c.c.a.w.b_2(c.c.a.w.b_2.a()));
-            c.c.a.j config = builder.a();
-            client = new c.c.a.a0.a_2(config, accessToken);
+            DbxRequestConfig.Builder builder = DbxRequestConfig.newBuilder("examples-v2-demo");
+            builder.withHttpRequestor(new OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient()));
+            DbxRequestConfig config = builder.build();
+            client = new DbxClientV2(config, accessToken);
         }
     }
 
-    public static c.c.a.a0.a_2 getClient() {
+    public static DbxClientV2 getClient() {
         if (client == null) {
             throw new IllegalStateException("Client not initialized.");
         }

@@ -3,7 +3,9 @@ package cn.norvavio.pdf.share.auth;
 import android.content.Context;
 import android.util.Log;
 
-import c.e.c.a.b.d.a.b.a.GoogleAccountCredential;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
 
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.BaseApplication;
@@ -50,7 +52,7 @@ public class GoogleDriveHelper {
         requiredScopes.add(new Scope(DriveScopes.DRIVE));
         requiredScopes.add(new Scope(DriveScopes.DRIVE_METADATA));
         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(context);
-        if (signInAccount != null && signInAccount.p().containsAll(requiredScopes)) {
+        if (signInAccount != null && signInAccount.getGrantedScopes().containsAll(requiredScopes)) {
             onSignedIn(signInAccount);
             return true;
         }
@@ -58,17 +60,17 @@ public class GoogleDriveHelper {
     }
 
     public void onSignedIn(final GoogleSignInAccount account) {
-        Log.d("GoogleDriveHelper", "Signed in as " + account.m());
-        AccountPrefs.getInstance().setGoogleAccount(account.r());
+        Log.d("GoogleDriveHelper", "Signed in as " + account.getEmail());
+        AccountPrefs.getInstance().setGoogleAccount(account.getEmail());
 
         String[] TAGS = new String[]{"", "", ""};
         GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(context, Arrays.asList(TAGS));
 
-        credential.a(account.k());
+        credential.setSelectedAccount(account.getAccount());
 
         drive = new Drive.Builder(
-                c.e.c.a.a.a.b.a_2.a(),
-                new c.e.c.a.d.j.a_2(),
+                AndroidHttp.newCompatibleTransport(),
+                new GsonFactory(),
                 credential)
                 .setApplicationName(AppUtils.isPdf(BaseApplication.getInstance()) ? "" : "PDF Editor").build();
     }

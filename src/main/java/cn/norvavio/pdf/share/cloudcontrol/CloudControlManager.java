@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import lib.app.common.DebugConfig;
+import base.common.core.DebugConfig;
 
 /**
  * Singleton that reads and observes cloud-config values from two stores, "_t_firebase" and
@@ -170,12 +170,12 @@ public final class CloudControlManager {
     public CloudControlManager initialize(Context context) {
         CloudControl firebase = this.getFirebaseParams();
         if (!firebase.isInitialized()) {
-            firebase.init3(context);
+            firebase.init(context);
         }
 
         CloudControl online = this.getOnlineParams();
         if (!online.isInitialized()) {
-            online.init3(context);
+            online.init(context);
         }
 
         (new CloudControlInitializer()).setupFirstTime(firebase.getStore()).setupAfterInit(online.getStore()).complete();
@@ -206,11 +206,11 @@ public final class CloudControlManager {
             if (cloudControl.hasRemoteValue(clzz)) {
                 Map all = new HashMap(cloudControl.getAll());
                 Object value;
-                if (cloudControl.getName2().equals("_t_firebase")) {
+                if (cloudControl.getName().equals("_t_firebase")) {
                     value = result;
                 } else {
-                    if (!cloudControl.getName2().equals("_t_wps_online_params")) {
-                        throw new IllegalArgumentException("Can't recognize this tag: " + cloudControl.getName2());
+                    if (!cloudControl.getName().equals("_t_wps_online_params")) {
+                        throw new IllegalArgumentException("Can't recognize this tag: " + cloudControl.getName());
                     }
 
                     value = result;
@@ -218,7 +218,7 @@ public final class CloudControlManager {
 
                 value = this.resolveValue(cloudControl, all, clzz.getName(), value);
                 if (DebugConfig.debug) {
-                    Log.d(this.TAG, "Find the " + cloudControl.getName2() + " object and return " + value);
+                    Log.d(this.TAG, "Find the " + cloudControl.getName() + " object and return " + value);
                 }
             }
         }

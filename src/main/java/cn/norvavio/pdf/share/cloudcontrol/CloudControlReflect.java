@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.app.common.DebugConfig;
+import base.common.core.DebugConfig;
 
 /**
  * Reflection helpers that convert between config objects and string-keyed maps, one entry per

@@ -5,7 +5,7 @@ import android.net.TrafficStats;
 import android.text.TextUtils;
 import android.util.Log;
 
-import base.app.core.DebugConfig;
+import base.common.core.DebugConfig;
 
 import cn.norvavio.pdf.share.cloudcontrol.CloudControlListener;
 import cn.norvavio.pdf.share.cloudcontrol.CloudControlReflect;
@@ -22,10 +22,11 @@ import cn.norvavio.pdf.share.util.DeviceUtil;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 import cn.norvavio.pdf.share.util.ObjectUtils;
 
-import e.a0;
-import e.c0;
-import e.v;
-import e.x;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -55,7 +56,7 @@ final class CloudParamProvider extends CloudControl {
      * Held softly so the client can be reclaimed under memory pressure; getClient() rebuilds it
      * when cleared.
      */
-    private SoftReference<x> client;
+    private SoftReference<OkHttpClient> client;
     /**
      * Function values from every successful response, keyed by function name; later responses
      * overwrite entries with the same name and nothing is removed.
@@ -71,7 +72,7 @@ final class CloudParamProvider extends CloudControl {
      * Returns the live client, creating a new one if the soft reference was never set or has been
      * cleared.
      */
-    private x getClient() {
+    private OkHttpClient getClient() {
         if (client == null || client.get() == null) {
             client = new SoftReference<>(NetworkClient.getHttpClient());
         }
@@ -83,7 +84,7 @@ final class CloudParamProvider extends CloudControl {
      * URL.
      */
     private String getOnlineParamsUrl() {
-        Context context = getHandler() == null ? null : getHandler().getContext();
+        Context context = getStore() == null ? null : getStore().getContext();
         return context == null ? "" :
                 TemporaryPrefs.isCloudControlNetFlag(context) ? "https://params.example/api/pdf_param/onlineParamByVersion" : "https://params-test.example/onlineParamByVersion";
     }
@@ -110,7 +111,7 @@ final class CloudParamProvider extends CloudControl {
         }
 
         Object type = params.get("_pdf_wps_c_c_type");
-        ObjectUtils.checkNotNull(type, "The request type can't be null");
+        ObjectUtils.requireNonNull(type, "The request type can't be null");
 
         // Only type 1, the value getAll() advertises, is accepted; a non-numeric type throws
         // NumberFormatException.
@@ -126,16 +127,16 @@ final class CloudParamProvider extends CloudControl {
         }
         // Runs a blocking network call on the calling thread, so this must not be called on the
         // main thread.
-        byte[] body = buildRequestBody(getHandler().getContext());
-        a0.a_2 builder = new a0.a_2();
-        builder.b(host);
-        builder.a(e.b0.a(v.a("application/x-protobuf;charset=UTF-8"), Objects.requireNonNull(body)));
-        a0 request = builder.a();
+        byte[] body = buildRequestBody(getStore().getContext());
+        Request.Builder builder = new Request.Builder();
+        builder.url(host);
+        builder.post(RequestBody.create(MediaType.parse("application/x-protobuf;charset=UTF-8"), Objects.requireNonNull(body)));
+        Request request = builder.build();
         // Tags this thread's socket traffic so it can be told apart in network usage stats.
         TrafficStats.setThreadStatsTag(1000);
-        try (c0 response = getClient().a(request).execute()) {
-            if (response.p() && response.k() != null) {
-                byte[] bytes = response.k().l();
+        try (Response response = getClient().newCall(request).execute()) {
+            if (response.isSuccessful() && response.body() != null) {
+                byte[] bytes = response.body().bytes();
                 if (DebugConfig.enabled) {
                     Log.d(TAG, "WPS Request string: " + new String(bytes, StandardCharsets.UTF_8));
                 }
@@ -165,7 +166,7 @@ final class CloudParamProvider extends CloudControl {
             } else {
                 ready.set(false);
                 if (DebugConfig.enabled) {
-                    Log.w(TAG, host + " ===>>> \n\tError code: " + response.m());
+                    Log.w(TAG, host + " ===>>> \n\tError code: " + response.code());
                 }
             }
         } catch (IOException e) {
@@ -226,7 +227,7 @@ final class CloudParamProvider extends CloudControl {
         }
         // A stored and available local entry counts as a remote value even when the network is not
         // ready.
-        if (getHandler().contains(SwitchModelClass.getName()) && getHandler().isAvailable(SwitchModelClass.getName())) {
+        if (getStore().containsKey(SwitchModelClass.getName()) && getStore().hasValue(SwitchModelClass.getName())) {
             return true;
         }
         if (ready.get()) {
@@ -249,7 +250,7 @@ final class CloudParamProvider extends CloudControl {
             final String versionKey = "_version_k";
             // The stored map is updated in place and written back, so ids from earlier replies are
             // kept.
-            Map<Integer, String> versions = getHandler().getVersions(versionKey);
+            Map<Integer, String> versions = getStore().getMap(versionKey);
             try {
                 while (iterator.hasNext()) {
                     final WpsOPProtoBuf.ProtoBufFuncValue v = iterator.next();
@@ -263,7 +264,7 @@ final class CloudParamProvider extends CloudControl {
                 }
                 // Skipped if any entry throws; the valid entries found before that are still
                 // returned.
-                getHandler().putVersions(versionKey, versions);
+                getStore().putMap(versionKey, versions);
             } catch (Exception e) {
                 if (DebugConfig.enabled) {
                     Log.w(TAG, "Error: " + e.getLocalizedMessage());
@@ -279,11 +280,11 @@ final class CloudParamProvider extends CloudControl {
         if (!ready.get()) {
             return null;
         }
-        Object result = getHandler().get(tableName, cls);
+        Object result = getStore().getValue(tableName, cls);
         if (result != null) {
             cache.put(tableName, result);
             // Writes the value back to the handler under the same key after reading it.
-            getHandler().put(tableName, result);
+            getStore().putValue(tableName, result);
         }
         return (T) result;
     }
@@ -342,7 +343,7 @@ final class CloudParamProvider extends CloudControl {
             // record but keep the cached one.
             if (!cache.containsKey(key)) {
                 cache.put(key, record);
-                getHandler().put(key, record);
+                getStore().putValue(key, record);
             }
             return record;
         }
@@ -383,7 +384,7 @@ final class CloudParamProvider extends CloudControl {
         protoParam.setT(System.currentTimeMillis());
 
         final String KEY = "_version_k";
-        final Map<Integer, String> versions = getHandler().getVersions(KEY);
+        final Map<Integer, String> versions = getStore().getMap(KEY);
         // Sends back the versions already known so the server can compare them against its own.
         if (versions != null && !versions.isEmpty()) {
             final List<WpsOPProtoBuf.Version> versionsList = new ArrayList<>();

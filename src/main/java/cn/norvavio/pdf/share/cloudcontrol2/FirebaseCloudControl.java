@@ -3,9 +3,13 @@ package cn.norvavio.pdf.share.cloudcontrol2;
 import android.content.Context;
 import android.util.Log;
 
-import c.e.b.b.d.h;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import app.build.config.DebugConfig;
+import base.common.core.DebugConfig;
 
 import cn.norvavio.pdf.share.cloudcontrol.CloudControlListener;
 import cn.norvavio.pdf.share.cloudcontrol.CloudControlReflect;
@@ -29,7 +33,7 @@ final class FirebaseCloudControl extends CloudControl {
      */
     private final Semaphore requestLock = new Semaphore(1);
     //firebase返回的对象
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
     //将pending的资源都请求
     private <T> T syncPending(String key, T current) {
@@ -91,11 +95,11 @@ final class FirebaseCloudControl extends CloudControl {
     }
 
     private Long getRemoteLong(String key) {
-        return remoteConfig.d(key);
+        return remoteConfig.getLong(key);
     }
 
     private String getRemoteString(String key) {
-        return remoteConfig.e(key);
+        return remoteConfig.getString(key);
     }
 
     @Override
@@ -120,14 +124,14 @@ final class FirebaseCloudControl extends CloudControl {
                         + getStore().getInitTime() / 1000);
             }
             //第一次进行request请求
-            h<Void> fetchRequest = remoteConfig.a(getStore().getInitTime() / 1000);
+            Task<Void> fetchRequest = remoteConfig.fetch(getStore().getInitTime() / 1000);
             //request成功
-            fetchRequest.a(new c.e.b.b.d.e_2<Void>() {
+            fetchRequest.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     // The fetched values are activated before ready is set, so syncPending reads
                     // the new values.
-                    remoteConfig.a();
+                    remoteConfig.activateFetched();
 
                     if (DebugConfig.DEBUG) {
                         Log.d("PDFCloudControl", "Firebase request success");
@@ -140,9 +144,9 @@ final class FirebaseCloudControl extends CloudControl {
             });
 
             //request失败
-            fetchRequest.a(new c.e.b.b.d.d_2() {
+            fetchRequest.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception exception) {
+                public void onFailure(Exception exception) {
                     if (DebugConfig.DEBUG) {
                         Log.w("PDFCloudControl", "Firebase request fail", exception);
                     }
@@ -166,11 +170,11 @@ final class FirebaseCloudControl extends CloudControl {
     public void init(Context context) {
         super.init(context);
         // remoteConfig is assigned only here; calls that use it before init will fail.
-        this.remoteConfig = com.google.firebase.remoteconfig.a_2.c();
-        com.google.firebase.remoteconfig.f_2.a_2 settingsBuilder = new com.google.firebase.remoteconfig.f_2.a_2();
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // Outside release builds, developer mode is switched on.
-        settingsBuilder.a(!DebugConfig.RELEASED);
-        remoteConfig.a(settingsBuilder.a());
+        settingsBuilder.setDeveloperModeEnabled(!DebugConfig.RELEASED);
+        remoteConfig.setConfigSettings(settingsBuilder.build());
     }
 
     @Override
@@ -196,7 +200,7 @@ final class FirebaseCloudControl extends CloudControl {
             //更新本地cache & sharedPreferences
             ObjectUtils.requireNonNull(temp);
             cache.put(key, temp);
-            getStore().save(key, temp);
+            getStore().putValue(key, temp);
             if (DebugConfig.DEBUG) {
                 Log.d("PDFCloudControl", "Firebase get cache1: " + key + "(" + cache.get(key) + ")");
             }
@@ -222,7 +226,7 @@ final class FirebaseCloudControl extends CloudControl {
             }
             if (remoteConfig != null) {
                 // The whole pending map is sent as remote-config defaults each time.
-                remoteConfig.a(pending);
+                remoteConfig.setDefaults(pending);
             }
         }
     }
@@ -242,7 +246,7 @@ final class FirebaseCloudControl extends CloudControl {
             for (Field field : clz.getDeclaredFields()) {
                 String key = CloudControlReflect.getFieldKey(field);
                 //防止Key不存在返回True
-                int key_value = remoteConfig.f(key).a();
+                int key_value = remoteConfig.getValue(key).getSource();
                 // 2: 值来自remote
                 if (key_value == 2) {
                     return true;
@@ -255,11 +259,11 @@ final class FirebaseCloudControl extends CloudControl {
     //===========================================
 
     private byte[] getRemoteBytes(String key) {
-        return remoteConfig.b(key);
+        return remoteConfig.getByteArray(key);
     }
 
     private Double getRemoteDouble(String key) {
-        return remoteConfig.c(key);
+        return remoteConfig.getDouble(key);
     }
 
     private <T> void resolve(final String key, final T current, final CloudControlListener<T> listener) {
@@ -277,7 +281,7 @@ final class FirebaseCloudControl extends CloudControl {
             //更新本地cache & sharedPreferences
             ObjectUtils.requireNonNull(temp);
             cache.put(key, temp);
-            getStore().save(key, temp);
+            getStore().putValue(key, temp);
             compatibleT = temp;
         }
         //无论结果是否复合，都进行通知
@@ -285,7 +289,7 @@ final class FirebaseCloudControl extends CloudControl {
     }
 
     private Boolean getRemoteBoolean(String key) {
-        return remoteConfig.a(key);
+        return remoteConfig.getBoolean(key);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package cn.norvavio.pdf.share.cloudcontrol2;
 
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +12,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.build.config.DebugConfig;
+import base.common.core.DebugConfig;
 
 import cn.norvavio.pdf.share.cloudcontrol.CloudControlModel;
 import cn.norvavio.pdf.share.cloudcontrol.CloudControlReflect;
@@ -29,7 +34,7 @@ final class SharedPrefsStore implements CloudControlModel {
         this.prefsName = key;
     }
 
-    private final c.e.e.f_2 gson = new c.e.e.f_2();
+    private final Gson gson = new Gson();
     private Context context;
 
     @Override
@@ -63,7 +68,7 @@ final class SharedPrefsStore implements CloudControlModel {
         if (!DebugConfig.RELEASED) {
             // Outside release builds, a local broadcast with this action wipes all three
             // preference files.
-            android.support.v4.content.d_2.a(this.context).a(new BroadcastReceiver() {
+            LocalBroadcastManager.getInstance(this.context).registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     clearAll();
@@ -79,7 +84,7 @@ final class SharedPrefsStore implements CloudControlModel {
         if (mapping == null || mapping.isEmpty()) {
             return new HashMap<>();
         }
-        return gson.a(mapping, new c.e.e.a0.a_2<Map<Integer, String>>() {
+        return gson.fromJson(mapping, new TypeToken<Map<Integer, String>>() {
         }.getType());
     }
 
@@ -108,7 +113,7 @@ final class SharedPrefsStore implements CloudControlModel {
     }
 
     @Override
-    public <T> void save(String key, T t) {
+    public <T> void putValue(String key, T t) {
         if (key == null || t == null) {
             if (DebugConfig.DEBUG) {
                 Log.e("PDFCloudControl", "key or appendObject object is null");
@@ -130,7 +135,7 @@ final class SharedPrefsStore implements CloudControlModel {
                 editor.putString(key, t.toString());
             }
             if (CloudControlReflect.isByteArrayType(clz)) {
-                String json = gson.a(t);
+                String json = gson.toJson(t);
                 editor.putString(key, json);
             }
             if (CloudControlReflect.isDoubleType(clz)) {
@@ -145,7 +150,7 @@ final class SharedPrefsStore implements CloudControlModel {
                 Log.d("PDFCloudControl", "Success to save: " + key + "(" + t.toString() + ")");
             }
         } else {
-            String json = gson.a(t);
+            String json = gson.toJson(t);
             editor.putString(key, json);
             if (DebugConfig.DEBUG) {
                 Log.d("PDFCloudControl", "Success to save: " + key + "(" + json + ")");
@@ -185,7 +190,7 @@ final class SharedPrefsStore implements CloudControlModel {
             }
             if (CloudControlReflect.isByteArrayType(clz)) {
                 String json = preferences.getString(key, "");
-                return (T) gson.a(json, byte[].class);
+                return (T) gson.fromJson(json, byte[].class);
             }
             if (CloudControlReflect.isDoubleType(clz)) {
                 return (T) Float.valueOf(preferences.getFloat(key, 0));
@@ -202,7 +207,7 @@ final class SharedPrefsStore implements CloudControlModel {
                 return null;
             }
             //TODO dangerous strong cast  but still work
-            return gson.a(json, (Type) clz);
+            return gson.fromJson(json, (Type) clz);
         }
     }
 
@@ -221,7 +226,7 @@ final class SharedPrefsStore implements CloudControlModel {
 
     @Override
     public void putMap(String key, Map<Integer, String> map) {
-        String json = gson.a(map);
+        String json = gson.toJson(map);
         if (DebugConfig.DEBUG) {
             Log.d("PDFCloudControl", "Version: " + json);
         }

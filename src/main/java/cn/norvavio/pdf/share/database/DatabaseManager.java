@@ -97,16 +97,16 @@ public final class DatabaseManager {
                         SQLiteDatabase database = UpgradeOpenHelper
                                 .instance(app).getWritableDatabase();
                         if (!database.isOpen()) {
-                            AppLog.error3(TAG, "Database open fail");
+                            AppLog.error(TAG, "Database open fail");
                             instance = new DatabaseManager(null);
                         } else {
                             thread = new DatabaseThread(new DaoMaster(database));
                             instance = new DatabaseManager(thread);
-                            AppLog.debug3(TAG, "Database create or initialization success: "
+                            AppLog.debug(TAG, "Database create or initialization success: "
                                     + instance);
                         }
                     } catch (Exception e) {
-                        AppLog.error3(TAG, "Database create or initialization fail: "
+                        AppLog.error(TAG, "Database create or initialization fail: "
                                 + e.getLocalizedMessage());
                         instance = new DatabaseManager(null);
                     }
@@ -140,21 +140,21 @@ public final class DatabaseManager {
                         if (cursor.moveToFirst()) {
                             value = cursor.getString(cursor.getColumnIndex("__v"));
                         }
-                        AppLog.debug3(TAG, "get properties: <" + key + "> value is " + value);
+                        AppLog.debug(TAG, "get properties: <" + key + "> value is " + value);
                     }
                     if (count > 1) {
-                        AppLog.warn2(TAG, "This properties has repeated: " + key);
+                        AppLog.warn(TAG, "This properties has repeated: " + key);
                         int delete = app.getApplicationContext().getContentResolver()
                                 .delete(PDFContentProvider.getSettingsUri(app), "__k=?",
                                         new String[]{key});
-                        AppLog.warn2(TAG, "getProperties-> delete: " + delete);
+                        AppLog.warn(TAG, "getProperties-> delete: " + delete);
                     }
                 }
             }
         } catch (Exception e) {
             // Any failure, including a null context, is logged and gives "", the same as a missing
             // key.
-            AppLog.warn4(TAG, e);
+            AppLog.warn(TAG, e);
         }
         return value;
     }
@@ -184,7 +184,7 @@ public final class DatabaseManager {
         if (has) {
             success = app.getContentResolver().update(PDFContentProvider.getSettingsUri(app),
                     values, "__k=?", new String[]{key}) > 0;
-            AppLog.debug3(TAG, "update properties: " + key + "<" + value + "> is " + success);
+            AppLog.debug(TAG, "update properties: " + key + "<" + value + "> is " + success);
         } else {
             values.put("__k", key);
             if (app.getContentResolver().insert(PDFContentProvider.getSettingsUri(app), values)
@@ -193,7 +193,7 @@ public final class DatabaseManager {
             } else {
                 success = false;
             }
-            AppLog.debug3(TAG, "insert properties: " + key + "<" + value + "> is " + success);
+            AppLog.debug(TAG, "insert properties: " + key + "<" + value + "> is " + success);
         }
 
         return success;
@@ -256,7 +256,7 @@ public final class DatabaseManager {
                 count = cursor == null ? 0 : cursor.getCount();
             }
         } catch (Exception e) {
-            AppLog.warn4(TAG, e);
+            AppLog.warn(TAG, e);
         }
 
         // Query failures count as "not present", so writeProperty then takes the insert path.
@@ -280,7 +280,7 @@ public final class DatabaseManager {
             databaseThread.requestDestroy(new AsyncLoader.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
-                    AppLog.debug3(TAG, "Destroy...");
+                    AppLog.debug(TAG, "Destroy...");
                     UpgradeOpenHelper helper = UpgradeOpenHelper.instance(null);
                     if (helper != null) {
                         helper.close();

@@ -170,7 +170,7 @@ final class DatabaseThread extends HandlerThread implements Handler.Callback {
                 daoCache.clear();
 
                 ((AsyncLoader.ResultCallback) msg.obj).onResult(true);
-                AppLog.debug3(TAG, "Database is destroy");
+                AppLog.debug(TAG, "Database is destroy");
                 break;
             // 空闲计数，达到60次后清理DAO缓存
             case 16777216:
@@ -186,7 +186,7 @@ final class DatabaseThread extends HandlerThread implements Handler.Callback {
                 if (force ? !clearDaoCache() : !isBusy()) {
                     sendMessage(16777216, force ? 0 : msg.arg1 + 1, -1, null, 1000);
                 } else {
-                    AppLog.debug3(TAG, "Database thread wait");
+                    AppLog.debug(TAG, "Database thread wait");
                     break;
                 }
                 break;
@@ -223,12 +223,12 @@ final class DatabaseThread extends HandlerThread implements Handler.Callback {
                              final int arg1, final int arg2, final Object o, final long delay) {
         if (isReady()) {
             if (!handler.sendMessageDelayed(handler.obtainMessage(operation, arg1, arg2, o), delay)) {
-                AppLog.debug3(TAG, "Send message fail");
+                AppLog.debug(TAG, "Send message fail");
             }
         } else {
             // When not ready the message is only logged and dropped; callers get no failure
             // signal.
-            AppLog.warn2(TAG, "This object: " + toString() + this.hashCode()
+            AppLog.warn(TAG, "This object: " + toString() + this.hashCode()
                     + " database thread is not visible: Handler: " + handler
                     + ", has destroy message: " + (handler == null ? "null"
                     : handler.hasMessages(268435456))

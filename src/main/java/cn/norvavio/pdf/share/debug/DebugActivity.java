@@ -5,7 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
-import base.lib.core.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 
 import cn.norvavio.pdf.share.R;
@@ -29,9 +29,9 @@ public final class DebugActivity extends BaseActivity {
      * there through this entry point.
      */
     public static void launch(Context inContext) {
-        AppLog.debug3(TAG, "DEBUG: " + DebugConfig.DEBUG);
-        AppLog.debug3(TAG, "RELEASE_TEST: " + DebugConfig.RELEASE_TEST);
-        AppLog.debug3(TAG, "RELEASE: " + DebugConfig.RELEASE);
+        AppLog.debug(TAG, "DEBUG: " + DebugConfig.DEBUG);
+        AppLog.debug(TAG, "RELEASE_TEST: " + DebugConfig.RELEASE_TEST);
+        AppLog.debug(TAG, "RELEASE: " + DebugConfig.RELEASE);
         if (DebugConfig.RELEASE) {
             return;
         }

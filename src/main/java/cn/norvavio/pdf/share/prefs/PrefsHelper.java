@@ -66,7 +66,7 @@ public class PrefsHelper {
 
         if (editor != null) {
             boolean result = editor.commit();
-            AppLog.error3("SharedPreferencesHelper", "logIn()> result = " + result);
+            AppLog.error("SharedPreferencesHelper", "logIn()> result = " + result);
         }
     }
 

@@ -769,7 +769,7 @@ public class StatisticsReporter {
      */
     public void logDocumentPageFrom() {
         String pageFrom;
-        switch (SpUtils.getInt("page_from_key", 22349).intValue()) {
+        switch (SpUtils.get("page_from_key", 22349).intValue()) {
             // The same numbers, 22342 to 22346, mean different screens in logScreen. The two
             // mappings are independent and must not be merged.
             case 22342:

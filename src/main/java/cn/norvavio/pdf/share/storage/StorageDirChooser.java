@@ -88,7 +88,7 @@ public class StorageDirChooser {
                 }
             }
         } catch (Throwable throwable) {
-            AppLog.debug3("KitKatSaveCheck", throwable.getMessage());
+            AppLog.debug("KitKatSaveCheck", throwable.getMessage());
         }
 
         return Environment.getExternalStorageDirectory().getAbsolutePath();

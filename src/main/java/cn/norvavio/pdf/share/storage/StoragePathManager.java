@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import base.core.lib.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.FileUtils;
 
 import cn.norvavio.pdf.share.BaseApplication;
@@ -262,7 +262,7 @@ public class StoragePathManager {
      * null when no volume list exists, and always an empty list on API 18.
      */
     public List<String> getSdStorageDirs() {
-        ArrayList<String> paths = StoragePaths.getStoragePaths(this.application);
+        ArrayList<String> paths = StoragePaths.getStorageVolumePaths(this.application);
         ArrayList<String> array = null;
         if (paths != null) {
             array = new ArrayList<>();

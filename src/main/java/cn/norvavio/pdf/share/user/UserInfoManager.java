@@ -143,7 +143,7 @@ public final class UserInfoManager {
         if (TextUtils.isEmpty(value)) {
             return null;
         }
-        AppLog.debug3("click", "http:  "+value);
+        AppLog.debug("click", "http:  "+value);
         UserInfo userInfo = GsonUtils.fromJson(value,UserInfo.class);
         UserInfoItem userInfoItem = UserInfoConverter.convert(userInfo);
         if (userInfoItem == null) {
@@ -188,7 +188,7 @@ public final class UserInfoManager {
                 }
 
                 if (result == null) {
-                    AppLog.debug3(TAG, "load user error");
+                    AppLog.debug(TAG, "load user error");
                     return null;
                 }
                 decryptItem(result);

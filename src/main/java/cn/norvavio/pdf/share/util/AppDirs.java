@@ -42,7 +42,7 @@ public class AppDirs {
 
     private static void initPaths(Context context) {
         // 手机SD卡路径
-        File cacheDirParent = FileUtils.getExternalCacheDirectory(context);
+        File cacheDirParent = FileUtils.getCacheDirectory(context);
 
         // 手机内部存储卡路径
         File filesDirs = FileUtils.getFilesDirectory(context);

@@ -79,7 +79,7 @@ public class BitmapUtils {
             // Any failure to open leaves the stream null and returns false.
             fileOutputStream = new FileOutputStream(fileName);
         } catch (FileNotFoundException e) {
-            AppLog.error2("BitmapUtils", "FileNotFoundException", e);
+            AppLog.error("BitmapUtils", "FileNotFoundException", e);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class BitmapUtils {
                             Math.min(bitOptions.outHeight, DisplayUtils.getScreenHeight(appContext)));
                 }
             } catch (IOException e) {
-                AppLog.error2("BitmapUtils", "getBitmapOptions error : IOException", e);
+                AppLog.error("BitmapUtils", "getBitmapOptions error : IOException", e);
             }
         }
         bitOptions.inJustDecodeBounds = false;

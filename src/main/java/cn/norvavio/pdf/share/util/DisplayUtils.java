@@ -418,8 +418,8 @@ public class DisplayUtils {
             return;
         }
         // mutate() keeps the tint from affecting other users of the same drawable state.
-        Drawable drawable = DrawableCompat.i(imgView.getDrawable().mutate());
-        DrawableCompat.b(drawable, color);
+        Drawable drawable = DrawableCompat.wrap(imgView.getDrawable().mutate());
+        DrawableCompat.setTint(drawable, color);
         imgView.setImageDrawable(drawable);
     }
 
@@ -427,9 +427,29 @@ public class DisplayUtils {
         Drawable[] drawables = textView.getCompoundDrawables();
         for (Drawable drawable : drawables) {
             if (drawable != null) {
-                DrawableCompat.b(drawable, color);
+                DrawableCompat.setTint(drawable, color);
             }
         }
+    }
+
+    public static int getActionBarHeight(Activity activity) {
+        TypedValue value = new TypedValue();
+        if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            return TypedValue.complexToDimensionPixelSize(value.data, activity.getResources().getDisplayMetrics());
+        }
+        return 0;
+    }
+
+    /** The display cutout's top inset; 0 before Android P or when the window has no insets yet. */
+    public static int getCutoutHeight(Activity activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return 0;
+        }
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        if (insets == null || insets.getDisplayCutout() == null) {
+            return 0;
+        }
+        return insets.getDisplayCutout().getSafeInsetTop();
     }
 
     public static void resetCache() {
@@ -440,7 +460,7 @@ public class DisplayUtils {
     public static void tintImageWithColor(@NonNull ImageView imgView, int color) {
         // Unlike tintImage, this assumes a drawable is present. The color argument is a color
         // resource id, not a color value.
-        Drawable drawable = DrawableCompat.i(imgView.getDrawable().mutate());
+        Drawable drawable = DrawableCompat.wrap(imgView.getDrawable().mutate());
         DrawableCompat.setTintList(drawable, ColorStateList.valueOf(imgView.getContext().getResources().getColor(color)));
         imgView.setImageDrawable(drawable);
     }
@@ -448,7 +468,7 @@ public class DisplayUtils {
     public static void tintBackground(@NonNull View view, int color) {
         Drawable background = view.getBackground();
         if (background != null) {
-            DrawableCompat.b(background, color);
+            DrawableCompat.setTint(background, color);
             view.setBackground(background);
         }
     }
@@ -468,7 +488,7 @@ public class DisplayUtils {
 
     public static void refreshDrawable(@Nullable Drawable drawable) {
         if (drawable != null) {
-            DrawableCompat.b(drawable);
+            DrawableCompat.clearColorFilter(drawable);
         }
     }
 

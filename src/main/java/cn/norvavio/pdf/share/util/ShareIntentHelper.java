@@ -1,5 +1,7 @@
 package cn.norvavio.pdf.share.util;
 
+import cn.norvavio.pdf.share.R;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import cn.norvavio.pdf.share.R$string;
 import cn.norvavio.pdf.share.chooser.ShareTargetDialog;
 import cn.norvavio.pdf.share.ui.dialog.AlertDialogHelper;
 import cn.norvavio.pdf.share.ui.widgets.share.item.ShareItem;
@@ -79,8 +80,8 @@ public class ShareIntentHelper {
     private static void showNoMailAppDialog(Context context) {
         // The OK button only closes the dialog.
         AlertDialogHelper.createWithOptions(context, "",
-                context.getResources().getString(R$string.home_feedback_dialog_un_find_mail_message), 0)
-                .createDialog(context.getResources().getString(R$string.public_ok),
+                context.getResources().getString(R.string.home_feedback_dialog_un_find_mail_message), 0)
+                .createDialog(context.getResources().getString(R.string.public_ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

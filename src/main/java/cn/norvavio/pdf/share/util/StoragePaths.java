@@ -43,7 +43,7 @@ public class StoragePaths {
             }
             return paths;
         } catch (Exception e) {
-            AppLog.debug3("VolumePathsUtil", e.getMessage());
+            AppLog.debug("VolumePathsUtil", e.getMessage());
             return null;
         }
     }
@@ -55,7 +55,7 @@ public class StoragePaths {
             try {
                 paths = getMountedVolumePaths();
             } catch (Exception e) {
-                AppLog.debug3(TAG, e.getMessage());
+                AppLog.debug(TAG, e.getMessage());
             }
         } else {
             StorageManager storageManager = (StorageManager) context.getSystemService("storage");
@@ -64,14 +64,14 @@ public class StoragePaths {
                 getVolumePathsMethod = StorageManager.class.getMethod("getVolumePaths", new Class[0]);
                 getVolumePathsMethod.setAccessible(true);
             } catch (Exception e2) {
-                AppLog.debug3(TAG, e2.getMessage());
+                AppLog.debug(TAG, e2.getMessage());
             }
             String[] volumePaths = null;
             if (getVolumePathsMethod != null) {
                 try {
                     volumePaths = (String[]) getVolumePathsMethod.invoke(storageManager, new Object[0]);
                 } catch (Exception e3) {
-                    AppLog.debug3(TAG, e3.getMessage());
+                    AppLog.debug(TAG, e3.getMessage());
                 }
             } else {
                 try {
@@ -82,7 +82,7 @@ public class StoragePaths {
                         volumePaths[0] = file.getAbsolutePath();
                     }
                 } catch (Exception e4) {
-                    AppLog.debug3(TAG, e4.getMessage());
+                    AppLog.debug(TAG, e4.getMessage());
                 }
             }
             if (volumePaths != null) {

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.pdf.share.R;
 
 public class ToastUtil {

@@ -1,9 +1,10 @@
 package cn.norvavio.pdf.share.util;
 
+import cn.norvavio.pdf.share.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.norvavio.pdf.share.R$array;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 
 public class ToolUsageTracker {
@@ -11,7 +12,7 @@ public class ToolUsageTracker {
 
     //从xml中获取所有工具名称 初始化工具最初的使用标志
     private ToolUsageTracker(Context context) {
-        String[] mToolList = context.getResources().getStringArray(R$array.new_tool_list);
+        String[] mToolList = context.getResources().getStringArray(R.array.new_tool_list);
         initToolList(mToolList);
     }
 

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.util.AppLog;
-import common.base.app.DebugConfig;
-import common.base.app.util.task.BackgroundTask;
+import base.common.core.DebugConfig;
+import app.util.task.BackgroundTask;
 import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.pay.config2.MemberUtils;
 import cn.norvavio.pdf.pay.model.SkuListResponse;
@@ -34,7 +34,7 @@ import cn.norvavio.pdf.share.sharing.ShareTargetUtils;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.user.R;
-import error.PayErrorInfo;
+import request.PayErrorInfo;
 
 import java.util.Date;
 import java.util.List;

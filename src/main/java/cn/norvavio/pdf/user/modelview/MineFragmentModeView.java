@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.util.AppLog;
-import common.base.app.DebugConfig;
-import common.base.app.util.task.BackgroundTask;
+import base.common.core.DebugConfig;
+import app.util.task.BackgroundTask;
 import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.pay.config2.MemberUtils;
 import cn.norvavio.pdf.pay.model.VipStatus;
@@ -38,7 +38,7 @@ import cn.norvavio.pdf.share.util.LoginHelper;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.share.sharing.ShareTargetUtils;
-import error.PayErrorInfo;
+import request.PayErrorInfo;
 
 import java.util.Date;
 import java.util.List;

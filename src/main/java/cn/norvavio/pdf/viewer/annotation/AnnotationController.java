@@ -2,8 +2,8 @@ package cn.norvavio.pdf.viewer.annotation;
 
 import android.view.View;
 
-import app.base.core.DebugConfig;
-import app.base.core.check.Assert;
+import base.common.core.DebugConfig;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
@@ -224,7 +224,7 @@ public final class AnnotationController extends ReaderComponent {
 		instance = null;
 		controllerListener = null;
 		pendingAnnotation = null;
-		AppLog.debug3("AnnotationController", "Annotation mInstance destroy");
+		AppLog.debug("AnnotationController", "Annotation mInstance destroy");
 	}
 
     public boolean isEditing() {

@@ -10,8 +10,8 @@ import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.View;
 
-import base.common.util.DebugConfig;
-import base.common.util.check.Assert;
+import base.common.core.DebugConfig;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
@@ -130,7 +130,7 @@ public class AnnotationUtil {
 
     public static void deleteAnnotationAndReply(AnnotationNode bean) {
         if (bean == null) {
-            AppLog.error3(LOG_TAG, "deleteAnnotationAndReply AnnotationBean is null");
+            AppLog.error(LOG_TAG, "deleteAnnotationAndReply AnnotationBean is null");
             return;
         }
         PDFPage page = SharedPageCache.getInstance().getPage(bean.getPageIndex());
@@ -396,11 +396,11 @@ public class AnnotationUtil {
 
         List<PointF> points = new ArrayList<>(list.size());
         for (PointF point : list) {
-            PointF tempPoint = renderView.getReadMgrExpand().toScreenPoint(pageNum, point);
+            PointF tempPoint = renderView.getReadMgrExpand().getPageXY(pageNum, point);
             if (tempPoint != null) {
                 points.add(tempPoint);
             } else {
-                AppLog.error3(LOG_TAG, "getScreenMappingPoints failed , tempPoint is null");
+                AppLog.error(LOG_TAG, "getScreenMappingPoints failed , tempPoint is null");
             }
         }
         return points;
@@ -413,7 +413,7 @@ public class AnnotationUtil {
      */
     public static PDFAnnotation createInkAnnotation(List<PenData> penTraces, Context context) {
         if (penTraces.size() == 0) {
-            AppLog.error3(LOG_TAG, "error, just ignore addInkTrace");
+            AppLog.error(LOG_TAG, "error, just ignore addInkTrace");
             return null;
         }
         int pageNum = -1;
@@ -469,7 +469,7 @@ public class AnnotationUtil {
             RectF rectF = dirtyRect.getDirtyRect();
             refreshPageRect(pageNum, rectF);
             if (DEBUG) {
-                AppLog.debug3(LOG_TAG, "addInkTraceWithRefresh pageNum = " + pageNum + ", dirty = " + rectF);
+                AppLog.debug(LOG_TAG, "addInkTraceWithRefresh pageNum = " + pageNum + ", dirty = " + rectF);
             }
         }
 
@@ -483,7 +483,7 @@ public class AnnotationUtil {
     public static boolean updateInkAnnotation(List<PenData> penTraces, PDFAnnotation annotation) {
         if ((AnnotationController.getInstance().getReader().getDocument() == null)
                 || penTraces.size() == 0 || annotation == null || !annotation.isValid()) {
-            AppLog.error3(LOG_TAG, "error, just ignore updateInkTrace");
+            AppLog.error(LOG_TAG, "error, just ignore updateInkTrace");
             return false;
         }
         int pageNum = -1;
@@ -562,7 +562,7 @@ public class AnnotationUtil {
     private static void refreshReadMgr(PDFAnnotation annotation, AnnotationEditSession listener) {
         if (annotation.isValid() && !listener.isHandled(annotation)) {
             ViewBounds pageBounds = AnnotationController.getInstance().getRenderView().getReadMgrExpand()
-                    .getPageBounds(annotation.getPageIndex());
+                    .getPage(annotation.getPageIndex());
             listener.handleAnnotation(PDFPage.HitResult.ofAnnotation(annotation), pageBounds);
         }
     }

@@ -52,7 +52,7 @@ public class ReaderViewsManager extends ReaderComponent {
     public AnnotationReaderViews getController() {
         // Returns null and logs a stack trace when called before a reader is attached.
         if (reader==null){
-            AppLog.warn3(logTag,"Please Call init method first !",new Exception());
+            AppLog.warn(logTag,"Please Call init method first !",new Exception());
             return null;
         }
         if (primaryController == null) {

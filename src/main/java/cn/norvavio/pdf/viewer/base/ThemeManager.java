@@ -144,7 +144,7 @@ public final class ThemeManager extends ReaderComponent {
      */
     private void loadThemeColors() {
         if (reader == null) {
-            AppLog.error3(tag, "activity is null");
+            AppLog.error(tag, "activity is null");
             return;
         }
         try {
@@ -182,7 +182,7 @@ public final class ThemeManager extends ReaderComponent {
 
     @Override
     protected void onDetach() {
-        AppLog.debug3(tag, "disposeInternal");
+        AppLog.debug(tag, "disposeInternal");
         listeners.clear();
         themeColors.clear();
         // Clearing the singleton makes the next getInstance build a fresh manager that has no

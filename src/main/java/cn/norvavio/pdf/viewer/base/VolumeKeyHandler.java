@@ -34,7 +34,7 @@ public abstract class VolumeKeyHandler extends ReaderViewsBase {
         // After a successful scroll the hidden state bar is shown again. In double state this
         // happens in both directions, otherwise only when scrolling down, and in zoom-width mode
         // only in landscape.
-        boolean result = renderView.getScrollMgr().scrollByPage(up);
+        boolean result = renderView.getScrollMgr().scrollPage(up);
         if (ViewStateController.getInstance().isDoubleState()) {
             if (result && !ReaderStateManager.getInstance().isVisible()) {
                 ReaderStateManager.getInstance().setVisible(true);
@@ -52,7 +52,7 @@ public abstract class VolumeKeyHandler extends ReaderViewsBase {
         }
         // Any open selection menu is hidden after every handled volume press, whether or not the
         // scroll moved.
-        getRenderView().getMenuUtil().hide();
+        getRenderView().getMenuUtil().clearSelection();
         return result;
     }
 

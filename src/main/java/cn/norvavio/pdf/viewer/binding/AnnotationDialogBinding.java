@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import cn.norvavio.pdf.viewer.BindingIds;
 import cn.norvavio.pdf.viewer.R;
-import cn.norvavio.pdf.viewer.generated.callback.BindingClickListener;
+import cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener;
 
 /**
  * Binds the annotation dialog layout: four image buttons route clicks to the dialog state, and two
@@ -78,10 +78,10 @@ public class AnnotationDialogBinding extends AnnotationToolbarBinding implements
         this.mRoot.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new cn.norvavio.pdf.viewer.generated.callback.BindingClickListener(this, 1);
-        mCallback2 = new cn.norvavio.pdf.viewer.generated.callback.BindingClickListener(this, 2);
-        mCallback3 = new cn.norvavio.pdf.viewer.generated.callback.BindingClickListener(this, 3);
-        mCallback4 = new cn.norvavio.pdf.viewer.generated.callback.BindingClickListener(this, 4);
+        mCallback1 = new cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener(this, 1);
+        mCallback2 = new cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener(this, 2);
+        mCallback3 = new cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener(this, 3);
+        mCallback4 = new cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener(this, 4);
         invalidateAll();
     }
 

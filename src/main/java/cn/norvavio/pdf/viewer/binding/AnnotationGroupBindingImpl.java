@@ -9,7 +9,7 @@ import cn.norvavio.pdf.share.databinding.ViewBindingAdapters;
 import cn.norvavio.pdf.viewer.BindingIds;
 import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.annotation.list.holder.GroupViewHolder;
-import cn.norvavio.pdf.viewer.generated.callback.BindingClickListener;
+import cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener;
 
 /**
  * Binds a group row. Row clicks go to the holder's onItemClick, and indicator clicks go to

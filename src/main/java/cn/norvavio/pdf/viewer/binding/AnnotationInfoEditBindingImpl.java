@@ -17,7 +17,7 @@ import cn.norvavio.pdf.viewer.R;
  * Binds the info edit layout two ways: viewModel.text fills the edit box, and edits are written
  * back to it.
  */
-public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding implements cn.norvavio.pdf.viewer.generated.callback.BindingClickListener.BindingClickHandler, cn.norvavio.pdf.viewer.generated.callback.TextWatcherCallback.TextWatcherHandler {
+public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding implements cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener.BindingClickHandler, cn.norvavio.pdf.viewer.databinding.callback.TextWatcherCallback.TextWatcherHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -69,10 +69,10 @@ public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding imp
         this.cancelText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new cn.norvavio.pdf.viewer.generated.callback.BindingClickListener(this, 4);
-        mCallback2 = new cn.norvavio.pdf.viewer.generated.callback.BindingClickListener(this, 2);
-        mTextWatcher = new cn.norvavio.pdf.viewer.generated.callback.TextWatcherCallback(this, 3);
-        mCallback1 = new cn.norvavio.pdf.viewer.generated.callback.BindingClickListener(this, 1);
+        mCallback4 = new cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener(this, 4);
+        mCallback2 = new cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener(this, 2);
+        mTextWatcher = new cn.norvavio.pdf.viewer.databinding.callback.TextWatcherCallback(this, 3);
+        mCallback1 = new cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener(this, 1);
         invalidateAll();
     }
 

@@ -12,7 +12,7 @@ import cn.norvavio.pdf.share.databinding.ViewBindingAdapters;
 import cn.norvavio.pdf.viewer.BindingIds;
 import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.annotation.list.holder.ChildViewHolder;
-import cn.norvavio.pdf.viewer.generated.callback.BindingClickListener;
+import cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener;
 
 /**
  * Binding for a reply row. Clicks on the type icon call showPopup on the current ChildViewHolder.

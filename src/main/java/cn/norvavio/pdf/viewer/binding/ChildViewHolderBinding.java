@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.share.databinding.ViewBindingAdapters;
-import cn.norvavio.pdf.viewer.BR;
+import cn.norvavio.pdf.viewer.BindingIds;
 import cn.norvavio.pdf.viewer.annotation.list.holder.ChildViewHolder;
-import cn.norvavio.pdf.viewer.generated.callback.OnClickListener;
+import cn.norvavio.pdf.viewer.databinding.callback.OnClickListener;
 
 /**
  * Binding for a child list row; the title and progress texts forward clicks to the bound holder,
@@ -40,7 +40,7 @@ public class ChildViewHolderBinding extends ChildItemBinding implements OnClickL
             // holder does not rebind the listeners.
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BR.viewHolder);
+        notifyPropertyChanged(BindingIds.viewHolder);
         super.requestRebind();
     }
 
@@ -89,7 +89,7 @@ public class ChildViewHolderBinding extends ChildItemBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.viewHolder == variableId) {
+        if (BindingIds.viewHolder == variableId) {
             setViewHolder((ChildViewHolder) variable);
         } else {
             variableSet = false;

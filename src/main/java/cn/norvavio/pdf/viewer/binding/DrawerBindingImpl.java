@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.norvavio.pdf.share.databinding.ViewBindingAdapters;
 import cn.norvavio.pdf.viewer.BindingIds;
 import cn.norvavio.pdf.viewer.R;
-import cn.norvavio.pdf.viewer.generated.callback.BindingClickListener;
+import cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener;
 import cn.norvavio.pdf.viewer.shell.outline.DrawerVM;
 
 /**

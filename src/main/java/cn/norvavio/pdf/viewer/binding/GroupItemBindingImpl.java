@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.norvavio.pdf.share.databinding.ViewBindingAdapters;
 import cn.norvavio.pdf.viewer.BindingIds;
 import cn.norvavio.pdf.viewer.annotation.list.holder.GroupViewHolder;
-import cn.norvavio.pdf.viewer.generated.callback.BindingClickListener;
+import cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener;
 
 /**
  * Header-row binding. Each action text has its own click listener id: 1 for edit, 2 for add reply,

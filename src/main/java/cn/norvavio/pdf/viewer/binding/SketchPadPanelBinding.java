@@ -9,7 +9,7 @@ import android.view.View;
 import cn.norvavio.pdf.share.databinding.ViewBindingAdapters;
 import cn.norvavio.pdf.viewer.BindingIds;
 import cn.norvavio.pdf.viewer.R;
-import cn.norvavio.pdf.viewer.generated.callback.BindingClickListener;
+import cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener;
 
 /**
  * Binds the sketch pad panel to an AnnotationVM: ten click callbacks route through handleClick,

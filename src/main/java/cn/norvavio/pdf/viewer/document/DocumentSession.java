@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.util.FileUtils;
-import app.base.core.util.HashUtils;
+import app.util.HashUtils;
 
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.pdf.share.BaseApplication;

@@ -40,7 +40,7 @@ public abstract class BaseGestureDispatch
             return false;
         }
         // Only redraw when the scroller reports that the zoom actually changed.
-        boolean ret = scroller.scale(scaleFactor, focuX, focuY);
+        boolean ret = scroller.onScale(scaleFactor, focuX, focuY);
         if (ret) {
             renderView.invalidate();
         }
@@ -287,7 +287,7 @@ public abstract class BaseGestureDispatch
             try {
                 scaleDetector.onTouchEvent(event);
             } catch (Throwable e) {
-                AppLog.error3(TAG, e.toString());
+                AppLog.error(TAG, e.toString());
                 event.setAction(MotionEvent.ACTION_UP);
             }
         }
@@ -327,7 +327,7 @@ public abstract class BaseGestureDispatch
             if (isVertical(distanceX, distanceY)) {
                 distanceX = 0;
             }
-            ret = scroller.scroll(distanceX, distanceY, animated);
+            ret = scroller.onScroll(distanceX, distanceY, animated);
             if (ret) {
                 onScrollEnded(distanceX, distanceY);
             } else {

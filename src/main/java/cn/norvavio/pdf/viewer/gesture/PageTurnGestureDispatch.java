@@ -35,7 +35,7 @@ public class PageTurnGestureDispatch extends BaseGestureDispatch {
             return false;
         }
         // The return value is ignored here, so a consumed tap still goes on to region handling.
-        renderView.consumeSingleTap();
+        renderView.handleBackPress();
         boolean ret = ReaderStateManager.getInstance().isVisible();
         int region = getTapRegion(renderView.getContext(), renderView, e.getX(), e.getY());
         switch (region) {
@@ -46,11 +46,11 @@ public class PageTurnGestureDispatch extends BaseGestureDispatch {
                 break;
             case 1:
                 // left
-                ret = renderView.getScrollMgr().turnPage(true) && ret;
+                ret = renderView.getScrollMgr().flipByDirection(true) && ret;
                 break;
             case 2:
                 // right
-                ret = renderView.getScrollMgr().turnPage(false) && ret;
+                ret = renderView.getScrollMgr().flipByDirection(false) && ret;
                 break;
 
             case 3: {

@@ -46,7 +46,7 @@ public class SideTapGestureDispatch extends BaseGestureDispatch {
 
     @Override
     public boolean onSingleTapAction(MotionEvent e) {
-        if (getRenderView().consumeSingleTap()) {
+        if (getRenderView().handleBackPress()) {
             return true;
         }
 

@@ -4,6 +4,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import cn.norvavio.pdf.share.ScreenInfo;
+import cn.norvavio.pdf.viewer.reader.layout.page.ContinuousLayout;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.ReaderRectManager;
 import cn.norvavio.pdf.viewer.reader.control.scroll.ZoomAction;
@@ -39,7 +40,7 @@ public class ZoomGestureDispatch extends BaseGestureDispatch {
     public boolean onSingleTapAction(MotionEvent e) {
         // A tap already consumed by the render view or the interceptor does not toggle the UI
         // visibility.
-        if (getRenderView().consumeSingleTap()) {
+        if (getRenderView().handleBackPress()) {
             return true;
         }
 
@@ -54,12 +55,12 @@ public class ZoomGestureDispatch extends BaseGestureDispatch {
 
     protected boolean zoomInAt(float x, float y) {
         RectF rect = ReaderRectManager.getInstance().getFocusRectF();
-        RectF manager = getRenderView().getReadMgrExpand().getLayoutInfo().getContentRect();
+        RectF manager = getRenderView().getReadMgrExpand().getLayoutCache().getContentRect(false);
         PDFScrollController scroller = (PDFScrollController) getScroller();
         float oldGroup = scroller.getZoom();
         float scale;
         ZoomAction action = new ZoomAction();
-        if (scroller.isFitMode()) {
+        if (scroller.isFitWidth()) {
             // In fit mode the zoom animates from the current zoom to the current offset value,
             // using that ratio as the relative scale.
             scale = scroller.getCurrentOffset() / oldGroup;
@@ -83,8 +84,8 @@ public class ZoomGestureDispatch extends BaseGestureDispatch {
     protected boolean zoomOutAt(float x, float y) {
         ZoomAction action = new ZoomAction();
         float oldGroup = getScroller().getZoom();
-        float fitWidth = getRenderView().getReadMgrExpand().getLayoutInfo().getFitWidthZoom();
-        RectF manager = getRenderView().getReadMgrExpand().getLayoutInfo().getContentRect();
+        float fitWidth = ((ContinuousLayout) getRenderView().getBaseLogic()).getMinZoom();
+        RectF manager = getRenderView().getReadMgrExpand().getLayoutCache().getContentRect(false);
         RectF rect = ReaderRectManager.getInstance().getFocusRectF();
         float scale;
         // From fit width up to just below twice fit width, zoom in to 3.5 times fit width; e.g.

@@ -39,7 +39,7 @@ public final class DecryptDialog {
             try {
                 dialog.dismiss();
             } catch (Exception e) {
-                AppLog.warn2("DecryptHandler", e.getLocalizedMessage());
+                AppLog.warn("DecryptHandler", e.getLocalizedMessage());
             }
         }
         callback = null;

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.viewer.opening;
 
 import android.content.Context;
 
-import app.base.common.check.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.viewer.BasePDFReader;
@@ -58,7 +58,7 @@ public class ReadModeLoader {
             // read content begin position
             BaseParams.Builder builder = JumpParams.builder();
             ((JumpParams) builder.setPage(1)).setMode(0);
-            renderView.getReadMgr().setRenderParams(builder.build(), pageListener);
+            renderView.getReadMgr().bindSource(builder.build(), pageListener);
 
         } else if (memory.mode == 1 && ScreenInfo.isPhone()) {
             // 重排未在pad上启用
@@ -76,7 +76,7 @@ public class ReadModeLoader {
 
     private void applyBackground() {
         // 阅读器背景改变
-        final int bgMode = ReaderStateManager.getInstance().getReader2().getBgMode();
+        final int bgMode = ReaderStateManager.getInstance().getReaderSettings().getBgMode();
         renderView.setReadBGMode(bgMode);
     }
 
@@ -93,19 +93,19 @@ public class ReadModeLoader {
         PageParams.Builder builder = PageParams.builder();
         builder.setPage(pageNo);
         builder.setPageNum(adjust);
-        renderView.getReadMgr().setRenderParams(builder.build(), pageListener);
+        renderView.getReadMgr().bindSource(builder.build(), pageListener);
     }
 
     private void restoreJumpPosition(PDFDocument document, ScrollMemory memory) {
         // Saved normal data restores the exact position; without it the view jumps to page 1.
         if (memory.normalData != null) {
-            renderView.getReadMgr().restoreMemory(memory, pageListener);
+            renderView.getReadMgr().bindRenderer(memory, pageListener);
 
         } else {
             JumpParams.Builder builder = JumpParams.builder();
             builder.setMode(0);
             builder.setPage(1);
-            renderView.getReadMgr().setRenderParams(builder.build(), pageListener);
+            renderView.getReadMgr().bindSource(builder.build(), pageListener);
         }
     }
 
@@ -122,7 +122,7 @@ public class ReadModeLoader {
             builder.setZoomMode(1);
             params = builder.build();
         }
-        renderView.getReadMgr().setRenderParams(params, pageListener);
+        renderView.getReadMgr().bindSource(params, pageListener);
     }
 
     public void applyReadMode(PDFDocument document) {

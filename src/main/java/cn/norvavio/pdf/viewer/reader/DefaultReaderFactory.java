@@ -11,8 +11,8 @@ import cn.norvavio.pdf.viewer.reader.render.PageController;
 import cn.norvavio.pdf.viewer.reader.manager.PageView;
 import cn.norvavio.pdf.viewer.reader.manager.ReadGestureHandler;
 import cn.norvavio.pdf.viewer.reader.page.continuous.ScrollDrawController;
-import cn.norvavio.pdf.viewer.reader.page.gesture.PageGestureHandler;
-import cn.norvavio.pdf.viewer.reader.page.gesture.ZoomAction;
+import cn.norvavio.pdf.viewer.reader.control.scroll.PageGestureHandler;
+import cn.norvavio.pdf.viewer.reader.control.scroll.ZoomAction;
 import cn.norvavio.pdf.viewer.reader.scroll.PDFScrollController;
 import cn.norvavio.pdf.viewer.reader.gesture.scroll.ContinuousScrollHandler;
 import cn.norvavio.pdf.viewer.reader.gesture.flip.SinglePageFlipHandler;
@@ -44,9 +44,9 @@ public class DefaultReaderFactory implements ReaderFactory {
         switch (layout_mode) {
             case 1:
                 // Only layout modes 1, 2 and 4 are supported; any other mode returns null.
-                return new PageDecorView(view, page_mode);
-            case 2:
                 return new BitmapPageRenderer(view, page_mode);
+            case 2:
+                return new PageDecorView(view, page_mode);
             case 4:
                 return new AnnotationLayer(view, page_mode);
         }
@@ -63,9 +63,9 @@ public class DefaultReaderFactory implements ReaderFactory {
     public PageView createDrawController(int layout_mode) {
         switch (layout_mode) {
             case 1:
-                return new ScrollDrawController(view.getBaseLogic());
-            case 2:
                 return new PageJumper(view.getBaseLogic());
+            case 2:
+                return new ScrollDrawController(view.getBaseLogic());
             case 4:
                 return new SglPagesHolder(view.getBaseLogic());
         }

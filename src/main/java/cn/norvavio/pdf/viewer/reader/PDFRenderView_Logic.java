@@ -16,14 +16,14 @@ import cn.norvavio.pdf.viewer.reader.layout.BaseLayout;
 import cn.norvavio.pdf.viewer.reader.manager.PageView;
 import cn.norvavio.pdf.viewer.reader.manager.ReadGestureHandler;
 import cn.norvavio.pdf.viewer.reader.manager.ReadManager;
-import cn.norvavio.pdf.viewer.reader.manager.display.DisplayHelper;
+import cn.norvavio.pdf.viewer.reader.manager.reflow.DisplayHelper;
 import cn.norvavio.pdf.viewer.reader.k.jump.RenderLogicAdapter;
 import cn.norvavio.pdf.viewer.reader.pages.PagesMgrWrapper;
 import cn.norvavio.pdf.viewer.reader.k.params.BaseParams;
 import cn.norvavio.pdf.viewer.reader.k.params.JumpParams;
 import cn.norvavio.pdf.viewer.reader.k.params.PageParams;
 import cn.norvavio.pdf.viewer.reader.k.params.ZoomParams;
-import cn.norvavio.pdf.viewer.reader.manager.scroll.PageGestureHandler;
+import cn.norvavio.pdf.viewer.reader.control.scroll.PageGestureHandler;
 import cn.norvavio.pdf.viewer.reader.k.selection.AnnotationSelector;
 import cn.norvavio.pdf.viewer.reader.overlay.Overlay;
 import cn.norvavio.pdf.viewer.reader.overlay.OverlayFactory;
@@ -82,16 +82,16 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
         releaseControllers();
         if (controllerFactory == null)
             return;
-        controllerViews = controllerFactory.createControllerViews(layoutMode);
-        baseLogic = controllerFactory.createBaseLogic(layoutMode);
-        render = controllerFactory.createRender(layoutMode, readBGMode);
-        scrollMgr = controllerFactory.createScrollMgr(layoutMode);
-        readMgr = controllerFactory.createReadMgr(layoutMode);
-        gestureDispatch = controllerFactory.createGestureDispatch(layoutMode);
+        controllerViews = controllerFactory.createPageController(layoutMode);
+        baseLogic = controllerFactory.createPageComponent(layoutMode);
+        render = controllerFactory.createPageView(layoutMode, readBGMode);
+        scrollMgr = controllerFactory.createScrollHandler(layoutMode);
+        readMgr = controllerFactory.createDrawController(layoutMode);
+        gestureDispatch = controllerFactory.createPageDecorator(layoutMode);
         // Scroll manager and read manager are wired in after creation because the gesture
         // dispatcher and renderer depend on them.
-        gestureDispatch.setScrollMgr(scrollMgr);
-        render.setReadMgr(readMgr);
+        gestureDispatch.setScroller(scrollMgr);
+        render.addPageListener(readMgr);
         controllersReady = true;
     }
 
@@ -119,8 +119,8 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
     }
 
     private boolean hideMenuIfShowing() {
-        if (menuUtil != null && menuUtil.isShowing()) {
-            menuUtil.hide();
+        if (menuUtil != null && menuUtil.isActive()) {
+            menuUtil.clearSelection();
             return true;
         }
         return false;
@@ -157,7 +157,7 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
         // scroll manager and renderer to exist, or the switch is dropped.
         if (oldMode != 0) {
             if (this.readMgr != null) {
-                this.renderMode = this.readMgr.getRenderMode();
+                this.renderMode = this.readMgr.getPageCount();
             }
         }
         if (oldMode == 0 || scrollMgr != null && render != null) {
@@ -165,11 +165,11 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
                 // The zoom from modes 1 and 4 is kept in zoomScale so that applyRenderMode can
                 // restore it.
                 zoomScale = scrollMgr.getZoom();
-                render.removeOverlay(OverlayType.ANNOTATIONSHAPE_CONTROL, Overlay.DecorAnchor.decor_view);
+                render.removeDecor(OverlayType.ANNOTATIONSHAPE_CONTROL, Overlay.DecorAnchor.decor_view);
             } else if (oldMode == 4) {
                 zoomScale = scrollMgr.getZoom();
             } else if (oldMode == 2) {
-                render.removeOverlay(OverlayType.BATTERYANDTIMETIPS, Overlay.DecorAnchor.decor_page);
+                render.removeDecor(OverlayType.BATTERYANDTIMETIPS, Overlay.DecorAnchor.decor_page);
             }
         } else {
             return;
@@ -181,17 +181,17 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
     private void setupInteraction(int oldMode, int newMode) {
         // Interaction helpers from the previous mode are cleared before the helpers for the new
         // mode are added.
-        readMgrExpand.clear();
+        readMgrExpand.releaseCaches();
         switch (newMode) {
             case 1:
-                readMgrExpand.add(new RenderLogicAdapter(this));
+                readMgrExpand.setLayoutCache(new RenderLogicAdapter(this));
                 break;
             case 2:
-                readMgrExpand.add(new DisplayHelper(this));
-                render.addOverlay(OverlayType.BATTERYANDTIMETIPS, Overlay.DecorAnchor.decor_page);
+                readMgrExpand.setDisplayHelper(new DisplayHelper(this));
+                render.addDecor(OverlayType.BATTERYANDTIMETIPS, Overlay.DecorAnchor.decor_page);
                 break;
             case 4:
-                readMgrExpand.add(new PagesMgrWrapper(this));
+                readMgrExpand.setReflowCache(new PagesMgrWrapper(this));
                 break;
         }
     }
@@ -211,8 +211,8 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
     }
 
     public boolean initView() {
-        if (selection != null && selection.hasSelection()) {
-            selection.clear();
+        if (selection != null && selection.hasRange()) {
+            selection.reset();
             return true;
         }
         return false;
@@ -307,7 +307,7 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
 
     public void setRenderRect(RectF renderRect) {
         // Throws if called before controllers exist or after they are released.
-        baseLogic.setRenderRect(renderRect);
+        baseLogic.setVisibleRect(renderRect);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
         super.setReadBGMode(mode);
         PageRenderer pageRenderer = render;
         if (pageRenderer != null) {
-            pageRenderer.setReadBGMode(readBGMode);
+            pageRenderer.setMode(readBGMode);
         }
     }
 
@@ -342,33 +342,33 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
                 JumpParams.JumpParamsBuilder builder = JumpParams.builder();
                 // A zero saved zoom means none was stored, so zoom type 0 is used. Otherwise type
                 // 2 reapplies the saved value.
-                boolean zoomIsZero = GeometryUtils.isEqual(this.zoomScale, 0f);
-                builder.setRenderMode(this.renderMode);
-                builder.setCenterX(0f);
-                builder.setCenterY(0f);
+                boolean zoomIsZero = GeometryUtils.nearlyEqual(this.zoomScale, 0f);
+                builder.setPage(this.renderMode);
+                builder.setOffsetX(0f);
+                builder.setOffsetY(0f);
                 if (zoomIsZero) {
-                    builder.setZoomType(0);
+                    builder.setMode(0);
                 } else {
-                    builder.setZoomType(2);
-                    builder.setZoom(this.zoomScale);
+                    builder.setMode(2);
+                    builder.setRotation(this.zoomScale);
                 }
                 pdfExtra = builder.build();
                 break;
             case 4:
-                BaseParams.Builder zoomParamsBuilder = ZoomParams.builder();
-                zoomParamsBuilder.setRenderMode(renderMode);
+                ZoomParams.ZoomParamsBuilder zoomParamsBuilder = ZoomParams.builder();
+                zoomParamsBuilder.setPage(renderMode);
                 pdfExtra = zoomParamsBuilder.build();
                 break;
             case 2:
                 PageParams.PageParamsBuilder pageParamsBuilder = PageParams.builder();
-                pageParamsBuilder.setRenderMode(renderMode);
-                pageParamsBuilder.setZoomType(0);
+                pageParamsBuilder.setPage(renderMode);
+                pageParamsBuilder.setPageNum(0);
                 pdfExtra = pageParamsBuilder.build();
                 break;
         }
         // Nothing is applied when updateCode is 0 or the layout mode is not 1, 2 or 4.
         if (updateCode != 0 && pdfExtra != null) {
-            readMgr.goTo(pdfExtra, null);
+            readMgr.bindSource(pdfExtra, null);
         }
     }
 

@@ -118,6 +118,10 @@ public abstract class PDFRenderView_Surface extends View {
         refreshSurface();
     }
 
+    public void dispose() {
+        pageRefresh = false;
+    }
+
     public void setPageRefresh(boolean pageRefresh) {
         this.pageRefresh = pageRefresh;
     }

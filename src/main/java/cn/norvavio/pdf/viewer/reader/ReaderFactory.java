@@ -4,7 +4,7 @@ import cn.norvavio.pdf.viewer.gesture.GestureDispatch;
 import cn.norvavio.pdf.viewer.reader.layout.BaseLayout;
 import cn.norvavio.pdf.viewer.reader.manager.PageView;
 import cn.norvavio.pdf.viewer.reader.manager.ReadGestureHandler;
-import cn.norvavio.pdf.viewer.reader.page.gesture.PageGestureHandler;
+import cn.norvavio.pdf.viewer.reader.control.scroll.PageGestureHandler;
 import cn.norvavio.pdf.viewer.reader.render2.PageRenderer;
 
 /**

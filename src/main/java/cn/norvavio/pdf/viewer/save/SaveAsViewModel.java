@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.util.AppLog;
 import app.util.FileUtils;
-import lib.app.common.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.pdf.share.AccountPrefs;
@@ -166,7 +166,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
 
             @Override
             public void onFailure() {
-                AppLog.warn2(TAG, "==============Add cover or link error===============");
+                AppLog.warn(TAG, "==============Add cover or link error===============");
                 startSave();
             }
         });
@@ -300,7 +300,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
 
     @Override
     public void onStart() {
-        AppLog.debug3(TAG, "onCloudFileSuccess: ========== onBegin register");
+        AppLog.debug(TAG, "onCloudFileSuccess: ========== onBegin register");
         progressLiveData.setValue(0);
     }
 
@@ -380,7 +380,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
                 progressLiveData.postValue(-1);
             }
         });
-        AppLog.debug3(TAG, "onInterrupt =========== postValue(-1)");
+        AppLog.debug(TAG, "onInterrupt =========== postValue(-1)");
     }
 
     @Override
@@ -391,7 +391,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
         documentListener = null;
         ProgressController.dismiss();
         SaveController.getInstance().removeListener(listener);
-        AppLog.debug3(TAG, "SaveAsViewModel onCleared:  ======================== ");
+        AppLog.debug(TAG, "SaveAsViewModel onCleared:  ======================== ");
     }
 
     public void checkAndSave(final String dstName) {

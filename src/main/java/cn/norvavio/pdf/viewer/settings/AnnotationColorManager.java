@@ -30,13 +30,13 @@ public class AnnotationColorManager extends ReaderComponent {
 
     // Returns null for annotations that have no matching type
     public static AnnotationType typeOf(PDFAnnotation annotation) {
-        if (annotation.getType() == PDFAnnotation.Type.Square) {
+        if (annotation.getType() == PDFAnnotation.AnnotationType.Square) {
             return AnnotationType.Square;
         }
-        if (annotation.getType() == PDFAnnotation.Type.Circle) {
+        if (annotation.getType() == PDFAnnotation.AnnotationType.Circle) {
             return AnnotationType.Circle;
         }
-        if (annotation.getType() == PDFAnnotation.Type.Line) {
+        if (annotation.getType() == PDFAnnotation.AnnotationType.Line) {
             // Indexes 0 and 1 directly, so the array must hold at least two entries.
             String[] arrowType = annotation.getArrowType();
             if ("None".equals(arrowType[0]) && "None".equals(arrowType[1])) {
@@ -45,7 +45,7 @@ public class AnnotationColorManager extends ReaderComponent {
             if ("None".equals(arrowType[0]) && "OpenArrow".equals(arrowType[1])) {
                 return AnnotationType.ArrowLine;
             }
-        } else if (annotation.getType() == PDFAnnotation.Type.Stamp) {
+        } else if (annotation.getType() == PDFAnnotation.AnnotationType.Stamp) {
             String fileName = annotation.getStampName();
             if ("Check".equals(fileName)) {
                 return AnnotationType.Check;
@@ -53,13 +53,13 @@ public class AnnotationColorManager extends ReaderComponent {
             if ("Cross".equals(fileName)) {
                 return AnnotationType.Cross;
             }
-        } else if (annotation.getType() == PDFAnnotation.Type.Underline) {
+        } else if (annotation.getType() == PDFAnnotation.AnnotationType.Underline) {
             return AnnotationType.Underline;
         } else {
-            if (annotation.getType() == PDFAnnotation.Type.Highlight) {
+            if (annotation.getType() == PDFAnnotation.AnnotationType.Highlight) {
                 return AnnotationType.Highlight;
             }
-            if (annotation.getType() == PDFAnnotation.Type.StrikeOut) {
+            if (annotation.getType() == PDFAnnotation.AnnotationType.StrikeOut) {
                 return AnnotationType.StrikeOut;
             }
         }

@@ -182,7 +182,7 @@ public class ViewStateController extends ReaderComponent implements ViewerListen
                 // Explicit params replace the default render-mode transition. The two branches
                 // never run together.
                 if (params != null) {
-                    this.reader.getReaderController().getRenderLogic().getReadMgr().applyParams(params, null);
+                    this.reader.getReaderController().getRenderLogic().getReadMgr().bindSource(params, null);
                 } else {
                     this.reader.getReaderController().getRenderLogic().applyRenderMode(this.previousState, this.state);
                 }

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import app.common.base.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 

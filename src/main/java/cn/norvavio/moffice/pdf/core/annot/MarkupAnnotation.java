@@ -23,7 +23,7 @@ public class MarkupAnnotation extends PDFAnnotation {
      */
     public void addReply(long replyHandle) {
         native_addReply(getPage().getHandle(), getHandle(), replyHandle);
-        getPage().getDocument().notifyAnnotationChanged(getPageIndex());
+        getPage().getDocument().notifyChanged(getPageIndex());
     }
 
     public void setModificationDate(Date date) {

@@ -222,7 +222,7 @@ public class PDFAnnotation {
     public synchronized void delete() {
         snapshotProperties();
         getPage().deleteAnnotation(this);
-        getPage().getDocument().notifyAnnotationRemoved(this.pageIndex);
+        getPage().getDocument().notifyRemoved(this.pageIndex);
         this.handle.setValue(0);
     }
 
@@ -333,13 +333,13 @@ public class PDFAnnotation {
     public synchronized void reload() {
         long value;
         PDFPage page = SharedPageCache.getInstance().getPage(getPageIndex());
-        value = page.addAnnotation(getType());
+        value = page.addAnnotationOfType(getType());
         this.handle.setValue(value);
         handleCache.remove(Integer.valueOf(this.cacheKey));
         this.cacheKey = computeHash(value);
         handleCache.put(Integer.valueOf(this.cacheKey), this.handle);
         applyProperties();
-        getPage().getDocument().notifyAnnotationAdded(this.pageIndex);
+        getPage().getDocument().notifyAdded(this.pageIndex);
     }
 
     public boolean removeAllInkTrace() {
@@ -369,11 +369,11 @@ public class PDFAnnotation {
      */
     public static PDFAnnotation addNew(int pageIndex, AnnotationType type) {
         PDFPage page = SharedPageCache.getInstance().getPage(pageIndex);
-        PDFAnnotation pDFAnnotation = wrap(page, page.addAnnotation(type));
+        PDFAnnotation pDFAnnotation = wrap(page, page.addAnnotationOfType(type));
         pDFAnnotation.setColor(-16777216);
         pDFAnnotation.setAuthor(page.getDocument().getAnnotationAuthor());
         pDFAnnotation.setCreationDate(new Date(System.currentTimeMillis()));
-        page.getDocument().notifyAnnotationAdded(pDFAnnotation.getPageIndex());
+        page.getDocument().notifyAdded(pDFAnnotation.getPageIndex());
         return pDFAnnotation;
     }
 
@@ -382,9 +382,9 @@ public class PDFAnnotation {
      */
     public void setRect(RectF rect) {
         RectF deviceRect = new RectF();
-        getPage().getInverseDisplayMatrix().mapRect(deviceRect, rect);
+        getPage().getInverseMatrix().mapRect(deviceRect, rect);
         native_setRect(getHandle(), deviceRect);
-        getPage().getDocument().notifyAnnotationChanged(this.pageIndex);
+        getPage().getDocument().notifyChanged(this.pageIndex);
     }
 
     public void setFlags(int flags) {
@@ -401,17 +401,17 @@ public class PDFAnnotation {
 
     public void setColor(int color) {
         native_setColor(getHandle(), color);
-        getPage().getDocument().notifyAnnotationChanged(this.pageIndex);
+        getPage().getDocument().notifyChanged(this.pageIndex);
     }
 
     public void setContent(String content) {
         native_setContent(getHandle(), content);
-        getPage().getDocument().notifyAnnotationChanged(this.pageIndex);
+        getPage().getDocument().notifyChanged(this.pageIndex);
     }
 
     public void setCreationDate(Date date) {
         native_setCreationDate(getHandle(), formatDate(date));
-        getPage().getDocument().notifyAnnotationChanged(this.pageIndex);
+        getPage().getDocument().notifyChanged(this.pageIndex);
     }
 
     /**
@@ -424,12 +424,12 @@ public class PDFAnnotation {
 
     public void setSelectFontSize(float size) {
         native_setSelectFontSize(getPage().getHandle(), getHandle(), size);
-        getPage().getDocument().notifyAnnotationChanged(this.pageIndex);
+        getPage().getDocument().notifyChanged(this.pageIndex);
     }
 
     public void setBorderWidth(float width) {
         native_setBorderWidth(getHandle(), width);
-        getPage().getDocument().notifyAnnotationChanged(this.pageIndex);
+        getPage().getDocument().notifyChanged(this.pageIndex);
     }
 
     public static PDFAnnotation getFocusFreeText(PDFPage page) {
@@ -442,7 +442,7 @@ public class PDFAnnotation {
 
     public void commitInkTrace() {
         native_commitInkTrace(getHandle());
-        getPage().getDocument().notifyAnnotationChanged(this.pageIndex);
+        getPage().getDocument().notifyChanged(this.pageIndex);
     }
 
     protected String formatDate(Date date) {
@@ -482,7 +482,7 @@ public class PDFAnnotation {
             PointF point = copyPoints[i];
             temp[0] = point.x;
             temp[1] = point.y;
-            getPage().getInverseDisplayMatrix().mapPoints(temp);
+            getPage().getInverseMatrix().mapPoints(temp);
             point.set(temp[0], temp[1]);
             i++;
         }

@@ -36,14 +36,14 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
     public void setQuadPoints(List<RectF> rects) {
         RectF boundRect = new RectF();
         RectF tmpRect = new RectF();
-        Matrix matrix = getPage().getInverseDisplayMatrix();
+        Matrix matrix = getPage().getInverseMatrix();
         for (RectF rect : rects) {
             boundRect.union(rect);
             matrix.mapRect(tmpRect, rect);
             native_addQuadPoints(getHandle(), tmpRect);
         }
         setRect(boundRect);
-        getPage().getDocument().notifyAnnotationChanged(getPageIndex());
+        getPage().getDocument().notifyChanged(getPageIndex());
     }
 
     protected native void native_addQuadPoints(long handle, RectF rect);

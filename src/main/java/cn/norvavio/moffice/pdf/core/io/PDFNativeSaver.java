@@ -23,7 +23,7 @@ final class PDFNativeSaver {
         try {
             native_delete(nSaverHandle);
         } catch (Exception e) {
-            AppLog.debug2(tag, "Error", e);
+            AppLog.debug(tag, "Error", e);
         }
     }
 
@@ -31,7 +31,7 @@ final class PDFNativeSaver {
         try {
             native_ResetDocument(nSaverHandle);
         } catch (Exception e) {
-            AppLog.debug2(tag, "Error", e);
+            AppLog.debug(tag, "Error", e);
         }
     }
 
@@ -40,7 +40,7 @@ final class PDFNativeSaver {
         try {
             ok = native_start(nSaverHandle, filePath);
         } catch (Exception e) {
-            AppLog.debug2(tag, "Error", e);
+            AppLog.debug(tag, "Error", e);
         }
 
         return ok;
@@ -54,7 +54,7 @@ final class PDFNativeSaver {
         try {
             process = native_continue(nSaverHandle, percent);
         } catch (Exception e) {
-            AppLog.debug2(tag, "Error", e);
+            AppLog.debug(tag, "Error", e);
         }
 
         return process;
@@ -69,7 +69,7 @@ final class PDFNativeSaver {
         try {
             ok = native_closeParser(nSaverHandle);
         } catch (Exception e) {
-            AppLog.debug2(tag, "Error", e);
+            AppLog.debug(tag, "Error", e);
         }
 
         return ok;

@@ -1,5 +1,7 @@
 package cn.norvavio.moffice.pdf.core.io;
 
+import app.exception.DiskFullException;
+
 import java.io.File;
 
 public interface SaveFileManager {
@@ -10,5 +12,5 @@ public interface SaveFileManager {
 	boolean canSaveDirectly(File saveFile, boolean isNativePdfDocument);
 	File createSaveFile(boolean hasChanges, File saveFile, boolean isNativePdfDocument);
 	void discardFile(File saveFile);
-	boolean commitFile(File fromFile, File toFile);
+	boolean commitFile(File fromFile, File toFile) throws DiskFullException;
 }

@@ -87,7 +87,7 @@ public class PdfPools {
 		public void reset(PDFPageRender t) {
 			// Render and raster objects are recycled before pooling, so any state they hold is
 			// released on return.
-			t.recycle();
+			t.reset();
 		}
 
 		@Override
@@ -104,7 +104,7 @@ public class PdfPools {
 	public static final ObjectPool<PDFPageRaster> rasterPool = new ObjectPool<PDFPageRaster>(new ObjectFactory<PDFPageRaster>() {
 		@Override
 		public void reset(PDFPageRaster t) {
-			t.recycleRaster();
+			t.reset();
 		}
 
 		@Override

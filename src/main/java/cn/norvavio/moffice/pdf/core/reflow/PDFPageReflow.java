@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import base.app.common.assertion.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.NativeHandle;
 import cn.norvavio.moffice.pdf.core.search.PDFPageReflowSearch;
@@ -76,7 +76,7 @@ public class PDFPageReflow extends ViewBounds {
             pageReflow.page.acquireBusy();
             pageReflow.page.beginLoad(true);
 
-            AppLog.info2("PDFPageReflow", "createPageReflow: reflow page created: " + pageNum);
+            AppLog.info("PDFPageReflow", "createPageReflow: reflow page created: " + pageNum);
         }
 
         Assert.notNull("pageReflow should not be null", pageReflow);

@@ -318,7 +318,7 @@ public class PagePosition implements Comparable<PagePosition> {
             try {
                 return (Indent) super.clone();
             } catch (final CloneNotSupportedException e) {
-                AppLog.error2("PDFSubPageIndex",
+                AppLog.error("PDFSubPageIndex",
                         "CloneNotSupportedException", e);
             }
 

@@ -1,6 +1,6 @@
 package cn.norvavio.moffice.pdf.core.reflow;
 
-import base.app.common.assertion.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.error.PdfStateException;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import base.support.common.debug.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.error.PdfStateException;
 import cn.norvavio.moffice.pdf.core.select.ReflowTextSelection;
@@ -179,7 +179,7 @@ public class ReflowController {
         PagePosition pagePos = getCurrentPosition();
 
         try {
-            return pageCache.canMoveInDirection(pagePos, getPageIndex());
+            return pageCache.hasReflowContent(pagePos, getPageIndex());
         } catch (PdfStateException e) {
             logReflowException(e);
             return false;
@@ -875,7 +875,7 @@ public class ReflowController {
     }
 
     private void logReflowException(PdfStateException exp) {
-        AppLog.warn3(
+        AppLog.warn(
                 "PDFReflowViewLogic",
                 "showReflowException: ", exp
         );

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.Pair;
 
-import app.base.util.debug.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.error.PdfStateException;
 import cn.norvavio.moffice.pdf.core.reflow.PDFPageReflow;
@@ -113,7 +113,7 @@ public class ReflowSearcher {
                 this.setSearchStatus(state, SearchState.SearchType.normal);
             }
         } catch (PdfStateException e) {
-            AppLog.warn3("PDFSearchReflow", "searchFirst: ", e);
+            AppLog.warn("PDFSearchReflow", "searchFirst: ", e);
             this.setSearchStatus(state, SearchState.SearchType.none);
         }
 
@@ -174,7 +174,7 @@ public class ReflowSearcher {
 
                 this.searchBackward(this.currentScreen, state);
             } catch (PdfStateException e) {
-                AppLog.warn3("PDFSearchReflow", "searchPrev", e);
+                AppLog.warn("PDFSearchReflow", "searchPrev", e);
                 this.setSearchStatus(state, SearchState.SearchType.none);
             }
         }
@@ -253,7 +253,7 @@ public class ReflowSearcher {
 
                 this.searchForward(this.currentScreen, state);
             } catch (PdfStateException e) {
-                AppLog.warn3("PDFSearchReflow", "searchNext", e);
+                AppLog.warn("PDFSearchReflow", "searchNext", e);
                 this.setSearchStatus(state, SearchState.SearchType.none);
             }
         }
@@ -496,7 +496,7 @@ public class ReflowSearcher {
         try {
             pageReflow = this.reflowDoc.getOrCreateReflow(reflowPageNum, 0.0F, 0.0F, false);
         } catch (PdfStateException e) {
-            AppLog.warn3("PDFSearchReflow", "PDFReflowException", e);
+            AppLog.warn("PDFSearchReflow", "PDFReflowException", e);
 
             info.setType(type);
             return;
@@ -601,7 +601,7 @@ public class ReflowSearcher {
                     prevScreenIndex = new PagePosition(-1, -1, realPageNum, prevReflowSubPageNum);
                     prevScreenIndex.addIndent(0.0F, realPageNum, prevReflowSubPageNum, prevSubPageNum);
                 } catch (PdfStateException e) {
-                    AppLog.error3("PDFSearchReflow", "PDFReflowException", e);
+                    AppLog.error("PDFSearchReflow", "PDFReflowException", e);
 
                     Assert.fail("It should not reach to here.");
                 }
@@ -769,7 +769,7 @@ public class ReflowSearcher {
                     }
                 }
             } catch (PdfStateException e) {
-                AppLog.error3("PDFSearchReflow", "PDFReflowException", e);
+                AppLog.error("PDFSearchReflow", "PDFReflowException", e);
                 Assert.fail("It should not reach to here.");
             }
 
@@ -924,7 +924,7 @@ public class ReflowSearcher {
                     }
                 }
             } catch (PdfStateException e) {
-                AppLog.error3("PDFSearchReflow", "PDFReflowException", e);
+                AppLog.error("PDFSearchReflow", "PDFReflowException", e);
                 Assert.fail("It should not reach to here.");
             }
 

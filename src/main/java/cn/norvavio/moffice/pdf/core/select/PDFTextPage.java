@@ -121,7 +121,7 @@ public class PDFTextPage {
         // displayMatrix maps page space to view space and matrix maps view space back to page
         // space; both are read once here, so a later display change is not picked up.
         this.displayMatrix = this.page.getDisplayMatrix();
-        this.matrix = this.page.getInverseDisplayMatrix();
+        this.matrix = this.page.getInverseMatrix();
     }
 
     /**

@@ -112,10 +112,10 @@ public class ReflowTextSelection
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        for (int i = start.getPageIndex(); i <= end.getPageIndex(); i++) {
+        for (int i = start.getPageNum(); i <= end.getPageNum(); i++) {
             PDFReflowTextPage page = pages.get(i - this.layout.getPageStart());
-            int j = i == start.getPageIndex() ? start.getIndex() : 0;
-            int k = i == end.getPageIndex() ? end.getIndex() : -1;
+            int j = i == start.getPageNum() ? start.getIndex() : 0;
+            int k = i == end.getPageNum() ? end.getIndex() : -1;
             builder.append(page.getText(j, k));
         }
         return builder.toString();
@@ -188,12 +188,12 @@ public class ReflowTextSelection
         if (!ensureLoaded()) {
             return list;
         }
-        for (int i = start.getPageIndex(); i <= end.getPageIndex(); i++) {
+        for (int i = start.getPageNum(); i <= end.getPageNum(); i++) {
             PDFReflowTextPage page = pages.get(i - this.layout.getPageStart());
             // The matrix uses the start's sub-page on the first page and sub-page 0 on the rest.
-            int j = i == start.getPageIndex() ? start.getSubPageIndex() : 0;
-            RectF[] arrayOfRectF = page.getRects(i == start.getPageIndex() ? start.getIndex() : 0,
-                    i == end.getPageIndex() ? end.getIndex() : -1);
+            int j = i == start.getPageNum() ? start.getSubPageNum() : 0;
+            RectF[] arrayOfRectF = page.getRects(i == start.getPageNum() ? start.getIndex() : 0,
+                    i == end.getPageNum() ? end.getIndex() : -1);
             Matrix matrix = page.getPageToDeviceMatrix(j);
             int m = arrayOfRectF.length;
             int n = 0;
@@ -235,7 +235,7 @@ public class ReflowTextSelection
             if (n == 0) {
                 subPage = this.layout.getSubPageStart();
             }
-            Rect bounds = page.getPageReflow().getBounds();
+            Rect bounds = page.getPageReflow().getBounds2();
             // Bounds are scaled by hand here because the canvas matrix is the identity during page
             // drawing.
             bounds.left = (int) (bounds.left * scale);

@@ -43,7 +43,7 @@ public class TextSelection extends SelectionBase {
             this.textPage = null;
         }
         if (null == this.textPage) {
-            PDFPage page = SharedPageCache.instance().getPage(pageIndex);
+            PDFPage page = SharedPageCache.getInstance().getPage(pageIndex);
             this.textPage = new PDFTextPage(page);
         }
     }
@@ -93,10 +93,10 @@ public class TextSelection extends SelectionBase {
         }
         List<RectF> rectList = new ArrayList<>(rects.length);
         for (RectF r : rects) {
-            release(r);
+            adjustRect(r);
             rectList.add(r);
         }
-        release(rectList);
+        sortRects(rectList);
         return rectList;
     }
 
@@ -126,7 +126,7 @@ public class TextSelection extends SelectionBase {
         CharPosition[] pos;
         int[] point;
         ensureTextPage(pageIndex);
-        Matrix matrix = this.textPage.getPage().getInverseDisplayMatrix();
+        Matrix matrix = this.textPage.getPage().getInverseMatrix();
         RectF rect = new RectF();
         matrix.mapRect(rect, pdfRect);
         point = new int[2];

@@ -1,6 +1,6 @@
 package cn.norvavio.moffice.pdf.core.shared;
 
-import lib.app.base.debug.Assert;
+import base.util.debug.assertion.Assert;
 
 import cn.norvavio.moffice.pdf.core.NativeHandle;
 import cn.norvavio.moffice.pdf.core.util.NativeHandleFactory;

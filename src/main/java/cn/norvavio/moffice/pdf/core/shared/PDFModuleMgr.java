@@ -1,6 +1,6 @@
 package cn.norvavio.moffice.pdf.core.shared;
 
-import lib.app.base.debug.Assert;
+import base.util.debug.assertion.Assert;
 
 /**
  * Loading order matters: the OpenCV libraries are loaded before kwopdf.

@@ -3,7 +3,7 @@ package cn.norvavio.moffice.pdf.core.std;
 /**
  * Owns one native object, created when the instance is constructed and released by destroy.
  */
-public class AtomPause implements NativeHandle {
+public class AtomPause implements RenderHandle {
     private long handle = native_create();
 
     @Override

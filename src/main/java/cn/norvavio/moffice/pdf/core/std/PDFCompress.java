@@ -150,7 +150,7 @@ public class PDFCompress {
             AppLog.debug("PDFCompress", "Compress finish: " + path);
 
         } catch (Exception e) {
-            AppLog.error("PDFCompress", e);
+            AppLog.error("PDFCompress", e.getMessage(), e);
         } finally {
 
             // The optimizer is closed while the document pointer is still valid, and only then is

@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import app.debug.Assert;
+import base.util.debug.assertion.Assert;
 import app.exception.AppException;
 import app.exception.ChainedAppException;
 import app.exception.DefaultAppException;
@@ -420,6 +420,10 @@ public class PDFDocument extends ObserverRegistry {
 
     public PDFPage insertDefaultPage(int pageNo) {
         return insertPage(pageNo, defaultPageRect.right, defaultPageRect.bottom);
+    }
+
+    public String getAnnotationAuthor() {
+        return System.getProperty("user.name", "");
     }
 
     public String getUserPassword() {

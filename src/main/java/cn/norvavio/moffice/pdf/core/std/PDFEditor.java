@@ -319,7 +319,7 @@ public class PDFEditor  {
     public boolean setFocusWriterRect(PDFPage page, RectF focusWriterRect) {
         RectF focusBoxRect = new RectF();
         // Maps the rectangle through the page matrix before passing it to native code.
-        page.getPageMatrix().mapRect(focusBoxRect, focusWriterRect);
+        page.getInverseMatrix().mapRect(focusBoxRect, focusWriterRect);
         return native_setFocusWriterRect(page.getHandle(), focusBoxRect);
     }
 

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import base.app.common.check.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
-import base.app.common.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 import cn.norvavio.moffice.pdf.core.NativeHandle;
 import cn.norvavio.moffice.pdf.core.action.PdfAction;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
@@ -138,7 +138,7 @@ public class PDFPage {
 		this.document = document;
 		this.handle = handle;
 		this.pageIndex = pageIndex;
-		AppLog.info2(TAG, "setContext: create pdf page: " + pageIndex + " " + document.toString());
+		AppLog.info(TAG, "setContext: create pdf page: " + pageIndex + " " + document.toString());
 
 		Assert.check("nativePdfPage should not be 0.", handle != 0);
 		Assert.check("invalid page", isValid());
@@ -382,7 +382,7 @@ public class PDFPage {
 		}
 	}
 	
-	private boolean isBusy(){
+	public boolean isBusy(){
 		return busyCount > 0;
 	}
 	
@@ -462,7 +462,7 @@ public class PDFPage {
 			try {
 				wait();
 			} catch (InterruptedException e) {
-				AppLog.warn3(TAG, "InterruptedException" , e);
+				AppLog.warn(TAG, "InterruptedException" , e);
 			}
 		}
 	}

@@ -102,7 +102,7 @@ public class GdprConsent {
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                boolean isEea = ConsentInformation.getInstance(context).c();
+                boolean isEea = ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
                 PreferenceUtil.putBoolean(context, "gdpr_area", isEea);
                 AdLog.info("GDPR", "Gdpr [updateLocationInEeaOrUnknown] onConsentInfoUpdated, isEea is " + isEea);
             }

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.ads.bridge.loader;
 
-import cn.norvavio.pdf.ads.bridge.AdOption;
+import cn.norvavio.pdf.ads.bridge.AdUnit;
 import cn.norvavio.pdf.ads.bridge.banner.BannerAdConfig;
 import cn.norvavio.pdf.ads.bridge.banner.BannerAdRequestHandler;
 
@@ -13,5 +13,5 @@ public interface AdSourceProvider {
 
     BannerAdConfig createAdFetcher(String adDesId);
 
-    boolean canShow(AdOption option);
+    boolean canShow(AdUnit option);
 }

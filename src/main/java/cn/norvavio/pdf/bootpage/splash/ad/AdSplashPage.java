@@ -17,7 +17,7 @@ import cn.norvavio.pdf.bootpage.splash.SplashActivity;
 import cn.norvavio.pdf.bootpage.splash.navigation.SplashNavigator;
 import cn.norvavio.pdf.bootpage.splash.view.ReaderCountdownTextView;
 import cn.norvavio.pdf.business.config.SplashAdConfig;
-import cn.norvavio.pdf.databinding.AdSplashBinding;
+import cn.norvavio.pdf.promo.SplashAdBinding;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.ui.receiver.HomeWatcherReceiver;
 import cn.norvavio.pdf.share.util.DisplayUtils;
@@ -27,7 +27,7 @@ import cn.norvavio.pdf.share.util.MainThreadHandler;
 public class AdSplashPage extends SplashNavigator implements ReaderCountdownTextView.CountdownListener,
     Animation.AnimationListener, HomeWatcherReceiver.HomeWatcherListener {
 
-    private AdSplashBinding binding;
+    private SplashAdBinding binding;
     private TranslateAnimation slideAnimation;
     private SplashAdConfig config;
     private BannerAd adInfo;
@@ -62,7 +62,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
      * 开始加载广告。
      */
     private void loadAd() {
-        AdSdk.getNativeAdManager().loadAd("109101", new BannerAdCallback() {
+        AdSdk.getSplashAdManager().loadAd("109101", new BannerAdCallback() {
             @Override
             public void onLoadFailed(int errorCode) {
                 // A failed load counts as no ad shown, so the stats report "if_ad" as "2".
@@ -84,7 +84,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
                 showTime = System.currentTimeMillis();
                 slideAnimation = createSlideAnimation();
                 slideAnimation.setAnimationListener(AdSplashPage.this);
-                binding.splashLogo.startAnimation(slideAnimation);
+                binding.imageView.startAnimation(slideAnimation);
             }
         });
     }
@@ -123,7 +123,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
         // show time.
         binding.countdownView.setVisibility(View.VISIBLE);
         showCountdown(config.getSplashAdShowTime());
-        adInfo = AdSdk.getNativeAdManager().getAd("109101");
+        adInfo = AdSdk.getSplashAdManager().getAd("109101");
         if (adInfo == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
         // 统计
         viewModel.reportSplashStats(coldStart, launchPath, config.isSplashNativeAdSwitch(), animStarted, config.getSplashLogoWaitTime(), startTime, false, config.getNewUserNoAdHours());
         // 显示广告
-        AdSdk.getNativeAdManager().showAd(adInfo, binding.adContainer, new BannerAdEvents() {
+        AdSdk.getSplashAdManager().attachAd(adInfo, binding.frameContainer, new BannerAdEvents() {
             @Override
             public void onAdShown() {
 
@@ -172,7 +172,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
         MainThreadHandler.getInstance().postDelayed(timeoutTask, config.getSplashLogoWaitTime());
         // The observer is bound to the activity lifecycle; event "1" marks a user skip before
         // navigating.
-        viewModel.getSkipEvent().a(getActivity(), aBoolean -> {
+        viewModel.getSkipEvent().observe(getActivity(), aBoolean -> {
             viewModel.reportAdEvent("1", adInfo, config.getSplashAdShowTime(), showTime);
             navigateNext();
         });
@@ -214,9 +214,9 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
     public void initView() {
         // Start of the splash, later used to compute the total time on this page.
         startTime = System.currentTimeMillis();
-        binding = DataBindingUtil.setContentView(getActivity(), R.layout.ph_activity_splash_ad);
+        binding = DataBindingUtil.setContentView(getActivity(), R.layout.activity_boot_splash_ad);
         viewModel = ViewModelProviders.of(getActivity()).get(AdSplashVM.class);
-        binding.setViewModel(viewModel);
+        binding.setAdSplashVM(viewModel);
     }
 
     /**

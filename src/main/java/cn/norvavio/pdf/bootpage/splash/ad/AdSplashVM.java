@@ -2,7 +2,7 @@ package cn.norvavio.pdf.bootpage.splash.ad;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,17 +15,17 @@ import java.util.concurrent.TimeUnit;
 
 public class AdSplashVM extends AndroidViewModel {
 
-    private k<Boolean> skipEvent = new k<>();
+    private MutableLiveData<Boolean> skipEvent = new MutableLiveData<>();
 
     public AdSplashVM(Application application) {
         super(application);
     }
 
     public void onSkipClick(View view) {
-        skipEvent.a(null);
+        skipEvent.postValue(null);
     }
 
-    k<Boolean> getSkipEvent() {
+    MutableLiveData<Boolean> getSkipEvent() {
         return skipEvent;
     }
 

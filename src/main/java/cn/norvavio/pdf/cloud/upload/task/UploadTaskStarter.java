@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.cloud.upload.task;
 
-import base.app.core.util.executor.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import c.i.a.d.d0;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.norvavio.core.log.LogUtil;
+import app.util.LogUtil;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.clouddocument.task.DownloadUrlTask;
 import cn.norvavio.pdf.document.clouddocument.task.GoogleDriveDownloadTask;

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.norvavio.base.util.FileUtil;
-import cn.norvavio.base.util.LogUtil;
+import app.util.LogUtil;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.clouddocument.task.DropBoxDownloadTask;
 import cn.norvavio.pdf.document.clouddocument.task.DropBoxListTask;

@@ -8,7 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import cn.norvavio.base.util.FileUtil;
-import cn.norvavio.base.util.LogUtil;
+import app.util.LogUtil;
 import cn.norvavio.pdf.document.clouddocument.client.OneDriveAccountManager;
 import cn.norvavio.pdf.document.clouddocument.client.OneDriveLogin;
 import cn.norvavio.pdf.document.clouddocument.cloudservice.UploadService;

@@ -6,7 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 
 import cn.norvavio.base.util.FileUtil;
-import cn.norvavio.base.util.LogUtil;
+import app.util.LogUtil;
 import cn.norvavio.pdf.document.databinding.ActivityCloudDocumentCommonBinding;
 import cn.norvavio.pdf.document.clouddocument.cloudservice.UploadService;
 import cn.norvavio.pdf.document.clouddocument.dialog.ReplaceConfirmDialog;

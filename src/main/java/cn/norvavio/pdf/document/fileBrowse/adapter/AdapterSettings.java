@@ -19,7 +19,7 @@ public final class AdapterSettings {
     /**
      * Returns the live list, so changes made by a caller affect these settings directly.
      */
-    public List<String> getSelectedPaths() {
+    public List<String> getSelectedLabels() {
         return selectedPaths;
     }
 
@@ -42,7 +42,7 @@ public final class AdapterSettings {
     /**
      * Copies the given paths into the list it owns, and treats null as empty.
      */
-    public void setSelectedPaths(List<String> paths) {
+    public void setSelectedLabels(List<String> paths) {
         selectedPaths.clear();
         if (paths != null) {
             selectedPaths.addAll(paths);

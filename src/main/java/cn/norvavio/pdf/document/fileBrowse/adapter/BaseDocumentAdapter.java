@@ -178,7 +178,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
             sections.put(section, typedList);
             // 之前没有用户数据. 则添加所有数据
             if (range != null) {
-                c(range[0], count);
+                notifyItemRangeInserted(range[0], count);
             }
         } else {
             int length = items.size();
@@ -186,16 +186,16 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
             if (length == count) {
                 items.addAll(typedList);
                 if (range != null) {
-                    b(range[0], count);
+                    notifyItemRangeChanged(range[0], count);
                 }
             } else {
                 if (range != null) {
-                    d(range[0], length);
+                    notifyItemRangeRemoved(range[0], length);
                 }
                 items.addAll(typedList);
                 range = getSectionRange(section);
                 if (range != null) {
-                    b(range[0], count);
+                    notifyItemRangeInserted(range[0], count);
                 }
             }
         }
@@ -361,7 +361,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
             if (items != null && position >= 0 && items.size() > position) {
                 items.remove(position);
             }
-            e(start);
+            notifyItemRemoved(start);
         }
     }
 
@@ -383,7 +383,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
             items.clear();
         }
         if (range != null) {
-            d(range[0], range[1] - range[0]);
+            notifyItemRangeRemoved(range[0], range[1] - range[0]);
         }
     }
 
@@ -411,7 +411,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
             if (i < 0) {
                 items.add(typed);
                 if (range != null) {
-                    d(range[1]);
+                    notifyItemInserted(range[1]);
                 }
             } else {
                 items.set(i, typed);
@@ -423,7 +423,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
             if (!items.contains(typed)) {
                 items.add(typed);
                 if (range != null) {
-                    d(range[1]);
+                    notifyItemInserted(range[1]);
                 }
             }
         }

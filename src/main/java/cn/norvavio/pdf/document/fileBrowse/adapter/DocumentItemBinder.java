@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import base.app.core.debug.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.FileUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.document.R;
@@ -448,11 +448,11 @@ public final class DocumentItemBinder {
                         Iterator<LabelTagItem> it = labelFileItem.getTags().iterator();
                         while (it.hasNext()) {
                             LabelTagItem tagItem = it.next();
-                            if (DocumentItemBinder.this.config.getSelectedPaths().isEmpty()) {
+                            if (DocumentItemBinder.this.config.getSelectedLabels().isEmpty()) {
                                 // The key is the current size, so each SparseArray fills as a
                                 // dense 0..n-1 list in the order the tags come back.
                                 state.unselectedTags.put(state.unselectedTags.size(), tagItem.getTagName());
-                            } else if (DocumentItemBinder.this.config.getSelectedPaths().contains(tagItem.getTagName())) {
+                            } else if (DocumentItemBinder.this.config.getSelectedLabels().contains(tagItem.getTagName())) {
                                 state.selectedTags.put(state.selectedTags.size(), tagItem.getTagName());
                             } else {
                                 state.unselectedTags.put(state.unselectedTags.size(), tagItem.getTagName());
@@ -516,7 +516,7 @@ public final class DocumentItemBinder {
         box.setText(label);
         if (visible) {
             box.setBackgroundResource(R.drawable.pdf_home_label_bg_selector);
-            box.setChecked(this.config.getSelectedPaths().contains(label));
+            box.setChecked(this.config.getSelectedLabels().contains(label));
             padding = DisplayUtils.dipToPx(box.getContext(), 7);
         } else {
             box.setChecked(false);

@@ -71,7 +71,7 @@ public class ExternalDocumentActivity extends PhoneDocumentActivity {
                 .navigation(context);
     }
 
-    public static void startChooseMode(Context context, String converterMethod) {
+    public static void startSelect(Context context, String converterMethod) {
         ARouter.getInstance()
                 .build("/document/external/activity")
                 .withString("_converter_method", converterMethod)

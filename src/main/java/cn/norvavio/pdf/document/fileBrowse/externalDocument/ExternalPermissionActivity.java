@@ -130,14 +130,14 @@ public class ExternalPermissionActivity extends BaseActivity {
                 // Persisting the grant keeps access to the tree after a restart.
                 getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
-                // A directory with no value from c() is treated as a failed pick and shows the
+                // A directory with no name is treated as a failed pick and shows the
                 // retry dialog.
-                DocumentFile pickedDir = DocumentFile.b(getApplicationContext(), treeUri);
-                if (pickedDir.c() == null) {
+                DocumentFile pickedDir = DocumentFile.fromTreeUri(getApplicationContext(), treeUri);
+                if (pickedDir.getName() == null) {
                     showPermissionDialog(true);
                 } else {
-                    String filePath = pickedDir.d().toString();
-                    ExternalStorageUtil.saveRootUri(getApplicationContext(), filePath, pickedDir.c());
+                    String filePath = pickedDir.getUri().toString();
+                    ExternalStorageUtil.saveRootUri(getApplicationContext(), filePath, pickedDir.getName());
                 }
 
             } else {

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import cn.norvavio.base.log.LogUtil;
+import app.util.LogUtil;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.databinding.HomeFragmentBinding;
 import cn.norvavio.pdf.document.common.prefs.PrefsManager;

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.document.fileBrowse.homeDocument;
 
+import cn.norvavio.pdf.document.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,10 +19,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import cn.norvavio.pdf.document.R$color;
-import cn.norvavio.pdf.document.R$id;
-import cn.norvavio.pdf.document.R$layout;
-import cn.norvavio.pdf.document.R$string;
 import cn.norvavio.pdf.document.binding.ContainerBinding;
 import cn.norvavio.pdf.document.binding.GrayPromptItemBinding;
 import cn.norvavio.pdf.document.binding.ItemBaseBinding;
@@ -80,7 +77,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
         }
         dataBinding.detail.setText(item.title);
         dataBinding.getRoot().setOnClickListener(new DebouncedClickListener() {
-            @Override protected void onViewClick(View v) {
+            @Override protected void onDebouncedClick(View v) {
                 // The view's context may be a TintContextWrapper, so the Activity is unwrapped
                 // from it.
                 Activity activity = findActivity(v.getContext());
@@ -90,7 +87,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
                             .getStringExtra("_converter_method");
                 }
                 if (TextUtils.equals(item.title,
-                        v.getResources().getString(R$string.home_mobile_directory_title))) {
+                        v.getResources().getString(R.string.home_mobile_directory_title))) {
                     StatisticsReporter.getInstance().reportAllDocClick(2);
                     if (selectable) {
                         PhoneDocumentActivity.startSelect(v.getContext(), converterMethod);
@@ -99,11 +96,11 @@ public class HomeAdapter extends BaseDocumentAdapter {
                         PhoneDocumentActivity.start(v.getContext(), converterMethod);
                     }
                 } else if (TextUtils.equals(item.title, v.getResources().getString(
-                        R$string.favorite_label_document_title_text))) {
+                        R.string.favorite_label_document_title_text))) {
                     FavoriteAndLabelsActivity.start(v.getContext());
                     StatisticsReporter.getInstance().reportAllDocClick(3);
                 } else if (TextUtils.equals(item.title,
-                        v.getResources().getString(R$string.home_sdcard))) {
+                        v.getResources().getString(R.string.home_sdcard))) {
                     // without granted access to the external storage the permission screen is shown first
                     if (null == ExternalStorageUtil.getStorageRoot(activity.getApplicationContext()) &&
                             Build.VERSION.SDK_INT >= 21) {
@@ -122,7 +119,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
                 // This is a new if rather than an else-if, so the cloud titles are checked even
                 // after a match above.
                 if (TextUtils.equals(item.title,
-                        v.getResources().getString(R$string.public_wps_cloud_title))) {
+                        v.getResources().getString(R.string.public_wps_cloud_title))) {
                     // Cloud entries do nothing without a network connection.
                     if (!NetworkUtil.checkNetworkAvailable(activity, true)) {
                         return;
@@ -139,11 +136,11 @@ public class HomeAdapter extends BaseDocumentAdapter {
                     } else {
                         FirebaseTracker.logEventResource("Center",
                                 "login",
-                                R$string.als_wps_pdf_user_login_login_path_all_doc_folder_wps_cloud);
+                                R.string.als_wps_pdf_user_login_login_path_all_doc_folder_wps_cloud);
                         LoginHelper.startLogin((Activity) v.getContext(), 10003);
                     }
                 } else if (TextUtils.equals(item.title,
-                        v.getResources().getString(R$string.public_documents_drop_box_title))) {
+                        v.getResources().getString(R.string.public_documents_drop_box_title))) {
                     if (!NetworkUtil.checkNetworkAvailable(activity, true)) {
                         return;
                     }
@@ -153,7 +150,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
                             .navigation(v.getContext());
 
                 } else if (TextUtils.equals(item.title,
-                        v.getResources().getString(R$string.public_documents_google_drive_title))) {
+                        v.getResources().getString(R.string.public_documents_google_drive_title))) {
                     if (!NetworkUtil.checkNetworkAvailable(activity, true)) {
                         return;
                     }
@@ -163,7 +160,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
                             .navigation(v.getContext());
 
                 } else if (TextUtils.equals(item.title,
-                        v.getResources().getString(R$string.public_documents_one_drive_title))) {
+                        v.getResources().getString(R.string.public_documents_one_drive_title))) {
                     if (!NetworkUtil.checkNetworkAvailable(activity, true)) {
                         return;
                     }
@@ -186,24 +183,24 @@ public class HomeAdapter extends BaseDocumentAdapter {
         // been opened.
         item.recentlyIcon = AccountPrefs.getInstance().isRecentlyIcon();
 
-        dataBinding.titleText.setText(item.title);
-        dataBinding.badgeView.setVisibility(item.recentlyIcon ? View.VISIBLE : View.INVISIBLE);
-        dataBinding.detailText.setVisibility(item.recentlyIcon ? View.VISIBLE : View.GONE);
+        dataBinding.tittle.setText(item.title);
+        dataBinding.dot.setVisibility(item.recentlyIcon ? View.VISIBLE : View.INVISIBLE);
+        dataBinding.detailTittle.setVisibility(item.recentlyIcon ? View.VISIBLE : View.GONE);
 
         dataBinding.getRoot().setOnClickListener(new DebouncedClickListener() {
-            @Override protected void onViewClick(View v) {
+            @Override protected void onDebouncedClick(View v) {
                 RecentlyDocumentActivity.start(v.getContext());
                 // Opening the recent list clears the badge flag, and the next bind hides the
                 // badge.
                 AccountPrefs.getInstance().setRecentlyIcon(false);
                 FirebaseTracker.logEventResource("app_frame",
-                        "recentRec", R$string.als_recent_rec_path);
+                        "recentRec", R.string.als_recent_rec_path);
                 StatisticsReporter.getInstance().reportHomeClick(172);
             }
         });
-        dataBinding.dividerView.setVisibility(item.showDivider ? View.VISIBLE : View.GONE);
+        dataBinding.bottomDivider.setVisibility(item.showDivider ? View.VISIBLE : View.GONE);
         if (item.recentlyIcon) {
-            dataBinding.detailText.setText(item.detailText);
+            dataBinding.detailTittle.setText(item.detailText);
         }
     }
 
@@ -234,13 +231,13 @@ public class HomeAdapter extends BaseDocumentAdapter {
                         dataBinding.closeButton.setText(item.closeText);
                     }
                     dataBinding.closeButton.setOnClickListener(new DebouncedClickListener() {
-                        @Override protected void onViewClick(View v) {
+                        @Override protected void onDebouncedClick(View v) {
                             if (isLoading()) {
                                 return;
                             }
                             // Closing the filter clears the filter paths before the listener is
                             // told.
-                            getSettings().setFilterPaths(null);
+                            getSettings().setSelectedLabels(null);
                             if (null != moreClickListener) {
                                 moreClickListener.onClick(v);
                             }
@@ -264,16 +261,16 @@ public class HomeAdapter extends BaseDocumentAdapter {
                         if (DeviceUtil.isAtLeastLollipop()) {
                             drawable.setTintList(activity.getResources()
                                     .getColorStateList(item.actionSelected
-                                            ? R$color.public_theme_blue_select
-                                            : R$color.public_theme_gray));
+                                            ? R.color.public_theme_blue_select
+                                            : R.color.public_theme_gray));
                         }
                         dataBinding.actionButton.setCompoundDrawablesWithIntrinsicBounds(drawable,
                                 null, null, null);
                     }
                     dataBinding.actionButton.setTextColor(activity.getResources()
                             .getColor(item.actionSelected
-                                    ? R$color.public_theme_blue_select
-                                    : R$color.public_theme_gray));
+                                    ? R.color.public_theme_blue_select
+                                    : R.color.public_theme_gray));
                 } else {
                     dataBinding.actionButton.setVisibility(View.GONE);
                 }
@@ -289,11 +286,11 @@ public class HomeAdapter extends BaseDocumentAdapter {
         LayoutInflater tempInflater = LayoutInflater.from(inflateData.container.getContext());
         for (int i = 0; i < children.size(); i++) {
             GroupItem.ChildItem childItem = children.get(i);
-            View view = tempInflater.inflate(R$layout.item_tools_group, inflateData.container, false);
-            view.setOnClickListener(childItem.clickListener);
-            TextView textView = view.findViewById(R$id.item_tools_group_tv);
-            textView.setText(childItem.titleRes);
-            ImageView imageView = view.findViewById(R$id.item_tools_group_icon);
+            View view = tempInflater.inflate(R.layout.item_tools_group, inflateData.container, false);
+            view.setOnClickListener(childItem.listener);
+            TextView textView = view.findViewById(R.id.item_tools_group_tv);
+            textView.setText(childItem.title);
+            ImageView imageView = view.findViewById(R.id.item_tools_group_icon);
             // Only an http(s) URL is loaded remotely, with iconRes as the placeholder; otherwise
             // the local icon is used.
             if (childItem.iconUrl != null && childItem.iconUrl.startsWith("http")) {
@@ -302,7 +299,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
             } else {
                 imageView.setImageResource(childItem.iconRes);
             }
-            ImageView freeImageView = view.findViewById(R$id.item_tools_group_iv);
+            ImageView freeImageView = view.findViewById(R.id.item_tools_group_iv);
             freeImageView.setVisibility(childItem.chargeType == GroupItem.ChargeType.FREE ? View.VISIBLE : View.GONE);
             inflateData.container.addView(view);
         }
@@ -324,7 +321,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
     // keeps the filtered file list in step with renamed or deleted files
     private BroadcastReceiver renameReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
-            List<String> paths = getSettings().getFilterPaths();
+            List<String> paths = getSettings().getSelectedLabels();
             if (paths.isEmpty()) {
                 return;
             }
@@ -343,7 +340,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
     };
 
     private DebouncedClickListener filterClickListener = new DebouncedClickListener() {
-        @Override protected void onViewClick(View v) {
+        @Override protected void onDebouncedClick(View v) {
             // Clicks are ignored while a load is running.
             if (isLoading()) {
                 return;
@@ -351,9 +348,9 @@ public class HomeAdapter extends BaseDocumentAdapter {
             StatisticsReporter.getInstance().reportLabelClick(87);
             FirebaseTracker.logEventResource("app_frame",
                     "label",
-                    R$string.als_label_filter_recent);
+                    R.string.als_label_filter_recent);
             // The cast requires getFilterPaths() to return an ArrayList.
-            LabelFilterActivity.start(activity, (ArrayList<String>) getSettings().getFilterPaths(),
+            LabelFilterActivity.start(activity, (ArrayList<String>) getSettings().getSelectedLabels(),
                     1);
         }
     };

@@ -228,13 +228,13 @@ public class HomeFragment extends BaseFragment<FabIncludeBinding> implements Doc
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState, Object arg) {
+    protected void initView(View view, Bundle savedInstanceState, Object arg) {
         // setAdapter() may inject an adapter before this runs. Any injected adapter must be a
         // HomeAdapter, because setAdapter() casts it.
         if (adapter == null) {
             adapter = new HomeAdapter(getActivity(), false);
         }
-        adapter.getSettings().setSelectable(true);
+        adapter.getSettings().setMultiSelect(true);
         if (AppUtils.isEditor(getContext())) {
             getBinding().addButton.setVisibility(View.VISIBLE);
             getBinding().addButton.setOnClickListener(v -> {
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment<FabIncludeBinding> implements Doc
         if (isFiltered) {
             // In the filtered case the section is filled from the callback, not before this method
             // returns.
-            FileItemFactory.filterByLabels(getContext(), result, viewModel.getAdapter().getSettings().getSelectedLabels(), list -> {
+            FileItemFactory.filterByTags(getContext(), result, viewModel.getAdapter().getSettings().getSelectedLabels(), list -> {
                 List<Typed> items = new ArrayList<>(list);
                 onListPrepared(items);
                 viewModel.getAdapter().setSectionItems(99, items);

@@ -6,14 +6,14 @@ import android.databinding.Observable;
 import android.text.TextUtils;
 
 import cn.norvavio.pdf.document.R;
-import cn.norvavio.pdf.document.binding.ToolbarContainerBinding;
+import cn.norvavio.pdf.document.binding.ToolbarBindingBase;
 import cn.norvavio.pdf.document.fileparse.RadarConfigLoader;
 import cn.norvavio.pdf.document.radar.RadarFileScanner;
 import cn.norvavio.pdf.document.storage.CacheStore;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.fileBrowse.viewModel.DocumentViewModel;
 import cn.norvavio.pdf.document.entites.FileNode;
-import cn.norvavio.pdf.document.entites.ScanLocation;
+import cn.norvavio.pdf.document.entites.FileEntity;
 import cn.norvavio.pdf.document.item.Typed;
 import cn.norvavio.pdf.document.item.model.FilterItem;
 import cn.norvavio.pdf.document.item.model.StringItem;
@@ -46,10 +46,10 @@ public final class RecentlyDocumentActivity extends BaseActivity
 
     @Override
     protected void initData() {
-        ToolbarContainerBinding binding =
+        ToolbarBindingBase binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_recently_layout);
-        binding.titleBar.setLeftButtonClickEnabled(true);
-        binding.titleBar.setOnLeftButtonClickListener(v -> finish());
+        binding.toolbar.setLeftButtonClickEnabled(true);
+        binding.toolbar.setOnLeftButtonClickListener(v -> finish());
         viewModel = new RecentlyViewModel(getApplication());
 
         // Sections: 4 folder header, 1 folders, 5 more toggle, 3 file header, 99 files.
@@ -72,7 +72,7 @@ public final class RecentlyDocumentActivity extends BaseActivity
         adapter.setSectionItems(3, Collections.singletonList(filterItem));
         adapter.addSections(new int[] { 99 });
 
-        documentViewModel = BaseDocumentAdapter.createViewModel(getApplication(), binding.recyclerView, adapter);
+        documentViewModel = BaseDocumentAdapter.createViewModel(getApplication(), binding.toolbarContent, adapter);
         documentViewModel.setLoader(this);
 
         // Sets the initial state and fires the first folder build; ObservableBoolean notifies only
@@ -129,12 +129,12 @@ public final class RecentlyDocumentActivity extends BaseActivity
             RecentlyAdapter adapter, boolean resetExpand) {
         RadarConfigLoader.RadarConfig config = RadarConfigLoader.getRadarConfig();
         if (config != null) {
-            List<ScanLocation> paths = Arrays.asList(config.paths);
+            List<FileEntity> paths = Arrays.asList(config.paths);
             List<TextItem> folders = new ArrayList<>();
             // The toggle row exists only when there are more than three folders; with exactly
             // three, all are shown and no toggle appears.
             boolean needExpand = paths.size() > 3;
-            for (ScanLocation folder : paths) {
+            for (FileEntity folder : paths) {
                 // When collapsed, only the first three folders are listed.
                 if (resetExpand && folders.size() >= 3) {
                     break;

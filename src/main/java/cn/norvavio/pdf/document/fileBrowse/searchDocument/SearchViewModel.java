@@ -15,8 +15,9 @@ import cn.norvavio.pdf.document.whitelist.Updatable;
 import cn.norvavio.pdf.share.ui.widgets.toolbar.KSToolbar;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 
-import d.b.g_2;
-import d.b.s.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -73,9 +74,9 @@ public final class SearchViewModel extends AndroidViewModel implements KSToolbar
         } else {
             fileNodeList = FileBrowserManager.getInstance().getFilesOfType(fileType);
         }
-        g_2.a(fileNodeList == null ? new ArrayList<FileNode>() : fileNodeList).b(
-                d.b.v.a_2.a()).a(
-                d.b.v.a_2.a()).a((e_2<List<FileNode>>) documents -> {
+        Observable.just(fileNodeList == null ? new ArrayList<FileNode>() : fileNodeList).subscribeOn(
+                Schedulers.io()).observeOn(
+                Schedulers.io()).subscribe((Consumer<List<FileNode>>) documents -> {
             allDocuments.clear();
             allDocuments.addAll(documents);
             // Waits 100 ms, then re-fires queryText so observers run the search again against the

@@ -6,7 +6,7 @@ import android.databinding.Observable;
 import android.databinding.ObservableBoolean;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import base.app.core.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.item.Typed;

@@ -9,14 +9,14 @@ public final class FilterItem extends BaseItem {
     /**
      * Shared mutable counter across all instances. Nothing here changes it.
      */
-    public static int nextId;
+    public static int TAG_TITLE;
 
-    public static int defaultMode = 1;
+    public static int TAG_CLOSE = 1;
 
     /**
      * Integer.MIN_VALUE marks that no index is selected.
      */
-    public int selectedIndex = Integer.MIN_VALUE;
+    public int actionIcon = Integer.MIN_VALUE;
 
     public boolean expanded = false;
 
@@ -28,15 +28,25 @@ public final class FilterItem extends BaseItem {
 
     public boolean enabled;
 
-    public String clearAllLabel;
+    public String closeText;
+    public String title;
+    public String label;
+    public String leftString;
+    public String actionText;
+    public int iconResId;
+    public boolean visible = true;
+    public boolean checked;
+    public boolean showClose;
+    public boolean showAction;
+    public boolean actionSelected;
 
     public FilterItem(Context context) {
         enabled = true;
-        clearAllLabel = context.getResources().getString(R.string.home_pdf_label_filter_clear_all);
+        closeText = context.getResources().getString(R.string.home_pdf_label_filter_clear_all);
     }
 
     /**
-     * This constructor leaves enabled false and clearAllLabel null.
+     * This constructor leaves enabled false and closeText null.
      */
     public FilterItem() {
     }

@@ -19,6 +19,7 @@ public class GroupItem extends BaseItem {
         public int iconRes;
         public ChargeType chargeType;
         public View.OnClickListener listener;
+        public String iconUrl;
     }
 
     /**

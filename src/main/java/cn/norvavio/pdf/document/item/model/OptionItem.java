@@ -5,6 +5,11 @@ public final class OptionItem extends BaseItem {
     public String label;
     public boolean selected;
     public boolean highlighted;
+    public String title;
+    public String subtitle;
+    public boolean recentlyIcon;
+    public boolean showDivider;
+    public String detailText;
 
     /**
      * Starts with an empty label, not highlighted and not selected.

@@ -1,16 +1,19 @@
 package cn.norvavio.pdf.document.item.model;
 
 public final class TextItem extends BaseItem {
-    public final String prefix;
-    public final String text;
+    public final String path;
+    public final String name;
+    public String title;
+    public String detail;
 
-    public TextItem(String prefix, String text) {
-        this.prefix = prefix;
-        this.text = text;
+    public TextItem(String path, String name) {
+        this.path = path;
+        this.name = name;
+        this.title = name;
     }
 
     /**
-     * Uses an empty prefix.
+     * Uses an empty path.
      */
     public TextItem(String text) {
         this("", text);

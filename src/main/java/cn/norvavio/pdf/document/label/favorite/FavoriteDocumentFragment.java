@@ -1,10 +1,10 @@
 package cn.norvavio.pdf.document.label.favorite;
 
+import cn.norvavio.pdf.document.R;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import cn.norvavio.pdf.document.R$layout;
 import cn.norvavio.pdf.document.binding.FavoriteDocumentBinding;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.share.prefs.SpUtils;
@@ -40,7 +40,7 @@ public class FavoriteDocumentFragment extends BaseFragment<FavoriteDocumentBindi
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_favorite_document_layout;
+        return R.layout.fragment_favorite_document_layout;
     }
 
     @Override

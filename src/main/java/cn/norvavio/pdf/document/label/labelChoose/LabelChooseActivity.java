@@ -1,8 +1,8 @@
 package cn.norvavio.pdf.document.label.labelChoose;
 
+import cn.norvavio.pdf.document.R;
 import android.databinding.DataBindingUtil;
 
-import cn.norvavio.pdf.document.R$layout;
 import cn.norvavio.pdf.document.binding.LabelChooseBinding;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 
@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 public final class LabelChooseActivity extends BaseActivity {
     @Override
     protected void initData() {
-        LabelChooseBinding binding = DataBindingUtil.setContentView(this, R$layout.activity_label_choose);
+        LabelChooseBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_label_choose);
         binding.toolbar.setOnLeftButtonClickListener(v -> onBackPressed());
         // The right toolbar button confirms with RESULT_OK, while back and the left button give
         // RESULT_CANCELED.

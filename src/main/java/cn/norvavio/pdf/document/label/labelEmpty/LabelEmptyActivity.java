@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.document.label.labelEmpty;
 
+import cn.norvavio.pdf.document.R;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.Observable;
@@ -7,8 +8,6 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.norvavio.pdf.document.R$anim;
-import cn.norvavio.pdf.document.R$layout;
 import cn.norvavio.pdf.document.binding.LabelEmptyBinding;
 import cn.norvavio.pdf.share.ui.activity.BaseBottomSheetActivity;
 
@@ -28,7 +27,7 @@ public final class LabelEmptyActivity extends BaseBottomSheetActivity {
 
     @Override
     protected int getContentLayoutRes() {
-        return R$layout.activity_label_empty_layout;
+        return R.layout.activity_label_empty_layout;
     }
 
     /**
@@ -99,7 +98,7 @@ public final class LabelEmptyActivity extends BaseBottomSheetActivity {
         }
         ARouter.getInstance()
                 .build("/label/empty/activity")
-                .withTransition(R$anim.activity_bottom_enter, -1)
+                .withTransition(R.anim.activity_bottom_enter, -1)
                 .withString("file_name", fileName).navigation(context);
     }
 }

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.document.label.labelEmpty;
 
+import cn.norvavio.pdf.document.R;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.text.InputFilter;
 import android.view.View;
 
-import cn.norvavio.pdf.document.R$string;
 import cn.norvavio.pdf.share.ui.dialog.PDFDialogBuilder;
 
 public class LabelEmptyVM extends AndroidViewModel {
@@ -37,8 +37,8 @@ public class LabelEmptyVM extends AndroidViewModel {
             Context context = view.getContext();
             Resources resources = context.getResources();
             // Label names are capped at 32 characters by the input filter.
-            new PDFDialogBuilder(view.getContext()).setIconRes(R$string.home_pdf_label_new)
-                    .setInput(null, resources.getString(R$string.home_pdf_label_add_input_hint))
+            new PDFDialogBuilder(view.getContext()).setIconRes(R.string.home_pdf_label_new)
+                    .setInput(null, resources.getString(R.string.home_pdf_label_add_input_hint))
                     .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(32)})
                     .setInputButton(resources.getString(android.R.string.ok), new LabelInputDialogListener(this, context), -1)
                     .setCancelButton(android.R.string.cancel, null)

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.document.label.labelFilter;
 
+import cn.norvavio.pdf.document.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
@@ -12,10 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import cn.norvavio.pdf.document.R$anim;
-import cn.norvavio.pdf.document.R$drawable;
-import cn.norvavio.pdf.document.R$id;
-import cn.norvavio.pdf.document.R$layout;
 import cn.norvavio.pdf.document.binding.LabelFilterBinding;
 import cn.norvavio.pdf.document.label.LabelDbManager;
 import cn.norvavio.pdf.document.label.labelEmpty.LabelEmptyActivity;
@@ -50,12 +47,12 @@ public class LabelFilterActivity extends BaseBottomSheetActivity implements Comp
             for (LabelTagItem tagItem : tags) {
                 CheckBox checkBox = new CheckBox(this);
                 checkBox.setPadding(DisplayUtils.dipToPx(this, 14), DisplayUtils.dipToPx(this, 6), DisplayUtils.dipToPx(this, 14), DisplayUtils.dipToPx(this, 6));
-                checkBox.setBackgroundResource(R$drawable.pdf_label_filter_bg_selector);
+                checkBox.setBackgroundResource(R.drawable.pdf_label_filter_bg_selector);
                 // An empty drawable hides the check mark, so the background selector alone shows
                 // the state.
                 checkBox.setButtonDrawable(new ColorDrawable());
                 checkBox.setGravity(Gravity.CENTER);
-                checkBox.setTextColor(getResources().getColorStateList(R$drawable.pdf_label_filter_item_bg));
+                checkBox.setTextColor(getResources().getColorStateList(R.drawable.pdf_label_filter_item_bg));
                 checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dipToPx(this, 14));
                 checkBox.setText(tagItem.getTagName());
                 // The tag name is stored as the view tag; onCheckedChanged reads it back.
@@ -80,12 +77,12 @@ public class LabelFilterActivity extends BaseBottomSheetActivity implements Comp
 
     @Override
     protected int getContentLayoutRes() {
-        return R$layout.activity_label_filter;
+        return R.layout.activity_label_filter;
     }
 
     @Override
     protected int getFloatingLayoutRes() {
-        return R$layout.activity_label_filter_bottom_layout;
+        return R.layout.activity_label_filter_bottom_layout;
     }
 
     @Override
@@ -169,14 +166,14 @@ public class LabelFilterActivity extends BaseBottomSheetActivity implements Comp
         } else {
             ARouter.getInstance()
                     .build("/label/filter/activity")
-                    .withTransition(R$anim.activity_bottom_enter, -1)
+                    .withTransition(R.anim.activity_bottom_enter, -1)
                     .withStringArrayList("select_labels", selectedLabel).navigation(context, code);
         }
     }
 
     @Override
     protected void onFloatingViewAdded(View floatingView) {
-        floatingView.findViewById(R$id.ok).setOnClickListener(v -> {
+        floatingView.findViewById(R.id.ok).setOnClickListener(v -> {
             confirmed = true;
             setSheetState(BottomSheetBehavior.STATE_HIDDEN, true);
         });

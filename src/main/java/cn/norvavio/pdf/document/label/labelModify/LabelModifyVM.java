@@ -167,6 +167,6 @@ public final class LabelModifyVM extends AndroidViewModel implements TextWatcher
         intent.putExtra("_tag_delete", isDelete);
         intent.putExtra("_tag_origin_name", originName);
         intent.putExtra("_tag_rename", renamed);
-        LocalBroadcastManager.getInstance(activityRef.get()).a(intent);
+        LocalBroadcastManager.getInstance(activityRef.get()).sendBroadcast(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.databinding.Observable;
 import android.databinding.ObservableBoolean;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import base.app.common.util.thread.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.pdf.document.item.Typed;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;

@@ -17,7 +17,7 @@ import cn.norvavio.pdf.share.net.http.request.HttpRequestBuilder;
 import cn.norvavio.pdf.share.util.GsonUtils;
 import cn.norvavio.pdf.share.util.ToastUtil;
 
-import error.PayErrorInfo;
+import request.PayErrorInfo;
 
 import java.lang.ref.WeakReference;
 

@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import base.app.core.log.LogUtil;
+import app.util.LogUtil;
 
 import c.e.e.q;
 

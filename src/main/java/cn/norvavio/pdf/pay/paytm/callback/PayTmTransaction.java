@@ -19,7 +19,7 @@ import cn.norvavio.pdf.pay.model2.ProductInfo;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.util.DisplayUtils;
-import network.PayErrorInfo;
+import request.PayErrorInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import cn.norvavio.pdf.pay.sku.PayTmTokenResponse;
 import cn.norvavio.pdf.share.network.http.callback.ApiCallback;
 import cn.norvavio.pdf.share.network.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.util.GsonUtils;
-import network.PayErrorInfo;
+import request.PayErrorInfo;
 
 import java.security.NoSuchAlgorithmException;
 

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.pay.tm.listener;
 
-import common.PayErrorInfo;
+import request.PayErrorInfo;
 
 /**
  * PayTm支付流程的基础回调接口

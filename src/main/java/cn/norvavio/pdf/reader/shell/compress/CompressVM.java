@@ -158,7 +158,7 @@ public final class CompressVM extends AndroidViewModel {
             this.threadCount = 2;
         }
 
-        AppLog.debug3(this.tag, "Start threads number: " + this.threadCount);
+        AppLog.debug(this.tag, "Start threads number: " + this.threadCount);
         this.executor = Executors.newFixedThreadPool(this.threadCount);
     }
 
@@ -169,15 +169,15 @@ public final class CompressVM extends AndroidViewModel {
      */
     private boolean startCompress() {
         final CompressVM.ModeResult result = this.modeResults.get(this.mode.get());
-        AppLog.debug3(this.tag, this.mode.get() + " Real start slimming: " + (result != null));
+        AppLog.debug(this.tag, this.mode.get() + " Real start slimming: " + (result != null));
         if (result != null && !TextUtils.isEmpty(result.outputPath)) {
-            AppLog.debug3(this.tag, this.mode.get() + " Already finish mode: " + result.mode);
+            AppLog.debug(this.tag, this.mode.get() + " Already finish mode: " + result.mode);
             // A size of zero or less reports status 13 (finished with no size); a positive size
             // reports 14 (estimate with size).
             this.sendStatus(this.mode.get(), result.size <= 0 ? 13 : 14, 100, result.size);
             return true;
         } else if (this.runningCount.get() >= this.threadCount) {
-            AppLog.debug3(this.tag, this.mode.get() + " wait, run thread count: " + this.runningCount.get());
+            AppLog.debug(this.tag, this.mode.get() + " wait, run thread count: " + this.runningCount.get());
             return false;
         } else {
             final DocumentSession session = DocumentSession.getInstance();
@@ -187,7 +187,7 @@ public final class CompressVM extends AndroidViewModel {
                 // even if the user switches mode meanwhile.
                 final int mode = this.mode.get();
                 this.runningCount.incrementAndGet();
-                AppLog.debug3(this.tag, mode + " start progress, run thread count: " + this.runningCount.get());
+                AppLog.debug(this.tag, mode + " start progress, run thread count: " + this.runningCount.get());
                 Runnable pdfCompress = new Runnable() {
                     @Override
                     public void run() {
@@ -203,7 +203,7 @@ public final class CompressVM extends AndroidViewModel {
 
                             @Override
                             public void onStart() {
-                                AppLog.debug3(CompressVM.this.tag, "start compress :" + this.taskId);
+                                AppLog.debug(CompressVM.this.tag, "start compress :" + this.taskId);
                                 CompressVM.this.sendStatus(this.taskId, 10, 0, 0);
                             }
 
@@ -230,13 +230,13 @@ public final class CompressVM extends AndroidViewModel {
                                     if (!TextUtils.isEmpty(output)) {
                                         status = 10;
                                     } else {
-                                        AppLog.warn2(CompressVM.this.tag, "Native fail...");
+                                        AppLog.warn(CompressVM.this.tag, "Native fail...");
                                     }
 
                                     CompressVM.this.sendStatus(this.taskId, status, 0, 0);
                                 }
 
-                                AppLog.debug3(CompressVM.this.tag, "Continue compress: " + success);
+                                AppLog.debug(CompressVM.this.tag, "Continue compress: " + success);
                                 synchronized (CompressVM.this.pendingTasks) {
                                     CompressVM.this.pendingTasks.remove(task);
                                 }
@@ -263,7 +263,7 @@ public final class CompressVM extends AndroidViewModel {
 
                 return false;
             } else {
-                AppLog.warn2(this.tag, "document is not valid");
+                AppLog.warn(this.tag, "document is not valid");
                 this.sendStatus(this.mode.get(), 12, Integer.MIN_VALUE, Integer.MIN_VALUE);
                 return false;
             }
@@ -299,7 +299,7 @@ public final class CompressVM extends AndroidViewModel {
 
             this.saveCopy(result);
         } else {
-            AppLog.debug3(this.tag, "current mode out path is null");
+            AppLog.debug(this.tag, "current mode out path is null");
         }
 
     }
@@ -329,7 +329,7 @@ public final class CompressVM extends AndroidViewModel {
 
     void dispatchPendingRequest() {
         if (this.requestPending.get()) {
-            AppLog.debug3(this.tag, "Abandon this request");
+            AppLog.debug(this.tag, "Abandon this request");
         } else {
             this.requestPending.set(true);
             this.selectNormalQuality(null);
@@ -354,10 +354,10 @@ public final class CompressVM extends AndroidViewModel {
                 builder.build().showDefaultDialog();
                 StatisticsReporter.getInstance().reportCompressClick(76);
             } else {
-                AppLog.debug3(this.tag, "share: File is not exists");
+                AppLog.debug(this.tag, "share: File is not exists");
             }
         } else {
-            AppLog.debug3(this.tag, "share: Copy file is null");
+            AppLog.debug(this.tag, "share: Copy file is null");
         }
 
     }
@@ -380,7 +380,7 @@ public final class CompressVM extends AndroidViewModel {
      */
     final void sendStatus(int mode, int status, int percent, int compressSize) {
         if (this.destroyed) {
-            AppLog.debug3(this.tag, "Already destroy, ignore message");
+            AppLog.debug(this.tag, "Already destroy, ignore message");
         } else if (status == 11 && (percent < 0 || percent > 100)) {
             // Progress must be in 0..100; out of range throws on the calling thread, which may be
             // a worker.
@@ -388,12 +388,12 @@ public final class CompressVM extends AndroidViewModel {
         } else {
             synchronized (this.mode) {
                 if (this.mode.get() != mode) {
-                    AppLog.debug3(this.tag, this.mode.get() + " --->>> " + mode);
+                    AppLog.debug(this.tag, this.mode.get() + " --->>> " + mode);
                     return;
                 }
             }
 
-            AppLog.debug3(this.tag, mode + ", Status: " + status + ", Progress: " + percent);
+            AppLog.debug(this.tag, mode + ", Status: " + status + ", Progress: " + percent);
             // Any queued message, including a pending mode switch or retry, is removed, so only
             // the newest status is shown.
             this.handler.removeCallbacksAndMessages(null);
@@ -478,13 +478,13 @@ public final class CompressVM extends AndroidViewModel {
                 // The copy does not use the external cache, but this check still stops the save
                 // when there is none.
                 if (this.getApplication().getExternalCacheDir() == null) {
-                    AppLog.warn2(this.tag, "getExternalCacheDir is null");
+                    AppLog.warn(this.tag, "getExternalCacheDir is null");
                     return;
                 }
 
                 File out = new File(this.outputDir);
                 if (!out.exists() && !out.mkdirs()) {
-                    AppLog.warn2(this.tag, "mkdirs fail");
+                    AppLog.warn(this.tag, "mkdirs fail");
                     return;
                 }
 
@@ -507,7 +507,7 @@ public final class CompressVM extends AndroidViewModel {
             }
         }
 
-        AppLog.warn2(this.tag, "cache file is null");
+        AppLog.warn(this.tag, "cache file is null");
     }
 
     public void openResult(View view) {
@@ -530,15 +530,15 @@ public final class CompressVM extends AndroidViewModel {
                     reader.getIntent().removeExtra("should_open_compress_module");
                     reader.getIntent().removeExtra("should_finish_activity");
                     reader.switchDocument(copy.getAbsolutePath());
-                    LocalBroadcastManager.getInstance(this.getApplication()).a((new Intent()).setAction("local_broadcast_estimate_compress_key").putExtra("FILEPATH", copy.getAbsolutePath()));
+                    LocalBroadcastManager.getInstance(this.getApplication()).sendBroadcast((new Intent()).setAction("local_broadcast_estimate_compress_key").putExtra("FILEPATH", copy.getAbsolutePath()));
                 }
 
-                ToastUtil.showToast(this.getApplication(), R.string.pdf_compressed_open_file_text);
+                ToastUtil.showShort(this.getApplication(), R.string.pdf_compressed_open_file_text);
             } else {
-                AppLog.debug3(this.tag, "open: File is not exists");
+                AppLog.debug(this.tag, "open: File is not exists");
             }
         } else {
-            AppLog.debug3(this.tag, "open: Copy file is null");
+            AppLog.debug(this.tag, "open: Copy file is null");
         }
 
     }
@@ -583,7 +583,7 @@ public final class CompressVM extends AndroidViewModel {
                     f.delete();
                 }
 
-                AppLog.debug3(this.owner.tag, "Copy to: " + f.getAbsolutePath());
+                AppLog.debug(this.owner.tag, "Copy to: " + f.getAbsolutePath());
                 FileUtils.copyFileWithProgress(this.source.getAbsolutePath(), f.getAbsolutePath(), new CompressVM.CopyTask.ProgressListener(this));
                 // If release ran during the copy, the partial copy is deleted and copyPath is left
                 // unset.
@@ -593,7 +593,7 @@ public final class CompressVM extends AndroidViewModel {
                     this.result.copyPath = f.getAbsolutePath();
                 }
             } catch (Exception e) {
-                AppLog.warn4(this.owner.tag, e);
+                AppLog.warn(this.owner.tag, e);
             }
 
         }

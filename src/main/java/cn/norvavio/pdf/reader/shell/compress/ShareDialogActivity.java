@@ -59,7 +59,7 @@ public class ShareDialogActivity extends BaseShareActionActivity {
     }
 
     public void shareAsLongPic() {
-        Convert2PicPreviewFragment.show(ReaderViewsManager.getInstance().getController().getReader());
+        Convert2PicPreviewFragment.showIn(ReaderViewsManager.getInstance().getController().getReader());
         this.finishWithDelay();
         FirebaseTracker.logEventResource("tools", "PDF2image", R.string.als_long_share_reader_share);
         StatisticsReporter.getInstance().reportPdf2ImageSource("path|share");
@@ -122,7 +122,7 @@ public class ShareDialogActivity extends BaseShareActionActivity {
                 ActivityRouter router = ShareDialogActivity.this.createPopupDialog("/wifi/wifiShare/WifiSendActivity");
                 router.putStringList("EXTRA_FILE_PATHS", pdfPath);
                 router.navigate();
-                ShareDialogActivity.this.dismissSheet();
+                ShareDialogActivity.this.dismissSheet(true);
                 StatisticsReporter.getInstance().reportQuickShareSource("path|share");
             }
         }));

@@ -69,8 +69,8 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
             return;
         }
         mShowModel = false;
-        ((Convert2PicPreviewBinding) mBinding).modelLayout.setVisibility(View.GONE);
-        ((Convert2PicPreviewBinding) mBinding).modelText.setTextColor(getResources().getColor(R.color.text_color));
+        ((Convert2PicPreviewBinding) getBinding()).modelLayout.setVisibility(View.GONE);
+        ((Convert2PicPreviewBinding) getBinding()).modelText.setTextColor(getResources().getColor(R.color.text_color));
     }
 
     /**
@@ -84,8 +84,8 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
             return;
         }
         mShowCard = true;
-        ((Convert2PicPreviewBinding) mBinding).cardLayout.setVisibility(View.VISIBLE);
-        ((Convert2PicPreviewBinding) mBinding).cardText.setTextColor(getResources().getColor(R.color.public_theme_blue_select));
+        ((Convert2PicPreviewBinding) getBinding()).cardLayout.setVisibility(View.VISIBLE);
+        ((Convert2PicPreviewBinding) getBinding()).cardText.setTextColor(getResources().getColor(R.color.public_theme_blue_select));
         // Listeners are bound only once the card is first shown, so checkbox changes before that
         // do not touch the params.
         bindCheckListeners();
@@ -98,14 +98,14 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
      * against the screen size with AT_MOST to get a usable height.
      */
     private void applyCardMargin() {
-        int height = ((Convert2PicPreviewBinding) mBinding).cardLayout.getHeight();
+        int height = ((Convert2PicPreviewBinding) getBinding()).cardLayout.getHeight();
         if (height <= 0) {
             int width = View.MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenWidth(getContext()),
                     View.MeasureSpec.AT_MOST);
             int h = View.MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenHeight(getContext()),
                     View.MeasureSpec.AT_MOST);
-            ((Convert2PicPreviewBinding) mBinding).cardLayout.measure(width, h);
-            height = ((Convert2PicPreviewBinding) mBinding).cardLayout.getMeasuredHeight();
+            ((Convert2PicPreviewBinding) getBinding()).cardLayout.measure(width, h);
+            height = ((Convert2PicPreviewBinding) getBinding()).cardLayout.getMeasuredHeight();
         }
         View contentView = mFooterBinding.getRoot();
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
@@ -125,7 +125,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
             //设置卡片作为底部view
             lp.setMargins(contentView.getPaddingLeft(), contentView.getPaddingTop(),
                     contentView.getPaddingRight(), contentView.getPaddingBottom() + height);
-            ((Convert2PicPreviewBinding) mBinding).previewRecycler.scrollToItem(mPageAdapter.getItemCount() + 1);
+            ((Convert2PicPreviewBinding) getBinding()).previewRecycler.scrollToItem(mPageAdapter.getItemCount() + 1);
         } else {
             //移除卡片
             lp.setMargins(contentView.getPaddingLeft(), contentView.getPaddingTop(),
@@ -143,8 +143,8 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
             return;
         }
         mShowModel = true;
-        ((Convert2PicPreviewBinding) mBinding).modelLayout.setVisibility(View.VISIBLE);
-        ((Convert2PicPreviewBinding) mBinding).modelText.setTextColor(getResources().getColor(R.color.public_theme_blue_select));
+        ((Convert2PicPreviewBinding) getBinding()).modelLayout.setVisibility(View.VISIBLE);
+        ((Convert2PicPreviewBinding) getBinding()).modelText.setTextColor(getResources().getColor(R.color.public_theme_blue_select));
     }
 
     private void hideCard() {
@@ -153,8 +153,8 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
             return;
         }
         mShowCard = false;
-        ((Convert2PicPreviewBinding) mBinding).cardLayout.setVisibility(View.GONE);
-        ((Convert2PicPreviewBinding) mBinding).cardText.setTextColor(getResources().getColor(R.color.text_color));
+        ((Convert2PicPreviewBinding) getBinding()).cardLayout.setVisibility(View.GONE);
+        ((Convert2PicPreviewBinding) getBinding()).cardText.setTextColor(getResources().getColor(R.color.text_color));
         // Called after mShowCard is cleared so the margin branch resets the bottom margin to 0.
         applyCardMargin();
     }
@@ -186,12 +186,12 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
 
     @Override
     protected View getBottomBar() {
-        return ((Convert2PicPreviewBinding) mBinding).barLayout;
+        return ((Convert2PicPreviewBinding) getBinding()).barLayout;
     }
 
     @Override
     protected View getTopBar() {
-        return ((Convert2PicPreviewBinding) mBinding).barLayout;
+        return ((Convert2PicPreviewBinding) getBinding()).barLayout;
     }
 
     @Override
@@ -223,9 +223,9 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         // footer
         mFooterBinding.closeIcon.setImageResource(ConvertPicThemes.getBottomDrawables()[index]);
         // viewModel
-        mBinding.getViewModel().themeColor.set(
+        getBinding().getViewModel().themeColor.set(
                 ResourceUtils.getColor(mContext, ConvertPicThemes.getThemeColors()[index]));
-        mBinding.getViewModel().currentPage.set(ResourceUtils.getColor(mContext,
+        getBinding().getViewModel().currentPage.set(ResourceUtils.getColor(mContext,
                 ConvertPicThemes.getBottomCardTextColors()[index]));
 
         ConvertPicThemes.currentThemeIndex = index;
@@ -240,9 +240,9 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
     private void setupModelList() {
         Convert2PicModelAdapter modelAdapter = new Convert2PicModelAdapter(mContext,
                 R.layout.pdf_convert_pic_model_recycler_item);
-        ((Convert2PicPreviewBinding) mBinding).modelRecycler.setLayoutManager(
+        ((Convert2PicPreviewBinding) getBinding()).modelRecycler.setLayoutManager(
                 new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        ((Convert2PicPreviewBinding) mBinding).modelRecycler.setAdapter(modelAdapter);
+        ((Convert2PicPreviewBinding) getBinding()).modelRecycler.setAdapter(modelAdapter);
 
         modelAdapter.setOnModelSelectedListener(new PageSelectListener() {
             @Override
@@ -267,25 +267,25 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
     private void setupRecycler() {
         mPageAdapter = new Convert2PicRecyclerAdapter(mContext,
                 R.layout.pdf_convert_pic_preview_recycler_item);
-        ((Convert2PicPreviewBinding) mBinding).previewRecycler.setLayoutManager(
+        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setLayoutManager(
                 new LinearLayoutManager(mContext));
-        ((Convert2PicPreviewBinding) mBinding).previewRecycler.setHasFixedSize(false);
-        ((Convert2PicPreviewBinding) mBinding).previewRecycler.setNestedScrollingEnabled(false);
-        ((Convert2PicPreviewBinding) mBinding).previewRecycler.setAdapter(mPageAdapter);
+        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setHasFixedSize(false);
+        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setNestedScrollingEnabled(false);
+        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setAdapter(mPageAdapter);
         // Header and footer are inflated with no parent, so their layout params come from the
         // RecyclerView when they are added.
         mHeaderBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.pdf_convert_pic_recycler_header, null, false);
         mFooterBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.pdf_convert_pic_recycler_footer, null, false);
-        ((Convert2PicPreviewBinding) mBinding).previewRecycler.addHeaderView(mHeaderBinding.getRoot());
-        ((Convert2PicPreviewBinding) mBinding).previewRecycler.addFooterView(mFooterBinding.getRoot());
+        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.addHeaderView(mHeaderBinding.getRoot());
+        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.addFooterView(mFooterBinding.getRoot());
 
-        mFooterBinding.setViewModel(mBinding.getViewModel());
+        mFooterBinding.setViewModel(getBinding().getViewModel());
         // 触发刷新尾视图的size
-        ((Convert2PicPreviewBinding) mBinding).previewRecycler.getAdapter().j();
+        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.getAdapter().j();
 
-        ((Convert2PicPreviewBinding) mBinding).previewRecycler.setOnTouchListener(new View.OnTouchListener() {
+        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Any touch on the list closes the template list and card. Returning false lets
@@ -299,15 +299,15 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         // With no selected pages, the preview falls back to the current page only, loading is
         // disabled, and the share button shows 0 instead of 1.
         List<Integer> pages = getPageIndexes();
-        mBinding.getViewModel().loadingEnabled.set(!pages.isEmpty());
+        getBinding().getViewModel().loadingEnabled.set(!pages.isEmpty());
         int total = pages.size();
         if (pages.isEmpty()) {
             int currentIndex = Convert2PicManager.getInstance().getCurrentPageIndex();
             pages.add(currentIndex);
-            ((Convert2PicPreviewBinding) mBinding).shareButton.setText(
+            ((Convert2PicPreviewBinding) getBinding()).shareButton.setText(
                     getResources().getString(R.string.pdf_convert_pic_share, 0));
         } else {
-            ((Convert2PicPreviewBinding) mBinding).shareButton.setText(
+            ((Convert2PicPreviewBinding) getBinding()).shareButton.setText(
                     getResources().getString(R.string.pdf_convert_pic_share, total));
         }
         // Pages are added before setupModelList, refreshCardVisibility and syncPreviewState,
@@ -433,8 +433,8 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
      */
     @Override
     public void detachBars() {
-        mBinding.getViewModel().previewEnabled.removeOnPropertyChangedCallback(mPageEnableCallback);
-        mBinding.getViewModel().releaseShareHelper();
+        getBinding().getViewModel().previewEnabled.removeOnPropertyChangedCallback(mPageEnableCallback);
+        getBinding().getViewModel().releaseShareHelper();
         mPageAdapter.setPreviewEnabled(true);
         Convert2PicManager.getInstance().reinitialize(getContext().getApplicationContext());
     }
@@ -473,7 +473,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         if (Convert2PicManager.getInstance().isEnabled()) {
             boolean previewState = Convert2PicManager.getInstance().getParams().isEnabled();
             Convert2PicManager.getInstance().setEnabled(false);
-            mBinding.getViewModel().previewEnabled.set(previewState);
+            getBinding().getViewModel().previewEnabled.set(previewState);
         }
     }
 
@@ -482,17 +482,17 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         // refreshed only on a real change. It is read before the set, because the callback
         // overwrites the params.
         boolean changed = Convert2PicManager.getInstance().getParams().isEnabled() ^ previewEnabled;
-        mBinding.getViewModel().previewEnabled.set(previewEnabled);
+        getBinding().getViewModel().previewEnabled.set(previewEnabled);
         if (changed) {
             // 触发更新尾部配置信息
-            ((Convert2PicPreviewBinding) mBinding).previewRecycler.getAdapter().j();
+            ((Convert2PicPreviewBinding) getBinding()).previewRecycler.getAdapter().j();
         }
         this.dismissOutputPopup();
     }
 
     private void bindOutputPopup(Convert2PicOutputBinding contentBinding) {
-        contentBinding.setViewModel(mBinding.getViewModel());
-        mBinding.getViewModel().setPageCallback(new CardActionListener() {
+        contentBinding.setViewModel(getBinding().getViewModel());
+        getBinding().getViewModel().setPageCallback(new CardActionListener() {
             @Override
             public void onPopupDismissed() {
                 Convert2PicPreviewFragment.this.dismissOutputPopup();
@@ -511,15 +511,15 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
     }
 
     private void bindCheckListeners() {
-        ((Convert2PicPreviewBinding) mBinding).qrCodeCheck.setOnCheckedChangeListener(this);
-        ((Convert2PicPreviewBinding) mBinding).fileNameCheck.setOnCheckedChangeListener(this);
+        ((Convert2PicPreviewBinding) getBinding()).qrCodeCheck.setOnCheckedChangeListener(this);
+        ((Convert2PicPreviewBinding) getBinding()).fileNameCheck.setOnCheckedChangeListener(this);
     }
 
     private void initViewModel() {
         mContext = getContext();
         Convert2PicManager.getInstance().init(mContext.getApplicationContext());
         Convert2PicPreviewVM vm = new Convert2PicPreviewVM(getActivity());
-        mBinding.setViewModel(vm);
+        getBinding().setViewModel(vm);
         vm.setCallback(new ModelActionListener() {
             @Override
             public void onModelToggled() {
@@ -546,7 +546,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 PopupBuilder pop = builder.build();
                 //展示弹框，覆盖整个区域
-                pop.showAsDropDown(((Convert2PicPreviewBinding) mBinding).popupAnchor, 0, 0);
+                pop.showAsDropDown(((Convert2PicPreviewBinding) getBinding()).popupAnchor, 0, 0);
                 mPageConfigPop = pop;
                 //弹框收起模板和卡片
                 Convert2PicPreviewFragment.this.hideModel();
@@ -576,23 +576,23 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
                     boolean enable = ((ObservableBoolean) observable).get();
                     Convert2PicManager.getInstance().getParams().setEnabled(enable);
                     if (enable) {
-                        if (((Convert2PicPreviewBinding) mBinding).previewRecycler.getHeaderViewCount() == 0) {
-                            ((Convert2PicPreviewBinding) mBinding).previewRecycler.addHeaderView(mHeaderBinding.getRoot());
+                        if (((Convert2PicPreviewBinding) getBinding()).previewRecycler.getHeaderViewCount() == 0) {
+                            ((Convert2PicPreviewBinding) getBinding()).previewRecycler.addHeaderView(mHeaderBinding.getRoot());
                         }
-                        if (((Convert2PicPreviewBinding) mBinding).previewRecycler.getFooterViewCount() == 0) {
-                            ((Convert2PicPreviewBinding) mBinding).previewRecycler.addFooterView(mFooterBinding.getRoot());
+                        if (((Convert2PicPreviewBinding) getBinding()).previewRecycler.getFooterViewCount() == 0) {
+                            ((Convert2PicPreviewBinding) getBinding()).previewRecycler.addFooterView(mFooterBinding.getRoot());
                         }
                         // 更新recycler的背景色
-                        ((Convert2PicPreviewBinding) mBinding).previewRecycler.setBackgroundColor(
+                        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setBackgroundColor(
                                 ResourceUtils.getColor(mContext,
                                         ConvertPicThemes.getThemeColors()[ConvertPicThemes.currentThemeIndex]));
                     } else {
-                        ((Convert2PicPreviewBinding) mBinding).previewRecycler.removeHeaderViews();
-                        ((Convert2PicPreviewBinding) mBinding).previewRecycler.removeFooterViews();
+                        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.removeHeaderViews();
+                        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.removeFooterViews();
 
                         // 更新recycler的背景色
                         int theme = ConvertPicThemes.getDefaultThemeIndex();
-                        ((Convert2PicPreviewBinding) mBinding).previewRecycler.setBackgroundColor(
+                        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setBackgroundColor(
                                 ResourceUtils.getColor(mContext,
                                         ConvertPicThemes.getThemeColors()[theme]));
 
@@ -611,7 +611,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         // Any checkbox other than the QR one is treated as the file-name checkbox. Unchecking uses
         // INVISIBLE, not GONE, so the footer keeps its size, and clears the matching param
         // (overwrite false or file names null).
-        if (buttonView.getId() == ((Convert2PicPreviewBinding) mBinding).qrCodeCheck.getId()) {
+        if (buttonView.getId() == ((Convert2PicPreviewBinding) getBinding()).qrCodeCheck.getId()) {
             View codCard = getFirstCardView();
             if (isChecked) {
                 showFirstCard(codCard);
@@ -643,7 +643,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         Fragment fragment = activity.findFragmentByClass(Convert2PicPreviewFragment.class);
         if (fragment == null) {
             fragment = (Fragment) activity.createPopupDialog(
-                    "/pdf/shell/Convert2PicPreviewFragment").build();
+                    "/pdf/shell/Convert2PicPreviewFragment").navigate();
         }
         activity.replaceFragmentWithAnim(R.id.pdf_shell_content, fragment);
     }

@@ -59,7 +59,7 @@ public class PageSelector implements PageSelection<Integer, List<Integer>> {
             return true;
         }
         if (isSelectionFull()) {
-            ToastUtil.showToast(this.context, R.string.pdf_shell_long_pic_limited);
+            ToastUtil.showShort(this.context, R.string.pdf_shell_long_pic_limited);
             return false;
         }
         getSelectedIndexList().add(pageIndex);
@@ -103,7 +103,7 @@ public class PageSelector implements PageSelection<Integer, List<Integer>> {
         // In normal mode the list is replaced with a new one holding every page index, for example
         // 0 to 4 for five pages.
         int count = getMaxSelectable();
-        List<Integer> defaultIndexes = new ArrayList(count);
+        ArrayList<Integer> defaultIndexes = new ArrayList(count);
         this.selectionState.setSelectedPageIndexList(defaultIndexes);
         if (highlightAll) {
             for (int i2 = 0; i2 < count; i2++) {

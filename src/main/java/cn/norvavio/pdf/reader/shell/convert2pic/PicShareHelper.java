@@ -43,7 +43,7 @@ public class PicShareHelper {
         // An empty or null page list shows a toast and starts nothing, so no progress indicator or
         // listener is set.
         if (!checkArguments(params)) {
-            ToastUtil.showToast(getBaseActivity().getBaseContext(), R.string.pdf_convert_pic_re_select_toast);
+            ToastUtil.showShort(getBaseActivity().getBaseContext(), R.string.pdf_convert_pic_re_select_toast);
             return;
         }
         reportStatistics(params);

@@ -50,7 +50,7 @@ public class KDocInfoActionActivity extends BaseBottomSheetActivity {
             return;
         }
 
-        String thePath = DocumentSession.getInstance().getFilePath();
+        String thePath = DocumentSession.getInstance().getSourcePath();
         // Without a file path there is nothing to describe, so the sheet closes at once.
         if (TextUtils.isEmpty(thePath)) {
             finish();
@@ -67,7 +67,7 @@ public class KDocInfoActionActivity extends BaseBottomSheetActivity {
             return;
         }
 
-        String theTitle = pdfDocument.getDocumentInfo().getTitle();
+        String theTitle = pdfDocument.getDocInfo().getTitle();
         // An empty or missing document title leaves the layout's default title text.
         if (null != theTitle && !theTitle.isEmpty()) {
             binding.title.setText(theTitle);
@@ -95,7 +95,7 @@ public class KDocInfoActionActivity extends BaseBottomSheetActivity {
         DisplayUtils.setRoundBackground(root, colorBg, new float[] {roundRadius, roundRadius, roundRadius,roundRadius,
                 0,0,0,0});
 
-        int theme = ReaderViewsManager.getInstance().getReadController().getReadSettings().getReadBGMode();
+        int theme = ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode();
         // Only for reading background mode 16 are the theme's window text color reapplied to all
         // the labels and values.
         if (theme == 16) {

@@ -18,7 +18,7 @@ import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.viewer.common.progress.ProgressController;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 
-import base.app.core.executor.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import java.lang.ref.WeakReference;
 
@@ -106,7 +106,7 @@ public class EncryptPermissionDialog extends BaseDataBindingDialog<EncryptPermis
 
                             // Auto-save is turned off after the unprotected save has been written.
                             DocumentSession.getInstance().setAutoSave(false);
-                            ToastUtil.show(getReader(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_off);
+                            ToastUtil.showShort(getReader(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_off);
                             MainThreadHandler.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {

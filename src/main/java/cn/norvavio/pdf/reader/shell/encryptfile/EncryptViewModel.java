@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import base.app.core.executor.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.databinding.EncryptFileFragmentBinding;
@@ -48,7 +48,7 @@ public class EncryptViewModel extends AndroidViewModel {
         // A read password equal to the edit password is rejected before the mismatch checks.
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(editPwd) && TextUtils.equals(pwd, editPwd)) {
             //阅读密码与编辑密码不能相同
-            ToastUtil.show(readerRef.get(), R.string.pdf_encrypt_pdf_reading_edit_password_same);
+            ToastUtil.showShort(readerRef.get(), R.string.pdf_encrypt_pdf_reading_edit_password_same);
             return;
         }
 
@@ -81,15 +81,15 @@ public class EncryptViewModel extends AndroidViewModel {
 
                 if (isEncrypting) {
                     if (TextUtils.isEmpty(pwd) && TextUtils.isEmpty(editPwd)) {
-                        ToastUtil.show(readerRef.get(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_off);
+                        ToastUtil.showShort(readerRef.get(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_off);
                     } else {
                         // The failure toast reuses the "permission off" message.
                         int prompt = success ? R.string.pdf_encrypt_pdf_reading_and_edit_permission_on :
                                 R.string.pdf_encrypt_pdf_reading_and_edit_permission_off;
-                        ToastUtil.show(readerRef.get(), prompt);
+                        ToastUtil.showShort(readerRef.get(), prompt);
                     }
                 } else {
-                    ToastUtil.show(readerRef.get(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_off);
+                    ToastUtil.showShort(readerRef.get(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_off);
                 }
                 MainThreadHandler.getInstance().post(new Runnable() {
                     @Override

@@ -123,7 +123,7 @@ public class GestureFragment extends ShellThemeFragment<GestureFragmentBinding> 
         getBinding().setViewModel(viewModel);
 
         behavior = (CoordinatorLayout.LayoutParams) ReaderViewsManager.getInstance()
-                .getController().getRenderContainer().getLayoutParams();
+                .getController().getRenderView().getLayoutParams();
         // The render container's behavior is replaced so that GestureTouchHandler sees touches on
         // the render view first.
         behavior.setBehavior(new GestureTouchHandler(
@@ -151,7 +151,7 @@ public class GestureFragment extends ShellThemeFragment<GestureFragmentBinding> 
             removeLayoutListener();
         } else {
             // On later entries only the short tip toast is shown.
-            ToastUtil.show(requireContext(), R.string.pdf_gesture_enter_tips);
+            ToastUtil.showShort(requireContext(), R.string.pdf_gesture_enter_tips);
         }
     }
 
@@ -163,7 +163,7 @@ public class GestureFragment extends ShellThemeFragment<GestureFragmentBinding> 
             public void onDismiss(DialogInterface dialog) {
                 // The tip is shown once the guide closes, so the first entry ends with the same
                 // tip as later ones.
-                ToastUtil.show(guideDialog.getContext(), R.string.pdf_gesture_enter_tips);
+                ToastUtil.showShort(guideDialog.getContext(), R.string.pdf_gesture_enter_tips);
                 // Cleared so onConfigurationChanged stops refreshing a dismissed dialog.
                 guideDialog = null;
             }

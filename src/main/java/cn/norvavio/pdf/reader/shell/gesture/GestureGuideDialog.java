@@ -58,7 +58,7 @@ public class GestureGuideDialog extends Dialog {
         // With a limit of 3 both pages stay built, so swiping does not rebuild them.
         guideBinding.viewPager.setOffscreenPageLimit(3);
 
-        guideBinding.setDialog(this);
+        guideBinding.setGestureListener(this);
         setContentView(root);
     }
 

@@ -35,7 +35,7 @@ public class ImgPreviewDialogVM extends AndroidViewModel {
      * from the dialog's own context.
      */
     public ImgPreviewDialogVM(Dialog dialog,String imagePath) {
-        super(ReaderViewsManager.getInstance().getController().getActivity().getApplication());
+        super(ReaderViewsManager.getInstance().getController().getReader().getApplication());
         this.imagePath = imagePath;
         this.dialogRef = new SoftReference<Dialog>(dialog);
     }
@@ -71,7 +71,7 @@ public class ImgPreviewDialogVM extends AndroidViewModel {
         // Only one save runs at a time; a tap while the previous task is still running is logged
         // and dropped.
         if (saveTask != null && !saveTask.isDone()){
-            AppLog.debug3(ImgPreviewDialogVM.class.getSimpleName(),"Ignore onSave , reason: the task is running");
+            AppLog.debug(ImgPreviewDialogVM.class.getSimpleName(),"Ignore onSave , reason: the task is running");
             return ;
         }
 
@@ -81,9 +81,9 @@ public class ImgPreviewDialogVM extends AndroidViewModel {
                 // The context is read on the background thread, so the dialog must still be
                 // reachable when the task runs.
                 if (saveToSysPhoto(new File(imagePath),dialogRef.get().getContext())) {
-                    ToastUtil.show(ReaderViewsManager.getInstance().getController().getActivity(), R.string.pdf_menu_img_save_success);
+                    ToastUtil.showShort(ReaderViewsManager.getInstance().getController().getReader(), R.string.pdf_menu_img_save_success);
                 } else {
-                    ToastUtil.show(ReaderViewsManager.getInstance().getController().getActivity(), R.string.pdf_menu_img_save_fail);
+                    ToastUtil.showShort(ReaderViewsManager.getInstance().getController().getReader(), R.string.pdf_menu_img_save_fail);
                 }
             }
         });
@@ -131,7 +131,7 @@ public class ImgPreviewDialogVM extends AndroidViewModel {
             // the gallery entry was not created.
             return !SizeFormatter.isEmpty(url);
         } catch (FileNotFoundException e) {
-            AppLog.error2(ImgPreviewDialogVM.class.getSimpleName(),"save2SysPhoto ",e);
+            AppLog.error(ImgPreviewDialogVM.class.getSimpleName(),"save2SysPhoto ",e);
         }
         return false;
     }

@@ -110,7 +110,7 @@ public class ImgPreviewFragment extends ShellFragment<PdfImgPreviewFragmentBindi
                 // Taps can arrive after detach, when getActivity() may return null, so they are
                 // ignored.
                 if (isDetached()) {
-                    AppLog.error3("ImgPreviewFragment", "onOutsidePhotoTap: has already detach view, just ignore");
+                    AppLog.error("ImgPreviewFragment", "onOutsidePhotoTap: has already detach view, just ignore");
                     return;
                 }
 
@@ -121,7 +121,7 @@ public class ImgPreviewFragment extends ShellFragment<PdfImgPreviewFragmentBindi
             @Override
             public void onClick(View v) {
                 if (isDetached()) {
-                    AppLog.error3("ImgPreviewFragment", "setOnClickListener: has already detach view, just ignore");
+                    AppLog.error("ImgPreviewFragment", "setOnClickListener: has already detach view, just ignore");
                     return;
                 }
                 getActivity().onBackPressed();
@@ -154,7 +154,7 @@ public class ImgPreviewFragment extends ShellFragment<PdfImgPreviewFragmentBindi
             File imgFile = new File(imgPath); // 获得图片文件
             if (!imgFile.exists()) // 若该文件不存在，直接返回null
             {
-                AppLog.error3("ImgPreviewFragment", "Ignore, loadImg imgFile is not exists");
+                AppLog.error("ImgPreviewFragment", "Ignore, loadImg imgFile is not exists");
                 return null;
             }
 
@@ -166,7 +166,7 @@ public class ImgPreviewFragment extends ShellFragment<PdfImgPreviewFragmentBindi
                 // depends on what that helper leaves in the stream position.
                 bmp = BitmapFactory.decodeStream(inputStream, null, BitmapUtils.getBitmapOptions(inputStream, getContext()));
             } catch (FileNotFoundException e) {
-                AppLog.error2("ImgPreviewFragment","getImgPreviewFromFile decode bitmap failed",e);
+                AppLog.error("ImgPreviewFragment","getImgPreviewFromFile decode bitmap failed",e);
             } finally {
                 // The stream is closed on every path, including when opening it failed and it is
                 // still null.
@@ -175,7 +175,7 @@ public class ImgPreviewFragment extends ShellFragment<PdfImgPreviewFragmentBindi
 
             return bmp;
         }
-        AppLog.error3("ImgPreviewFragment", "Ignore, loadImg imgPath = " + imgPath);
+        AppLog.error("ImgPreviewFragment", "Ignore, loadImg imgPath = " + imgPath);
 
         return null;
     }
@@ -200,13 +200,13 @@ public class ImgPreviewFragment extends ShellFragment<PdfImgPreviewFragmentBindi
                     if (bitMap != null) {
                         showBitmap(bitMap);
                     }else {
-                        AppLog.error3("ImgPreviewFragment", " bit map is null");
+                        AppLog.error("ImgPreviewFragment", " bit map is null");
                     }
 
                 }
             });
         } else {
-            AppLog.error3("ImgPreviewFragment", "Ignore, loadImg imgPath = " + imgPath);
+            AppLog.error("ImgPreviewFragment", "Ignore, loadImg imgPath = " + imgPath);
         }
 
     }
@@ -217,7 +217,7 @@ public class ImgPreviewFragment extends ShellFragment<PdfImgPreviewFragmentBindi
      */
     private void showBitmap(final Bitmap bitMap){
 
-        AppLog.debug3("ImgPreviewFragment", "onRefresh");
+        AppLog.debug("ImgPreviewFragment", "onRefresh");
         // drop any pending refresh
         removeLayoutListener();
         // set the bitmap

@@ -9,13 +9,12 @@ import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
-import cn.norvavio.pdf.viewer.common.reflow.page.ReflowPageManager;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 import cn.norvavio.pdf.viewer.reader.render.PageController;
 import cn.norvavio.pdf.viewer.reader.overlay.Overlay.DecorAnchor;
 import cn.norvavio.pdf.viewer.reader.overlay.OverlayType;
 import cn.norvavio.pdf.viewer.reader.overlay.search.SearchOverlayBase;
-import cn.norvavio.pdf.viewer.reader.render.PageRenderer;
+import cn.norvavio.pdf.viewer.reader.render2.PageRenderer;
 import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
 
 /**
@@ -36,7 +35,7 @@ public abstract class SearchController implements SearchListener {
         this.activity = activity;
         searchTask = new SearchTask(this, DocumentSession.getInstance().getDocument());
 
-        PageRenderer render = ReaderViewsManager.getInstance().getController().getReaderView().getRender();
+        PageRenderer render = ReaderViewsManager.getInstance().getController().getRenderView().getRender();
         DecorAnchor anchor;
         // Reader states 1 and 4 anchor the overlay to the view, and state 2 anchors it to the
         // page; any other state falls back to the view.
@@ -78,7 +77,7 @@ public abstract class SearchController implements SearchListener {
         if (ViewStateController.getInstance().isDoubleState()) {
             params = new SearchParams(text);
         } else {
-            int pageIndex = ReaderViewsManager.getInstance().getController().getReaderView().getReadMgr().getCurrentPageIndex();
+            int pageIndex = ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount();
             params = new SearchParams(pageIndex,text);
         }
         searchWith(params);
@@ -89,12 +88,12 @@ public abstract class SearchController implements SearchListener {
         if (searchTask != null && searchTask.getStatus() != AsyncTask.Status.RUNNING) {
             if (ViewStateController.getInstance().isDoubleState()) {
                 PageController logic = (PageController) ReaderViewsManager.getInstance()
-                        .getController().getReaderView().getBaseLogic();
-                boolean refreshDirty = logic.getRenderer().isDirty(1);
+                        .getController().getRenderView().getBaseLogic();
+                boolean refreshDirty = logic.getRenderer().isTileEmpty(1);
                 // In double state the search waits until the page is fully rendered and shows a
                 // loading tip instead.
                 if (logic.getPendingRect() != null || refreshDirty) {
-                    ToastUtil.showTip(activity, R.string.public_loading);
+                    ToastUtil.showShort(activity, R.string.public_loading);
                     return false;
                 }
             }
@@ -127,14 +126,14 @@ public abstract class SearchController implements SearchListener {
 
     public void stopSearch() {
         ReaderStateManager.getInstance().setReadOnly(false);
-        PageRenderer render = ReaderViewsManager.getInstance().getController().getReaderView().getRender();
+        PageRenderer render = ReaderViewsManager.getInstance().getController().getRenderView().getRender();
         // This anchor choice must match the one used when the decor was added, or the removal may
         // miss it.
         DecorAnchor anchor = ViewStateController.getInstance().isDoubleState() ? DecorAnchor.decor_page : DecorAnchor.decor_view;
         render.removeDecor(OverlayType.SEARCH, anchor);
         if (isDocMode()) {
             // Unregisters the reflow callback that attach registered in document mode.
-            ReaderViewsManager.getInstance().getController().getReaderView().getReadMgrExpand().getReflowManager().getPageManager().removeTask(highlightAction);
+            ((PageController) ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic()).getRenderer().getRenderer().removeTask(highlightAction);
         }
         if (searchTask == null) {
             return;
@@ -153,9 +152,9 @@ public abstract class SearchController implements SearchListener {
     private Runnable highlightAction = new Runnable() {
         @Override
         public void run() {
-            ReflowPageManager renderer = ReaderViewsManager.getInstance().getController().getReaderView().getReadMgrExpand().getReflowManager().getPageManager();
+            cn.norvavio.pdf.viewer.render.cache.PageRenderer renderer = ((PageController) ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic()).getRenderer().getRenderer();
             searchTask.setReader(renderer.getReflowPage());
-            SearchOverlayBase overlay = (SearchOverlayBase)ReaderViewsManager.getInstance().getController().getReaderView().getRender().getDecor(OverlayType.SEARCH);
+            SearchOverlayBase overlay = (SearchOverlayBase)ReaderViewsManager.getInstance().getController().getRenderView().getRender().getDecor(OverlayType.SEARCH);
             if(overlay != null) {
                 overlay.clearMatches();
             }
@@ -167,8 +166,7 @@ public abstract class SearchController implements SearchListener {
         // later.
         ReaderStateManager.getInstance().setReadOnly(true);
         if (isDocMode()) {
-            ReflowPageManager renderer = ReaderViewsManager.getInstance()
-                    .getController().getReaderView().getReadMgrExpand().getReflowManager().getPageManager();
+            cn.norvavio.pdf.viewer.render.cache.PageRenderer renderer = ((PageController) ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic()).getRenderer().getRenderer();
             searchTask.setReader(renderer.getReflowPage());
             renderer.addTask(highlightAction);
         }
@@ -183,7 +181,7 @@ public abstract class SearchController implements SearchListener {
         if (searchTask != null && searchTask.getStatus() == AsyncTask.Status.RUNNING) {
             searchTask.pauseSearch();
             onSearchFinished();
-            ToastUtil.showTip(activity, R.string.public_search_not_found);
+            ToastUtil.showShort(activity, R.string.public_search_not_found);
             return true;
         }
         return false;
@@ -217,20 +215,20 @@ public abstract class SearchController implements SearchListener {
     protected void showResult(SearchState result, SearchState.SearchType found) {
         // Results that arrive after the search ended are not drawn.
         if (!ReaderStateManager.getInstance().isReadOnly()) return;
-        SearchOverlayBase overlay = (SearchOverlayBase)ReaderViewsManager.getInstance().getController().getReaderView().getRender().getDecor(OverlayType.SEARCH);
+        SearchOverlayBase overlay = (SearchOverlayBase)ReaderViewsManager.getInstance().getController().getRenderView().getRender().getDecor(OverlayType.SEARCH);
         switch (found) {
             case normal:
                 overlay.setSearchResult(result);
                 break;
             case none:
-                ToastUtil.showTip(activity, R.string.public_search_not_found);
+                ToastUtil.showShort(activity, R.string.public_search_not_found);
                 break;
             case backwardToLast:
-                ToastUtil.showTip(activity, R.string.public_search_bof);
+                ToastUtil.showShort(activity, R.string.public_search_bof);
                 overlay.setSearchResult(result);
                 break;
             case forwardToFirst:
-                ToastUtil.showTip(activity, R.string.public_search_eof);
+                ToastUtil.showShort(activity, R.string.public_search_eof);
                 overlay.setSearchResult(result);
                 break;
             default:

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import app.util.AppLog;
 
 import cn.norvavio.moffice.pdf.core.reflow.ReflowController;
-import cn.norvavio.moffice.pdf.core.search.PDFSearcher;
 import cn.norvavio.moffice.pdf.core.search.ReflowSearcher;
 import cn.norvavio.moffice.pdf.core.search.SearchState;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
@@ -27,7 +26,7 @@ public class SearchTask {
 
     private SearchAsyncTask task;
 
-    private PDFSearcher pdfSearcher;
+    private cn.norvavio.moffice.pdf.core.search.SearchController pdfSearcher;
 
     private boolean pendingReset = false;
 
@@ -35,7 +34,7 @@ public class SearchTask {
 
     public SearchTask(SearchListener listener, PDFDocument doc) {
         this.listener = listener;
-        pdfSearcher = new PDFSearcher(doc);
+        pdfSearcher = new cn.norvavio.moffice.pdf.core.search.SearchController(doc);
     }
 
     private boolean runSearch(SearchParams params) {
@@ -101,7 +100,7 @@ public class SearchTask {
             }
             return true;
         } catch (Exception e) {
-            AppLog.debug2("SearchAsyncTask","SearchParames is not legal ! ",e);
+            AppLog.debug("SearchAsyncTask","SearchParames is not legal ! ",e);
             e.printStackTrace();
         }
         return false;

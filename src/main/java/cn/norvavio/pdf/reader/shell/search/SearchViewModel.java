@@ -64,7 +64,7 @@ public class SearchViewModel extends AndroidViewModel {
         String text = searchText.get();
         // An empty or null query shows a tip and never reaches the controller.
         if (TextUtils.isEmpty(text)) {
-            ToastUtil.showToast(getApplication(), R.string.public_search_empty_tips);
+            ToastUtil.showShort(getApplication(), R.string.public_search_empty_tips);
             return;
         }
         searching.set(true);

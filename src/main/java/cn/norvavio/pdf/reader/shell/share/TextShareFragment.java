@@ -79,7 +79,7 @@ public final class TextShareFragment extends ShellFragment<TextShareBinding> {
                         // A null path means the capture or the file write failed somewhere in
                         // shareAsImage.
                         if (TextUtils.isEmpty(path)) {
-                            ToastUtil.showToast(requireContext(), R.string.pdf_text_share_generate_fail);
+                            ToastUtil.showShort(requireContext(), R.string.pdf_text_share_generate_fail);
                             return;
                         }
 
@@ -107,7 +107,7 @@ public final class TextShareFragment extends ShellFragment<TextShareBinding> {
                                 @Override
                                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                                        AppLog.debug3("TextShareFragment", "On key press ... " + keyCode);
+                                        AppLog.debug("TextShareFragment", "On key press ... " + keyCode);
                                         shareDialog.onBackPressed();
                                         return true;
                                     }
@@ -188,16 +188,16 @@ public final class TextShareFragment extends ShellFragment<TextShareBinding> {
                 // replaced, so each theme keeps its state.
                 if (fragment.isAdded()) {
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                    transaction.c(currentFragment);
-                    transaction.e(fragment);
-                    transaction.b();
+                    transaction.hide(currentFragment);
+                    transaction.show(fragment);
+                    transaction.commit();
                 } else {
                     // The children read the shared text from the same "_share" argument this
                     // fragment was given.
                     fragment.setArguments(getArguments());
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                    transaction.b(R.id.pdf_share_text_content, fragment);
-                    transaction.b();
+                    transaction.replace(R.id.pdf_share_text_content, fragment);
+                    transaction.commit();
                 }
                 currentFragment = fragment;
             }

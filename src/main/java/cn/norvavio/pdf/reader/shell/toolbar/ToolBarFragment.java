@@ -38,7 +38,7 @@ public class ToolBarFragment extends BaseToolBarFragment<ToolBarBinding> {
 
     private void setupToastStub() {
         // The permission notice is shown only for documents opened without full permission.
-        if (!DocumentSession.getInstance().getDocumentInfo().hasFullPermission()) {
+        if (!DocumentSession.getInstance().getPermissions().canEdit()) {
             getBinding().toastStub.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub viewStub, View view) {
@@ -62,9 +62,9 @@ public class ToolBarFragment extends BaseToolBarFragment<ToolBarBinding> {
             getBinding().toastStub.getViewStub().setVisibility(View.VISIBLE);
             fadeInToast();
 
-            if (DocumentSession.getInstance().getDocumentInfo() != null) {
+            if (DocumentSession.getInstance().getDocument() != null) {
                 // Hides the notice once the permission checker reports a change.
-                DocumentSession.getInstance().getPermissionChecker().addCallback(new Runnable() {
+                DocumentSession.getInstance().getPermissions().setPendingAction(new Runnable() {
                     @Override
                     public void run() {
                         hideToast();
@@ -91,10 +91,10 @@ public class ToolBarFragment extends BaseToolBarFragment<ToolBarBinding> {
         hideToast();
         // The notice is hidden before asking for a password; a reload with the entered password
         // follows.
-        DocumentSession.getInstance().getPermissionChecker().requestPassword(getContext(), new PermissionChecker.PasswordCallback() {
+        DocumentSession.getInstance().getPermissions().confirmWithAllPermissions(getContext(), new PermissionChecker.PasswordCallback() {
             @Override
             public void onPasswordEntered(String password) {
-                DocumentSession.getInstance().reloadWithPassword(password, true);
+                DocumentSession.getInstance().updateNames(password, true);
             }
         });
     }
@@ -162,7 +162,7 @@ public class ToolBarFragment extends BaseToolBarFragment<ToolBarBinding> {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (getBinding() != null && getBinding().getTitleBarVM() != null) {
-            getBinding().getTitleBarVM().onConfigurationChanged(newConfig);
+            getBinding().getTitleBarVM().dismissMoreMenu(newConfig);
         }
     }
 
@@ -170,7 +170,7 @@ public class ToolBarFragment extends BaseToolBarFragment<ToolBarBinding> {
     public void setupView(View view) {
         super.setupView(view);
 
-        String filePath = DocumentSession.getInstance().getFilePath();
+        String filePath = DocumentSession.getInstance().getSourcePath();
         // Without a file path no view models are bound, so bottomBarVM stays null and later calls
         // that use it, such as onThemeChanged and beforeChange, are not guarded.
         if (TextUtils.isEmpty(filePath)) {

@@ -17,7 +17,7 @@ import cn.norvavio.pdf.viewer.reader.controller.drawwindow.DrawWindowManager;
 import cn.norvavio.pdf.viewer.reader.controller.select.SelectParams;
 import cn.norvavio.pdf.viewer.reader.overlay.OverlayType;
 
-import kit.base.core.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 
 /**
@@ -41,7 +41,7 @@ public class PictureMenu extends BaseAnnotationMenu {
     }
 
     private SelectionPainter getPictureRender() {
-        return (SelectionPainter) renderView.getRender().getOverlay(OverlayType.PICTURE);
+        return (SelectionPainter) renderView.getRender().getDecor(OverlayType.PICTURE);
     }
 
     /**
@@ -71,17 +71,17 @@ public class PictureMenu extends BaseAnnotationMenu {
 
         // The overlay is shown before its selection is set, and the redraw comes last so the first
         // frame already has the outline.
-        renderView.getRender().showOverlay(OverlayType.PICTURE);
+        renderView.getRender().addDecorView(OverlayType.PICTURE);
         SelectionPainter picRender = getPictureRender();
         picRender.setSelection(selectionRect, imageInfo);
 
-        renderView.requestRedraw();
+        renderView.refreshSurface();
     }
 
     @Override
     public void onDestroy() {
         if (DEBUG) {
-            AppLog.debug3("PictureMenu", "onDestroy ");
+            AppLog.debug("PictureMenu", "onDestroy ");
         }
         if (previewer != null) {
             previewer.cancel();
@@ -93,18 +93,18 @@ public class PictureMenu extends BaseAnnotationMenu {
         // A missing view, render or overlay ends the dismiss here, so the outline stays set and
         // the overlay stays visible.
         if (renderView == null || renderView.getRender() == null || getPictureRender() == null) {
-            AppLog.error3("PictureMenu", "onDismiss fail reason : readView = " + renderView);
+            AppLog.error("PictureMenu", "onDismiss fail reason : readView = " + renderView);
             return;
         }
         getPictureRender().clearSelection();
-        renderView.getRender().hideOverlay(OverlayType.PICTURE);
+        renderView.getRender().removeDecorView(OverlayType.PICTURE);
         // After a click the redraw is skipped once and the flag is reset, so a later dismiss
         // without a click redraws again.
         if (suppressed) {
             suppressed = false;
             return;
         }
-        renderView.requestRedraw();
+        renderView.refreshSurface();
     }
 
     @Override
@@ -155,10 +155,10 @@ public class PictureMenu extends BaseAnnotationMenu {
     }
 
     @Override
-    public boolean calcShowPoint(Point showPoint, Rect highLightRect) {
-        RectF rectF = renderView.getReadMgrExpand().pageRectToView(imageInfo.rotation, selectionRect);
+    public boolean isAnchorValid(Point showPoint, Rect highLightRect) {
+        RectF rectF = renderView.getReadMgrExpand().mapToScreen(imageInfo.rotation, selectionRect);
         if (null == rectF) {
-            AppLog.error3("PictureMenu", "calcShowPoint: error,rectF is null");
+            AppLog.error("PictureMenu", "calcShowPoint: error,rectF is null");
             return false;
         }
 

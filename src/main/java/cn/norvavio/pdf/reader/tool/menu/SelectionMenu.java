@@ -9,7 +9,7 @@ import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.share.TextShareFragment;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
-import cn.norvavio.pdf.viewer.framework.document.DocumentPermission;
+import cn.norvavio.pdf.viewer.document.PermissionChecker;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 import cn.norvavio.pdf.viewer.annotation.menu.PopMenuView;
 import cn.norvavio.pdf.viewer.annotation.menu.TextSelectionMenu;
@@ -34,8 +34,8 @@ public class SelectionMenu extends TextSelectionMenu {
             // The selection is saved before the permission request, so it is still there when the
             // callback reads the text.
             saveSelection();
-            DocumentSession.getInstance().getPermissions().requestPassword(context,
-                    new DocumentPermission.PasswordCallback() {
+            DocumentSession.getInstance().getPermissions().confirmWithFormPermission(context,
+                    new PermissionChecker.PasswordCallback() {
                         @Override
                         public void onPasswordEntered(String password) {
                             DocumentSession.getInstance().updateNames(password, true);
@@ -49,7 +49,7 @@ public class SelectionMenu extends TextSelectionMenu {
                                 // An existing share fragment is reused, so its arguments are
                                 // replaced, not duplicated.
                                 if (fragment == null) {
-                                    fragment = (Fragment) ((PDFReader) context).createPopupDialog("/pdf/shell/TextShareFragment").navigation();
+                                    fragment = (Fragment) ((PDFReader) context).createPopupDialog("/pdf/shell/TextShareFragment").navigate();
                                 }
                                 Bundle bundle = new Bundle();
                                 bundle.putString("_share", sharedText);

@@ -12,7 +12,7 @@ import cn.norvavio.pdf.viewer.document.DocumentSession;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 import cn.norvavio.pdf.viewer.reader.layout.page.ContinuousLayout;
-import cn.norvavio.pdf.viewer.reader.layout.sliding.PageLayout;
+import cn.norvavio.pdf.viewer.reader.layout2.PageLayout;
 import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 import cn.norvavio.pdf.viewer.reader.overlay.DrawableOverlay;
 import cn.norvavio.pdf.viewer.reader.render2.PageRenderer;
@@ -52,7 +52,7 @@ public class AnnotationPainter implements DrawableOverlay {
     @Override
     public void onDetach(PageRenderer pageRenderer) {
         clearAnnotation();
-        renderLogic.requestRedraw();
+        renderLogic.refreshSurface();
     }
 
     public void clearAnnotation() {
@@ -99,7 +99,7 @@ public class AnnotationPainter implements DrawableOverlay {
         RectF region = null;
         if (ViewStateController.getInstance().isSingleState()) {
             ContinuousLayout layout = (ContinuousLayout) renderLogic.getBaseLogic();
-            region = layout.toViewRect(pageIndex, rect);
+            region = layout.getPageMatrixRect(pageIndex, rect);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
             PageLayout layout = (SlidingPageLayout) renderLogic.getBaseLogic();
             // In fullscreen, pageIndex is compared against the current page's rotation field.

@@ -10,7 +10,7 @@ import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 import cn.norvavio.pdf.viewer.reader.layout.page.ContinuousLayout;
-import cn.norvavio.pdf.viewer.reader.layout.sliding.SlidingPage;
+import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
 import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 import cn.norvavio.pdf.viewer.reader.overlay.DrawableOverlay;
 import cn.norvavio.pdf.viewer.reader.render2.PageRenderer;
@@ -46,7 +46,7 @@ public class SelectionPainter implements DrawableOverlay {
     @Override
     public void onDetach(PageRenderer pageRenderer) {
         clearSelection();
-        renderLogic.requestRedraw();
+        renderLogic.refreshSurface();
     }
 
     public void setSelection(RectF selectionRect, ViewBounds target) {
@@ -72,9 +72,9 @@ public class SelectionPainter implements DrawableOverlay {
         // the bounds must be a SlidingPage, or the cast throws. In double state the rectangle is
         // drawn unchanged.
         if (ViewStateController.getInstance().isSingleState()) {
-            region = ((ContinuousLayout) renderLogic.getBaseLogic()).toViewRect(target.rotation, rect);
+            region = ((ContinuousLayout) renderLogic.getBaseLogic()).getPageMatrixRect(target.rotation, rect);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
-            region = ((SlidingPageLayout) renderLogic.getBaseLogic()).toPageRect((SlidingPage) target, rect);
+            region = ((SlidingPageLayout) renderLogic.getBaseLogic()).toPageRect((PageItem) target, rect);
         } else if(ViewStateController.getInstance().isDoubleState()) {
             region = rect;
         }

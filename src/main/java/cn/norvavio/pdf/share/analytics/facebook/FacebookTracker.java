@@ -8,11 +8,11 @@ import cn.norvavio.pdf.share.BaseApplication;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.applinks.AppLinkData;
-import com.facebook.k;
+import com.facebook.FacebookSdk;
 
 import java.lang.ref.SoftReference;
 
-import lib.app.common.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 
 /**
@@ -30,13 +30,13 @@ public final class FacebookTracker {
     public void initAppLinks(Context context) {
 
         // Passes true for every non-release build, so that behavior is tied to the build type.
-        k.a(!DebugConfig.release);
+        FacebookSdk.setIsDebugEnabled(!DebugConfig.release);
 
         // The fetched link data is only logged, never used.
         AppLinkData.fetchDeferredAppLinkData(context, new AppLinkData.CompletionHandler() {
             @Override
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
-                AppLog.debug3(TAG,
+                AppLog.debug(TAG,
                         "Applink data fetch...");
             }
         });
@@ -58,7 +58,7 @@ public final class FacebookTracker {
      */
     public void reportPayInfo(String userId, boolean authState, boolean vipState) {
         if (TextUtils.isEmpty(userId)) {
-            AppLog.warn2(TAG, "UserId is empty");
+            AppLog.warn(TAG, "UserId is empty");
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean("pay_status", authState);

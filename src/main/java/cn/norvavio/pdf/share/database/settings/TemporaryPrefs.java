@@ -3,7 +3,7 @@ package cn.norvavio.pdf.share.database.settings;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.app.core.DebugConfig;
+import base.common.core.DebugConfig;
 
 import cn.norvavio.pdf.share.database.DatabaseManager;
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import base.app.lib.DebugConfig;
-import base.app.lib.util.thread.BackgroundTask;
+import base.common.core.DebugConfig;
+import app.util.task.BackgroundTask;
 import cn.norvavio.pdf.share.image.cache.ImageCache;
 import cn.norvavio.pdf.share.image.config.DisplayOptions;
 import cn.norvavio.pdf.share.image.config.ImageLoaderConfig;

@@ -6,11 +6,11 @@ public class ImageLoaderLog {
     public static final boolean DEBUG_ENABLED = false;
 
     public static void info(String tag, String info) {
-        AppLog.debug3(tag, "[ImageLoader] " + info);
+        AppLog.debug(tag, "[ImageLoader] " + info);
     }
 
     public static void warn(String tag, String warn) {
-        AppLog.error3(tag, "[ImageLoader] " + warn);
+        AppLog.error(tag, "[ImageLoader] " + warn);
     }
 
     /**
@@ -18,12 +18,12 @@ public class ImageLoaderLog {
      */
     public static void debug(String tag, String debug) {
         if (DEBUG_ENABLED) {
-            AppLog.info2(tag, "[ImageLoader] " + debug);
+            AppLog.info(tag, "[ImageLoader] " + debug);
         }
     }
 
     public static void error(String tag, String error, Throwable e) {
-        AppLog.error2(tag, "[ImageLoader] " + error, e);
+        AppLog.error(tag, "[ImageLoader] " + error, e);
     }
 
 }

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.share.image.loader;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import base.app.lib.DebugConfig;
+import base.common.core.DebugConfig;
 import cn.norvavio.pdf.share.image.cache.ImageCache;
 import cn.norvavio.pdf.share.image.cache.MemoryCache;
 import cn.norvavio.pdf.share.image.cache.MultiLevelCache;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.DebugConfig;
+import base.common.core.DebugConfig;
 import cn.norvavio.pdf.share.image.core.ImageLoader;
 import cn.norvavio.pdf.share.image.decode.ImageLoaderLog;
 import cn.norvavio.pdf.share.image.decode.ImageMeasure;

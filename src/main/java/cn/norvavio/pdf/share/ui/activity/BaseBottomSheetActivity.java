@@ -69,7 +69,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
     }
 
     protected int getBottomSheetState() {
-        return bottomSheetBehavior.b();
+        return bottomSheetBehavior.getState();
     }
 
     protected int getExpandedHeight() {
@@ -133,7 +133,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
      * without removing the old one.
      */
     protected final void refreshLayout() {
-        bottomSheetBehavior.b(getPeekHeight());
+        bottomSheetBehavior.setPeekHeight(getPeekHeight());
         addFloatingView(floatingLayout);
         updateSheetHeight();
     }
@@ -186,7 +186,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
             public void onGlobalLayout() {
                 designBottomSheet.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // 设置下拉框为折叠状态
-                bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
         // 按照横竖屏调整宽度
@@ -253,15 +253,15 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
         contentLayout(contentView);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
-        bottomSheetBehavior.a(true);
-        bottomSheetBehavior.b(getPeekHeight());
-        bottomSheetBehavior.b(isHideable());
+        bottomSheetBehavior.setFitToContents(true);
+        bottomSheetBehavior.setPeekHeight(getPeekHeight());
+        bottomSheetBehavior.setHideable(isHideable());
         ViewCompat.setAccessibilityDelegate(bottomSheet, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View child, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(child, info);
-                info.a(AccessibilityNodeInfoCompat.ACTION_DISMISS);
-                info.g(true);
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
+                info.setDismissable(true);
             }
 
             @Override
@@ -296,10 +296,10 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
      */
     protected void dismiss(boolean immediate) {
         if (bottomSheetBehavior != null) {
-            if (bottomSheetBehavior.b() == BottomSheetBehavior.STATE_HIDDEN) {
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                 finish();
             } else {
-                bottomSheetBehavior.c(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -344,7 +344,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
      * and finishes the activity.
      */
     protected void setSheetState(int state, boolean immediate) {
-        bottomSheetBehavior.c(state);
+        bottomSheetBehavior.setState(state);
         if (immediate) {
             dismiss(false);
         }

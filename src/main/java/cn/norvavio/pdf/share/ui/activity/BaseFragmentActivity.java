@@ -52,13 +52,13 @@ public class BaseFragmentActivity extends PermissionsActivity {
      */
     public void popAllFragments(){
         // Removes every added fragment in one transaction. Back stack entries are left in place.
-        List<Fragment> fragments = o().d();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if(fragments!=null && fragments.size()>0){
-            FragmentTransaction tx = o().a();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
             for(Fragment f: fragments){
-                tx.d(f);
+                tx.remove(f);
             }
-            tx.c();
+            tx.commitNow();
         }
     }
 
@@ -95,33 +95,33 @@ public class BaseFragmentActivity extends PermissionsActivity {
     public <T extends Fragment> T findFragmentByClass(final Class<T> classType) {
         // Finds fragments by their simple class name, the tag every add and replace helper here
         // uses. Two fragments of the same class share a tag.
-        return (T) o().findFragmentByTag(classType.getSimpleName());
+        return (T) getSupportFragmentManager().findFragmentByTag(classType.getSimpleName());
     }
 
     public void replaceFragmentWithAnim(int containerId, Fragment fragment) {
-        FragmentTransaction ft = o().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_right_out);
-        ft.b(containerId, fragment, fragment.getClass().getSimpleName());
+        ft.replace(containerId, fragment, fragment.getClass().getSimpleName());
         ft.addToBackStack(fragment.getClass().getSimpleName());
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     public void addFragment(int containerId, Fragment fragment) {
-        FragmentTransaction ft = o().a();
-        ft.a(containerId, fragment, fragment.getClass().getSimpleName());
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(containerId, fragment, fragment.getClass().getSimpleName());
+        ft.commitAllowingStateLoss();
     }
 
     public void popFragment(Fragment fragment) {
         // Pops back to this fragment's entry, keeping that entry.
-        o().a(fragment.getClass().getSimpleName(), 0);
+        getSupportFragmentManager().popBackStack(fragment.getClass().getSimpleName(), 0);
     }
 
     public void replaceFragment(int containerId, Fragment fragment) {
-        FragmentTransaction ft = o().a();
-        ft.b(containerId, fragment, fragment.getClass().getSimpleName());
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(containerId, fragment, fragment.getClass().getSimpleName());
         ft.addToBackStack(fragment.getClass().getSimpleName());
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     public FragmentTransactionBuilder switchFragment(int containerId, Fragment fragment) {
@@ -140,22 +140,22 @@ public class BaseFragmentActivity extends PermissionsActivity {
      */
     @Override
     public void onBackPressed() {
-        FragmentManager fragmentManager = o();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         boolean consume = false;
-        int backStackEntryCount = fragmentManager.c();
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
         if (backStackEntryCount > 0) {
             // The top back stack entry's name is the fragment's simple class name, which matches
             // its tag as set by replaceFragment and replaceFragmentWithAnim.
-            Fragment fragment = fragmentManager.findFragmentByTag(fragmentManager.a(backStackEntryCount - 1).getName());
+            Fragment fragment = fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(backStackEntryCount - 1).getName());
             if (fragment != null && fragment.isResumed() && fragment instanceof BaseFragment) {
                 BaseFragment baseFragment = (BaseFragment) fragment;
-                saveStateEnabled = baseFragment.lazyLoad();
+                saveStateEnabled = baseFragment.isLazyLoad();
                 if (baseFragment.isRetainState()) {
                     consume = true;
                 }
             }
         }else {
-            List<Fragment> fragments = fragmentManager.d();
+            List<Fragment> fragments = fragmentManager.getFragments();
             int fragmentSize = 0;
             if(fragments != null){
                 fragmentSize = fragments.size();
@@ -165,7 +165,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
                 Fragment fragment = fragments.get(i);
                 if (fragment != null && fragment.isResumed() && fragment instanceof BaseFragment) {
                     BaseFragment baseFragment = (BaseFragment) fragment;
-                    saveStateEnabled = baseFragment.lazyLoad();
+                    saveStateEnabled = baseFragment.isLazyLoad();
                     if (baseFragment.isRetainState()) {
                         consume = true;
                     }else if(!consume){
@@ -263,7 +263,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
         if(loadingDialog == null) {
             ProgressDialog.Builder builder = new ProgressDialog.Builder();
             builder.setContext(this);
-            builder.setCancelable2(cancelable);
+            builder.setCancelable(cancelable);
             this.loadingDialog = builder.build();
         }
         loadingDialog.updateCancelable(cancelable);

@@ -44,21 +44,21 @@ public class FragmentTransactionBuilder {
      * back-stack name.
      */
     public void commit() {
-        FragmentTransaction ft = this.activity.o().a();
+        FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
         if (this.hasCustomAnimations) {
             ft.setCustomAnimations(this.enterAnim, this.exitAnim, this.popEnterAnim, this.popExitAnim);
         }
         if (this.isAdd) {
-            ft.a(this.containerId, this.fragment, this.fragment.getClass().getSimpleName());
+            ft.add(this.containerId, this.fragment, this.fragment.getClass().getSimpleName());
         } else {
-            ft.b(this.containerId, this.fragment, this.fragment.getClass().getSimpleName());
+            ft.replace(this.containerId, this.fragment, this.fragment.getClass().getSimpleName());
         }
         if (this.addToBackStackEnabled) {
             ft.addToBackStack(this.fragment.getClass().getSimpleName());
         }
         // Nothing is applied before this call. Each call to commit opens a fresh transaction, so
         // calling it twice repeats the operation.
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     public FragmentTransactionBuilder setReplace() {

@@ -71,7 +71,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isWindowTranslucent()) {
                 boolean isSuccess = fixScreenOrientation();
-                AppLog.debug3("PermissionsActivity","onCreate fixOrientation when Oreo, result = " + isSuccess);
+                AppLog.debug("PermissionsActivity","onCreate fixOrientation when Oreo, result = " + isSuccess);
             }
         }
         super.onCreate(savedInstanceState);
@@ -151,7 +151,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         ActivityCompat.requestPermissions(this, pendingRequest.getPermissions(), pendingRequest.getRequestCode());
     }
 
-    public void showPermissionRequest(PermissionHelper request, PermissionCallback callback) {
+    public void requestPermissions(PermissionHelper request, PermissionCallback callback) {
         permissionCallback = callback;
         pendingRequest = request;
 
@@ -237,7 +237,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isWindowTranslucent()) {
-                AppLog.debug3("PermissionsActivity", "avoid calling setRequestedOrientation when Oreo.");
+                AppLog.debug("PermissionsActivity", "avoid calling setRequestedOrientation when Oreo.");
                 return;
             }
         }
@@ -265,7 +265,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
                     permissionCallback = null;
                 } else {
                     // Ask for the permissions again
-                    showPermissionRequest(pendingRequest, permissionCallback);
+                    requestPermissions(pendingRequest, permissionCallback);
                 }
             }
         }

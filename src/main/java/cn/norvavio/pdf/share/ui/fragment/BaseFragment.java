@@ -107,6 +107,17 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends CoreFragme
      */
     protected abstract int getLayoutId();
 
+    @Override
+    protected void onDataLoaded(View contentView, Bundle savedInstanceState, Object object) {
+        initView(contentView, savedInstanceState, object);
+    }
+
+    /**
+     * Called once the content view exists; subclasses set up their views here.
+     */
+    protected void initView(View view, Bundle savedInstanceState, Object object) {
+    }
+
     /**
      * custom immersion bar for the fragment
      *

@@ -228,7 +228,7 @@ public abstract class CoreFragment<D> extends Fragment implements FragmentLifecy
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lifecycleHelper.onDestroy();
+        lifecycleHelper.detach();
     }
 
     @Override
@@ -251,7 +251,7 @@ public abstract class CoreFragment<D> extends Fragment implements FragmentLifecy
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        lifecycleHelper.setUserVisibleHint(isVisibleToUser);
+        lifecycleHelper.onHiddenChanged(!isVisibleToUser);
         if (!hasUserVisibilitySet) {
             hasUserVisibilitySet = true;
         }

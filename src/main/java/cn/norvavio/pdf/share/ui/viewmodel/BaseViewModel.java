@@ -28,12 +28,12 @@ public abstract class BaseViewModel<T extends BaseFragmentActivity> extends Andr
      * afterwards throws rather than returning null.
      */
     @Override
-    protected void u() {
+    protected void onCleared() {
         if(activityRef != null) {
             activityRef.clear();
             activityRef = null;
         }
-        super.u();
+        super.onCleared();
     }
 
     /**

@@ -1,5 +1,7 @@
 package cn.norvavio.pdf.share.ui.widgets;
 
+import cn.norvavio.pdf.share.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -18,9 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.norvavio.pdf.share.R$color;
-import cn.norvavio.pdf.share.R$drawable;
-import cn.norvavio.pdf.share.R$styleable;
 import cn.norvavio.pdf.share.ui.widgets.view.DotTransformationMethod;
 
 public class PinCodeView extends RelativeLayout {
@@ -37,8 +36,8 @@ public class PinCodeView extends RelativeLayout {
     private Context context;
 
     private int pwdColor = Color.BLACK;
-    private int focusBackground = R$drawable.edit_focus_bg;
-    private int unfocusBackground = R$drawable.edit_unfocus_bg;
+    private int focusBackground = R.drawable.edit_focus_bg;
+    private int unfocusBackground = R.drawable.edit_unfocus_bg;
 
     private float textSize = 10;
 
@@ -92,13 +91,13 @@ public class PinCodeView extends RelativeLayout {
         // attributes set by styles or themes, and which may have
         // unresolved references. Call obtainStyledAttributes()
         // to get the final values for each attribute.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.PinCodeView, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PinCodeView, 0, 0);
         // pwdSize is read both as the digit count here and as the text size below.
-        pinLength = a.getInteger(R$styleable.PinCodeView_pwdSize, 6);
+        pinLength = a.getInteger(R.styleable.PinCodeView_pwdSize, 6);
 
-        pwdColor = a.getColor(R$styleable.PinCodeView_pwdColor, Color.BLACK);
+        pwdColor = a.getColor(R.styleable.PinCodeView_pwdColor, Color.BLACK);
 
-        textSize = a.getDimension(R$styleable.PinCodeView_pwdSize, 10);
+        textSize = a.getDimension(R.styleable.PinCodeView_pwdSize, 10);
 
         initViews();
     }
@@ -202,13 +201,13 @@ public class PinCodeView extends RelativeLayout {
             inputEdit.setBackgroundResource(focusBackground);
             // Colours all pinLength - 1 dividers.
             for (int i = 0; i < pinViews.length - 1; i++) {
-                dividers[i].setBackgroundColor(getResources().getColor(R$color.public_theme_blue_select));
+                dividers[i].setBackgroundColor(getResources().getColor(R.color.public_theme_blue_select));
             }
         } else {
             container.setBackgroundResource(unfocusBackground);
             inputEdit.setBackgroundResource(unfocusBackground);
             for (int i = 0; i < pinViews.length - 1; i++) {
-                dividers[i].setBackgroundColor(getResources().getColor(R$color.public_theme_gray));
+                dividers[i].setBackgroundColor(getResources().getColor(R.color.public_theme_gray));
             }
         }
     }

@@ -1,5 +1,7 @@
 package cn.norvavio.pdf.share.ui.widgets;
 
+import cn.norvavio.pdf.share.R;
+
 import android.content.Context;
 import android.support.v7.app.AppCompatViewInflater;
 import android.support.v7.widget.AppCompatButton;
@@ -8,7 +10,6 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import cn.norvavio.pdf.share.R$drawable;
 
 public class RippleAppCompatViewInflater  extends AppCompatViewInflater {
     /**
@@ -22,7 +23,7 @@ public class RippleAppCompatViewInflater  extends AppCompatViewInflater {
             public void setOnClickListener(OnClickListener l) {
                 super.setOnClickListener(l);
                 if (getBackground() == null) {
-                    setBackgroundResource(R$drawable.touch_bg_cycle);
+                    setBackgroundResource(R.drawable.touch_bg_cycle);
                 }
             }
         };
@@ -38,7 +39,7 @@ public class RippleAppCompatViewInflater  extends AppCompatViewInflater {
             public void setOnClickListener(OnClickListener l) {
                 super.setOnClickListener(l);
                 if (getBackground() == null) {
-                    setBackgroundResource(R$drawable.touch_bg_cycle);
+                    setBackgroundResource(R.drawable.touch_bg_cycle);
                 }
             }
         };
@@ -56,7 +57,7 @@ public class RippleAppCompatViewInflater  extends AppCompatViewInflater {
                 public void setOnClickListener(OnClickListener l) {
                     super.setOnClickListener(l);
                     if (getBackground() == null) {
-                        setBackgroundResource(R$drawable.touch_bg_cycle);
+                        setBackgroundResource(R.drawable.touch_bg_cycle);
                     }
                 }
             };

@@ -14,9 +14,9 @@ public class FragmentLifecycleHelper {
     private ImmersionCallback owner;
 
     public interface ImmersionCallback {
-        boolean isReadyToLoad();
+        boolean isSupportImmersionBar();
 
-        void lazyLoad();
+        void initImmersionBar();
     }
 
     /**
@@ -46,8 +46,8 @@ public class FragmentLifecycleHelper {
 
     private void loadIfVisible() {
         // The fragment check comes first, so the owner nulled by detach is never dereferenced.
-        if (this.fragment != null && this.created && this.fragment.getUserVisibleHint() && this.owner.isReadyToLoad()) {
-            this.owner.lazyLoad();
+        if (this.fragment != null && this.created && this.fragment.getUserVisibleHint() && this.owner.isSupportImmersionBar()) {
+            this.owner.initImmersionBar();
         }
     }
 

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.user.about.viewmodel;
 import android.content.Context;
 import android.util.Log;
 
-import base.app.debug.DebugConfig;
+import base.common.core.DebugConfig;
 
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.viewer.annotation.common;
 import android.content.Context;
 import android.graphics.RectF;
 
-import base.common.core.assertion.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 
@@ -42,7 +42,7 @@ public class AnnotationDirtyRect extends DirtyRect {
     public void expandDirtyRectByAnnotation(PDFAnnotation annot) {
         if (!isValidAnnotation(annot)) {
             if (DEBUG) {
-                AppLog.debug3("AnnotationDirtyRect", "expandDirtyRect Ignore the Illegal Argument : " + annot);
+                AppLog.debug("AnnotationDirtyRect", "expandDirtyRect Ignore the Illegal Argument : " + annot);
             }
             return;
         }

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.util.DisplayMetrics;
 
 import base.common.core.DebugConfig;
-import base.common.core.assertion.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 
 /**

@@ -22,7 +22,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     private SketchStateHelper dragHelper = new SketchStateHelper();
 
     private void registerListener() {
-        AnnotationController.getInstance().setSelectionListener(this);
+        AnnotationController.getInstance().pushHistory(this);
 
         if (DocumentSession.getInstance().getDocument() != null) {
             if (DocumentSession.getInstance().getDocument().needsUpdate()) {
@@ -57,7 +57,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     }
 
     @Override
-    public boolean containsPoint(float x, float y) {
+    public boolean hitTest(float x, float y) {
         if (editor == null) {
             return false;
         }
@@ -83,8 +83,8 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     public void dismiss() {
         // The mode listener is set before the mode is read, so the checks below see the mode for
         // this annotation.
-        PDFPage.HitResult result = PDFPage.HitResult.ofAnnotation(annotation);
-        AnnotationController.getInstance().setModeListener(result);
+        PDFPage.HitResult result = PDFPage.HitResult.ofAnnotation(pdfAnnotation);
+        AnnotationController.getInstance().setPendingAnnotation(result);
 
         if (AnnotationController.getInstance().getMode() == 1) {
             AnnotationController.getInstance().showAnnotationPanel();
@@ -100,7 +100,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         }
 
         // Deselecting last releases the editor after the controller has acted on the annotation.
-        onDeselected();
+        reset();
     }
 
     @Override
@@ -109,13 +109,13 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     }
 
     @Override
-    public void onDeselected() {
-        super.onDeselected();
+    public void reset() {
+        super.reset();
         unregisterListener();
     }
 
     @Override
-    public PointInfo getPosition() {
+    public PointInfo createData() {
         return position;
     }
 
@@ -125,13 +125,12 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         unregisterListener();
     }
 
-    @Override
     protected void createEditor() {
         if (editor != null) {
             editor.release();
         }
 
-        editor = FreeTextEditor.create(annotation);
+        editor = FreeTextEditor.create(pdfAnnotation);
         if (editor != null) {
             editor.setRenderView(AnnotationController.getInstance().getRenderView());
             editor.setState(1);
@@ -225,8 +224,8 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     }
 
     @Override
-    public void attachAnnotation(PDFPage.HitResult rst, ViewBounds bounds) {
-        super.attachAnnotation(rst, bounds);
+    public void onPageAttached(PDFPage.HitResult rst, ViewBounds bounds) {
+        super.onPageAttached(rst, bounds);
 
         if (editor != null) {
             editor.release();
@@ -259,7 +258,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     }
 
     @Override
-    public boolean onTouch(MotionEvent e) {
+    public boolean onDown(MotionEvent e) {
         if (editor == null) {
             return false;
         }

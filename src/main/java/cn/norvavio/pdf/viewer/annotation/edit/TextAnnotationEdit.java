@@ -116,8 +116,8 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
             RectF bounds = getScreenRect(pdfAnnotation.getPageIndex(), rect);
             pdfAnnotation.setRect(bounds);
             refreshAnnotation(pdfAnnotation);
-            AnnotationUtil.refreshPageRect(pdfAnnotation.getPageIndex(), drawer.produce());
-            DocumentSession.getInstance().getDocument().markModified();
+            AnnotationUtil.refreshPageRect(pdfAnnotation.getPageIndex(), drawer.getDirtyRect());
+            DocumentSession.getInstance().getDocument().markEdited();
             flushPending();
 
             // Applies the draw transform again (shrink, then grow by margin) so draw and hitTest
@@ -149,7 +149,7 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
     }
 
     @Override
-    public void setAttributes(PointInfo info) {
+    public void setData(PointInfo info) {
 
     }
 
@@ -303,10 +303,10 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
         }
 
         refreshAnnotation(pdfAnnotation);
-        AnnotationUtil.refreshPageRect(data.index, drawer.produce());
+        AnnotationUtil.refreshPageRect(data.index, drawer.getDirtyRect());
         flushPending();
 
-        DocumentSession.getInstance().getDocument().markModified();
+        DocumentSession.getInstance().getDocument().markEdited();
         // Recomputes the on-screen rect from the updated annotation and redraws.
         refresh();
 
@@ -316,9 +316,9 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
         flushPending();
         refreshAnnotation(annot);
 
-        AnnotationUtil.refreshPageRect(pageNum, drawer.produce());
+        AnnotationUtil.refreshPageRect(pageNum, drawer.getDirtyRect());
         flushPending();
-        DocumentSession.getInstance().getDocument().markModified();
+        DocumentSession.getInstance().getDocument().markEdited();
     }
 
 
@@ -333,7 +333,7 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
         // returns null.
         if (ViewStateController.getInstance().isSingleState()) {
             ContinuousLayout pageLayout = (ContinuousLayout) renderView.getBaseLogic();
-            area = pageLayout.toScreenRect(pageNumber, src);
+            area = pageLayout.getPageMatrixRect(pageNumber, src);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
             PagerLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
             // In paged view only the current page has a screen mapping; an annotation on another
@@ -388,7 +388,7 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
             data.selected = selected;
         }
         getPanel().setData(data);
-        AnnotationController.getInstance().restoreHistoryItem(this);
+        AnnotationController.getInstance().pushHistory(this);
     }
 
     private TextAnnotationData snapshot(TextAnnotation annotation) {

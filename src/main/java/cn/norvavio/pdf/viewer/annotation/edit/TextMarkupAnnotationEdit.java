@@ -57,7 +57,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
         invalidatePage(pdfAnnotation.getPageIndex());
         flushPending();
         refreshAnnotation(pdfAnnotation);
-        refreshRect(pdfAnnotation.getPageIndex(), drawer.produce());
+        refreshRect(pdfAnnotation.getPageIndex(), drawer.getDirtyRect());
         flushPending();
     }
 
@@ -101,7 +101,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
         invalidatePage(pdfAnnotation.getPageIndex());
         refreshAnnotation(pdfAnnotation);
 
-        AnnotationUtil.refreshPageRect(pdfAnnotation.getPageIndex(), drawer.produce());
+        AnnotationUtil.refreshPageRect(pdfAnnotation.getPageIndex(), drawer.getDirtyRect());
         flushPending();
     }
 
@@ -199,7 +199,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
     }
 
     @Override
-    public void setAttributes(PointInfo info) {
+    public void setData(PointInfo info) {
         int color = info.color;
         // 0 is treated as "no color" and rejected, so a fully transparent black cannot be applied.
         if (color == 0) {
@@ -288,7 +288,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
         // View slot 4 of the controller views is assumed to be a FreeSelectController.
         selectionView = (FreeSelectController) getRenderView().getControllerViews().getView(4);
         selectController = new TextMarkupSelectionController();
-        CharPosition[] ret = selectController.hitAnnotation((PDFAnnotation) hitResult.target, viewbounds.pageIndex);
+        CharPosition[] ret = selectController.hitAnnotation((PDFAnnotation) hitResult.target, viewbounds.rotation);
         selectController.startInsert(ret, true);
 
         if (getPanel().isVisible()) {
@@ -340,7 +340,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
         updateBounds(pdfAnnotation);
         // The refresh uses the page number stored in the data, which may differ from the
         // annotation's current page if the data is stale.
-        refreshRect(data.pageNo, drawer.produce());
+        refreshRect(data.pageNo, drawer.getDirtyRect());
         flushPending();
     }
 
@@ -413,7 +413,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
         MarkAnnotationData data = snapshot(annotation);
         data.selected = selected;
         getPanel().setData(data);
-        AnnotationController.getInstance().restoreHistoryItem(this);
+        AnnotationController.getInstance().pushHistory(this);
         return data;
     }
 
@@ -460,7 +460,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
         RectF area = null;
         if (ViewStateController.getInstance().isSingleState()) {
             ContinuousLayout pageLayout = (ContinuousLayout) renderView.getBaseLogic();
-            area = pageLayout.toScreenRect(pageNumber, src);
+            area = pageLayout.getPageMatrixRect(pageNumber, src);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
             PagerLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
             PageItem pageItem = (PageItem) getRenderView().getReadMgrExpand().getPageCache(pageNumber);

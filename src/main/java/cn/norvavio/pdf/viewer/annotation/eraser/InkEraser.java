@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import base.common.core.DebugConfig;
-import base.common.core.check.Assert;
+import base.util.debug.assertion.Assert;
 import base.common.core.log.Logcat;
 import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
 import cn.norvavio.pdf.share.util.DisplayUtils;
@@ -287,7 +287,7 @@ public class InkEraser {
         if (tempInk.points.size() > 3) {
             // 对应的为制图坐标.
             RectF boundF = editor.getPathBounds(tempInk.path, false);
-            boundF = AnnotationController.getInstance().getRenderView().getReadMgrExpand().mapRect(tempInk.pointCount, boundF);
+            boundF = AnnotationController.getInstance().getRenderView().getReadMgrExpand().mapToScreen(tempInk.pointCount, boundF);
             // Adding 0.5 before the int cast rounds non-negative bounds to the nearest whole unit.
             Rect bounds = new Rect((int) (boundF.left + 0.5), (int) (boundF.top + 0.5), (int) (boundF.right + 0.5), (int) (boundF.bottom + 0.5));
             //eraserRegion.quickReject(Rect r). 如果path边界跟r不相交返回true.
@@ -300,7 +300,7 @@ public class InkEraser {
 
     private void applyTransformedPath(Path path, int rotation) {
         if (AnnotationConfig.showDebugPath) {
-            Matrix mapBackMatrix = AnnotationController.getInstance().getRenderView().getReadMgrExpand().getMatrix(rotation);//贴图坐标到屏幕坐标转换
+            Matrix mapBackMatrix = AnnotationController.getInstance().getRenderView().getReadMgrExpand().getPageMatrix(rotation);//贴图坐标到屏幕坐标转换
             Path pathResult = new Path();
             path.transform(mapBackMatrix, pathResult);//将path中每个点进行计算得到对应的结果
             editor.debugDrawPath(pathResult);

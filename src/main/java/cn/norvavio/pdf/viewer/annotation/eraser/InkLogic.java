@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import base.common.util.assertion.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
 import cn.norvavio.pdf.share.ScreenInfo;
@@ -263,7 +263,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
     @Override
     public void onDraw(Canvas canvas, RectF rectF) {
         if (DEBUG) {
-            AppLog.debug3(TAG, "onDraw ");
+            AppLog.debug(TAG, "onDraw ");
         }
 
         if (cacheBitmap != null) {
@@ -284,7 +284,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
      * 开始绘制
      */
     private void startStroke(float x, float y) {
-        DocumentSession.getInstance().getDocument().markModified();
+        DocumentSession.getInstance().getDocument().markEdited();
 
         currentStroke.path.moveTo(x, y);
 
@@ -322,7 +322,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
                         currentStroke.points.add(pointF);
                     } else {
                         if (DEBUG) {
-                            AppLog.debug3(TAG, "handleTouchMove Ignore less than INK_TRACE_TOLERANCE_MIN");
+                            AppLog.debug(TAG, "handleTouchMove Ignore less than INK_TRACE_TOLERANCE_MIN");
                         }
                     }
                 } else {
@@ -432,7 +432,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
         currentStroke.pointCount = pageCache.rotation;
 
         if (DEBUG) {
-            AppLog.debug3(TAG, "initPenData pageCache pageNum = " + pageCache.rotation);
+            AppLog.debug(TAG, "initPenData pageCache pageNum = " + pageCache.rotation);
         }
 
         if (isInkMode()) {
@@ -503,7 +503,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
         if (!strokes.isEmpty()) {
             AnnotationUtil.createInkAnnotation(strokes, getContext());
             if (DEBUG) {
-                AppLog.error3(TAG, "onExit: addInkTrace");
+                AppLog.error(TAG, "onExit: addInkTrace");
             }
         }
         unregisterListener();
@@ -522,7 +522,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
 
     private void initOnEnter() {
         if (DEBUG) {
-            AppLog.debug3(TAG, "initOnEnter ");
+            AppLog.debug(TAG, "initOnEnter ");
         }
         annotationManager2 = AnnotationController.getInstance();
         viewOffset = new int[2];
@@ -537,7 +537,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
         if (width > 0 && height > 0) {
             initCanvas(width, height);
         } else if (DEBUG) {
-            AppLog.debug3(TAG, "initOnEnter width = " + width + " , height = " + height);
+            AppLog.debug(TAG, "initOnEnter width = " + width + " , height = " + height);
         }
         if (DEBUG2) {
             initDebugPaint();
@@ -602,7 +602,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
     @Override
     public void onPoint(float dx, float dy) {
         if (DEBUG) {
-            AppLog.debug3(TAG, "onScroll dx = " + dx + " , dy = " + dy);
+            AppLog.debug(TAG, "onScroll dx = " + dx + " , dy = " + dy);
         }
         scrollMatrix.reset();
         scrollMatrix.postTranslate(dx, dy);
@@ -613,7 +613,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
     @Override
     public void onRect(float dx, float dy, float sx, float sy) {
         if (DEBUG) {
-            AppLog.debug3(TAG, "onScroll zoomX = " + dx + " , zoomY = " + dy
+            AppLog.debug(TAG, "onScroll zoomX = " + dx + " , zoomY = " + dy
                     + " , px = " + sx + " , py = " + sy);
         }
         scrollMatrix.reset();
@@ -695,7 +695,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
                 int width = InkLogic.this.view.getWidth();
                 int height = InkLogic.this.view.getHeight();
                 if (DEBUG) {
-                    AppLog.debug3(TAG, "setSketchPad width = " + width
+                    AppLog.debug(TAG, "setSketchPad width = " + width
                             + " , heigth = " + height);
                 }
                 initCanvas(width, height);
@@ -797,11 +797,11 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
         // is the scaled stroke width. At 2x zoom, a width of 3 becomes 6. If mapping fails, the
         // page width is used unchanged.
         RectF rectF = new RectF(0, 0, strokeWidth, strokeWidth);
-        RectF screenRectF = renderView2.getReadMgrExpand().pageToScreen(pointCount, rectF);
+        RectF screenRectF = renderView2.getReadMgrExpand().mapToScreen(pointCount, rectF);
         if (screenRectF != null) {
             return screenRectF.width();
         } else {
-            AppLog.error3(TAG, "setPaintStrokeWidth error, screenRectF is null ");
+            AppLog.error(TAG, "setPaintStrokeWidth error, screenRectF is null ");
         }
         return strokeWidth;
     }
@@ -814,7 +814,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
         updateViewOffset();
         x += viewOffset[0];
         y += viewOffset[1];
-        ViewBounds viewBounds = renderView2.getReadMgrExpand().findPage(x, y);
+        ViewBounds viewBounds = renderView2.getReadMgrExpand().getPageAt(x, y);
         if (viewBounds != null) {
             float scale = AnnotationConfig.LARGE_STROKE_WIDTH;
             RectF rectF = new RectF(viewBounds.getBounds());
@@ -835,12 +835,12 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
         updateViewOffset();
         x += viewOffset[0];
         y += viewOffset[1];
-        ViewBounds viewBounds = renderView2.getReadMgrExpand().findPage(x, y);
+        ViewBounds viewBounds = renderView2.getReadMgrExpand().getPageAt(x, y);
         if (viewBounds != null) {
             return viewBounds;
         }
 
-        AppLog.error3(TAG, "getPageCache failed");
+        AppLog.error(TAG, "getPageCache failed");
         return null;
     }
 
@@ -940,7 +940,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
         x += viewOffset[0];
         y += viewOffset[1];
 
-        return renderView2.getReadMgrExpand().screenToPage(x, y);
+        return renderView2.getReadMgrExpand().getPageOriginalPoint(x, y);
     }
 
     RectF getPathBounds(Path path, boolean needSetPadding) {
@@ -1022,7 +1022,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
 
     private void invalidateView() {
         if (view == null) {
-            AppLog.error3(TAG, "invalidate: error");
+            AppLog.error(TAG, "invalidate: error");
         } else {
             view.invalidate();
         }
@@ -1030,7 +1030,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
 
     private void initCanvas(int width, int height) {
         if (DEBUG) {
-            AppLog.debug3(TAG, "initCanvas ");
+            AppLog.debug(TAG, "initCanvas ");
         }
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
         // ARGB_8888 keeps alpha for the translucent strokes.

@@ -82,7 +82,7 @@ public class PenData {
      */
     public static PenData createPenData(PDFAnnotation annotation, int listIndex, int pointCount) {
         if (annotation == null || listIndex < 0 || pointCount < 1) {
-            AppLog.error3("PenData", "createPenData failed, because of Illegal Augments");
+            AppLog.error("PenData", "createPenData failed, because of Illegal Augments");
             return null;
         }
 

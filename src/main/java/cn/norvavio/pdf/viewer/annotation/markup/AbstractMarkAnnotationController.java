@@ -3,14 +3,14 @@ package cn.norvavio.pdf.viewer.annotation.markup;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
-import lib.base.common.DebugConfig;
-import lib.base.common.check.Assert;
+import base.common.core.DebugConfig;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.share.stat.FirebaseTracker;
-import cn.norvavio.pdf.viewer.R$string;
+import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.common.AnnotationResult;
@@ -67,9 +67,9 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
 
     private void showMultiPointTips() {
         FirebaseTracker.logEventPair("reading", "annotator",
-                isHighlight() ? getContext().getString(R$string.als_annotation_inserthighlight)
-                : isStrikeOut() ? getContext().getString(R$string.als_annotation_insertstrikethrough)
-                : isUnderline() ? getContext().getString(R$string.als_annotation_insertunderline) : null);
+                isHighlight() ? getContext().getString(R.string.als_annotation_inserthighlight)
+                : isStrikeOut() ? getContext().getString(R.string.als_annotation_insertstrikethrough)
+                : isUnderline() ? getContext().getString(R.string.als_annotation_insertunderline) : null);
     }
 
     
@@ -312,7 +312,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
     
     private void addTextMarkup(PDFAnnotation.AnnotationType type, int color) {
         if (DEBUG) {
-            AppLog.debug3("AbstractMarkAnnotationController", "addTextMarkupAnnotation ");
+            AppLog.debug("AbstractMarkAnnotationController", "addTextMarkupAnnotation ");
         }
         PDFRenderView_Logic readerView = host.getRenderLogic();
         // With an empty selection, nothing is created and nothing is pushed to the undo stack.

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import base.app.core.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.pdf.share.BaseApplication;
@@ -77,7 +77,7 @@ public class AnnotationMenu extends BaseAnnotationMenu {
             annotation.color = color;
             updateAnnotation(annotation);
         } else {
-            AppLog.error3("AnnotationMenu", "updateAnnotationColor: is unknown type ");
+            AppLog.error("AnnotationMenu", "updateAnnotationColor: is unknown type ");
         }
     }
 
@@ -103,7 +103,7 @@ public class AnnotationMenu extends BaseAnnotationMenu {
             @Override
             public void onClick(View view) {
                 if (DEBUG) {
-                    AppLog.debug3("AnnotationMenu", "onClick " + view.getTag());
+                    AppLog.debug("AnnotationMenu", "onClick " + view.getTag());
                 }
                 if (view.getTag() != null) {
                     // Each stroke icon's tag is an index string into STROKE_WIDTHS; a tag that is
@@ -114,7 +114,7 @@ public class AnnotationMenu extends BaseAnnotationMenu {
                     // event.
                     if (annotation.strokeWidth == strokeWidth) {
                         if (DEBUG) {
-                            AppLog.debug3("AnnotationMenu", "onClick Igonre , stroke width is same as old");
+                            AppLog.debug("AnnotationMenu", "onClick Igonre , stroke width is same as old");
                         }
                         return;
                     }
@@ -142,7 +142,7 @@ public class AnnotationMenu extends BaseAnnotationMenu {
                 int colorId = ((CircleColorView) view).getColor();
                 if (annotation.color == colorId) {
                     if (DEBUG) {
-                        AppLog.debug3("AnnotationMenu", "onClick Ignore , color is same as old");
+                        AppLog.debug("AnnotationMenu", "onClick Ignore , color is same as old");
                     }
                     return;
                 }
@@ -332,7 +332,7 @@ public class AnnotationMenu extends BaseAnnotationMenu {
                 break;
             default:
                 if (DEBUG) {
-                    AppLog.debug3("AnnotationMenu", "showMainMenu failed, because unknown type " + type);
+                    AppLog.debug("AnnotationMenu", "showMainMenu failed, because unknown type " + type);
                 }
                 break;
         }
@@ -491,7 +491,7 @@ public class AnnotationMenu extends BaseAnnotationMenu {
             selectionRect = annotationHolder.getBounds();
         }
         if (selectionRect == null || selectionRect.isEmpty()) {
-            AppLog.error3("AnnotationMenu", "calcShowPoint: mRectF is null or empty");
+            AppLog.error("AnnotationMenu", "calcShowPoint: mRectF is null or empty");
             return false;
         }
 

@@ -177,7 +177,7 @@ public abstract class AnnotationMode<T extends Marker> implements Producer<Annot
      */
     public void onExit() {
         if (DEBUG) {
-            AppLog.debug3(tag, this + " onExit");
+            AppLog.debug(tag, this + " onExit");
         }
         dismissTips();
         // The controller mode is set to 2 before history is reset; onEnter sets 3.
@@ -214,7 +214,7 @@ public abstract class AnnotationMode<T extends Marker> implements Producer<Annot
      */
     public void onEnter(SlideParam command) {
         if (DEBUG) {
-            AppLog.debug3(tag, this + " onEnter");
+            AppLog.debug(tag, this + " onEnter");
         }
         // Creates a new region on each entry, sized from the current display.
         this.dirtyRect = new AnnotationDirtyRect(getRenderView().getContext());

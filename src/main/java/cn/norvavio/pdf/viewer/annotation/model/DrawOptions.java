@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.viewer.annotation.model;
 
-import base.util.check.debug.Assert;
+import base.util.debug.assertion.Assert;
 
 /**
  * Drawing settings for an annotation. Each constructor sets only the fields it names, and the rest

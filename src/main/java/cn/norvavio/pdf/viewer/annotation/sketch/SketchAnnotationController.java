@@ -12,7 +12,7 @@ import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.share.prefs.PrefsHelper;
 import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
-import cn.norvavio.pdf.viewer.R$string;
+import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.SketchPadView;
@@ -173,7 +173,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         this.sketchState.undo();
         FreeTextEditor freeTextEditor = this.sketchController;
         if (freeTextEditor != null) {
-            DocumentSession.getInstance().getAnnotationManager().notifyPageChanged(freeTextEditor.getPageIndex());
+            DocumentSession.getInstance().getDocument().notifyPageChanged(freeTextEditor.getPageIndex());
             dismissTips();
         }
         AnnotationUtil.refreshRender();
@@ -187,7 +187,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         this.sketchState.redo();
         FreeTextEditor freeTextEditor = this.sketchController;
         if (freeTextEditor != null) {
-            DocumentSession.getInstance().getAnnotationManager().notifyPageChanged(freeTextEditor.getPageIndex());
+            DocumentSession.getInstance().getDocument().notifyPageChanged(freeTextEditor.getPageIndex());
             dismissTips();
         }
         AnnotationUtil.refreshRender();
@@ -228,11 +228,11 @@ public final class SketchAnnotationController extends AnnotationMode implements 
             }
             PDFAnnotation annotation = this.sketchController.getAnnotation();
             if (annotation != null) {
-                annotation.setAuthor(DocumentSession.getInstance().getAnnotationManager().getAuthor());
+                annotation.setAuthor(DocumentSession.getInstance().getDocument().getAnnotationAuthor());
                 annotation.setModifyDate(new Date(System.currentTimeMillis()));
             }
             SoftKeyboardUtil.showSoftKeyboard(this.padView);
-            DocumentSession.getInstance().getAnnotationManager().setEditingPage(this.sketchController.getPageIndex());
+            DocumentSession.getInstance().getDocument().setEditingPage(this.sketchController.getPageIndex());
         }
         // setEditor is also called with null when create fails, which clears the pad.
         this.padView.setEditor(this.sketchController);
@@ -368,7 +368,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
             if (currentEditor != null && currentEditor.setColor(options.mode) && this.sketchState.canUndo()) {
                 showMultiPointTips();
             }
-            FirebaseTracker.logEventPair("reading", "annotator", FirebaseTracker.formatString(R$string.als_annotation_format, new Object[]{getContext().getResources().getString(R$string.als_annotation_typewriter), Integer.toHexString(options.mode)}));
+            FirebaseTracker.logEventPair("reading", "annotator", FirebaseTracker.formatString(R.string.als_annotation_format, new Object[]{getContext().getResources().getString(R.string.als_annotation_typewriter), Integer.toHexString(options.mode)}));
         }
     }
 

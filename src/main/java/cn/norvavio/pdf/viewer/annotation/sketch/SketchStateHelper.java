@@ -7,14 +7,14 @@ import cn.norvavio.pdf.viewer.document.DocumentSession;
  */
 public class SketchStateHelper {
     public void undo() {
-        DocumentSession.getInstance().getAnnotationManager().getHistory().undo();
+        DocumentSession.getInstance().getDocument().getHistory().undo();
     }
 
     public boolean canUndo() {
-        return DocumentSession.getInstance().getAnnotationManager().getHistory().canUndo();
+        return DocumentSession.getInstance().getDocument().getHistory().canUndo();
     }
 
     public void redo() {
-        DocumentSession.getInstance().getAnnotationManager().getHistory().redo();
+        DocumentSession.getInstance().getDocument().getHistory().redo();
     }
 }

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.viewer.link.save;
 
 import android.net.Uri;
 
-import base.app.lib.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 
 import cn.norvavio.moffice.pdf.core.io.DocumentSaver;
@@ -47,7 +47,7 @@ public class SaveController extends ReaderComponent implements DocumentSaver.Sav
         PDFDocument doc = DocumentSession.getInstance().getDocument();
         if (doc != null && doc.isEdited()) {
             if (DEBUG) {
-                AppLog.debug3("SaveController", "need checkDocModify ");
+                AppLog.debug("SaveController", "need checkDocModify ");
             }
             return true;
         }
@@ -104,7 +104,7 @@ public class SaveController extends ReaderComponent implements DocumentSaver.Sav
 
     public synchronized void addListener(DocumentSaver.SaveListener listener) {
         if (listener == null) {
-            AppLog.debug3("SaveController", "register Ignore, the listener is null");
+            AppLog.debug("SaveController", "register Ignore, the listener is null");
             return;
         }
         listeners.add(listener);
@@ -112,7 +112,7 @@ public class SaveController extends ReaderComponent implements DocumentSaver.Sav
 
     public synchronized void removeListener(DocumentSaver.SaveListener listener) {
         if (listener == null) {
-            AppLog.debug3("SaveController", "unregister Ignore, the listener is null");
+            AppLog.debug("SaveController", "unregister Ignore, the listener is null");
             return;
         }
         listeners.remove(listener);

@@ -65,7 +65,7 @@ public class SaveFileManager implements cn.norvavio.moffice.pdf.core.io.SaveFile
             writer.close();
             return file;
         } catch (IOException e) {
-            AppLog.error2("SaveFileManager", "createTempFile: ", e);
+            AppLog.error("SaveFileManager", "createTempFile: ", e);
             return null;
         }
     }

@@ -60,22 +60,22 @@ public class SaveHandlerThread extends HandlerThread implements Handler.Callback
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                AppLog.debug3(TAG, "saveFile");
+                AppLog.debug(TAG, "saveFile");
                 saver.saveAndReopen(msg.getData().getString("save_target"));
                 break;
             case 4:
-                AppLog.debug3(TAG, "save as file");
+                AppLog.debug(TAG, "save as file");
                 saver.saveAs(msg.getData().getString("save_target"),
                         msg.getData().getBoolean("save_mutable_model"));
                 break;
             case 5:
-                AppLog.debug3(TAG, "save as interrupt");
+                AppLog.debug(TAG, "save as interrupt");
                 // Code 5 is never sent by this class; interruptSave cancels directly on the
                 // caller's thread instead.
                 saver.cancel();
                 break;
             case 6:
-                AppLog.debug3(TAG, "save as temp");
+                AppLog.debug(TAG, "save as temp");
                 saver.saveSilently(msg.getData().getString("save_target"));
                 break;
             default:
@@ -86,7 +86,7 @@ public class SaveHandlerThread extends HandlerThread implements Handler.Callback
                 } else {
                     quit();
                 }
-                AppLog.debug3(TAG, "quit looper");
+                AppLog.debug(TAG, "quit looper");
         }
         return false;
     }

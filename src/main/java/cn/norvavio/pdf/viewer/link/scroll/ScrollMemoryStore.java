@@ -19,7 +19,7 @@ public class ScrollMemoryStore {
     final static String TAG = null;
 
     public static String getScrollMemoryFilePath(String sourceFilePath) {
-        AppLog.debug3(TAG, "generateScrollMemeryFilePath file:" + sourceFilePath);
+        AppLog.debug(TAG, "generateScrollMemeryFilePath file:" + sourceFilePath);
 
         // The file name comes from a key derived from the source path, so the same path always
         // maps to the same memory file.

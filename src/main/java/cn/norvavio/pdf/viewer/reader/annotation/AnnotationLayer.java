@@ -131,7 +131,7 @@ public class AnnotationLayer extends PageRenderer
             tileLayer.invalidate();
             annotLayer.refresh();
         } else {
-            this.renderView.requestRedraw();
+            this.renderView.invalidate();
         }
     }
 
@@ -151,12 +151,12 @@ public class AnnotationLayer extends PageRenderer
 
     @Override
     public void onBitmapReady() {
-        this.renderView.requestRedraw();
+        this.renderView.invalidate();
     }
 
     @Override
     public void onPageResized() {
-        this.renderView.requestRedraw();
+        this.renderView.invalidate();
     }
 
     public void getDrawer() {
@@ -219,7 +219,7 @@ public class AnnotationLayer extends PageRenderer
 
     @Override
     public void onScroll(float dx, float dy) {
-        this.renderView.requestRedraw();
+        this.renderView.invalidate();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class AnnotationLayer extends PageRenderer
 
     @Override
     public void onPageReplaced(PageItem page) {
-        this.renderView.requestRedraw();
+        this.renderView.invalidate();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class AnnotationLayer extends PageRenderer
     @Override
     public void onStateChanged(Tile tile, boolean ready, boolean busy) {
         if (ready) {
-            this.renderView.requestRedraw();
+            this.renderView.invalidate();
 
             // Ready tiles are reported by page index so listeners update that page's bitmap.
             notifyPageRefresh(tile.pageIndex);
@@ -250,7 +250,7 @@ public class AnnotationLayer extends PageRenderer
 
     @Override
     public void onRectUpdated(Tile tile, RectF rect) {
-        this.renderView.requestRedraw();
+        this.renderView.invalidate();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class AnnotationLayer extends PageRenderer
                 this.refreshing = false;
             }
 
-            this.renderView.requestRedraw();
+            this.renderView.invalidate();
         }
         if (!ReaderStateManager.getInstance().hasSelection()) {
             ReaderStateManager.getInstance().setHasSelection(true);
@@ -270,7 +270,7 @@ public class AnnotationLayer extends PageRenderer
 
     @Override
     public void onScrollRect(final float left, final float top, final float right, final float bottom) {
-        this.renderView.requestRedraw();
+        this.renderView.invalidate();
     }
 
     @Override

@@ -184,7 +184,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     }
 
     private void registerListeners() {
-        PDFRenderView_Logic logicController = ReaderViewsManager.getInstance().getController().getLogic();
+        PDFRenderView_Logic logicController = ReaderViewsManager.getInstance().getController().getRenderView();
         if (logicController == null || logicController.getReadMgr() == null) {
             return;
         }
@@ -196,14 +196,14 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
         if (gestureView == null || gestureView.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (ReaderStateManager.getInstance().isGestureMode()) {
+        if (ReaderStateManager.getInstance().isNightMode()) {
             gestureView.setImageResource(R.drawable.pdf_gesture_selected);
             return;
         }
-        if (ReaderViewsManager.getInstance().getController() == null || ReaderViewsManager.getInstance().getController().getLogic() == null) {
+        if (ReaderViewsManager.getInstance().getController() == null || ReaderViewsManager.getInstance().getController().getRenderView() == null) {
             return;
         }
-        int readMode = ReaderViewsManager.getInstance().getController().getLogic().getReadBGMode();
+        int readMode = ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode();
 
         // Background modes 1 and 2 share the default icon. Any other value leaves the previous
         // icon in place.
@@ -271,7 +271,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                SoftKeyboardUtil.hideKeyboard(ReaderViewsManager.getInstance().getController().getLogic());
+                                SoftKeyboardUtil.hideKeyboard(ReaderViewsManager.getInstance().getController().getRenderView());
                             }
                         }, 50);
                     }
@@ -280,7 +280,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     }
 
     private void toggleGestureMode() {
-        ReaderStateManager.getInstance().setGestureMode(!ReaderStateManager.getInstance().isGestureMode());
+        ReaderStateManager.getInstance().setNightMode(!ReaderStateManager.getInstance().isNightMode());
     }
 
     private void unregisterControllerCallbacks() {
@@ -296,7 +296,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
      * read manager.
      */
     private void unregisterListeners() {
-        PDFRenderView_Logic logicController = ReaderViewsManager.getInstance().getController().getLogic();
+        PDFRenderView_Logic logicController = ReaderViewsManager.getInstance().getController().getRenderView();
         if (logicController == null) {
             return;
         }
@@ -379,10 +379,10 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
 
         // Night mode (16) uses its own background and text color. Every other mode uses white
         // text.
-        if (pageChooseButton == null || ReaderViewsManager.getInstance().getController() == null || ReaderViewsManager.getInstance().getController().getLogic() == null) {
+        if (pageChooseButton == null || ReaderViewsManager.getInstance().getController() == null || ReaderViewsManager.getInstance().getController().getRenderView() == null) {
             return;
         }
-        if (ReaderViewsManager.getInstance().getController().getLogic().getReadBGMode() == 16) {
+        if (ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode() == 16) {
             pageChooseButton.setBackgroundResource(R.drawable.pdf_attached_page_choose_night_bg);
             pageChooseButton.setTextColor(getResources().getColor(R.color.reader_theme_night_line));
         } else {
@@ -449,7 +449,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
                     return;
                 }
 
-                int page = ReaderViewsManager.getInstance().getController().getLogic().getReadMgr().getCurrentPage();
+                int page = ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount();
                 int pageCount = DocumentSession.getInstance().getPageCount();
                 // The stored values start at 0, so the first real page and count always pass this
                 // check.
@@ -504,7 +504,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
             // In gesture mode the view stays visible and clickable while it slides. Otherwise it
             // fades out and is disabled at the end, and the listener is cleared so later
             // animations do not disable it again.
-            if (!ReaderStateManager.getInstance().isGestureMode()) {
+            if (!ReaderStateManager.getInstance().isNightMode()) {
                 animator.alpha(0);
                 animator.setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -573,7 +573,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
             ((JumpParams) paramBuilder.setPage(page)).setMode(2);
             baseParams = paramBuilder.build();
         }
-        PDFRenderView_Logic logicController = ReaderViewsManager.getInstance().getController().getLogic();
+        PDFRenderView_Logic logicController = ReaderViewsManager.getInstance().getController().getRenderView();
         if (logicController != null) {
             // If the controller has a logic controller but no read manager, this call throws.
             logicController.getReadMgr().bindSource(baseParams, listener);
@@ -593,7 +593,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
         } else {
             setGestureVisible(!ReaderStateManager.getInstance().isSingleMode());
             updateGestureIcon();
-            setPageIndicatorVisible(!ReaderStateManager.getInstance().isGestureMode());
+            setPageIndicatorVisible(!ReaderStateManager.getInstance().isNightMode());
         }
     }
 

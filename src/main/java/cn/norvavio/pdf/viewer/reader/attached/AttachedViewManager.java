@@ -50,7 +50,7 @@ public class AttachedViewManager extends ReaderComponent implements ViewStateLis
         if (view != null) {
             // The -1, -1 size means MATCH_PARENT in both directions.
             ReaderViewsManager.getInstance().getController().getContainer().addView(view, -1, -1);
-            ReaderViewsManager.getInstance().getController().getLogic().setAttachedView(view);
+            ReaderViewsManager.getInstance().getController().getRenderView().setAttachedView(view);
         }
     }
 
@@ -59,7 +59,7 @@ public class AttachedViewManager extends ReaderComponent implements ViewStateLis
         // After the change, the view is detached from logic, the container is cleared, and the
         // view is disposed. Clearing the container also removes any other views in it.
         if (attachedView != null) {
-            ReaderViewsManager.getInstance().getController().getLogic().setAttachedView(null);
+            ReaderViewsManager.getInstance().getController().getRenderView().setAttachedView(null);
             ReaderViewsManager.getInstance().getController().getContainer().removeAllViews();
             attachedView.dispose();
             attachedView = null;

@@ -213,7 +213,7 @@ public class PageDecorView
 
     @Override
     public void onScaleAnimated(float scale, boolean noRecycle) {
-        this.renderView.requestRedraw();
+        this.renderView.invalidate();
     }
 
     private void drawTile(Canvas canvas, Rect clipRect, RenderBuffer tile, int scene) {
@@ -251,7 +251,7 @@ public class PageDecorView
         if (this.background.isNightMode() || this.background.isNightMode() || preMode == 16) {
             this.model.applyColorTheme(this.background);
         } else {
-            this.renderView.requestRedraw();
+            this.renderView.invalidate();
         }
     }
 

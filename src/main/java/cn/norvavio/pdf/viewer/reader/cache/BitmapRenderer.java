@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import base.app.common.check.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 
 import cn.norvavio.moffice.pdf.core.shared.PDFRenderer;
@@ -239,7 +239,7 @@ public class BitmapRenderer {
             // 重置本页渲染标志位
             SharedPageCache.getInstance().resetPageFlag(task.pageIndex, task.pageRef);
         } catch (Exception e) {
-            AppLog.error2(LOG_TAG, "the bitmap has been recycled!", e);
+            AppLog.error(LOG_TAG, "the bitmap has been recycled!", e);
         }
     }
 

@@ -82,7 +82,7 @@ public class PageBitmapCache {
                     fos.write(pixelBuffer.array(), offset, size);
                     if (writeCancelled) {
                         boolean isDelete = cacheFile.delete();
-                        AppLog.i(TAG, "DataCache isDelete : " + isDelete);
+                        AppLog.info(TAG, "DataCache isDelete : " + isDelete);
                     } else {
                         synchronized (cachePaths) {
                             cachePaths.put(pg.pageIndex, fileName);
@@ -93,7 +93,7 @@ public class PageBitmapCache {
                 }
             }
         } catch (FileNotFoundException e) {
-            AppLog.w(TAG, "write pv bmp cache faild ,mkdir and try again", e);
+            AppLog.warn(TAG, "write pv bmp cache faild ,mkdir and try again", e);
             // Retries only when mkdirs actually created the directory, so the recursion cannot
             // repeat without end.
             if (cacheFile.getParentFile().mkdirs()) {
@@ -101,7 +101,7 @@ public class PageBitmapCache {
             }
         } catch (Exception e) {
             isDiskFull(e);
-            AppLog.e(TAG, "write pv bmp cache faild!", e);
+            AppLog.error(TAG, "write pv bmp cache faild!", e);
         } finally {
             if (fos != null) {
                 FileUtils.closeQuietly(fos);
@@ -174,7 +174,7 @@ public class PageBitmapCache {
         // The file must hold exactly the rows for rect. Any other length means it was written for
         // different bounds or bitmap geometry, so it is deleted.
         if (fileLength != size) {
-            AppLog.w(TAG, "The length of the file is not equal to the buffer length!"
+            AppLog.warn(TAG, "The length of the file is not equal to the buffer length!"
                     + " fileLength-->" + fileLength + " cacheLength" + size);
             cacheFile.delete();
             return 1;
@@ -206,7 +206,7 @@ public class PageBitmapCache {
                 }
             }
         } catch (Exception e) {
-            AppLog.w(TAG, "write pv bmp cache faild!", e);
+            AppLog.warn(TAG, "write pv bmp cache faild!", e);
             res |= 1;
         } finally {
             if (fis != null) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
-import base.app.common.debug.Assert;
+import base.util.debug.assertion.Assert;
 
 import java.util.LinkedList;
 import java.util.ListIterator;

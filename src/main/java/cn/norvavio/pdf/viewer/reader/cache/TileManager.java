@@ -83,7 +83,7 @@ public class TileManager implements BitmapRenderer.RenderListener, LayoutListene
      */
     private void addTile(PageInfo page) {
 		PageRenderTask task = new PageRenderTask();
-		task.pageIndex = page.pageIndex;
+		task.pageIndex = page.rotation;
 		task.pageWidth = page.width;
 		task.pageHeight = page.height;
 		task.single = isZoomedIn(task.pageWidth, task.pageHeight);
@@ -96,8 +96,8 @@ public class TileManager implements BitmapRenderer.RenderListener, LayoutListene
      * @param page PageInfo
      */
     private void removeTile(PageInfo page) {
-		final PageRenderTask task = tiles.get(page.pageIndex);
-		tiles.remove(page.pageIndex);
+		final PageRenderTask task = tiles.get(page.rotation);
+		tiles.remove(page.rotation);
 		if (task != null && task.bitmap != null && !task.bitmap.isRecycled()) {
 			if (task.needsRender) {
 				task.recycleAfter(new CompletionCallback() {
@@ -362,7 +362,7 @@ public class TileManager implements BitmapRenderer.RenderListener, LayoutListene
 				bitmap.eraseColor(ReadBgColors.getBgColor(renderView.getReadBGMode()));
 			} catch (OutOfMemoryError oom) {
 				System.gc();
-				AppLog.error2(TAG, "OOM on create pv bmp", oom);
+				AppLog.error(TAG, "OOM on create pv bmp", oom);
 			}
 		}
 		return bitmap;

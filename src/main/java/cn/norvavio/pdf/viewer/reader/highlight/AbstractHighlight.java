@@ -142,7 +142,7 @@ public abstract class AbstractHighlight implements Overlay, Disposable {
     @Override
     public void onDetach(PageRenderer container) {
         reset();
-        renderView.requestRender();
+        renderView.invalidate();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class ReflowHighlight extends AbstractHighlight implements DrawableOverla
             if (rectList != null) {
                 rects.clear();
                 rects.addAll(rectList);
-                renderView.requestRender();
+                renderView.invalidate();
             }
         }
     }

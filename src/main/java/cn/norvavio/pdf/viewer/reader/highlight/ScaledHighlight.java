@@ -40,7 +40,7 @@ public class ScaledHighlight extends AbstractHighlight {
     public void draw(Canvas canvas, Rect rect) {
         PageItem page = logic.getCurrentPage();
         // Nothing is drawn when the user has slid away from the selected page.
-        if (page.pageIndex != pageIndex) {
+        if (page.rotation != pageIndex) {
             return;
         }
 
@@ -106,7 +106,7 @@ public class ScaledHighlight extends AbstractHighlight {
             for (RectF rect : rects) {
                 // This check does not depend on the loop variable. When the end page is not the
                 // current page every rect is skipped and an empty union is returned, not null.
-                if (endPoint.getPageNum() != logic.getCurrentPage().pageIndex) {
+                if (endPoint.getPageNum() != logic.getCurrentPage().rotation) {
                     continue;
                 }
                 rect = logic.toPageRect(logic.getCurrentPage(), rect);
@@ -147,7 +147,7 @@ public class ScaledHighlight extends AbstractHighlight {
                 // The page is set from the start point only. matchesRange keeps both ends on one
                 // page, so either would give the same value.
                 pageIndex = startPoint.getPageNum();
-                renderView.requestRender();
+                renderView.invalidate();
             }
         }
     }

@@ -41,7 +41,7 @@ public class TextHighlight extends AbstractHighlight {
         List<PageInfo> pages = logic.getPages();
         for (PageInfo page : pages) {
             // Only the page that holds the selection is drawn; the rects all belong to one page.
-            if (page.pageIndex != pageIndex) {
+            if (page.rotation != pageIndex) {
                 continue;
             }
 
@@ -102,7 +102,7 @@ public class TextHighlight extends AbstractHighlight {
         if (rectF == null) {
             return null;
         }
-        return logic.toPageSpaceByIndex(endPoint.getPageNum(), rectF);
+        return logic.getPageMatrixRect(endPoint.getPageNum(), rectF);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TextHighlight extends AbstractHighlight {
         if (hasRange()) {
             RectF unionRect = new RectF();
             for (RectF rect : rects) {
-                rect = logic.toPageSpaceByIndex(endPoint.getPageNum(), rect);
+                rect = logic.getPageMatrixRect(endPoint.getPageNum(), rect);
                 if (rect != null) {
                     unionRect.union(rect);
                 }
@@ -127,7 +127,7 @@ public class TextHighlight extends AbstractHighlight {
         if (rectF == null) {
             return null;
         }
-        return logic.toPageSpaceByIndex(startPoint.getPageNum(), rectF);
+        return logic.getPageMatrixRect(startPoint.getPageNum(), rectF);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TextHighlight extends AbstractHighlight {
                 // pageIndex is updated only when the helper returns rects. A null result leaves
                 // the previous rects and page in place.
                 pageIndex = startPoint.getPageNum();
-                renderView.requestRender();
+                renderView.invalidate();
             }
         }
     }

@@ -161,7 +161,7 @@ public abstract class PageLayout extends BaseLayout {
      * Creates at most one page per call; placing that page calls back here, so the recursion fills
      * current, then next, then previous.
      */
-    protected void ensureNeighbors() {
+    public void ensureNeighbors() {
         if (getCurrentPage() == null) {
             createPage(currentIndex);
         } else if (getNextPage() == null && currentIndex + 1 <= pageCount) {
@@ -276,7 +276,7 @@ public abstract class PageLayout extends BaseLayout {
         PageItem item = null;
         item = getPageByIndex(pageIndex);
         if (item == null || item.rotation != pageIndex) {
-            AppLog.error3(TAG, "error , getScreenMappingPointF cache = " + item);
+            AppLog.error(TAG, "error , getScreenMappingPointF cache = " + item);
             return null;
         }
         return toPageRect(item, rectF);
@@ -315,7 +315,7 @@ public abstract class PageLayout extends BaseLayout {
         PageItem item;
         item = getPageByIndex(pageIndex);
         if (item == null || item.rotation != pageIndex) {
-            AppLog.error3(TAG, "error , getScreenMappingPointF cache = " + item);
+            AppLog.error(TAG, "error , getScreenMappingPointF cache = " + item);
             return null;
         }
         PointF pointF = new PointF();

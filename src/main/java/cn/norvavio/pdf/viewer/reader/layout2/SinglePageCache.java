@@ -34,10 +34,10 @@ public abstract class SinglePageCache extends PageLayout {
 		if (dx > 0) {
 			PageItem prevPage = getPrevPage();
 			if (prevPage == null) {
-				if (getCurrentPage().viewRect.left >= this.visibleRect.left) {
+				if (getCurrentPage().viewRect.left >= this.viewRect.left) {
 					dx *= 0.4f;
-					if ((getCurrentPage().viewRect.left + dx) > this.visibleRect.right) {
-						dx = this.visibleRect.right - getCurrentPage().viewRect.left;
+					if ((getCurrentPage().viewRect.left + dx) > this.viewRect.right) {
+						dx = this.viewRect.right - getCurrentPage().viewRect.left;
 					}
 				}
 
@@ -46,24 +46,24 @@ public abstract class SinglePageCache extends PageLayout {
 
 			bounds = prevPage.viewRect;
 			// The previous page may slide in only until its left edge meets the visible left edge.
-			if (bounds.left + dx > this.visibleRect.left) {
-				return this.visibleRect.left - bounds.left;
+			if (bounds.left + dx > this.viewRect.left) {
+				return this.viewRect.left - bounds.left;
 			}
 		} else {
 			PageItem nextPage = getNextPage();
 			if (nextPage == null) {
-				if (getCurrentPage().viewRect.right <= this.visibleRect.right) {
+				if (getCurrentPage().viewRect.right <= this.viewRect.right) {
 					dx *= 0.4f;
-					if ((getCurrentPage().viewRect.right + dx) < this.visibleRect.left) {
-						dx = this.visibleRect.left - getCurrentPage().viewRect.right;
+					if ((getCurrentPage().viewRect.right + dx) < this.viewRect.left) {
+						dx = this.viewRect.left - getCurrentPage().viewRect.right;
 					}
 				}
 				return dx;
 			}
 			bounds = nextPage.viewRect;
 			// The next page may slide in only until its right edge meets the visible right edge.
-			if (bounds.right + dx < this.visibleRect.right) {
-				return this.visibleRect.right - bounds.right;
+			if (bounds.right + dx < this.viewRect.right) {
+				return this.viewRect.right - bounds.right;
 			}
 		}
 
@@ -81,7 +81,7 @@ public abstract class SinglePageCache extends PageLayout {
 			return;
 		}
 
-		if (page.pageIndex == this.currentPage) {
+		if (page.rotation == this.currentIndex) {
 			Matrix matrix;
 			RectF vw;
 			float dx;
@@ -99,7 +99,7 @@ public abstract class SinglePageCache extends PageLayout {
 					fitPageToBounds(page);
 					centerAndClamp(page);
 				} else {
-					page.viewRect.set(this.visibleRect);
+					page.viewRect.set(this.viewRect);
 					updatePageLocation(page);
 				}
 			} else if (event == 4 && this.zoom > 1.0f) {
@@ -107,23 +107,23 @@ public abstract class SinglePageCache extends PageLayout {
 				matrix.reset();
 				matrix.postScale(zoom, zoom);
 				vw = new RectF();
-				matrix.mapRect(vw, this.visibleRect);
+				matrix.mapRect(vw, this.viewRect);
 
 				page.viewRect.set(vw);
 				updatePageLocation(page);
 
 				dx = 0;
 				dy = 0;
-				if (page.bitmapRect.width() <= this.visibleRect.width()) {
-					dx = this.visibleRect.centerX() - page.bitmapRect.width() / 2 - page.bitmapRect.left;
+				if (page.bitmapRect.width() <= this.viewRect.width()) {
+					dx = this.viewRect.centerX() - page.bitmapRect.width() / 2 - page.bitmapRect.left;
 				} else {
-					dx = this.visibleRect.left - page.bitmapRect.left;
+					dx = this.viewRect.left - page.bitmapRect.left;
 				}
 
-				if (page.bitmapRect.height() <= this.visibleRect.height()) {
-					dy = this.visibleRect.centerY() - page.bitmapRect.height() / 2 - page.bitmapRect.top;
+				if (page.bitmapRect.height() <= this.viewRect.height()) {
+					dy = this.viewRect.centerY() - page.bitmapRect.height() / 2 - page.bitmapRect.top;
 				} else {
-					dy = this.visibleRect.top - page.bitmapRect.top;
+					dy = this.viewRect.top - page.bitmapRect.top;
 				}
 
 				if (dx != 0 || dy != 0) {
@@ -133,12 +133,12 @@ public abstract class SinglePageCache extends PageLayout {
 					matrix.mapRect(page.bitmapRect);
 				}
 			} else {
-				page.viewRect.set(this.visibleRect);
+				page.viewRect.set(this.viewRect);
 				updatePageLocation(page);
 			}
 			// Zoom is measured from the resulting view width. A view twice the visible width gives
 			// a zoom of 2.
-			this.zoom = page.viewRect.width() / this.visibleRect.width();
+			this.zoom = page.viewRect.width() / this.viewRect.width();
 		} else {
 			PageItem curPage = this.getCurrentPage();
 			if (curPage == null) {
@@ -150,10 +150,10 @@ public abstract class SinglePageCache extends PageLayout {
 			float width = this.zoom * 5.0f;
 			RectF vw = curPage.viewRect;
 
-			if (page.pageIndex == this.currentPage - 1) {
+			if (page.rotation == this.currentIndex - 1) {
 				// PREVIOUS PAGE
 				dx = vw.left - vw.width() - width;
-			} else if (page.pageIndex == this.currentPage + 1) {
+			} else if (page.rotation == this.currentIndex + 1) {
 				// NEXT PAGE
 				dx = vw.right + width;
 			}
@@ -173,12 +173,12 @@ public abstract class SinglePageCache extends PageLayout {
 
 		// Keeps the visible rect's aspect ratio while using the bitmap's height or width as the
 		// base, whichever side limits the fit. The view rect is centred on the bitmap.
-		if (visibleRect.width() / page.width > visibleRect.height() / page.height) {
+		if (viewRect.width() / page.width > viewRect.height() / page.height) {
 			h = page.bitmapRect.height();
-			w = h * visibleRect.width() / visibleRect.height();
+			w = h * viewRect.width() / viewRect.height();
 		} else {
 			w = page.bitmapRect.width();
-			h = w * visibleRect.height() / visibleRect.width();
+			h = w * viewRect.height() / viewRect.width();
 		}
 
 		float left = page.bitmapRect.centerX() - w / 2.0f;
@@ -222,20 +222,20 @@ public abstract class SinglePageCache extends PageLayout {
 		PageItem curPage = getCurrentPage();
 		RectF vw = curPage.viewRect;
 
-		if (vw.width() < this.visibleRect.width()) {
-			dx = visibleRect.centerX() - vw.centerX();
-		} else if (vw.left > this.visibleRect.left) {
-			dx = this.visibleRect.left - vw.left;
-		} else if (vw.right < this.visibleRect.right) {
-			dx = this.visibleRect.right - vw.right;
+		if (vw.width() < this.viewRect.width()) {
+			dx = viewRect.centerX() - vw.centerX();
+		} else if (vw.left > this.viewRect.left) {
+			dx = this.viewRect.left - vw.left;
+		} else if (vw.right < this.viewRect.right) {
+			dx = this.viewRect.right - vw.right;
 		}
 
-		if (vw.height() < this.visibleRect.height()) {
-			dy = this.visibleRect.centerY() - vw.centerY();
-		} else if (vw.top > this.visibleRect.top) {
-			dy = this.visibleRect.top - vw.top;
-		} else if (vw.bottom < this.visibleRect.bottom) {
-			dy = this.visibleRect.bottom - vw.bottom;
+		if (vw.height() < this.viewRect.height()) {
+			dy = this.viewRect.centerY() - vw.centerY();
+		} else if (vw.top > this.viewRect.top) {
+			dy = this.viewRect.top - vw.top;
+		} else if (vw.bottom < this.viewRect.bottom) {
+			dy = this.viewRect.bottom - vw.bottom;
 		}
 
 		// A gap under 0.1 on both axes counts as already centred, so no scroll is issued.
@@ -244,7 +244,6 @@ public abstract class SinglePageCache extends PageLayout {
 		return scrollBy(dx, dy);
 	}
 	
-	@Override
 	public boolean goToNextPage() {
 
 		PageItem nextPage = getNextPage();
@@ -260,20 +259,19 @@ public abstract class SinglePageCache extends PageLayout {
 		setPageRendering(getPrevPage(), false);
 		// The slot rotation is synchronized so other threads never see pages[] half-updated.
 		synchronized (this) {
-			this.currentPage = nextPage.pageIndex;
+			this.currentIndex = nextPage.rotation;
 
 			PageItem curPage = getCurrentPage();
 			curPage.slot = 0;
 			nextPage.slot = 1;
 			this.pages[0] = curPage;
 			this.pages[1] = nextPage;
-			this.pages[2] = createPage(currentPage + 1);
+			this.pages[2] = createPage(currentIndex + 1);
 		}
 		notifyPageUpdated();
 		return true;
 	}
 	
-	@Override
 	public boolean goToPreviousPage() {
 		PageItem prevPage = getPrevPage();
 
@@ -281,14 +279,14 @@ public abstract class SinglePageCache extends PageLayout {
 			setPageRendering(getNextPage(), false);
 			notifyLayoutType();
 			synchronized (this) {
-				this.currentPage = prevPage.pageIndex;
+				this.currentIndex = prevPage.rotation;
 
 				PageItem curPage = getCurrentPage();
 				curPage.slot = 2;
 				prevPage.slot = 1;
 				this.pages[2] = curPage;
 				this.pages[1] = prevPage;
-				this.pages[0] = createPage(currentPage - 1);
+				this.pages[0] = createPage(currentIndex - 1);
 			}
 			notifyScrollEnd();
 			return true;
@@ -297,7 +295,6 @@ public abstract class SinglePageCache extends PageLayout {
 		}
 	}
 	
-	@Override
 	public boolean zoomAt(float factor, float cx, float cy) {
 		// A factor of 1 from constrainZoom means the zoom is already at a limit, so the call
 		// reports no change.
@@ -333,13 +330,13 @@ public abstract class SinglePageCache extends PageLayout {
 
 		RectF vw = page.viewRect;
 
-		if ((vw.top + dy) > this.visibleRect.top || (vw.bottom + dy) < this.visibleRect.bottom) {
-			if (vw.height() <= this.visibleRect.height()) {
-				dy = this.visibleRect.centerY() - vw.centerY();
-			} else if ((vw.top + dy) > this.visibleRect.top) {
-				dy = this.visibleRect.top - vw.top;
+		if ((vw.top + dy) > this.viewRect.top || (vw.bottom + dy) < this.viewRect.bottom) {
+			if (vw.height() <= this.viewRect.height()) {
+				dy = this.viewRect.centerY() - vw.centerY();
+			} else if ((vw.top + dy) > this.viewRect.top) {
+				dy = this.viewRect.top - vw.top;
 			} else {
-				dy = this.visibleRect.bottom - vw.bottom;
+				dy = this.viewRect.bottom - vw.bottom;
 			}
 		}
 
@@ -357,7 +354,7 @@ public abstract class SinglePageCache extends PageLayout {
 
 		// For example, a view 3 times the visible width gives scale 3, so no rescale happens,
 		// while 8 gives fScale 0.75.
-		float scale = page.viewRect.width() / visibleRect.width();
+		float scale = page.viewRect.width() / viewRect.width();
 		if (scale < 1.0f) {
 			fScale = 1.0f / scale;
 		} else if (scale > 6.0f) {
@@ -373,20 +370,20 @@ public abstract class SinglePageCache extends PageLayout {
 		}
 
 		RectF rcBitmap = page.bitmapRect;
-		if (rcBitmap.width() < visibleRect.width()) {
-			dx = visibleRect.centerX() - rcBitmap.centerX();
-		} else if (rcBitmap.left > visibleRect.left) {
-			dx = visibleRect.left - rcBitmap.left;
-		} else if (rcBitmap.right < visibleRect.right) {
-			dx = visibleRect.right - rcBitmap.right;
+		if (rcBitmap.width() < viewRect.width()) {
+			dx = viewRect.centerX() - rcBitmap.centerX();
+		} else if (rcBitmap.left > viewRect.left) {
+			dx = viewRect.left - rcBitmap.left;
+		} else if (rcBitmap.right < viewRect.right) {
+			dx = viewRect.right - rcBitmap.right;
 		}
 
-		if (rcBitmap.height() < visibleRect.height()) {
-			dy = visibleRect.centerY() - rcBitmap.centerY();
-		} else if (rcBitmap.top > visibleRect.top) {
-			dy = visibleRect.top - rcBitmap.top;
-		} else if (rcBitmap.bottom < visibleRect.bottom) {
-			dy = visibleRect.bottom - rcBitmap.bottom;
+		if (rcBitmap.height() < viewRect.height()) {
+			dy = viewRect.centerY() - rcBitmap.centerY();
+		} else if (rcBitmap.top > viewRect.top) {
+			dy = viewRect.top - rcBitmap.top;
+		} else if (rcBitmap.bottom < viewRect.bottom) {
+			dy = viewRect.bottom - rcBitmap.bottom;
 		}
 
 		if (!GeometryUtils.nearlyEqual(dx, 0) || !GeometryUtils.nearlyEqual(dy, 0)) {

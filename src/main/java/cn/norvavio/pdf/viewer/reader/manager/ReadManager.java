@@ -93,9 +93,9 @@ public class ReadManager {
     public RectF mapToScreen(int index, RectF rectF) {
         RectF result = new RectF(rectF);
         if (ViewStateController.getInstance().isSingleState()) {
-            result = ((ContinuousLayout) logic.getBaseLogic()).toScreenRect(index, result);
+            result = ((ContinuousLayout) logic.getBaseLogic()).getPageMatrixRect(index, result);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
-            result = ((SlidingPageLayout) logic.getBaseLogic()).toScreenRect(index, result);
+            result = ((SlidingPageLayout) logic.getBaseLogic()).getPageMatrixRect(index, result);
         } else if (ViewStateController.getInstance().isDoubleState()) {
             // Double state returns the input rect unchanged, a copy of it rather than the caller's
             // object.
@@ -118,7 +118,8 @@ public class ReadManager {
     public RectF mapToPage(int index, RectF rectF) {
         RectF result = new RectF(rectF);
         if (ViewStateController.getInstance().isSingleState()) {
-            result = ((ContinuousLayout) logic.getBaseLogic()).toPageRect(index, result);
+            ContinuousLayout continuousLayout = (ContinuousLayout) logic.getBaseLogic();
+            result = continuousLayout.toPageSpace(continuousLayout.getPage(index), result);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
             result = ((SlidingPageLayout) logic.getBaseLogic()).toPageRectByIndex(index, result);
         } else {

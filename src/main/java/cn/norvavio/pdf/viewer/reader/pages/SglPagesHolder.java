@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import base.common.debug.assertion.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.viewer.link.scroll.model.ScrollMemory;
 import cn.norvavio.pdf.viewer.link.scroll.model.ScrollPosition;
@@ -42,7 +42,7 @@ public class SglPagesHolder extends AbstractPageView {
         if (zoom.getMode() == 0) {
             pagesLogic.goToPage(zoom.getPage());
         } else {
-            pagesLogic.jumpTo(zoom);
+            pagesLogic.goToPage(zoom);
         }
     }
 
@@ -67,7 +67,7 @@ public class SglPagesHolder extends AbstractPageView {
         RectF rectF = page.bitmapRect;
         // Captures page index, scale and the bitmap's top-left so bindRenderer can restore the
         // same view; mode 2 is passed to ScrollMemory.
-        ScrollPosition pos = new ScrollPosition(page.pageIndex, page.scale, rectF.left, rectF.top);
+        ScrollPosition pos = new ScrollPosition(page.rotation, page.scale, rectF.left, rectF.top);
         ScrollMemory scrollMemory = new ScrollMemory(pos, 2);
 
         return scrollMemory;
@@ -80,7 +80,7 @@ public class SglPagesHolder extends AbstractPageView {
     @Override
     public int getPageCount() {
         // Returns the current page index, not a count.
-        return pagesLogic.getCurrentPage().pageIndex;
+        return pagesLogic.getCurrentPage().rotation;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SglPagesHolder extends AbstractPageView {
             // reach the params built next.
             ZoomParams params = (ZoomParams) builder.setPage(pos.pageNum);
             params.setTransform(pos.scale, pos.offsetX, pos.offsetY);
-            pagesLogic.jumpTo((ZoomParams) builder.build());
+            pagesLogic.goToPage((ZoomParams) builder.build());
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.RectF;
 
-import base.android.app.lifecycle.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 
 import cn.norvavio.moffice.pdf.core.reflow.PDFPageReflow;
@@ -76,7 +76,7 @@ public class PageController extends BaseLayout implements RenderCallback {
     public PageController(Context context) {
         this.context = context;
         // The return value of getBackgroundStyle is discarded; only the call itself happens here.
-        final ReaderSettings reader = ReaderStateManager.getInstance().getReader2();
+        final ReaderSettings reader = ReaderStateManager.getInstance().getReaderSettings();
         reader.getBackgroundStyle();
 
         float zoomScale = new Zoom.ZoomFactory(reader.getLayoutMode()).createZoom().getScale();
@@ -113,7 +113,7 @@ public class PageController extends BaseLayout implements RenderCallback {
         // An empty buffer only logs and returns, so a pending next-page wait stays open until a
         // non-empty buffer or a page change for slot 2 arrives.
         if (contents.isEmpty()) {
-            AppLog.warn2(LOG_TAG, "onNextBitmapReady get invalied page");
+            AppLog.warn(LOG_TAG, "onNextBitmapReady get invalied page");
             return;
         }
         //统一回调外部
@@ -315,12 +315,12 @@ public class PageController extends BaseLayout implements RenderCallback {
     public void onPageIndexChanged(int type) {
         // 0: 前一页, 1: 当前页, 2: 后一页
         if (type == 0) {
-            AppLog.debug3(LOG_TAG, "PAGE_PRE load Failure");
+            AppLog.debug(LOG_TAG, "PAGE_PRE load Failure");
             handlePendingPage(0);
         } else if (type == 1) {
             //do nothing
         } else if (type == 2) {
-            AppLog.debug3(LOG_TAG, "PAGE_NEXT load Failure");
+            AppLog.debug(LOG_TAG, "PAGE_NEXT load Failure");
             handlePendingPage(2);
         }
         if (viewCallback != null) {
@@ -372,7 +372,7 @@ public class PageController extends BaseLayout implements RenderCallback {
     @Override
     public void onTileLoaded(RenderBuffer contents) {
         if (contents.isEmpty()) {
-            AppLog.warn2(LOG_TAG, "onPreBitmapReady get invalied page");
+            AppLog.warn(LOG_TAG, "onPreBitmapReady get invalied page");
             return;
         }
         //统一回调外部

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import base.common.debug.check.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.reflow.PagePosition;
 import cn.norvavio.moffice.pdf.core.reflow.ReflowController;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
-import cn.norvavio.pdf.viewer.reader.controller.gesture.BaseGestureHandler;
+import cn.norvavio.pdf.viewer.reader.view.gesture.BaseGestureHandler;
 import cn.norvavio.pdf.viewer.reader.controller.gesture.ScrollTarget;
 import cn.norvavio.pdf.viewer.reader.animation.AnimationRunner;
 import cn.norvavio.pdf.viewer.reader.animation.ScrollAnimation;
@@ -43,9 +43,9 @@ public class PDFScrollController extends BaseGestureHandler {
             }
         };
         scrollEnabled = true;
-        readerLogic = (ContinuousLayout) readerUI.getBaseLogic();
-        readerLogic.addLayoutListener(logicListener);
-        scrollTarget = new RenderViewAdapter(readerUI, readerLogic);
+        readerLogic = (ContinuousLayout) renderView.getBaseLogic();
+        readerLogic.addListener(logicListener);
+        scrollTarget = new RenderViewAdapter(renderView, readerLogic);
     }
 
     private boolean pendingLayout;
@@ -75,7 +75,7 @@ public class PDFScrollController extends BaseGestureHandler {
         edgeReached = false;
         super.dispose();
         // Listener removed before the layout reference is dropped, while it is still reachable.
-        readerLogic.removeLayoutListener(logicListener);
+        readerLogic.removeListener(logicListener);
         readerLogic = null;
         scrollTarget = null;
     }
@@ -165,7 +165,7 @@ public class PDFScrollController extends BaseGestureHandler {
     }
 
     @Override
-    protected void onTouchDown() {
+    public void onTouchDown() {
         readerLogic.setAutoFit(false);
     }
 
@@ -291,7 +291,7 @@ public class PDFScrollController extends BaseGestureHandler {
         // Positive dy only reaches the top edge when the first loaded page is page 1.
         if (isTop) {
             PageInfo pageInfo0 = readerLogic.getPages().getFirst();
-            if (pageInfo0.pageNum == 1) {
+            if (pageInfo0.rotation == 1) {
                 // Non-bitwise OR evaluates both sides; a drag also counts once the first page's
                 // top would reach the visible top.
                 if (isMove ?
@@ -306,9 +306,9 @@ public class PDFScrollController extends BaseGestureHandler {
         } else if (isBottom) {
             PageInfo pageInfoN = readerLogic.getPages().getLast();
             // The bottom edge applies only when the last loaded page is the document's last page.
-            if (pageInfoN.pageNum == DocumentSession.getInstance().getPageCount()) {
+            if (pageInfoN.rotation == DocumentSession.getInstance().getPageCount()) {
                 boolean needPopWindow = GeometryUtils.nearlyEqual(dy, 0);
-                boolean isLastPage = ((PageJumper) readerUI.getReadMgr()).getLastPage() == DocumentSession.getInstance().getPageCount();
+                boolean isLastPage = ((PageJumper) renderView.getReadMgr()).getLastPage() == DocumentSession.getInstance().getPageCount();
                 // An upward move that lands the page bottom exactly on the visible bottom, in
                 // whole pixels, also counts as reaching the end.
                 if (dy < 0 && isLastPage && (int) (pageInfoN.bounds.bottom + dy) == (int) readerLogic.getVisibleRect().bottom) {
@@ -328,9 +328,9 @@ public class PDFScrollController extends BaseGestureHandler {
         } else {
             // A zero vertical delta only records edgeReached and never reports a page switch.
             PageInfo pageInfoN = readerLogic.getPages().getLast();
-            if (pageInfoN.pageNum == DocumentSession.getInstance().getPageCount()) {
+            if (pageInfoN.rotation == DocumentSession.getInstance().getPageCount()) {
                 boolean needPopWindow = GeometryUtils.nearlyEqual(dy, 0);
-                boolean isLastPage = ((PageJumper) readerUI.getReadMgr()).getLastPage() == DocumentSession.getInstance().getPageCount();
+                boolean isLastPage = ((PageJumper) renderView.getReadMgr()).getLastPage() == DocumentSession.getInstance().getPageCount();
                 if (dy < 0 && isLastPage && (int) (pageInfoN.bounds.bottom + dy) == (int) readerLogic.getVisibleRect().bottom) {
                     needPopWindow = true;
                 }
@@ -369,7 +369,7 @@ public class PDFScrollController extends BaseGestureHandler {
             // The pivot is adjusted with the clamped scale so content does not zoom away from its
             // bounds.
             float[] pivot = clampPivot(p, centerX, centerY);
-            readerLogic.scaleAt(p, pivot[0], pivot[1]);
+            readerLogic.zoomTo(p, pivot[0], pivot[1]);
             scrollTarget.onZoomEnd();
         }
         return needRender;

@@ -38,7 +38,7 @@ public class RenderViewAdapter implements ScrollTarget {
     @Override
     public float[] clampScroll(float dx, float dy, boolean isMove) {
         // Clamping is delegated entirely to the layout; the result is [dx, dy].
-        return logic.clampScrollDelta(dx, dy, isMove);
+        return logic.computeScrollDelta(dx, dy, isMove);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import base.core.util.check.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.RenderIntent;
@@ -69,7 +69,7 @@ public class RenderThread extends HandlerThread {
                                                 tile.isPartial);
                 SharedPageCache.getInstance().resetPageFlag(tile.params.pageIndex, tile.params.renderedPage);
             } catch (Exception e) {
-                AppLog.error2(TAG, "the bitmap has been recycled!", e);
+                AppLog.error(TAG, "the bitmap has been recycled!", e);
             }
 
         }

@@ -196,7 +196,7 @@ public class TileManager implements PageLayoutListener, RenderThread.RenderListe
             return;
         }
 
-        backTile.params.pageIndex = pageItem.pageIndex;
+        backTile.params.pageIndex = pageItem.rotation;
         backTile.params.scale = pageItem.scale;
         // Offsets include the margin because the tile bitmap starts at (-marginX, -marginY) in
         // view coordinates.

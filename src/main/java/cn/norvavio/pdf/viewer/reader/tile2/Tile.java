@@ -3,7 +3,7 @@ package cn.norvavio.pdf.viewer.reader.tile2;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import base.core.util.debug.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.CompletionCallback;
 import cn.norvavio.moffice.pdf.core.std.RenderIntent;

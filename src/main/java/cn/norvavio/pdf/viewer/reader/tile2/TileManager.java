@@ -185,7 +185,7 @@ public class TileManager implements PageLayoutListener, TileRenderer.Listener, R
         tile.release();
         tile.setSize(this.viewWidth, this.viewHeight);
         if (tile.allocBitmap()) {
-            tile.pageIndex = page.pageIndex;
+            tile.pageIndex = page.rotation;
             tile.zoom = page.pageWidth;
             tile.pageScale = page.pageHeight;
             // Page width over height; wider pages fill the view width, taller ones the view

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Message;
 
-import base.core.util.debug.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.shared.RenderHandle;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;

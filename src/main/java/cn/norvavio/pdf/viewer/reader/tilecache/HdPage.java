@@ -3,7 +3,7 @@ package cn.norvavio.pdf.viewer.reader.tilecache;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import base.app.common.check.Assert;
+import base.util.debug.assertion.Assert;
 
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.CompletionCallback;

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Build;
 
-import base.common.util.debug.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.std.CompletionCallback;
 import cn.norvavio.moffice.pdf.core.theme.ColorTheme;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
@@ -172,7 +172,7 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
                 return false;
             }
             for (PageInfo page : pages) {
-                if (isVisible(page.bounds) && !pendingPages.contains(page.pageIndex)) {
+                if (isVisible(page.bounds) && !pendingPages.contains(page.rotation)) {
                     return true;
                 }
             }
@@ -252,7 +252,7 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
             baseMatrixValues[Matrix.MTRANS_Y] = pageInfo.offsetY;
             MatrixUtils.mapRectInverse(dstRect, scratchRect, baseMatrixValues);
             dstRect = mapTileRect(dstRect, pageInfo);
-            request.addItem(pageInfo.offsetX, pageInfo.offsetY, pageInfo.pageIndex, dstRect, pageInfo.marginX,
+            request.addItem(pageInfo.offsetX, pageInfo.offsetY, pageInfo.rotation, dstRect, pageInfo.marginX,
                     pageInfo.marginY);
         }
         backBuffer.dirtyRect.left += paddingX;
@@ -393,7 +393,7 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
         ListIterator<PageInfo> pages = baseLogic.getPages().listIterator();
         while (pages.hasNext()) {
             PageInfo pageInfo = pages.next();
-            if (pageInfo.pageIndex == pageIndex) {
+            if (pageInfo.rotation == pageIndex) {
                 float[] baseMatrixValues = baseLogic.getMatrixValues();
                 scratchRect.set(visibleRect);
                 scratchRect.intersect(pageInfo.bounds);
@@ -405,10 +405,10 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
                 dstRect = mapTileRect(dstRect, pageInfo);
 
                 dstRect.intersect(dirtyRect);
-                request.addItem(pageInfo.offsetX, pageInfo.offsetY, pageInfo.pageIndex, dstRect, pageInfo.marginX,
+                request.addItem(pageInfo.offsetX, pageInfo.offsetY, pageInfo.rotation, dstRect, pageInfo.marginX,
                         pageInfo.marginY);
             } else if (isVisible(pageInfo.bounds)) {
-                request.addPage(pageInfo.pageIndex);
+                request.addPage(pageInfo.rotation);
             }
         }
         request.pageWidth = paddingX;
@@ -517,10 +517,10 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
                 baseMatrixValues[Matrix.MTRANS_Y] = pageInfo.offsetY;
                 MatrixUtils.mapRectInverse(target, scratchRect, baseMatrixValues);
                 target = mapTileRect(target, pageInfo);
-                request.addItem(pageInfo.offsetX, pageInfo.offsetY, pageInfo.pageIndex, target, pageInfo.marginX,
+                request.addItem(pageInfo.offsetX, pageInfo.offsetY, pageInfo.rotation, target, pageInfo.marginX,
                         pageInfo.marginY);
             } else if (intersects(page, unionedRect)) {
-                request.addPage(pageInfo.pageIndex);
+                request.addPage(pageInfo.rotation);
             }
         }
 

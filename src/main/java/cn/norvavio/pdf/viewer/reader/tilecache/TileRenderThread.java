@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import base.common.util.debug.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.pool.ObjectPool;
 import cn.norvavio.moffice.pdf.core.pool.PdfPools;
@@ -85,7 +85,7 @@ public class TileRenderThread extends HandlerThread {
                 SharedPageCache.getInstance().resetPageFlag(item.pageIndex, future);
             }
         } catch (Exception e) {
-            AppLog.error2(logTag, "the bitmap has been recycled!", e);
+            AppLog.error(logTag, "the bitmap has been recycled!", e);
         }
         return request;
     }

@@ -150,7 +150,7 @@ public class PageRenderer {
         // A recycled bitmap cannot be drawn into, so rendering is refused with RR_ERROR instead of
         // throwing.
         if (pageBitmap == null || pageBitmap.isRecycled()) {
-            AppLog.debug3(TAG, "the bitmap need to be drawn is null or has been recycled!");
+            AppLog.debug(TAG, "the bitmap need to be drawn is null or has been recycled!");
             return ReflowResult.RR_ERROR;
         }
         ReflowCanvas rc = new ReflowCanvas(pageBitmap);
@@ -205,7 +205,7 @@ public class PageRenderer {
             default:
                 return rr;
         }
-        AppLog.debug3(TAG, "render error");
+        AppLog.debug(TAG, "render error");
         return rr;
     }
 

@@ -102,7 +102,7 @@ public class RenderThread extends HandlerThread implements Handler.Callback {
                 this.backBuffer = new RenderBuffer(Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565), null);
             }
         } catch (OutOfMemoryError e) {
-            AppLog.debug3(TAG, "OOM on creat back_bitmap!");
+            AppLog.debug(TAG, "OOM on creat back_bitmap!");
         }
         return this.backBuffer;
     }

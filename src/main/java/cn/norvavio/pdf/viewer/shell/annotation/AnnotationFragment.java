@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 
-import common.base.debug.assertion.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
@@ -125,7 +125,7 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
         ReaderStateManager.getInstance().setMode(0);
         AnnotationController.getInstance().flushPendingPages(true);
         AnnotationController.getInstance().setMode(1);
-        ReaderSettings settings = ReaderStateManager.getInstance().getReader2();
+        ReaderSettings settings = ReaderStateManager.getInstance().getReaderSettings();
         if (settings.isScrollLock()) {
             computeNavigationBarSize(settings.getScreenOrientation());
         } else {
@@ -466,6 +466,6 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
         ThemeManager.setImageViewTint(ThemeManager.getThemeColor(R.styleable.reader_window_icon_color),
                 getBinding().backIcon, getBinding().undoIcon, getBinding().redoIcon, getBinding().eraserIcon,
                 getBinding().penModeIcon, getBinding().closeIcon, getBinding().moreIcon);
-        slideAdapter.setThemeMode(ReaderStateManager.getInstance().getReader2().getBackgroundStyle());
+        slideAdapter.setThemeMode(ReaderStateManager.getInstance().getReaderSettings().getBackgroundStyle());
     }
 }

@@ -64,7 +64,7 @@ public class DrawerVM extends AndroidViewModel {
         this.binding = binding;
         // Tab 0 is the outline and any other stored value selects bookmarks; the boolean is the
         // source of truth for the selected tab.
-        showOutline = new ObservableBoolean(ReaderStateManager.getInstance().getReader2().getDrawerTab() == 0);
+        showOutline = new ObservableBoolean(ReaderStateManager.getInstance().getReaderSettings().getDrawerTab() == 0);
         binding.closeImage.setBackground(getSelectableBackground());
         binding.menuImage.setBackground(getSelectableBackground());
         DrawerLayout.LayoutParams contentLp = (DrawerLayout.LayoutParams) binding.contentLayout.getLayoutParams();
@@ -135,7 +135,7 @@ public class DrawerVM extends AndroidViewModel {
                 // Persists the choice and switches without forcing; switchTab ignores a repeat of
                 // the current tab.
                 int newTab = !((ObservableBoolean) sender).get() ? 1 : 0;
-                ReaderStateManager.getInstance().getReader2().setDrawerTab(newTab);
+                ReaderStateManager.getInstance().getReaderSettings().setDrawerTab(newTab);
                 switchTab(false, newTab);
             }
         });

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import app.util.AppLog;
 import app.util.FileUtils;
-import app.base.lib.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.pdf.share.permission.PermissionCallback;
 import cn.norvavio.pdf.share.permission.PermissionHelper;

@@ -3,7 +3,7 @@ package cn.norvavio.moffice.pdf.core.shared.cache;
 import android.graphics.RectF;
 
 import app.util.AppLog;
-import lib.app.base.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.moffice.pdf.core.std.CompletionCallback;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
@@ -44,7 +44,7 @@ public abstract class PageCacheBase {
             if (page == null) {
                 document.fillDefaultRect(rect);
             } else {
-                page.fillRect(rect);
+                page.copyPageSize(rect);
             }
             notifyListeners(pageIndex, rect);
             return page;
@@ -119,7 +119,7 @@ public abstract class PageCacheBase {
                 page = fetchPage(pageIndex);
             }
             if (page != null) {
-                this.pageCache.put(Integer.valueOf(page.getPageNum()), page);
+                this.pageCache.put(Integer.valueOf(page.getPageNumber()), page);
             }
             return page;
         }
@@ -139,7 +139,7 @@ public abstract class PageCacheBase {
         if (!this.closed) {
             this.closed = true;
         }
-        if ((this.document == null) || (!this.document.isOpened())) {
+        if ((this.document == null) || (!this.document.isValid())) {
             if (this.closeCallback != null) {
                 this.closeCallback.run();
             }
@@ -174,13 +174,13 @@ public abstract class PageCacheBase {
         int length = pages.length;
         int i = 0;
         while (i < length) {
-            if ((pages[i] != null) && (pages[i].isPending())) {
+            if ((pages[i] != null) && (pages[i].hasPendingWork())) {
                 final PDFPage page = pages[i];
                 page.addAnnotation(new CompletionCallback() {
                     @Override
                     public void onComplete() {
                         synchronized (PageCacheBase.this.lock) {
-                            pageCache.remove(Integer.valueOf(page.getPageNum()));
+                            pageCache.remove(Integer.valueOf(page.getPageNumber()));
                             if (pageCache.isEmpty()) {
                                 releasePages();
                             }
@@ -208,13 +208,13 @@ public abstract class PageCacheBase {
             iterator = pageCache.entrySet().iterator();
             while ((iterator.hasNext()) && (pageCache.size() >= 8)) {
                 PDFPage value = iterator.next().getValue();
-                if ((!value.isLocked()) && (!value.isInUse())) {
-                    value.dispose();
+                if ((!value.isBusy()) && (!value.hasPendingWork())) {
+                    value.recycle();
                     iterator.remove();
                 }
             }
         }
-        pageCache.put(Integer.valueOf(page.getPageNum()), page);
+        pageCache.put(Integer.valueOf(page.getPageNumber()), page);
     }
 
     private void notifyListeners(int pageIndex, RectF rect) {

@@ -32,17 +32,21 @@ public class SharedPageCache extends PageCacheBase {
         return instance;
     }
 
+    public static SharedPageCache releasePages() {
+        return getInstance();
+    }
+
     /**
      * Uses peekPage, so it never loads a page; absent pages report false.
      */
     public boolean hasFlag(int pageIndex, RenderIntent intent) {
         PDFPage page = peekPage(pageIndex);
-        return (page != null) && (page.hasIntent(intent));
+        return (page != null) && (page.hasTask(intent));
     }
 
     public boolean testFlag(int pageIndex, RenderIntent intent) {
         PDFPage page = peekPage(pageIndex);
-        return (page != null) && (page.testIntent(intent));
+        return (page != null) && (page.isTaskPending(intent));
     }
 
     public RectF getPageRect(int pageIndex) {
@@ -64,7 +68,7 @@ public class SharedPageCache extends PageCacheBase {
     public float getPageScale(int pageIndex) {
         PDFPage page = getCachedPage(pageIndex);
         if (page != null) {
-            return page.getScale();
+            return page.getBottom();
         }
         return 0.0F;
     }
@@ -79,7 +83,7 @@ public class SharedPageCache extends PageCacheBase {
     public PDFPageSearch getPageSearch(int page) {
         PDFPage rpage = getCachedPage(page);
         if (rpage != null) {
-            return rpage.getPageSearch();
+            return rpage.newSearch();
         }
         return null;
     }
@@ -87,7 +91,7 @@ public class SharedPageCache extends PageCacheBase {
     public float getPageDensity(int pageIndex) {
         PDFPage page = getCachedPage(pageIndex);
         if (page != null) {
-            return page.getDensity();
+            return page.getRight();
         }
         return 0.0F;
     }
@@ -105,49 +109,49 @@ public class SharedPageCache extends PageCacheBase {
     public void addPageListener(int pageIndex, RenderIntent renderInt, CompletionCallback callback) {
         PDFPage page = peekPage(pageIndex);
         if (page != null) {
-            page.addIntentListener(renderInt, callback);
+            page.whenTaskDone(renderInt, callback);
         }
     }
 
     public void removePageListener(int pageIndex, RenderIntent renderInt, CompletionCallback callback) {
         PDFPage page = peekPage(pageIndex);
         if (page != null) {
-            page.removeIntentListener(renderInt, callback);
+            page.stopTask(renderInt, callback);
         }
     }
 
     public void setPageMode(int pageIndex, int flag) {
         PDFPage page = peekPage(pageIndex);
         if (page != null) {
-            page.setMode(flag);
+            page.addFlag(flag);
         }
     }
 
     public void clearPageMode(int pageIndex, int flag) {
         PDFPage page = peekPage(pageIndex);
         if (page != null) {
-            page.clearMode(flag);
+            page.removeFlag(flag);
         }
     }
 
     public void setPageFlag(int pageIndex, boolean enabled) {
         PDFPage page = getCachedPage(pageIndex);
         if (page != null) {
-            page.setFlag(enabled);
+            page.setForceRefresh(enabled);
         }
     }
 
     public void resetPageFlag(int pageIndex, RenderIntent intent) {
         PDFPage page = getCachedPage(pageIndex);
         if (page != null) {
-            page.resetIntent(intent);
+            page.render(intent);
         }
     }
 
     public Matrix getPageMatrix(int pageIndex, RectF rect, int flag) {
         PDFPage page = getCachedPage(pageIndex);
         if (page != null) {
-            return page.getMatrix(rect, flag);
+            return page.computeDisplayMatrix(rect, flag);
         }
         return null;
     }
@@ -159,7 +163,7 @@ public class SharedPageCache extends PageCacheBase {
     public PDFPage.HitResult hitTestWithMode(boolean mode, int pageIndex, float deviceX, float deviceY, int flag) {
         PDFPage page = getCachedPage(pageIndex);
         if (page != null) {
-            return page.hitTest(mode, deviceX, deviceY, flag);
+            return page.getHitAt(mode, deviceX, deviceY, flag);
         }
         return null;
     }
@@ -167,7 +171,7 @@ public class SharedPageCache extends PageCacheBase {
     public boolean containsRect(int pageIndex, float x, float y, RectF rect) {
         PDFPage page = getCachedPage(pageIndex);
         if (page != null) {
-            return page.hitRect(x, y, rect);
+            return page.fillImageAt(x, y, rect);
         }
         return false;
     }
@@ -175,7 +179,7 @@ public class SharedPageCache extends PageCacheBase {
     public boolean containsString(int pageIndex, float x, float y, String text) {
         PDFPage page = getCachedPage(pageIndex);
         if (page != null) {
-            return page.hitText(x, y, text);
+            return page.saveImageAt(x, y, text);
         }
         return false;
     }

@@ -8,7 +8,7 @@ import android.databinding.ObservableField;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import base.lib.core.debug.Assert;
+import base.util.debug.assertion.Assert;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.share.util.PdfNavigator;

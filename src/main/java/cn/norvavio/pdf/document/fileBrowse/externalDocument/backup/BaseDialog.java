@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.document.fileBrowse.externalDocument.backup;
 
+import cn.norvavio.pdf.share.R;
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -11,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.norvavio.pdf.share.R$style;
 
 /**
  * Base for data-bound dialog fragments; subclasses supply the layout and wire the binding, and may
@@ -33,7 +33,7 @@ public abstract class BaseDialog<T extends ViewDataBinding> extends DialogFragme
         onPreCreate();
         // The style is set here, before the Dialog is built, so that getTheme() below returns the
         // common dialog theme.
-        setStyle(STYLE_NO_TITLE, R$style.PDFCommonDialogStyle);
+        setStyle(STYLE_NO_TITLE, R.style.PDFCommonDialogStyle);
 
         return new Dialog(getActivity(), this.getTheme()) {
             @Override

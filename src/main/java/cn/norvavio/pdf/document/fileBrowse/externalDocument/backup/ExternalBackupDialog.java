@@ -1,11 +1,10 @@
 package cn.norvavio.pdf.document.fileBrowse.externalDocument.backup;
 
+import cn.norvavio.pdf.document.R;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.norvavio.pdf.document.R$layout;
-import cn.norvavio.pdf.document.R$string;
 import cn.norvavio.pdf.document.binding.ExternalBackupBinding;
 
 import io.reactivex.CompletableObserver;
@@ -28,7 +27,7 @@ public class ExternalBackupDialog extends BaseDialog<ExternalBackupBinding> impl
 
     @Override
     public int getLayoutId() {
-        return R$layout.dialog_external_backup_layout;
+        return R.layout.dialog_external_backup_layout;
     }
 
     @Override
@@ -58,7 +57,7 @@ public class ExternalBackupDialog extends BaseDialog<ExternalBackupBinding> impl
         this.getDialog().setCancelable(false);
         this.binding2 = binding;
 
-        progressFormat = getString(R$string.home_mobile_external_backup_progress_format);
+        progressFormat = getString(R.string.home_mobile_external_backup_progress_format);
 
         // The model is scoped to this fragment, so onCleared stops a running copy when the
         // fragment is destroyed.

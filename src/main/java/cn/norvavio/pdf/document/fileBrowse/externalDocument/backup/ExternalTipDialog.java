@@ -1,11 +1,11 @@
 package cn.norvavio.pdf.document.fileBrowse.externalDocument.backup;
 
+import cn.norvavio.pdf.document.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.norvavio.pdf.document.R$layout;
 import cn.norvavio.pdf.document.binding.ExternalTipBinding;
 
 /**
@@ -27,7 +27,7 @@ public class ExternalTipDialog extends BaseDialog<ExternalTipBinding> {
     public int getLayoutId() {
         // Retained so the button actions, held only in fields, outlive a configuration change.
         setRetainInstance(true);
-        return R$layout.dialog_external_backup_tip_layout;
+        return R.layout.dialog_external_backup_tip_layout;
     }
 
     @Override

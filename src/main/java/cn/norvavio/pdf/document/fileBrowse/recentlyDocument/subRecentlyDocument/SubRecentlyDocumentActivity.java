@@ -9,7 +9,7 @@ import cn.norvavio.pdf.document.binding.ToolbarBindingBase;
 import cn.norvavio.pdf.document.fileparse.RadarConfigLoader;
 import cn.norvavio.pdf.document.radar.RadarFileScanner;
 import cn.norvavio.pdf.document.entites.FileNode;
-import cn.norvavio.pdf.document.entites.ScanLocation;
+import cn.norvavio.pdf.document.entites.FileEntity;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.fileBrowse.viewModel.DocumentViewModel;
 import cn.norvavio.pdf.document.item.Typed;
@@ -24,7 +24,7 @@ import java.util.List;
 public final class SubRecentlyDocumentActivity extends BaseActivity
         implements DocumentViewModel.DocumentLoader<FileNode> {
     private DocumentViewModel documentViewModel;
-    private ScanLocation folder;
+    private FileEntity folder;
 
     @Override
     protected void initView() {
@@ -41,17 +41,17 @@ public final class SubRecentlyDocumentActivity extends BaseActivity
         String finalTitleName = titleName;
         ToolbarBindingBase binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_sub_recently_layout);
-        binding.titleBar.setLeftButtonClickEnabled(true);
-        binding.titleBar.setOnLeftButtonClickListener(v -> finish());
+        binding.toolbar.setLeftButtonClickEnabled(true);
+        binding.toolbar.setOnLeftButtonClickListener(v -> finish());
 
 
         // Only the file list section (99) is shown here.
         final BaseDocumentAdapter adapter = new BaseDocumentAdapter(this) {};
         adapter.addSections(new int[] { 99 });
 
-        documentViewModel = BaseDocumentAdapter.createViewModel(getApplication(), binding.recyclerView, adapter);
+        documentViewModel = BaseDocumentAdapter.createViewModel(getApplication(), binding.toolbarContent, adapter);
         documentViewModel.setLoader(this);
-        binding.titleBar.setTitle(finalTitleName);
+        binding.toolbar.setTitle(finalTitleName);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class SubRecentlyDocumentActivity extends BaseActivity
         if (config != null) {
             // Only a path that matches one of the configured scan locations is accepted; the first
             // match wins and stops the search.
-            for (ScanLocation location: config.paths) {
+            for (FileEntity location: config.paths) {
                 if (path.equals(location.path)) {
                     folder = location;
                     return;

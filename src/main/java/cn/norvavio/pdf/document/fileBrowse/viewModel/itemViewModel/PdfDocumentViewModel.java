@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.norvavio.base.file.FileUtil;
+import cn.norvavio.base.util.FileUtil;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.common.util.FileInfoUtil;
 import cn.norvavio.pdf.document.common.db.helper.DocumentActionHelper;

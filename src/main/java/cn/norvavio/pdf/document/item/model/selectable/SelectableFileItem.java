@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.document.item.model.selectable;
 
 import cn.norvavio.pdf.document.cache.node.LocalFileData;
-import cn.norvavio.pdf.document.core.cache.data.node.LocalFileNodeCache;
+import cn.norvavio.pdf.document.cache.node.LocalFileNode;
 import cn.norvavio.pdf.document.item.Selectable;
 import cn.norvavio.pdf.share.util.ObjectUtils;
 
@@ -10,7 +10,7 @@ import cn.norvavio.pdf.share.util.ObjectUtils;
  *
  */
 
-public final class SelectableFileItem extends LocalFileNodeCache implements Selectable {
+public final class SelectableFileItem extends LocalFileNode implements Selectable {
     /**
      * Always starts unselected.
      */
@@ -34,7 +34,7 @@ public final class SelectableFileItem extends LocalFileNodeCache implements Sele
      * This returns a SelectableEntityItem built only from data, with no children, not a
      * SelectableFileItem.
      */
-    public static SelectableEntityItem conversionWarp(LocalFileNodeCache localFileNodeCache) {
+    public static SelectableEntityItem conversionWarp(LocalFileNode localFileNodeCache) {
         ObjectUtils.requireNonNull(localFileNodeCache,  "Can't be null");
         return new SelectableEntityItem(localFileNodeCache.data);
     }

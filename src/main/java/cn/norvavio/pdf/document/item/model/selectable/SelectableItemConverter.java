@@ -1,6 +1,5 @@
 package cn.norvavio.pdf.document.item.model.selectable;
 
-import cn.norvavio.pdf.document.core.cache.data.node.LocalFileNodeCache;
 import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.entites.LocalFileNode;
 import cn.norvavio.pdf.document.label.item.FileItem;
@@ -32,8 +31,8 @@ public final class SelectableItemConverter {
                 warpList.add(SelectableEntityItem.conversionWarp((LocalFileNode) fileNode));
             }
 
-            if (fileNode instanceof LocalFileNodeCache) {
-                warpList.add(SelectableFileItem.conversionWarp((LocalFileNodeCache) fileNode));
+            if (fileNode instanceof cn.norvavio.pdf.document.cache.node.LocalFileNode) {
+                warpList.add(SelectableFileItem.conversionWarp((cn.norvavio.pdf.document.cache.node.LocalFileNode) fileNode));
             }
         }
         return warpList;

@@ -65,7 +65,7 @@ public class Convert2PicModelAdapter extends BaseRecyclerViewAdapter<Convert2Pic
             @Override
             public void onClick(View view) {
                 highlightSelectedView();
-                Convert2PicModelAdapter.this.pageSelectedListener.onModelSelected(modelIndex);
+                Convert2PicModelAdapter.this.pageSelectedListener.onPageSelected(modelIndex);
                 Convert2PicModelAdapter.this.applyTheme(modelIndex);
             }
 

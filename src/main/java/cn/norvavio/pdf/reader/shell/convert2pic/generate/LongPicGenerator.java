@@ -9,11 +9,11 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import base.core.common.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 import app.util.FileUtils;
 import app.util.SizeFormatter;
-import base.core.common.utils.StreamUtils;
+import app.util.StreamUtils;
 
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.CanvasPageRender;
@@ -130,7 +130,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
     }
 
     private String getOutputPath() {
-        return BaseApplication.getInstance().getSDCardManager().getBasePath() + "longPic.png";
+        return BaseApplication.getInstance().getSDCardManager().getBmpDir() + "longPic.png";
     }
 
     public static int getMaxPictureHeight() {
@@ -176,7 +176,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
             headerBitmap = null;
             offsetY += headerHeight;
         } else {
-            AppLog.debug3("Convert2LongPicTool", "Ignore drawHeader ");
+            AppLog.debug("Convert2LongPicTool", "Ignore drawHeader ");
         }
     }
 
@@ -242,7 +242,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
 
     private Bitmap decodeBitmapFile(String imgPath) {
         if (SizeFormatter.isInvalidPath(imgPath) || !FileUtils.isExistingPath(imgPath)) {
-            AppLog.error3(TAG, "getBitmap: imgPath = " + imgPath);
+            AppLog.error(TAG, "getBitmap: imgPath = " + imgPath);
             return null;
         }
         File imgFile = new File(imgPath);
@@ -254,7 +254,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
             BitmapFactory.Options options = BitmapUtils.getBitmapOptions(inStream, getContext());
             return BitmapFactory.decodeStream(inStream, null, options);
         } catch (FileNotFoundException e) {
-            AppLog.error2(TAG, "getImgPreviewFromFile decode bitmap failed", e);
+            AppLog.error(TAG, "getImgPreviewFromFile decode bitmap failed", e);
         } finally {
             StreamUtils.closeQuietly(inStream);
         }
@@ -266,7 +266,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
         int totalHeight = 0;
 
         if (pageNumberList == null || pageNumberList.isEmpty()) {
-            AppLog.error3(TAG, "calPictureHeight pageIndexList = " + pageNumberList);
+            AppLog.error(TAG, "calPictureHeight pageIndexList = " + pageNumberList);
             return 0;
         }
 
@@ -339,7 +339,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
             tailBitmap = null;
             offsetY += tailHeight;
         } else {
-            AppLog.debug3(TAG, "Ignore drawHeader ");
+            AppLog.debug(TAG, "Ignore drawHeader ");
         }
 
     }
@@ -347,7 +347,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
     @Override
     public void cancel() {
         if (debug) {
-            AppLog.debug3(TAG, "cancelGeneratePicture ");
+            AppLog.debug(TAG, "cancelGeneratePicture ");
         }
         cancelled = true;
     }
@@ -370,7 +370,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
         }
 
         if (debug) {
-            AppLog.debug3(TAG, "export: saveSucceed = " + saveSucceed);
+            AppLog.debug(TAG, "export: saveSucceed = " + saveSucceed);
         }
         CanvasPageRender.BitmapPool.getInstance().clear();
         return resultList;
@@ -386,7 +386,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
         int totalHeight = Math.min(maxPictureHeight, targetHeight);
 
         if (debug) {
-            AppLog.debug3(TAG, "generatePicture totalHeight = " + totalHeight);
+            AppLog.debug(TAG, "generatePicture totalHeight = " + totalHeight);
         }
 
         CanvasPageRender.BitmapPool.getInstance().clear();

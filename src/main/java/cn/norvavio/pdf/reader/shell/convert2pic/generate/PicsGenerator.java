@@ -2,10 +2,10 @@ package cn.norvavio.pdf.reader.shell.convert2pic.generate;
 
 import android.graphics.Bitmap;
 
-import base.core.common.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
-import base.core.common.utils.HashUtils;
-import base.core.common.utils.task.BackgroundTask;
+import app.util.HashUtils;
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.CanvasPageRender;
@@ -61,7 +61,7 @@ public class PicsGenerator implements PictureGenerator<List<File>> {
                 return null;
             }
             if (debug) {
-                AppLog.debug3(TAG, "draw mPageNum = " + pageNumber);
+                AppLog.debug(TAG, "draw mPageNum = " + pageNumber);
             }
             int imgHeight = calcPageHeight(pageNumber);
             // The page number is converted back to a 0-based index for rendering.
@@ -116,11 +116,11 @@ public class PicsGenerator implements PictureGenerator<List<File>> {
                 list.add(file);
             }
         } catch (ExecutionException e) {
-            AppLog.error2("Convert2PicsTool", "generatePicture: Exception", e);
+            AppLog.error("Convert2PicsTool", "generatePicture: Exception", e);
         }
 
         if (list.size() != pageNumbers.size()) {
-            AppLog.error3("Convert2PicsTool", "generatePicture: error state, the result count is not same as target size ");
+            AppLog.error("Convert2PicsTool", "generatePicture: error state, the result count is not same as target size ");
         }
 
         return list;
@@ -134,7 +134,7 @@ public class PicsGenerator implements PictureGenerator<List<File>> {
     }
 
     private String getPagePath(int pageNumber) {
-        String basePath = BaseApplication.getInstance().getSDCardManager().getBasePath();
+        String basePath = BaseApplication.getInstance().getSDCardManager().getBmpDir();
         return basePath + buildPageKey(pageNumber);
     }
 
@@ -149,7 +149,7 @@ public class PicsGenerator implements PictureGenerator<List<File>> {
         }
         boolean saveSucceed = BitmapUtils.saveAsPng(bitmap, outputPath);
         if (debug) {
-            AppLog.debug3(TAG, "export: saveSucceed = " + saveSucceed);
+            AppLog.debug(TAG, "export: saveSucceed = " + saveSucceed);
         }
         CanvasPageRender.BitmapPool.getInstance().clear();
         // The file is returned whether or not the save succeeded.

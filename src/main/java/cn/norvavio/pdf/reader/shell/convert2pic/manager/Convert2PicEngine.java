@@ -9,10 +9,11 @@ import android.os.Debug;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import base.common.app.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
-import base.common.app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.RenderIntent;
 import cn.norvavio.pdf.reader.R;
@@ -68,7 +69,7 @@ public class Convert2PicEngine {
         try {
             Debug.dumpHprofData(createHprofPath());
         } catch (IOException e) {
-            AppLog.errorWithCause("Convert2PicEngine", "getRenderImage error, dumpHprofData failed ", e);
+            AppLog.error("Convert2PicEngine", "getRenderImage error, dumpHprofData failed ", e);
         }
     }
 
@@ -104,7 +105,7 @@ public class Convert2PicEngine {
         if (getPdfDocument() != null) {
             return getPdfDocument().getPageCount();
         }
-        AppLog.errorWithCause("Convert2PicEngine", "getPageCount mPdfFile is null", new Exception());
+        AppLog.error("Convert2PicEngine", "getPageCount mPdfFile is null", new Exception());
         return 0;
     }
 
@@ -129,7 +130,8 @@ public class Convert2PicEngine {
         float translateX;
         float offsetX;
         float translateY = 0.0f;
-        RectF pageBox = SharedPageCache.getInstance().fetchPage(pageIndex);
+        PDFPage page = SharedPageCache.getInstance().getPage(pageIndex);
+        RectF pageBox = page == null ? null : page.getPageRect();
         if (pageBox == null) {
             AppLog.error("Convert2PicEngine", "getRenderImage error, pageBox is null ");
             return null;
@@ -188,7 +190,7 @@ public class Convert2PicEngine {
         } catch (OutOfMemoryError e) {
             ImageLoader.getInstance().clearCache();
             System.gc();
-            AppLog.errorWithCause("Convert2PicEngine", String.format("OOM for pv bmp, on page %d", new Object[]{Integer.valueOf(pageIndex)}), e);
+            AppLog.error("Convert2PicEngine", String.format("OOM for pv bmp, on page %d", new Object[]{Integer.valueOf(pageIndex)}), e);
             if (!DEBUG) {
                 return null;
             }
@@ -314,12 +316,12 @@ public class Convert2PicEngine {
             try {
                 result = this.worker.generate();
                 if (this.config.getListener() != null) {
-                    this.config.getListener().onConvertFinished(result);
+                    this.config.getListener().onSuccess(result);
                 }
             } catch (InterruptedException e) {
                 AppLog.debug("Convert2PicEngine", "call: InterruptedException, just notify the observer error event ");
                 if (this.config.getListener() != null) {
-                    this.config.getListener().onConvertFailed();
+                    this.config.getListener().onFailure();
                 }
             }
             this.config = null;

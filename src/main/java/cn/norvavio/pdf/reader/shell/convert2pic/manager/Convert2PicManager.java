@@ -82,7 +82,7 @@ public class Convert2PicManager {
      * 0..total-1.
      */
     public int getCurrentPageIndex() {
-        int current = ReaderViewsManager.getInstance().getController().getReaderView().getReadMgr().getCurrentPageNum();
+        int current = ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount();
         if (current < 1) {
             AppLog.error("Convert2PicManager", "getCurPageIndex error, curPageNum = " + current);
             return 0;
@@ -161,7 +161,7 @@ public class Convert2PicManager {
         if (params == null) {
             AppLog.error("Convert2PicManager", " error, reason: the read mode is not page or single , pageMode = " + ViewStateController.getInstance().getState());
         } else {
-            ReaderViewsManager.getInstance().getController().getReaderView().getReadMgr().jumpTo(params, null);
+            ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().bindSource(params, null);
         }
     }
 

@@ -192,7 +192,7 @@ public class PageSelectFragment extends ShellFragment<PageSelectBinding> {
 
     private void initRecyclerView() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.pageList.setLayoutManager(layoutManager);
 
         binding.pageList.setHasFixedSize(false);
@@ -200,7 +200,7 @@ public class PageSelectFragment extends ShellFragment<PageSelectBinding> {
 
         binding.pageList.setAdapter(pageAdapter);
         // Starts at the saved page; PagerSnapHelper then keeps exactly one page centred.
-        binding.pageList.getLayoutManager().i(currentPageIndex);
+        binding.pageList.getLayoutManager().scrollToPosition(currentPageIndex);
 
         final PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(binding.pageList);
@@ -212,13 +212,13 @@ public class PageSelectFragment extends ShellFragment<PageSelectBinding> {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                AppLog.error3("PageSelectFragment", "onScrollStateChanged: newState = " + newState);
+                AppLog.error("PageSelectFragment", "onScrollStateChanged: newState = " + newState);
                 // While settling, the page being reached is taken as the last visible item when
                 // moving forward and the first visible one otherwise, so the label updates before
                 // the scroll ends.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    int currentLastVisible = layoutManager.I();
-                    int currentFirstVisible = layoutManager.G();
+                    int currentLastVisible = layoutManager.findLastVisibleItemPosition();
+                    int currentFirstVisible = layoutManager.findFirstVisibleItemPosition();
                     int oldPageIndex = currentPageIndex;
                     if (scrolledForward) {
                         currentPageIndex = currentLastVisible;
@@ -236,7 +236,7 @@ public class PageSelectFragment extends ShellFragment<PageSelectBinding> {
                     scrolled = false;
                     View snapView = snapHelper.findSnapView(recyclerView.getLayoutManager());
                     int oldPageIndex = currentPageIndex;
-                    currentPageIndex = recyclerView.e(snapView);
+                    currentPageIndex = recyclerView.getChildAdapterPosition(snapView);
                     if (oldPageIndex == currentPageIndex) {
                         return;
                     }
@@ -262,7 +262,7 @@ public class PageSelectFragment extends ShellFragment<PageSelectBinding> {
         };
         binding.pageList.a(scrollListener);
         updateViews();
-        binding.pageList.getAdapter().j();
+        binding.pageList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class PageSelectFragment extends ShellFragment<PageSelectBinding> {
     private void saveSelection() {
         ConvertSelection selection = pageAdapter.getPageSelectInfo();
         if (selection == null) {
-            AppLog.debug3("PageSelectFragment", "setArgs PageSelectInfo is null");
+            AppLog.debug("PageSelectFragment", "setArgs PageSelectInfo is null");
         } else {
             Convert2PicManager.getInstance().getParams().setPageIndexes(selection.getSelectedPageIndexList());
         }

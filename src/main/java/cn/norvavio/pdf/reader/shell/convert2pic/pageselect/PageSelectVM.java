@@ -30,12 +30,12 @@ public class PageSelectVM extends AndroidViewModel {
      */
     private BaseFragmentActivity getHostActivity() {
         if (fragmentRef == null || fragmentRef.get() == null) {
-            AppLog.error3("ThumbnailVM", "getActivity is null");
+            AppLog.error("ThumbnailVM", "getActivity is null");
             return null;
         }
         FragmentActivity activity = fragmentRef.get().getActivity();
         if (!(activity instanceof BaseFragmentActivity)) {
-            AppLog.error3("ThumbnailVM", "getActivity is null");
+            AppLog.error("ThumbnailVM", "getActivity is null");
             return null;
         }
         return (BaseFragmentActivity) activity;

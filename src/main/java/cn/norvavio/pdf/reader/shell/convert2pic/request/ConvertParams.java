@@ -24,6 +24,11 @@ public class ConvertParams {
     private boolean enabled = true;
     private int threadCount = 0;
     private ConvertListener listener = null;
+    private String topImagePath = null;
+    private String bottomImagePath = null;
+    private int backgroundColor = 0;
+    private int bottomTextColor = 0;
+    private int themeIndex = 0;
 
     public ConvertListener getListener() {
         return this.listener;
@@ -108,5 +113,25 @@ public class ConvertParams {
 
     public void setQuality(int i) {
         this.quality = i;
+    }
+
+    public void setTopImagePath(String topImagePath) {
+        this.topImagePath = topImagePath;
+    }
+
+    public void setBottomImagePath(String bottomImagePath) {
+        this.bottomImagePath = bottomImagePath;
+    }
+
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public void setBottomTextColor(int bottomTextColor) {
+        this.bottomTextColor = bottomTextColor;
+    }
+
+    public void setThemeIndex(int themeIndex) {
+        this.themeIndex = themeIndex;
     }
 }

@@ -9,7 +9,7 @@ import android.databinding.ObservableInt;
 import android.support.v4.app.Fragment;
 
 import app.util.AppLog;
-import base.app.common.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.convert2pic.ConvertPicThemes;
@@ -38,6 +38,7 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
     public ObservableBoolean loadingEnabled = new ObservableBoolean(false);
     public ObservableInt pageCount = new ObservableInt();
     public ObservableInt currentPage = new ObservableInt();
+    public ObservableInt themeColor = new ObservableInt();
 
     /**
      * Held softly so this view model does not by itself keep the activity alive; every use must
@@ -72,13 +73,13 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
      */
     public void onModelClicked() {
         if (callback == null) {
-            AppLog.error3("ThumbnailVM", " onModelClicked mCallback is null ");
+            AppLog.error("ThumbnailVM", " onModelClicked mCallback is null ");
             return;
         }
-        callback.onModelClick();
+        callback.onModelToggled();
 
         cachePagesInBackground();
-        AppLog.debug3("ThumbnailVM", " onModelClicked  ");
+        AppLog.debug("ThumbnailVM", " onModelClicked  ");
     }
 
     /**
@@ -118,12 +119,12 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
     public void onSelectionClicked() {
         // Unlike the model and card clicks, this has no null check, so setCallback must be called
         // before the view can be clicked.
-        callback.onSelectionClick();
+        callback.onOutputClicked();
     }
 
 
     public void onPageCallbackClicked() {
-        pageCallback.onPageClick();
+        pageCallback.onPopupDismissed();
     }
 
 
@@ -133,7 +134,7 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
 
         BaseFragmentActivity activity = getBaseActivity();
         if (activity == null) {
-            AppLog.error3("ThumbnailVM", "openConvert2Pic: activity is null");
+            AppLog.error("ThumbnailVM", "openConvert2Pic: activity is null");
             return;
         }
 
@@ -146,14 +147,14 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
     private void showSelectFragment(BaseFragmentActivity activity) {
         Fragment selectFragment = activity.findFragmentByClass(ThumbnailSelectFragment.class);
         if (selectFragment == null) {
-            selectFragment = (Fragment) activity.createPopupDialog("/pdf/shell/ThumbnailSelectFragment").create();
+            selectFragment = (Fragment) activity.createPopupDialog("/pdf/shell/ThumbnailSelectFragment").navigate();
         }
 
         activity.replaceFragmentWithAnim(R.id.pdf_shell_content, selectFragment);
     }
 
     public void onPreviewClicked() {
-        pageCallback.onPreviewClick();
+        pageCallback.onPreviewEnabled();
     }
 
 
@@ -169,7 +170,7 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
 
         FirebaseTracker.logEvent("tools", "PDF2image", R.string.als_convert_pic_preview_share);
         StatisticsReporter.getInstance().track("previewShare");
-        shareHelper.share(Convert2PicManager.getInstance().getParams());
+        shareHelper.startConvert(Convert2PicManager.getInstance().getParams());
     }
 
     public void releaseShareHelper() {
@@ -208,16 +209,16 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
 
     public void onCardClicked() {
         if (callback == null) {
-            AppLog.error3("ThumbnailVM", " onCardClicked mCallback is null ");
+            AppLog.error("ThumbnailVM", " onCardClicked mCallback is null ");
             return;
         }
-        callback.onCardClick();
+        callback.onCardToggled();
 
-        AppLog.debug3("ThumbnailVM", " onCardClicked  ");
+        AppLog.debug("ThumbnailVM", " onCardClicked  ");
     }
 
     public void onSecondaryClicked() {
-        pageCallback.onSecondaryClick();
+        pageCallback.onPreviewDisabled();
     }
 
 

@@ -55,7 +55,7 @@ public class SelectPicBottomBarVM extends AndroidViewModel {
             }
         }
 
-        AppLog.error3("SelectPicBottomBarVM", "onBackClicked: getActivity is null");
+        AppLog.error("SelectPicBottomBarVM", "onBackClicked: getActivity is null");
         return null;
     }
 
@@ -97,7 +97,7 @@ public class SelectPicBottomBarVM extends AndroidViewModel {
     private void openPreviewFragment(BaseFragmentActivity activity) {
         Fragment preFragment = activity.findFragmentByClass(Convert2PicPreviewFragment.class);
         if (preFragment == null) {
-            preFragment = (Fragment) activity.createPopupDialog("/pdf/shell/Convert2PicPreviewFragment").create();
+            preFragment = (Fragment) activity.createPopupDialog("/pdf/shell/Convert2PicPreviewFragment").navigate();
         }
 
         activity.popFragment(preFragment);
@@ -106,7 +106,7 @@ public class SelectPicBottomBarVM extends AndroidViewModel {
 
     public void onShareClicked() {
         if (shareCallback == null) {
-            AppLog.error3("SelectPicBottomBarVM", "Ignore ,onShareClicked mCallback is null ");
+            AppLog.error("SelectPicBottomBarVM", "Ignore ,onShareClicked mCallback is null ");
             return;
         }
 
@@ -125,7 +125,7 @@ public class SelectPicBottomBarVM extends AndroidViewModel {
             // The activity passed in may be null if it has already been released.
             shareHelper = new PicShareHelper(getBaseActivity());
         }
-        shareHelper.share(params);
+        shareHelper.startConvert(params);
     }
 
     /**
@@ -133,7 +133,7 @@ public class SelectPicBottomBarVM extends AndroidViewModel {
      * helper, and clears the activity reference so later getBaseActivity calls return null.
      */
     public void releaseResources() {
-        ToastUtil.cancel();
+        ToastUtil.cancelToast();
 
         if (shareHelper != null) {
             shareHelper.release();
@@ -154,7 +154,7 @@ public class SelectPicBottomBarVM extends AndroidViewModel {
     public void onPreviewClicked() {
         BaseFragmentActivity baseFragmentActivity = getBaseActivity();
         if (baseFragmentActivity == null) {
-            AppLog.error3("SelectPicBottomBarVM", "onPreviewClicked: activity is null");
+            AppLog.error("SelectPicBottomBarVM", "onPreviewClicked: activity is null");
             return;
         }
 
@@ -171,7 +171,7 @@ public class SelectPicBottomBarVM extends AndroidViewModel {
         this.selected.set(!selected);
 
         if (overLimit && !selected) {
-            ToastUtil.show(getApplication().getBaseContext(), R.string.pdf_shell_long_pic_limited);
+            ToastUtil.showShort(getApplication().getBaseContext(), R.string.pdf_shell_long_pic_limited);
         }
     }
 

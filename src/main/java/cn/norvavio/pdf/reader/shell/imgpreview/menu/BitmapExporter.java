@@ -24,7 +24,7 @@ public class BitmapExporter extends SaveListenerAdapter {
 
         SaveController.getInstance().addListener(this);
         boolean res = renderView.getReadMgrExpand()
-                .exportImage(selection, points, imgPath);
+                .saveImage(selection, points, imgPath);
 
         SaveController.getInstance().removeListener(this);
 

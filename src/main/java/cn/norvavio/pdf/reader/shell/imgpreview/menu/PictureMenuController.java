@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import app.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 import app.util.FileUtils;
 import app.util.HashUtils;
@@ -105,11 +105,11 @@ public class PictureMenuController {
     private String createTempPath() {
         // Every action reuses this single temp file, so a later render overwrites the previous
         // image.
-        return BaseApplication.getInstance().getSDCardManager().getTempPath() + ".temp.jpg";
+        return BaseApplication.getInstance().getSDCardManager().getBmpDir() + ".temp.jpg";
     }
 
     private void showLoadFail() {
-        ToastUtil.show(renderView.getContext(), R.string.pdf_menu_img_load_fail);
+        ToastUtil.showShort(renderView.getContext(), R.string.pdf_menu_img_load_fail);
         finishLoading();
     }
 
@@ -134,12 +134,12 @@ public class PictureMenuController {
             try {
 
                 if (DEBUG) {
-                    AppLog.debug3("PicturMenuController", "closeDiskCache ");
+                    AppLog.debug("PicturMenuController", "closeDiskCache ");
                 }
 
                 diskCache.close();
             } catch (IOException e) {
-                AppLog.error2("PicturMenuController", "finishLoading: error ", e);
+                AppLog.error("PicturMenuController", "finishLoading: error ", e);
             } finally {
                 // The field is cleared even when close fails, so the next lookup opens a fresh
                 // cache.
@@ -161,7 +161,7 @@ public class PictureMenuController {
                     return;
                 }
                 showMenuPanel();
-                renderView.refresh();
+                renderView.refreshSurface();
             }
         };
         MainThreadHandler.getInstance().post(closeTask);
@@ -173,9 +173,9 @@ public class PictureMenuController {
 
         boolean isSave = saveBitmapToGallery(bm, renderView.getContext());
         if (isSave) {
-            ToastUtil.show(renderView.getContext(), R.string.pdf_menu_img_save_success);
+            ToastUtil.showShort(renderView.getContext(), R.string.pdf_menu_img_save_success);
         } else {
-            ToastUtil.show(renderView.getContext(), R.string.pdf_menu_img_save_fail);
+            ToastUtil.showShort(renderView.getContext(), R.string.pdf_menu_img_save_fail);
         }
     }
 
@@ -253,7 +253,7 @@ public class PictureMenuController {
         boolean isSuccess = new BitmapExporter(renderView).renderToFile(selection, points, imgPath);
 
         if (DEBUG) {
-            AppLog.debug3("PicturMenuController", "startLoading: imgPath = " + imgPath + ", saveSuccess = " + isSuccess);
+            AppLog.debug("PicturMenuController", "startLoading: imgPath = " + imgPath + ", saveSuccess = " + isSuccess);
         }
         return isSuccess;
     }
@@ -261,7 +261,7 @@ public class PictureMenuController {
     private void showPreviewFragment(String imgPath) {
         Context context = renderView.getContext();
         if (!(context instanceof BaseFragmentActivity)) {
-            AppLog.error3("PicturMenuController", "showImgPreviewFragment failed , hostWindow = " + context);
+            AppLog.error("PicturMenuController", "showImgPreviewFragment failed , hostWindow = " + context);
             return;
         }
         BaseFragmentActivity a = (BaseFragmentActivity) context;
@@ -276,7 +276,7 @@ public class PictureMenuController {
 
         if (fragment == null) {
             // An already shown preview fragment is reused, and only its path argument is replaced.
-            fragment = (ImgPreviewFragment) a.createPopupDialog("/pdf/shell/ImgPreviewFragment").newFragment();
+            fragment = (ImgPreviewFragment) a.createPopupDialog("/pdf/shell/ImgPreviewFragment").navigate();
         }
 
         Bundle arg = fragment.getArguments();
@@ -289,7 +289,7 @@ public class PictureMenuController {
 
     private void putToCache(String key, String tmpFilePath) {
         if (SizeFormatter.isEmpty(key) || !FileUtils.isExistingPath(tmpFilePath)) {
-            AppLog.error3("PicturMenuController", "put2Cache: Ignore , reason : the file is not exist , or key is " + key);
+            AppLog.error("PicturMenuController", "put2Cache: Ignore , reason : the file is not exist , or key is " + key);
             return;
         }
 
@@ -314,14 +314,14 @@ public class PictureMenuController {
         if (diskCache == null) {
             try {
                 if (DEBUG) {
-                    AppLog.debug3("PicturMenuController", "getImgPreviewFromCache ");
+                    AppLog.debug("PicturMenuController", "getImgPreviewFromCache ");
                 }
 
                 // The cache opens lazily on first lookup and stays open until finishLoading or
                 // cancel closes it.
                 diskCache = new ImageDiskCache(renderView.getContext().getApplicationContext());
             } catch (IOException e) {
-                AppLog.error2("PicturMenuController", "getImgPreviewFromCache: error", e);
+                AppLog.error("PicturMenuController", "getImgPreviewFromCache: error", e);
                 return null;
             }
         }

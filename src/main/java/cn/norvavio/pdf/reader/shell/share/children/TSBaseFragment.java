@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.util.AppLog;
 import app.util.FileUtils;
-import base.lib.core.utils.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.databinding.TSBaseBinding;
@@ -187,17 +187,17 @@ public abstract class TSBaseFragment<T extends ViewDataBinding> extends BaseFrag
                             + "/wps_pdf_share_file.png");
                     FileUtils.createFileIfAbsent(shareFile.getAbsolutePath(), true);
                     if (!shareFile.exists()) {
-                        AppLog.warn2("TextShareFragment", "Create " + shareFile.getAbsolutePath() + " fail!!!");
+                        AppLog.warn("TextShareFragment", "Create " + shareFile.getAbsolutePath() + " fail!!!");
                         return;
                     }
 
                     String filePath = shareFile.getAbsolutePath();
-                    AppLog.debug3("TextShareFragment", "Share path: " + filePath);
+                    AppLog.debug("TextShareFragment", "Share path: " + filePath);
 
                     acquireRenderer();
                     captureBitmap(scrollView, Bitmap.Config.ARGB_8888, false, 2);
                     if (shareBitmap == null) {
-                        AppLog.warn2("TextShareFragment", "Get bitmap fail!!!");
+                        AppLog.warn("TextShareFragment", "Get bitmap fail!!!");
                         return;
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(filePath);
@@ -206,7 +206,7 @@ public abstract class TSBaseFragment<T extends ViewDataBinding> extends BaseFrag
                     // only a completely written file is passed to the callback
                     path = filePath;
                 } catch (Exception e) {
-                    AppLog.error2("TextShareFragment", "Exception", e);
+                    AppLog.error("TextShareFragment", "Exception", e);
                 } finally {
                     // The callback is called exactly once, even on the early returns above, and
                     // receives null on failure.
@@ -271,7 +271,7 @@ public abstract class TSBaseFragment<T extends ViewDataBinding> extends BaseFrag
             }
 
         } catch (OutOfMemoryError e) {
-            AppLog.error2("TextShareFragment", "Error", e);
+            AppLog.error("TextShareFragment", "Error", e);
             Bitmap.Config rType = null;
             if (sizeLimit.equals(Bitmap.Config.ARGB_8888)) {
                 rType = Bitmap.Config.ARGB_4444;

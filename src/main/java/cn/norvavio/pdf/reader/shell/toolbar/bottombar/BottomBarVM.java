@@ -3,7 +3,7 @@ package cn.norvavio.pdf.reader.shell.toolbar.bottombar;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
 
-import app.base.common.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 
 import cn.norvavio.pdf.reader.PDFReader;
@@ -86,7 +86,7 @@ public class BottomBarVM extends BaseViewModel<PDFReader> {
         // entering mode 1.
         if (reflowEnabled.get()) {
             ReaderStateManager.getInstance().setMode(0);
-            ToastUtil.show(getActivity(), R.string.pdf_annotation_reflow_disable_tip);
+            ToastUtil.showShort(getActivity(), R.string.pdf_annotation_reflow_disable_tip);
         } else {
             ReaderStateManager.getInstance().setMode(1);
             FirebaseTracker.logEventResource("reading", "reading_annotator",
@@ -115,7 +115,7 @@ public class BottomBarVM extends BaseViewModel<PDFReader> {
         if (ReaderViewsManager.getInstance() != null
                 && ReaderViewsManager.getInstance().getController() != null) {
             PDFRenderView_Logic presenter = ReaderViewsManager.getInstance().getController()
-                    .getRenderLogic();
+                    .getRenderView();
 
             if (presenter != null) {
                 // Reapplies the saved background style, since switching the zoom mode alone does

@@ -63,13 +63,13 @@ public class TitleBarVM extends AndroidViewModel {
         if (DocumentSession.getInstance().getDocument().isPasswordRequired()) {
             return false;
         }
-        if (!DocumentSession.getInstance().getPermissions().hasFullAccess()) {
+        if (!DocumentSession.getInstance().getPermissions().canEdit()) {
             return false;
         }
-        if (!DocumentSession.getInstance().getPermissions().allowsPrint()) {
+        if (!DocumentSession.getInstance().getPermissions().canCopy()) {
             return false;
         }
-        if (!DocumentSession.getInstance().getPermissions().allowsHighQualityPrint()) {
+        if (!DocumentSession.getInstance().getPermissions().canAssemble()) {
             return false;
         }
         return true;
@@ -101,11 +101,11 @@ public class TitleBarVM extends AndroidViewModel {
     }
 
     private void openAnnotationList() {
-        Fragment fragment = getReader().findFragment(AnnotationListFragment.class);
+        Fragment fragment = getReader().findFragmentByClass(AnnotationListFragment.class);
         if (fragment == null) {
-            fragment = (Fragment) getReader().buildRoute("/viewer/AnnotationListFragment").navigate();
+            fragment = (Fragment) getReader().createPopupDialog("/viewer/AnnotationListFragment").navigate();
         }
-        getReader().showFragment(R.id.pdf_shell_content, fragment);
+        getReader().replaceFragment(R.id.pdf_shell_content, fragment);
     }
 
     private void openDocInfo() {
@@ -113,9 +113,9 @@ public class TitleBarVM extends AndroidViewModel {
     }
 
     private void encryptDocument() {
-        if (!DocumentSession.getInstance().getPermissions().hasFullAccess()) {
+        if (!DocumentSession.getInstance().getPermissions().canEdit()) {
             DocumentSession.getInstance().getPermissions()
-                    .requestFullAccess(getReader(), new PermissionChecker.PasswordCallback() {
+                    .confirmWithAllPermissions(getReader(), new PermissionChecker.PasswordCallback() {
                         @Override
                         public void onPasswordEntered(String password) {
                             // The entered password is applied before the dialog opens so later
@@ -131,9 +131,9 @@ public class TitleBarVM extends AndroidViewModel {
 
     private void openEncryptFragment() {
         // The lookup result is not used; a new fragment is always routed here.
-        getReader().findFragment(EncryptPDFFileFragment.class);
-        Fragment fragment = (Fragment) getReader().buildRoute("/pdf/shell/EncryptPDFFileFragment").navigate();
-        getReader().showFragment(R.id.pdf_shell_content, fragment);
+        getReader().findFragmentByClass(EncryptPDFFileFragment.class);
+        Fragment fragment = (Fragment) getReader().createPopupDialog("/pdf/shell/EncryptPDFFileFragment").navigate();
+        getReader().replaceFragment(R.id.pdf_shell_content, fragment);
     }
 
     private void printDocument() {
@@ -143,7 +143,7 @@ public class TitleBarVM extends AndroidViewModel {
         }
         // Even after canPrint passes, a print-access password is requested and printing starts
         // only in the callback.
-        DocumentSession.getInstance().getPermissions().requestPrintAccess(getReader(), new PermissionChecker.PasswordCallback() {
+        DocumentSession.getInstance().getPermissions().confirmWithPrintPermission(getReader(), new PermissionChecker.PasswordCallback() {
             @Override
             public void onPasswordEntered(String password) {
                 DocumentSession.getInstance().updateNames(password, true);
@@ -154,21 +154,21 @@ public class TitleBarVM extends AndroidViewModel {
     }
 
     private void saveAs() {
-        SaveAsFragment fragment = getReader().findFragment(SaveAsFragment.class);
+        SaveAsFragment fragment = getReader().findFragmentByClass(SaveAsFragment.class);
         if (fragment == null) {
-            fragment = getReader().createFragment(SaveAsFragment.class);
+            fragment = getReader().instantiateFragment(SaveAsFragment.class);
         }
-        getReader().showFragment(R.id.pdf_shell_content, fragment);
+        getReader().replaceFragment(R.id.pdf_shell_content, fragment);
         StatisticsReporter.getInstance().reportReadingMoreClick(95);
     }
 
     private void openThumbnails() {
-        Fragment fragment = getReader().findFragment(ThumbnailPreviewFragment.class);
+        Fragment fragment = getReader().findFragmentByClass(ThumbnailPreviewFragment.class);
         if (fragment == null) {
-            fragment = (Fragment) getReader().buildRoute("/pdf/shell/ThumbnailPreviewFragment").navigate();
+            fragment = (Fragment) getReader().createPopupDialog("/pdf/shell/ThumbnailPreviewFragment").navigate();
         }
         FirebaseTracker.track("reading", "thumbnail", R.string.als_thumbnail_entrance_path_reading);
-        getReader().showFragment(R.id.pdf_shell_content, fragment);
+        getReader().replaceFragment(R.id.pdf_shell_content, fragment);
     }
 
     private void showPasswordDialog() {
@@ -185,11 +185,11 @@ public class TitleBarVM extends AndroidViewModel {
     }
 
     private void openOutlineFragment() {
-        OutlineFragment fragment = getReader().findFragment(OutlineFragment.class);
+        OutlineFragment fragment = getReader().findFragmentByClass(OutlineFragment.class);
         if (fragment == null) {
             // A new outline fragment replaces the content and goes on the back stack; an existing
             // one only re-registers its layout listener.
-            FragmentTransactionBuilder builder = getReader().beginFragment(R.id.pdf_shell_content, getReader().createFragment(OutlineFragment.class));
+            FragmentTransactionBuilder builder = getReader().switchFragment(R.id.pdf_shell_content, getReader().instantiateFragment(OutlineFragment.class));
             builder.setReplace();
             builder.addToBackStack();
             builder.commit();
@@ -235,8 +235,8 @@ public class TitleBarVM extends AndroidViewModel {
 
         // Any text selection is cleared before the search view is added.
         if (ReaderViewsManager.getInstance().getController() != null
-                && ReaderViewsManager.getInstance().getController().getSelection() != null) {
-            ReaderViewsManager.getInstance().getController().getSelection().clear();
+                && ReaderViewsManager.getInstance().getController().getRenderView().getSelection() != null) {
+            ReaderViewsManager.getInstance().getController().getRenderView().getSelection().clear();
         }
         //在读口统计“搜索”按键
         StatisticsReporter.getInstance().reportReadingPageClick(1);
@@ -251,7 +251,7 @@ public class TitleBarVM extends AndroidViewModel {
         builder.setItems(titles);
         builder.setBackgroundColor(ThemeManager.getThemeColor(R.styleable.reader_window_background_color));
         builder.setTextColor(ThemeManager.getThemeColor(R.styleable.reader_window_text_color));
-        builder.setItemBackgroundRes(ThemeManager.getTouchBackgroundRes());
+        builder.setBackgroundRes(ThemeManager.getTouchBackgroundRes());
         builder.setAnchor(anchor);
         builder.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
             @Override
@@ -301,7 +301,7 @@ public class TitleBarVM extends AndroidViewModel {
         //在读口统计“更多”按键
         StatisticsReporter.getInstance().reportReadingPageClick(43);
 
-        Fragment fragment = getReader().o().a(ToolBarFragment.class.getSimpleName());
+        Fragment fragment = getReader().getSupportFragmentManager().findFragmentByTag(ToolBarFragment.class.getSimpleName());
         // The menu opens only while the toolbar fragment is visible; otherwise the reason is
         // logged and nothing shows.
         if (fragment != null && fragment.isVisible()) {

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import cn.norvavio.pdf.share.R;
 import cn.norvavio.pdf.share.adapter.BaseRecyclerAdapter;
-import lib.common.core.util.thread.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import java.util.ArrayList;
 import java.util.List;

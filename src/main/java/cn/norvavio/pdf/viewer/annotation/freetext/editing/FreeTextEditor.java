@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import base.common.debug.assertion.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
@@ -26,7 +26,7 @@ import cn.norvavio.pdf.viewer.gesture2.Quad;
 import cn.norvavio.pdf.viewer.gesture2.TextEditTarget;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.drawwindow.DrawWindowManager;
-import cn.norvavio.pdf.viewer.reader.layout.scroll.PageGestureHandler;
+import cn.norvavio.pdf.viewer.reader.control.scroll.PageGestureHandler;
 
 /**
  * Editing session for one focused free-text annotation. Instances come only from forAnnotation or
@@ -505,7 +505,7 @@ public final class FreeTextEditor implements TextEditTarget, GestureHandler.List
         if (pageItem == null) {
             return false;
         }
-        pageIndex = pageItem.pageIndex;
+        pageIndex = pageItem.rotation;
         PDFPage page = currentPage();
         if (page == null) {
             return false;

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.viewer.annotation.freetext.editing;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import base.common.debug.assertion.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
 import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.util.FloatUtils;

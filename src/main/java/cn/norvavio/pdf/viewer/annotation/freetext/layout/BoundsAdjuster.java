@@ -249,7 +249,7 @@ public class BoundsAdjuster {
     }
 
     private ViewBounds getPage(int pageNo) {
-        return renderView.getReadMgrExpand().getPageViewBounds(pageNo);
+        return renderView.getReadMgrExpand().getPage(pageNo);
     }
 
     public void reset() {

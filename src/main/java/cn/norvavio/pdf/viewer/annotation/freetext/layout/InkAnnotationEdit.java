@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import app.base.util.check.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
@@ -81,7 +81,7 @@ public class InkAnnotationEdit
 
     private void updateInkData() {
         if (DEBUG) {
-            AppLog.debug3("InkAnnotationEdit", "updateInkAndUpdateAnnotationData ");
+            AppLog.debug("InkAnnotationEdit", "updateInkAndUpdateAnnotationData ");
         }
         if (penDataList == null || penDataList.isEmpty()) {
             return;
@@ -93,7 +93,7 @@ public class InkAnnotationEdit
         if (updated) {
             updateAnnotationData(pdfAnnotation, this.pageCache);
             addDirtyRect(pdfAnnotation);
-            refreshPageRect(pdfAnnotation.getPageIndex(), this.drawer.getRect());
+            refreshPageRect(pdfAnnotation.getPageIndex(), this.drawer.getDirtyRect());
             pushEdit(penDataList, false);
         }
         clearDirtyRect();
@@ -109,7 +109,7 @@ public class InkAnnotationEdit
         // the last accepted point. A step that was clamped away is therefore retried with the
         // larger total offset.
         if (outRect == null || outRect.isEmpty() || this.screenRect.equals(outRect)) {
-            AppLog.error3("InkAnnotationEdit", "onTouchMove outRect Ignore outRect = " + outRect);
+            AppLog.error("InkAnnotationEdit", "onTouchMove outRect Ignore outRect = " + outRect);
             return;
         }
         this.lastTouchX = x;
@@ -117,7 +117,7 @@ public class InkAnnotationEdit
         setScreenRect(outRect);
     }
 
-    private boolean isAnnotationValid(PDFAnnotation annotation) {
+    protected boolean isAnnotationValid(PDFAnnotation annotation) {
         return annotation != null && annotation.getHandle() != 0;
     }
 
@@ -129,7 +129,7 @@ public class InkAnnotationEdit
             case MotionEvent.ACTION_DOWN:
                 moved = false;
                 downPoint.set((int) x, (int) y);
-                if (isPointInBound(x, y)) {
+                if (hitTest(x, y)) {
                     beginTouch(e);
                 } else {
                     multiTouch = true;
@@ -178,7 +178,7 @@ public class InkAnnotationEdit
                 break;
             default:
                 if (DEBUG) {
-                    AppLog.debug3("InkAnnotationEdit", "Ignoring " + e);
+                    AppLog.debug("InkAnnotationEdit", "Ignoring " + e);
                 }
                 return false;
         }
@@ -192,7 +192,7 @@ public class InkAnnotationEdit
         PointF pageRightBottom = convertToPage(this.screenRect.right, this.screenRect
                 .bottom);
         if (pageLeftTop == null || pageRightBottom == null) {
-            AppLog.error3("InkAnnotationEdit", "error, getAnnotationTransformMatrix failed mScreenValidRectF = " + this.screenRect);
+            AppLog.error("InkAnnotationEdit", "error, getAnnotationTransformMatrix failed mScreenValidRectF = " + this.screenRect);
             return null;
         }
         RectF destRect = new RectF(pageLeftTop.x, pageLeftTop.y, pageRightBottom.x, pageRightBottom.y);
@@ -236,7 +236,7 @@ public class InkAnnotationEdit
             @Override
             public void drawOverlay(Canvas canvas) {
                 if (DEBUG) {
-                    AppLog.debug3("InkAnnotationEdit", "onRenderFinish ");
+                    AppLog.debug("InkAnnotationEdit", "onRenderFinish ");
                 }
                 // The listener removes itself before updating, so the ink is written only once per
                 // registration.
@@ -265,8 +265,8 @@ public class InkAnnotationEdit
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void reset() {
+        super.reset();
         if (penDataList != null) {
             penDataList.clear();
             penDataList = null;
@@ -288,7 +288,7 @@ public class InkAnnotationEdit
     }
 
     @Override
-    public PointInfo createEditData() {
+    public PointInfo createData() {
         PointInfo data = new PointInfo();
         data.color = penDataList.get(0).color;
         data.strokeWidth = penDataList.get(0).strokeWidth;
@@ -309,7 +309,7 @@ public class InkAnnotationEdit
     }
 
     @Override
-    protected void onRefresh() {
+    protected void refresh() {
         updateAnnotationData(this.pdfAnnotation, this.pageCache);
         invalidate();
     }
@@ -327,13 +327,12 @@ public class InkAnnotationEdit
         scaleMode = false;
     }
 
-    @Override
     public boolean interceptTouch(MotionEvent e) {
         return handleTouchEvent(e);
     }
 
     @Override
-    public boolean isPointInBound(float x, float y) {
+    public boolean hitTest(float x, float y) {
         // The handle hit rects come from the last onDraw. Before the first draw they are null, and
         // containsPoint treats that as a miss. A hit also switches the next moves into scale mode
         // as a side effect.
@@ -342,14 +341,14 @@ public class InkAnnotationEdit
                 x, y)) {
             scaleMode = true;
             if (DEBUG) {
-                AppLog.debug3("InkAnnotationEdit", "isInbound mIsScaleMode = true");
+                AppLog.debug("InkAnnotationEdit", "isInbound mIsScaleMode = true");
             }
             return true;
         }
         if (containsPoint(this.screenRect, x, y)) {
             return true;
         }
-        return super.isPointInBound(x, y);
+        return super.hitTest(x, y);
     }
 
     @Override
@@ -358,14 +357,14 @@ public class InkAnnotationEdit
             getEditStack().undo();
             // Undo restores the state that is current after stepping back. That state is
             // deep-copied when it is pushed, so later edits do not change it.
-            applyInkInfo(getEditStack().current());
+            applyInkInfo(getEditStack().peek());
             return AnnotationResult.of(true, this.pdfAnnotation);
         }
         return null;
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public void draw(Canvas canvas) {
         drawHandles(canvas, Path.Direction.CW);
         drawBorder(canvas, Path.Direction.CW);
     }
@@ -384,7 +383,7 @@ public class InkAnnotationEdit
             return true;
         }
         if (DEBUG) {
-            AppLog.debug3("InkAnnotationEdit", "is not Moving because of too small slop");
+            AppLog.debug("InkAnnotationEdit", "is not Moving because of too small slop");
         }
         return false;
     }
@@ -396,8 +395,8 @@ public class InkAnnotationEdit
     }
 
     @Override
-    public void onHitAnnotation(PDFPage.HitResult hitResult, ViewBounds pageBounds) {
-        super.onHitAnnotation(hitResult, pageBounds);
+    public void onPageAttached(PDFPage.HitResult hitResult, ViewBounds pageBounds) {
+        super.onPageAttached(hitResult, pageBounds);
         applyHitResult(hitResult, pageBounds);
         invalidate();
         pushUndoIfNeeded();
@@ -424,7 +423,7 @@ public class InkAnnotationEdit
         PDFAnnotation annotation = this.pdfAnnotation;
         if (annotation != null) {
             if (DEBUG) {
-                AppLog.debug3("InkAnnotationEdit", "removeInkTraceAndUpdateAnnotation needRefresh = " + needRefresh);
+                AppLog.debug("InkAnnotationEdit", "removeInkTraceAndUpdateAnnotation needRefresh = " + needRefresh);
             }
             if (needRefresh) {
                 int pageIdx = annotation.getPageIndex();
@@ -433,7 +432,7 @@ public class InkAnnotationEdit
                 // The traces are removed while the dirty rect still covers the old strokes, so
                 // that area is repainted.
                 annotation.removeAllInkTrace();
-                refreshPageRect(pageIdx, this.drawer.getRect());
+                refreshPageRect(pageIdx, this.drawer.getDirtyRect());
                 clearDirtyRect();
             } else {
                 annotation.removeAllInkTrace();
@@ -442,7 +441,7 @@ public class InkAnnotationEdit
     }
 
     @Override
-    public boolean onTouch(MotionEvent e) {
+    public boolean onDown(MotionEvent e) {
         return handleTouchEvent(e);
     }
 
@@ -466,7 +465,7 @@ public class InkAnnotationEdit
         }
         // An annotation without ink traces yields null, not an empty list.
         if (outPenDataList.isEmpty()) {
-            AppLog.error3("InkAnnotationEdit", "getPenDataList error, mPenDataList is empty ");
+            AppLog.error("InkAnnotationEdit", "getPenDataList error, mPenDataList is empty ");
             return null;
         }
         return outPenDataList;
@@ -478,7 +477,7 @@ public class InkAnnotationEdit
     }
 
     @Override
-    public void applyEditData(PointInfo data) {
+    public void setData(PointInfo data) {
         PDFAnnotation pdfAnnotation = this.pdfAnnotation;
         float oldBorderWidth = pdfAnnotation.getBorderWidth();
         syncPointInfo(data);
@@ -503,20 +502,20 @@ public class InkAnnotationEdit
     public AnnotationResult produce() {
         if (getEditStack().canRedo()) {
             getEditStack().redo();
-            applyInkInfo(getEditStack().current());
+            applyInkInfo(getEditStack().peek());
             return AnnotationResult.of(true, this.pdfAnnotation);
         }
         return null;
     }
 
     private PointF convertToPage(float screenX, float screenY) {
-        return renderView.getReadMgrExpand().screenToPage(screenX, screenY);
+        return renderView.getReadMgrExpand().getPageOriginalPoint(screenX, screenY);
     }
 
     private void refreshAnnotation(boolean updateRendered) {
         PDFAnnotation annotation = this.pdfAnnotation;
         if (!isAnnotationValid(annotation)) {
-            AppLog.error3("InkAnnotationEdit", "refreshAnnotation error mAnnotation is null");
+            AppLog.error("InkAnnotationEdit", "refreshAnnotation error mAnnotation is null");
             return;
         }
         int pageIdx = annotation.getPageIndex();
@@ -524,7 +523,7 @@ public class InkAnnotationEdit
         if (updateRendered && annotation.getHandle() != 0 && annotation.getPage().isValid()) {
             addDirtyRect(annotation);
         }
-        refreshPageRect(pageIdx, this.drawer.getRect());
+        refreshPageRect(pageIdx, this.drawer.getDirtyRect());
         clearDirtyRect();
     }
 
@@ -534,7 +533,7 @@ public class InkAnnotationEdit
         // If createPenDataList returns null, this field is null afterwards.
         this.penDataList = createPenDataList(annotation);
         if (this.penDataList == null || this.penDataList.isEmpty()) {
-            AppLog.error3("InkAnnotationEdit", "hitInk error, mPenDataList is empty ");
+            AppLog.error("InkAnnotationEdit", "hitInk error, mPenDataList is empty ");
             return;
         }
         List<InkHitData> outHitData = new ArrayList<>(this.penDataList.size());
@@ -553,7 +552,7 @@ public class InkAnnotationEdit
         // An empty or null list records nothing. The stack also stays unchanged while annotation
         // mode is inactive.
         if (penDataList == null || penDataList.isEmpty()) {
-            AppLog.debug3("InkAnnotationEdit", "pushStack Ignore , Illegal Argument");
+            AppLog.debug("InkAnnotationEdit", "pushStack Ignore , Illegal Argument");
             return;
         }
         // A deep copy is stored so that later edits to penDataList do not change the recorded
@@ -567,12 +566,12 @@ public class InkAnnotationEdit
     }
 
     @Override
-    public RectF getScreenRect() {
+    public RectF getBounds() {
         return this.screenRect;
     }
 
     private void updatePageCacheAt(float x, float y) {
-        ViewBounds pageBounds = this.renderView.getReadMgrExpand().getPageCacheAt(x, y);
+        ViewBounds pageBounds = this.renderView.getReadMgrExpand().getPageAt(x, y);
         if (pageBounds != null) {
             setPageCache(pageBounds);
         }
@@ -584,7 +583,7 @@ public class InkAnnotationEdit
 
     private void modifyAnnotation(AnnotationState info, PDFAnnotation annotation) {
         if (DEBUG) {
-            AppLog.debug3("InkAnnotationEdit", "execute modify op");
+            AppLog.debug("InkAnnotationEdit", "execute modify op");
         }
         // A detached annotation is rebuilt from the stored state before it is refreshed. An
         // attached one only has its traces rewritten.
@@ -595,7 +594,7 @@ public class InkAnnotationEdit
                 updateAnnotationData(annotation, this.pageCache);
                 clearDirtyRect();
                 addDirtyRect(annotation);
-                refreshPageRect(annotation.getPageIndex(), this.drawer.getRect());
+                refreshPageRect(annotation.getPageIndex(), this.drawer.getDirtyRect());
                 clearDirtyRect();
             }
             return;
@@ -610,7 +609,7 @@ public class InkAnnotationEdit
             if (updated) {
                 updateAnnotationData(annotation, this.pageCache);
                 addDirtyRect(this.pdfAnnotation);
-                refreshPageRect(this.pdfAnnotation.getPageIndex(), this.drawer.getRect());
+                refreshPageRect(this.pdfAnnotation.getPageIndex(), this.drawer.getDirtyRect());
             }
         }
         clearDirtyRect();
@@ -619,7 +618,7 @@ public class InkAnnotationEdit
     private void applyInkInfo(AnnotationState info) {
         resetState();
         if (!isValidInkInfo(info)) {
-            AppLog.error3("InkAnnotationEdit", "execute Ignore, because of IllegalArgument");
+            AppLog.error("InkAnnotationEdit", "execute Ignore, because of IllegalArgument");
             return;
         }
 
@@ -635,7 +634,7 @@ public class InkAnnotationEdit
         Assert.isTrue(info.items.isEmpty());
         Assert.isTrue(annotation.isValid());
         if (DEBUG) {
-            AppLog.debug3("InkAnnotationEdit", "recreateAnnotationAndAddInkTrace inkAnnotationInfo");
+            AppLog.debug("InkAnnotationEdit", "recreateAnnotationAndAddInkTrace inkAnnotationInfo");
         }
         List<PenData> data = copyPenData(info.items);
         annotation.reload();
@@ -662,7 +661,7 @@ public class InkAnnotationEdit
     }
 
     private void refreshPage(int pageIdx) {
-        setPageCache(renderView.getReadMgrExpand().getPageCache(pageIdx));
+        setPageCache(renderView.getReadMgrExpand().getPage(pageIdx));
     }
 
     private List<PenData> copyPenData(List<PenData> penDataList) {
@@ -742,7 +741,7 @@ public class InkAnnotationEdit
         if (this.pageCache == null && pageBounds != null) {
             return true;
         } else if (pageBounds != null && this.pageCache != null &&
-                pageBounds.pageNum != this.pageCache.pageNum) {
+                pageBounds.rotation != this.pageCache.rotation) {
             return true;
         }
         return false;
@@ -765,7 +764,7 @@ public class InkAnnotationEdit
         float top = rect.top;
         float right = rect.right;
         float bottom = rect.bottom;
-        int pageNum = this.pageCache.pageNum;
+        int pageNum = this.pageCache.rotation;
         int pageCount = getPageCount();
         if (pageCount == 1) {
             return !bounds.contains(left, top, right, bottom);
@@ -827,14 +826,14 @@ public class InkAnnotationEdit
         PDFAnnotation annotation = this.pdfAnnotation;
         if (annotation != null) {
             if (DEBUG) {
-                AppLog.debug3("InkAnnotationEdit", "deleteAnnotation needRefresh = " + isUpdatePage);
+                AppLog.debug("InkAnnotationEdit", "deleteAnnotation needRefresh = " + isUpdatePage);
             }
             if (isUpdatePage) {
                 int pageNum = annotation.getPageIndex();
                 clearDirtyRect();
                 addDirtyRect(annotation);
                 annotation.delete();
-                refreshPageRect(pageNum, this.drawer.getRect());
+                refreshPageRect(pageNum, this.drawer.getDirtyRect());
                 clearDirtyRect();
             } else {
                 annotation.delete();
@@ -857,7 +856,7 @@ public class InkAnnotationEdit
         if (penDataList != null && !penDataList.isEmpty()) {
             Matrix annotationMatrix = getAnnotationMatrix();
             if (annotationMatrix == null) {
-                AppLog.error3("InkAnnotationEdit", "updateInkTrace error,  annotMatrix is null ");
+                AppLog.error("InkAnnotationEdit", "updateInkTrace error,  annotMatrix is null ");
                 return false;
             }
             // The points are mapped on copies, so penDataList keeps the original page coordinates
@@ -868,12 +867,12 @@ public class InkAnnotationEdit
                     MatrixUtils.mapPoint(annotationMatrix, point);
                 }
                 // A stroke moved onto another page takes the cached page's number.
-                if (this.pageCache != null && this.pageCache.pageNum != penData.pageNum) {
-                    penData.pageNum = this.pageCache.pageNum;
+                if (this.pageCache != null && this.pageCache.rotation != penData.pageNum) {
+                    penData.pageNum = this.pageCache.rotation;
                 }
             }
             if (DEBUG) {
-                AppLog.debug3("InkAnnotationEdit", "updateInkTrace ");
+                AppLog.debug("InkAnnotationEdit", "updateInkTrace ");
             }
             this.pdfAnnotation.removeAllInkTrace();
             return AnnotationUtil.updateInkAnnotation(outPenDataList, annotation);
@@ -889,10 +888,10 @@ public class InkAnnotationEdit
             this.hitDataList = null;
         }
         if (annotation == null || pageBounds == null) {
-            AppLog.error3("InkAnnotationEdit", "updatePDFAnnotationData: annotation or pageCache is null");
+            AppLog.error("InkAnnotationEdit", "updatePDFAnnotationData: annotation or pageCache is null");
             return;
         }
-        if (updateScreenRect(annotation, pageBounds.pageNum)) {
+        if (updateScreenRect(annotation, pageBounds.rotation)) {
             loadHitData(annotation);
         }
     }
@@ -913,9 +912,9 @@ public class InkAnnotationEdit
         if (this.pageRect.isEmpty()) {
             return false;
         }
-        RectF screenRect = this.renderView.getReadMgrExpand().pageToScreen(pageNum, this.pageRect);
+        RectF screenRect = this.renderView.getReadMgrExpand().mapToScreen(pageNum, this.pageRect);
         if (screenRect == null) {
-            AppLog.error3("InkAnnotationEdit", "error , reason : screen rect is null");
+            AppLog.error("InkAnnotationEdit", "error , reason : screen rect is null");
             this.screenRect.setEmpty();
             return false;
         } else {
@@ -931,11 +930,11 @@ public class InkAnnotationEdit
     private void refreshPageRect(int pageIndex, RectF rect) {
         // Indexes below 1 are skipped. A null rect refreshes the whole page instead of one area.
         if (pageIndex <= 0) {
-            AppLog.error3("InkAnnotationEdit", "refreshAnnotation error mPageCache is null");
+            AppLog.error("InkAnnotationEdit", "refreshAnnotation error mPageCache is null");
             return;
         }
         if (DEBUG) {
-            AppLog.debug3("InkAnnotationEdit", "refreshAnnotation ");
+            AppLog.debug("InkAnnotationEdit", "refreshAnnotation ");
         }
         if (rect != null) {
             AnnotationUtil.refreshPageRect(pageIndex, rect);
@@ -948,7 +947,7 @@ public class InkAnnotationEdit
         if (isPageChanged(bounds)) {
             this.pageCache = bounds;
             if (DEBUG) {
-                AppLog.debug3("InkAnnotationEdit", "updateAnnotationPageCache mPageCache = " + this.pageCache);
+                AppLog.debug("InkAnnotationEdit", "updateAnnotationPageCache mPageCache = " + this.pageCache);
             }
         }
     }
@@ -972,9 +971,9 @@ public class InkAnnotationEdit
             annotation.setBorderWidth(newData.strokeWidth);
             annotation.generateAppearance();
             addDirtyRect(annotation);
-            refreshPageRect(annotation.getPageIndex(), this.drawer.getRect());
+            refreshPageRect(annotation.getPageIndex(), this.drawer.getDirtyRect());
             clearDirtyRect();
-            annotation.getPage().getDocument().markModified();
+            annotation.getPage().getDocument().markEdited();
         }
     }
 

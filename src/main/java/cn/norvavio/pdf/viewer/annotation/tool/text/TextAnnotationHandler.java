@@ -3,7 +3,7 @@ package cn.norvavio.pdf.viewer.annotation.tool.text;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 
-import base.lib.util.debug.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextAnnotation;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
@@ -133,10 +133,10 @@ public final class TextAnnotationHandler extends AnnotationMode<TextAnnotationDa
             ContinuousLayout continuousLayout = (ContinuousLayout) layout;
             PageInfo item = findHitPenItem((ContinuousLayout) layout, x, y);
             if (item != null) {
-                float[] xy = continuousLayout.toPagePoint(item, x, y);
+                float[] xy = continuousLayout.toPageCoords(item, x, y);
                 target[0] = xy[0];
                 target[1] = xy[1];
-                pageIndex = item.pageIndex;
+                pageIndex = item.rotation;
             }
         }
         // 如果当前是分页模式
@@ -144,10 +144,10 @@ public final class TextAnnotationHandler extends AnnotationMode<TextAnnotationDa
             SlidingPageLayout slidingLayout = (SlidingPageLayout) layout;
             PageItem item = findHitSlidingPage((SlidingPageLayout) layout);
             if (item != null) {
-                float[] xy = slidingLayout.toPagePoint(item, x, y);
+                float[] xy = slidingLayout.toPageCoords(item, x, y);
                 target[0] = xy[0];
                 target[1] = xy[1];
-                pageIndex = item.pageIndex;
+                pageIndex = item.rotation;
             }
         }
         return pageIndex;
@@ -166,7 +166,7 @@ public final class TextAnnotationHandler extends AnnotationMode<TextAnnotationDa
     }
 
     public PageInfo findHitPenItem(ContinuousLayout layout, float x, float y) {
-        PageInfo target = layout.findPageAt(x, y);
+        PageInfo target = layout.getPageAt(x, y);
         return target == null ? null : target;
     }
 

@@ -61,31 +61,29 @@ public class ScrollMemory {
             case 0:
                 ScrollPosition p = normalData;
                 item = JumpParams.builder()
-                        .setScale(p.scale)
+                        .setRotation(p.scale)
                         .setOffsetX(p.offsetX)
                         .setOffsetY(p.offsetY)
-                        .setPageNum(p.pageNum)
-                        .create();
+                        .setPage(p.pageNum);
                 break;
             case 1:
                 ReflowPosition reflowPosition = reflowData;
                 item = PageParams.builder()
-                        .setCharPosition(reflowPosition.charPosition)
-                        .setPageNum(reflowPosition.pageNum)
-                        .create();
+                        .setPageNum(reflowPosition.charPosition)
+                        .setPage(reflowPosition.pageNum);
                 break;
             // Zoom restore: the builder is set to mode 1 and carries the stored scale and offsets
             // as a transform.
             case 2:
-                ZoomParams.Builder builder = ZoomParams.builder();
+                ZoomParams.ZoomParamsBuilder builder = ZoomParams.builder();
                 builder.setMode(1);
-                ZoomParams zoomParams = builder.setPageNum(normalData.pageNum);
+                ZoomParams zoomParams = builder.setPage(normalData.pageNum);
 
                 zoomParams.setTransform(normalData.scale,
                         normalData.offsetX,
                         normalData.offsetY);
 
-                item = builder.create();
+                item = builder.build();
                 break;
             default:
 

@@ -70,7 +70,7 @@ public class AnnotationSelectController extends TouchSelectController {
         float y = event.getY();
         if (!ViewStateController.getInstance().isDoubleState()) {
             //加密只读状态下 不响应删除线，下划线，高亮标记操作
-            PDFPage.HitResult hitResult = renderLogic.getReadMgr().hitTestAnnotation(x, y);
+            PDFPage.HitResult hitResult = renderLogic.getReadMgr().hitTest(x, y);
             if (hitResult != null && !ViewStateController.getInstance().isZoomWidth() &&
                     !ReaderStateManager.getInstance().isReadOnly()) {
                 PDFAnnotation.AnnotationType type = hitResult.type;
@@ -82,9 +82,9 @@ public class AnnotationSelectController extends TouchSelectController {
                     // Any other state leaves the index at 0. getPageAt is not null-checked in
                     // state 1.
                     if (ViewStateController.getInstance().getState() == 1) {
-                        pageIndex = renderLogic.getReadMgrExpand().getPageLayout().getPageAt(x, y).pageIndex;
+                        pageIndex = renderLogic.getReadMgrExpand().getLayoutCache().findPageAt(x, y).pageIndex;
                     } else if (ViewStateController.getInstance().getState() == 4) {
-                        pageIndex = renderLogic.getReadMgr().getCurrentPageIndex();
+                        pageIndex = renderLogic.getReadMgr().getPageCount();
                     }
                     TextMarkupAnnotation markup = (TextMarkupAnnotation) hitResult.target;
                     List<RectF> rects = markup.getRects();
@@ -94,7 +94,7 @@ public class AnnotationSelectController extends TouchSelectController {
                     // rect hit and base handling.
                     if (params != null) {
                         onSelectionStart(event, params, markup);
-                        renderLogic.getMenuUtil().showForAnnotation(markup);
+                        renderLogic.getMenuUtil().selectAnnotation(markup);
                         return true;
                     }
                 }
@@ -107,7 +107,7 @@ public class AnnotationSelectController extends TouchSelectController {
             SelectParams selectParams = checkTouchSlop(event.getX(), event.getY());
             if (null != selectParams) {
                 renderLogic.initView();
-                if (renderLogic.getMenuUtil().showForParams(selectParams)) {
+                if (renderLogic.getMenuUtil().handleSelection(selectParams)) {
                     return true;
                 }
             }
@@ -120,8 +120,8 @@ public class AnnotationSelectController extends TouchSelectController {
     protected void logFinish() {
         super.logFinish();
         // After a selection finishes, the menu is shown unless it is already visible.
-        if (!renderLogic.getMenuUtil().isShowing()) {
-            renderLogic.getMenuUtil().show();
+        if (!renderLogic.getMenuUtil().isActive()) {
+            renderLogic.getMenuUtil().refresh();
         }
     }
 
@@ -163,19 +163,19 @@ public class AnnotationSelectController extends TouchSelectController {
                 }
 
             } catch (PdfStateException e) {
-                AppLog.error2("InsertController", "error, getReflowModeParams ", e);
+                AppLog.error("InsertController", "error, getReflowModeParams ", e);
             }
         }
         return null;
     }
 
     private SelectParams hitTestPage(float x, float y, RectF rectF) {
-        PageInfo pageInfo = renderLogic.getReadMgrExpand().getPageLayout().getPageAt(x, y);
+        PageInfo pageInfo = renderLogic.getReadMgrExpand().getLayoutCache().findPageAt(x, y);
         if (null == pageInfo) {
             return null;
         }
-        if (renderLogic.getReadMgrExpand().getPageLayout().hitTestRect(x, y, rectF)) {
-            float[] docPoint = renderLogic.getReadMgrExpand().getPageLayout().toPageCoords(pageInfo, x, y);
+        if (renderLogic.getReadMgrExpand().getLayoutCache().containsPoint(x, y, rectF)) {
+            float[] docPoint = renderLogic.getReadMgrExpand().getLayoutCache().computeScroll(pageInfo, x, y);
             return new SelectParams(pageInfo, docPoint, rectF);
         }
 

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.base.util.check.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.select.CharPosition;
 import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
 import cn.norvavio.pdf.share.ScreenInfo;
@@ -255,13 +255,13 @@ public abstract class BaseSelectController extends GestureNode
     protected CharPosition hitTestSelection(float x, float y, boolean reverse) {
         CharPosition position = null;
         if (ViewStateController.getInstance().isSingleState()) {
-            PageInfo info = renderLogic.getReadMgrExpand().getPageLayout().getPageAt(x, y);
+            PageInfo info = renderLogic.getReadMgrExpand().getLayoutCache().findPageAt(x, y);
             if (null == info) {
                 return null;
             }
-            float[] docPoint = renderLogic.getReadMgrExpand().getPageLayout().toPageCoords(info, x, y);
+            float[] docPoint = renderLogic.getReadMgrExpand().getLayoutCache().computeScroll(info, x, y);
             CharPosition[] params = ((TextHighlight) renderLogic.getSelection()).getHelper()
-                    .hitTestChars(info.pageIndex, docPoint[0], docPoint[1], reverse, false);
+                    .hitTestChars(info.rotation, docPoint[0], docPoint[1], reverse, false);
             if (params == null) {
                 return null;
             }
@@ -308,11 +308,11 @@ public abstract class BaseSelectController extends GestureNode
         if (!ViewStateController.getInstance().isSingleState()) {
             return;
         }
-        ViewBounds cache = renderLogic.getReadMgrExpand().getPageLayout().getPageAt(x, y);
+        ViewBounds cache = renderLogic.getReadMgrExpand().getLayoutCache().findPageAt(x, y);
         if (null == cache) {
             return;
         }
-        if (renderLogic.getSelection().getPageIndex() != cache.pageIndex) {
+        if (renderLogic.getSelection().getPageIndex() != cache.rotation) {
             return;
         }
         RectF screen = new RectF(0, 0, ScreenInfo.getWidthPx(), ScreenInfo.getHeightPx());

@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.support.debug.check.Assert;
+import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.theme.ColorTheme;
 import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.share.common.view.MagnifierPopup;
@@ -173,10 +173,10 @@ public class InsertionMagnifier extends View {
 			// Returns null when the touch is off the page that holds the selection, and the caller
 			// then hides the popup.
 			if (pageInfo == null
-					|| logic.getSelection().getPageIndex() != pageInfo.pageIndex) {
+					|| logic.getSelection().getPageIndex() != pageInfo.rotation) {
 				return null;
 			}
-			ClipRatio cropc = ClipRatioManager.getInstance().getRatio(pageInfo.pageIndex);
+			ClipRatio cropc = ClipRatioManager.getInstance().getRatio(pageInfo.rotation);
 			float selectLeft = cropc.getLeftRatio() * pageInfo.width;
 			float selectTop = cropc.getTopRatio() * pageInfo.height;
 
@@ -195,7 +195,7 @@ public class InsertionMagnifier extends View {
 			SlidingPageLayout s = (SlidingPageLayout) logic.getBaseLogic();
 			PageItem pg = s.getCurrentPage();
 			Assert.notNull(pg);
-			if (logic.getSelection().getPageIndex() != pg.pageIndex) {
+			if (logic.getSelection().getPageIndex() != pg.rotation) {
 				return null;
 			}
 			// Maps into the current page bitmap. For example, touchX 250, bitmapRect.left 50 and

@@ -142,11 +142,11 @@ public class InsertionSelectController extends BaseSelectController {
     }
 
     protected void hideMenu() {
-        renderLogic.getMenuUtil().dismiss();
+        renderLogic.getMenuUtil().clearSelection();
     }
 
     protected void showMenu() {
-        renderLogic.getMenuUtil().show();
+        renderLogic.getMenuUtil().refresh();
     }
 
     protected void setHandlePosition(int x, int y, boolean start) {
@@ -197,7 +197,7 @@ public class InsertionSelectController extends BaseSelectController {
             hideMenu();
         }
 
-        renderLogic.refreshView();
+        renderLogic.invalidate();
     }
 
     @Override
@@ -295,19 +295,19 @@ public class InsertionSelectController extends BaseSelectController {
         if (draggingStart) {
             // Each end is clamped at the other, so the handles can meet but never cross. A range
             // that fails isValidRange is ignored.
-            if (selection.isValidRange(position, selection.getEnd())) {
-                if (selection.isBefore(position, selection.getEnd())) {
-                    selection.setStart(position);
+            if (selection.isValidRange(position, selection.getEndPoint())) {
+                if (selection.isBefore(position, selection.getEndPoint())) {
+                    selection.setStartPoint(position);
                 } else {
-                    selection.setStart(selection.getEnd());
+                    selection.setStart(selection.getEndPoint());
                 }
             }
         } else {
-            if (selection.isValidRange(selection.getStart(), position)) {
-                if (selection.isAfter(position, selection.getStart())) {
-                    selection.setEnd(position);
+            if (selection.isValidRange(selection.getStartPoint(), position)) {
+                if (selection.isAfter(position, selection.getStartPoint())) {
+                    selection.setEndPoint(position);
                 } else {
-                    selection.setEnd(selection.getStart());
+                    selection.setEnd(selection.getStartPoint());
                 }
             }
         }

@@ -3,8 +3,8 @@ package cn.norvavio.pdf.viewer.reader.controller.select;
 import android.graphics.Point;
 import android.graphics.RectF;
 
-import base.app.common.debug.Assert;
-import base.app.common.DebugConfig;
+import base.util.debug.assertion.Assert;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
@@ -53,7 +53,7 @@ public class TextMarkupSelectionController {
         String tag = "TextMarkupSelectionController";
 
         if (!isValidCharPositions(hitCharPosition)) {
-            AppLog.error3(tag, "startInsert: failed , because of invalid CharPosition");
+            AppLog.error(tag, "startInsert: failed , because of invalid CharPosition");
             return;
         }
 
@@ -126,12 +126,12 @@ public class TextMarkupSelectionController {
         if (ViewStateController.getInstance().isSingleState()) {
             // Single state maps screen coordinates to the page under the point and then to page
             // coordinates before hit-testing.
-            PageInfo pageInfo = renderView.getReadMgrExpand().getLayout().getPageAt(x, y);
+            PageInfo pageInfo = renderView.getReadMgrExpand().getLayoutCache().findPageAt(x, y);
             if (pageInfo == null) {
                 return null;
             }
-            float[] point = renderView.getReadMgrExpand().getLayout().toPageCoords(pageInfo, x, y);
-            CharPosition[] hitPoints = renderView.getSelection().getHelper().hitTest(pageInfo.pageIndex, point[0], point[1], edgeInclusive, false);
+            float[] point = renderView.getReadMgrExpand().getLayoutCache().computeScroll(pageInfo, x, y);
+            CharPosition[] hitPoints = renderView.getSelection().getHelper().hitTest(pageInfo.rotation, point[0], point[1], edgeInclusive, false);
             if (hitPoints == null) {
                 return null;
             }
@@ -151,7 +151,7 @@ public class TextMarkupSelectionController {
             // with null.
             Assert.notNull(pageItem);
             float[] point = pageLayout.toPageCoords(pageItem, x, y);
-            CharPosition[] hitPoints = renderView.getSelection().getHelper().hitTest(pageItem.pageIndex, point[0], point[1], edgeInclusive, false);
+            CharPosition[] hitPoints = renderView.getSelection().getHelper().hitTest(pageItem.rotation, point[0], point[1], edgeInclusive, false);
             if (hitPoints == null) {
                 return null;
             }
@@ -164,12 +164,12 @@ public class TextMarkupSelectionController {
     public CharPosition[] hitCharPositions(float x, float y, boolean edgeInclusive) {
         PDFRenderView_Logic renderView = getRenderView();
         if (ViewStateController.getInstance().isSingleState()) {
-            PageInfo pageInfo = renderView.getReadMgrExpand().getLayout().getPageAt(x, y);
+            PageInfo pageInfo = renderView.getReadMgrExpand().getLayoutCache().findPageAt(x, y);
             if (pageInfo == null) {
                 return null;
             }
-            float[] point = renderView.getReadMgrExpand().getLayout().toPageCoords(pageInfo, x, y);
-            return renderView.getSelection().getHelper().hitTest(pageInfo.pageIndex, point[0], point[1], edgeInclusive, true);
+            float[] point = renderView.getReadMgrExpand().getLayoutCache().computeScroll(pageInfo, x, y);
+            return renderView.getSelection().getHelper().hitTest(pageInfo.rotation, point[0], point[1], edgeInclusive, true);
         } else if (ViewStateController.getInstance().isDoubleState()) {
             return ((ReflowHighlight) renderView.getSelection()).refreshControllers().hitTestChars(x, y, edgeInclusive, true);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
@@ -178,7 +178,7 @@ public class TextMarkupSelectionController {
                 return null;
             }
             float[] point = ((SlidingPageLayout)renderView.getBaseLogic()).toPageCoords(pageItem, x, y);
-            return renderView.getSelection().getHelper().hitTest(pageItem.pageIndex, point[0], point[1], edgeInclusive, true);
+            return renderView.getSelection().getHelper().hitTest(pageItem.rotation, point[0], point[1], edgeInclusive, true);
         }
         return null;
     }
@@ -245,7 +245,7 @@ public class TextMarkupSelectionController {
         TextSelection pageSelector = getRenderView().getSelection().getHelper();
 
         if (pageSelector == null) {
-            AppLog.error3("TextMarkupSelectionController", "hit: error , pageSelector is null");
+            AppLog.error("TextMarkupSelectionController", "hit: error , pageSelector is null");
             return null;
         }
 

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.viewer.reader.controller.select;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
-import app.support.debug.DebugConfig;
+import base.common.core.DebugConfig;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.select.CharPosition;
@@ -52,7 +52,7 @@ public class TouchSelectController extends BaseSelectController{
         if (pendingFinish) {
             pendingFinish = false;
             logFinish();
-            renderLogic.onGestureFinished();
+            renderLogic.invalidate();
         }
     }
 
@@ -173,7 +173,7 @@ public class TouchSelectController extends BaseSelectController{
 
     protected void logFinish() {
         if (logEnabled) {
-            AppLog.debug3("BaseInsertController", "doFinishGesture ");
+            AppLog.debug("BaseInsertController", "doFinishGesture ");
         }
     }
 

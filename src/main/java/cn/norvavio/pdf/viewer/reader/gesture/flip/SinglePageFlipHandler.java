@@ -257,7 +257,7 @@ public class SinglePageFlipHandler extends BaseGestureHandler {
             flipPending = true;
         }
 
-        renderView.onUserScroll();
+        renderView.invalidate();
 
         // Once a flip is pending the offset moves opposite to ddx and is clamped; otherwise ddx is
         // applied directly.

@@ -7,7 +7,7 @@ import cn.norvavio.pdf.viewer.reader.controller.drawwindow.DrawWindowManager;
 import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
 import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 import cn.norvavio.pdf.viewer.reader.view.gesture.BaseGestureHandler;
-import cn.norvavio.pdf.viewer.reader.view.gesture.ZoomAction;
+import cn.norvavio.pdf.viewer.reader.control.scroll.ZoomAction;
 import cn.norvavio.pdf.viewer.support.GeometryUtils;
 
 /**
@@ -151,11 +151,11 @@ public class ContinuousScrollHandler extends BaseGestureHandler {
 
         switch (pendingAction) {
             case 2:
-                pagesLogic.switchToPrevPage();
+                pagesLogic.goToPreviousPage();
                 break;
 
             case 4:
-                pagesLogic.switchToNextPage();
+                pagesLogic.goToNextPage();
                 break;
 
             default:
@@ -163,7 +163,7 @@ public class ContinuousScrollHandler extends BaseGestureHandler {
         }
 
         pendingAction = 1;
-        pagesLogic.refreshPages();
+        pagesLogic.ensureNeighbors();
     }
 
     public float getScale() {
@@ -306,6 +306,6 @@ public class ContinuousScrollHandler extends BaseGestureHandler {
 
     @Override
     public boolean onScale(float x, float y, float y1) {
-        return pagesLogic.scaleAt(x, y, y1);
+        return pagesLogic.zoomAt(x, y, y1);
     }
 }

@@ -86,7 +86,7 @@ public class PageJumper extends AbstractPageView {
     }
 
     public int getLastPage() {
-        return logic.getPages().getLast().pageNum;
+        return logic.getPages().getLast().rotation;
     }
 
 
@@ -254,8 +254,8 @@ public class PageJumper extends AbstractPageView {
                 offsetX = (ofx - bounds.left) / bWidth;
             }
             ScrollMemory memory = new ScrollMemory(
-                    new ScrollPosition(pageInfo.pageNum, zoom, offsetX, offsetY));
-            AppLog.debug3(TAG, "getSaveInstanceState ss:" + memory.toString());
+                    new ScrollPosition(pageInfo.rotation, zoom, offsetX, offsetY));
+            AppLog.debug(TAG, "getSaveInstanceState ss:" + memory.toString());
             return memory;
         }
         // Null when no page is visible.
@@ -305,11 +305,11 @@ public class PageJumper extends AbstractPageView {
                 flag = pageInfo.bounds.top <= vRect.top && pageInfo.bounds.bottom >= vRect.bottom;
             }
             if (flag) {
-                return pageInfo.pageNum;
+                return pageInfo.rotation;
             }
             if (bounds.top < vRect.top && bounds.bottom > maxPixels) {
                 maxPixels = bounds.bottom;
-                resultPage = pageInfo.pageNum;
+                resultPage = pageInfo.rotation;
                 continue;
             }
 
@@ -317,7 +317,7 @@ public class PageJumper extends AbstractPageView {
                 float pixels = vRect.bottom - bounds.top;
                 if (pixels > maxPixels) {
                     maxPixels = pixels;
-                    resultPage = pageInfo.pageNum;
+                    resultPage = pageInfo.rotation;
                 }
             }
 

@@ -60,7 +60,7 @@ public class RenderLogicAdapter {
     }
 
     public PageInfo findPageIn(RectF bounds) {
-        return logic.findPageIn(bounds);
+        return logic.findPageContaining(bounds);
     }
 
     public RectF mapRect(PageInfo pageInfo, RectF bounds) {

@@ -9,12 +9,10 @@ import cn.norvavio.pdf.viewer.support.GeometryUtils;
 
 public abstract class ZoomScrollController extends PageLayout {
 
-    @Override
     public void refresh() {
         updateLoadedPages();
     }
 
-    @Override
     protected void updateScaleLimits() {
 
         // Without a positive widest and tallest page the ratios below would divide by zero, so the
@@ -273,7 +271,7 @@ public abstract class ZoomScrollController extends PageLayout {
             } else if (transition) {
                 if (bounds.top + dy > visibleRect.top) {
                     PageInfo pageInfo = pages.getFirst();
-                    if (pageInfo.pageIndex == 1) {
+                    if (pageInfo.rotation == 1) {
                         float dy1 = bounds.top > 0 ? 0 : -bounds.top;
                         // Both terms cancel, so deltaY equals dy: the full drag is applied at the
                         // top.
@@ -284,7 +282,7 @@ public abstract class ZoomScrollController extends PageLayout {
                 } else {
                     PageInfo pageInfo = pages.getLast();
 
-                    if (pageInfo.pageIndex == pageCount) {
+                    if (pageInfo.rotation == pageCount) {
                         float dy1 = visibleRect.bottom - bounds.bottom > 0 ? 0 : -(visibleRect.bottom - bounds.bottom);
                         deltaY = (float) (dy1 + (dy - dy1) * 0.6);
                     } else {

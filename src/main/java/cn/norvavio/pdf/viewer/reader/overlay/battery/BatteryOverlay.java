@@ -74,7 +74,7 @@ public class BatteryOverlay implements DrawableOverlay {
             tracker = new BatteryTimeTracker(logic);
         }
         tracker.register();
-        logic.invalidateView();
+        logic.invalidate();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BatteryOverlay implements DrawableOverlay {
             tracker.unregister();
         }
         tracker = null;
-        logic.invalidateView();
+        logic.invalidate();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class BatteryOverlay implements DrawableOverlay {
         // Positions the icon from the renderer matrix: x from entry 0 and y from 0.4 times entry
         // 3.
         setOffset(values[0], values[3] * 0.4f);
-        ColorTheme colorTheme = ReaderStateManager.getInstance().getReader2().getColorTheme();
+        ColorTheme colorTheme = ReaderStateManager.getInstance().getReaderSettings().getColorTheme();
         // Icon and text share the theme font colour at alpha 180 so they follow the colour theme.
         int color = colorTheme.alpha(180, colorTheme.getFontColor());
         textPaint.setColor(color);

@@ -82,7 +82,7 @@ public class BatteryTimeTracker {
             java.text.DateFormat format = DateFormat.getTimeFormat(logic.getContext().getApplicationContext());
             Date date = new Date(System.currentTimeMillis());
             timeText = format.format(date);
-            logic.invalidateView();
+            logic.invalidate();
         }
     }
 
@@ -99,7 +99,7 @@ public class BatteryTimeTracker {
                 return;
             }
             batteryLevel = p;
-            logic.invalidateView();
+            logic.invalidate();
         }
     }
 }

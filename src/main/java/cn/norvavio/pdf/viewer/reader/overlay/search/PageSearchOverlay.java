@@ -40,7 +40,7 @@ public class PageSearchOverlay extends SearchOverlayBase {
     public void draw(Canvas canvas, Rect visibleRect) {
         PageItem item = baseLogic.getCurrentPage();
         // Only the currently shown page is drawn; matches on other pages are skipped.
-        if (item.pageIndex != matchIndex) {
+        if (item.rotation != matchIndex) {
             return;
         }
         matrix.reset();
@@ -60,13 +60,13 @@ public class PageSearchOverlay extends SearchOverlayBase {
         PageItem pageInfo = null;
         // Only the current page counts; any other match index jumps with zoom mode 0 and then runs
         // again.
-        if (baseLogic.getCurrentPage().pageIndex == matchIndex) {
+        if (baseLogic.getCurrentPage().rotation == matchIndex) {
             pageInfo = baseLogic.getCurrentPage();
         }
         if (pageInfo != null) {
             //页面全部显示
             if (baseLogic.getViewRect().contains(pageInfo.bitmapRect)) {
-                logic.invalidateView();
+                logic.invalidate();
                 return;
             }
 
@@ -74,12 +74,12 @@ public class PageSearchOverlay extends SearchOverlayBase {
             float[] offsets = computeOffset(matchIndex, matchRects, pageInfo);
             boolean dataValid = baseLogic.scrollBy(offsets[0], offsets[1]);
             if (!dataValid) {
-                logic.invalidateView();
+                logic.invalidate();
             }
         } else {
             BaseParams.ParamsBuilder builder = ZoomParams.builder();
             ((ZoomParams) builder.setPage(matchIndex)).setMode(0);
-            logic.getReadMgr().jumpTo(builder.build(), null);
+            logic.getReadMgr().bindSource(builder.build(), null);
             // Repeats until the jump leaves the matched page current; otherwise it recurses
             // without end.
             setSearchResult(result);

@@ -33,7 +33,7 @@ public abstract class SearchOverlayBase implements DrawableOverlay {
     @Override
     public void onDetach(PageRenderer renderer) {
         clearMatches();
-        logic.invalidateView();
+        logic.invalidate();
     }
 
     @Override

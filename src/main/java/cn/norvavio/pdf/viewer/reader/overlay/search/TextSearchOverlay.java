@@ -49,7 +49,7 @@ public class TextSearchOverlay extends SearchOverlayBase {
             return;
         }
         for (PageInfo page : baseLogic.getPages()) {
-            if (page.pageIndex != matchIndex) {
+            if (page.rotation != matchIndex) {
                 continue;
             }
             matrix.reset();
@@ -82,7 +82,7 @@ public class TextSearchOverlay extends SearchOverlayBase {
         if (pageInfo != null) {
             //页面全部显示
             if (baseLogic.getVisibleRect().contains(pageInfo.bounds)) {
-                logic.invalidateView();
+                logic.invalidate();
                 return;
             }
 
@@ -91,12 +91,12 @@ public class TextSearchOverlay extends SearchOverlayBase {
             // Scrolls so that the union of the matches sits at least margin px inside the view.
             boolean dataValid = baseLogic.scrollBy(offsets[0], offsets[1]);
             if (!dataValid) {
-                logic.invalidateView();
+                logic.invalidate();
             }
         } else {
             BaseParams.ParamsBuilder builder = JumpParams.builder();
             ((JumpParams) builder.setPage(matchIndex)).setMode(3);
-            logic.getReadMgr().jumpTo(builder.build(), null);
+            logic.getReadMgr().bindSource(builder.build(), null);
             // Recursion ends only once the jump makes getPage non-null; otherwise it repeats
             // without limit.
             setSearchResult(result);

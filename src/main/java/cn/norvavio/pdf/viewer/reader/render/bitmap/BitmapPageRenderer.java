@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import app.util.AppLog;
-import base.app.lib.util.task.BackgroundTask;
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.moffice.pdf.core.theme.ColorTheme;
 import cn.norvavio.moffice.pdf.core.util.CoreUtils;
@@ -103,7 +103,7 @@ public class BitmapPageRenderer extends PageRenderer implements BitmapRenderer.R
     public void drawContent(Canvas canvas, Rect rect) {
         // Only logs; drawing continues and would fail on the null manager.
         if (bitmapManager == null) {
-            AppLog.debug3(TAG, "BitmapLoader has been diposed");
+            AppLog.debug(TAG, "BitmapLoader has been diposed");
         }
 
         RectF clipRect = getClipArea(canvas);
@@ -171,7 +171,7 @@ public class BitmapPageRenderer extends PageRenderer implements BitmapRenderer.R
         // tempRect holds the previous drawn page; clipping it out keeps neighbours from
         // overpainting.
         for (PageInfo pageLayout : baseLogic.getPages()) {
-            PageRenderTask tile = bitmapManager.getPageBitmap(pageLayout.pageIndex);
+            PageRenderTask tile = bitmapManager.getPageBitmap(pageLayout.rotation);
             if (tile == null) {
                 if (this.background != null) {
                     // Missing pages get a placeholder: the night theme's color in night mode, else
@@ -262,7 +262,7 @@ public class BitmapPageRenderer extends PageRenderer implements BitmapRenderer.R
         for (PageInfo layout : baseLogic.getPages()) {
             if (layout.bounds.bottom > clipRect.top && layout.bounds.top < clipRect.bottom) {
                 // Indicator is drawn at the page's bottom-left with a zero-based page number.
-                draw(canvas, (int) layout.bounds.left, (int) layout.bounds.bottom, layout.pageIndex - 1);
+                draw(canvas, (int) layout.bounds.left, (int) layout.bounds.bottom, layout.rotation - 1);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.inputmethod.InputMethodManager;
 
 import base.common.core.DebugConfig;
-import base.common.core.check.Assert;
+import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 import cn.norvavio.moffice.pdf.core.action.PdfAction;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
@@ -333,17 +333,17 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
             return false;
         }
         PDFPage.HitResult result = getPDFRenderView().getReadMgr().hitTest(x, y);
-        ViewBounds viewBounds = getPDFRenderView().getReadMgrExpand().getPageCache(x, y);
+        ViewBounds viewBounds = getPDFRenderView().getReadMgrExpand().getPageAt(x, y);
 
         // Both the page cache and the hit result must be present. A missing one is logged and
         // treated as no hit.
         if (viewBounds == null) {
-            AppLog.error3(TAG, "isAnnotationHitted page cache is null");
+            AppLog.error(TAG, "isAnnotationHitted page cache is null");
             return false;
         }
 
         if (result == null) {
-            AppLog.debug3(TAG, "Hit result is null");
+            AppLog.debug(TAG, "Hit result is null");
             return false;
         }
         return handleHit(result, viewBounds);
@@ -378,13 +378,13 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     private void showAnnotationMenu(BaseAnnotationEdit annotationEdit) {
 
         if (annotationEdit == null) {
-            AppLog.debug3(TAG, "Ignore, createAndShowMenu error , annotationEdit is null");
+            AppLog.debug(TAG, "Ignore, createAndShowMenu error , annotationEdit is null");
             return;
         } else if (!annotationEdit.isTouchable()) {
-            AppLog.debug3(TAG, "Ignore, createAndShowMenu , should not Show AnnotationMenu ");
+            AppLog.debug(TAG, "Ignore, createAndShowMenu , should not Show AnnotationMenu ");
             return;
         } else if (annotationEdit.getBounds() == null || annotationEdit.getBounds().isEmpty()) {
-            AppLog.debug3(TAG, "Ignore, createAndShowMenu error , annotationEdit.getRect is Illegal");
+            AppLog.debug(TAG, "Ignore, createAndShowMenu error , annotationEdit.getRect is Illegal");
             return;
         }
 
@@ -499,7 +499,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
 
     private boolean isValidHit(PDFPage.HitResult result, ViewBounds pageCache) {
         if (result == null || pageCache == null) {
-            AppLog.error3(TAG, "checkValid failed, Illegal Arguments: result = " + result + " , pageCache = " + pageCache);
+            AppLog.error(TAG, "checkValid failed, Illegal Arguments: result = " + result + " , pageCache = " + pageCache);
             return false;
         } else {
             return true;
@@ -523,7 +523,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     private synchronized BaseAnnotationEdit getAnnotationEditFor(PDFAnnotation annotation) {
         Assert.notNull(annotation);
         if (annotation == null) {
-            AppLog.error3(TAG, "getBaseAnnotationEditCache error , annotation is null");
+            AppLog.error(TAG, "getBaseAnnotationEditCache error , annotation is null");
             return null;
         }
         int annotationKey = annotation.getRefHashCode();
@@ -630,7 +630,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
 
             builder.setDestination(targetDest);
 
-            pdfRenderView.getReadMgr().jumpTo(builder.build(), null);
+            pdfRenderView.getReadMgr().bindSource(builder.build(), null);
 
             return true;
         } else if (actionType == PdfAction.ActionType.URI) {

@@ -153,7 +153,7 @@ public class BookmarkManager {
         // Input dialog
         final PDFRenderView view =
                 ReaderViewsManager.getInstance().getController().getRenderView();
-        int currentPageNumber = view.getReadMgr().getCurrentPage();
+        int currentPageNumber = view.getReadMgr().getPageCount();
         PDFDialogBuilder builder = new PDFDialogBuilder(reader);
         // The name is limited to 32 characters and prefilled with a default that includes the
         // current page number.
@@ -260,12 +260,12 @@ public class BookmarkManager {
         // top-left corner at zoom 1. Scroll state (4) reuses the saved scroll position; other
         // states take a fresh snapshot.
         if (ViewStateController.getInstance().getState() == 2) {
-            currentPageNumber = view.getReadMgr().getSaveState().pagePosition.pageNum;
+            currentPageNumber = view.getReadMgr().getRenderer().pagePosition.pageNum;
             coordinate[0] = 0.0f;
             coordinate[1] = 0.0f;
             coordinate[2] = 1.0f;
         } else if (ViewStateController.getInstance().getState() == 4) {
-            ScrollPosition pp = view.getReadMgr().getSaveState().scrollPosition;
+            ScrollPosition pp = view.getReadMgr().getRenderer().scrollPosition;
             currentPageNumber = pp.pageNum;
             coordinate[0] = pp.offsetX;
             coordinate[1] = pp.offsetY;

@@ -75,7 +75,7 @@ public class ThumbnailPreviewFragment extends ShellFragment<ThumbnailPreviewFrag
         }
         // Removes the previous decoration so a relayout never stacks two spacing decorations on
         // the list.
-        binding.recyclerView.b(itemDecoration);
+        binding.recyclerView.removeItemDecoration(itemDecoration);
     }
 
     private void releaseResources() {
@@ -186,11 +186,11 @@ public class ThumbnailPreviewFragment extends ShellFragment<ThumbnailPreviewFrag
         removeLayoutListener();
         itemDecoration = gridDecorator.getDecoration(
                 adapter.getSpanCount());
-        binding.recyclerView.a(itemDecoration);
+        binding.recyclerView.addItemDecoration(itemDecoration);
 
         int currentPageIndex = Convert2PicManager.getInstance().getCurrentPageIndex();
-        binding.recyclerView.getLayoutManager().i(currentPageIndex);
-        binding.recyclerView.getAdapter().j();
+        binding.recyclerView.getLayoutManager().scrollToPosition(currentPageIndex);
+        binding.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     private void updateColumnIcon() {

@@ -33,11 +33,11 @@ public class ThumbnailPreviewVM extends AndroidViewModel {
     public void onColumnClicked() {
         // A cleared callback (after teardown) turns column clicks into a logged no-op.
         if (callback == null) {
-            AppLog.error3("ThumbnailVM", " onColumnClicked mCallback is null ");
+            AppLog.error("ThumbnailVM", " onColumnClicked mCallback is null ");
             return;
         }
         callback.onComplete();
 
-        AppLog.debug3("ThumbnailVM", " onColumnClicked  ");
+        AppLog.debug("ThumbnailVM", " onColumnClicked  ");
     }
 }

@@ -71,10 +71,10 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
     @Override
     public void detachBars() {
         BaseFragmentActivity activity =
-                ReaderViewsManager.getInstance().getController().getActivity();
+                ReaderViewsManager.getInstance().getController().getReader();
         // Without an activity nothing is saved or released.
         if (activity == null) {
-            AppLog.error3("ThumbnailSelectFragment", "setArgs: activity is null");
+            AppLog.error("ThumbnailSelectFragment", "setArgs: activity is null");
             return;
         }
         // Selection must be copied into the manager's params before releaseResources disposes the
@@ -97,7 +97,7 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
         if (itemDecoration == null) {
             return;
         }
-        binding.thumbnailList.b(itemDecoration);
+        binding.thumbnailList.removeItemDecoration(itemDecoration);
     }
 
     private void releaseResources() {
@@ -111,7 +111,7 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
         binding.getBottomBarVm().releaseResources();
 
         adapter.setItemClickListener(null);
-        Convert2PicManager.getInstance().dispose(getContext().getApplicationContext());
+        Convert2PicManager.getInstance().dispose();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
         removeLayoutListener();
         itemDecoration = gridDecorator.getDecoration(
                 adapter.getSpanCount());
-        binding.thumbnailList.a(itemDecoration);
+        binding.thumbnailList.addItemDecoration(itemDecoration);
 
         binding.thumbnailList.getAdapter().j();
     }
@@ -301,9 +301,9 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
 
     private void applyNavigationBarPadding(int pageIndex) {
         BaseFragmentActivity activity =
-                ReaderViewsManager.getInstance().getController().getActivity();
+                ReaderViewsManager.getInstance().getController().getReader();
         if (activity == null) {
-            AppLog.error3("ThumbnailSelectFragment", "setArgs: activity is null");
+            AppLog.error("ThumbnailSelectFragment", "setArgs: activity is null");
             return;
         }
         Fragment fragment = activity
@@ -311,7 +311,7 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
         // Reuses an existing PageSelectFragment; otherwise a new one is created through the
         // router.
         if (fragment == null) {
-            fragment = (Fragment) activity.createPopupDialog("/pdf/shell/SelectedPagePreviewFragment").navigation();
+            fragment = (Fragment) activity.createPopupDialog("/pdf/shell/SelectedPagePreviewFragment").navigate();
         }
         Bundle newArgs = fragment.getArguments();
         // Writes into the fragment's own arguments bundle, so the new page index reaches it on

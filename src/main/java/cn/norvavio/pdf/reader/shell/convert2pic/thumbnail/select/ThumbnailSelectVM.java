@@ -32,7 +32,7 @@ public class ThumbnailSelectVM extends AndroidViewModel {
                 return (BaseFragmentActivity) activity;
             }
         }
-        AppLog.error3("ThumbnailVM", "getActivity is null");
+        AppLog.error("ThumbnailVM", "getActivity is null");
         return null;
     }
 
@@ -52,7 +52,7 @@ public class ThumbnailSelectVM extends AndroidViewModel {
     public void onColumnClicked() {
         // After teardown the callback is null, so column clicks are logged and ignored.
         if (callback == null) {
-            AppLog.error3("ThumbnailVM", " onColumnClicked mCallback is null ");
+            AppLog.error("ThumbnailVM", " onColumnClicked mCallback is null ");
             return;
         }
         callback.onComplete();

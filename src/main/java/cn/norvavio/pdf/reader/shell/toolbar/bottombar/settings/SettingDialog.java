@@ -18,7 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.norvavio.pdf.reader.R;
-import cn.norvavio.pdf.reader.databinding.PdfReaderBottomSettingsLayoutBinding;
+import cn.norvavio.pdf.reader.databinding.ReaderSettingBinding;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 import cn.norvavio.pdf.share.util.RotationObserver;
@@ -32,7 +32,7 @@ import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
  * the current background style.
  */
 public final class SettingDialog extends Dialog implements ThemeManager.ThemeListener {
-    private PdfReaderBottomSettingsLayoutBinding binding;
+    private ReaderSettingBinding binding;
     private RotationObserver windowListener;
     private Context context;
     private final int maxHeight;
@@ -81,25 +81,25 @@ public final class SettingDialog extends Dialog implements ThemeManager.ThemeLis
         ThemeManager
                 .setViewBackground(
                         ThemeManager.getThemeColor(R.styleable.reader_window_background_color),
-                        binding.settingsPanel);
+                        binding.contentLayout);
         ThemeManager.setViewBackground(
-                ThemeManager.getThemeColor(R.styleable.reader_window_line_color), binding.pageModeDivider);
+                ThemeManager.getThemeColor(R.styleable.reader_window_line_color), binding.contentTextLine);
         ThemeManager.setViewBackground(
-                ThemeManager.getThemeColor(R.styleable.reader_window_line_color), binding.orientationDivider);
+                ThemeManager.getThemeColor(R.styleable.reader_window_line_color), binding.contentMidLine);
         ThemeManager.setViewBackground(
-                ThemeManager.getThemeColor(R.styleable.reader_window_line_color), binding.brightnessDivider);
+                ThemeManager.getThemeColor(R.styleable.reader_window_line_color), binding.contentTopLine);
         ThemeManager.setViewBackground(
-                ThemeManager.getThemeColor(R.styleable.reader_window_line_color), binding.themeDivider);
+                ThemeManager.getThemeColor(R.styleable.reader_window_line_color), binding.moreDivide);
         ThemeManager.setImageViewTint(
-                ThemeManager.getThemeColor(R.styleable.reader_window_icon_color), binding.brightnessLowIcon);
+                ThemeManager.getThemeColor(R.styleable.reader_window_icon_color), binding.lightDown);
         ThemeManager.setImageViewTint(
-                ThemeManager.getThemeColor(R.styleable.reader_window_icon_color), binding.brightnessHighIcon);
+                ThemeManager.getThemeColor(R.styleable.reader_window_icon_color), binding.lightUp);
 
         // Only the top two corners are rounded, because the panel sits at the bottom of the
         // screen.
         int cornerRadius = DisplayUtils.dipToPx(getContext(), 10);
         DisplayUtils.setRoundRectBackground(
-                binding.settingsPanel,
+                binding.contentLayout,
                 ThemeManager.getThemeColor(R.styleable.reader_window_background_color),
                 new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius,
                         0, 0, 0, 0});
@@ -111,8 +111,8 @@ public final class SettingDialog extends Dialog implements ThemeManager.ThemeLis
         int currentTheme = ReaderStateManager.getInstance().getReaderSettings().getBackgroundStyle();
         if (ReaderViewsManager.getInstance() != null
                 && ReaderViewsManager.getInstance().getController() != null
-                && ReaderViewsManager.getInstance().getController().getRenderLogic() != null) {
-            ReaderViewsManager.getInstance().getController().getRenderLogic()
+                && ReaderViewsManager.getInstance().getController().getRenderView() != null) {
+            ReaderViewsManager.getInstance().getController().getRenderView()
                     .setReadBGMode(currentTheme);
         }
 
@@ -135,20 +135,20 @@ public final class SettingDialog extends Dialog implements ThemeManager.ThemeLis
         }
         // resId is always assigned above, so this block always runs.
         if (resId != Integer.MIN_VALUE) {
-            binding.doublePage.setBackgroundResource(resId);
-            binding.doublePage.setTextColor(colorStateList);
+            binding.doubleColumnRadio.setBackgroundResource(resId);
+            binding.doubleColumnRadio.setTextColor(colorStateList);
 
-            binding.singlePage.setBackgroundResource(resId);
-            binding.singlePage.setTextColor(colorStateList);
+            binding.singleColumnRadio.setBackgroundResource(resId);
+            binding.singleColumnRadio.setTextColor(colorStateList);
 
-            binding.portrait.setBackgroundResource(resId);
-            binding.portrait.setTextColor(colorStateList);
+            binding.portraitRadio.setBackgroundResource(resId);
+            binding.portraitRadio.setTextColor(colorStateList);
 
-            binding.landscape.setBackgroundResource(resId);
-            binding.landscape.setTextColor(colorStateList);
+            binding.landscapeRadio.setBackgroundResource(resId);
+            binding.landscapeRadio.setTextColor(colorStateList);
 
 
-            binding.optionLabel.setTextColor(colorStateList);
+            binding.moreSettingsText.setTextColor(colorStateList);
         }
 
         Drawable progressDrawable = getContext().getResources().getDrawable(seekBarDrawable);
@@ -213,7 +213,7 @@ public final class SettingDialog extends Dialog implements ThemeManager.ThemeLis
                     // Rotation callbacks can arrive after the reader has gone; resizing then is
                     // skipped, and errors are swallowed so a late callback cannot crash.
                     if (ReaderViewsManager.getInstance().getController() == null
-                            || ReaderViewsManager.getInstance().getController().getActivity() == null) {
+                            || ReaderViewsManager.getInstance().getController().getReader() == null) {
                         return;
                     }
 

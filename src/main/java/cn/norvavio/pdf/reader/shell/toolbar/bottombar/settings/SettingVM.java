@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.reader.R;
-import cn.norvavio.pdf.reader.databinding.PdfReaderBottomSettingsLayoutBinding;
+import cn.norvavio.pdf.reader.databinding.ReaderSettingBinding;
 import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.PermissionsActivity;
@@ -27,7 +27,7 @@ import cn.norvavio.pdf.viewer.base.ThemeManager;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 import cn.norvavio.pdf.viewer.reader.settings.ReaderSettings;
-import cn.norvavio.pdf.viewer.reader.layout.reflow.DisplayHelper;
+import cn.norvavio.pdf.viewer.reader.manager.reflow.DisplayHelper;
 import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
 
 import java.lang.ref.WeakReference;
@@ -56,7 +56,7 @@ public class SettingVM extends AndroidViewModel {
     public ObservableBoolean greenThemeChecked = new ObservableBoolean(false);
     public ObservableBoolean brownThemeChecked = new ObservableBoolean(false);
 
-    private WeakReference<PdfReaderBottomSettingsLayoutBinding> bindingRef;
+    private WeakReference<ReaderSettingBinding> bindingRef;
     private ReaderSettings readerSettings;
 
     public SettingVM(Application application) {
@@ -77,7 +77,7 @@ public class SettingVM extends AndroidViewModel {
         int readBack = readerSettings.getBackgroundStyle();
         if (ReaderViewsManager.getInstance() != null
                 && ReaderViewsManager.getInstance().getController() != null) {
-            PDFRenderView_Logic presenter = ReaderViewsManager.getInstance().getController().getRenderLogic();
+            PDFRenderView_Logic presenter = ReaderViewsManager.getInstance().getController().getRenderView();
 
             if (presenter != null) {
                 // 初始化背景色
@@ -89,19 +89,19 @@ public class SettingVM extends AndroidViewModel {
         RadioButton btn;
         // Any style other than 2, 4, 8 or 16 falls back to the white theme.
         if (readBack == 2) {
-            btn = bindingRef.get().grayTheme;
+            btn = bindingRef.get().grayThemeRadio;
             btn.setChecked(true);
         } else if (readBack == 4) {
-            btn = bindingRef.get().yellowTheme;
+            btn = bindingRef.get().yellowThemeRadio;
             btn.setChecked(true);
         } else if (readBack == 8) {
-            btn = bindingRef.get().greenTheme;
+            btn = bindingRef.get().greenThemeRadio;
             btn.setChecked(true);
         } else if (readBack == 16) {
-            btn = bindingRef.get().brownTheme;
+            btn = bindingRef.get().brownThemeRadio;
             btn.setChecked(true);
         } else {
-            btn = bindingRef.get().whiteTheme;
+            btn = bindingRef.get().whiteThemeRadio;
             btn.setChecked(true);
         }
         // Called directly because setChecked on an already checked button fires no change event,
@@ -124,7 +124,7 @@ public class SettingVM extends AndroidViewModel {
      */
     private void setOrientation(boolean landscape, boolean isSetDefaultScreenOri) {
         PermissionsActivity activity = ReaderViewsManager.getInstance().getController()
-                .getActivity();
+                .getReader();
         int requestedOrientation;
         if (landscape) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
@@ -135,7 +135,7 @@ public class SettingVM extends AndroidViewModel {
         if (isSetDefaultScreenOri) {
             readerSettings.setOrientationAndScrollLock(ReaderViewsManager.getInstance()
                             .getController()
-                            .getActivity()
+                            .getReader()
                             .getRequestedOrientation(),
                     requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
@@ -143,7 +143,7 @@ public class SettingVM extends AndroidViewModel {
 
 
     private void setReflowMode(boolean enabled) {
-        ReaderViewsManager.getInstance().getController().getRenderLogic().getReadMgrExpand()
+        ReaderViewsManager.getInstance().getController().getRenderView().getReadMgrExpand()
                 .getDisplayHelper().applyLargeFont(enabled);
 
         refreshStatus();
@@ -171,7 +171,7 @@ public class SettingVM extends AndroidViewModel {
      */
     public void onSingleColumnChecked(boolean checked) {
         if (checked) {
-            if (ViewStateController.getInstance().isDoublePageMode()) {
+            if (ViewStateController.getInstance().isDoubleState()) {
                 ViewStateController.getInstance().setZoomMode(1);
                 readerSettings.setReservedFlag(true);
                 // Reapplies the background because the zoom change alone would lose it.
@@ -187,7 +187,7 @@ public class SettingVM extends AndroidViewModel {
      */
     public void onDoubleColumnChecked(boolean checked) {
         if (checked) {
-            if (!ViewStateController.getInstance().isDoublePageMode()) {
+            if (!ViewStateController.getInstance().isDoubleState()) {
                 ViewStateController.getInstance().setZoomMode(4);
                 readerSettings.setReservedFlag(true);
                 refreshThemeRadio();
@@ -236,7 +236,7 @@ public class SettingVM extends AndroidViewModel {
      * Order matters: settingsEnabled must be set before refreshStatus and setTextSize, which both
      * return early when it is false.
      */
-    public void bind(PdfReaderBottomSettingsLayoutBinding binding) {
+    public void bind(ReaderSettingBinding binding) {
         this.bindingRef = new WeakReference<>(binding);
 
         // set initial states
@@ -261,24 +261,24 @@ public class SettingVM extends AndroidViewModel {
 
         // Orientation cannot be chosen in multi-window mode, so both options are disabled.
         if (DisplayUtils.isInMultiWindowMode(
-                ReaderViewsManager.getInstance().getController().getActivity())) {
+                ReaderViewsManager.getInstance().getController().getReader())) {
             portraitAllowed.set(false);
             landscapeAllowed.set(false);
         }
 
         RotationObserver
                 .isAutoRotateOn((Activity) ReaderViewsManager.getInstance()
-                        .getController().getActivity());
+                        .getController().getReader());
         // Outside reflow the page-mode radio buttons reflect the current layout, and the reserved
         // flag is synced to it.
         if (!settingsEnabled.get()) {
 
-            if (ViewStateController.getInstance().isDoublePageMode()) {
+            if (ViewStateController.getInstance().isDoubleState()) {
                 readerSettings.setReservedFlag(true);
-                binding.doublePage.setChecked(true);
+                binding.doubleColumnRadio.setChecked(true);
             } else {
                 readerSettings.setReservedFlag(false);
-                binding.singlePage.setChecked(true);
+                binding.singleColumnRadio.setChecked(true);
             }
         }
 
@@ -286,8 +286,8 @@ public class SettingVM extends AndroidViewModel {
         boolean isScrollLock = readerSettings.isScrollLock();
         // false keeps this restore from writing the same value back to the settings.
         setOrientation(isScrollLock, false);
-        binding.portrait.setChecked(!isScrollLock);
-        binding.landscape.setChecked(isScrollLock);
+        binding.portraitRadio.setChecked(!isScrollLock);
+        binding.landscapeRadio.setChecked(isScrollLock);
     }
 
     /**
@@ -327,7 +327,7 @@ public class SettingVM extends AndroidViewModel {
         StatisticsReporter.getInstance().reportTextReflowSpace(sizeType);
 
         // apply corresponding font size in reflow mode.
-        DisplayHelper reflowModel = ReaderViewsManager.getInstance().getController().getRenderLogic()
+        DisplayHelper reflowModel = ReaderViewsManager.getInstance().getController().getRenderView()
                 .getReadMgrExpand().getDisplayHelper();
         // The display helper may be absent; the size is still cached so it applies on the next
         // reflow.
@@ -386,8 +386,8 @@ public class SettingVM extends AndroidViewModel {
         // 修改背景
         if (ReaderViewsManager.getInstance() != null
                 && ReaderViewsManager.getInstance().getController() != null
-                && ReaderViewsManager.getInstance().getController().getRenderLogic() != null) {
-            ReaderViewsManager.getInstance().getController().getRenderLogic()
+                && ReaderViewsManager.getInstance().getController().getRenderView() != null) {
+            ReaderViewsManager.getInstance().getController().getRenderView()
                     .setReadBGMode(themeMode);
         }
         readerSettings.setBackgroundStyle(themeMode);
@@ -400,7 +400,7 @@ public class SettingVM extends AndroidViewModel {
     public void setBrightness(int brightness, boolean fromUser) {
         // Only user drags change the window; programmatic progress updates are ignored.
         if (fromUser) {
-            Window window = ReaderViewsManager.getInstance().getController().getActivity()
+            Window window = ReaderViewsManager.getInstance().getController().getReader()
                     .getWindow();
 
             WindowManager.LayoutParams layoutParams = window.getAttributes();

@@ -96,11 +96,11 @@ public class BottomToolDialog extends PagingShareDialog implements ShareHelper.C
         SaveController.getInstance().saveIfNeeded();
 
         // An existing fragment is reused; a new one is routed only when none is found.
-        Fragment fragment = getReader().findFragment(CompressFragment.class);
+        Fragment fragment = getReader().findFragmentByClass(CompressFragment.class);
         if (fragment == null) {
-            fragment = (Fragment) getReader().buildRoute("/pdf/shell/CompressFragment").navigate();
+            fragment = (Fragment) getReader().createPopupDialog("/pdf/shell/CompressFragment").navigate();
         }
-        getReader().showFragment(R.id.pdf_shell_content, fragment);
+        getReader().replaceFragment(R.id.pdf_shell_content, fragment);
         StatisticsReporter.getInstance().reportCompressClick(69);
     }
 
@@ -137,11 +137,11 @@ public class BottomToolDialog extends PagingShareDialog implements ShareHelper.C
         FirebaseTracker.track("tools", "PDF2image", cn.norvavio.pdf.share.R.string.als_long_share_more);
         StatisticsReporter.getInstance().reportPdf2ImageSource("path|reading");
 
-        Fragment fragment = getReader().findFragment(Convert2PicPreviewFragment.class);
+        Fragment fragment = getReader().findFragmentByClass(Convert2PicPreviewFragment.class);
         if (fragment == null) {
-            fragment = (Fragment) getReader().buildRoute("/pdf/shell/Convert2PicPreviewFragment").navigate();
+            fragment = (Fragment) getReader().createPopupDialog("/pdf/shell/Convert2PicPreviewFragment").navigate();
         }
-        getReader().showFragment(R.id.pdf_shell_content, fragment);
+        getReader().replaceFragment(R.id.pdf_shell_content, fragment);
     }
 
 
@@ -150,8 +150,8 @@ public class BottomToolDialog extends PagingShareDialog implements ShareHelper.C
         ArrayList<String> files = new ArrayList<>();
         files.add(sourcePath);
 
-        ActivityRouter router = getReader().buildRoute("/wifi/wifiShare/WifiSendActivity");
-        router.withStringArrayList("EXTRA_FILE_PATHS", files);
+        ActivityRouter router = getReader().createPopupDialog("/wifi/wifiShare/WifiSendActivity");
+        router.putStringList("EXTRA_FILE_PATHS", files);
         router.navigate();
         StatisticsReporter.getInstance().reportQuickShareSource("path|reading");
     }
@@ -193,7 +193,7 @@ public class BottomToolDialog extends PagingShareDialog implements ShareHelper.C
         PDFToolAdapter adapter = new PDFToolAdapter(getContext(), R.layout.pdf_tools_item);
         adapter.setTitleColor(textColor);
 
-        adapter.getDataList().addAll(loadTools());
+        adapter.getItems().addAll(loadTools());
 
 
         ((ShareDialogBaseBinding) binding).rootLayout.setBackground(getContext().getResources().getDrawable(backgroundRes));
@@ -223,7 +223,7 @@ public class BottomToolDialog extends PagingShareDialog implements ShareHelper.C
         });
 
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ToolItem>() {
+        adapter.setItemListener(new BaseRecyclerAdapter.OnItemClickListener<ToolItem>() {
             @Override
             public void onItemClick(ToolItem item, View view, int position) {
                 handleToolClick(item.label);

@@ -27,7 +27,7 @@ public class PDFToolAdapter extends BaseRecyclerAdapter<ToolItem, ItemBaseBindin
     }
 
     @Override
-    public void onBindItem(ItemBaseBinding binding, ToolItem item, int position) {
+    public void bindItem(ItemBaseBinding binding, ToolItem item, int position) {
 
         binding.itemIcon.setImageDrawable(context.getResources().getDrawable(item.iconRes));
         binding.itemTitle.setText(item.label);

@@ -127,7 +127,7 @@ public class CusScrollBar extends ScrollView {
 
         if (isAttached()  && ViewStateController.getInstance().isSingleState()) {
 
-            return renderView.getReadMgrExpand().getLogicAdapter();
+            return renderView.getReadMgrExpand().getLayoutCache();
         }
 
         return null;
@@ -251,7 +251,7 @@ public class CusScrollBar extends ScrollView {
         // After needsRestore is set, the next delta first re-anchors the offsets to the reader's
         // current page before applying the delta.
         if (this.needsRestore) {
-            scrollToPage(this.renderView.getReadMgr().getCurrentPage());
+            scrollToPage(this.renderView.getReadMgr().getPageCount());
             this.needsRestore = false;
         }
 
@@ -358,7 +358,7 @@ public class CusScrollBar extends ScrollView {
     }
 
     public void onPageChanged(float x, float y, float zoom) {
-        int readPage = renderView.getReadMgr().getCurrentPage();
+        int readPage = renderView.getReadMgr().getPageCount();
         scrollToPage(readPage);
     }
 

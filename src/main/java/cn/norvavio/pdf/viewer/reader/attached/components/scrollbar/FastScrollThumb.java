@@ -83,7 +83,7 @@ public class FastScrollThumb {
             {
                 if(ReaderViewsManager.getInstance().getController().getRenderView().getMenuUtil() != null)
                 {
-                    ReaderViewsManager.getInstance().getController().getRenderView().getMenuUtil().dismiss();
+                    ReaderViewsManager.getInstance().getController().getRenderView().getMenuUtil().clearSelection();
                 }
             }
         }
@@ -137,12 +137,12 @@ public class FastScrollThumb {
         int page = thumbToPage();
         // Only jumps when the thumb maps to a page other than the current one, so dragging within
         // a page issues no jump.
-        if(ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getCurrentPage() != page)
+        if(ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount() != page)
         {
             float position = ((CusScrollBar)scrollView).thumbToScrollOffset(thumbTop);
             ((CusScrollBar)scrollView).setScrollY(position);
             JumpParams params = JumpParams.builder().setPage(page);
-            ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().jumpTo(params, new PageView.PageListener() {
+            ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().bindSource(params, new PageView.PageListener() {
                 @Override
                 public void onPageShown(int pageIndex) {
 
@@ -449,7 +449,7 @@ public class FastScrollThumb {
                         handler.postDelayed(fadeTask, 1950L);
                     }
                     ContinuousLayout readMgrExpand = (ContinuousLayout) ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic();
-                    readMgrExpand.endFastScroll();
+                    readMgrExpand.clampToBounds();
                     return true;
                 }
                 break;

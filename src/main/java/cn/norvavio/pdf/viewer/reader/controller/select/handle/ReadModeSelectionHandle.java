@@ -38,7 +38,7 @@ public class ReadModeSelectionHandle extends SelectionHandle {
         // Handles are drawn only for the page holding the selection, and the loop stops after the
         // first match.
         for (PageInfo page : pages) {
-            if (page.pageIndex != selection.getPageIndex()) {
+            if (page.rotation != selection.getPageIndex()) {
                 continue;
             }
 

@@ -30,7 +30,7 @@ public class ScaledSelectionHandle extends SelectionHandle {
 
         // Assumes a SlidingPageLayout with a non-null current page; a null page throws here.
         PageItem pageItem = ((SlidingPageLayout)renderLogic.getBaseLogic()).getCurrentPage();
-        if (pageItem.pageIndex != selection.getPageIndex()) {
+        if (pageItem.rotation != selection.getPageIndex()) {
             return;
         }
 

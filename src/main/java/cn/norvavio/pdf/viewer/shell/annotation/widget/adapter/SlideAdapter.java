@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import cn.norvavio.pdf.share.databinding.ViewBindingAdapters;
 import cn.norvavio.pdf.share.ui.widgets.view.check.CheckLineView;
 import cn.norvavio.pdf.share.ui.widgets.view.check.CheckMarkView;
-import cn.norvavio.pdf.viewer.R$color;
-import cn.norvavio.pdf.viewer.R$layout;
+import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.mode.AnnotationMode;
 import cn.norvavio.pdf.viewer.annotation.model.DrawOptions;
@@ -137,9 +136,9 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.BindingViewH
      */
     private int adjustColor(int color) {
         if (blackTheme) {
-            int currentColor = context.getResources().getColor(R$color.pdf_annotation_color_black);
+            int currentColor = context.getResources().getColor(R.color.pdf_annotation_color_black);
             return currentColor == color ?
-                context.getResources().getColor(R$color.pdf_annotation_color_black_black_theme) : color;
+                context.getResources().getColor(R.color.pdf_annotation_color_black_black_theme) : color;
         } else {
             return color;
         }
@@ -160,19 +159,19 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.BindingViewH
      */
     @Override
     public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = R$layout.pdf_annotation_color_item;
+        int layoutId = R.layout.pdf_annotation_color_item;
         switch (viewType) {
             case 4:
-                layoutId = R$layout.pdf_annotation_color_item;
+                layoutId = R.layout.pdf_annotation_color_item;
                 break;
             case 5:
-                layoutId = R$layout.pdf_annotation_line_item;
+                layoutId = R.layout.pdf_annotation_line_item;
                 break;
             case 6:
-                layoutId = R$layout.pdf_annotation_font_item;
+                layoutId = R.layout.pdf_annotation_font_item;
                 break;
             case 7:
-                layoutId = R$layout.pdf_annotation_divide_item;
+                layoutId = R.layout.pdf_annotation_divide_item;
                 break;
         }
         ViewDataBinding binding = DataBindingUtil

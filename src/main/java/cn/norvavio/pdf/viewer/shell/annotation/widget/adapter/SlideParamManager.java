@@ -8,8 +8,7 @@ import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 import cn.norvavio.pdf.share.util.GsonUtils;
-import cn.norvavio.pdf.viewer.R$array;
-import cn.norvavio.pdf.viewer.R$dimen;
+import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.annotation.AnnotationConfig;
 import cn.norvavio.pdf.viewer.annotation.model.DrawOptions;
 import cn.norvavio.pdf.viewer.annotation.model.SlideParam;
@@ -110,7 +109,7 @@ public class SlideParamManager {
     private void updateViewWidth() {
         if (orientationChanged()) {
             int padding = BaseApplication.getInstance().getResources()
-                .getDimensionPixelSize(R$dimen.pdf_annotation_edit_padding);
+                .getDimensionPixelSize(R.dimen.pdf_annotation_edit_padding);
             viewWidth = DisplayUtils.getDisplayWidth(BaseApplication.getInstance()) - padding * 2;
         }
     }
@@ -238,7 +237,7 @@ public class SlideParamManager {
         // split over 7, and then each item gives up its share of the divider's side padding.
         float itemWidth = computeItemWidth((float) typeItems.size() - 1);
         int dividePadding = BaseApplication.getInstance().getResources()
-            .getDimensionPixelSize(R$dimen.pdf_annotation_divide_padding);
+            .getDimensionPixelSize(R.dimen.pdf_annotation_divide_padding);
         itemWidth = itemWidth - (dividePadding * 2) / ((float) typeItems.size() - 1);
         applyParam(typeItems, itemWidth, param);
         return typeItems;
@@ -326,15 +325,15 @@ public class SlideParamManager {
         int array = 0;
         switch (type) {
             case 1:
-                array = R$array.pdf_annotation_ink_color_array;
+                array = R.array.pdf_annotation_ink_color_array;
                 break;
             case 2:
             case 3:
             case 4:
-                array = R$array.pdf_annotation_text_markup_color_array;
+                array = R.array.pdf_annotation_text_markup_color_array;
                 break;
             case 5:
-                array = R$array.pdf_annotation_type_writer_color_array;
+                array = R.array.pdf_annotation_type_writer_color_array;
                 break;
             default:
         }

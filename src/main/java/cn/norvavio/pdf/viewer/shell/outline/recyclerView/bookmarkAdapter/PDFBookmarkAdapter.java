@@ -85,7 +85,7 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
         binding.tvDesc.setTextColor(ThemeManager.getThemeColor(R.styleable.reader_window_text_color));
         DisplayUtils.tintImageWithColor(binding.ivIcon,R.color.public_theme_blue_select);
         // Read modes 1 and 2 use a fixed divider color instead of the theme's line color.
-        if (ReaderViewsManager.getInstance().getController().getReaderView().getReadBGMode()==1||ReaderViewsManager.getInstance().getController().getReaderView().getReadBGMode() == 2) {
+        if (ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode()==1||ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode() == 2) {
             binding.tvLine.setBackgroundColor(getResources().getColor(R.color.public_share_activity_line_color));
         } else {
             ThemeManager.setViewBackground(ThemeManager.getThemeColor(R.styleable.reader_window_line_color), new View[]{binding.tvLine});
@@ -99,7 +99,7 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
         tvEmpty.setText(R.string.pdf_bookmark_empty);
         // In read mode 1 the compound drawables are only refreshed; other modes tint them with the
         // theme icon color.
-        if (ReaderViewsManager.getInstance().getController().getReaderView().getReadBGMode()==1) {
+        if (ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode()==1) {
             DisplayUtils.refreshCompoundDrawables(tvEmpty);
         }else {
             ThemeManager.setTextViewTint(ThemeManager.getThemeColor(R.styleable.reader_window_icon_color), new TextView[]{tvEmpty});
@@ -230,7 +230,7 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
         }
         // If no view state matches, params stays null and nothing navigates.
         if (params != null) {
-            ReaderViewsManager.getInstance().getController().getReaderView().getReadMgr().navigate(params, null);
+            ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().bindSource(params, null);
         }
     }
 }

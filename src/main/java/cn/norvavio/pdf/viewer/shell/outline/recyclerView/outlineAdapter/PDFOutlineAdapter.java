@@ -134,7 +134,7 @@ public class PDFOutlineAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineNod
             binding.ivIcon.setOnClickListener(this);
         }
         ThemeManager.setImageViewTint(ThemeManager.getThemeColor(R.styleable.reader_window_icon_color), new ImageView[]{binding.ivIcon});
-        if (ReaderViewsManager.getInstance().getController().getReaderView().getReadBGMode()==1||ReaderViewsManager.getInstance().getController().getReaderView().getReadBGMode() == 2) {
+        if (ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode()==1||ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode() == 2) {
             binding.tvLine.setBackgroundColor(getResources().getColor(R.color.public_share_activity_line_color));
         } else {
             ThemeManager.setViewBackground(ThemeManager.getThemeColor(R.styleable.reader_window_line_color), new View[]{binding.tvLine});
@@ -146,7 +146,7 @@ public class PDFOutlineAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineNod
         TextView tvEmpty = (TextView) view.findViewById(R.id.empty_view);
         tvEmpty.setCompoundDrawablesWithIntrinsicBounds(null, tvEmpty.getResources().getDrawable(R.drawable.pdf_reader_outline_empty), null, null);
         tvEmpty.setText(R.string.pdf_outline_empty);
-        if (ReaderViewsManager.getInstance().getController().getReaderView().getReadBGMode()==1) {
+        if (ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode()==1) {
             DisplayUtils.refreshCompoundDrawables(tvEmpty);
         }else {
             ThemeManager.setTextViewTint(ThemeManager.getThemeColor(R.styleable.reader_window_icon_color), new TextView[]{tvEmpty});
@@ -171,7 +171,7 @@ public class PDFOutlineAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineNod
             params = paramsBuilder.build();
         }
         if (params != null) {
-            ReaderViewsManager.getInstance().getController().getReaderView().getReadMgr().navigate(params, null);
+            ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().bindSource(params, null);
         }
     }
 }

@@ -1,0 +1,83 @@
+package cn.norvavio.pdf.reader.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import cn.norvavio.pdf.reader.BR;
+import cn.norvavio.pdf.reader.R;
+import cn.norvavio.pdf.reader.shell.convert2pic.vm.Convert2PicPreviewVM;
+
+/**
+ * Fills Convert2PicOutputBinding from layout/pdf_convert_pic_output_pop_window: the root is slot 0 and each view with an id takes the next slot.
+ */
+public class ConvertPicOutputPopWindowBinding extends Convert2PicOutputBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+    }
+
+    private long dirtyFlags = -1L;
+
+    public ConvertPicOutputPopWindowBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includedLayouts, viewIdMap));
+    }
+
+    private ConvertPicOutputPopWindowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((Convert2PicPreviewVM) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setViewModel(Convert2PicPreviewVM viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package cn.norvavio.pdf.reader.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import cn.norvavio.pdf.reader.BR;
+import cn.norvavio.pdf.reader.R;
+import cn.norvavio.pdf.reader.shell.share.children.TSViewModel;
+
+/**
+ * Fills TextShareBlueBinding from layout/pdf_text_share_blue_layout: the root is slot 0 and each view with an id takes the next slot.
+ */
+public class TextShareBlueLayoutBinding extends TextShareBlueBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        viewIdMap.put(R.id.container_layout, 1);
+        viewIdMap.put(R.id.content_layout, 2);
+        viewIdMap.put(R.id.content_text, 3);
+        viewIdMap.put(R.id.user_name_layout, 4);
+    }
+
+    private long dirtyFlags = -1L;
+
+    public TextShareBlueLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
+    }
+
+    private TextShareBlueLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (ScrollView) bindings[0],
+                (LinearLayout) bindings[1],
+                (LinearLayout) bindings[2],
+                (TextView) bindings[3],
+                (LinearLayout) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((TSViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setViewModel(TSViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.util.task;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/** Runs work off the main thread: a shared pool, a serial queue, and executors on demand. */
+public final class BackgroundTask {
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor();
+    private static Handler mainHandler;
+
+    private BackgroundTask() {
+    }
+
+    public static Future execute(Runnable task) {
+        return POOL.submit(task);
+    }
+
+    public static Future submit(Runnable task) {
+        return POOL.submit(task);
+    }
+
+    public static <T> Future<T> submit(Callable<T> task) {
+        return POOL.submit(task);
+    }
+
+    public static void run(Runnable task) {
+        POOL.execute(task);
+    }
+
+    public static void runInBackground(Runnable task) {
+        POOL.execute(task);
+    }
+
+    /** Tasks given here run one after another, in order. */
+    public static Future enqueue(Runnable task) {
+        return SERIAL.submit(task);
+    }
+
+    /** Runs the task on the main thread. */
+    public static synchronized void post(Runnable task) {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        mainHandler.post(task);
+    }
+
+    public static Executor getIoScheduler() {
+        return POOL;
+    }
+
+    /** A pool that takes its waiting tasks oldest first (fifo) or newest first. */
+    public static ThreadPoolExecutor newExecutor(boolean fifo) {
+        int threads = Math.max(2, Runtime.getRuntime().availableProcessors());
+        return new ThreadPoolExecutor(threads, threads, 30L, TimeUnit.SECONDS,
+                fifo ? new LinkedBlockingQueue<Runnable>() : new LinkedBlockingDeque<Runnable>() {
+                    @Override
+                    public boolean offer(Runnable runnable) {
+                        return offerFirst(runnable);
+                    }
+                });
+    }
+
+    public static void shutdown() {
+        POOL.shutdown();
+        SERIAL.shutdown();
+    }
+}

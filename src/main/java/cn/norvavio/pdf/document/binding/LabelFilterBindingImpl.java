@@ -1,0 +1,78 @@
+package cn.norvavio.pdf.document.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import cn.norvavio.pdf.document.R;
+
+/**
+ * Binds activity_label_filter; the view model is kept for the activity.
+ */
+public class LabelFilterBindingImpl extends LabelFilterBinding {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.image_view, 1);
+    sViewsWithIds.put(R.id.layout_view, 2);
+    sViewsWithIds.put(R.id.linear_layout, 3);
+  }
+  private long dirtyFlags = -1L;
+
+  public LabelFilterBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  }
+  private LabelFilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (cn.norvavio.pdf.document.label.labelFilter.LabelLayoutView) bindings[2]
+        , (android.widget.LinearLayout) bindings[3]
+        );
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void setViewModel(cn.norvavio.pdf.document.label.labelFilter.LabelFilterVM viewModel) {
+    this.viewModel = viewModel;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      this.dirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,74 @@
+package cn.norvavio.pdf.reader.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.SwitchCompat;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+import cn.norvavio.pdf.reader.R;
+
+/**
+ * Fills EncryptPermissionDialogBinding from layout/pdf_encrypt_file_dialog_layout: the root is slot 0 and each view with an id takes the next slot.
+ */
+public class EncryptFileDialogLayoutBinding extends EncryptPermissionDialogBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        viewIdMap.put(R.id.encrypt_permission_c, 1);
+        viewIdMap.put(R.id.encrypt_permission_d, 2);
+        viewIdMap.put(R.id.encrypt_permission_e, 3);
+    }
+
+    private long dirtyFlags = -1L;
+
+    public EncryptFileDialogLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
+    }
+
+    private EncryptFileDialogLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (SwitchCompat) bindings[1],
+                (TextView) bindings[2],
+                (TextView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

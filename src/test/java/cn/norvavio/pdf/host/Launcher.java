@@ -1,0 +1,153 @@
+package cn.norvavio.pdf.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of starting the program under Robolectric: it seeds ARouter's route cache (there
+ * are no dex files to scan here), creates the manifest's Application, starts SplashActivity as the
+ * launcher does (or with a VIEW intent for a PDF), runs the main looper, follows the activities
+ * that get started, and prints the screen that shows. Tests using it need
+ * {@code @LazyApplication(LazyLoad.ON)}, so the cache is written before the Application exists.
+ */
+public final class Launcher {
+
+    static final String PACKAGE = "cn.norvavio.pdf";
+    static final String SPLASH = PACKAGE + ".bootpage.splash.SplashActivity";
+    private static final String ROUTES = "com.alibaba.android.arouter.routes.ARouter$$";
+
+    /** Every activity this launch created, in order; the last one not finished is the screen. */
+    public final List<Activity> started = new ArrayList<>();
+
+    /**
+     * Writes SP_AROUTER_CACHE into the data directory Robolectric will give the app, with the
+     * version the manifest declares, so ARouter.init loads the tables the compiler made.
+     */
+    public static void seedRouteCache() throws IOException {
+        Path prefs = RuntimeEnvironment.getTempDirectory()
+                .createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
+        xml.append("    <set name=\"ROUTER_MAP\">\n");
+        for (String table : new String[]{"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            // The compiler writes the app's tables only once some @Route class is built.
+            if (Launcher.class.getClassLoader().getResource((ROUTES + table).replace('.', '/') + ".class") != null) {
+                xml.append("        <string>").append(ROUTES).append(table).append("</string>\n");
+            }
+        }
+        xml.append("    </set>\n")
+                .append("    <string name=\"LAST_VERSION_NAME\">1.9.0</string>\n")
+                .append("    <int name=\"LAST_VERSION_CODE\" value=\"360\" />\n</map>\n");
+        Files.write(prefs.resolve("SP_AROUTER_CACHE.xml"), xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The launcher's intent, or a VIEW intent for the PDF when a path is given. */
+    public static Intent launchIntent(String pdfPath) {
+        Intent intent;
+        if (pdfPath == null || pdfPath.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(Uri.fromFile(new File(pdfPath).getAbsoluteFile()), "application/pdf");
+        }
+        return intent.setComponent(new ComponentName(PACKAGE, SPLASH))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Seeds the route cache, creates the Application and runs the launch for up to steps starts. */
+    public Activity run(String pdfPath, int steps) throws Exception {
+        seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        // The user grants the storage permission that every BaseActivity asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent next = launchIntent(pdfPath);
+        for (int i = 0; i < steps && next != null; i++) {
+            start(next);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return screen();
+    }
+
+    private void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller.get());
+        idle();
+    }
+
+    /** Runs the main looper, delayed tasks (the splash timer) included, for five seconds. */
+    static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    /** The last started activity that has not finished, or null. */
+    public Activity screen() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).isFinishing()) {
+                return started.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The activity's class and its visible views, one a line, with their ids and texts. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("screen: ");
+        if (activity == null) {
+            return out.append("none").toString();
+        }
+        out.append(activity.getClass().getName()).append('\n');
+        describe(activity.getWindow().getDecorView(), "  ", out);
+        return out.toString();
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                out.append(" #").append(Integer.toHexString(view.getId()));
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}

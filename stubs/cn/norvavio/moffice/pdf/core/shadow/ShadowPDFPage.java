@@ -1,0 +1,231 @@
+package cn.norvavio.moffice.pdf.core.shadow;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import cn.norvavio.moffice.pdf.core.NativeHandle;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationPopup;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shadow of PDFPage's natives (stand-in for kwopdf): size, load state (always loaded), display
+ * matrix, search handle, annotations and links, worked with PDFBox.
+ */
+@Implements(PDFPage.class)
+public class ShadowPDFPage {
+
+    static PdfEngine.Page page(long handle) {
+        PdfEngine.Page page = PdfEngine.get(handle, PdfEngine.Page.class);
+        return page == null || page.doc.pdf == null ? null : page;
+    }
+
+    @Implementation
+    protected int native_getPageIndex(long handle) {
+        PdfEngine.Page page = page(handle);
+        return page == null ? -1 : page.index();
+    }
+
+    @Implementation
+    protected int native_getPageSearch(long handle, NativeHandle out) {
+        PdfEngine.Page page = page(handle);
+        if (page == null) {
+            return -1;
+        }
+        PdfEngine.setHandle(out, PdfEngine.put(new ShadowPDFPageSearch.Search(page)));
+        return 0;
+    }
+
+    @Implementation
+    protected int native_getLoadState(long handle) {
+        return page(handle) == null ? 0 : 3;
+    }
+
+    @Implementation
+    protected int native_startLoading(long handle) {
+        return page(handle) == null ? 0 : 3;
+    }
+
+    @Implementation
+    protected int native_continueLoading(long handle, long timeout) {
+        return page(handle) == null ? 0 : 3;
+    }
+
+    @Implementation
+    protected int native_unloadPage(long handle) {
+        return 0;
+    }
+
+    @Implementation
+    protected int native_onAfterLoadPage(long document, long handle) {
+        return 0;
+    }
+
+    @Implementation
+    protected boolean native_isValid(long handle) {
+        return page(handle) != null;
+    }
+
+    @Implementation
+    protected void native_getPageSize(long handle, RectF out) {
+        PdfEngine.Page page = page(handle);
+        if (page != null) {
+            float[] size = page.shownSize();
+            out.set(0, 0, size[0], size[1]);
+        }
+    }
+
+    @Implementation
+    protected int native_getDisplayMatirx(long handle, float[] matrix, RectF rect, int screenRotate) {
+        PdfEngine.Page page = page(handle);
+        if (page == null || rect.width() <= 0 || rect.height() <= 0) {
+            return -1;
+        }
+        System.arraycopy(page.displayMatrix(rect, screenRotate), 0, matrix, 0, 9);
+        return 0;
+    }
+
+    /** Annotations are drawn with the page by PDFBox, so nothing is left to draw here. */
+    @Implementation
+    protected int native_displayAnnot(long handle, Bitmap output, float left, float top, float right, float bottom) {
+        return 0;
+    }
+
+    @Implementation
+    protected long[] native_getRootAnnotations(long handle) {
+        PdfEngine.Page page = page(handle);
+        if (page == null) {
+            return new long[0];
+        }
+        List<Long> handles = new ArrayList<>();
+        for (PDAnnotation annotation : annotations(page)) {
+            if (!(annotation instanceof PDAnnotationPopup)) {
+                handles.add(ShadowPDFAnnotation.handleOf(page, annotation));
+            }
+        }
+        long[] out = new long[handles.size()];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = handles.get(i);
+        }
+        return out;
+    }
+
+    static List<PDAnnotation> annotations(PdfEngine.Page page) {
+        try {
+            return page.pdPage.getAnnotations();
+        } catch (IOException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    private static PDAnnotation annotationAt(PdfEngine.Page page, float x, float y, boolean links) {
+        List<PDAnnotation> list = annotations(page);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            PDAnnotation annotation = list.get(i);
+            PDRectangle box = annotation.getRectangle();
+            if (box == null || annotation instanceof PDAnnotationPopup
+                    || (annotation instanceof PDAnnotationLink) != links) {
+                continue;
+            }
+            if (box.contains(x, y)) {
+                return annotation;
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected long native_getAnnotAtPoint(long handle, float x, float y) {
+        PdfEngine.Page page = page(handle);
+        PDAnnotation annotation = page == null ? null : annotationAt(page, x, y, false);
+        return annotation == null ? 0 : ShadowPDFAnnotation.handleOf(page, annotation);
+    }
+
+    @Implementation
+    protected long native_getAnnotAtPoint_formfill(long handle, float x, float y) {
+        return native_getAnnotAtPoint(handle, x, y);
+    }
+
+    /** 1 for a link to a destination, 2 for a link to a URI, 0 for no link. */
+    @Implementation
+    protected int native_getLinkAtPoint(long handle, float x, float y) {
+        PdfEngine.Page page = page(handle);
+        PDAnnotation annotation = page == null ? null : annotationAt(page, x, y, true);
+        if (annotation == null) {
+            return 0;
+        }
+        PDAnnotationLink link = (PDAnnotationLink) annotation;
+        try {
+            PDAction action = link.getAction();
+            if (action instanceof PDActionURI) {
+                page.doc.lastLinkUri = ((PDActionURI) action).getURI();
+                return 2;
+            }
+            PDDestination destination = action instanceof PDActionGoTo
+                    ? ((PDActionGoTo) action).getDestination() : link.getDestination();
+            long dest = ShadowPDFDestination.handleOf(page.doc, destination);
+            if (dest != 0) {
+                page.doc.lastLinkDest = dest;
+                return 1;
+            }
+        } catch (IOException ignored) {
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected long native_getLastLinkDest(long handle) {
+        PdfEngine.Page page = page(handle);
+        return page == null ? 0 : page.doc.lastLinkDest;
+    }
+
+    @Implementation
+    protected String native_getLastLinkURI(long handle) {
+        PdfEngine.Page page = page(handle);
+        return page == null ? null : page.doc.lastLinkUri;
+    }
+
+    @Implementation
+    protected long native_addAnnot(long handle, String typeName) {
+        PdfEngine.Page page = page(handle);
+        return page == null ? 0 : ShadowPDFAnnotation.create(page, typeName);
+    }
+
+    /** The free-text editor is not in this engine: no free-text annotation is made. */
+    @Implementation
+    protected long native_addFreeTextAnnot(long handle) {
+        return 0;
+    }
+
+    @Implementation
+    protected void native_deleteAnnot(long handle, long annot) {
+        PdfEngine.Page page = page(handle);
+        ShadowPDFAnnotation.Annot a = PdfEngine.get(annot, ShadowPDFAnnotation.Annot.class);
+        if (page != null && a != null) {
+            synchronized (page.doc) {
+                List<PDAnnotation> kept = new ArrayList<>();
+                for (PDAnnotation annotation : annotations(page)) {
+                    if (annotation.getCOSObject() != a.annotation.getCOSObject()) {
+                        kept.add(annotation);
+                    }
+                }
+                page.pdPage.setAnnotations(kept);
+            }
+            page.doc.annotHandles.remove(a.annotation.getCOSObject());
+            PdfEngine.remove(annot);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package cn.norvavio.moffice.pdf.core.shadow;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Canvas shadow for the engine stand-in under Robolectric's legacy graphics (the only graphics on
+ * Arm): drawBitmap(Bitmap, Matrix, Paint) with a translating matrix copies the pixels into the
+ * canvas's bitmap, inside the last clipRect, as the engine's render paths composite pages.
+ * Everything else is ShadowLegacyCanvas.
+ */
+@Implements(Canvas.class)
+public class ShadowPdfCanvas extends ShadowLegacyCanvas {
+    private RectF clip;
+
+    @Override
+    @Implementation
+    protected void setBitmap(Bitmap bitmap) {
+        super.setBitmap(bitmap);
+        clip = null;
+    }
+
+    @Implementation
+    protected boolean clipRect(RectF rect) {
+        clip = new RectF(rect);
+        return !rect.isEmpty();
+    }
+
+    @Implementation
+    protected boolean clipRect(Rect rect) {
+        clip = new RectF(rect);
+        return !rect.isEmpty();
+    }
+
+    @Implementation
+    protected boolean clipRect(float left, float top, float right, float bottom) {
+        clip = new RectF(left, top, right, bottom);
+        return right > left && bottom > top;
+    }
+
+    @Override
+    @Implementation
+    protected void restoreToCount(int saveCount) {
+        super.restoreToCount(saveCount);
+        clip = null;
+    }
+
+    @Override
+    @Implementation
+    protected void restore() {
+        super.restore();
+        clip = null;
+    }
+
+    @Override
+    @Implementation
+    protected void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+        super.drawBitmap(bitmap, matrix, paint);
+        Bitmap target = ReflectionHelpers.getField(this, "targetBitmap");
+        float[] m = new float[9];
+        if (matrix != null) {
+            matrix.getValues(m);
+        } else {
+            m[0] = m[4] = m[8] = 1;
+        }
+        if (target == null || target == bitmap || m[0] != 1 || m[4] != 1 || m[1] != 0 || m[3] != 0) {
+            return;
+        }
+        int dx = Math.round(m[2]);
+        int dy = Math.round(m[5]);
+        int x0 = Math.max(0, dx);
+        int y0 = Math.max(0, dy);
+        int x1 = Math.min(target.getWidth(), dx + bitmap.getWidth());
+        int y1 = Math.min(target.getHeight(), dy + bitmap.getHeight());
+        if (clip != null) {
+            x0 = Math.max(x0, (int) Math.floor(clip.left));
+            y0 = Math.max(y0, (int) Math.floor(clip.top));
+            x1 = Math.min(x1, (int) Math.ceil(clip.right));
+            y1 = Math.min(y1, (int) Math.ceil(clip.bottom));
+        }
+        if (x1 <= x0 || y1 <= y0) {
+            return;
+        }
+        int w = x1 - x0;
+        int h = y1 - y0;
+        int[] src = new int[w * h];
+        int[] dst = new int[w * h];
+        bitmap.getPixels(src, 0, w, x0 - dx, y0 - dy, w, h);
+        target.getPixels(dst, 0, w, x0, y0, w, h);
+        for (int i = 0; i < src.length; i++) {
+            int a = src[i] >>> 24;
+            if (a == 255) {
+                dst[i] = src[i];
+            } else if (a != 0) {
+                int d = dst[i];
+                int da = d >>> 24;
+                int oa = a + da * (255 - a) / 255;
+                int r = (((src[i] >> 16) & 0xFF) * a + ((d >> 16) & 0xFF) * (255 - a)) / 255;
+                int g = (((src[i] >> 8) & 0xFF) * a + ((d >> 8) & 0xFF) * (255 - a)) / 255;
+                int b = ((src[i] & 0xFF) * a + (d & 0xFF) * (255 - a)) / 255;
+                dst[i] = (oa << 24) | (r << 16) | (g << 8) | b;
+            }
+        }
+        target.setPixels(dst, 0, w, x0, y0, w, h);
+    }
+}
