@@ -8,7 +8,7 @@ import android.util.Log;
 import app.util.AppLog;
 import app.util.task.BackgroundTask;
 
-import cn.norvavio.pdf.business.AdSdk;
+import cn.norvavio.pdf.business.AdSdkInitializer;
 import cn.norvavio.pdf.toolbar.ComponentLoader;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.auth.GoogleDriveHelper;
@@ -57,7 +57,7 @@ public class OfficeApp extends BaseApplication {
     private void getToken() {
         // The default Firebase app is initialized before the instance id is requested, since
         // FirebaseInstanceId depends on it.
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
         Task<InstanceIdResult> task = FirebaseInstanceId.getInstance().getInstanceId();
         task.addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
@@ -65,7 +65,7 @@ public class OfficeApp extends BaseApplication {
                 if (!task.isSuccessful()) {
                     Log.w(TAG, "getInstanceId failed", task.getException());
                 } else {
-                    Log.d(TAG, " FirebaseInstanceId " + task.getResult().a());
+                    Log.d(TAG, " FirebaseInstanceId " + task.getResult().getId());
                 }
             }
         });
@@ -141,7 +141,7 @@ public class OfficeApp extends BaseApplication {
 
         UserInfo info = UserConfigStore.getInstance().getConfig();
         // Ads are initialized with an empty user id when no user config is stored.
-        AdSdk.init(false, getApplicationContext(), info == null ? "" : info.getUserid());
+        AdSdkInitializer.initAdSdk(false, getApplicationContext(), info == null ? "" : info.getUserid());
     }
 
 }

@@ -24,7 +24,7 @@ import cn.norvavio.pdf.viewer.reader.attached.components.scrollbar.PageLayoutCac
 import cn.norvavio.pdf.viewer.reader.overlay.OverlayFactory;
 import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
 import cn.norvavio.pdf.viewer.shell.outline.OutlineManager;
-import cn.norvavio.pdf.viewer.support.ThemeColorUtils;
+import cn.norvavio.pdf.viewer.support.ColorHelper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
@@ -118,7 +118,7 @@ public class PDFReader extends BasePDFReader implements ThemeManager.ThemeListen
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
         immersionBar.barColor(
-                ThemeColorUtils.convertColor(
+                ColorHelper.toColor(
                         ThemeManager.getThemeColor(R.styleable.reader_window_background_color)
                 ))
                 .autoNavigationBarDarkModeEnable(true)

@@ -134,17 +134,17 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
         }
 
         ViewStateController.getInstance().attach(this);
-        ReaderStateManager.getInstance().postOnExit(this);
+        ReaderStateManager.getInstance().attach(this);
         ProgressCache.getInstance().attach(this);
         DocumentSession.getInstance().attach(this);
         ReaderRectManager.getInstance().attach(this);
-        PdfEventDispatcher.getInstance().addListener(this);
-        DrawWindowManager.getInstance().addListener(this);
-        OverlayFactory.getInstance().createOverlay(this);
+        PdfEventDispatcher.getInstance().attach(this);
+        DrawWindowManager.getInstance().attach(this);
+        OverlayFactory.getInstance().attach(this);
         LinkHandler.getInstance().attach(this);
-        AnimationRunner.getInstance().enqueue(this);
+        AnimationRunner.getInstance().attach(this);
         AnnotationColorManager.getInstance().attach(this);
-        SaveController.getInstance().addListener(this);
+        SaveController.getInstance().attach(this);
         AnnotationController.getInstance().attach(this);
     }
 
@@ -282,7 +282,7 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
 
         openDocument(filePath, null);
         //打开文档从哪里跳转的统计
-        StatisticsReporter.getInstance().reportDocumentPageFrom();
+        StatisticsReporter.getInstance().logDocumentPageFrom();
     }
 
     @Override

@@ -209,121 +209,121 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PDFANNOTATIONINFODIALOG: {
                     if ("layout/pdf_annotation_info_dialog_0".equals(tag)) {
-                        return new FontColorPanelBinding(bindingComponent, view);
+                        return new AnnotationDialogBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_info_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONINFOEDITDIALOG: {
                     if ("layout/pdf_annotation_info_edit_dialog_0".equals(tag)) {
-                        return new AnnotationDialogBinding(bindingComponent, view);
+                        return new AnnotationInfoEditBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_info_edit_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONLIGHTITEM: {
                     if ("layout/pdf_annotation_light_item_0".equals(tag)) {
-                        return new PdfShellBinding(bindingComponent, view);
+                        return new CheckMarkLayoutBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_light_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONLINEITEM: {
                     if ("layout/pdf_annotation_line_item_0".equals(tag)) {
-                        return new AnnotationInfoEditBindingImpl(bindingComponent, view);
+                        return new CheckLineBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_line_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONLISTFILTER: {
                     if ("layout/pdf_annotation_list_filter_0".equals(tag)) {
-                        return new DrawerBindingImpl(bindingComponent, view);
+                        return new AnnotationListBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_list_filter is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONLISTFRAGMENT: {
                     if ("layout/pdf_annotation_list_fragment_0".equals(tag)) {
-                        return new CheckMarkLayoutBinding(bindingComponent, view);
+                        return new AnnotationListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_list_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONLISTITEM: {
                     if ("layout/pdf_annotation_list_item_0".equals(tag)) {
-                        return new ColorPaletteBinding2(bindingComponent, view);
+                        return new AnnotationGroupBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONLISTREPLYEDIT: {
                     if ("layout/pdf_annotation_list_reply_edit_0".equals(tag)) {
-                        return new CheckLineBinding(bindingComponent, view);
+                        return new ChildViewHolderBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_list_reply_edit is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONLISTREPLYITEM: {
                     if ("layout/pdf_annotation_list_reply_item_0".equals(tag)) {
-                        return new OutlineListBinding(bindingComponent, view);
+                        return new AnnotationReplyItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_list_reply_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONLISTTEXTEDIT: {
                     if ("layout/pdf_annotation_list_text_edit_0".equals(tag)) {
-                        return new AnnotationListBinding(bindingComponent, view);
+                        return new GroupItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_list_text_edit is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONMENUCOLORCHOICE: {
                     if ("layout/pdf_annotation_menu_color_choice_0".equals(tag)) {
-                        return new AnnotationListBindingImpl(bindingComponent, view);
+                        return new ColorPaletteBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_menu_color_choice is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONMENUINKSTROKEWIDTHCHOICE: {
                     if ("layout/pdf_annotation_menu_ink_stroke_width_choice_0".equals(tag)) {
-                        return new PdfViewerLayoutBindingImpl(bindingComponent, view);
+                        return new StrokePaletteBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_menu_ink_stroke_width_choice is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFANNOTATIONTYPEWRITEITEM: {
                     if ("layout/pdf_annotation_type_write_item_0".equals(tag)) {
-                        return new AnnotationDividerBindingImpl(bindingComponent, view);
+                        return new FontColorPanelBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_annotation_type_write_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFEDITORMAINLAYOUT: {
                     if ("layout/pdf_editor_main_layout_0".equals(tag)) {
-                        return new AnnotationGroupBindingImpl(bindingComponent, view);
+                        return new PdfShellBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_editor_main_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFOUTLINEFRAGMENT: {
                     if ("layout/pdf_outline_fragment_0".equals(tag)) {
-                        return new SaveAsBindingImpl(bindingComponent, view);
+                        return new DrawerBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_outline_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFPOPMENUCOLORCHOICE: {
                     if ("layout/pdf_pop_menu_color_choice_0".equals(tag)) {
-                        return new ChildViewHolderBinding(bindingComponent, view);
+                        return new ColorPaletteBinding2(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_pop_menu_color_choice is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFREADERFLOATINGDIALOGLISTLAYOUT: {
                     if ("layout/pdf_reader_floating_dialog_list_layout_0".equals(tag)) {
-                        return new AnnotationReplyItemBindingImpl(bindingComponent, view);
+                        return new OutlineListBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_reader_floating_dialog_list_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFREADERMAINLAYOUT: {
                     if ("layout/pdf_reader_main_layout_0".equals(tag)) {
-                        return new GroupItemBindingImpl(bindingComponent, view);
+                        return new PdfViewerLayoutBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_reader_main_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFREADEROUTLINEBOOKMARKITEMLAYOUT: {
                     if ("layout/pdf_reader_outline_bookmark_item_layout_0".equals(tag)) {
-                        return new ColorPaletteBindingImpl(bindingComponent, view);
+                        return new AnnotationDividerBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_reader_outline_bookmark_item_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PDFSAVEASLAYOUTFRAGMENT: {
                     if ("layout/pdf_save_as_layout_fragment_0".equals(tag)) {
-                        return new StrokePaletteBindingImpl(bindingComponent, view);
+                        return new SaveAsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_save_as_layout_fragment is invalid. Received: " + tag);
                 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -14,7 +13,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
  * Starts the program as README says: {@code mvn -B -q test -Dtest=LaunchTest [-Dpdf=/path/to/file.pdf]}
  * and prints the screen that shows.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class LaunchTest {
 

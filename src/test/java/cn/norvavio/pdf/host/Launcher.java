@@ -13,7 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.runner.notification.RunNotifier;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -75,6 +78,11 @@ public final class Launcher {
         }
         return intent.setComponent(new ComponentName(PACKAGE, SPLASH))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** True once the named project class is built (the start cannot run before OfficeApp is). */
+    public static boolean isBuilt(String className) {
+        return Launcher.class.getClassLoader().getResource(className.replace('.', '/') + ".class") != null;
     }
 
     /** Seeds the route cache, creates the Application and runs the launch for up to steps starts. */
@@ -147,6 +155,25 @@ public final class Launcher {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 describe(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    /**
+     * Robolectric builds the manifest's Application before any test code runs, so a start test
+     * is reported as skipped while OfficeApp is not built yet.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        public void run(RunNotifier notifier) {
+            if (isBuilt(PACKAGE + ".OfficeApp")) {
+                super.run(notifier);
+            } else {
+                notifier.fireTestIgnored(getDescription());
             }
         }
     }

@@ -9,17 +9,26 @@ import android.graphics.RectF;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.GraphicsShadowPicker;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowNativeCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Canvas shadow for the engine stand-in under Robolectric's legacy graphics (the only graphics on
  * Arm): drawBitmap(Bitmap, Matrix, Paint) with a translating matrix copies the pixels into the
  * canvas's bitmap, inside the last clipRect, as the engine's render paths composite pages.
- * Everything else is ShadowLegacyCanvas.
+ * Everything else is ShadowLegacyCanvas; under native graphics Robolectric's native canvas is used.
  */
-@Implements(Canvas.class)
+@Implements(value = Canvas.class, shadowPicker = ShadowPdfCanvas.Picker.class)
 public class ShadowPdfCanvas extends ShadowLegacyCanvas {
+    /** This shadow under legacy graphics; Robolectric's own canvas under native graphics. */
+    public static final class Picker extends GraphicsShadowPicker<Object> {
+        public Picker() {
+            super(ShadowPdfCanvas.class, ShadowNativeCanvas.class);
+        }
+    }
+
     private RectF clip;
 
     @Override

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import cn.norvavio.pdf.reader.shell.compress.CompressVM;
 
 /**
@@ -14,6 +15,11 @@ public abstract class CompressLayoutBinding extends ViewDataBinding {
 
     public final LinearLayout topBar;
     public final ImageView backButton;
+    public final TextView highQuality;
+    public final TextView normalQuality;
+    public final TextView lowQuality;
+    public final TextView shareButton;
+    public final TextView openButton;
     public final LinearLayout bottomBar;
     @Bindable
     protected CompressVM viewModel;
@@ -23,10 +29,20 @@ public abstract class CompressLayoutBinding extends ViewDataBinding {
             int localFieldCount,
             LinearLayout topBar,
             ImageView backButton,
+            TextView highQuality,
+            TextView normalQuality,
+            TextView lowQuality,
+            TextView shareButton,
+            TextView openButton,
             LinearLayout bottomBar) {
         super(bindingComponent, root, localFieldCount);
         this.topBar = topBar;
         this.backButton = backButton;
+        this.highQuality = highQuality;
+        this.normalQuality = normalQuality;
+        this.lowQuality = lowQuality;
+        this.shareButton = shareButton;
+        this.openButton = openButton;
         this.bottomBar = bottomBar;
     }
 

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import cn.norvavio.pdf.reader.shell.convert2pic.vm.Convert2PicPreviewVM;
@@ -16,6 +17,9 @@ import cn.norvavio.pdf.share.ui.widgets.recycler.KRecyclerView;
 public abstract class Convert2PicPreviewBinding extends ViewDataBinding {
 
     public final LinearLayout barLayout;
+    public final ImageView backButton;
+    public final TextView outputText;
+    public final TextView pageSelectText;
     public final View popupAnchor;
     public final KRecyclerView previewRecycler;
     public final LinearLayout modelLayout;
@@ -33,6 +37,9 @@ public abstract class Convert2PicPreviewBinding extends ViewDataBinding {
             View root,
             int localFieldCount,
             LinearLayout barLayout,
+            ImageView backButton,
+            TextView outputText,
+            TextView pageSelectText,
             View popupAnchor,
             KRecyclerView previewRecycler,
             LinearLayout modelLayout,
@@ -45,6 +52,9 @@ public abstract class Convert2PicPreviewBinding extends ViewDataBinding {
             TextView shareButton) {
         super(bindingComponent, root, localFieldCount);
         this.barLayout = barLayout;
+        this.backButton = backButton;
+        this.outputText = outputText;
+        this.pageSelectText = pageSelectText;
         this.popupAnchor = popupAnchor;
         this.previewRecycler = previewRecycler;
         this.modelLayout = modelLayout;

@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 import cn.norvavio.pdf.reader.BR;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.convert2pic.vm.Convert2PicPreviewVM;
@@ -17,16 +18,22 @@ public class ConvertPicOutputPopWindowBinding extends Convert2PicOutputBinding {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
+        viewIdMap.put(R.id.page_button, 1);
+        viewIdMap.put(R.id.preview_button, 2);
+        viewIdMap.put(R.id.secondary_button, 3);
     }
 
     private long dirtyFlags = -1L;
 
     public ConvertPicOutputPopWindowBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
     }
 
     private ConvertPicOutputPopWindowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0,
+                (TextView) bindings[1],
+                (TextView) bindings[2],
+                (TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -78,6 +85,27 @@ public class ConvertPicOutputPopWindowBinding extends Convert2PicOutputBinding {
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        final Convert2PicPreviewVM viewModel = this.viewModel;
+        if (dirtyFlags != 0) {
+            pageButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.onPageCallbackClicked();
+                }
+            });
+            previewButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.onPreviewClicked();
+                }
+            });
+            secondaryButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.onSecondaryClicked();
+                }
+            });
         }
     }
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import cn.norvavio.pdf.reader.BR;
@@ -23,37 +24,43 @@ public class ConvertPicPreviewFragmentBinding extends Convert2PicPreviewBinding 
 
     static {
         viewIdMap.put(R.id.bar_layout, 1);
-        viewIdMap.put(R.id.popup_anchor, 2);
-        viewIdMap.put(R.id.preview_recycler, 3);
-        viewIdMap.put(R.id.model_layout, 4);
-        viewIdMap.put(R.id.model_text, 5);
-        viewIdMap.put(R.id.model_recycler, 6);
-        viewIdMap.put(R.id.card_layout, 7);
-        viewIdMap.put(R.id.card_text, 8);
-        viewIdMap.put(R.id.qr_code_check, 9);
-        viewIdMap.put(R.id.file_name_check, 10);
-        viewIdMap.put(R.id.share_button, 11);
+        viewIdMap.put(R.id.back_button, 2);
+        viewIdMap.put(R.id.output_text, 3);
+        viewIdMap.put(R.id.page_select_text, 4);
+        viewIdMap.put(R.id.popup_anchor, 5);
+        viewIdMap.put(R.id.preview_recycler, 6);
+        viewIdMap.put(R.id.model_layout, 7);
+        viewIdMap.put(R.id.model_text, 8);
+        viewIdMap.put(R.id.model_recycler, 9);
+        viewIdMap.put(R.id.card_layout, 10);
+        viewIdMap.put(R.id.card_text, 11);
+        viewIdMap.put(R.id.qr_code_check, 12);
+        viewIdMap.put(R.id.file_name_check, 13);
+        viewIdMap.put(R.id.share_button, 14);
     }
 
     private long dirtyFlags = -1L;
 
     public ConvertPicPreviewFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includedLayouts, viewIdMap));
     }
 
     private ConvertPicPreviewFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (LinearLayout) bindings[1],
-                (View) bindings[2],
-                (KRecyclerView) bindings[3],
-                (LinearLayout) bindings[4],
-                (TextView) bindings[5],
-                (RecyclerView) bindings[6],
+                (ImageView) bindings[2],
+                (TextView) bindings[3],
+                (TextView) bindings[4],
+                (View) bindings[5],
+                (KRecyclerView) bindings[6],
                 (LinearLayout) bindings[7],
                 (TextView) bindings[8],
-                (CheckBox) bindings[9],
-                (CheckBox) bindings[10],
-                (TextView) bindings[11]);
+                (RecyclerView) bindings[9],
+                (LinearLayout) bindings[10],
+                (TextView) bindings[11],
+                (CheckBox) bindings[12],
+                (CheckBox) bindings[13],
+                (TextView) bindings[14]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -105,6 +112,45 @@ public class ConvertPicPreviewFragmentBinding extends Convert2PicPreviewBinding 
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        final Convert2PicPreviewVM viewModel = this.viewModel;
+        if (dirtyFlags != 0) {
+            backButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.onBackClicked();
+                }
+            });
+            outputText.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.onSelectionClicked();
+                }
+            });
+            pageSelectText.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.onConvertClicked();
+                }
+            });
+            modelText.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.onModelClicked();
+                }
+            });
+            cardText.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.onCardClicked();
+                }
+            });
+            shareButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.onShareClicked();
+                }
+            });
         }
     }
 }

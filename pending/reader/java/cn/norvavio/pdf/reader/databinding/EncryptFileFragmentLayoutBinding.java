@@ -112,5 +112,14 @@ public class EncryptFileFragmentLayoutBinding extends EncryptFileFragmentBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+        final EncryptViewModel viewModel = this.viewModel;
+        if (dirtyFlags != 0) {
+            q.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.applyPassword();
+                }
+            });
+        }
     }
 }

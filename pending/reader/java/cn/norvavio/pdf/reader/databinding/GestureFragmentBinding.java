@@ -5,6 +5,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import cn.norvavio.pdf.reader.BR;
 import cn.norvavio.pdf.reader.R;
@@ -18,6 +19,8 @@ public class GestureFragmentBinding extends ViewDataBinding {
 
     public final DrawableLayout drawableLayout;
     public final LinearLayout bottomBar;
+    public final ImageView prevButton;
+    public final ImageView nextButton;
     @Bindable
     protected GestureVM viewModel;
 
@@ -27,18 +30,22 @@ public class GestureFragmentBinding extends ViewDataBinding {
     static {
         viewIdMap.put(R.id.drawable_layout, 1);
         viewIdMap.put(R.id.bottom_bar, 2);
+        viewIdMap.put(R.id.prev_button, 3);
+        viewIdMap.put(R.id.next_button, 4);
     }
 
     private long dirtyFlags = -1L;
 
     public GestureFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
     }
 
     private GestureFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.drawableLayout = (DrawableLayout) bindings[1];
         this.bottomBar = (LinearLayout) bindings[2];
+        this.prevButton = (ImageView) bindings[3];
+        this.nextButton = (ImageView) bindings[4];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -93,6 +100,21 @@ public class GestureFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        final GestureVM viewModel = this.viewModel;
+        if (dirtyFlags != 0) {
+            prevButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.prevPage();
+                }
+            });
+            nextButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.nextPage();
+                }
+            });
         }
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 import cn.norvavio.pdf.reader.BR;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.imgpreview.ImgPreviewDialogVM;
@@ -17,16 +18,22 @@ public class ImgPreviewDialogBinding extends PdfImgPreviewDialogBinding {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
+        viewIdMap.put(R.id.save_button, 1);
+        viewIdMap.put(R.id.share_button, 2);
+        viewIdMap.put(R.id.cancel_button, 3);
     }
 
     private long dirtyFlags = -1L;
 
     public ImgPreviewDialogBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
     }
 
     private ImgPreviewDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0,
+                (TextView) bindings[1],
+                (TextView) bindings[2],
+                (TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -78,6 +85,27 @@ public class ImgPreviewDialogBinding extends PdfImgPreviewDialogBinding {
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        final ImgPreviewDialogVM vm = this.vm;
+        if (dirtyFlags != 0) {
+            saveButton.setOnClickListener(vm == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    vm.onSave();
+                }
+            });
+            shareButton.setOnClickListener(vm == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    vm.onShare();
+                }
+            });
+            cancelButton.setOnClickListener(vm == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    vm.onCancel();
+                }
+            });
         }
     }
 }

@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import cn.norvavio.pdf.reader.BR;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.compress.CompressVM;
@@ -21,20 +22,30 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
     static {
         viewIdMap.put(R.id.top_bar, 1);
         viewIdMap.put(R.id.back_button, 2);
-        viewIdMap.put(R.id.bottom_bar, 3);
+        viewIdMap.put(R.id.high_quality, 3);
+        viewIdMap.put(R.id.normal_quality, 4);
+        viewIdMap.put(R.id.low_quality, 5);
+        viewIdMap.put(R.id.share_button, 6);
+        viewIdMap.put(R.id.open_button, 7);
+        viewIdMap.put(R.id.bottom_bar, 8);
     }
 
     private long dirtyFlags = -1L;
 
     public PdfCompressLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewIdMap));
     }
 
     private PdfCompressLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (LinearLayout) bindings[1],
                 (ImageView) bindings[2],
-                (LinearLayout) bindings[3]);
+                (TextView) bindings[3],
+                (TextView) bindings[4],
+                (TextView) bindings[5],
+                (TextView) bindings[6],
+                (TextView) bindings[7],
+                (LinearLayout) bindings[8]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -86,6 +97,39 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        final CompressVM viewModel = this.viewModel;
+        if (dirtyFlags != 0) {
+            highQuality.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.selectHighQuality(v);
+                }
+            });
+            normalQuality.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.selectNormalQuality(v);
+                }
+            });
+            lowQuality.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.selectLowQuality(v);
+                }
+            });
+            shareButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.shareResult(v);
+                }
+            });
+            openButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.openResult(v);
+                }
+            });
         }
     }
 }

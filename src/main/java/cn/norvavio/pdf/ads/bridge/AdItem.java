@@ -19,4 +19,14 @@ public interface AdItem {
     int getWeight();
 
     boolean isCached();
+
+    /** 1 for image creatives, 2 for video, 0 when the network does not tell. */
+    default int getMediaType() {
+        return 0;
+    }
+
+    /** False once the network has invalidated the loaded ad. */
+    default boolean isValid() {
+        return true;
+    }
 }

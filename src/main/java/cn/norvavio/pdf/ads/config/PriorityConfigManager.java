@@ -18,7 +18,7 @@ import cn.norvavio.pdf.ads.bridge.http.TrustAllHttpSession;
 import cn.norvavio.pdf.ads.bridge.util.AdServerUrls;
 import cn.norvavio.pdf.ads.bridge.util.DeviceInfo;
 import cn.norvavio.pdf.ads.bridge.device.LanguageUtils;
-import cn.norvavio.pdf.ads.bridge.device.Md5Utils;
+import cn.norvavio.pdf.share.image.decode.Md5Utils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -52,8 +52,8 @@ public class PriorityConfigManager {
             handler.removeCallbacksAndMessages(null);
             quitIntervalThread();
         }
-        deleteFile(getConfigFile(provider.getHostInfo().getContext()));
-        parseConfigFromAsset(provider.getHostInfo().getContext(), provider.getAdSettings().getAssetConfigName());
+        deleteFile(getConfigFile(provider.getAdInfo().getContext()));
+        parseConfigFromAsset(provider.getAdInfo().getContext(), provider.getAdProvider().getAssetConfigName());
     }
 
     public static boolean isIntervalCheckRunning() {
@@ -76,7 +76,7 @@ public class PriorityConfigManager {
                 if (code == 200 && !cancelled) {
                     jsonObject.put("create_mills", createMillis);
                     putAllPriorityConfig(parsePriorityConfig(data));
-                    saveConfigToFile(provider.getHostInfo().getContext(), jsonObject.toString());
+                    saveConfigToFile(provider.getAdInfo().getContext(), jsonObject.toString());
                     AdSdk.destroy();
                 }
             } catch (JSONException e) {
@@ -109,13 +109,13 @@ public class PriorityConfigManager {
 
 
     public static void initAdConfig(AdBridgeProvider provider, boolean cancelled) {
-        Context context = provider.getHostInfo().getContext();
+        Context context = provider.getAdInfo().getContext();
 
         parseConfigFromFile(context);
 
         File file = getConfigFile(context);
         if (!file.exists()) {
-            parseConfigFromAsset(context, provider.getAdSettings().getAssetConfigName());
+            parseConfigFromAsset(context, provider.getAdProvider().getAssetConfigName());
         }
 
         PriorityConfigManager.cancelled = !cancelled;
@@ -224,12 +224,12 @@ public class PriorityConfigManager {
     private static String buildConfigUrl(AdBridgeProvider provider) {
         StringBuilder sb = new StringBuilder();
         sb.append(AdServerUrls.getQueryAdInfoUrl());
-        sb.append("channel=").append(provider.getHostInfo().getChannel());
-        sb.append("&appId=").append(provider.getAdSettings().getAppId());
+        sb.append("channel=").append(provider.getAdInfo().getChannel());
+        sb.append("&appId=").append(provider.getAdProvider().getAppCode());
         sb.append("&platform=").append("android");
         sb.append("&aid=").append("");
-        sb.append("&aidMd5=").append(Md5Utils.md5(DeviceInfo.getAndroidId()));
-        sb.append("&lang=").append(LanguageUtils.getLanguageTag(provider.getHostInfo().getContext(), false));
+        sb.append("&aidMd5=").append(Md5Utils.getStringMd5(DeviceInfo.getAndroidId()));
+        sb.append("&lang=").append(LanguageUtils.getLanguageTag(provider.getAdInfo().getContext(), false));
         sb.append("&sdkInit=").append(DeviceInfo.getSdkVersion());
         sb.append("&versionCode=").append(DeviceInfo.getVersionCode());
         sb.append("&brand=").append(DeviceInfo.getBrand());
@@ -240,7 +240,7 @@ public class PriorityConfigManager {
     }
 
     private static void addRequestParams(HttpSession session, AdBridgeProvider provider) {
-        session.addHeader("userid", provider.getHostInfo().getUserId());
+        session.addHeader("userid", provider.getAdInfo().getAppId());
         session.addHeader("appversion", defaultIfEmpty(DeviceInfo.getVersionName(), ""));
         session.addHeader("apppackage", defaultIfEmpty(DeviceInfo.getPackageName(), ""));
     }

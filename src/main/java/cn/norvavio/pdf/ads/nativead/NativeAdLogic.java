@@ -51,8 +51,8 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
         this.config = config;
         // The bundle handler may be null; every reporting call below checks it, while loading
         // still works without it.
-        this.listener = config.getAdSourceFactory().getBundleHandler();
-        this.loaderConfig = config.getAdSourceFactory().getNativeAdConfig(placeId);
+        this.listener = config.getAdSourceFactory().getAdProvider();
+        this.loaderConfig = config.getAdSourceFactory().createAdLoader(placeId);
         // Falls back to a default config so the aggregation loader always gets a non-null config.
         if (this.loaderConfig == null) {
             this.loaderConfig = NativeAdConfig.create();
@@ -94,7 +94,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
             extras.clear();
             // Expects an array of at least three entries: valid count, invalid count and a
             // first-load flag.
-            int[] datas = aggregationLoader.cancelFirstPriorityCheck();
+            int[] datas = aggregationLoader.getAdCounts();
             extras.putInt("valid_cnt", datas[0]);
             extras.putInt("invalid_cnt", datas[1]);
             extras.putInt("isFirstLoad", datas[2]);
@@ -152,7 +152,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
         String clazz = getFactoryClassName(nativeAd);
         if (!TextUtils.isEmpty(clazz)) {
             Context context = AdSdk.getContext2();
-            String adSource = nativeAd.getAdLoaderName();
+            String adSource = nativeAd.getAdType();
             Class adClass = nativeAd.getAdClassAt(layout);
             try {
                 NativeAdViewHolder convertView = null;
@@ -170,7 +170,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
                     AdLog.error("NativeAd", placeId + " [createAdView] new INativeAdView, adLoaderName is  " + adSource);
 
                     // 自定义广告加载器
-                    adView = config.getAdSourceFactory().createAdView(context, layout, nativeAd);
+                    adView = config.getAdSourceFactory().createNativeAd(context, layout, nativeAd);
                     if (adView == null) {
                         // 通过分发规则创建广告View
                         adView = AdUtils.invokeAdFactory(clazz, "createNativeAdView", context, layout, adSource);

@@ -30,8 +30,8 @@ public class SplashAdLogic implements BannerAdContainer {
      * null afterwards.
      */
     public SplashAdLogic(String placeId, AdBridgeProvider abp) {
-        config = abp.getAdSourceProvider().getPlaceConfig(placeId);
-        callback = abp.getAdSourceProvider().getRequestHandler();
+        config = abp.getAdSourceProvider().createAdFetcher(placeId);
+        callback = abp.getAdSourceProvider().getAdPlatform();
         if (config == null) {
             config = BannerAdConfig.create();
         }
@@ -113,7 +113,7 @@ public class SplashAdLogic implements BannerAdContainer {
                 if (callback != null) {
                     param.putInt("load_ad_time", (int) (System.currentTimeMillis() - time));
                     BannerAd ad = null;
-                    if ((ad = loader.getLoadedAd()) != null) {
+                    if ((ad = loader.peekCachedAd()) != null) {
                         callback.restoreAdWithConfig(placeId, param, config, ad, 60000);
                     } else {
                         callback.restoreAdWithConfig(placeId, param, config, ad, 60009);

@@ -17,7 +17,7 @@ import cn.norvavio.pdf.share.util.MainThreadHandler;
  * key.
  */
 public class DefaultSplashPresenter extends SplashNavigator implements
-        HomeWatcherReceiver.OnHomeKeyListener {
+        HomeWatcherReceiver.OnHomePressedListener {
     private NormalSplashBinding binding;
     private NormalSplashVM viewModel;
 
@@ -51,7 +51,7 @@ public class DefaultSplashPresenter extends SplashNavigator implements
     }
 
     @Override
-    public void onBackPressed() {
+    public void onHomePressed() {
         // Same report, but endType true marks that the user left with back.
         viewModel.reportSplashStats(SplashNavigator.coldStart, launchPath,adConfig.isSplashNativeAdSwitch(),
                 false,1500,System.currentTimeMillis(),true, adConfig.getNewUserNoAdHours());

@@ -87,10 +87,10 @@ public class NativeRequestLog extends BaseStatAgent {
 
         if (ad != null) {
             log.putString("placementid", ad.getPlacementId());
-            log.putInt("ad_weight", ad.getAdWeight());
+            log.putInt("ad_weight", ad.getWeight());
             // Throws if the ad has no source.
-            log.putString("source_name", ad.getAdSource().getSourceName());
-            log.putString("loader_name", ad.getNetworkName());
+            log.putString("source_name", ad.getSource().getSourceName());
+            log.putString("loader_name", ad.getAdType());
         }
         log.report();
     }

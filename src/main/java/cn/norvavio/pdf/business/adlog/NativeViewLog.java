@@ -30,12 +30,12 @@ public class NativeViewLog extends BaseStatAgent {
         if (ad != null) {
             log.putString("placeid", ad.getAdUnitId());
             log.putString("placementid", ad.getPlacementId());
-            log.putInt("ad_weight", ad.getAdWeight());
-            log.putString("source_name", ad.getAdSource().getSourceName());
-            log.putString("loader_name", ad.getNetworkName());
+            log.putInt("ad_weight", ad.getWeight());
+            log.putString("source_name", ad.getSource().getSourceName());
+            log.putString("loader_name", ad.getAdType());
             log.putInt("media_type", ad.getMediaType());
             // Elapsed ms since ad start; the int cast caps spans longer than about 24 days.
-            log.putInt("cost_time", (int) (System.currentTimeMillis() - ad.getStartTime()));
+            log.putInt("cost_time", (int) (System.currentTimeMillis() - ad.getExpireTime()));
         }
         log.report();
     }

@@ -81,9 +81,9 @@ public class SplashRequestLog extends BaseStatAgent {
 
         if (ad != null) {
             log.putString("placementid", ad.getPlacementId());
-            log.putInt("ad_weight", ad.getAdWeight());
-            log.putString("source_name", ad.getAdSource().getSourceName());
-            log.putString("loader_name", ad.getNetworkName());
+            log.putInt("ad_weight", ad.getWeight());
+            log.putString("source_name", ad.getSource().getSourceName());
+            log.putString("loader_name", ad.getAdType());
         }
 
         log.report();

@@ -31,9 +31,9 @@ public class SplashViewLog extends BaseStatAgent {
         if (ad != null) {
             log.putString("placeid", ad.getAdUnitId());
             log.putString("placementid", ad.getPlacementId());
-            log.putInt("ad_weight", ad.getAdWeight());
-            log.putString("source_name", ad.getAdSource().getSourceName());
-            log.putString("loader_name", ad.getNetworkName());
+            log.putInt("ad_weight", ad.getWeight());
+            log.putString("source_name", ad.getSource().getSourceName());
+            log.putString("loader_name", ad.getAdType());
             log.putInt("media_type", ad.getMediaType());
             // Error code is only read when both ad and bundle are present.
             if (bundle != null) {
@@ -41,7 +41,7 @@ public class SplashViewLog extends BaseStatAgent {
                 log.putInt("err_code", error);
             }
 
-            log.putInt("cost_time", (int) (System.currentTimeMillis() - ad.getStartTime()));
+            log.putInt("cost_time", (int) (System.currentTimeMillis() - ad.getExpireTime()));
         }
         log.report();
     }

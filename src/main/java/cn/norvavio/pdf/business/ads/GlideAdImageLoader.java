@@ -24,7 +24,7 @@ public class GlideAdImageLoader implements ImageLoader {
     public void loadMedia(String url, ImageView target) {
         Glide.with(target.getContext())
                 .load(url)
-                .a(R.drawable.ad_media_view_loading)
+                .placeholder(R.drawable.ad_media_view_loading)
                 .into(target);
 
     }
@@ -33,7 +33,7 @@ public class GlideAdImageLoader implements ImageLoader {
     public void loadIcon(String url, ImageView target) {
         Glide.with(target.getContext())
                 .load(url)
-                .a(R.drawable.ad_icon_view_loading)
+                .placeholder(R.drawable.ad_icon_view_loading)
                 .into(target);
     }
 
@@ -43,7 +43,7 @@ public class GlideAdImageLoader implements ImageLoader {
     @Override
     public void preloadImage(Context context, String url, final AdLoadListener listener) {
         RequestBuilder<Drawable> load = Glide.with(context).load(url);
-        load.b(new RequestListener<Drawable>() {
+        load.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // e may be null in Glide's failure callback, so this can throw.
@@ -59,6 +59,6 @@ public class GlideAdImageLoader implements ImageLoader {
             }
         });
         // Starts the request; without this call nothing loads and the listener never fires.
-        load.R();
+        load.preload();
     }
 }

@@ -16,7 +16,7 @@ public class CloudSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         //条件成立时直接消费触摸事件，不再向下分发
-        if (c()) {
+        if (isRefreshing()) {
             // Returning true without calling super means neither the refresh gesture nor any child
             // view handles this event.
             return true;

@@ -117,7 +117,7 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
         super(bindingComponent, root, 9,
                 (TextView) bindings[17],
                 (RelativeLayout) bindings[8],
-                (CloudListItemLayoutBinding) bindings[14],
+                (SettingBinding2) bindings[14],
                 (TextView) bindings[16],
                 (RelativeLayout) bindings[5],
                 (SwitchCompat) bindings[6],
@@ -217,7 +217,7 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
         }
     }
 
-    private boolean onCloudSectionChanged(CloudListItemLayoutBinding cloudListItemBinding, int fieldId) {
+    private boolean onCloudSectionChanged(SettingBinding2 cloudListItemBinding, int fieldId) {
         // Only a whole-object change (BindingIds.all) marks a field dirty. Property-specific ids
         // return false, so no rebind is requested.
         if (fieldId == BindingIds.all) {
@@ -318,7 +318,7 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
             case 0:
                 return onNotifyToggleChanged((ObservableBoolean) object, fieldId);
             case 1:
-                return onCloudSectionChanged((CloudListItemLayoutBinding) object, fieldId);
+                return onCloudSectionChanged((SettingBinding2) object, fieldId);
             case 2:
                 return onCloudSyncChanged((ObservableBoolean) object, fieldId);
             case 3:

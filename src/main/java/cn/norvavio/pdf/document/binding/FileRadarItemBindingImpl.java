@@ -8,19 +8,26 @@ import android.view.View;
 import cn.norvavio.pdf.document.R;
 
 /**
- * Binds a layout of this module that no code reads views from; only its root is mapped.
+ * Binds pdf_document_tool_pdf_file: title and date.
  */
-public class FileRadarItemBindingImpl extends ViewDataBinding {
+public class FileRadarItemBindingImpl extends FileRadarItemBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-  private static final SparseIntArray sViewsWithIds = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.item_date, 1);
+    sViewsWithIds.put(R.id.item_title, 2);
+  }
   private long dirtyFlags = -1L;
 
   public FileRadarItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private FileRadarItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
     ((View) bindings[0]).setTag(null);
     setRootTag(root);

@@ -8,19 +8,28 @@ import android.view.View;
 import cn.norvavio.pdf.document.R;
 
 /**
- * Binds a layout of this module that no code reads views from; only its root is mapped.
+ * Binds pdf_save_path_content_item: icon, name and action text.
  */
-public class LoginBinding extends ViewDataBinding {
+public class LoginBinding extends ImageTextBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-  private static final SparseIntArray sViewsWithIds = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.action_text, 1);
+    sViewsWithIds.put(R.id.icon_view, 2);
+    sViewsWithIds.put(R.id.name_text, 3);
+  }
   private long dirtyFlags = -1L;
 
   public LoginBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.TextView) bindings[3]
         );
     ((View) bindings[0]).setTag(null);
     setRootTag(root);

@@ -38,7 +38,7 @@ public class RecentDocumentsBinding extends ToolRecentDocumentBinding {
                 , (android.support.v7.widget.RecyclerView) bindings[1]
                 , (android.support.v4.widget.SwipeRefreshLayout) bindings[0]
         );
-        this.refreshLayout.setTag(null);
+        this.swipeRefresh.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -130,10 +130,10 @@ public class RecentDocumentsBinding extends ToolRecentDocumentBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // The model itself is the refresh listener; a null model removes it. A change to
             // refreshing alone does not touch the listener.
-            this.refreshLayout.setOnRefreshListener(RecentDocumentModel);
+            this.swipeRefresh.setOnRefreshListener(RecentDocumentModel);
         }
         if (refreshingDirty != 0) {
-            this.refreshLayout.setRefreshing(refreshingGet);
+            this.swipeRefresh.setRefreshing(refreshingGet);
         }
     }
 }

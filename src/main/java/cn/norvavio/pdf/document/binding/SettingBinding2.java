@@ -13,37 +13,37 @@ import cn.norvavio.pdf.document.settings.SettingViewModel;
  */
 public abstract class SettingBinding2 extends ViewDataBinding {
     @Bindable
-    protected SettingViewModel mSettingViewModel;
-    public final TextView tvAboutLabel;
-    public final TextView tvAboutText;
-    public final RelativeLayout vgAbout;
-    public final TextView vgFeedbackLabel;
-    public final TextView vgFeedbackText;
-    public final RelativeLayout vgFeedbackUs;
-    public final TextView vgUpdateLabel;
-    public final RelativeLayout vgUpdateVersion;
-    public final TextView vgVersionLabel;
+    protected SettingViewModel mViewModel;
+    public final TextView itemOneLabel;
+    public final TextView itemOneValue;
+    public final RelativeLayout itemOneLayout;
+    public final TextView itemTwoLabel;
+    public final TextView itemTwoValue;
+    public final RelativeLayout itemTwoLayout;
+    public final TextView itemThreeLabel;
+    public final RelativeLayout itemThreeLayout;
+    public final TextView itemThreeValue;
     protected SettingBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView tvAboutLabel
-        , TextView tvAboutText
-        , RelativeLayout vgAbout
-        , TextView vgFeedbackLabel
-        , TextView vgFeedbackText
-        , RelativeLayout vgFeedbackUs
-        , TextView vgUpdateLabel
-        , RelativeLayout vgUpdateVersion
-        , TextView vgVersionLabel
+        , TextView itemOneLabel
+        , TextView itemOneValue
+        , RelativeLayout itemOneLayout
+        , TextView itemTwoLabel
+        , TextView itemTwoValue
+        , RelativeLayout itemTwoLayout
+        , TextView itemThreeLabel
+        , RelativeLayout itemThreeLayout
+        , TextView itemThreeValue
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tvAboutLabel = tvAboutLabel;
-        this.tvAboutText = tvAboutText;
-        this.vgAbout = vgAbout;
-        this.vgFeedbackLabel = vgFeedbackLabel;
-        this.vgFeedbackText = vgFeedbackText;
-        this.vgFeedbackUs = vgFeedbackUs;
-        this.vgUpdateLabel = vgUpdateLabel;
-        this.vgUpdateVersion = vgUpdateVersion;
-        this.vgVersionLabel = vgVersionLabel;
+        this.itemOneLabel = itemOneLabel;
+        this.itemOneValue = itemOneValue;
+        this.itemOneLayout = itemOneLayout;
+        this.itemTwoLabel = itemTwoLabel;
+        this.itemTwoValue = itemTwoValue;
+        this.itemTwoLayout = itemTwoLayout;
+        this.itemThreeLabel = itemThreeLabel;
+        this.itemThreeLayout = itemThreeLayout;
+        this.itemThreeValue = itemThreeValue;
     }
     /**
      * Implementations are expected to store the model for bound expressions.

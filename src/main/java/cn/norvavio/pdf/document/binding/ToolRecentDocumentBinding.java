@@ -14,15 +14,15 @@ import cn.norvavio.pdf.document.tooldocument.tooldocumentmodel.ToolRecentDocumen
 public abstract class ToolRecentDocumentBinding extends ViewDataBinding {
     @Bindable
     protected ToolRecentDocumentModel mRecentDocumentModel;
-    public final RecyclerView list;
-    public final SwipeRefreshLayout refresh;
+    public final RecyclerView recyclerView;
+    public final SwipeRefreshLayout swipeRefresh;
     protected ToolRecentDocumentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , RecyclerView list
-        , SwipeRefreshLayout refresh
+        , RecyclerView recyclerView
+        , SwipeRefreshLayout swipeRefresh
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.list = list;
-        this.refresh = refresh;
+        this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefresh;
     }
     /**
      * Implementations store the model and request a rebind.

@@ -145,7 +145,7 @@ public class SaveAsActivity extends BaseActivity {
         super.onResume();
         // Checked on every resume, since the Dropbox login returns here without an activity
         // result; an empty token is never stored.
-        String dropboxToken = com.dropbox.core.android.a_2.a();
+        String dropboxToken = com.dropbox.core.android.Auth.getOAuth2Token();
         if (!TextUtils.isEmpty(dropboxToken)) {
             AccountPrefs.getInstance().setDropBoxToken(dropboxToken);
         }

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.save;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * Holds one-shot events shared by the activity and its fragments, so they can talk without holding
@@ -11,11 +11,11 @@ import android.arch.lifecycle.k;
  */
 public class SaveAsModel extends AndroidViewModel {
     // 返回键
-    private k<Void> backEvent;
+    private MutableLiveData<Void> backEvent;
     // 切换Fragment
-    private k<Class> fragmentEvent;
+    private MutableLiveData<Class> fragmentEvent;
     // 返回结果码
-    private k<Integer> resultCodeEvent;
+    private MutableLiveData<Integer> resultCodeEvent;
 
 
     public SaveAsModel(Application application) {
@@ -26,19 +26,19 @@ public class SaveAsModel extends AndroidViewModel {
     }
 
     private void initLiveData() {
-        backEvent = new k<>();
-        resultCodeEvent = new k<>();
-        fragmentEvent = new k<>();
+        backEvent = new MutableLiveData<>();
+        resultCodeEvent = new MutableLiveData<>();
+        fragmentEvent = new MutableLiveData<>();
     }
 
     public void postFragment(Class aClass) {
         // Posting means observers run on the main thread, and several quick posts may merge into
         // only the last value.
-        fragmentEvent.a(aClass);
+        fragmentEvent.postValue(aClass);
     }
 
     public void postResultCode(int requestCode) {
-        resultCodeEvent.a(requestCode);
+        resultCodeEvent.postValue(requestCode);
     }
 
     public LiveData<Void> getBackEvent() {
@@ -55,6 +55,6 @@ public class SaveAsModel extends AndroidViewModel {
 
     public void postBack() {
         // A null payload is enough, since observers only react to the change itself.
-        backEvent.a((Void)null);
+        backEvent.postValue((Void)null);
     }
 }

@@ -1,14 +1,14 @@
 package cn.norvavio.pdf.document.save;
 
-import c.e.e.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys are given explicitly, so renaming the fields does not change their serialized names.
  */
 public class SaveParam {
-    @c_2("SaveParam_dstPath")
+    @SerializedName("SaveParam_dstPath")
     public String dstPath;
-    @c_2("SaveParam_rootDir")
+    @SerializedName("SaveParam_rootDir")
     public String rootDir;
 
 }

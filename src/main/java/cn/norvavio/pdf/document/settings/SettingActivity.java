@@ -60,7 +60,7 @@ public final class SettingActivity extends BaseActivity {
         viewModel = new SettingViewModel(this, binding);
         binding.setViewModel(viewModel);
 
-        binding.cloudLayout.setViewModel(viewModel);
+        binding.cloudListItem.setViewModel(viewModel);
 
         binding.toolbar.setLeftButtonClickEnabled(true);
         binding.toolbar.setOnLeftButtonClickListener(v -> finish());
@@ -108,7 +108,7 @@ public final class SettingActivity extends BaseActivity {
      */
     private void restoreDropboxLogin() {
         if (viewModel.loggingIn) {
-            String accessToken = Auth.a();
+            String accessToken = Auth.getOAuth2Token();
             // An empty token means the user backed out of the Dropbox flow, and nothing is stored.
             if (!TextUtils.isEmpty(accessToken)) {
                 viewModel.fetchDropboxAccount(accessToken);
@@ -124,7 +124,7 @@ public final class SettingActivity extends BaseActivity {
         // Google result is handled whatever the result code, since a cancelled sign-in still
         // yields a result object to pass on.
         if (requestCode == 1001) {
-            GoogleSignInResult result = com.google.android.gms.auth.api.Auth.f.a(data);
+            GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result != null) {
                 viewModel.onGoogleSignInResult(result);
                 fixScreenOrientation();

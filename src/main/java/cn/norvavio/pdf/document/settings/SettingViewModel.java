@@ -273,7 +273,7 @@ public final class SettingViewModel extends BaseViewModel
      * the background and stores only the account name.
      */
     public void fetchDropboxAccount(String accessToken) {
-        DropboxClientHolder.initClient(accessToken);
+        DropboxClientHolder.init(accessToken);
         PageLoadTask task = new PageLoadTask(DropboxClientHolder.getClient(), new PageLoadTask.PageLoadListener() {
             @Override
             public void onLoaded(AccountDetails result) {
@@ -357,14 +357,14 @@ public final class SettingViewModel extends BaseViewModel
                         AccountPrefs.getInstance().setDropBoxToken("");
                         AccountPrefs.getInstance().setDropBoxUser("");
                         loggingIn = false;
-                        binding.cloudLayout.unlinkButton.setVisibility(View.GONE);
-                        Intent data = AuthActivity.n;
+                        binding.cloudListItem.itemThreeValue.setVisibility(View.GONE);
+                        Intent data = AuthActivity.result;
                         if (data != null) {
                             data.putExtra("ACCESS_TOKEN", "");
                         }
                         // The shared client is dropped only if one was created.
                         if (DropboxClientHolder.getClient() != null) {
-                            DropboxClientHolder.clearClient();
+                            DropboxClientHolder.release();
                         }
                     } else if (linkType == unlinkGoogleDriveAction) {
                         // Google and OneDrive update their linked flags later, through their
@@ -383,8 +383,8 @@ public final class SettingViewModel extends BaseViewModel
         googleAccountManager.handleSignInResult(result);
         // Only a successful result with an account stores the email. Failure handling is left to
         // handleSignInResult, called first.
-        if (result.b() && result.a() != null) {
-            String account = result.a().m();
+        if (result.isSuccess() && result.getSignInAccount() != null) {
+            String account = result.getSignInAccount().getEmail();
             accountName.set(account);
             AccountPrefs.getInstance().setGoogleDriveEmail(account);
         }

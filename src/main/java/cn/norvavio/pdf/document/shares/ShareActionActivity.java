@@ -461,11 +461,11 @@ public class ShareActionActivity extends BaseShareActionActivity {
             // Otherwise the single document Uri passed at launch is deleted through the provider,
             // whichever path is being visited in the recursion.
             try {
-                android.support.v4.b.a_2 documentFile =
-                        android.support.v4.b.a_2.a(getApplicationContext(),
+                android.support.v4.provider.DocumentFile documentFile =
+                        android.support.v4.provider.DocumentFile.fromSingleUri(getApplicationContext(),
                                 documentUri);
                 if (documentFile != null) {
-                    if (documentFile.b()) {
+                    if (documentFile.exists()) {
                         DocumentsContract.deleteDocument(getContentResolver(), documentUri);
                     }
                 }

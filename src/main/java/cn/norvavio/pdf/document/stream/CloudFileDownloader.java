@@ -43,7 +43,7 @@ public class CloudFileDownloader {
         String json = AccountPrefs.getInstance().getModeString(localFile.getPath());
         CloudFile cloudFile2 = CloudFile.getCloudFileFromJson(json);
         if (localFile.exists() && cloudFile2 != null && cloudFile.groupId == cloudFile2.groupId && cloudFile.parentId == cloudFile2.parentId) {
-            String md5 = FileHashUtil.getFileHash(localFile);
+            String md5 = FileHashUtil.md5File(localFile);
             String md52 = cloudFile.fSha;
             if (!TextUtils.equals(md5, md52) && cloudFile.mTime - (localFile.lastModified() / 1000) > 0) {
                 ensureStoragePermission(activity, downLoadPath, cloudFile);

@@ -4,7 +4,9 @@ import android.databinding.Bindable;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import cn.norvavio.pdf.reader.shell.share.TextShareVM;
 
 /**
@@ -14,6 +16,12 @@ public abstract class TextShareBinding extends ViewDataBinding {
 
     public final FrameLayout shareTextContent;
     public final LinearLayout containerLayout;
+    public final ImageView closeButton;
+    public final ImageView defaultTheme;
+    public final ImageView yellowTheme;
+    public final ImageView blackTheme;
+    public final ImageView blueTheme;
+    public final TextView shareButton;
     @Bindable
     protected TextShareVM viewModel;
 
@@ -21,10 +29,22 @@ public abstract class TextShareBinding extends ViewDataBinding {
             View root,
             int localFieldCount,
             FrameLayout shareTextContent,
-            LinearLayout containerLayout) {
+            LinearLayout containerLayout,
+            ImageView closeButton,
+            ImageView defaultTheme,
+            ImageView yellowTheme,
+            ImageView blackTheme,
+            ImageView blueTheme,
+            TextView shareButton) {
         super(bindingComponent, root, localFieldCount);
         this.shareTextContent = shareTextContent;
         this.containerLayout = containerLayout;
+        this.closeButton = closeButton;
+        this.defaultTheme = defaultTheme;
+        this.yellowTheme = yellowTheme;
+        this.blackTheme = blackTheme;
+        this.blueTheme = blueTheme;
+        this.shareButton = shareButton;
     }
 
     public abstract void setViewModel(TextShareVM viewModel);

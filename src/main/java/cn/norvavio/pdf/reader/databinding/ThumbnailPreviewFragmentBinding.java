@@ -14,6 +14,7 @@ import cn.norvavio.pdf.reader.shell.convert2pic.thumbnail.preview.ThumbnailPrevi
 public abstract class ThumbnailPreviewFragmentBinding extends ViewDataBinding {
 
     public final LinearLayout topBar;
+    public final ImageView backButton;
     public final ImageView columnIcon;
     public final RecyclerView recyclerView;
     @Bindable
@@ -23,10 +24,12 @@ public abstract class ThumbnailPreviewFragmentBinding extends ViewDataBinding {
             View root,
             int localFieldCount,
             LinearLayout topBar,
+            ImageView backButton,
             ImageView columnIcon,
             RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.topBar = topBar;
+        this.backButton = backButton;
         this.columnIcon = columnIcon;
         this.recyclerView = recyclerView;
     }

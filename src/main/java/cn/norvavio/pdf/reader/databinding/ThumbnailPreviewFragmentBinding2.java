@@ -21,21 +21,23 @@ public class ThumbnailPreviewFragmentBinding2 extends ThumbnailPreviewFragmentBi
 
     static {
         viewIdMap.put(R.id.top_bar, 1);
-        viewIdMap.put(R.id.column_icon, 2);
-        viewIdMap.put(R.id.recycler_view, 3);
+        viewIdMap.put(R.id.back_button, 2);
+        viewIdMap.put(R.id.column_icon, 3);
+        viewIdMap.put(R.id.recycler_view, 4);
     }
 
     private long dirtyFlags = -1L;
 
     public ThumbnailPreviewFragmentBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
     }
 
     private ThumbnailPreviewFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (LinearLayout) bindings[1],
                 (ImageView) bindings[2],
-                (RecyclerView) bindings[3]);
+                (ImageView) bindings[3],
+                (RecyclerView) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -87,6 +89,21 @@ public class ThumbnailPreviewFragmentBinding2 extends ThumbnailPreviewFragmentBi
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        final ThumbnailPreviewVM viewModel = this.viewModel;
+        if (dirtyFlags != 0) {
+            backButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.goBack();
+                }
+            });
+            columnIcon.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.onColumnClicked();
+                }
+            });
         }
     }
 }

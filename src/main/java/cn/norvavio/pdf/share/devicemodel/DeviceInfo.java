@@ -319,7 +319,7 @@ public class DeviceInfo implements SerializableModel {
         androidId = Settings.System.getString(context.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
         if (androidId != null) {
-            androidIdMd5 = FileHashUtil.md5(androidId);
+            androidIdMd5 = FileHashUtil.md5Text(androidId);
             androidIdSha1 = HexEncoder.sha1(androidId);
         }
 

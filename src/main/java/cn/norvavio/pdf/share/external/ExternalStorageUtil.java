@@ -85,7 +85,7 @@ public class ExternalStorageUtil {
             return null;
         }
         File file = null;
-        ArrayList<String> rootPaths = StoragePaths.getStoragePaths(context);
+        ArrayList<String> rootPaths = StoragePaths.getStorageVolumePaths(context);
         if (rootPaths == null || rootPaths.isEmpty()) {
             return null;
         }

@@ -55,7 +55,7 @@ public class StorageDirChooser {
      */
     public static String findBestStorageDir(Context context, String halfChildName) {
         try {
-            List<String> storagePaths = StoragePaths.getStoragePaths(context);
+            List<String> storagePaths = StoragePaths.getStorageVolumePaths(context);
             if (storagePaths == null) {
                 return Environment.getExternalStorageDirectory().getAbsolutePath();
             }

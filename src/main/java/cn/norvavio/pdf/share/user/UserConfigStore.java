@@ -50,7 +50,7 @@ public class UserConfigStore {
      * file cannot be created.
      */
     private String getConfigPath() {
-        File dir = new File(StoragePathManager.peekInstance().getConfig().getDirectory());
+        File dir = new File(StoragePathManager.peekInstance().getConfig().getUserDir());
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -189,18 +189,18 @@ public final class AnnotationController extends ReaderComponent {
 		}
 		// Without a page editor, only listeners hear of the change; the editor's mode is not
 		// switched.
-		if (DocumentSession.getInstance().getDocument().getPageEditor() == null) {
+		if (DocumentSession.getInstance().getDocument().getEditor() == null) {
 			return;
 		}
 		switch (this.mode) {
 		case 1:
-			DocumentSession.getInstance().getDocument().getPageEditor().setEditMode(0);
+			DocumentSession.getInstance().getDocument().getEditor().setEditMode(0);
 			// Mode 1 drops every handler and unbinds the toolbar, so the next entry starts fresh.
 			reset();
 			bindToolbar(null, null);
 			break;
 		case 2:
-			DocumentSession.getInstance().getDocument().getPageEditor().setEditMode(1);
+			DocumentSession.getInstance().getDocument().getEditor().setEditMode(1);
 			break;
 		default:
 			break;
@@ -322,14 +322,14 @@ public final class AnnotationController extends ReaderComponent {
 		for (int pageIndex : pendingPages) {
 			PDFPage page = SharedPageCache.releasePages().getPage(pageIndex);
 			if (page != null && page.isValid()) {
-				DocumentSession.getInstance().getDocument().getPageEditor().finishPage(page.getHandle(), discard);
+				DocumentSession.getInstance().getDocument().getEditor().finishPage(page.getHandle(), discard);
 			}
 		}
 		pendingPages.clear();
 	}
 
 	public void saveOnExit() {
-		if (DocumentSession.getInstance().getDocument() != null && DocumentSession.getInstance().getDocument().isModified()) {
+		if (DocumentSession.getInstance().getDocument() != null && DocumentSession.getInstance().getDocument().hasUnsavedChanges()) {
 			DocumentSession.getInstance().getDocument().save();
 		}
 	}

@@ -148,7 +148,7 @@ public class AnnotationUtil {
                 bean = rebindAnnotation(bean, page);
             }
         } else if (annotation.getType() == PDFAnnotation.AnnotationType.FreeTextTypewriter) {
-            FreeTextEditor editor = FreeTextEditor.fromAnnotation(annotation);
+            FreeTextEditor editor = FreeTextEditor.forAnnotation(annotation);
             if (editor != null) {
                 FreeTextHandler.disposeEditor(editor);
             } else {
@@ -175,7 +175,7 @@ public class AnnotationUtil {
         if (annotation.getType() == PDFAnnotation.AnnotationType.FreeTextTypewriter) {
             // The page is queued as pending before the typewriter text changes.
             AnnotationController.getInstance().addPendingPage(bean.getPageIndex());
-            FreeTextEditor editor = FreeTextEditor.fromAnnotation(annotation);
+            FreeTextEditor editor = FreeTextEditor.forAnnotation(annotation);
             // Without an editor this returns early, with no refresh and no change notice.
             if (editor == null) {
                 return;
@@ -192,7 +192,7 @@ public class AnnotationUtil {
         } else {
             bean.refresh(annotation);
         }
-        pdfPage.getDocument().markChanged();
+        pdfPage.getDocument().markEdited();
         refreshPages(bean.getPageIndex());
         notifyAnnotationChanged(bean);
     }
@@ -515,7 +515,7 @@ public class AnnotationUtil {
         cacheAnnotation.setBorderWidth(strokeWidth);
         cacheAnnotation.generateAppearance();
         // Marks the document as changed so the edit counts as unsaved.
-        cacheAnnotation.getPage().getDocument().markChanged();
+        cacheAnnotation.getPage().getDocument().markEdited();
         return cacheAnnotation;
     }
 

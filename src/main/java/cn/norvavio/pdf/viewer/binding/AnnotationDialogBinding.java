@@ -211,10 +211,10 @@ public class AnnotationDialogBinding extends AnnotationToolbarBinding implements
         // state.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setClickListener(this.firstImage, mCallback2);
-            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setClickListener(this.secondImage, mCallback3);
-            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setClickListener(this.thirdImage, mCallback1);
-            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setClickListener(this.fourthImage, mCallback4);
+            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.firstImage, mCallback2);
+            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.secondImage, mCallback3);
+            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.thirdImage, mCallback1);
+            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.fourthImage, mCallback4);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -80,7 +80,7 @@ public class AnnotationGroupBindingImpl extends AnnotationGroupBinding implement
         }
         // The indicator callback never changes, so it is attached only on full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
-                    ViewBindingAdapters.setClickListener(this.ivIndicator, mCallback1);
+                    ViewBindingAdapters.setOnClick(this.ivIndicator, mCallback1);
         }
         if ((dirtyFlags & 0x3L) != 0) {
                     ViewBindingAdapters.setClickListener(this.llRoot, ViewHolderViewHolderGroupHolder);

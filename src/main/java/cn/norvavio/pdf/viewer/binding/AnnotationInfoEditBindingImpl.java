@@ -231,12 +231,12 @@ public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding imp
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
-            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setClickListener(this.titleText, mCallback4);
+            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.titleText, mCallback4);
             // Installed once; the inverse listener writes back into the model, and mTextWatcher
             // forwards afterTextChanged.
             TextViewBindingAdapter.setTextWatcher(this.contentEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, mTextWatcher, contentEditandroidTextAttrChanged);
-            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setClickListener(this.iconImage, mCallback1);
-            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setClickListener(this.saveText, mCallback2);
+            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.iconImage, mCallback1);
+            cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.saveText, mCallback2);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -64,8 +64,8 @@ public class AnnotationListBindingImpl extends AnnotationListBinding2 implements
         // Bit 0x2 is set only by invalidateAll, so the listeners are attached on the first pass
         // and after a full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
-                    ViewBindingAdapters.setClickListener(this.ivAction1, mCallback1);
-                    ViewBindingAdapters.setClickListener(this.ivAction2, mCallback2);
+                    ViewBindingAdapters.setOnClick(this.ivAction1, mCallback1);
+                    ViewBindingAdapters.setOnClick(this.ivAction2, mCallback2);
         }
     }
 

@@ -137,10 +137,10 @@ public class DrawerBindingImpl extends DrawerBinding implements BindingClickList
         // Listeners are attached only on a full rebind, as they read the model only when clicked.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            ViewBindingAdapters.setClickListener(this.closeImage, mCallback4);
-            ViewBindingAdapters.setClickListener(this.mTabLine, mCallback1);
-            ViewBindingAdapters.setClickListener(this.mTabMoveLine, mCallback3);
-            ViewBindingAdapters.setClickListener(this.menuImage, mCallback2);
+            ViewBindingAdapters.setOnClick(this.closeImage, mCallback4);
+            ViewBindingAdapters.setOnClick(this.mTabLine, mCallback1);
+            ViewBindingAdapters.setOnClick(this.mTabMoveLine, mCallback3);
+            ViewBindingAdapters.setOnClick(this.menuImage, mCallback2);
         }
         // A stub has a binding only after inflation; until then it is skipped.
         if (bookmarkStub.getBinding() != null) {

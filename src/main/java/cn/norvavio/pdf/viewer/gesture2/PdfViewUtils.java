@@ -96,7 +96,7 @@ public class PdfViewUtils {
         }
         // Applies the rotation matrix for the page's rotation so the result is in unrotated page
         // space.
-        Matrix matrix = SharedPageCache.getInstance().getPage(pageItem.rotation).getMatrix();
+        Matrix matrix = SharedPageCache.getInstance().getPage(pageItem.rotation).getDisplayMatrix();
         float[] pagePoint = new float[2];
         matrix.mapPoints(pagePoint, pageCoords);
         hitResult.pageX = pagePoint[0];

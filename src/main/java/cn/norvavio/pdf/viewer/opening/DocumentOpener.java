@@ -7,7 +7,7 @@ import java.io.File;
 
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
-import cn.norvavio.pdf.share.stat.EventTracker;
+import cn.norvavio.pdf.share.analytics.events.EventTracker;
 import cn.norvavio.pdf.share.ui.dialog.AlertDialogHelper;
 import cn.norvavio.pdf.viewer.BasePDFReader;
 import cn.norvavio.pdf.viewer.R;

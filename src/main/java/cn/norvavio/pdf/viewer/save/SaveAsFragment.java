@@ -124,7 +124,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
                 if (SaveAsFragment.this.handleSaveSuccess(path)) {
                     return;
                 }
-                ToastUtil.show(SaveAsFragment.this.getContext(), R.string.public_error_title);
+                ToastUtil.showShort(SaveAsFragment.this.getContext(), R.string.public_error_title);
                 SaveAsFragment.this.getActivity().finish();
             }
         });
@@ -310,7 +310,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
                 final File file = new File(params.dstPath + File.separator + name);
                 // Saving over the source document is refused; the comparison ignores case.
                 if (isSameSavePath(params.dstName, params.originalPath)) {
-                    ToastUtil.show(getContext(), R.string.pdf_save_as_override_path_tip);
+                    ToastUtil.showShort(getContext(), R.string.pdf_save_as_override_path_tip);
                     this.viewModel.setRunning(false);
                     return;
                 } else if (file.getParentFile().exists()) {
@@ -322,7 +322,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
                     });
                     return;
                 } else {
-                    ToastUtil.show(getContext(), R.string.pdf_save_as_path_tip);
+                    ToastUtil.showShort(getContext(), R.string.pdf_save_as_path_tip);
                     this.viewModel.setRunning(false);
                     return;
                 }
@@ -349,7 +349,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsReporter.getInstance().reportPageOpen(getActivity(), 22358);
+        StatisticsReporter.getInstance().logScreen(getActivity(), 22358);
     }
 
     /**
@@ -404,7 +404,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
         activity.switchDocument(path);
         // Announces the saved file's absolute path to local listeners.
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent().setAction("local_broadcast_estimate_compress_key").putExtra("FILEPATH", saveFile.getAbsolutePath()));
-        ToastUtil.show(getContext(), saveFile.getName());
+        ToastUtil.showShort(getContext(), saveFile.getName());
         activity.getController().show(null, 1);
         // Once the saved file is shown, the reader returns to mode 0.
         ReaderStateManager.getInstance().setMode(0);
@@ -497,12 +497,12 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
     private boolean checkFileName(String name) {
         // A name made only of whitespace counts as empty.
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
-            ToastUtil.show(getContext(), getResources().getString(R.string.public_input_file));
+            ToastUtil.showShort(getContext(), getResources().getString(R.string.public_input_file));
             return false;
         } else if (!TextValidator.containsIllegalFileChars(name)) {
             return true;
         } else {
-            ToastUtil.show(getContext(), getResources().getString(R.string.public_special_characters_not_allowed));
+            ToastUtil.showShort(getContext(), getResources().getString(R.string.public_special_characters_not_allowed));
             return false;
         }
     }
@@ -647,7 +647,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
                     SaveAsFragment.this.runSaveTask(saveCallable);
                     return;
                 }
-                ToastUtil.show(SaveAsFragment.this.getContext(), R.string.pdf_save_as_path_tip);
+                ToastUtil.showShort(SaveAsFragment.this.getContext(), R.string.pdf_save_as_path_tip);
                 SaveAsFragment.this.viewModel.setRunning(false);
                 SaveAsFragment.this.hideActivityLoading();
             }

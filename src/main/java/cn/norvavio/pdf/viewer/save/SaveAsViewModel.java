@@ -287,7 +287,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
                 }
                 break;
         }
-        StatisticsReporter.getInstance().reportSaveAsClick(p.type);
+        StatisticsReporter.getInstance().logSaveAsPath(p.type);
     }
 
     public void setCopyMode(boolean copyMode) {
@@ -360,7 +360,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
         // clears progress.
         boolean isSpaceError = error == 5;
         if (isSpaceError) {
-            ToastUtil.showError(getApplication(), R.string.public_pdf_no_space_error);
+            ToastUtil.showLong(getApplication(), R.string.public_pdf_no_space_error);
         }
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override

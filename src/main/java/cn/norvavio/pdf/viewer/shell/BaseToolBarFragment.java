@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import cn.norvavio.pdf.share.util.DeviceUtil;
-import cn.norvavio.pdf.share.util.observer.ObserverRegistry;
+import cn.norvavio.pdf.share.util.immersion.ObserverRegistry;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 import cn.norvavio.pdf.viewer.state.ViewStateListener;
 import cn.norvavio.pdf.viewer.reader.attached.AttachedViewBase;
@@ -22,7 +22,7 @@ import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
  * attached view in step.
  */
 public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends ShellThemeFragment<T>
-		implements ViewStateListener, ObserverRegistry.Listener {
+		implements ViewStateListener, ObserverRegistry.VisibilityListener {
 	protected int animDuration;
 	private int pageOffsetY;
 	private Runnable toolBarRefresher;
@@ -131,9 +131,9 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
 
 	protected void refreshToolBarManager() {
 		if (ReaderStateManager.getInstance().isVisible()) {
-			getToolBarManager().getManager().enable();
+			getToolBarManager().getManager().showSystemUi();
 		} else {
-			getToolBarManager().getManager().disable();
+			getToolBarManager().getManager().hideSystemUi();
 		}
 	}
 
@@ -208,7 +208,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
 		// Reader visibility is the inverse of the bars: showing the bars hides the reader state.
 		ReaderStateManager.getInstance().setVisible(!show);
 		if (show) {
-			getToolBarManager().getManager().disable();
+			getToolBarManager().getManager().hideSystemUi();
 			// The show animation runs only if either bar is not already visible, so repeated calls
 			// do not restart it.
 			if (getTopBar().getVisibility() != View.VISIBLE

@@ -1,15 +1,15 @@
 package cn.norvavio.pdf.viewer.shell;
 
-import cn.norvavio.pdf.share.util.observer.ObserverRegistry;
+import cn.norvavio.pdf.share.util.immersion.ObserverRegistry;
 import cn.norvavio.pdf.viewer.BasePDFReader;
 import cn.norvavio.pdf.viewer.lifecycle.ReaderComponent;
 
 import java.util.ArrayList;
 
-public class PdfEventDispatcher extends ReaderComponent implements ObserverRegistry.Listener {
+public class PdfEventDispatcher extends ReaderComponent implements ObserverRegistry.VisibilityListener {
     private static PdfEventDispatcher instance;
 
-    private ArrayList<ObserverRegistry.Listener> listeners;
+    private ArrayList<ObserverRegistry.VisibilityListener> listeners;
 
     private ObserverRegistry manager;
 
@@ -32,15 +32,15 @@ public class PdfEventDispatcher extends ReaderComponent implements ObserverRegis
      * Fans the registry's state change out to every added listener, in the order they were added.
      */
     @Override
-    public void onStateChanged(boolean z) {
+    public void onVisibilityChanged(boolean z) {
         if (listeners != null) {
-            for (ObserverRegistry.Listener listener : listeners) {
-                listener.onStateChanged(z);
+            for (ObserverRegistry.VisibilityListener listener : listeners) {
+                listener.onVisibilityChanged(z);
             }
         }
     }
 
-    public void removeListener(ObserverRegistry.Listener listener) {
+    public void removeListener(ObserverRegistry.VisibilityListener listener) {
         if (listeners != null) {
             listeners.remove(listener);
         }
@@ -75,10 +75,10 @@ public class PdfEventDispatcher extends ReaderComponent implements ObserverRegis
     }
 
     public boolean isBusy() {
-        return manager != null && manager.isActive();
+        return manager != null && manager.isSystemUiVisible();
     }
 
-    public void addListener(ObserverRegistry.Listener listener) {
+    public void addListener(ObserverRegistry.VisibilityListener listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }

@@ -30,6 +30,7 @@ import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
 import cn.norvavio.moffice.pdf.core.std.RenderIntent;
+import cn.norvavio.moffice.pdf.core.std.RenderRegionListener;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -54,6 +55,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The engine's jobs through its own API, on small PDFs made here with PDFBox. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,7 +185,7 @@ public class PdfEngineTest {
     }
 
     @Test
-    public void rendersPagesIntoBitmaps_forTheViewerAndForPictures() throws IOException {
+    public void rendersPagesIntoBitmaps_forTheViewerAndForPictures() throws Exception {
         PDFDocument document = PDFDocument.open(makePdf(null).getAbsolutePath());
         PDFPage page = document.getPage(1);
 
@@ -193,6 +196,26 @@ public class PdfEngineTest {
         // The square (100,600)-(200,700) in PDF space is (50,46)-(100,96) at half size.
         assertTrue(isDark(tile.getPixel(75, 71)));
         assertEquals(Color.WHITE, tile.getPixel(250, 350));
+
+        // The viewer's background raster of the same tile, on a BackgroundTask thread.
+        Bitmap raster = Bitmap.createBitmap(306, 396, Bitmap.Config.ARGB_8888);
+        final CountDownLatch finished = new CountDownLatch(1);
+        final boolean[] complete = new boolean[1];
+        page.render(RenderIntent.forRenderState(raster, half, new RectF(0, 0, 306, 396), new RenderRegionListener() {
+            @Override
+            public void setNightMode(boolean done) {
+                complete[0] = done;
+                finished.countDown();
+            }
+
+            @Override
+            public void setRegion(float left, float top, float right, float bottom) {
+            }
+        }, false));
+        assertTrue(finished.await(20, TimeUnit.SECONDS));
+        assertTrue(complete[0]);
+        assertTrue(isDark(raster.getPixel(75, 71)));
+        assertEquals(Color.WHITE, raster.getPixel(250, 350));
 
         Bitmap picture = Bitmap.createBitmap(612, 792, Bitmap.Config.ARGB_8888);
         new CanvasPageRender(page, new Canvas(picture), new RectF(0, 0, 612, 792), true).run();

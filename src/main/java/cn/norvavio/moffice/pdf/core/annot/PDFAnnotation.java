@@ -189,7 +189,7 @@ public class PDFAnnotation {
         return result;
     }
 
-    private void applyProperties() {
+    public void applyProperties() {
         if (this.properties.color != 0) {
             setColor(this.properties.color);
         }
@@ -204,7 +204,7 @@ public class PDFAnnotation {
     /**
      * Must run before the native delete, while the getters still read a valid handle.
      */
-    private void snapshotProperties() {
+    public void snapshotProperties() {
         this.properties.reset();
         this.properties.setAuthor(getAuthor());
         this.properties.setColor(getColor());

@@ -36,12 +36,12 @@ public abstract class BannerAdQueue implements AdUnit {
         this.bannerConfig = bannerConfig;
         this.viewConfig = viewConfig;
         adConfig = bannerConfig.getAdInfo();
-        bannerConfig.getAdInfo().isEnabled();
+        bannerConfig.getAdInfo().isTestMode();
         context = bannerConfig.getAdInfo().getContext();
         adInfo = bannerConfig.getImageLoader();
         // The enabled flag is decided once by the source provider. The provider receives this
         // queue before any subclass constructor has run.
-        enabled = bannerConfig.getAdSourceProvider().isEnabled(this);
+        enabled = bannerConfig.getAdSourceProvider().canShow(this);
     }
 
     @Override

@@ -33,7 +33,7 @@ public abstract class NativeAdQueue implements AdUnit {
         this.nativeConfig = nativeConfig;
         // The enabled flag and context are read once here, so later changes on the provider are
         // not picked up.
-        enabled = nativeLoadInfo.getAdInfo().isEnabled();
+        enabled = nativeLoadInfo.getAdInfo().isTestMode();
         context = nativeLoadInfo.getAdInfo().getContext();
         nativeLoadInfo.getImageLoader();
     }
@@ -111,7 +111,7 @@ public abstract class NativeAdQueue implements AdUnit {
         return adConfig.getUrl();
     }
 
-    protected boolean isLoaded() {
+    public boolean isLoaded() {
         return loaded;
     }
 

@@ -62,7 +62,7 @@ public class AdUtils {
     public static List<NativeAd> retainEnabledNativeAds(List<NativeAd> ads) {
         for (Iterator<NativeAd> iterator = ads.iterator(); iterator.hasNext();) {
             NativeAd ad = iterator.next();
-            if (!ad.isEnabled()) {
+            if (!ad.isValid()) {
                 iterator.remove();
             }
         }
@@ -72,7 +72,7 @@ public class AdUtils {
     public static List<BannerAd> retainEnabledSplashAds(List<BannerAd> ads) {
         for (Iterator<BannerAd> iterator = ads.iterator(); iterator.hasNext();) {
             BannerAd ad = iterator.next();
-            if (!ad.isEnabled()) {
+            if (!ad.isValid()) {
                 iterator.remove();
             }
         }

@@ -61,7 +61,7 @@ class GoogleNativeAd extends BaseNativeAd {
 
     @Override
     public void destroy() {
-        nativeAd.a();
+        nativeAd.destroy();
     }
 
     @Override
@@ -72,7 +72,7 @@ class GoogleNativeAd extends BaseNativeAd {
 
     @Override
     public String getTitle() {
-        String title = nativeAd.e();
+        String title = nativeAd.getHeadline();
         title = TextUtils.isEmpty(title) ? "" : title;
         return title;
     }
@@ -84,17 +84,17 @@ class GoogleNativeAd extends BaseNativeAd {
 
     public Drawable getIconDrawable() {
         // An ad without an icon gives null, which makes the views collapse the icon slot.
-        NativeAd.Image icon = nativeAd.f();
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             return null;
         }
-        Drawable drawable = icon.a();
+        Drawable drawable = icon.getDrawable();
         return drawable;
     }
 
     @Override
     public String getDescription() {
-        String descText = nativeAd.d();
+        String descText = nativeAd.getBody();
         descText = TextUtils.isEmpty(descText) ? "" : descText;
         return descText;
     }
@@ -106,7 +106,7 @@ class GoogleNativeAd extends BaseNativeAd {
 
     @Override
     public String getCallToAction() {
-        String ctaText = nativeAd.c();
+        String ctaText = nativeAd.getCallToAction();
         ctaText = TextUtils.isEmpty(ctaText) ? "" : ctaText;
         return ctaText;
     }

@@ -84,7 +84,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
         loading = true;
         AdRequest build;
         if (isPersonalizedAdsEnabled()) {
-            build = new AdRequest.Builder().a();
+            build = new AdRequest.Builder().build();
         } else {
             // request non-personalized ads
             Bundle extras = new Bundle();
@@ -93,7 +93,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
             extras.putString("npa", "1");
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            build = adRequestBuilder.a();
+            build = adRequestBuilder.build();
         }
         loadAd(build, count);
     }
@@ -131,13 +131,13 @@ class GoogleNativeAdLoader extends NativeAdQueue {
             });
 
             NativeAdOptions.Builder videoOptions = new NativeAdOptions.Builder();
-            videoOptions.a(1);
-            videoOptions.b(2);
-            videoOptions.b(false);
-            builder.withNativeAdOptions(videoOptions.a());
+            videoOptions.setAdChoicesPlacement(1);
+            videoOptions.setImageOrientation(2);
+            videoOptions.setRequestMultipleImages(false);
+            builder.withNativeAdOptions(videoOptions.build());
             builder.withAdListener(new AdListener() {
                 @Override
-                public void b() {
+                public void onAdClicked() {
                     listener.removeAd(nativeAdRef.get());
                 }
 
@@ -159,18 +159,18 @@ class GoogleNativeAdLoader extends NativeAdQueue {
                 }
 
                 @Override
-                public void k() {
+                public void onAdImpression() {
                     listener.addAd(nativeAdRef.get());
                 }
 
                 @Override
-                public void a() {
+                public void onAdOpened() {
 
                 }
             });
             // Later calls reuse this loader, so its listeners and options are fixed on the first
             // load.
-            adLoader = new WeakReference<>(builder.a());
+            adLoader = new WeakReference<>(builder.build());
         }
         adLoader.get()
                 .loadAds(request, adCount);

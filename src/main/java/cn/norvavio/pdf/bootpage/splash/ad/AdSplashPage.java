@@ -25,7 +25,7 @@ import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 
 public class AdSplashPage extends SplashNavigator implements ReaderCountdownTextView.CountdownListener,
-    Animation.AnimationListener, HomeWatcherReceiver.HomeWatcherListener {
+    Animation.AnimationListener, HomeWatcherReceiver.OnHomePressedListener {
 
     private SplashAdBinding binding;
     private TranslateAnimation slideAnimation;
@@ -232,7 +232,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
     }
 
     @Override
-    public void onHomeKeyEvent() {
+    public void onHomePressed() {
         leaving = true;
         // After the animation has started the exit is reported as ad event "2"; before it, as
         // splash stats with quit set.

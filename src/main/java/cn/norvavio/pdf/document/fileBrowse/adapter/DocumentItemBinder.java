@@ -187,7 +187,7 @@ public final class DocumentItemBinder {
                         DatabaseManager.getInstance(DocumentItemBinder.this.adapter.activity).requestDatabase(new AsyncLoader<ConverterItem>(true) {
                             @Override
                             public ConverterItem loadData(DatabaseManager manager) {
-                                return (ConverterItem) manager.getConverterItemDao().queryBuilder().where(ConverterItemDao.Properties.SrcFilePath.eq(new c.e.e.f_2().a(DocumentItemBinder.this.item.getPath())), new WhereCondition[0]).where(ConverterItemDao.Properties.Method.eq(method), new WhereCondition[0]).unique();
+                                return (ConverterItem) manager.getConverterItemDao().queryBuilder().where(ConverterItemDao.Properties.SrcFilePath.eq(new com.google.gson.Gson().toJson(DocumentItemBinder.this.item.getPath())), new WhereCondition[0]).where(ConverterItemDao.Properties.Method.eq(method), new WhereCondition[0]).unique();
                             }
 
                             @Override
@@ -300,7 +300,7 @@ public final class DocumentItemBinder {
     }
 
     private String getRadarText() {
-        return this.adapter.activity.getResources().getString(R.string.home_file_radar_from, DateUtil.formatRelativeTime(this.item.getModifyDate()), this.item.getSpecialFolder());
+        return this.adapter.activity.getResources().getString(R.string.home_file_radar_from, DateUtil.formatRelativeTime(this.item.getModifyDate().getTime()), this.item.getSpecialFolder());
     }
 
     /**

@@ -56,25 +56,25 @@ public final class LabelModifyActivity extends BaseActivity {
         // Section 99 is the key that onResume fills through setSectionItems, so both must keep the
         // same value.
         documentAdapter.addSections(new int[]{99});
-        documentAdapter.getDisplayOptions().setTagNames(Collections.singletonList(name));
+        documentAdapter.getSettings().setSelectedLabels(Collections.singletonList(name));
         // Files are listed for reference only; tapping them does nothing on this screen.
-        documentAdapter.getDisplayOptions().setItemClickable(false);
+        documentAdapter.getSettings().setVisible(false);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.setAdapter(documentAdapter);
-        binding.recyclerView.setEmptyView(binding.emptyStub.getViewStub());
+        binding.documentList.setLayoutManager(new LinearLayoutManager(this));
+        binding.documentList.setAdapter(documentAdapter);
+        binding.documentList.setEmptyView(binding.emptyStub.getViewStub());
 
-        binding.nameEdit.setText(name);
+        binding.labelName.setText(name);
         // The selection index must not be larger than the text, so an empty name gives position 0.
         int len = TextUtils.isEmpty(name) ? 0 : name.length();
         // the cursor is placed at most 32 characters in
         len = len > 32 ? 32 : len;
-        binding.nameEdit.setSelection(len);
-        binding.nameEdit.requestFocus();
-        binding.nameEdit.requestFocusFromTouch();
+        binding.labelName.setSelection(len);
+        binding.labelName.requestFocus();
+        binding.labelName.requestFocusFromTouch();
 
         // The watcher is attached after setText, so the initial name does not count as an edit.
-        binding.nameEdit.addTextChangedListener(viewModel);
+        binding.labelName.addTextChangedListener(viewModel);
         binding.setViewModel(viewModel);
     }
 

@@ -70,7 +70,7 @@ public final class LabelResultActivity extends BaseActivity {
             // data can only be read safely on RESULT_OK, because LabelModifyVM sets that result
             // only together with the renamed intent.
             String newName = data.getStringExtra("_tag_name");
-            documentAdapter.getDisplayOptions().setTagNames(Collections.singletonList(newName));
+            documentAdapter.getSettings().setSelectedLabels(Collections.singletonList(newName));
             // The stored name is updated so the onResume query, which runs after this callback,
             // searches for the new tag name.
             getIntent().putExtra("name", newName);
@@ -106,7 +106,7 @@ public final class LabelResultActivity extends BaseActivity {
         documentAdapter = new BaseDocumentAdapter(this) { };
         binding.list.setAdapter(documentAdapter);
         documentAdapter.addSections(new int[]{99});
-        documentAdapter.getDisplayOptions().setTagNames(Collections.singletonList(labelName));
+        documentAdapter.getSettings().setSelectedLabels(Collections.singletonList(labelName));
         // The value is saved under "page_from_key" for other screens to read. The number itself is
         // not interpreted here.
         SpUtils.put("page_from_key", 22348);

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.save.model;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +22,7 @@ public class SavePathViewModel extends AndroidViewModel {
     /**
      * Event carrying no value; observers react only to the fact that it fired.
      */
-    private k<Void> refreshEvent;
+    private MutableLiveData<Void> refreshEvent;
     private List<SavePathItem> pathItems = new ArrayList<>(9);
 
     public SavePathViewModel(@NonNull Application application) {
@@ -31,13 +31,13 @@ public class SavePathViewModel extends AndroidViewModel {
     }
 
     private void initLiveData() {
-        refreshEvent = new k<>();
+        refreshEvent = new MutableLiveData<>();
         // Local only and never stored, so nothing can observe position changes.
-        k<Integer> positionChangedEvent = new k<>();
+        MutableLiveData<Integer> positionChangedEvent = new MutableLiveData<>();
     }
 
     public void onRefreshClick(View view) {
-        refreshEvent.a((Void) null);
+        refreshEvent.postValue((Void) null);
     }
 
     public LiveData<Void> getRefreshEvent() {

@@ -15,14 +15,14 @@ public final class CompressFragment extends ShellFragment<CompressLayoutBinding>
     private CompressVM viewModel;
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean isRetainState() {
         // When the activity was opened straight into compression, back closes the whole activity
         // instead of returning to the reader.
         if (requireActivity().getIntent().getBooleanExtra("should_open_compress_flag", false)) {
             requireActivity().finish();
             return true;
         }
-        return super.handleBackPressed();
+        return super.isRetainState();
     }
 
     @Override

@@ -194,7 +194,6 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         return ((Convert2PicPreviewBinding) getBinding()).barLayout;
     }
 
-    @Override
     public boolean isTitleBarHidden() {
         return false;
     }
@@ -283,7 +282,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
 
         mFooterBinding.setViewModel(getBinding().getViewModel());
         // 触发刷新尾视图的size
-        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.getAdapter().j();
+        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.getAdapter().notifyDataSetChanged();
 
         ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -417,14 +416,14 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isRetainState() {
         // When the activity was opened just for this screen (extra set), back closes the whole
         // activity instead of popping the fragment.
         if (getActivity().getIntent().getBooleanExtra("should_finish_activity", false)) {
             getActivity().finish();
             return true;
         }
-        return super.onBackPressed();
+        return super.isRetainState();
     }
 
     /**
@@ -485,7 +484,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         getBinding().getViewModel().previewEnabled.set(previewEnabled);
         if (changed) {
             // 触发更新尾部配置信息
-            ((Convert2PicPreviewBinding) getBinding()).previewRecycler.getAdapter().j();
+            ((Convert2PicPreviewBinding) getBinding()).previewRecycler.getAdapter().notifyDataSetChanged();
         }
         this.dismissOutputPopup();
     }

@@ -89,7 +89,7 @@ public class KDocInfoActionActivity extends BaseBottomSheetActivity {
         // rounded top corners in the theme's background color
         int roundRadius = DisplayUtils.dp2px(this,10);
         View root = binding.getRoot();
-        int colorBg = ThemeManager.getColor(R.styleable.reader_window_background_color);
+        int colorBg = ThemeManager.getThemeColor(R.styleable.reader_window_background_color);
         // The radii go in pairs for top-left, top-right, bottom-right and bottom-left, so only the
         // top two corners are rounded.
         DisplayUtils.setRoundBackground(root, colorBg, new float[] {roundRadius, roundRadius, roundRadius,roundRadius,
@@ -99,7 +99,7 @@ public class KDocInfoActionActivity extends BaseBottomSheetActivity {
         // Only for reading background mode 16 are the theme's window text color reapplied to all
         // the labels and values.
         if (theme == 16) {
-            ThemeManager.applyTextColors(Integer.MIN_VALUE, ThemeManager.getColor(R.styleable.reader_window_text_color), new TextView[]{
+            ThemeManager.setTextViewColors(Integer.MIN_VALUE, ThemeManager.getThemeColor(R.styleable.reader_window_text_color), new TextView[]{
                     binding.docInfoHeader,
                     binding.fileNameLabel,
                     binding.fileName,

@@ -10,7 +10,7 @@ import app.util.task.BackgroundTask;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.databinding.EncryptFileFragmentBinding;
-import cn.norvavio.pdf.share.util.KeyboardUtil;
+import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.viewer.common.progress.ProgressController;
@@ -116,7 +116,7 @@ public class EncryptViewModel extends AndroidViewModel {
      * 设置密码取消业务
      */
     public void cancel() {
-        KeyboardUtil.hideKeyboard(readerRef.get());
+        SoftKeyboardUtil.hideKeyboard(readerRef.get().getWindow().getDecorView());
         readerRef.get().onBackPressed();
     }
 

@@ -73,7 +73,7 @@ class GestureTouchHandler extends CoordinatorLayout.Behavior {
         this.renderView = renderView;
         this.drawableLayout = binding.drawableLayout;
         if (null != this.renderView.getControllerViews()) {
-            this.controllerView = this.renderView.getControllerViews().getControllerView(2);
+            this.controllerView = this.renderView.getControllerViews().obtainNode(2);
         }
         this.attachedView = AttachedViewManager.getInstance().getAttachedView();
         this.handler = MainThreadHandler.getInstance().getHandler();
@@ -206,7 +206,7 @@ class GestureTouchHandler extends CoordinatorLayout.Behavior {
         if (null != highlight && highlight.hasRange()) {
             highlight.reset();
         }
-        renderView.getMenuUtil().hideMenu();
+        renderView.getMenuUtil().clearSelection();
     }
 
     /**
@@ -243,17 +243,17 @@ class GestureTouchHandler extends CoordinatorLayout.Behavior {
             if (null == page) {
                 return;
             }
-            pageIndex = page.pageIndex;
+            pageIndex = page.rotation;
             mapped = pageLogic.mapRectFromScreen(page, rect);
         } else {
             helper = ((TextHighlight) highlight).getHelper();
-            RenderLogicAdapter pageLogic = renderView.getReadMgrExpand().getRenderLogic();
+            RenderLogicAdapter pageLogic = renderView.getReadMgrExpand().getLayoutCache();
             PageInfo page = pageLogic.findPageIn(rect);
             if (null == page) {
                 return;
             }
 
-            pageIndex = page.pageIndex;
+            pageIndex = page.rotation;
             mapped = pageLogic.mapRect(page, rect);
         }
 
@@ -264,7 +264,7 @@ class GestureTouchHandler extends CoordinatorLayout.Behavior {
         if (null != positions) {
             // The first two positions are used as the start and end of the selection.
             highlight.setRange(positions[0], positions[1]);
-            renderView.getMenuUtil().showMenu();
+            renderView.getMenuUtil().refresh();
         }
     }
 

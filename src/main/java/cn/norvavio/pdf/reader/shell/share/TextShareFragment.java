@@ -279,7 +279,7 @@ public final class TextShareFragment extends ShellFragment<TextShareBinding> {
     }
 
     @Override
-    public boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return false;
     }
 }

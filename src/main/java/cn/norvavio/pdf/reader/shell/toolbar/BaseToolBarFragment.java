@@ -143,20 +143,26 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
         return animator;
     }
 
+    /**
+     * Called when the show animation ends while the fragment is added; subclasses may react.
+     */
+    protected void onToolBarShown() {
+    }
+
     private void resetViews() {
         View rootView = getBinding().getRoot().getRootView();
-        applySystemUi(rootView, View.SYSTEM_UI_FLAG_VISIBLE);
+        setDrawWindowRect(rootView, View.SYSTEM_UI_FLAG_VISIBLE);
 
         View rootTopBar = getTopBar();
-        applySystemUi(rootTopBar, 3);
+        setDrawWindowRect(rootTopBar, 3);
 
         View rootBottomBar = getBottomBar();
-        applySystemUi(rootBottomBar, 4);
+        setDrawWindowRect(rootBottomBar, 4);
     }
 
     private void resetRootView() {
         View rootView = getBinding().getRoot().getRootView();
-        applySystemUi(rootView, View.SYSTEM_UI_FLAG_VISIBLE);
+        setDrawWindowRect(rootView, View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Override
@@ -247,7 +253,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
         if (DeviceUtil.isAtLeastLollipop()) {
             ViewGroup viewGroup = (ViewGroup) requireActivity().getWindow().getDecorView();
             View bar = viewGroup.findViewById(android.R.id.navigationBarBackground);
-            updateNavigationBar(bar, getResources().getConfiguration().orientation, visible);
+            updateBars(bar, getResources().getConfiguration().orientation, visible);
         }
     }
 
@@ -266,7 +272,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
         getBinding().getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
-                applyConfiguration(BaseApplication.getInstance().getResources().getConfiguration());
+                onConfigChanged(BaseApplication.getInstance().getResources().getConfiguration());
             }
         }, 100);
     }

@@ -67,7 +67,7 @@ public class SelectionMenu extends TextSelectionMenu {
         final Context context = renderView.getContext();
 
         // With no selection the menu gets no items at all.
-        if (renderView.getSelection().hasSelection()) {
+        if (renderView.getSelection().hasRange()) {
             menuItems.addText(context.getString(R.string.public_copy), android.R.id.copy);
 
             // In view state 2 only copy and share are offered; the highlight, underline and

@@ -76,7 +76,7 @@ public class AnnotationPainter implements DrawableOverlay {
 
         // Only text markup annotations are drawn; other annotation types are ignored.
         if (annotation instanceof TextMarkupAnnotation) {
-            List<RectF> quadrilaterals = ((TextMarkupAnnotation)annotation).getRects();
+            List<RectF> quadrilaterals = ((TextMarkupAnnotation)annotation).getQuadPoints();
             // The shared path is reset on every draw, or rectangles from earlier frames would pile
             // up.
             path.reset();

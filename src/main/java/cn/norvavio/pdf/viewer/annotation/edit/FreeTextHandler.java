@@ -52,7 +52,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         // Page index 0 is never scrolled to; only indices above zero notify a page change, and -1
         // means no editor or annotation was found.
         if (pageIndex > 0) {
-            DocumentSession.getInstance().getDocument().notifyPageChanged(pageIndex);
+            DocumentSession.getInstance().getDocument().notifyChanged(pageIndex);
         }
     }
 
@@ -68,7 +68,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         bounds.right += extend;
         // A drag or resize already in progress keeps the hit even when the finger leaves the
         // widened box.
-        return editor.isDragging() || editor.isResizing() || bounds.contains(x, y);
+        return editor.isDragging() || editor.isScaling() || bounds.contains(x, y);
     }
 
     @Override
@@ -130,11 +130,11 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
             editor.release();
         }
 
-        editor = FreeTextEditor.create(pdfAnnotation);
+        editor = FreeTextEditor.forAnnotation(pdfAnnotation);
         if (editor != null) {
             editor.setRenderView(AnnotationController.getInstance().getRenderView());
-            editor.setState(1);
-            editor.setMode(1);
+            editor.setEditMode(1);
+            editor.setEditMode(1);
             position.x = editor.getX();
             position.y = editor.getY();
 
@@ -208,7 +208,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
 
         // Touch up is always consumed; the editor result only decides whether the listener is
         // registered again.
-        if (editor.onTouchUp(e)) {
+        if (editor.dispatchTouchUp(e)) {
             registerListener();
             return true;
         }
@@ -232,11 +232,11 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         }
 
         // Any previous editor is released first so only one editor is held at a time.
-        editor = FreeTextEditor.create((PDFAnnotation) rst.target);
+        editor = FreeTextEditor.forAnnotation((PDFAnnotation) rst.target);
         if (editor != null) {
-            editor.setMode(1);
+            editor.setEditMode(1);
             editor.setRenderView(AnnotationController.getInstance().getRenderView());
-            editor.setState(1);
+            editor.setEditMode(1);
             position.x = editor.getX();
             position.y = editor.getY();
             requestRedraw();
@@ -247,7 +247,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         // The page index is read before apply and release, because the refresh needs the page the
         // edit belonged to.
         int pageIndex = editor.getPageIndex();
-        editor.apply();
+        editor.onTextCommitted();
         editor.release();
 
         AnnotationUtil.refreshPage(pageIndex);
@@ -262,7 +262,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         if (editor == null) {
             return false;
         }
-        return editor.onTouch(e);
+        return editor.dispatchTouchDown(e);
     }
 
     @Override
@@ -270,6 +270,6 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         setTouchable(false);
         // Unlike the other touch handlers, this one has no null check and needs an editor to
         // exist.
-        return editor.onScroll(e1, e2, distanceX, distanceY);
+        return editor.handleScroll(e1, e2, distanceX, distanceY);
     }
 }

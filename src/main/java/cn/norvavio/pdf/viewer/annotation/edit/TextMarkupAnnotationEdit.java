@@ -448,7 +448,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
      * @param pageIndex
      */
     private void invalidatePage(int pageIndex) {
-        SharedPageCache.acquirePages().getPage(pageIndex).getPdfPage().invalidate();
+        SharedPageCache.getInstance().getPage(pageIndex).getPdfPage().invalidate();
     }
 
     /**

@@ -170,7 +170,7 @@ public class AnnotationListFragment extends ShellThemeFragment<AnnotationListBin
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsReporter.getInstance().reportPageOpen(getActivity(), 22361);
+        StatisticsReporter.getInstance().logScreen(getActivity(), 22361);
     }
 
     @Override

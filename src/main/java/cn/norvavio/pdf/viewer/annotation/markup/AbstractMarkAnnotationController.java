@@ -236,7 +236,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
         data.color = annotation.getColor();
         data.pageNo = annotation.getPageIndex();
         annotation.getType();
-        data.rects = annotation.getRects();
+        data.rects = annotation.getQuadPoints();
         // The listener is set after the push, so the listener sees a stack that already holds the
         // new entry.
         getUndoStack().push(data);
@@ -343,7 +343,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
         TextMarkupAnnotation markup = data.annotation;
         data.modifyTime = markup.getHandle();
         int pageNo = data.pageNo;
-        markup.setRects(data.rects);
+        markup.setQuadPoints(data.rects);
         markup.setColor(data.color);
         markup.generateAppearance();
         // The page area is repainted with the rebuilt appearance.

@@ -119,7 +119,7 @@ public class TextSelectionMenu extends BaseAnnotationMenu {
         final int pageIndex = renderView.getSelection().getPageIndex();
         // The cast holds only for text-markup types, which are the only ones this class passes in.
         final TextMarkupAnnotation annot = (TextMarkupAnnotation) PDFAnnotation.addNew(pageIndex, type);
-        annot.setRects(renderView.getSelection().getRects());
+        annot.setQuadPoints(renderView.getSelection().getRects());
         annot.setColor(color);
         // The annotation is committed before the page redraw so the redraw includes it.
         annot.commit();

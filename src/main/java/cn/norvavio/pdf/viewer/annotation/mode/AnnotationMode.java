@@ -78,7 +78,7 @@ public abstract class AnnotationMode<T extends Marker> implements Producer<Annot
         // Cancels the toast whenever this is a multi-point mode, even if this instance never
         // showed the tip.
         if (tipsShown || isMultiPointMode()) {
-            ToastUtil.cancel();
+            ToastUtil.cancelToast();
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class AnnotationMode<T extends Marker> implements Producer<Annot
         // once.
         if (!tipsShown && isMultiPointMode()) {
             tipsShown = true;
-            ToastUtil.show(getContext5(), R.string.pdf_annotation_enter_multi_points_tips);
+            ToastUtil.showShort(getContext5(), R.string.pdf_annotation_enter_multi_points_tips);
         }
     }
 

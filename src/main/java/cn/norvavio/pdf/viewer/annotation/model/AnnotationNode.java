@@ -55,7 +55,7 @@ public class AnnotationNode {
             node.reply = markupAnnotation.isReply();
 
             if (markupAnnotation instanceof TextMarkupAnnotation) {
-                List<RectF> rects = ((TextMarkupAnnotation) markupAnnotation).getTextRects();
+                List<RectF> rects = ((TextMarkupAnnotation) markupAnnotation).getQuadPoints();
                 node.selectedText = extractText(markupAnnotation.getPageIndex(), rects);
             }
             // A reply never gets its own reply list, so the tree stays one level deep.

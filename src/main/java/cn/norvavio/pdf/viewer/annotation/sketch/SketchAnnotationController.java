@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 
+import cn.norvavio.moffice.pdf.core.annot.MarkupAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.share.ScreenInfo;
@@ -126,8 +127,8 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         SlideParam param = new SlideParam();
         FreeTextEditor freeTextEditor = this.sketchController;
         if (freeTextEditor != null) {
-            param.color = freeTextEditor.getColor();
-            this.sketchController.getFontSize();
+            param.color = freeTextEditor.currentTextColor();
+            this.sketchController.currentFontSize();
         }
         return param;
     }
@@ -149,7 +150,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         if (freeTextEditor == null) {
             return 20.0f;
         }
-        return freeTextEditor.getFontSize();
+        return freeTextEditor.currentFontSize();
     }
 
     
@@ -173,7 +174,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         this.sketchState.undo();
         FreeTextEditor freeTextEditor = this.sketchController;
         if (freeTextEditor != null) {
-            DocumentSession.getInstance().getDocument().notifyPageChanged(freeTextEditor.getPageIndex());
+            DocumentSession.getInstance().getDocument().notifyChanged(freeTextEditor.getPageIndex());
             dismissTips();
         }
         AnnotationUtil.refreshRender();
@@ -187,7 +188,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         this.sketchState.redo();
         FreeTextEditor freeTextEditor = this.sketchController;
         if (freeTextEditor != null) {
-            DocumentSession.getInstance().getDocument().notifyPageChanged(freeTextEditor.getPageIndex());
+            DocumentSession.getInstance().getDocument().notifyChanged(freeTextEditor.getPageIndex());
             dismissTips();
         }
         AnnotationUtil.refreshRender();
@@ -212,26 +213,26 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         PDFPage.HitResult result = AnnotationController.getInstance().getRenderView().getReadMgr().hitTest(x, y);
         // For a typewriter hit, the existing style is kept and the default style is not applied.
         boolean isTypeWriter = result != null && result.type == PDFAnnotation.AnnotationType.FreeTextTypewriter;
-        this.sketchController = FreeTextEditor.create(x, y);
+        this.sketchController = FreeTextEditor.forPoint(x, y);
         FreeTextEditor freeTextEditor = this.sketchController;
         if (freeTextEditor != null) {
-            freeTextEditor.setListener(this);
+            freeTextEditor.setSketchListener(this);
             // In fullscreen, input is not enabled on creation.
             if (!ViewStateController.getInstance().isFullscreenState()) {
                 this.sketchController.enableInput();
             }
-            this.sketchController.setState(0);
-            this.sketchController.attachTo(this.padView);
-            this.sketchController.setLayoutMode(2);
+            this.sketchController.setEditMode(0);
+            this.sketchController.setAnchorView(this.padView);
+            this.sketchController.setEditMode(2);
             if (!isTypeWriter) {
-                this.sketchController.setTextStyle(this.fontSize, this.color, "DocSign");
+                this.sketchController.applyStyle(this.fontSize, this.color, "DocSign");
             }
-            PDFAnnotation annotation = this.sketchController.getAnnotation();
+            PDFAnnotation annotation = this.sketchController.getFreeTextAnnotation();
             if (annotation != null) {
                 annotation.setAuthor(DocumentSession.getInstance().getDocument().getAnnotationAuthor());
-                annotation.setModifyDate(new Date(System.currentTimeMillis()));
+                ((MarkupAnnotation) annotation).setModificationDate(new Date(System.currentTimeMillis()));
             }
-            SoftKeyboardUtil.showSoftKeyboard(this.padView);
+            SoftKeyboardUtil.showKeyboard(this.padView);
             DocumentSession.getInstance().getDocument().setEditingPage(this.sketchController.getPageIndex());
         }
         // setEditor is also called with null when create fails, which clears the pad.
@@ -256,7 +257,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         // If the editor's page is no longer laid out, the editor is dropped and the keyboard
         // hidden.
         if (PdfViewUtils.getPageItem(AnnotationController.getInstance().getRenderView(), pageIndex) == null) {
-            SoftKeyboardUtil.hideSoftKeyboard(this.padView);
+            SoftKeyboardUtil.hideKeyboard(this.padView);
             isMultiPointMode();
         }
     }
@@ -287,9 +288,9 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         }
         this.lastTouchTime = System.currentTimeMillis();
         FreeTextEditor freeTextEditor = this.sketchController;
-        if (freeTextEditor != null && freeTextEditor.contains(event.getX(), event.getY())) {
-            this.sketchController.placeCursor(event.getX(), event.getY());
-            SoftKeyboardUtil.showSoftKeyboard(this.padView);
+        if (freeTextEditor != null && freeTextEditor.containsPoint(event.getX(), event.getY())) {
+            this.sketchController.handleTouchUp(event.getX(), event.getY());
+            SoftKeyboardUtil.showKeyboard(this.padView);
         } else {
             // A tap outside the current editor closes it and opens a new one at that point.
             isMultiPointMode();
@@ -308,8 +309,8 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         this.handler.removeCallbacksAndMessages(null);
         this.touchEnabled = true;
         FreeTextEditor freeTextEditor = this.sketchController;
-        if (freeTextEditor != null && (freeTextEditor.isDragging() || this.sketchController.isResizing())) {
-            if (this.sketchController.finishTouch(event)) {
+        if (freeTextEditor != null && (freeTextEditor.isDragging() || this.sketchController.isScaling())) {
+            if (this.sketchController.dispatchTouchUp(event)) {
                 showMultiPointTips();
             }
             // The event is turned into a cancel so that later handlers don't treat it as a tap.
@@ -323,22 +324,22 @@ public final class SketchAnnotationController extends AnnotationMode implements 
     @Override
     public boolean onPageChanged(PDFPage.HitResult result, boolean isClick) {
         isMultiPointMode();
-        this.sketchController = FreeTextEditor.fromAnnotation((PDFAnnotation) result.target);
+        this.sketchController = FreeTextEditor.forAnnotation((PDFAnnotation) result.target);
         FreeTextEditor freeTextEditor = this.sketchController;
         if (freeTextEditor != null) {
-            freeTextEditor.setLayoutMode(2);
-            this.sketchController.attachTo(this.padView);
-            this.sketchController.setListener(this);
+            freeTextEditor.setEditMode(2);
+            this.sketchController.setAnchorView(this.padView);
+            this.sketchController.setSketchListener(this);
             SlideParam options = new SlideParam();
-            options.color = this.sketchController.getColor();
-            new PrefsHelper(host.getAppContext()).put("annotation_writer_font_size", (Object) Float.valueOf(this.sketchController.getFontSize()));
-            SoftKeyboardUtil.requestSoftKeyboard(this.padView);
-            this.sketchController.setState(0);
+            options.color = this.sketchController.currentTextColor();
+            new PrefsHelper(host.getAppContext()).put("annotation_writer_font_size", (Object) Float.valueOf(this.sketchController.currentFontSize()));
+            SoftKeyboardUtil.showKeyboard(this.padView);
+            this.sketchController.setEditMode(0);
             RectF outer = this.sketchController.getLayout().getFrame().getBounds();
             // Inset from the bottom-right corner: zoom times one dp plus 2 px. For example, at
             // zoom 2 and a dp unit of 3, the inset is 8.
             float edge = AnnotationController.getInstance().getRenderView().getScrollMgr().getZoom() * 1.0f * ScreenInfo.getDpUnit() + 2.0f;
-            this.sketchController.placeCursor(outer.right - edge, outer.bottom - edge);
+            this.sketchController.handleTouchUp(outer.right - edge, outer.bottom - edge);
         }
         this.padView.setEditor(this.sketchController);
         dismissTips();
@@ -354,9 +355,9 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         int command = options.color;
         if (command != 4) {
             if (command == 6 && (freeTextEditor = this.sketchController) != null) {
-                float size = freeTextEditor.getFontSize() + (options.filled ? -2 : 2);
+                float size = freeTextEditor.currentFontSize() + (options.filled ? -2 : 2);
                 if (this.sketchController.setFontSize(size)) {
-                    this.fontSize = this.sketchController.getFontSize();
+                    this.fontSize = this.sketchController.currentFontSize();
                     if (this.sketchState.canUndo()) {
                         showMultiPointTips();
                     }
@@ -365,7 +366,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         } else {
             this.color = options.mode;
             FreeTextEditor currentEditor = this.sketchController;
-            if (currentEditor != null && currentEditor.setColor(options.mode) && this.sketchState.canUndo()) {
+            if (currentEditor != null && currentEditor.applyColor(options.mode) && this.sketchState.canUndo()) {
                 showMultiPointTips();
             }
             FirebaseTracker.logEventPair("reading", "annotator", FirebaseTracker.formatString(R.string.als_annotation_format, new Object[]{getContext().getResources().getString(R.string.als_annotation_typewriter), Integer.toHexString(options.mode)}));

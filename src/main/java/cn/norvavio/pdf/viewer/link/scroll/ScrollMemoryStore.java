@@ -25,14 +25,14 @@ public class ScrollMemoryStore {
         // maps to the same memory file.
         String key = SizeFormatter.toFileKey(sourceFilePath);
 
-        File dir = new File(StoragePathManager.peekInstance().getConfig().getDirPath());
+        File dir = new File(StoragePathManager.peekInstance().getConfig().getScrollMemoryDir());
         // Creates the directory before returning the path, so a later save can write to it.
         if (!dir.exists()) {
             dir.mkdirs();
         }
 
         // Plain string concatenation: the config dir path must end with a separator.
-        return StoragePathManager.peekInstance().getConfig().getDirPath()+PathEncoder.encode(key);
+        return StoragePathManager.peekInstance().getConfig().getScrollMemoryDir()+PathEncoder.encode(key);
     }
 
     public static ScrollMemory loadScrollMemory(String sourceFilePath) {

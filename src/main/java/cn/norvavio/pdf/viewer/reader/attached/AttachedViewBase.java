@@ -164,7 +164,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
                 if (v.getVisibility() != View.VISIBLE) {
                     return;
                 }
-                StatisticsReporter.getInstance().reportReadingPageClick(45);
+                StatisticsReporter.getInstance().logReadingPageClick(45);
                 showPageChooseDialog();
             }
         });
@@ -253,12 +253,12 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
                         int page = ParseUtils.parseInt(input, 1);
                         if (page > 0) {
                             if (page > lastPage) {
-                                ToastUtil.show(getContext(), R.string.pdf_choose_page_max);
+                                ToastUtil.showShort(getContext(), R.string.pdf_choose_page_max);
                             } else {
                                 gotoPage(page);
                             }
                         } else {
-                            ToastUtil.show(getContext(), R.string.pdf_choose_page_min);
+                            ToastUtil.showShort(getContext(), R.string.pdf_choose_page_min);
                         }
                     }
                 }, -1)

@@ -83,7 +83,7 @@ public class ScaledHighlight extends AbstractHighlight {
     @Override
     public TextSelection getHelper() {
         if (helper == null) {
-            helper = DocumentSession.getInstance().getDocument().createTextSelection();
+            helper = DocumentSession.getInstance().getDocument().getSelection();
         }
         return helper;
     }

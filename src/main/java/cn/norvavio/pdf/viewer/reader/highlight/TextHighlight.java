@@ -89,7 +89,7 @@ public class TextHighlight extends AbstractHighlight {
     @Override
     public TextSelection getHelper() {
         if (helper == null) {
-            helper = DocumentSession.getInstance().getDocument().createTextSelection();
+            helper = DocumentSession.getInstance().getDocument().getSelection();
         }
         return helper;
     }

@@ -22,7 +22,7 @@ final class ReaderSettingsImpl extends ReaderSettings {
         if (prefsCache == null) {
             synchronized (ReaderSettingsImpl.class) {
                 PrefsData data = JsonFileStore.loadObject(
-                    StoragePathManager.peekInstance().getConfig().getSettingsFilePath(),
+                    StoragePathManager.peekInstance().getConfig().getSettingDir(),
                     PrefsData.class);
                 // A missing or unreadable file falls back to defaults.
                 if (data == null) {
@@ -132,7 +132,7 @@ final class ReaderSettingsImpl extends ReaderSettings {
     @Override
     protected boolean writeToFile() {
         return FileUtils.writeStringToFile(
-            StoragePathManager.peekInstance().getConfig().getSettingsFilePath(),
+            StoragePathManager.peekInstance().getConfig().getSettingDir(),
             new Gson().toJson(prefsCache));
     }
 }

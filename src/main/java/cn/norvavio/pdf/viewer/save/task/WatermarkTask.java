@@ -95,7 +95,7 @@ public class WatermarkTask implements SaveTask {
         // The focus rect covers the last text written, and mapRect converts it into page
         // coordinates.
         editor.getFocusRect(pdfPage, lastTextRect);
-        pdfPage.getMatrix().mapRect(lastTextRect);
+        pdfPage.getDisplayMatrix().mapRect(lastTextRect);
         PDFAnnotation annotation = pdfPage.addAnnotation(
                 PDFAnnotation.AnnotationType.Link);
         // The link is attached to the annotation returned by deleteAnnotation, not to the one

@@ -442,7 +442,7 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
         super.onResume();
         // Each resume locks the screen to portrait; onDestroy releases the lock.
         computeNavigationBarSize(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        StatisticsReporter.getInstance().reportPageOpen(getActivity(), 22354);
+        StatisticsReporter.getInstance().logScreen(getActivity(), 22354);
     }
 
     @Override

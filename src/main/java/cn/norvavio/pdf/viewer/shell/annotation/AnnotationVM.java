@@ -104,14 +104,14 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
     }
 
     public final void onStrikethroughClick(@SuppressWarnings("unused") View view) {
-        StatisticsReporter.getInstance().reportEditAnnotationClick(142);
+        StatisticsReporter.getInstance().logAnnotationClick(142);
         this.toggleTool(this.strikethroughTool);
         this.selectTool(this.strikethroughTool, 4);
         this.reportToolUsage(this.strikethroughTool, R.string.als_annotation_strikethrough);
     }
 
     public final void onInkClick(@SuppressWarnings("unused") View view) {
-        StatisticsReporter.getInstance().reportEditAnnotationClick(139);
+        StatisticsReporter.getInstance().logAnnotationClick(139);
         this.toggleTool(this.inkTool);
         this.selectTool(this.inkTool, 1);
         this.reportToolUsage(this.inkTool, R.string.als_annotation_ink);
@@ -161,7 +161,7 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
     }
 
     public final void onNoteClick(@SuppressWarnings("unused") View noteTool) {
-        StatisticsReporter.getInstance().reportEditAnnotationClick(138);
+        StatisticsReporter.getInstance().logAnnotationClick(138);
         // The toolbar is hidden only when switching to the note tool from a different tool that is
         // currently on. Clicking note by itself does not hide it.
         if (this.selectedTool != null && this.selectedTool != this.noteTool && this.selectedTool.get()) {
@@ -173,14 +173,14 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
     }
 
     public final void onTypewriterClick(@SuppressWarnings("unused") View view) {
-        StatisticsReporter.getInstance().reportEditAnnotationClick(143);
+        StatisticsReporter.getInstance().logAnnotationClick(143);
         this.toggleTool(this.typewriterTool);
         this.selectTool(this.typewriterTool, 5);
         this.reportToolUsage(this.typewriterTool, R.string.als_annotation_typewriter);
     }
 
     public final void onUnderlineClick(@SuppressWarnings("unused") View view) {
-        StatisticsReporter.getInstance().reportEditAnnotationClick(141);
+        StatisticsReporter.getInstance().logAnnotationClick(141);
         this.toggleTool(this.underlineTool);
         this.selectTool(this.underlineTool, 3);
         this.reportToolUsage(this.underlineTool, R.string.als_annotation_underline);
@@ -239,7 +239,7 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
     }
 
     public final void onHighlightClick(@SuppressWarnings("unused") final View view) {
-        StatisticsReporter.getInstance().reportEditAnnotationClick(140);
+        StatisticsReporter.getInstance().logAnnotationClick(140);
         this.toggleTool(this.highlightTool);
         this.selectTool(this.highlightTool, 2);
         this.reportToolUsage(this.highlightTool, R.string.als_annotation_highlight);
@@ -337,7 +337,7 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
      */
     private void reportToolUsage(final ObservableBoolean tool, int content) {
         if (tool.get()) {
-            StatisticsReporter.getInstance().reportAnnotationClick(68, content);
+            StatisticsReporter.getInstance().logAnnotation(68, content);
         }
     }
 

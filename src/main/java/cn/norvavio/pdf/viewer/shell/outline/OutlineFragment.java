@@ -65,7 +65,7 @@ public class OutlineFragment extends ShellThemeFragment<DrawerBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsReporter.getInstance().reportPageOpen(getActivity(), 22359);
+        StatisticsReporter.getInstance().logScreen(getActivity(), 22359);
     }
 
     @Override

@@ -10,7 +10,7 @@ import cn.norvavio.pdf.ads.bridge.loader.AdConfig;
 import cn.norvavio.pdf.ads.bridge.util.AdServerUrls;
 import cn.norvavio.pdf.ads.bridge.util.DeviceInfo;
 import cn.norvavio.pdf.ads.bridge.device.LanguageUtils;
-import cn.norvavio.pdf.ads.bridge.device.Md5Utils;
+import cn.norvavio.pdf.share.image.decode.Md5Utils;
 import cn.norvavio.pdf.ads.bridge.device.NetworkUtils;
 import cn.norvavio.pdf.ads.bridge.device.Sha1Util;
 import cn.norvavio.pdf.ads.s2s.core.dispatch.AdParser;
@@ -104,7 +104,7 @@ public class AdRequest {
         builder.append(encode("ad_height")).append("=").append((int)(DeviceInfo.getScreenHeight() * 0.85f)).append("&");
         // Some keys are always sent with an empty value, so the parameter is present but blank.
         builder.append(encode("android_id")).append("=").append("").append("&");
-        builder.append(encode("android_id_md5")).append("=").append(encode(Md5Utils.md5(DeviceInfo.getAndroidId()))).append("&");
+        builder.append(encode("android_id_md5")).append("=").append(encode(Md5Utils.getStringMd5(DeviceInfo.getAndroidId()))).append("&");
         builder.append(encode("android_id_sha1")).append("=").append(encode(Sha1Util.sha1(DeviceInfo.getAndroidId()))).append("&");
         builder.append(encode("app_version")).append("=").append(encode(DeviceInfo.getVersionName())).append("&");
         builder.append(encode("brand")).append("=").append(encode(DeviceInfo.getBrand())).append("&");
@@ -135,7 +135,7 @@ public class AdRequest {
         builder.append(encode("tzone")).append("=").append(encode(DeviceInfo.getTimeZoneOffset())).append("&");
         builder.append(encode("tzone_offset")).append("=").append(DeviceInfo.getRawOffsetMillis()).append("&");
         // uid repeats the MD5 of the Android ID that is also sent as android_id_md5.
-        builder.append(encode("uid")).append("=").append(encode(Md5Utils.md5(DeviceInfo.getAndroidId()))).append("&");
+        builder.append(encode("uid")).append("=").append(encode(Md5Utils.getStringMd5(DeviceInfo.getAndroidId()))).append("&");
         builder.append(encode("user_agent")).append("=").append(encode(DeviceInfo.getUserAgent())).append("&");
     }
 

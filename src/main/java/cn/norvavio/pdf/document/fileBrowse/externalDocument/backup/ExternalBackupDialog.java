@@ -68,10 +68,10 @@ public class ExternalBackupDialog extends BaseDialog<ExternalBackupBinding> impl
         model.getProgress().observe(this, integer -> {
             binding2.progressBar.setProgress(integer);
             // The value is a percentage from 0 to 100, formatted with the device locale.
-            binding2.progressText.setText(String.format(Locale.getDefault(), progressFormat, integer));
+            binding2.percentText.setText(String.format(Locale.getDefault(), progressFormat, integer));
         });
 
-        binding2.cancelButton.setOnClickListener(this);
+        binding2.statusText.setOnClickListener(this);
 
         final Bundle arguments = getArguments();
         if (arguments != null) {

@@ -77,7 +77,7 @@ public class PageSelectFragment extends ShellFragment<PageSelectBinding> {
         binding.getBottomBarVm().selected.removeOnPropertyChangedCallback(selectAllCallback);
         binding.getBottomBarVm().setShareCallback(null);
         binding.getBottomBarVm().releaseResources();
-        binding.pageList.b(scrollListener);
+        binding.pageList.removeOnScrollListener(scrollListener);
 
         Convert2PicManager.getInstance().reinitialize(getContext().getApplicationContext());
     }
@@ -260,13 +260,13 @@ public class PageSelectFragment extends ShellFragment<PageSelectBinding> {
                 }
             }
         };
-        binding.pageList.a(scrollListener);
+        binding.pageList.addOnScrollListener(scrollListener);
         updateViews();
         binding.pageList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return false;
     }
 

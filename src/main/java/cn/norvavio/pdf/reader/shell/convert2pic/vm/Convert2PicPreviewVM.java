@@ -20,7 +20,7 @@ import cn.norvavio.pdf.reader.shell.convert2pic.thumbnail.select.ThumbnailSelect
 import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.BaseFragmentActivity;
-import cn.norvavio.pdf.viewer.cache.ImageCacheUtils;
+import cn.norvavio.pdf.viewer.support.ResourceUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -88,7 +88,7 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
     private void cachePagesInBackground() {
         // The activity is captured here and used later on the background thread.
         final Context context = getBaseActivity();
-        String imgDir = ImageCacheUtils.getImageDirectory(context);
+        String imgDir = ResourceUtils.getImageDirectory(context);
         File dir = new File(imgDir);
         // An existing image directory is taken to mean the backgrounds are already cached, so the
         // copy runs at most once per directory.
@@ -109,7 +109,7 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
             @Override
             public void run() {
                 for (int drawable : allDrawables) {
-                    ImageCacheUtils.cacheResourceImage(context, drawable);
+                    ResourceUtils.cacheResourceImage(context, drawable);
                 }
             }
         });

@@ -76,7 +76,7 @@ public final class TSViewModel extends AndroidViewModel {
      * the new image.
      */
     public void createQrCode(Context context, int side, int drawPointColor) {
-        Bitmap qrCodeBmp = QrCodeEncoder.encode(ResourceUtils.getQrContent(context), side, side, null, drawPointColor, Color.WHITE, Integer.valueOf(1));
+        Bitmap qrCodeBmp = QrCodeEncoder.encode(ResourceUtils.getPlayStoreUrl(context), side, side, null, drawPointColor, Color.WHITE, Integer.valueOf(1));
         this.qrDrawable = new ObservableField<>(new BitmapDrawable(context.getResources(), qrCodeBmp));
     }
 

@@ -204,7 +204,7 @@ public class TitleBarVM extends AndroidViewModel {
         //在读口统计 分享操作
         StatisticsReporter.getInstance().reportReadingPageClick(12);
         // Sharing waits for the save so the shared file includes current edits.
-        SaveController.getInstance().saveAndRun(new Runnable() {
+        SaveController.getInstance().setPendingAction(new Runnable() {
             @Override
             public void run() {
                 shareDocument();
@@ -221,7 +221,7 @@ public class TitleBarVM extends AndroidViewModel {
 
         PDFDocument document = DocumentSession.getInstance().getDocument();
         BookmarkManager manager = new BookmarkManager(document);
-        manager.show(getReader());
+        manager.requestAddBookmark(getReader());
     }
 
     public void showOutline() {
@@ -236,7 +236,7 @@ public class TitleBarVM extends AndroidViewModel {
         // Any text selection is cleared before the search view is added.
         if (ReaderViewsManager.getInstance().getController() != null
                 && ReaderViewsManager.getInstance().getController().getRenderView().getSelection() != null) {
-            ReaderViewsManager.getInstance().getController().getRenderView().getSelection().clear();
+            ReaderViewsManager.getInstance().getController().getRenderView().getSelection().reset();
         }
         //在读口统计“搜索”按键
         StatisticsReporter.getInstance().reportReadingPageClick(1);

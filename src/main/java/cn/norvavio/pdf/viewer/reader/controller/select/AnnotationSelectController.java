@@ -87,9 +87,9 @@ public class AnnotationSelectController extends TouchSelectController {
                         pageIndex = renderLogic.getReadMgr().getPageCount();
                     }
                     TextMarkupAnnotation markup = (TextMarkupAnnotation) hitResult.target;
-                    List<RectF> rects = markup.getRects();
+                    List<RectF> rects = markup.getQuadPoints();
                     CharPosition[] params = renderLogic.getSelection().getHelper()
-                            .findChars(pageIndex, rects);
+                            .getRangeInRects(pageIndex, rects);
                     // If no chars are found for the markup rects, the event falls through to the
                     // rect hit and base handling.
                     if (params != null) {

@@ -261,7 +261,7 @@ public abstract class BaseSelectController extends GestureNode
             }
             float[] docPoint = renderLogic.getReadMgrExpand().getLayoutCache().computeScroll(info, x, y);
             CharPosition[] params = ((TextHighlight) renderLogic.getSelection()).getHelper()
-                    .hitTestChars(info.rotation, docPoint[0], docPoint[1], reverse, false);
+                    .hitTest(info.rotation, docPoint[0], docPoint[1], reverse, false);
             if (params == null) {
                 return null;
             }

@@ -125,7 +125,7 @@ public class InsertionMagnifier extends View {
 				tracePath.reset();
 				selection
 						.getHelper()
-						.drawMagnifier(selection.getPageIndex(), canvas, realScale,
+						.drawHighlight(selection.getPageIndex(), canvas, realScale,
 								pt, ReaderStateManager.getInstance().isReaderReady(),
 								selection.getRects(), selection.getPaint(), tracePath);
 			} else if (ViewStateController.getInstance().isDoubleState()) {
@@ -146,7 +146,7 @@ public class InsertionMagnifier extends View {
 				tracePath.reset();
 				selection
 						.getHelper()
-						.drawMagnifier(selection.getPageIndex(), canvas, realScale, pt,
+						.drawHighlight(selection.getPageIndex(), canvas, realScale, pt,
 								ReaderStateManager.getInstance().isReaderReady(),
 								selection.getRects(), selection.getPaint(), tracePath);
 			}

@@ -240,7 +240,7 @@ public class TextMarkupSelectionController {
         Assert.isTrue(annot.isValid());
 
         TextMarkupAnnotation textMarkup = (TextMarkupAnnotation) annot;
-        List<RectF> rectFList = textMarkup.getRects();
+        List<RectF> rectFList = textMarkup.getQuadPoints();
 
         TextSelection pageSelector = getRenderView().getSelection().getHelper();
 

@@ -233,7 +233,7 @@ public class BookmarkManager {
 
         // Maps the point through the page matrix; the caller's array is overwritten with the
         // mapped x and y.
-        Matrix matrix = pdfPage.getPageMatrix();
+        Matrix matrix = pdfPage.getDisplayMatrix();
         float[] coords = new float[]{pdf[0], pdf[1]};
         matrix.mapPoints(coords);
         pdf[0] = coords[0];
@@ -296,12 +296,12 @@ public class BookmarkManager {
     private void onBookmarkNameEntered(BasePDFReader reader, String input) {
         if (!TextUtils.isEmpty(input)) {
             if (addBookmarkAtCurrentPage(input)) {
-                ToastUtil.show(reader,
+                ToastUtil.showShort(reader,
                         R.string.pdf_bookmark_add_success);
                 FirebaseTracker.logEventResource("reading", "add_bookmark", R.string.als_reader_add_bookmark);
             }
         } else {
-            ToastUtil.show(reader,
+            ToastUtil.showShort(reader,
                     R.string.pdf_bookmark_add_empty);
         }
     }

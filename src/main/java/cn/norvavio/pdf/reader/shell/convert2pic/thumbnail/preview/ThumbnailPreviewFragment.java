@@ -38,7 +38,7 @@ public class ThumbnailPreviewFragment extends ShellFragment<ThumbnailPreviewFrag
     }
 
     @Override
-    public boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return false;
     }
 

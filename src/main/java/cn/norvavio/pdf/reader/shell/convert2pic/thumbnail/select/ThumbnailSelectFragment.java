@@ -198,7 +198,7 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
                         // A user toggle of select-all selects or clears every page, then redraws
                         // all items.
                         adapter.selectAll(select);
-                        binding.thumbnailList.getAdapter().j();
+                        binding.thumbnailList.getAdapter().notifyDataSetChanged();
                     } else {
                         suppressCallback = false;
                     }
@@ -224,7 +224,7 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
                 } else if (view.getId() == R.id.iv_selector) {
                     adapter.toggleSelection(position);
                     // Only the toggled item is redrawn here, not the whole list.
-                    binding.thumbnailList.getAdapter().c(position);
+                    binding.thumbnailList.getAdapter().notifyItemChanged(position);
                     boolean selectAll = adapter.isAllSelected();
                     // The box is set only when it differs, because an unchanged value fires no
                     // callback and the suppress flag would stay set for the next real change.
@@ -253,7 +253,7 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
     }
 
     @Override
-    public boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return false;
     }
 
@@ -269,7 +269,7 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
                 adapter.getSpanCount());
         binding.thumbnailList.addItemDecoration(itemDecoration);
 
-        binding.thumbnailList.getAdapter().j();
+        binding.thumbnailList.getAdapter().notifyDataSetChanged();
     }
 
     private void saveSelection() {

@@ -17,6 +17,7 @@ import com.norvavio.pdf.database.LabelFileItemDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -25,12 +26,12 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The label tables through DatabaseManager on Robolectric's SQLite: a file labelled twice reads
- * its labels back through the join table, and the path column refuses a second row.
+ * DatabaseManager on Robolectric's SQLite: the label tables (greenDAO) and the key/value settings
+ * (through PDFContentProvider).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class LabelDatabaseTest {
+public class DatabaseManagerTest {
 
     @Test
     public void fileReadsItsLabelsThroughTheJoinTable() throws Exception {
@@ -80,5 +81,20 @@ public class LabelDatabaseTest {
 
         assertTrue(names.get() != null);
         assertEquals("[work, tax, favorite=true, second row refused=true]", names.get().toString());
+    }
+
+    /** A null value is stored as "" and then read back as "", not as the default. */
+    @Test
+    public void settingsKeepValuesAndStoreNullAsEmpty() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PDFContentProvider.class, context.getPackageName() + ":database");
+
+        assertTrue(DatabaseManager.writeProperty(context, "open_count", 3L));
+        assertTrue(DatabaseManager.writeProperty(context, "open_count", 4L));
+        assertTrue(DatabaseManager.writeProperty(context, "last_path", (String) null));
+
+        assertEquals(4L, DatabaseManager.getProperty(context, "open_count", 0L));
+        assertEquals("", DatabaseManager.getProperty(context, "last_path", "none"));
+        assertEquals("none", DatabaseManager.getProperty(context, "missing", "none"));
     }
 }
