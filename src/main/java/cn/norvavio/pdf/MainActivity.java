@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
                 // No dialog is shown if this version was already checked, or if the device is on a
                 // mobile network and the wifi reminder for this version was already shown.
                 if (accountPrefs.isCheckVersion(newVersion) ||
-                        (NetworkUtil.isMobileNetwork(context) &&
+                        (NetworkUtil.isMobileNetwork(MainActivity.this) &&
                                 AccountPrefs.getInstance().isWifiReminderShown(newVersion))) {
                     return;
                 }
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity {
                 // Prompts only when the remote version code is strictly greater than the installed
                 // one. An equal or lower code is silently ignored.
                 if (newVersion > versionCode) {
-                    info.setUpdateContent(String.format(getString(R.string.ps_upgrade_content),
+                    info.setVersionFeature(String.format(getString(R.string.ps_upgrade_content),
                             info.getVersionName()));
 
                     updateDialog = new PrivacyDialog(MainActivity.this, info);

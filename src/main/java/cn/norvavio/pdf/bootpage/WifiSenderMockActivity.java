@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import c.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.microsoft.onedrivesdk.R;
 import cn.norvavio.pdf.document.stream.OfficeFileResolver;

@@ -30,6 +30,7 @@ import cn.norvavio.pdf.viewer.link.scroll.ScrollMemoryStore;
 import cn.norvavio.pdf.viewer.link.scroll.model.ScrollMemory;
 import cn.norvavio.pdf.viewer.link.save.SaveController;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 import cn.norvavio.pdf.viewer.reader.ReaderRectManager;
 import cn.norvavio.pdf.viewer.reader.cache.PageBitmapCache;
@@ -92,13 +93,13 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
             return false;
         }
         PDFRenderView_Logic renderView = views.getRenderView();
-        return renderView != null && renderView.handleBackPressed();
+        return renderView != null && renderView.handleBackPress();
     }
 
     //Clear resources.
     protected void releaseResources() {
         ReaderStateManager.getInstance().clearModeTasks();
-        DocumentSession.getInstance().removeListener(this);
+        DocumentSession.getInstance().removePendingTask(this);
         PageBitmapCache.clearCache(DocumentSession.getInstance().getDocument());
         PageBitmapCache.reset();
         ComponentManager.getInstance().releaseAll();
@@ -151,6 +152,21 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
     // Init renderView.
     protected void initRenderView() {
         attachRenderView(getReaderController().getRenderView());
+    }
+
+    /**
+     * Lets the render view draw: page refreshes are dropped until this is set.
+     */
+    private void attachRenderView(PDFRenderView renderView) {
+        OverlayFactory.getInstance().setLogic(renderView);
+        renderView.setPageRefresh(true);
+    }
+
+    /**
+     * Builds the reader views again after the previous document was released.
+     */
+    private void resetViews() {
+        ReaderViewsManager.getInstance().createController(this);
     }
 
     public boolean isRestored() {
@@ -252,7 +268,7 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
         ScreenInfo.initScreen(this);
         ReaderViews controller = getReaderController();
         if (controller != null) {
-            controller.refreshLayout();
+            controller.getContentView().requestLayout();
         }
     }
 
@@ -332,8 +348,8 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
      */
     @Override
     public void run() {
-        DocumentSession.getInstance().removeListener(this);
-        boolean isCheckPassword = DocumentSession.getInstance().getDocument()!=null && DocumentSession.getInstance().getDocument().isPasswordChecked();
+        DocumentSession.getInstance().removePendingTask(this);
+        boolean isCheckPassword = DocumentSession.getInstance().getDocument()!=null && DocumentSession.getInstance().getDocument().isPasswordRequired();
         if (isCheckPassword) {
             String username = AccountPrefs.getInstance().getAccountName();
             DocumentSession.getInstance().getDocument().setUserName(username);

@@ -22,11 +22,16 @@ public abstract class ToolBarBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView fileNameText;
     public final TextView pageCountText;
+    public final ImageView searchIcon;
+    public final ImageView outlineIcon;
+    public final ImageView bookmarkIcon;
     public final ImageView shareIcon;
     public final ImageView menuIcon;
     public final LinearLayout bottomBar;
     public final View bottomBarBackground;
     public final ImageView annotationIcon;
+    public final ImageView toolsIcon;
+    public final ImageView readModeIcon;
     public final ImageView settingsIcon;
     public final TextView primaryText;
     public final TextView secondaryText;
@@ -46,11 +51,16 @@ public abstract class ToolBarBinding extends ViewDataBinding {
             TextView titleText,
             TextView fileNameText,
             TextView pageCountText,
+            ImageView searchIcon,
+            ImageView outlineIcon,
+            ImageView bookmarkIcon,
             ImageView shareIcon,
             ImageView menuIcon,
             LinearLayout bottomBar,
             View bottomBarBackground,
             ImageView annotationIcon,
+            ImageView toolsIcon,
+            ImageView readModeIcon,
             ImageView settingsIcon,
             TextView primaryText,
             TextView secondaryText,
@@ -63,11 +73,16 @@ public abstract class ToolBarBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.fileNameText = fileNameText;
         this.pageCountText = pageCountText;
+        this.searchIcon = searchIcon;
+        this.outlineIcon = outlineIcon;
+        this.bookmarkIcon = bookmarkIcon;
         this.shareIcon = shareIcon;
         this.menuIcon = menuIcon;
         this.bottomBar = bottomBar;
         this.bottomBarBackground = bottomBarBackground;
         this.annotationIcon = annotationIcon;
+        this.toolsIcon = toolsIcon;
+        this.readModeIcon = readModeIcon;
         this.settingsIcon = settingsIcon;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;

@@ -29,21 +29,26 @@ public class ToolbarLayoutBinding extends ToolBarBinding {
         viewIdMap.put(R.id.title_text, 5);
         viewIdMap.put(R.id.file_name_text, 6);
         viewIdMap.put(R.id.page_count_text, 7);
-        viewIdMap.put(R.id.share_icon, 8);
-        viewIdMap.put(R.id.menu_icon, 9);
-        viewIdMap.put(R.id.bottom_bar, 10);
-        viewIdMap.put(R.id.bottom_bar_background, 11);
-        viewIdMap.put(R.id.annotation_icon, 12);
-        viewIdMap.put(R.id.settings_icon, 13);
-        viewIdMap.put(R.id.primary_text, 14);
-        viewIdMap.put(R.id.secondary_text, 15);
-        viewIdMap.put(R.id.toast_stub, 16);
+        viewIdMap.put(R.id.search_icon, 8);
+        viewIdMap.put(R.id.outline_icon, 9);
+        viewIdMap.put(R.id.bookmark_icon, 10);
+        viewIdMap.put(R.id.share_icon, 11);
+        viewIdMap.put(R.id.menu_icon, 12);
+        viewIdMap.put(R.id.bottom_bar, 13);
+        viewIdMap.put(R.id.bottom_bar_background, 14);
+        viewIdMap.put(R.id.annotation_icon, 15);
+        viewIdMap.put(R.id.tools_icon, 16);
+        viewIdMap.put(R.id.read_mode_icon, 17);
+        viewIdMap.put(R.id.settings_icon, 18);
+        viewIdMap.put(R.id.primary_text, 19);
+        viewIdMap.put(R.id.secondary_text, 20);
+        viewIdMap.put(R.id.toast_stub, 21);
     }
 
     private long dirtyFlags = -1L;
 
     public ToolbarLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, includedLayouts, viewIdMap));
     }
 
     private ToolbarLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,13 +62,18 @@ public class ToolbarLayoutBinding extends ToolBarBinding {
                 (TextView) bindings[7],
                 (ImageView) bindings[8],
                 (ImageView) bindings[9],
-                (LinearLayout) bindings[10],
-                (View) bindings[11],
+                (ImageView) bindings[10],
+                (ImageView) bindings[11],
                 (ImageView) bindings[12],
-                (ImageView) bindings[13],
-                (TextView) bindings[14],
-                (TextView) bindings[15],
-                (ViewStubProxy) bindings[16]);
+                (LinearLayout) bindings[13],
+                (View) bindings[14],
+                (ImageView) bindings[15],
+                (ImageView) bindings[16],
+                (ImageView) bindings[17],
+                (ImageView) bindings[18],
+                (TextView) bindings[19],
+                (TextView) bindings[20],
+                (ViewStubProxy) bindings[21]);
         this.toastStub.setContainingBinding(this);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -138,6 +148,24 @@ public class ToolbarLayoutBinding extends ToolBarBinding {
                     titleBarVM.close();
                 }
             });
+            searchIcon.setOnClickListener(titleBarVM == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    titleBarVM.openSearch();
+                }
+            });
+            outlineIcon.setOnClickListener(titleBarVM == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    titleBarVM.showOutline();
+                }
+            });
+            bookmarkIcon.setOnClickListener(titleBarVM == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    titleBarVM.showDocumentProperties();
+                }
+            });
             shareIcon.setOnClickListener(titleBarVM == null ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -154,6 +182,18 @@ public class ToolbarLayoutBinding extends ToolBarBinding {
                 @Override
                 public void onClick(View v) {
                     bottomBarVM.onAnnotationClicked();
+                }
+            });
+            toolsIcon.setOnClickListener(bottomBarVM == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    bottomBarVM.showToolDialog();
+                }
+            });
+            readModeIcon.setOnClickListener(bottomBarVM == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    bottomBarVM.onReadModeClicked();
                 }
             });
             settingsIcon.setOnClickListener(bottomBarVM == null ? null : new View.OnClickListener() {

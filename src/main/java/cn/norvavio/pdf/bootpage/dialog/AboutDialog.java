@@ -6,11 +6,11 @@ import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import c.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.OfficeApp;
 import com.microsoft.onedrivesdk.R;
-import cn.norvavio.pdf.databinding.AboutDialogBinding;
+import cn.norvavio.pdf.promo.TextFourBinding;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.dialog.BaseDataBindingDialog;
@@ -21,12 +21,12 @@ import cn.norvavio.pdf.share.util.MarketUtil;
  * Single shared instance; dismiss() clears it so the next getInstance call builds a dialog with
  * the new context.
  */
-public class AboutDialog extends BaseDataBindingDialog<AboutDialogBinding> {
+public class AboutDialog extends BaseDataBindingDialog<TextFourBinding> {
     private Context context;
     private static AboutDialog instance;
 
     private AboutDialog(Context context) {
-        super(context, R.style.ProgressDialog);
+        super(context, R.style.ProgressDialogStyle);
         this.context = context;
     }
 
@@ -66,7 +66,7 @@ public class AboutDialog extends BaseDataBindingDialog<AboutDialogBinding> {
      */
     @Override
     public void dismiss() {
-        AccountPrefs.getInstance().setAboutDialogVersion(OfficeApp.getInstance().getVersionCode());
+        AccountPrefs.getInstance().setFirstCommentDismissed(OfficeApp.getInstance().getVersionCode());
         super.dismiss();
         // The static reference and the context are dropped after super.dismiss() so the Activity
         // is not held past the dialog.
@@ -77,11 +77,11 @@ public class AboutDialog extends BaseDataBindingDialog<AboutDialogBinding> {
     @Override
     protected void onContentReady() {
         applyWindowLayout();
-        binding.titleText.setText(getContext().getString(R.string.pdf_brand_about_title_version,
+        binding.textFirst.setText(getContext().getString(R.string.pdf_brand_about_title_version,
                 getContext().getString(R.string.app_name)));
-        binding.cancelButton.setOnClickListener(v -> onCancelClick());
-        binding.rateButton.setOnClickListener(v -> onRateClick());
-        binding.feedbackButton.setOnClickListener(v -> onFeedbackClick());
+        binding.textFourth.setOnClickListener(v -> onCancelClick());
+        binding.textSecond.setOnClickListener(v -> onRateClick());
+        binding.textThird.setOnClickListener(v -> onFeedbackClick());
     }
 
     /**
@@ -91,11 +91,11 @@ public class AboutDialog extends BaseDataBindingDialog<AboutDialogBinding> {
     protected void applyWindowLayout() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         Configuration configuration = getContext().getResources().getConfiguration();
-        params.width = DisplayUtils.dipToPP(getContext(), 306);
+        params.width = DisplayUtils.dipToPx(getContext(), 306);
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             params.height = (int) (DisplayUtils.getScreenHeight(getContext()) * 0.85f);
         } else {
-            params.height = DisplayUtils.dipToPP(getContext(), 460);
+            params.height = DisplayUtils.dipToPx(getContext(), 460);
         }
         params.gravity = Gravity.CENTER;
         params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
@@ -106,6 +106,6 @@ public class AboutDialog extends BaseDataBindingDialog<AboutDialogBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.pdf_universal_dialog_about;
+        return R.layout.comment_dialog_layout;
     }
 }

@@ -26,7 +26,7 @@ public class PrivacyDialog extends BaseDataBindingDialog<PrivacyDialogBinding> {
     private UpdateInfo listener;
 
     public PrivacyDialog(Context context, UpdateInfo listener) {
-        super(context, R.style.ProgressDialog);
+        super(context, R.style.ProgressDialogStyle);
         this.context = context;
         this.listener = listener;
     }
@@ -74,7 +74,7 @@ public class PrivacyDialog extends BaseDataBindingDialog<PrivacyDialogBinding> {
     protected void applyWindowLayout() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         Configuration configuration = getContext().getResources().getConfiguration();
-        params.width = DisplayUtils.dipToPP(getContext(), 306);
+        params.width = DisplayUtils.dipToPx(getContext(), 306);
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             params.height = (int) (DisplayUtils.getScreenHeight(getContext()) * 0.85f);
         } else {

@@ -4,10 +4,10 @@ import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.microsoft.onedrivesdk.R;
-import cn.norvavio.pdf.databinding.GuideActivityBinding;
+import cn.norvavio.pdf.promo.PagerLayoutBinding;
 import cn.norvavio.pdf.document.radar.RecentReadingManager;
 import cn.norvavio.pdf.document.fileBrowse.externalDocument.ExternalPermissionActivity;
 import cn.norvavio.pdf.share.BaseApplication;
@@ -26,7 +26,7 @@ import java.io.File;
 
 @Route(path = "/bootpage/GuideActivity")
 public class GuideActivity extends BaseActivity {
-    private GuideActivityBinding binding;
+    private PagerLayoutBinding binding;
     private GuideModel model;
     private String filePath;
 
@@ -36,7 +36,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void initView() {
         model.initViews();
-        binding.startButton.setOnClickListener(new View.OnClickListener() {
+        binding.subtitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The first-enter flag is cleared before leaving, so the guide is not shown again.
@@ -52,7 +52,7 @@ public class GuideActivity extends BaseActivity {
                     // and does not open the file.
                     if (ExternalStorageUtil.isExternalPath(new File(filePath))
                             && null == ExternalStorageUtil.persistRootPermission(getBaseContext())) {
-                        ExternalPermissionActivity.launch(BaseApplication.getInstance());
+                        ExternalPermissionActivity.start(BaseApplication.getInstance());
                     } else {
                         FirebaseTracker.logEventResource("reading", "path",
                                 R.string.firebase_value_firstopen);
@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity {
     protected void initData() {
         // The content view and binding are set here because initView and GuideModel depend on the
         // binding.
-        binding = DataBindingUtil.setContentView(this, R.layout.pdf_universal_activity_guide);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_boot_guide);
         model = new GuideModel(this, binding);
         FontCopier.copyAssetsFont(this);
         RecentReadingManager.copyAssetsGuide(this);

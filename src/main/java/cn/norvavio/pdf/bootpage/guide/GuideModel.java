@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.microsoft.onedrivesdk.R;
-import cn.norvavio.pdf.databinding.GuideActivityBinding;
+import cn.norvavio.pdf.promo.PagerLayoutBinding;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
 import cn.norvavio.pdf.share.util.DisplayUtils;
@@ -25,7 +25,7 @@ public class GuideModel extends BaseViewModel<BaseActivity> implements ViewPager
      * Holds the binding weakly; every get() assumes the activity is still alive and throws
      * NullPointerException otherwise.
      */
-    private WeakReference<GuideActivityBinding> activityRef2;
+    private WeakReference<PagerLayoutBinding> activityRef2;
 
 
     /**
@@ -44,7 +44,7 @@ public class GuideModel extends BaseViewModel<BaseActivity> implements ViewPager
             R.drawable.pdf_guide_3,};
 
 
-    public GuideModel(BaseActivity activity, GuideActivityBinding binding) {
+    public GuideModel(BaseActivity activity, PagerLayoutBinding binding) {
         super(activity);
         activityRef2 = new WeakReference<>(binding);
     }
@@ -66,7 +66,7 @@ public class GuideModel extends BaseViewModel<BaseActivity> implements ViewPager
                 dot.setEnabled(false);
             }
             dot.setLayoutParams(params);
-            activityRef2.get().indicatorLayout.addView(dot);
+            activityRef2.get().containerLayout.addView(dot);
         }
     }
 
@@ -82,7 +82,7 @@ public class GuideModel extends BaseViewModel<BaseActivity> implements ViewPager
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -92,23 +92,23 @@ public class GuideModel extends BaseViewModel<BaseActivity> implements ViewPager
      * shows the enter button.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
-            activityRef2.get().enterLayout.setVisibility(View.GONE);
-            activityRef2.get().titleText.setVisibility(View.VISIBLE);
-            activityRef2.get().titleText.setText(R.string.pdf_universal_guide_title_1);
+            activityRef2.get().bottomLayout.setVisibility(View.GONE);
+            activityRef2.get().titleView.setVisibility(View.VISIBLE);
+            activityRef2.get().titleView.setText(R.string.pdf_universal_guide_title_1);
         } else if (position == 1) {
-            activityRef2.get().enterLayout.setVisibility(View.GONE);
-            activityRef2.get().titleText.setVisibility(View.VISIBLE);
-            activityRef2.get().titleText.setText(R.string.pdf_universal_guide_title_2);
+            activityRef2.get().bottomLayout.setVisibility(View.GONE);
+            activityRef2.get().titleView.setVisibility(View.VISIBLE);
+            activityRef2.get().titleView.setText(R.string.pdf_universal_guide_title_2);
         } else if (position == 2) {
-            activityRef2.get().enterLayout.setVisibility(View.VISIBLE);
-            activityRef2.get().titleText.setVisibility(View.INVISIBLE);
+            activityRef2.get().bottomLayout.setVisibility(View.VISIBLE);
+            activityRef2.get().titleView.setVisibility(View.INVISIBLE);
         }
 
         // Exactly one dot is enabled: the one whose index equals position.
         for (int i = 0; i < imageResIds.length; i++) {
-            activityRef2.get().indicatorLayout.getChildAt(i).setEnabled(i == position);
+            activityRef2.get().containerLayout.getChildAt(i).setEnabled(i == position);
         }
     }
 
@@ -116,8 +116,8 @@ public class GuideModel extends BaseViewModel<BaseActivity> implements ViewPager
      * Sizes must be converted before buildIndicators uses them.
      */
     public void initViews() {
-        iconSize = DisplayUtils.dipToPP(getActivity(), iconSize);
-        margin = DisplayUtils.dipToPP(getActivity(), margin);
+        iconSize = DisplayUtils.dipToPx(getActivity(), iconSize);
+        margin = DisplayUtils.dipToPx(getActivity(), margin);
         buildIndicators();
         setupPager();
     }

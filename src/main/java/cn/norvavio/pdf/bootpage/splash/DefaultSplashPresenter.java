@@ -44,7 +44,7 @@ public class DefaultSplashPresenter extends SplashNavigator implements
         mHomeKeyReceiver = new HomeWatcherReceiver();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         getActivity().registerReceiver(mHomeKeyReceiver, intentFilter);
-        mHomeKeyReceiver.setListener(this);
+        mHomeKeyReceiver.setOnHomePressedListener(this);
 
         // The delay matches the wait_time of 1500 reported above.
         MainThreadHandler.getInstance().postDelayed(this::navigateNext, 1500);

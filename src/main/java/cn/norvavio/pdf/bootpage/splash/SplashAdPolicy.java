@@ -83,7 +83,7 @@ public class SplashAdPolicy {
             return true;
         }
         for (String permission : permissions) {
-            if (android.support.v4.content.b_2.a(
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(
                     BaseApplication.getInstance(), permission) !=
                     PackageManager.PERMISSION_GRANTED) {
                 return false;

@@ -16,14 +16,14 @@ public class SplashLauncher {
     void recordLaunch(SplashActivity activity) {
         int versionCode = BaseApplication.getInstance().getVersionCode();
         AccountPrefs prefs = AccountPrefs.getInstance();
-        int openCount = prefs.getLaunchCount(versionCode);
-        long firstOpenTime = prefs.getFirstLaunchTime(versionCode);
-        if (openCount < 20 && !prefs.isLaunchReported(versionCode)) {
+        int openCount = prefs.getOpenAppCount(versionCode);
+        long firstOpenTime = prefs.getFirstOpenTime(versionCode);
+        if (openCount < 20 && !prefs.isFirstCommentDismissed(versionCode)) {
             openCount++;
-            prefs.setLaunchCount(versionCode, openCount);
+            prefs.setOpenAppCount(versionCode, openCount);
             // The first launch time is set only once per version, on the first counted launch.
             if (firstOpenTime == 0l) {
-                prefs.setFirstLaunchTime(versionCode, System.currentTimeMillis());
+                prefs.setFirstOpenTime(versionCode, System.currentTimeMillis());
             }
         }
         String startSource = activity.getIntent().getStringExtra("source");

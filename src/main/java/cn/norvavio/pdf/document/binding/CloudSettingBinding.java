@@ -189,7 +189,7 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
 
     // index is the id given to the PositionClickListener attached to the clicked view
     @Override
-    public final void onPositionClick(int index, View view) {
+    public final void onItemClick2(int index, View view) {
         SettingViewModel setting;
         // Any id outside 1 to 3 is ignored, and a click with no view model does nothing.
         switch (index) {
@@ -385,7 +385,7 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
             }
             if ((dirtyFlags & 1540) != 0) {
                 if (viewModel != null) {
-                    mBackupItemVisibility = viewModel.backupItemVisibility;
+                    mBackupItemVisibility = viewModel.backupItemVisible;
                 }
                 updateRegistration(2, mBackupItemVisibility);
                 if (mBackupItemVisibility != null) {
@@ -414,7 +414,7 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
             }
             if ((dirtyFlags & 1552) != 0) {
                 if (viewModel != null) {
-                    mStorageItemVisibility = viewModel.storageItemVisibility;
+                    mStorageItemVisibility = viewModel.storageItemVisible;
                 }
                 updateRegistration(4, mStorageItemVisibility);
                 if (mStorageItemVisibility != null) {
@@ -440,7 +440,7 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
             }
             if ((dirtyFlags & 1600) != 0) {
                 if (viewModel != null) {
-                    mCacheItemVisibility = viewModel.cacheItemVisibility;
+                    mCacheItemVisibility = viewModel.cacheItemVisible;
                 }
                 updateRegistration(6, mCacheItemVisibility);
                 if (mCacheItemVisibility != null) {
@@ -471,7 +471,7 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
             }
             if ((dirtyFlags & 1664) != 0) {
                 if (viewModel != null) {
-                    mAboutItemVisibility = viewModel.aboutItemVisibility;
+                    mAboutItemVisibility = viewModel.aboutItemVisible;
                 }
                 updateRegistration(7, mAboutItemVisibility);
                 if (mAboutItemVisibility != null) {
@@ -488,7 +488,7 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
             }
             if ((dirtyFlags & 1792) != 0) {
                 if (viewModel != null) {
-                    mExportItemVisibility = viewModel.exportItemVisibility;
+                    mExportItemVisibility = viewModel.exportItemVisible;
                 }
                 updateRegistration(8, mExportItemVisibility);
                 if (mExportItemVisibility != null) {

@@ -242,7 +242,7 @@ public class SettingItemsBinding extends SettingBinding2 {
             if ((dirtyFlags & 0x61L) != 0) {
                 ObservableField<String> itemThreeTitle;
                 if (viewModel != null) {
-                    itemThreeTitle = viewModel.itemThreeTitle;
+                    itemThreeTitle = viewModel.oneDriveAccountName;
                 } else {
                     itemThreeTitle = null;
                 }
@@ -261,7 +261,7 @@ public class SettingItemsBinding extends SettingBinding2 {
             if (itemThreeSignedInDirty != 0) {
                 ObservableField<Boolean> itemThreeSignedIn;
                 if (viewModel != null) {
-                    itemThreeSignedIn = viewModel.itemThreeSignedIn;
+                    itemThreeSignedIn = viewModel.oneDriveLinked;
                 } else {
                     itemThreeSignedIn = null;
                 }
@@ -290,7 +290,7 @@ public class SettingItemsBinding extends SettingBinding2 {
             if ((dirtyFlags & 0x64L) != 0) {
                 ObservableField<String> itemTwoTitle;
                 if (viewModel != null) {
-                    itemTwoTitle = viewModel.itemTwoTitle;
+                    itemTwoTitle = viewModel.accountName;
                 } else {
                     itemTwoTitle = null;
                 }
@@ -307,7 +307,7 @@ public class SettingItemsBinding extends SettingBinding2 {
             if (itemOneSignedInDirty != 0) {
                 ObservableField<Boolean> itemOneSignedIn;
                 if (viewModel != null) {
-                    itemOneSignedIn = viewModel.itemOneSignedIn;
+                    itemOneSignedIn = viewModel.dropboxLinked;
                 } else {
                     itemOneSignedIn = null;
                 }
@@ -328,7 +328,7 @@ public class SettingItemsBinding extends SettingBinding2 {
             if (itemTwoSignedInDirty != 0) {
                 ObservableField<Boolean> itemTwoSignedIn;
                 if (viewModel != null) {
-                    itemTwoSignedIn = viewModel.itemTwoSignedIn;
+                    itemTwoSignedIn = viewModel.googleDriveLinked;
                 } else {
                     itemTwoSignedIn = null;
                 }

@@ -344,7 +344,7 @@ public class WPSCloudDocumentActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onLoadFailed(Exception e) {
-        ToastUtil.show(this, getResources().getString(R.string.public_upload_no_net));
+        ToastUtil.showShort(this, getResources().getString(R.string.public_upload_no_net));
         LogUtil.d(logTag, " onError()> 网络请求异常 getHttpResultInter.onError(mException);");
         // Refresh and the loading view are restored only at the group list, where no other reload
         // will follow.

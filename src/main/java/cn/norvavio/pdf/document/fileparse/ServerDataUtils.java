@@ -134,7 +134,7 @@ public class ServerDataUtils {
 
     private static void logDebug(String msg) {
         if (debugEnabled) {
-            ToastUtil.show(BaseApplication.getInstance(), msg);
+            ToastUtil.showShort(BaseApplication.getInstance(), msg);
         }
     }
 }

@@ -210,7 +210,7 @@ public final class LabelDbManager {
      * Posted to the main thread because the loaders call this from loadData().
      */
     private static void showToast(final Context context, final int resId) {
-        MainThreadHandler.getInstance().post(() -> ToastUtil.show(context, resId));
+        MainThreadHandler.getInstance().post(() -> ToastUtil.showShort(context, resId));
     }
 
     /**

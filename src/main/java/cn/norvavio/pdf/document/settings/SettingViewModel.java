@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 
 import app.util.AppLog;
 
-import vendor.dropbox.core.api.users.AccountDetails;
+import com.dropbox.core.v2.users.FullAccount;
 import vendor.json.core.GsonHelper;
 import lib.cloud.api.error.ErrorInfo;
 
@@ -276,8 +276,8 @@ public final class SettingViewModel extends BaseViewModel
         DropboxClientHolder.init(accessToken);
         PageLoadTask task = new PageLoadTask(DropboxClientHolder.getClient(), new PageLoadTask.PageLoadListener() {
             @Override
-            public void onLoaded(AccountDetails result) {
-                AccountPrefs.getInstance().setDropBoxUser(result.getAccountName());
+            public void onLoaded(FullAccount result) {
+                AccountPrefs.getInstance().setDropBoxUser(result.getName().getDisplayName());
             }
 
             @Override
@@ -357,7 +357,7 @@ public final class SettingViewModel extends BaseViewModel
                         AccountPrefs.getInstance().setDropBoxToken("");
                         AccountPrefs.getInstance().setDropBoxUser("");
                         loggingIn = false;
-                        binding.cloudListItem.itemThreeValue.setVisibility(View.GONE);
+                        binding.cloudListItem.itemOneValue.setVisibility(View.GONE);
                         Intent data = AuthActivity.result;
                         if (data != null) {
                             data.putExtra("ACCESS_TOKEN", "");

@@ -386,20 +386,20 @@ public class ShareActionActivity extends BaseShareActionActivity {
                             TextInputLayout textInputLayout,
                             CharSequence newName) {
                         if (TextUtils.isEmpty(newName)) {
-                            ToastUtil.show(context,
+                            ToastUtil.showShort(context,
                                     context.getResources().getString(R.string.public_input_file));
                         } else if (newName.toString().equalsIgnoreCase(FileUtils.getFileBaseName
                                 (file))) {
-                            ToastUtil.show(context, context.getResources().getString(R.string
+                            ToastUtil.showShort(context, context.getResources().getString(R.string
                                     .public_file_exist));
                             dialog.dismiss();
                             scheduleSheetClose();
                         } else if (TextValidator.containsIllegalFileChars(newName.toString())) {
-                            ToastUtil.show(context, context.getResources().getString(R.string
+                            ToastUtil.showShort(context, context.getResources().getString(R.string
                                     .public_special_characters_not_allowed));
                         } else if (isFileNameTaken(new File(file.getParent()).getAbsolutePath(),
                                 newName.toString())) {
-                            ToastUtil.show(context, context.getResources().getString(R.string
+                            ToastUtil.showShort(context, context.getResources().getString(R.string
                                     .public_file_exist));
                         } else {
                             CenterStatAgent.getInstance().logShareOperate(69);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import c.e.e.o;
+import com.google.gson.JsonObject;
 
 import cn.norvavio.pdf.login.R;
 import cn.norvavio.pdf.pay.config2.MemberUtils;
@@ -28,7 +28,7 @@ import cn.norvavio.pdf.share.user2.UserInfoNotifier;
 import cn.norvavio.pdf.share.util.AppUtils;
 import cn.norvavio.pdf.share.util.ToastUtil;
 
-import e.e_2;
+import okhttp3.Call;
 
 /**
  * Static helpers that drive the login flow: store the session and profile after sign-in, report
@@ -104,7 +104,7 @@ public class LoginUtils {
      */
     public static void login(o jsonObject, Context context) {
         AccountPrefs preference = AccountPrefs.getInstance();
-        String modeEmail = jsonObject.a("loginmode").f();
+        String modeEmail = jsonObject.get("loginmode").getAsString();
         // save login mode
         preference.setLoginMode(modeEmail);
         StatisticsReporter.getInstance().recordLoginMode(modeEmail);
@@ -119,7 +119,7 @@ public class LoginUtils {
         }
 
         try {
-            String sid = jsonObject.a("wps_sid").f();
+            String sid = jsonObject.get("wps_sid").getAsString();
             // The sid is saved before the calls that use it, so a later failure still leaves a sid
             // stored.
             preference.setSid(sid);
@@ -218,14 +218,14 @@ public class LoginUtils {
 
 
             @Override
-            public void onError(e_2 request, int code) {
+            public void onError(Call request, int code) {
                 if (callback != null) {
                     callback.onFailure();
                 }
             }
 
             @Override
-            public void onError(e_2 request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 if (callback != null) {
                     callback.onFailure();

@@ -3,8 +3,8 @@ package cn.norvavio.pdf.login.session;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import c.e.e.o;
-import c.e.e.q;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import cn.norvavio.pdf.login.account.LoginUtils;
 import cn.norvavio.pdf.login.account2.LoginListener;
@@ -43,8 +43,8 @@ public class SessionExchangeTask extends AsyncTask<String, Void, String> impleme
         if (TextUtils.isEmpty(retString)) {
             return null;
         }
-        o json = new q().a(retString).c();
-        String resultType = json.a("result").f();
+        JsonObject json = new JsonParser().parse(retString).getAsJsonObject();
+        String resultType = json.get("result").getAsString();
         // Only an "ok" result stores the login; other non-empty types are still reported through
         // onLoginSuccess.
         if (resultType.equals("ok")) {

@@ -453,15 +453,15 @@ public class DebugPanelBinding extends AbstractDebugBinding implements cn.norvav
         // full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            ClickBindingAdapter.setOnClick(this.titleView, this.onCloseClick);
-            ClickBindingAdapter.setOnClick(this.descView, this.onResetClick);
-            ClickBindingAdapter.setOnClick(this.actionOneText, this.onShareClick);
-            ClickBindingAdapter.setOnClick(this.actionTwoText, this.onToggleClick);
-            ClickBindingAdapter.setOnClick(this.actionThreeText, this.onPreviewClick);
-            ClickBindingAdapter.setOnClick(this.footerText, this.onCopyClick);
-            ClickBindingAdapter.setOnClick(this.noteText, this.onSettingClick);
-            ClickBindingAdapter.setOnClick(this.extraText, this.onRefreshClick);
-            ClickBindingAdapter.setOnClick(this.extraValueText, this.onSaveClick);
+            ViewBindingAdapters.setOnClick(this.titleView, this.onCloseClick);
+            ViewBindingAdapters.setOnClick(this.descView, this.onResetClick);
+            ViewBindingAdapters.setOnClick(this.actionOneText, this.onShareClick);
+            ViewBindingAdapters.setOnClick(this.actionTwoText, this.onToggleClick);
+            ViewBindingAdapters.setOnClick(this.actionThreeText, this.onPreviewClick);
+            ViewBindingAdapters.setOnClick(this.footerText, this.onCopyClick);
+            ViewBindingAdapters.setOnClick(this.noteText, this.onSettingClick);
+            ViewBindingAdapters.setOnClick(this.extraText, this.onRefreshClick);
+            ViewBindingAdapters.setOnClick(this.extraValueText, this.onSaveClick);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

@@ -21,7 +21,7 @@ public abstract class ShareItemBaseBinding extends android.databinding.ViewDataB
     public final android.widget.ImageView icon;
     public final android.widget.TextView title;
     @Bindable
-    protected cn.norvavio.pdf.share.ui.widgets.binding.model.ShareItem mItem;
+    protected cn.norvavio.pdf.share.ui.widgets.model.ShareItem mItem;
 
-    public abstract void setItem(cn.norvavio.pdf.share.ui.widgets.binding.model.ShareItem item);
+    public abstract void setItem(cn.norvavio.pdf.share.ui.widgets.model.ShareItem item);
 }

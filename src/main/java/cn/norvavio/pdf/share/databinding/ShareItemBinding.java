@@ -53,7 +53,7 @@ public class ShareItemBinding extends ShareItemBaseBinding {
         // Only ITEM is accepted; any other id returns false so the caller knows it was not
         // handled.
         if (cn.norvavio.pdf.share.ModeConstants.ITEM == variableId) {
-            setItem((cn.norvavio.pdf.share.ui.widgets.binding.model.ShareItem) variable);
+            setItem((cn.norvavio.pdf.share.ui.widgets.model.ShareItem) variable);
         }
         else {
             variableSet = false;
@@ -62,7 +62,7 @@ public class ShareItemBinding extends ShareItemBaseBinding {
     }
 
     @Override
-    public void setItem(cn.norvavio.pdf.share.ui.widgets.binding.model.ShareItem Item) {
+    public void setItem(cn.norvavio.pdf.share.ui.widgets.model.ShareItem Item) {
         // The field is written outside the lock; only the dirty flag is guarded.
         this.mItem = Item;
         synchronized(this) {
@@ -89,7 +89,7 @@ public class ShareItemBinding extends ShareItemBaseBinding {
             android.graphics.drawable.Drawable itemIcon = null;
             java.lang.String itemTitle = null;
 
-        cn.norvavio.pdf.share.ui.widgets.binding.model.ShareItem item = mItem;
+        cn.norvavio.pdf.share.ui.widgets.model.ShareItem item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

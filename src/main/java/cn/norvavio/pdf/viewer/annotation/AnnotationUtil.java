@@ -15,7 +15,7 @@ import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
-import cn.norvavio.moffice.pdf.core.annot.PDFTextAnnotation;
+import cn.norvavio.moffice.pdf.core.annot.TextAnnotation;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
@@ -94,7 +94,7 @@ public class AnnotationUtil {
     }
 
     private static void addTextAnnotation(final AnnotationNode bean, String content) {
-        PDFTextAnnotation annotation = (PDFTextAnnotation) PDFAnnotation.addNew(bean.getPageIndex(), PDFAnnotation.AnnotationType.Text);
+        TextAnnotation annotation = (TextAnnotation) PDFAnnotation.addNew(bean.getPageIndex(), PDFAnnotation.AnnotationType.Text);
         annotation.setContent(content);
         annotation.setCreationDate(new Date(System.currentTimeMillis()));
         // Binds the new note to the node's annotation id, then re-wraps by that id so the node
@@ -197,7 +197,7 @@ public class AnnotationUtil {
         notifyAnnotationChanged(bean);
     }
 
-    public static void applyAnnotationProperties(TextAnnotationData data, PDFTextAnnotation sticky){
+    public static void applyAnnotationProperties(TextAnnotationData data, TextAnnotation sticky){
         // With null data, the sticky note is left untouched.
         if(data==null){
             return;
@@ -216,7 +216,7 @@ public class AnnotationUtil {
     }
 
     public static TextAnnotationData createStickyNote(String content, int pageIndex, float[] point) {
-        PDFTextAnnotation sticky = (PDFTextAnnotation) PDFAnnotation.addNew(pageIndex, PDFAnnotation.AnnotationType.Text);
+        TextAnnotation sticky = (TextAnnotation) PDFAnnotation.addNew(pageIndex, PDFAnnotation.AnnotationType.Text);
 
         // Builds a 35-unit square centred on the tap point. For example, point (100, 200) gives
         // (82.5, 182.5, 117.5, 217.5) before clamping.

@@ -24,16 +24,16 @@ public class SketchPadInputHelper extends InkBaseController {
 		} else {
 			inputAdapter = null;
 		}
-		refreshConnection();
+		resetInput();
 	}
 
 	@Override
-	protected EditorConnectionBase getInputAdapter() {
+	protected EditorConnectionBase createEditableText() {
 		return inputAdapter;
 	}
 
 	@Override
-	protected void onReset() {
+	protected void initEditor() {
 
 	}
 }

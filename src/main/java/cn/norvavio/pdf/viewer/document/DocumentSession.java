@@ -235,7 +235,7 @@ public class DocumentSession extends ReaderComponent implements PDFDocument.Docu
         workFile = resolveWorkFile();
         cacheFile = getCacheFileFor(workFile);
         engine = new DocumentOpener(reader, workFile.getAbsolutePath());
-        engine.start(password);
+        engine.load(password);
     }
 
     public void loadFile(String pwd) {

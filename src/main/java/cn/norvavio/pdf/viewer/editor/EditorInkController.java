@@ -2,8 +2,8 @@ package cn.norvavio.pdf.viewer.editor;
 
 import android.text.method.KeyListener;
 
-import cn.norvavio.pdf.viewer.control.EditorConnectionBase;
-import cn.norvavio.pdf.viewer.control.InkBaseController;
+import cn.norvavio.pdf.viewer.input.EditorConnectionBase;
+import cn.norvavio.pdf.viewer.input.InkBaseController;
 import cn.norvavio.pdf.viewer.editor.view.PDFRenderEditorView;
 import cn.norvavio.pdf.viewer.gesture2.EditorConnection;
 
@@ -17,7 +17,7 @@ public class EditorInkController extends InkBaseController {
     }
 
     @Override
-    protected void prepare() {
+    protected void initEditor() {
 
     }
 
@@ -27,7 +27,7 @@ public class EditorInkController extends InkBaseController {
     }
 
     @Override
-    protected EditorConnectionBase createTarget() {
+    protected EditorConnectionBase createEditableText() {
         // Returns the connection field, which nothing in this class assigns, so the target is null
         // unless it is set elsewhere.
         return connection;

@@ -28,7 +28,7 @@ public abstract class BaseGestureDispatch
     @Override
     public boolean onScale(ScaleDetector detector) {
         if (listener != null) {
-            return listener.onScale(detector);
+            return listener.setScaleDetector(detector);
         }
 
         float scaleFactor = detector.getScaleFactor();
@@ -50,7 +50,7 @@ public abstract class BaseGestureDispatch
     @Override
     public boolean onScaleBegin(ScaleDetector detector) {
         if (listener != null) {
-            return listener.onScaleBegin(detector);
+            return listener.hasScaleDetector(detector);
         }
         // Returning true lets the detector mark the scale as in progress so onScale calls follow.
         return true;
@@ -59,7 +59,7 @@ public abstract class BaseGestureDispatch
     @Override
     public void onScaleEnd(ScaleDetector detector) {
         if (listener != null) {
-            listener.onScaleEnd(detector);
+            listener.removeScaleDetector(detector);
         }
     }
 
@@ -134,7 +134,7 @@ public abstract class BaseGestureDispatch
     @Override
     public boolean onDown(MotionEvent e) {
         if (listener != null) {
-            return listener.onDown(e);
+            return listener.onTouchDown(e);
         }
 
         // Requires a scroller and a live render view; the nested scroll is started here and
@@ -182,7 +182,7 @@ public abstract class BaseGestureDispatch
 
         // 先告诉pagerView 便于其计算应该滑动的方向
         if (renderView.getAttachedView() != null) {
-            renderView.getAttachedView().onFling(velocityX, velocityY);
+            renderView.getAttachedView().onZoomGesture(velocityX, velocityY);
         }
 
         scroller.fling(velocityX, velocityY);
@@ -202,7 +202,7 @@ public abstract class BaseGestureDispatch
             listener.onLongPress(e);
             return;
         }
-        renderView.getControllerViews().onLongPress(e);
+        renderView.getControllerViews().onTouchDown(e);
     }
 
     @Override
@@ -241,7 +241,7 @@ public abstract class BaseGestureDispatch
             return false;
         }
         if (listener != null) {
-            return listener.onSingleTapConfirmed(e);
+            return listener.onSingleTap(e);
         }
         return onSingleTapAction(e);
     }
@@ -252,7 +252,7 @@ public abstract class BaseGestureDispatch
     public boolean onSingleTapUp(MotionEvent e) {
         scroller.onTouchRelease();
         if (listener != null) {
-            return listener.onSingleTapUp(e);
+            return listener.onTouchUp(e);
         }
         return false;
     }
@@ -270,7 +270,7 @@ public abstract class BaseGestureDispatch
     public final boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         if (renderView.getAttachedView() != null) {
-            renderView.getAttachedView().onTouchEvent(event);
+            renderView.getAttachedView().onInterceptTouch(event);
         }
 
         final int action = event.getAction() & MotionEvent.ACTION_MASK;

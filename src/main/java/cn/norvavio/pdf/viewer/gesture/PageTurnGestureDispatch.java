@@ -55,10 +55,10 @@ public class PageTurnGestureDispatch extends BaseGestureDispatch {
 
             case 3: {
                 // bottom
-                if (renderView.getRender().getOverlay(OverlayType.BATTERYANDTIMETIPS) == null) {
-                    renderView.getRender().addOverlay(OverlayType.BATTERYANDTIMETIPS, Overlay.DecorAnchor.decor_page);
+                if (renderView.getRender().getDecor(OverlayType.BATTERYANDTIMETIPS) == null) {
+                    renderView.getRender().addDecor(OverlayType.BATTERYANDTIMETIPS, Overlay.DecorAnchor.decor_page);
                 } else {
-                    renderView.getRender().removeOverlay(OverlayType.BATTERYANDTIMETIPS, Overlay.DecorAnchor.decor_page);
+                    renderView.getRender().removeDecor(OverlayType.BATTERYANDTIMETIPS, Overlay.DecorAnchor.decor_page);
                 }
 
                 ret = true;

@@ -11,8 +11,7 @@ import cn.norvavio.pdf.viewer.reader.layout.BaseLayout;
 import cn.norvavio.pdf.viewer.reader.layout.page.ContinuousLayout;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageInfo;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
-import cn.norvavio.pdf.viewer.reader.layout.slide.SlideLayout;
-import cn.norvavio.pdf.viewer.reader.layout.slide.SlidePageInfo;
+import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
 import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 import cn.norvavio.pdf.viewer.reader.render2.PageRenderer;
 import cn.norvavio.pdf.viewer.reader.annotation.AnnotationLayer;
@@ -64,7 +63,7 @@ public class PdfViewUtils {
                 matrix.setValues(matrixValues);
                 matrix.mapPoints(mapped, new float[]{points[i], points[i + 1]});
             } else {
-                SlidePageInfo slidePageInfo = (SlidePageInfo) pageItem;
+                PageItem slidePageInfo = (PageItem) pageItem;
                 float scale = slidePageInfo.scale;
                 RectF rectF = slidePageInfo.bitmapRect;
                 mapped[0] = (points[i] * scale) + rectF.left;
@@ -92,7 +91,7 @@ public class PdfViewUtils {
         if (pageItem instanceof PageInfo) {
             pageCoords = ((ContinuousLayout) baseLogic).toPageCoords((PageInfo) pageItem, x, y);
         } else {
-            pageCoords = ((SlidingPageLayout) baseLogic).toPageCoords((SlidePageInfo) pageItem, x, y);
+            pageCoords = ((SlidingPageLayout) baseLogic).toPageCoords((PageItem) pageItem, x, y);
         }
         // Applies the rotation matrix for the page's rotation so the result is in unrotated page
         // space.
@@ -113,7 +112,7 @@ public class PdfViewUtils {
             PageLayout pageLayout = (ContinuousLayout) baseLogic;
             pageSpace = pageLayout.toPageSpace(pageLayout.getPage(pageIndex), rectF);
         } else if (baseLogic instanceof SlidingPageLayout) {
-            SlideLayout slideLayout = (SlidingPageLayout) baseLogic;
+            SlidingPageLayout slideLayout = (SlidingPageLayout) baseLogic;
             pageSpace = slideLayout.mapRectFromScreen(slideLayout.getCurrentPage(), rectF);
         } else {
             pageSpace = null;

@@ -7,7 +7,7 @@ import java.io.File;
 
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
-import cn.norvavio.pdf.share.analytics.events.EventTracker;
+import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.ui.dialog.AlertDialogHelper;
 import cn.norvavio.pdf.viewer.BasePDFReader;
 import cn.norvavio.pdf.viewer.R;
@@ -38,7 +38,7 @@ public class DocumentOpener implements OpenCallback {
 
     @Override
     public void onDamaged() {
-        EventTracker.trackEvent("docInfo", "openError", "fileDamage");
+        FirebaseTracker.trackEvent("docInfo", "openError", "fileDamage");
 
         if (isActivityAlive()) {
             showError(R.string.pdf_prompt_damage_error);
@@ -47,7 +47,7 @@ public class DocumentOpener implements OpenCallback {
 
     @Override
     public void onNeedCertificate() {
-        EventTracker.trackEventRes("docInfo", "openError", R.string.als_open_error_need_certificate);
+        FirebaseTracker.logEventResource("docInfo", "openError", R.string.als_open_error_need_certificate);
 
         if (isActivityAlive()) {
             showError(R.string.pdf_prompt_certificate_error);
@@ -57,7 +57,7 @@ public class DocumentOpener implements OpenCallback {
     @Override
     public void onStart() {
         if (activity != null && !activity.isFinishing()) {
-            activity.endLoading();
+            activity.hideLoading();
         }
     }
 
@@ -95,7 +95,7 @@ public class DocumentOpener implements OpenCallback {
 
     @Override
     public void onUnsupportedSecurity() {
-        EventTracker.trackEventRes("docInfo", "openError", R.string.als_open_error_security_handler);
+        FirebaseTracker.logEventResource("docInfo", "openError", R.string.als_open_error_security_handler);
 
         if (isActivityAlive()) {
             showError(R.string.pdf_prompt_unsupported_security_error);
@@ -105,7 +105,7 @@ public class DocumentOpener implements OpenCallback {
     @Override
     public void onCancel() {
         if (activity != null && !activity.isFinishing()) {
-            activity.setLoading(true);
+            activity.showLoading(true);
         }
     }
 
@@ -121,7 +121,7 @@ public class DocumentOpener implements OpenCallback {
 
     @Override
     public void onFormatError() {
-        EventTracker.trackEventRes("docInfo", "openError", R.string.als_open_error_suffix);
+        FirebaseTracker.logEventResource("docInfo", "openError", R.string.als_open_error_suffix);
 
         if (isActivityAlive()) {
             showError(R.string.pdf_prompt_format_error);
@@ -130,7 +130,7 @@ public class DocumentOpener implements OpenCallback {
 
     @Override
     public void onUnknownError() {
-        EventTracker.trackEventRes("docInfo", "openError", R.string.als_open_error_error);
+        FirebaseTracker.logEventResource("docInfo", "openError", R.string.als_open_error_error);
 
         if (isActivityAlive()) {
             showError(R.string.pdf_prompt_unknown_error);

@@ -34,6 +34,13 @@ public class PDFRenderView extends PDFRenderView_NestedScrollingChild {
         registerDrawListener();
     }
 
+    /**
+     * Stops following the draw window, when the document is closed.
+     */
+    public void clearDrawWindow() {
+        DrawWindowManager.getInstance().removeListener(drawWindowListener);
+    }
+
     private void registerDrawListener() {
         DrawWindowManager.getInstance().addListener(drawWindowListener);
     }

@@ -90,6 +90,7 @@ public class PdfEngineTest {
             chapter.setDestination(dest);
             outline.addLast(chapter);
             pdf.getDocumentCatalog().setDocumentOutline(outline);
+            pdf.getDocumentInformation().setTitle("Engine test");
             if (userPassword != null) {
                 AccessPermission permission = new AccessPermission();
                 permission.setCanModify(false);
@@ -152,6 +153,7 @@ public class PdfEngineTest {
         assertEquals(792f, plain.getPage(1).getBottom(), 0.01f);
         assertEquals(792f, plain.getPage(2).getRight(), 0.01f);
         assertTrue(plain.isOwner());
+        assertEquals("Engine test", plain.getDocInfo().getTitle());
         plain.dispose();
 
         PDFDocument locked = PDFDocument.open(makePdf("secret").getAbsolutePath());

@@ -10,7 +10,13 @@ public class PDFDocinfo extends NativeHandle {
         this.mValue = handle;
     }
 
+    public String getTitle() {
+        return mValue == 0 ? null : native_getTitle(mValue);
+    }
+
     public void dispose() {
         this.mValue = 0;
     }
+
+    private native String native_getTitle(long handle);
 }

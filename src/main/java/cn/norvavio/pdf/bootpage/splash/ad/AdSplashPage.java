@@ -182,7 +182,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
         // Listens for system dialog closes, which the receiver reports as a Home press;
         // unregistered in onDestroy.
         getActivity().registerReceiver(homeWatcher, intentFilter);
-        homeWatcher.setListener(this);
+        homeWatcher.setOnHomePressedListener(this);
     }
 
     @Override

@@ -137,7 +137,7 @@ public abstract class SplashNavigator {
                 // instead of opening.
                 if (ExternalStorageUtil.isExternalPath(new File(filePath))
                         && ExternalStorageUtil.persistRootPermission(getActivity().getBaseContext()) == null) {
-                    ExternalPermissionActivity.launch(BaseApplication.getInstance());
+                    ExternalPermissionActivity.start(BaseApplication.getInstance());
                 } else {
                     SpUtils.put("page_from_key",22346);
                     RecentReadingManager.openPdf(true, filePath, getActivity());

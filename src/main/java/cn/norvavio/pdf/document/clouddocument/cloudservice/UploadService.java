@@ -108,14 +108,14 @@ public class UploadService extends Service {
         @Override
         public void onSuccess(int id) {
             showUploadSuccess(localFile.getName(), id);
-            ToastUtil.show(getApplicationContext(),
+            ToastUtil.showShort(getApplicationContext(),
                     getString(R.string.public_auth_upload_wps_cloud_file_success));
         }
 
         @Override
         public void onFailure(int id) {
             showUploadFailure(localFile.getName(), id);
-            ToastUtil.show(getApplicationContext(),
+            ToastUtil.showShort(getApplicationContext(),
                     getString(R.string.public_auth_upload_wps_cloud_file_fail));
         }
 

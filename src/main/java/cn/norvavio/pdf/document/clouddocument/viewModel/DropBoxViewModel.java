@@ -97,7 +97,7 @@ public class DropBoxViewModel extends BaseViewModel {
             // A user cancel also reaches onError, so the toast is suppressed then, but the partial
             // file below is still removed.
             if (!cancelled) {
-                ToastUtil.show(activity, activity.getResources().getString(R.string.public_download_fail));
+                ToastUtil.showShort(activity, activity.getResources().getString(R.string.public_download_fail));
             }
             /*下载失败时删除本地文件*/
             final File downloadDirectory = new File(localDir);

@@ -349,7 +349,7 @@ public final class DocumentItemBinder {
                 ShareActionActivity.start(v, this.item.getPath(), this.item.getSize(), path.isEmpty() ? null : Uri.parse(path), this.config.isMultiSelect());
             }
         } else {
-            ToastUtil.show(v, (int) R.string.home_file_delete);
+            ToastUtil.showShort(v, (int) R.string.home_file_delete);
             RecentReadingManager.openFromEntry(false, this.item, this.adapter.activity);
         }
         // Sends ACTION_CANCEL (action 3) at (0,0) so the row's press state is cleared after the
@@ -425,7 +425,7 @@ public final class DocumentItemBinder {
             ReaderNavigator.getInstance().openByType(this.toolId, context, new File(this.item.getPath()));
             return;
         }
-        ToastUtil.show(this.adapter.activity, (int) R.string.home_file_delete);
+        ToastUtil.showShort(this.adapter.activity, (int) R.string.home_file_delete);
         RecentReadingManager.openFromEntry(false, this.item, this.adapter.activity);
     }
 

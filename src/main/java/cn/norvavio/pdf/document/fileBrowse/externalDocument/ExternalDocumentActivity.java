@@ -55,7 +55,7 @@ public class ExternalDocumentActivity extends PhoneDocumentActivity {
                         finish();
                     }
                 }, 500L);
-                ToastUtil.showToast(getApplication(), R.string.home_external_sdcard_remove_read_tip);
+                ToastUtil.showShort(getApplication(), R.string.home_external_sdcard_remove_read_tip);
             }
         };
         ExternalBroadcastManager.addListener(storageListener);

@@ -141,7 +141,7 @@ public class ExternalPermissionActivity extends BaseActivity {
                 }
 
             } else {
-                ToastUtil.showToast(this, getString(R.string.home_mobile_external_access_back_press));
+                ToastUtil.showShort(this, getString(R.string.home_mobile_external_access_back_press));
             }
             finish();
 

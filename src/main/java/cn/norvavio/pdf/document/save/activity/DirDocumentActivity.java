@@ -50,19 +50,19 @@ public class DirDocumentActivity extends ExternalDocumentActivity {
                         // checked.
                         if (TextUtils.isEmpty(value) || TextUtils.isEmpty(value.toString()
                                 .trim())) {
-                            ToastUtil.show(getBaseContext(), getResources().getString(R.string
+                            ToastUtil.showShort(getBaseContext(), getResources().getString(R.string
                                     .public_input_file));
                             return;
                         }
                         final boolean isNameTaken = isNameTaken(value.toString(), getCurrentPath());
                         if (isNameTaken) {
-                            ToastUtil.show(getBaseContext(), getResources().getString(R.string
+                            ToastUtil.showShort(getBaseContext(), getResources().getString(R.string
                                     .pdf_save_as_new_folder_tip));
                             return;
                         }
                         final boolean isIllegalChars = TextValidator.containsIllegalFileChars(value.toString());
                         if (isIllegalChars) {
-                            ToastUtil.show(getBaseContext(), getResources().getString(R.string
+                            ToastUtil.showShort(getBaseContext(), getResources().getString(R.string
                                     .public_special_characters_not_allowed));
                             return;
                         }

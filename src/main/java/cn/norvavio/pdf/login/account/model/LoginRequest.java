@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.login.account.model;
 
-import c.e.e.y.a_2;
-import c.e.e.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,12 +9,12 @@ import java.io.Serializable;
  * Login request body. The annotations give the wire names utype and access_token.
  */
 public class LoginRequest implements Serializable {
-    @c_2("utype")
-    @a_2
+    @SerializedName("utype")
+    @Expose
     private String uType;
 
-    @c_2("access_token")
-    @a_2
+    @SerializedName("access_token")
+    @Expose
     private String accessToken;
 
     public LoginRequest(String uType, String accessToken) {

@@ -3,8 +3,8 @@ package cn.norvavio.pdf.login.account.password;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import c.e.e.o;
-import c.e.e.q;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import cn.norvavio.pdf.login.account.LoginUtils;
 import cn.norvavio.pdf.login.account2.LoginAction;
@@ -48,8 +48,8 @@ public class PasswordLoginTask extends AsyncTask<String, Void, String> implement
         if (TextUtils.isEmpty(retString)) {
             return null;
         }
-        o json = new q().a(retString).c();
-        String resultType = json.a("result").f();
+        JsonObject json = new JsonParser().parse(retString).getAsJsonObject();
+        String resultType = json.get("result").getAsString();
         // Only an "ok" result stores the login; any other non-empty result type still reaches
         // onLoginSuccess as the message.
         if (resultType.equals("ok")) {
@@ -74,9 +74,9 @@ public class PasswordLoginTask extends AsyncTask<String, Void, String> implement
             // The same URL string is both the request target and an input to the signed headers,
             // so the two must stay identical.
             String string = String.format("%s%s", "https://login.pdfapp.example", "/api/signin");
-            o json = new o();
-            json.a("account", userName);
-            json.a("password", password);
+            JsonObject json = new JsonObject();
+            json.addProperty("account", userName);
+            json.addProperty("password", password);
             // The body is serialized twice; signing and sending rely on both calls producing the
             // same text.
             String result = NetworkClient.post(string,

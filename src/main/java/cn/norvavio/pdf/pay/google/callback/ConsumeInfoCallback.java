@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.pay.google.callback;
 
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuDetailInfo;
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuDetails;
 
 public interface ConsumeInfoCallback {
-    void onResult(int code, String msg, SkuDetailInfo skuDetails);
+    void onResult(int code, String msg, SkuDetails skuDetails);
 }

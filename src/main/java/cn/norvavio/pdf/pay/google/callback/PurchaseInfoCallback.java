@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.pay.google.callback;
 
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.PurchaseInfo;
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.PaymentRecord;
 
 public interface PurchaseInfoCallback {
-    void onResult(int code, String msg, PurchaseInfo purchaseInfo);
+    void onResult(int code, String msg, PaymentRecord purchaseInfo);
 }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Message;
 
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.UnconsumedRecord;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.server.ConfirmRequest;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.server.ConfirmResponse;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.server.DeliverResult;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.server.PurchaseRequest;
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.api.ConfirmRequest;
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.api.ConfirmResponse;
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.api.DeliverResult;
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.i.PurchaseRequest;
 import cn.norvavio.pdf.pay.google.billing.base.BillingHandler;
 import cn.norvavio.pdf.pay.log.PayLogger;
 
@@ -96,14 +96,14 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
                     if (billingResult.getResponseCode() == 0) {
                         if (skuDetailsList != null) {
                             for (SkuDetails skuDetails : skuDetailsList) {
-                                if (skuDetails.n().equalsIgnoreCase(consumeRequest.getProductId())) {
-                                    consumeResponse.setAmount(String.valueOf(skuDetails.j()));
-                                    consumeResponse.setCurrency(skuDetails.m());
-                                    consumeResponse.setSubscriptionPeriod(skuDetails.o());
+                                if (skuDetails.getSku().equalsIgnoreCase(consumeRequest.getProductId())) {
+                                    consumeResponse.setAmount(String.valueOf(skuDetails.getOriginalPriceAmountMicros()));
+                                    consumeResponse.setCurrency(skuDetails.getPriceCurrencyCode());
+                                    consumeResponse.setSubscriptionPeriod(skuDetails.getSubscriptionPeriod());
                                     consumeResponse.setTimeStamp(consumeRequest.getTimeStamp());
                                     if (consumeRequest.getProductType() == 2) {
                                         AcknowledgePurchaseParams.Builder builderAck = AcknowledgePurchaseParams.newBuilder();
-                                        builderAck.a(consumeRequest.getToken());
+                                        builderAck.setPurchaseToken(consumeRequest.getToken());
                                         AcknowledgePurchaseParams acknowledgePurchaseParams = builderAck.build();
                                         billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                                             @Override
@@ -149,8 +149,8 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
                     if (purchaseResult != null && purchaseResult.getBillingResult() != null && purchaseResult.getBillingResult().getResponseCode() == 0) {
                         if (purchaseResult.getPurchasesList() != null) {
                             for (Purchase purchase : purchaseResult.getPurchasesList()) {
-                                PayLogger.logVerbose("queryUnconsumedRecords => " + purchase.a());
-                                historyList.add(new UnconsumedRecord(purchase.f(), purchase.d(), purchase.c(), 1));
+                                PayLogger.logVerbose("queryUnconsumedRecords => " + purchase.getOriginalJson());
+                                historyList.add(new UnconsumedRecord(purchase.getSku(), purchase.getPurchaseToken(), purchase.getPurchaseTime(), 1));
                             }
                         }
                     }
@@ -159,9 +159,9 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
                     if (purchaseResult != null && purchaseResult.getBillingResult() != null && purchaseResult.getBillingResult().getResponseCode() == 0) {
                         if (purchaseResult.getPurchasesList() != null) {
                             for (Purchase purchase : purchaseResult.getPurchasesList()) {
-                                PayLogger.logVerbose("queryUnconsumedRecords => " + purchase.a());
-                                if (!purchase.g()) {
-                                    historyList.add(new UnconsumedRecord(purchase.f(), purchase.d(), purchase.c(), 2));
+                                PayLogger.logVerbose("queryUnconsumedRecords => " + purchase.getOriginalJson());
+                                if (!purchase.isAcknowledged()) {
+                                    historyList.add(new UnconsumedRecord(purchase.getSku(), purchase.getPurchaseToken(), purchase.getPurchaseTime(), 2));
                                 }
                             }
                         }
@@ -201,24 +201,24 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
                     if (billingResult.getResponseCode() == 0) {
                         boolean findSkuInfo = false;
                         if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                            queryResponse.setSku(skuDetailsList.get(0).n());
-                            queryResponse.setType(skuDetailsList.get(0).q());
-                            queryResponse.setPrice(skuDetailsList.get(0).k());
-                            queryResponse.setPriceAmountMicros(skuDetailsList.get(0).l());
-                            queryResponse.setPriceCurrencyCode(skuDetailsList.get(0).m());
-                            queryResponse.setOriginalPrice(skuDetailsList.get(0).i());
-                            queryResponse.setOriginalPriceAmountMicros(skuDetailsList.get(0).j());
-                            queryResponse.setTitle(skuDetailsList.get(0).p());
-                            queryResponse.setDescription(skuDetailsList.get(0).a());
-                            queryResponse.setSubscriptionPeriod(skuDetailsList.get(0).o());
-                            queryResponse.setFreeTrialPeriod(skuDetailsList.get(0).b());
-                            queryResponse.setIntroductoryPrice(skuDetailsList.get(0).d());
-                            queryResponse.setIntroductoryPriceAmountMicros(skuDetailsList.get(0).e());
-                            queryResponse.setIntroductoryPricePeriod(skuDetailsList.get(0).g());
-                            queryResponse.setIntroductoryPriceCycles(skuDetailsList.get(0).f());
+                            queryResponse.setSku(skuDetailsList.get(0).getSku());
+                            queryResponse.setType(skuDetailsList.get(0).getType());
+                            queryResponse.setPrice(skuDetailsList.get(0).getPrice());
+                            queryResponse.setPriceAmountMicros(skuDetailsList.get(0).getPriceAmountMicros());
+                            queryResponse.setPriceCurrencyCode(skuDetailsList.get(0).getPriceCurrencyCode());
+                            queryResponse.setOriginalPrice(skuDetailsList.get(0).getOriginalPrice());
+                            queryResponse.setOriginalPriceAmountMicros(skuDetailsList.get(0).getOriginalPriceAmountMicros());
+                            queryResponse.setTitle(skuDetailsList.get(0).getTitle());
+                            queryResponse.setDescription(skuDetailsList.get(0).getDescription());
+                            queryResponse.setSubscriptionPeriod(skuDetailsList.get(0).getSubscriptionPeriod());
+                            queryResponse.setFreeTrialPeriod(skuDetailsList.get(0).getFreeTrialPeriod());
+                            queryResponse.setIntroductoryPrice(skuDetailsList.get(0).getIntroductoryPrice());
+                            queryResponse.setIntroductoryPriceAmountMicros(skuDetailsList.get(0).getIntroductoryPriceAmountMicros());
+                            queryResponse.setIntroductoryPricePeriod(skuDetailsList.get(0).getIntroductoryPricePeriod());
+                            queryResponse.setIntroductoryPriceCycles(skuDetailsList.get(0).getIntroductoryPriceCycles());
                             findSkuInfo = true;
-                            queryResponse.setIconUrl(skuDetailsList.get(0).c());
-                            PayLogger.logVerbose("querySkuDetail => " + c.a.b.a_2.toJSONString(skuDetailsList));
+                            queryResponse.setIconUrl(skuDetailsList.get(0).getIconUrl());
+                            PayLogger.logVerbose("querySkuDetail => " + com.alibaba.fastjson.JSON.toJSONString(skuDetailsList));
                             notifyRetryResult(0, "success");
                         }
 
@@ -244,7 +244,7 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
                 if (purchaseRequest.getProductType() == 1) {
                     ConsumeParams.Builder builderConsume = ConsumeParams.newBuilder();
                     final String token = confirmResponse.getToken();
-                    builderConsume.a(token);
+                    builderConsume.setPurchaseToken(token);
                     ConsumeParams consumeParams =
                             builderConsume.build();
 
@@ -265,7 +265,7 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
                 } else if (purchaseRequest.getProductType() == 2) {
                     AcknowledgePurchaseParams.Builder builderAck = AcknowledgePurchaseParams.newBuilder();
                     final String token = confirmResponse.getToken();
-                    builderAck.a(token);
+                    builderAck.setPurchaseToken(token);
                     AcknowledgePurchaseParams acknowledgePurchaseParams = builderAck.build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                         @Override
@@ -296,7 +296,7 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
                 if (consumeRequest.getProductType() == 1) {
                     ConsumeParams.Builder builderConsume = ConsumeParams.newBuilder();
                     final String token = deliverResult.getToken();
-                    builderConsume.a(token);
+                    builderConsume.setPurchaseToken(token);
                     ConsumeParams consumeParams =
                             builderConsume.build();
 
@@ -317,7 +317,7 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
                 } else if (consumeRequest.getProductType() == 2) {
                     AcknowledgePurchaseParams.Builder builderAck = AcknowledgePurchaseParams.newBuilder();
                     final String token = deliverResult.getToken();
-                    builderAck.a(token);
+                    builderAck.setPurchaseToken(token);
                     AcknowledgePurchaseParams acknowledgePurchaseParams = builderAck.build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                         @Override
@@ -363,7 +363,7 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
             if (billingResult.getResponseCode() == 0) {
                 if (purchases != null) {
                     for (Purchase purchase : purchases) {
-                        PayLogger.logVerbose("onPurchasesUpdated => purchase : " + purchase.a());
+                        PayLogger.logVerbose("onPurchasesUpdated => purchase : " + purchase.getOriginalJson());
                         handlePurchase(purchase);
                     }
                 }
@@ -397,12 +397,12 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
                 if (billingResult.getResponseCode() == 0) {
                     if (skuDetailsList != null && skuDetailsList.size() > 0) {
                         for (SkuDetails skuDetails : skuDetailsList) {
-                            if (skuDetails.n().equalsIgnoreCase(purchaseRequest.getProductId())) {
-                                purchaseResponse.setAmount(String.valueOf(skuDetails.j()));
-                                purchaseResponse.setCurrency(skuDetails.m());
-                                purchaseResponse.setSubscriptionPeriod(skuDetails.o());
-                                purchaseRequest.setPriceAmountMicros(String.valueOf(skuDetails.l()));
-                                purchaseRequest.setPriceCurrencyCode(skuDetails.m());
+                            if (skuDetails.getSku().equalsIgnoreCase(purchaseRequest.getProductId())) {
+                                purchaseResponse.setAmount(String.valueOf(skuDetails.getOriginalPriceAmountMicros()));
+                                purchaseResponse.setCurrency(skuDetails.getPriceCurrencyCode());
+                                purchaseResponse.setSubscriptionPeriod(skuDetails.getSubscriptionPeriod());
+                                purchaseRequest.setPriceAmountMicros(String.valueOf(skuDetails.getPriceAmountMicros()));
+                                purchaseRequest.setPriceCurrencyCode(skuDetails.getPriceCurrencyCode());
 
                                 launchBillingFlow(skuDetails);
                             }
@@ -422,7 +422,7 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
     private void launchBillingFlow(SkuDetails skuDetails) {
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
         builder.setSkuDetails(skuDetails);
-        builder.a(purchaseRequest.getOrderId());
+        builder.setAccountId(purchaseRequest.getOrderId());
         BillingFlowParams flowParams = builder.build();
         BillingResult responseCode = billingClient.launchBillingFlow(activity, flowParams);
         if (responseCode.getResponseCode() != 0) {
@@ -431,10 +431,10 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
     }
 
     private void handlePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             if (purchaseRequest.getProductType() == 2) {
                 AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
-                builder.a(purchase.d());
+                builder.setPurchaseToken(purchase.getPurchaseToken());
                 AcknowledgePurchaseParams acknowledgePurchaseParams = builder.build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
@@ -449,9 +449,9 @@ class GooglePayHandler extends BillingHandler implements PurchasesUpdatedListene
                 });
             } else {
                 String url = purchaseRequest.getConfirmUrl();
-                ConfirmRequest confirmRequest = new ConfirmRequest(purchaseRequest.getOrderId(), purchase.d(),
+                ConfirmRequest confirmRequest = new ConfirmRequest(purchaseRequest.getOrderId(), purchase.getPurchaseToken(),
                         purchaseResponse.getAmount(), purchaseResponse.getCurrency());
-                purchaseResponse.setTimeStamp(purchase.c());
+                purchaseResponse.setTimeStamp(purchase.getPurchaseTime());
                 confirmPayInServer(url, confirmRequest);
             }
         } else {

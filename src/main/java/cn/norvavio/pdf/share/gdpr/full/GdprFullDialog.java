@@ -129,6 +129,6 @@ public class GdprFullDialog extends GdprBaseDialog<WelcomeBaseBinding> implement
         if (!TextUtils.isEmpty(btnClick)) {
             bundle.putString("btn_click", btnClick);
         }
-        StatisticsReporter.getInstance().reportGdprAuthorization(bundle);
+        StatisticsReporter.getInstance().logGdprAuthorization(bundle);
     }
 }

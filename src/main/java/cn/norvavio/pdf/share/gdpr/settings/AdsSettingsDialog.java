@@ -87,7 +87,7 @@ public class AdsSettingsDialog extends BaseDataBindingDialog<ShareOptionsBinding
         bundle.putString("state_google", googleSelected ? "1" : "0");
         bundle.putString("state_facebook", facebookSelected ? "1" : "0");
         bundle.putString("state_other", otherSelected ? "1" : "0");
-        StatisticsReporter.getInstance().reportGdprAdSettings(bundle);
+        StatisticsReporter.getInstance().logGdprAdSettings(bundle);
         moreClicked = false;
     }
 

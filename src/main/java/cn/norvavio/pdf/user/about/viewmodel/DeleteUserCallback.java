@@ -7,9 +7,9 @@ import base.common.core.DebugConfig;
 
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 
-import e.c0;
-import e.e_2;
-import e.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
@@ -32,13 +32,13 @@ class DeleteUserCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 request, IOException e) {
+    public void onFailure(Call request, IOException e) {
         if (DebugConfig.enabled)
             Log.d("HomeAboutVm", "delete user fail： " + e.getLocalizedMessage());
     }
 
     @Override
-    public void a(e_2 request, c0 response) {
+    public void onResponse(Call request, Response response) {
         // The body is read once here; a failure while reading is not caught in this method.
         String body = response.k().p();
         if (DebugConfig.enabled) Log.d("HomeAboutVm", "delete user success: " + body);

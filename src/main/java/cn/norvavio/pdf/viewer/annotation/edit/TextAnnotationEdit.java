@@ -26,7 +26,6 @@ import cn.norvavio.pdf.viewer.reader.layout.page.ContinuousLayout;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageInfo;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
 import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
-import cn.norvavio.pdf.viewer.reader.layout.sliding.PagerLayout;
 import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 
 import java.util.Date;
@@ -335,7 +334,7 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
             ContinuousLayout pageLayout = (ContinuousLayout) renderView.getBaseLogic();
             area = pageLayout.getPageMatrixRect(pageNumber, src);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
-            PagerLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
+            SlidingPageLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
             // In paged view only the current page has a screen mapping; an annotation on another
             // page gives null.
             if (pageNumber != pageLayout.getCurrentPage().pageIndex) {
@@ -368,7 +367,7 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
             return page != null ? rc.toPageSpace(page, document) : area;
         }
         if (base instanceof SlidingPageLayout) {
-            final PagerLayout pager = (SlidingPageLayout) base;
+            final SlidingPageLayout pager = (SlidingPageLayout) base;
             PageItem page = pager.getPageByIndex(index);
             if (page != null) {
                 area = pager.toPageSpace(page, document);

@@ -21,7 +21,7 @@ import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 import cn.norvavio.pdf.viewer.reader.controller.select.TextMarkupSelectionController;
 import cn.norvavio.pdf.viewer.reader.layout.page.ContinuousLayout;
 import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
-import cn.norvavio.pdf.viewer.reader.layout.sliding.PagerLayout;
+import cn.norvavio.pdf.viewer.reader.layout2.PageLayout;
 import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 import cn.norvavio.pdf.viewer.settings.AnnotationColorManager;
 import cn.norvavio.pdf.viewer.support.MotionEventUtils;
@@ -286,7 +286,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
 
     private void initSelection(PDFPage.HitResult hitResult, ViewBounds viewbounds) {
         // View slot 4 of the controller views is assumed to be a FreeSelectController.
-        selectionView = (FreeSelectController) getRenderView().getControllerViews().getView(4);
+        selectionView = (FreeSelectController) getRenderView().getControllerViews().obtainNode(4);
         selectController = new TextMarkupSelectionController();
         CharPosition[] ret = selectController.hitAnnotation((PDFAnnotation) hitResult.target, viewbounds.rotation);
         selectController.startInsert(ret, true);
@@ -462,7 +462,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
             ContinuousLayout pageLayout = (ContinuousLayout) renderView.getBaseLogic();
             area = pageLayout.getPageMatrixRect(pageNumber, src);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
-            PagerLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
+            PageLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
             PageItem pageItem = (PageItem) getRenderView().getReadMgrExpand().getPageCache(pageNumber);
             if (pageItem != null) {
                 area = pageLayout.toPageRect(pageItem, src);

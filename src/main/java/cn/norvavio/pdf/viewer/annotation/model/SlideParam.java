@@ -1,22 +1,22 @@
 package cn.norvavio.pdf.viewer.annotation.model;
 
-import c.e.e.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotated keys name the stored fields. A -1 color or weight means unset.
  */
 public class SlideParam {
     // 颜色
-    @c_2("SlideParam_color")
+    @SerializedName("SlideParam_color")
     public int color = -1;
     // 粗细或者画笔宽度
-    @c_2("SlideParam_weight")
+    @SerializedName("SlideParam_weight")
     public float weight = -1;
     // 线宽
-    @c_2("SlideParam_width")
+    @SerializedName("SlideParam_width")
     public int width = 30;
     // 锐利字体开关
-    @c_2("SlideParam_isSharpFont")
+    @SerializedName("SlideParam_isSharpFont")
     public boolean sharpFont;
 
     @Override

@@ -18,8 +18,7 @@ import cn.norvavio.pdf.viewer.reader.overlay.OverlayType;
 import cn.norvavio.pdf.viewer.reader.render2.PageRenderer;
 import cn.norvavio.pdf.viewer.reader.tile.PageTile;
 import cn.norvavio.pdf.viewer.reader.tile.RenderThread;
-import cn.norvavio.pdf.viewer.reader.render2.annotation.tile.TileManager;
-import cn.norvavio.pdf.viewer.reader.render2.annotation.tile2.AnnotTileManager;
+import cn.norvavio.pdf.viewer.reader.tile.TileManager;
 import cn.norvavio.pdf.viewer.reader.tile2.Tile;
 import cn.norvavio.pdf.viewer.reader.tile2.TileRenderer;
 import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
@@ -38,7 +37,7 @@ public class AnnotationLayer extends PageRenderer
     private boolean refreshing = false;
 
     private TileManager tileLayer;
-    private AnnotTileManager annotLayer;
+    private cn.norvavio.pdf.viewer.reader.tile2.TileManager annotLayer;
 
     private SlidingPageLayout baseLogic;
 
@@ -47,7 +46,7 @@ public class AnnotationLayer extends PageRenderer
         baseLogic = (SlidingPageLayout)renderView.getBaseLogic();
         tileLayer = new TileManager(renderView);
 
-        annotLayer = new AnnotTileManager(renderView);
+        annotLayer = new cn.norvavio.pdf.viewer.reader.tile2.TileManager(renderView);
 
         tileLayer.setColorTheme(background);
         annotLayer.setColorTheme(background);

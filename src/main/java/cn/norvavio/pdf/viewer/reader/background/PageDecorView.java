@@ -224,7 +224,7 @@ public class PageDecorView
         } else {
             // A loaded tile is drawn as background only; the bitmap is drawn only when the tile is
             // not in that state.
-            if (this.model.isTileLoaded(scene)) {
+            if (this.!model.isTileEmpty(scene)) {
                 this.background2.drawContent(canvas, false);
             } else {
                 canvas.drawBitmap(tile.getBitmap(), this.matrix, null);
@@ -249,7 +249,7 @@ public class PageDecorView
         // Night themes, or leaving mode 16, require re-rendering tiles with the new colors; other
         // changes only need a redraw.
         if (this.background.isNightMode() || this.background.isNightMode() || preMode == 16) {
-            this.model.applyColorTheme(this.background);
+            this.model.setColorTheme(this.background);
         } else {
             this.renderView.invalidate();
         }
@@ -272,7 +272,7 @@ public class PageDecorView
         if (tile == null || tile.getBitmap() == null || this.model.isTileEmpty(scene)) {
             this.background2.draw(canvas);
         } else {
-            if (this.model.isTileLoaded(scene)) {
+            if (this.!model.isTileEmpty(scene)) {
                 this.background2.drawContent(canvas, false);
             } else {
                 canvas.drawBitmap(tile.getBitmap(), this.matrix, null);

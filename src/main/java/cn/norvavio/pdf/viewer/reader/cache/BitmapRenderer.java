@@ -10,7 +10,7 @@ import android.os.Message;
 import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 
-import cn.norvavio.moffice.pdf.core.shared.PDFRenderer;
+import cn.norvavio.moffice.pdf.core.std.PDFPageRender;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.RenderIntent;
 import cn.norvavio.moffice.pdf.core.std.RenderRegionListener;
@@ -33,7 +33,7 @@ public class BitmapRenderer {
     // 是否可用
     private boolean enabled = true;
     // 渲染引擎
-    private PDFRenderer renderCache;
+    private PDFPageRender renderCache;
     // 渲染监听Handler
     private MainHandler handler = new MainHandler();
 

@@ -82,8 +82,8 @@ public abstract class AbstractHighlight implements Overlay, Disposable {
         return charPosition1 != null && charPosition2 != null;
     }
 
-    private void refreshControllers() {
-        List<GestureNode> controllers = renderView.getControllerViews().getNodes();
+    public void refreshControllers() {
+        List<GestureNode> controllers = renderView.getControllerViews().getChildren();
         if (controllers != null) {
             for (GestureNode controllerView : controllers) {
                 if (controllerView instanceof BaseSelectController) {

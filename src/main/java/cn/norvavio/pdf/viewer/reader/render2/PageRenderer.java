@@ -168,8 +168,8 @@ public abstract class PageRenderer implements CanvasDrawer, Disposable {
             public void onChange() {
                 // Controllers 4 and 2 are shown only while a range is selected.
                 boolean hasRange = selection.hasRange();
-                renderView.getControllerViews().getController(4).setVisible(hasRange);
-                renderView.getControllerViews().getController(2).setVisible(hasRange);
+                renderView.getControllerViews().obtainNode(4).setEnabled(hasRange);
+                renderView.getControllerViews().obtainNode(2).setEnabled(hasRange);
             }
         });
     }

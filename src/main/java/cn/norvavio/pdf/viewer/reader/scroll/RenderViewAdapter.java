@@ -31,7 +31,7 @@ public class RenderViewAdapter implements ScrollTarget {
     public void dispatchScroll(float dx, float dy) {
         // The attached view may be absent; events are dropped in that case.
         if (view.getAttachedView() != null) {
-            view.getAttachedView().onScroll(dx, dy);
+            view.getAttachedView().onPanGesture(dx, dy);
         }
     }
 
@@ -47,7 +47,7 @@ public class RenderViewAdapter implements ScrollTarget {
     @Override
     public void dispatchZoom(float scale, float centerX, float centerY) {
         if (view.getAttachedView() != null) {
-            view.getAttachedView().onZoom(scale, centerX, centerY);
+            view.getAttachedView().onPinchGesture(scale, centerX, centerY);
         }
     }
 

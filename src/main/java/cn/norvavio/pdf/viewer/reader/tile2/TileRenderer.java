@@ -7,7 +7,7 @@ import android.os.Message;
 
 import base.util.debug.assertion.Assert;
 import app.util.AppLog;
-import cn.norvavio.moffice.pdf.core.shared.RenderHandle;
+import cn.norvavio.moffice.pdf.core.std.RenderHandle;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.RenderIntent;
 import cn.norvavio.moffice.pdf.core.std.RenderRegionListener;

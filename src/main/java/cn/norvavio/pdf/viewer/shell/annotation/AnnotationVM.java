@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.viewer.shell.annotation;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
 import android.view.View;
@@ -32,10 +32,10 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
     public ObservableInt penSize = new ObservableInt(30);
     public ObservableInt themeColor;
 
-    private k<AnnotationState> stateData = new k<>();
-    private k<Boolean> doneData = new k<>();
-    private k<Boolean> toolbarVisibleData = new k<>();
-    private k<Boolean> dismissData = new k<>();
+    private MutableLiveData<AnnotationState> stateData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> doneData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> toolbarVisibleData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> dismissData = new MutableLiveData<>();
     private SlideParam callback;
     private ObservableBoolean selectedTool;
     private AnnotationState currentState = new AnnotationState();
@@ -165,7 +165,7 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
         // The toolbar is hidden only when switching to the note tool from a different tool that is
         // currently on. Clicking note by itself does not hide it.
         if (this.selectedTool != null && this.selectedTool != this.noteTool && this.selectedTool.get()) {
-            this.toolbarVisibleData.b(false);
+            this.toolbarVisibleData.setValue(false);
         }
         this.toggleTool(this.noteTool);
         this.selectTool(this.noteTool, 0);
@@ -188,7 +188,7 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
 
     @Override
     public final void onEditStarted() {
-        this.dismissData.b(true);
+        this.dismissData.setValue(true);
     }
 
     @Override
@@ -256,7 +256,7 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
         this.currentState.deselected = (!tool.get() && tool == this.selectedTool);
         // Publishes the same mutable currentState instance each time. The reset() below later
         // changes the object observers already received.
-        this.stateData.b(this.currentState);
+        this.stateData.setValue(this.currentState);
 
         if (tool.get()) {
             this.annotationController.setAnnotationType(value, callback);
@@ -328,7 +328,7 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
         // Drawing lock changes affect toolbar visibility only while highlight, underline or
         // strikethrough is on.
         if (this.isMarkupActive()) {
-            this.toolbarVisibleData.b(lockDrawing);
+            this.toolbarVisibleData.setValue(lockDrawing);
         }
     }
 

@@ -57,7 +57,7 @@ public final class PdfDocumentViewModel extends AndroidViewModel {
             if (FileUtil.exists(document.getPath())) {
                 DocumentActionHelper.handleDocument(true, document, activity);
             } else {
-                ToastUtil.show(activity, R.string.home_file_delete);
+                ToastUtil.showShort(activity, R.string.home_file_delete);
                 DocumentActionHelper.handleDocument(false, document, activity);
             }
         }
@@ -74,7 +74,7 @@ public final class PdfDocumentViewModel extends AndroidViewModel {
                     ShareActionActivity.start(v.getContext(), document.getPath(),
                             stamp.isEmpty() ? null : Uri.parse(stamp));
                 } else {
-                    ToastUtil.show(v.getContext(), R.string.home_file_delete);
+                    ToastUtil.showShort(v.getContext(), R.string.home_file_delete);
                     if (ActivityUtil.getActivity(activityRef) != null) {
                         DocumentActionHelper.handleDocument(false, document, ActivityUtil.getActivity(activityRef));
                     }

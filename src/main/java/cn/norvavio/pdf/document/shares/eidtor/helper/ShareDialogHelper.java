@@ -16,7 +16,7 @@ public class ShareDialogHelper {
     public static Dialog showShareDialog(Activity activity, File file, ActionCallback callback) {
         // files larger than 100 MB are rejected
         if (file.length() > 104857600L) {
-            ToastUtil.showToast(activity, activity.getString(R.string.pdf_document_file_size_tip));
+            ToastUtil.showShort(activity, activity.getString(R.string.pdf_document_file_size_tip));
             return null;
         }
         // A logged-out user with a callback gets the callback instead of the dialog. With no

@@ -10,20 +10,18 @@ import cn.norvavio.pdf.pay.commonPay.google.billing.model.ConfirmRecord;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.OrderRequest;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.OrderResponse;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.PaymentRecord;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.PurchaseInfo;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.PurchaseRecord;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.RetryRecord;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuDetails;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.UnconsumedRecord;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.api.ConfirmRequest;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.api.ConfirmResponse;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.api.DeliverResult;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.api.PurchaseRequest;
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.i.PurchaseRequest;
 import cn.norvavio.pdf.pay.google.callback.ConsumeInfoCallback;
 import cn.norvavio.pdf.pay.google.callback.ProductDetailsCallback;
 import cn.norvavio.pdf.pay.google.callback.ProductInfoCallback;
 import cn.norvavio.pdf.pay.google.callback.PurchaseInfoCallback;
-import cn.norvavio.pdf.pay.core.google.billing.callback.ResultCallback;
+import cn.norvavio.pdf.pay.google.callback.ResultCallback;
 import cn.norvavio.pdf.pay.google.callback.UnconsumedRecordsCallback;
 import cn.norvavio.pdf.pay.google.manager.PayManager;
 import cn.norvavio.pdf.pay.log.PayLogger;
@@ -49,7 +47,7 @@ public abstract class BillingHandler extends BillingTask {
     protected UnconsumedRecordsCallback queryListener;
 
     protected ConfirmRecord purchaseRequest;
-    protected PurchaseInfo purchaseResponse;
+    protected PaymentRecord purchaseResponse;
 
     protected PurchaseRecord consumeRequest;
     protected PaymentRecord consumeResponse;
@@ -57,7 +55,7 @@ public abstract class BillingHandler extends BillingTask {
     protected ProductInfoCallback orderCreateListener;
 
     protected ConsumeInfoCallback retryListener;
-    protected RetryRecord retryRequest;
+    protected PurchaseRecord retryRequest;
     protected SkuDetails queryResponse;
 
     // 1: 下单结果, 2: 确认结果, 3: 未消耗记录, 4: 补单结果
@@ -91,7 +89,7 @@ public abstract class BillingHandler extends BillingTask {
      * @param request  赔付的结果数据
      * @param listener 结果的回调接口
      */
-    public void startRetry(RetryRecord request, ConsumeInfoCallback listener) {
+    public void startRetry(PurchaseRecord request, ConsumeInfoCallback listener) {
         this.retryRequest = request;
         this.retryListener = listener;
         // A fresh SkuDetails per retry, so notifyRetryResult never hands back data from an earlier
@@ -137,7 +135,7 @@ public abstract class BillingHandler extends BillingTask {
         this.purchaseListener = listener;
         // The response is seeded with order, product id and type before the hook runs, so even an
         // early failure result names the purchase.
-        purchaseResponse = new PurchaseInfo();
+        purchaseResponse = new PaymentRecord();
         purchaseResponse.setOrderId(purchaseRequest.getOrderId());
         purchaseResponse.setProductId(purchaseRequest.getProductId());
         purchaseResponse.setProductType(purchaseRequest.getProductType());

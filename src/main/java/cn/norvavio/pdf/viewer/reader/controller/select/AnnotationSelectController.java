@@ -17,7 +17,7 @@ import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageInfo;
-import cn.norvavio.pdf.viewer.reader.layout.sliding.SlidingPageInfo;
+import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
 import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
 
@@ -49,7 +49,7 @@ public class AnnotationSelectController extends TouchSelectController {
 
     private SelectParams hitTestBaseLogic(float x, float y, RectF rectF) {
         SlidingPageLayout logic = (SlidingPageLayout) renderLogic.getBaseLogic();
-        SlidingPageInfo pageInfo = logic.getCurrentPage();
+        PageItem pageInfo = logic.getCurrentPage();
         if (null == pageInfo) {
             return null;
         }

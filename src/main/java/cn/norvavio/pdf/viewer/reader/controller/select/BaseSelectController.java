@@ -15,7 +15,7 @@ import cn.norvavio.pdf.share.util.MainThreadHandler;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageInfo;
-import cn.norvavio.pdf.viewer.reader.layout.sliding.SlidingPageInfo;
+import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
 import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 import cn.norvavio.pdf.viewer.reader.highlight.ReflowHighlight;
 import cn.norvavio.pdf.viewer.reader.highlight.ScaledHighlight;
@@ -277,7 +277,7 @@ public abstract class BaseSelectController extends GestureNode
             position = params[0];
         } else if (ViewStateController.getInstance().isFullscreenState()) {
             SlidingPageLayout logic = (SlidingPageLayout) renderLogic.getBaseLogic();
-            SlidingPageInfo pageInfo = logic.getCurrentPage();
+            PageItem pageInfo = logic.getCurrentPage();
             // Fullscreen state assumes a current page always exists; it is asserted, not handled.
             Assert.assertNotNull(pageInfo);
             float[] pageCoords = logic.toPageCoords(pageInfo, x, y);

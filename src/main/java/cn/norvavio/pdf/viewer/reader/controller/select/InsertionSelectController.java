@@ -137,7 +137,7 @@ public class InsertionSelectController extends BaseSelectController {
 
     protected void hideMagnifier() {
         if (null != magnifier && magnifier.isShowing()) {
-            magnifier.hide();
+            magnifier.dismiss();
         }
     }
 
@@ -279,7 +279,7 @@ public class InsertionSelectController extends BaseSelectController {
             magnifier.show(point.x, point.y, draggingStart);
             magnifierShowTime = -1;
         } else if (null != magnifier) {
-            magnifier.hide();
+            magnifier.dismiss();
         }
 
         AbstractHighlight selection = renderLogic.getSelection();
@@ -295,19 +295,19 @@ public class InsertionSelectController extends BaseSelectController {
         if (draggingStart) {
             // Each end is clamped at the other, so the handles can meet but never cross. A range
             // that fails isValidRange is ignored.
-            if (selection.isValidRange(position, selection.getEndPoint())) {
+            if (selection.matchesRange(position, selection.getEndPoint())) {
                 if (selection.isBefore(position, selection.getEndPoint())) {
                     selection.setStartPoint(position);
                 } else {
-                    selection.setStart(selection.getEndPoint());
+                    selection.setStartPoint(selection.getEndPoint());
                 }
             }
         } else {
-            if (selection.isValidRange(selection.getStartPoint(), position)) {
+            if (selection.matchesRange(selection.getStartPoint(), position)) {
                 if (selection.isAfter(position, selection.getStartPoint())) {
                     selection.setEndPoint(position);
                 } else {
-                    selection.setEnd(selection.getStartPoint());
+                    selection.setEndPoint(selection.getStartPoint());
                 }
             }
         }

@@ -17,7 +17,7 @@ import cn.norvavio.pdf.viewer.reader.highlight.AbstractHighlight;
 import cn.norvavio.pdf.viewer.reader.highlight.ReflowHighlight;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageInfo;
 import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
-import cn.norvavio.pdf.viewer.reader.layout.slide.SlideLayout;
+import cn.norvavio.pdf.viewer.reader.layout2.PageLayout;
 import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 
@@ -42,7 +42,7 @@ public class TextMarkupSelectionController {
         // The controller view sits at index 4 while the annotation controller is busy and at index
         // 2 otherwise; the cast assumes both slots hold an InsertionSelectController.
         int index = AnnotationController.getInstance().isBusy() ? 4 : 2;
-        return (InsertionSelectController) getRenderView().getControllerViews().get(index);
+        return (InsertionSelectController) getRenderView().getControllerViews().obtainNode(index);
     }
 
     /**
@@ -112,7 +112,7 @@ public class TextMarkupSelectionController {
 
     public void hideMagnifier() {
         if (magnifier != null && magnifier.isShowing()) {
-            magnifier.hide();
+            magnifier.dismiss();
         }
     }
 
@@ -145,7 +145,7 @@ public class TextMarkupSelectionController {
             }
             return hitPoints[0];
         } else if (ViewStateController.getInstance().isFullscreenState()) {
-            SlideLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
+            PageLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
             PageItem pageItem = pageLayout.getCurrentPage();
             // Unlike hitCharPositions, a missing current page is asserted rather than answered
             // with null.

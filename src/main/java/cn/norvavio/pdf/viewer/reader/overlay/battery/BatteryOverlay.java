@@ -96,7 +96,7 @@ public class BatteryOverlay implements DrawableOverlay {
      * without a check.
      */
     private void drawBattery(Canvas canvas) {
-        float[] values = ((PageController) logic.getBaseLogic()).getRenderer().getParams().getValues();
+        float[] values = ((PageController) logic.getBaseLogic()).getRenderer().getLayoutParams().getValues();
         // Positions the icon from the renderer matrix: x from entry 0 and y from 0.4 times entry
         // 3.
         setOffset(values[0], values[3] * 0.4f);

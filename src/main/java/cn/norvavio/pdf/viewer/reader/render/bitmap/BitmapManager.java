@@ -4,9 +4,8 @@ import android.graphics.RectF;
 
 import cn.norvavio.moffice.pdf.core.theme.ColorTheme;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
-import cn.norvavio.pdf.viewer.reader.render2.bitmap.cache.PageBitmapLoader;
 import cn.norvavio.pdf.viewer.reader.cache.PageRenderTask;
-import cn.norvavio.pdf.viewer.reader.render2.bitmap.tilecache.TileManager;
+import cn.norvavio.pdf.viewer.reader.tilecache.TileManager;
 
 /**
  * Bundles the whole-page bitmap loader and the tile cache so background and reset calls reach
@@ -14,17 +13,17 @@ import cn.norvavio.pdf.viewer.reader.render2.bitmap.tilecache.TileManager;
  */
 public class BitmapManager {
     private PDFRenderView renderView;
-    private PageBitmapLoader loader;
+    private cn.norvavio.pdf.viewer.reader.cache.TileManager loader;
     private TileManager cache;
 
     public BitmapManager(PDFRenderView view) {
         renderView = view;
-        loader = new PageBitmapLoader(renderView);
+        loader = new cn.norvavio.pdf.viewer.reader.cache.TileManager(renderView);
         cache = new TileManager(renderView);
     }
 
     public void setBackground(ColorTheme theme) {
-        loader.setBackground(theme);
+        loader.setColorTheme(theme);
         cache.setBackground(theme);
     }
 
@@ -40,7 +39,7 @@ public class BitmapManager {
         return cache;
     }
 
-    public PageBitmapLoader getLoader() {
+    public cn.norvavio.pdf.viewer.reader.cache.TileManager getLoader() {
         return loader;
     }
 

@@ -26,7 +26,7 @@ import cn.norvavio.pdf.viewer.reader.cache.BitmapRenderer;
 import cn.norvavio.pdf.viewer.reader.cache.PageBitmapCache;
 import cn.norvavio.pdf.viewer.reader.cache.PageRenderTask;
 import cn.norvavio.pdf.viewer.reader.tilecache.HdPage;
-import cn.norvavio.pdf.viewer.reader.render2.bitmap.tilecache.TileManager;
+import cn.norvavio.pdf.viewer.reader.tilecache.TileManager;
 import cn.norvavio.pdf.viewer.reader.tilecache.TileRenderThread;
 import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
 

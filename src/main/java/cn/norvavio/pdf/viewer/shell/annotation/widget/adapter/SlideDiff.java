@@ -1,9 +1,9 @@
 package cn.norvavio.pdf.viewer.shell.annotation.widget.adapter;
 
-import android.support.v7.util.a_2;
+import android.support.v7.util.DiffUtil;
 
 /**
  * Defines nothing of its own.
  */
-public class SlideDiff extends a_2 {
+public abstract class SlideDiff extends DiffUtil.Callback {
 }
