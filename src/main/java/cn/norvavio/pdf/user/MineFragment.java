@@ -44,10 +44,10 @@ import cn.norvavio.pdf.user.modelview.MineFragmentModeView;
 import cn.norvavio.pdf.user.space.SpacesInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.e_2;
+import okhttp3.Call;
 
 public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implements
         MineFragmentModeView.MineCloseListener {
@@ -83,7 +83,7 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
 
         } else {
             viewModel.trialTimeText.set(getResources().getString(R.string.home_account_user_sign_status));
-            f_2 options = new f_2().b().a(j.c);
+            RequestOptions options = new RequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.DATA);
             ImageLoader.loadResource(getActivity(), R.drawable.defult_header, binding.userHeadIcon, options);
         }
 
@@ -233,7 +233,7 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
         request.build()
                 .execute(new ApiCallback<String>(new DefaultApiSubscriber()) {
                     @Override
-                    public void onFailure(e_2 error, int statusCode) {
+                    public void onError(Call error, int statusCode) {
                         resetCloudSpace();
                     }
 

@@ -102,7 +102,7 @@ public class LoginUtils {
      * Runs synchronous network calls for groups and the profile, so it must be called off the main
      * thread. Any exception is only printed, which can leave a half-saved login.
      */
-    public static void login(o jsonObject, Context context) {
+    public static void login(JsonObject jsonObject, Context context) {
         AccountPrefs preference = AccountPrefs.getInstance();
         String modeEmail = jsonObject.get("loginmode").getAsString();
         // save login mode

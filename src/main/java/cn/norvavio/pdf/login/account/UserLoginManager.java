@@ -1,9 +1,9 @@
 package cn.norvavio.pdf.login.account;
 
-import app.util.c_2;
-import app.util.e_2;
+import app.util.FileUtils;
+import app.util.JsonFileStore;
 
-import c.e.e.f_2;
+import com.google.gson.Gson;
 
 import cn.norvavio.pdf.share.storage.StoragePathManager;
 import cn.norvavio.pdf.share.user2.UserInfo;
@@ -25,7 +25,7 @@ public class UserLoginManager {
     private UserLoginManager() {
         if(currentUser == null){
             synchronized (UserLoginManager.class){
-                UserInfo user = e_2.a(getConfigFilePath(),UserInfo.class);
+                UserInfo user = JsonFileStore.loadObject(getConfigFilePath(),UserInfo.class);
                 if(user != null){
                     currentUser = user;
                 }
@@ -55,7 +55,7 @@ public class UserLoginManager {
 
     // 删除本地保存的登录配置文件
     private boolean hasLocalConfig(){
-        return c_2.b(StoragePathManager.peekInstance().getConfig().getPath() + "/user_login_config");
+        return FileUtils.deletePath(StoragePathManager.peekInstance().getConfig().getPath() + "/user_login_config");
     }
 
     /**
@@ -70,7 +70,7 @@ public class UserLoginManager {
         File configFile = new File(configFileDir.getAbsolutePath() + "/user_login_config");
         if(!configFile.exists()){
             try {
-                c_2.a(configFile.getAbsolutePath(), false);
+                FileUtils.createFileIfAbsent(configFile.getAbsolutePath(), false);
                 return configFile.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -87,7 +87,7 @@ public class UserLoginManager {
     public void saveUser(UserInfo user) {
         if(user != null){
             currentUser = user;
-            c_2.b(getConfigFilePath(),new f_2().a(user));
+            FileUtils.writeStringToFile(getConfigFilePath(),new Gson().toJson(user));
         }
     }
 

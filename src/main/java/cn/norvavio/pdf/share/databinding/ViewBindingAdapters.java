@@ -73,7 +73,7 @@ public class ViewBindingAdapters {
     public static void setCropGif(View view, int resId) {
         // Views that are not ImageViews are ignored.
         if (view instanceof ImageView) {
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).centerCrop();
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop();
             ImageLoader.loadResource(view.getContext(), resId, (ImageView) view, options);
         }
     }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import app.util.FileUtils;
 
+import cn.norvavio.pdf.share.util.AppDirs;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.storage.StoragePathManager;
 import cn.norvavio.pdf.share.ui.dialog.InputClickListener;
@@ -65,8 +66,8 @@ public final class DebugOptions {
     public void clearCache(View v) {
         // Deletes the whole cache directory tree; the success toast is shown without checking the
         // result.
-        FileUtils.deleteRecursively(new File(StoragePathManager.peekInstance().getConfig().getCachePath()));
-        ToastUtil.showInfo(v.getContext(), "Clear cache success");
+        FileUtils.deleteRecursively(new File(AppDirs.getInstance(v.getContext()).getCachePath()));
+        ToastUtil.showShort(v.getContext(), "Clear cache success");
     }
 
     public void toggleFontCheck(View v) {
@@ -110,7 +111,7 @@ public final class DebugOptions {
                 try {
                     TemporaryPrefs.setCloudControlNetTime(v.getContext(), Long.parseLong(input.toString()) * 1000);
                 } catch (Exception e) {
-                    ToastUtil.showError(v.getContext(), "格式错误");
+                    ToastUtil.showShort(v.getContext(), "格式错误");
                 }
             }
         }, -1).setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(8)}).show();

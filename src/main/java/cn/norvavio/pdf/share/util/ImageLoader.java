@@ -25,21 +25,21 @@ public class ImageLoader {
      */
     public static void loadImageWithOptions(Context context, String url, ImageView view, RequestOptions options) {
         Glide
-                .e(context)
-                .a(url)
-                .a(options)
-                .a(view);
+                .with(context)
+                .load(url)
+                .apply(options)
+                .into(view);
     }
 
     public static RequestOptions getCenterCropOptions() {
         return new RequestOptions()
-                .b()
-                .a(DiskCacheStrategy.d);
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     public static RequestOptions getDataCacheOptions() {
         return new RequestOptions()
-                .a(DiskCacheStrategy.d);
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     /**
@@ -48,9 +48,9 @@ public class ImageLoader {
      */
     public static RequestOptions getNoCacheOptions() {
         return new RequestOptions()
-                .a(true)
-                .b()
-                .a(DiskCacheStrategy.a);
+                .skipMemoryCache(true)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     /**
@@ -58,8 +58,8 @@ public class ImageLoader {
      */
     public static RequestOptions getSkipMemoryOptions() {
         return new RequestOptions()
-                .a(true)
-                .a(DiskCacheStrategy.a);
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     /**
@@ -67,10 +67,10 @@ public class ImageLoader {
      */
     public static void loadImagePlaceholder(Context context, String url, ImageView view, int placeholder) {
         RequestBuilder<Bitmap> builder = Glide
-                .e(context)
-                .b();
-        builder.a(url);
-        builder.a(placeholder).a(view);
+                .with(context)
+                .asBitmap();
+        builder.load(url);
+        builder.placeholder(placeholder).into(view);
     }
 
     /**
@@ -78,10 +78,10 @@ public class ImageLoader {
      */
     public static void loadImage(Context context, String url, ImageView view) {
         RequestBuilder<Bitmap> builder = Glide
-                .e(context)
-                .b();
-        builder.a(url);
-        builder.a(view);
+                .with(context)
+                .asBitmap();
+        builder.load(url);
+        builder.into(view);
     }
 
     /**
@@ -89,10 +89,10 @@ public class ImageLoader {
      */
     public static void loadFile(Context context, File data, ImageView view, RequestOptions options) {
         Glide
-                .e(context)
-                .a(data)
-                .a(options)
-                .a(view);
+                .with(context)
+                .load(data)
+                .apply(options)
+                .into(view);
     }
 
     /**
@@ -101,17 +101,17 @@ public class ImageLoader {
      */
     public static void loadResource(Context context, @DrawableRes int id, ImageView view, RequestOptions options) {
         Glide
-                .e(context)
-                .a(Integer.valueOf(id))
-                .a(options)
-                .a(view);
+                .with(context)
+                .load(Integer.valueOf(id))
+                .apply(options)
+                .into(view);
     }
 
     public static void loadDrawable(Context context, Drawable drawable, ImageView view, RequestOptions options) {
         Glide
-                .e(context)
-                .d(drawable)
-                .a(options)
-                .a(view);
+                .with(context)
+                .load(drawable)
+                .apply(options)
+                .into(view);
     }
 }

@@ -55,7 +55,7 @@ public class SoftKeyboardUtil {
         }
 
         protected SoftKeyboardResultReceiver() {
-            super((Parcel) null);
+            super((Handler) null);
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.user.modelview;
 
 import android.app.Application;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 import android.view.View;
 
 import cn.norvavio.pdf.pay.dialog.EditorMemberDialog;
@@ -14,7 +14,7 @@ import cn.norvavio.pdf.user.R;
  * false.
  */
 public class GooglePayModeView extends BaseEditorPaySplashVM {
-    public k<String> memberResult = new k<>();
+    public MutableLiveData<String> memberResult = new MutableLiveData<>();
 
     public GooglePayModeView(Application app) {
         super(app);
@@ -28,7 +28,7 @@ public class GooglePayModeView extends BaseEditorPaySplashVM {
     public void onItemPay(View v, EditorMemberDialog dialog) {
         // The dialog is dismissed before the result is posted.
         dialog.dismiss();
-        memberResult.a("get Member");
+        memberResult.postValue("get Member");
     }
 
     @Override
@@ -37,10 +37,10 @@ public class GooglePayModeView extends BaseEditorPaySplashVM {
         // Only code -13 raises the network error event and the toast. Other codes get only the
         // base handling and the loading reset.
         if (responseCode == -13) {
-            networkErrorEvent.a(true);
+            networkErrorEvent.postValue(true);
             ToastUtil.show(getApplication(), getApplication().getString(R.string.editor_pay_view_pager_buy_failed));
         }
-        loadingEvent.a(false);
+        loadingEvent.postValue(false);
     }
 
     /**
@@ -49,19 +49,19 @@ public class GooglePayModeView extends BaseEditorPaySplashVM {
      */
     @Override
     public void onEmptyResult() {
-        loadingEvent.a(false);
+        loadingEvent.postValue(false);
         startPayFlow();
     }
 
     @Override
     public void onRequestError() {
-        loadingEvent.a(false);
+        loadingEvent.postValue(false);
         startPayFlow();
     }
 
     @Override
     public void startPayFlow() {
-        loadingEvent.a(false);
+        loadingEvent.postValue(false);
         ToastUtil.show(getApplication(), getApplication().getString(R.string.editor_pay_view_pager_buy_failed));
     }
 }

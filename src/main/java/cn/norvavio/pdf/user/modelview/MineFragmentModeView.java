@@ -2,7 +2,7 @@ package cn.norvavio.pdf.user.modelview;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -59,17 +59,17 @@ public class MineFragmentModeView extends AndroidViewModel {
     public ObservableBoolean showMembership = new ObservableBoolean();
     public ObservableBoolean showLoginHint = new ObservableBoolean();
     public ObservableField<Boolean> showFreeTrial;
-    public k<List<ShareItem>> shareTargetsLiveData = new k<>();
+    public MutableLiveData<List<ShareItem>> shareTargetsLiveData = new MutableLiveData<>();
     /**
      * True is posted when a logged-out user opens the member center. False is posted by the terms
      * and privacy clicks.
      */
-    public k<Boolean> loginEvent = new k<>();
+    public MutableLiveData<Boolean> loginEvent = new MutableLiveData<>();
     private MineCloseListener closeListener;
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            shareTargetsLiveData.a(shareTargets);
+            shareTargetsLiveData.postValue(shareTargets);
         }
     };
     private List<ShareItem> shareTargets;
@@ -95,7 +95,7 @@ public class MineFragmentModeView extends AndroidViewModel {
 
     public void onClickTerms(View view) {
         StatisticsReporter.getInstance().reportCenterEvent(92);
-        loginEvent.a(false);
+        loginEvent.postValue(false);
     }
 
     public void onClickAbout(View view) {
@@ -128,7 +128,7 @@ public class MineFragmentModeView extends AndroidViewModel {
 
     public void onClickPrivacy(View view) {
         StatisticsReporter.getInstance().reportCenterEvent(91);
-        loginEvent.a(false);
+        loginEvent.postValue(false);
     }
 
     public void onClickShare(View view) {
@@ -147,7 +147,7 @@ public class MineFragmentModeView extends AndroidViewModel {
             StatisticsReporter.getInstance().reportLoginEntrance(153);
             MemberCenterActivity.openMemberCenter(1);
         } else {
-            loginEvent.a(true);
+            loginEvent.postValue(true);
         }
     }
 

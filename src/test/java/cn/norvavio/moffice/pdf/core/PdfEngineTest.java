@@ -282,6 +282,7 @@ public class PdfEngineTest {
     @Test
     public void addsAHighlight_savesAndReadsItBack() throws IOException {
         PDFDocument document = PDFDocument.open(makePdf(null).getAbsolutePath());
+        document.setUserName("Reader");
         cacheOf(document);
         TextMarkupAnnotation highlight = (TextMarkupAnnotation) PDFAnnotation.addNew(1, PDFAnnotation.AnnotationType.Highlight);
         highlight.setQuadPoints(Collections.singletonList(new RectF(72, 370, 290, 395)));
@@ -298,7 +299,7 @@ public class PdfEngineTest {
         TextMarkupAnnotation read = (TextMarkupAnnotation) annotations.get(0);
         assertEquals(PDFAnnotation.AnnotationType.Highlight, read.getType());
         assertEquals("note", read.getContent());
-        assertEquals(reopened.getAnnotationAuthor(), read.getAuthor());
+        assertEquals("Reader", read.getAuthor());
         assertEquals(Color.BLACK, read.getColor());
         RectF quad = read.getQuadPoints().get(0);
         assertEquals(72f, quad.left, 0.5f);

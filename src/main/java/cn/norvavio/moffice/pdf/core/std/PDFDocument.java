@@ -49,6 +49,7 @@ public class PDFDocument extends ObserverRegistry {
      */
     private SparseIntArray pageIndexMap = new SparseIntArray();
     private String password;
+    private String userName;
     private TextSelection selection;
     private long lastEditTime;
     private long lastSaveTime;
@@ -422,8 +423,15 @@ public class PDFDocument extends ObserverRegistry {
         return insertPage(pageNo, defaultPageRect.right, defaultPageRect.bottom);
     }
 
+    /**
+     * The author given to new annotations: the account name set on opening, or null.
+     */
     public String getAnnotationAuthor() {
-        return System.getProperty("user.name", "");
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getUserPassword() {

@@ -148,7 +148,7 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginListen
         }
         // Marks loading before the task starts; the success and failure callbacks set it back to
         // false.
-        loginResult.a(true);
+        loginResult.postValue(true);
         new PasswordLoginTask(account.trim(), pwd.trim(), this).start();
     }
 
@@ -171,12 +171,12 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginListen
     public void onLoginSuccess(String message) {
         // On success, loading ends and the message goes to toastMessage for the fragment to
         // handle.
-        loginResult.a(false);
-        toastMessage.a(message);
+        loginResult.postValue(false);
+        toastMessage.postValue(message);
     }
 
     @Override
     public void onLoginFailure(String message) {
-        loginResult.a(false);
+        loginResult.postValue(false);
     }
 }

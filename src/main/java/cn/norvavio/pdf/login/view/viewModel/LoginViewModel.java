@@ -55,8 +55,8 @@ public class LoginViewModel extends AndroidViewModel implements LoginListener {
         if (googleLoginHelper.isAvailable()) {
             // Flips the current loading value and treats an unset value as false, so the first
             // call posts false.
-            Boolean loading = loginResult.a();
-            loginResult.a(loading == null ? false : !loading);
+            Boolean loading = loginResult.getValue();
+            loginResult.postValue(loading == null ? false : !loading);
             googleLoginHelper.start();
         } else {
             ToastUtil.showToast(view.getContext(), view.getContext().getString(R.string.login_devices_error_google));
@@ -65,12 +65,12 @@ public class LoginViewModel extends AndroidViewModel implements LoginListener {
 
     @Override
     public void onLoginSuccess(String type) {
-        errorMessage.a(type);
+        errorMessage.postValue(type);
     }
 
     @Override
     public void onLoginFailure(String info) {
-        networkError.a(info);
+        networkError.postValue(info);
     }
 
     public void cancelLogin() {

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import app.util.LogUtil;
 
-import c.e.e.q;
+import com.google.gson.JsonParser;
 
 import cn.norvavio.pdf.login.R;
 import cn.norvavio.pdf.login.account2.LoginListener;
@@ -68,7 +68,7 @@ public class RegisterModel extends AndroidViewModel implements LoginViewCallback
 
     @Override
     public void onAgreementRequested(String url) {
-        loginToast.a(url);
+        loginToast.postValue(url);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class RegisterModel extends AndroidViewModel implements LoginViewCallback
         // Runs on the main thread because it resets the WebView and publishes registerSuccess.
         MainThreadHandler.getInstance().post(() -> {
             clearWebCache();
-            registerSuccess.a(true);
+            registerSuccess.postValue(true);
         });
     }
 
@@ -91,7 +91,7 @@ public class RegisterModel extends AndroidViewModel implements LoginViewCallback
 
     @Override
     public void onLoginFailure(String message) {
-        loading.a(false);
+        loading.postValue(false);
         StatisticsReporter.getInstance().reportLoginFailType(message);
     }
 
@@ -101,7 +101,7 @@ public class RegisterModel extends AndroidViewModel implements LoginViewCallback
      */
     @Override
     public void onLoginResult(String code) {
-        loading.a(true);
+        loading.postValue(true);
         LogUtil.log("RegisterModel", "callback received");
         loginHelper = new SessionExchangeTask();
         loginHelper.execute2(code);
@@ -148,7 +148,7 @@ public class RegisterModel extends AndroidViewModel implements LoginViewCallback
      * view they use. Loading stays true until a login callback clears it.
      */
     public void setupWebView(WebView webView, WebViewClient webViewClient, DefaultWebAppCallback callback) {
-        loading.a(true);
+        loading.postValue(true);
         LoginCallbackAdapter adapter = new LoginCallbackAdapter();
         WebViewUtils.setupWebView(webView);
         webView.setWebChromeClient(new ProgressChromeClient());
@@ -168,13 +168,13 @@ public class RegisterModel extends AndroidViewModel implements LoginViewCallback
 
     @Override
     public void onLoginSuccess(String message) {
-        loading.a(false);
-        loginError.a(message);
+        loading.postValue(false);
+        loginError.postValue(message);
     }
 
     @Override
     public void onOauthLogin(String id) {
-        new q().a(id).c();
+        new JsonParser().parse(id).getAsJsonObject();
         loadOauthJs();
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableField;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -46,14 +46,14 @@ public abstract class BasePayViewModel extends AndroidViewModel
         implements PurchaseStateListener, EditorMemberDialog.OnActionListener
         , MemberUtils.PermitCallback, PurchaseResultListener, PayTmEventListener, PayTmTransaction.PayTmListener {
 
-    public k<String> messageData;
+    public MutableLiveData<String> messageData;
     protected String orderId;
     protected String sourceTag;
-    protected k<PermissionItem> permissionData;
+    protected MutableLiveData<PermissionItem> permissionData;
     protected ItemClickListener payListener;
-    public k<Boolean> loadingData;
-    public k<Boolean> readyData;
-    public k<Boolean> paySuccessData;
+    public MutableLiveData<Boolean> loadingData;
+    public MutableLiveData<Boolean> readyData;
+    public MutableLiveData<Boolean> paySuccessData;
     public ObservableField<String> titleText = new ObservableField<>();
 
     public ObservableField<String> subtitleText = new ObservableField<>();
@@ -176,30 +176,30 @@ public abstract class BasePayViewModel extends AndroidViewModel
 
     @Override
     public void onError(int code) {
-        loadingData.a(false);
+        loadingData.postValue(false);
     }
 
     @Override
     public void onPayError(String message) {
-        messageData.a(message);
+        messageData.postValue(message);
     }
 
     @Override
     public void onPayStatusCode(int code) {
         AppLog.debug3("BasePayViewModel", "onPriceFailed");
-        loadingData.a(false);
+        loadingData.postValue(false);
     }
 
     /**
      * Must precede any listener callback and getPermissionData, which would otherwise return null.
      */
     public void initLiveData(String sourceTag) {
-        loadingData = new k<>();
-        readyData = new k<>();
-        permissionData = new k<>();
-        paySuccessData = new k<>();
+        loadingData = new MutableLiveData<>();
+        readyData = new MutableLiveData<>();
+        permissionData = new MutableLiveData<>();
+        paySuccessData = new MutableLiveData<>();
         this.sourceTag = sourceTag;
-        messageData = new k<>();
+        messageData = new MutableLiveData<>();
     }
 
     /**
@@ -213,16 +213,16 @@ public abstract class BasePayViewModel extends AndroidViewModel
 
     @Override
     public void onStart2() {
-        loadingData.a(false);
+        loadingData.postValue(false);
     }
 
     @Override
     public void onLoading() {
-        loadingData.a(true);
+        loadingData.postValue(true);
     }
 
     public void postAnnualPermission() {
-        permissionData.a(new PermissionItem("",
+        permissionData.postValue(new PermissionItem("",
                 getApplication().getString(R$string.pdf_pay_member_permission_annual),
                 getApplication().getString(R$string.pdf_pay_member_permission_annual)));
     }
@@ -266,7 +266,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
      */
     @Override
     public void onPermitEmpty() {
-        loadingData.a(false);
+        loadingData.postValue(false);
         ToastUtil.showMessage(getApplication(),
                 getApplication().getString(R$string.pdf_editor_permission_refresh));
         MemberCenterActivity.openMemberCenter(1);
@@ -320,7 +320,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
 
     @Override
     public void onPermitError() {
-        loadingData.a(false);
+        loadingData.postValue(false);
         ToastUtil.showToast(getApplication(),
                 getApplication().getResources().getString(cn.norvavio.pdf.share.R$string.public_upload_no_net));
         MemberCenterActivity.openMemberCenter(1);
@@ -376,7 +376,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
 
     @Override
     public void onFailure(int responseCode, String msg) {
-        loadingData.a(false);
+        loadingData.postValue(false);
     }
 
     /**
@@ -394,14 +394,14 @@ public abstract class BasePayViewModel extends AndroidViewModel
                             "GP",
                             "successful",
                             sourceTag);
-                    loadingData.a(false);
-                    paySuccessData.a(true);
+                    loadingData.postValue(false);
+                    paySuccessData.postValue(true);
                 }
             });
 
         } else if ((time != 0 && time >= System.currentTimeMillis())
                 || (System.currentTimeMillis() - lastRefreshTime >= 10000)) {
-            loadingData.a(false);
+            loadingData.postValue(false);
             ToastUtil.showToast(getApplication(),
                     getApplication().getString(R$string.pdf_editor_permission_refresh));
             MemberCenterActivity.openMemberCenter(1);

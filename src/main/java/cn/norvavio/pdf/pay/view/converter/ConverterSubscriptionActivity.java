@@ -34,7 +34,7 @@ import cn.norvavio.pdf.share.util.NetworkUtil;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.e_2;
+import okhttp3.Call;
 
 /**
  * The same route string is used in start(), so the two must stay equal.
@@ -92,14 +92,14 @@ public class ConverterSubscriptionActivity extends BaseActivity implements ItemC
             }
 
             @Override
-            public void onError(e_2 errorInfo, int code) {
+            public void onError(Call errorInfo, int code) {
                 // Every outcome calls fixScreenOrientation, which ends the loading started by
                 // showLoading(true).
                 fixScreenOrientation();
             }
 
             @Override
-            public void onFailure(e_2 errorInfo, Exception e) {
+            public void onFailure(Call errorInfo, Exception e) {
                 super.onFailure(errorInfo, e);
                 fixScreenOrientation();
             }

@@ -55,7 +55,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 
-import e.e_2;
+import okhttp3.Call;
 
 /**
  * Editor-specific subscription Activity.
@@ -106,7 +106,7 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
         viewModel.initLiveData(requestFromPath);
         initSubscriptionState();
         viewModel.setPayListener(this);
-        viewModel.loadingData.a(this, aBoolean -> {
+        viewModel.loadingData.observe(this, aBoolean -> {
             if (aBoolean) {
                 showLoading(true);
             } else {
@@ -115,7 +115,7 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
                 fixScreenOrientation();
             }
         });
-        viewModel.readyData.a(this, aBoolean -> {
+        viewModel.readyData.observe(this, aBoolean -> {
             if (aBoolean){
                 // 10087 is the success result code that callers check; on false the activity still
                 // finishes.
@@ -123,7 +123,7 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
             }
             finish();
         });
-        viewModel.paySuccessData.a(this, (Boolean aBoolean) -> {
+        viewModel.paySuccessData.observe(this, (Boolean aBoolean) -> {
             if (aBoolean) {
                 viewModel.showPermissionDialog(this);
             }
@@ -163,7 +163,7 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
             loadingDialog2.setCanceledOnTouchOutside(false);
             loadingDialog2.show();
         });
-        viewModel.messageData.a(this, message -> {
+        viewModel.messageData.observe(this, message -> {
             if (!TextUtils.isEmpty(message)) {
                 PayTmPayActivity.startPayTmPage(this, message, getString(R.string.pdf_pay_editor_pay_method_pay_tm_pay));
             }
@@ -396,12 +396,12 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
             }
 
             @Override
-            public void onFailure(e_2 error, int statusCode) {
+            public void onFailure(Call error, int statusCode) {
                 fixScreenOrientation();
             }
 
             @Override
-            public void onError(e_2 error, Exception e) {
+            public void onError(Call error, Exception e) {
                 super.onError(error, e);
                 fixScreenOrientation();
             }

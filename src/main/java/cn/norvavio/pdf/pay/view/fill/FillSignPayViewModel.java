@@ -39,7 +39,7 @@ public class FillSignPayViewModel extends BasePayViewModel {
 
     @Override
     protected void onPayFinished() {
-        readyData.a(false);
+        readyData.postValue(false);
     }
 
     /**
@@ -57,13 +57,13 @@ public class FillSignPayViewModel extends BasePayViewModel {
                 initPayHelper();
             }
         } else {
-            readyData.a(false);
+            readyData.postValue(false);
         }
     }
 
     @Override
     public void onError(int position) {
-        loadingData.a(Boolean.FALSE);
+        loadingData.postValue(Boolean.FALSE);
     }
 
 
@@ -72,17 +72,17 @@ public class FillSignPayViewModel extends BasePayViewModel {
      * clears it.
      */
     public void querySkuDetails() {
-        loadingData.a(Boolean.TRUE);
+        loadingData.postValue(Boolean.TRUE);
         MemberUtils.requestPriceInfo(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
             @Override
             public void onFailure(PayErrorInfo error, int errorType) {
-                loadingData.a(Boolean.FALSE);
+                loadingData.postValue(Boolean.FALSE);
             }
 
             @Override
             public void onError(PayErrorInfo error, Exception e) {
                 super.onError(error, e);
-                loadingData.a(Boolean.FALSE);
+                loadingData.postValue(Boolean.FALSE);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class FillSignPayViewModel extends BasePayViewModel {
                 // Posted to the main thread so the loading flag, the cache write and initPayHelper
                 // run in that order on the UI thread.
                 MainThreadHandler.getInstance().post(() -> {
-                    loadingData.a(false);
+                    loadingData.postValue(false);
                     // Stores the whole response as JSON under the same key that assignDiscountSkus
                     // checks. The next open then goes straight to initPayHelper.
                     SpUtils.put("editor_gp_sku_info_key", GsonUtils.getGson().toJson(response));
@@ -163,7 +163,7 @@ public class FillSignPayViewModel extends BasePayViewModel {
                         annualCheapSku.set(createSku(info.getSkuId(), info.getSkuName()));
                         // The annual plan becomes the preselected permission item with its
                         // effective price. onAnnualPlanClick later uses titleText instead.
-                        permissionData.b(new PermissionItem(price,
+                        permissionData.setValue(new PermissionItem(price,
                                 getApplication().getString(R.string.pdf_pay_member_permission_annual),
                                 getApplication().getString(R.string.pdf_pay_member_permission_annual)));
                     } else {
@@ -176,7 +176,7 @@ public class FillSignPayViewModel extends BasePayViewModel {
 
     @Override
     public void onAction(View view, EditorMemberDialog dialog) {
-        readyData.a(true);
+        readyData.postValue(true);
     }
 
     /**
@@ -188,7 +188,7 @@ public class FillSignPayViewModel extends BasePayViewModel {
             payListener.onItemDetail(view, (ProductInfo) view.getTag());
         }
         // Each plan handler republishes permissionData with the price text that plan's view shows.
-        permissionData.b(new PermissionItem(titleText.get(),
+        permissionData.setValue(new PermissionItem(titleText.get(),
                 getApplication().getString(R.string.pdf_pay_member_permission_annual),
                 getApplication().getString(R.string.pdf_pay_member_permission_annual)));
     }
@@ -197,7 +197,7 @@ public class FillSignPayViewModel extends BasePayViewModel {
         if (payListener != null) {
             payListener.onItemCancel(view, (ProductInfo) view.getTag());
         }
-        permissionData.b(new PermissionItem(quarterlyPriceText.get(),
+        permissionData.setValue(new PermissionItem(quarterlyPriceText.get(),
                 getApplication().getString(R.string.pdf_pay_member_permission_month),
                 getApplication().getString(R.string.pdf_pay_member_permission_month)));
     }
@@ -208,7 +208,7 @@ public class FillSignPayViewModel extends BasePayViewModel {
         if (payListener != null) {
             payListener.onItemPay(view, (ProductInfo) view.getTag());
         }
-        permissionData.b(new PermissionItem(descriptionText.get(),
+        permissionData.setValue(new PermissionItem(descriptionText.get(),
                 getApplication().getString(R.string.pdf_pay_member_permission_month),
                 getApplication().getString(R.string.pdf_pay_member_permission_month)));
 

@@ -63,7 +63,7 @@ public class FillSignSubscribeActivity extends BaseActivity implements ItemClick
         viewModel.initLiveData("FillSign");
         viewModel.assignDiscountSkus();
         viewModel.handleArguments(getIntent().getExtras());
-        viewModel.loadingData.a(this, show -> {
+        viewModel.loadingData.observe(this, show -> {
             if (show) {
                 showLoading(true);
             } else {
@@ -72,8 +72,8 @@ public class FillSignSubscribeActivity extends BaseActivity implements ItemClick
         });
         // Any readyData value closes the screen. This covers both "no Play store" and the end of a
         // payment.
-        viewModel.readyData.a(this, result -> finish());
-        viewModel.paySuccessData.a(this, success -> {
+        viewModel.readyData.observe(this, result -> finish());
+        viewModel.paySuccessData.observe(this, success -> {
             if (success) {
                 viewModel.showPermissionDialog(this);
             }

@@ -63,7 +63,7 @@ public class FillSubscribeModel extends AndroidViewModel implements PurchaseStat
 
     @Override
     public void onError(int errorType) {
-        loading.b(Boolean.FALSE);
+        loading.setValue(Boolean.FALSE);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FillSubscribeModel extends AndroidViewModel implements PurchaseStat
 
     @Override
     public void onLoading() {
-        loading.b(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         // Marks when purchase loading began. This starts the 10 s permission polling window used
         // by onPermitResult.
         lastRefreshTime = System.currentTimeMillis();
@@ -92,20 +92,20 @@ public class FillSubscribeModel extends AndroidViewModel implements PurchaseStat
     }
 
     void loadSkus() {
-        loading.b(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         MemberUtils.requestPriceInfo(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
             @Override
             public void onFailure(PayErrorInfo error, int errorType) {
-                loading.a(Boolean.FALSE);
+                loading.postValue(Boolean.FALSE);
             }
 
             @Override
             public void onSuccess(SkuInfo.SkuListResponse result) {
-                loading.a(Boolean.FALSE);
+                loading.postValue(Boolean.FALSE);
                 if (result != null && result.getData() != null) {
                     // SKUs are published only once the billing client is ready, so prices can be
                     // queried right away.
-                    billingClient.runWhenReady(getApplication(), () -> skuList.a(result));
+                    billingClient.runWhenReady(getApplication(), () -> skuList.postValue(result));
                 }
             }
         });
@@ -171,13 +171,13 @@ public class FillSubscribeModel extends AndroidViewModel implements PurchaseStat
     @Override
     public void onPermitResult(long expireTime, boolean permit) {
         if (permit) {
-            payResult.b(permit);
+            payResult.setValue(permit);
         } else {
             // Keep polling the permission state for a short while after the purchase started
             if (System.currentTimeMillis() - lastRefreshTime < 10000) {
                 refreshPermission();
             } else {
-                payResult.b(permit);
+                payResult.setValue(permit);
                 ToastUtil.showLongToast(BaseApplication.getInstance(), R.string.pdf_editor_permission_refresh);
             }
         }
@@ -185,6 +185,6 @@ public class FillSubscribeModel extends AndroidViewModel implements PurchaseStat
 
     @Override
     public void onPermitFailed(PayErrorInfo e, int httpStatus) {
-        loading.b(Boolean.FALSE);
+        loading.setValue(Boolean.FALSE);
     }
 }

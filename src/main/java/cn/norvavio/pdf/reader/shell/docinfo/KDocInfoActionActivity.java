@@ -77,7 +77,7 @@ public class KDocInfoActionActivity extends BaseBottomSheetActivity {
         binding.pages.setText(pageCount);
         binding.path.setText(thePDFFile.getPath());
 
-        String size = FileUtils.getFileSizeString(thePDFFile);
+        String size = FileUtils.formatFileSize(thePDFFile);
         binding.size.setText(size);
 
         // File.lastModified returns 0 when the time is unknown, which would show the epoch date.
@@ -87,12 +87,12 @@ public class KDocInfoActionActivity extends BaseBottomSheetActivity {
         binding.modified.setText(lastModifyStr);
 
         // rounded top corners in the theme's background color
-        int roundRadius = DisplayUtils.dp2px(this,10);
+        int roundRadius = DisplayUtils.dipToPx(this,10);
         View root = binding.getRoot();
         int colorBg = ThemeManager.getThemeColor(R.styleable.reader_window_background_color);
         // The radii go in pairs for top-left, top-right, bottom-right and bottom-left, so only the
         // top two corners are rounded.
-        DisplayUtils.setRoundBackground(root, colorBg, new float[] {roundRadius, roundRadius, roundRadius,roundRadius,
+        DisplayUtils.setRoundRectBackground(root, colorBg, new float[] {roundRadius, roundRadius, roundRadius,roundRadius,
                 0,0,0,0});
 
         int theme = ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode();

@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 
 /**
  * AlertDialog builder that adds an optional text input, per-button styling, a back-key callback
- * and a re-layout of the padding. Call c() to build and show the dialog. The result of a() comes
+ * and a re-layout of the padding. Call show() to build and show the dialog. The result of create() comes
  * back unstyled.
  */
 public final class PDFDialogBuilder extends AlertDialog.Builder {
@@ -47,7 +47,7 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     private WeakReference<Button> inputButtonRef;
     private TextInputLayout inputLayout;
     /**
-     * Integer.MIN_VALUE means no input button has been chosen. In that case c() adds a default OK
+     * Integer.MIN_VALUE means no input button has been chosen. In that case show() adds a default OK
      * positive button.
      */
     private int inputButtonId = Integer.MIN_VALUE;
@@ -70,8 +70,8 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
 
     @Override
     @Deprecated
-    public AlertDialog a() {
-        return super.a();
+    public AlertDialog create() {
+        return super.create();
     }
 
     public PDFDialogBuilder(Context context) {
@@ -324,7 +324,7 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     }
 
     public PDFDialogBuilder setInputWithOptions(CharSequence inputText, CharSequence hint, boolean password, boolean singleLine) {
-        super.b(createInputView(inputText, hint, password, singleLine));
+        super.setView(createInputView(inputText, hint, password, singleLine));
         return this;
     }
 
@@ -337,15 +337,15 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
         ObjectUtils.requireNonNull(inputEditText, "Please call setInputEditText method to set input view, or call setNegativeButton(), setPositiveButton(), setNeutralButton() to set button");
         final TextInputEditText editText = inputEditText;
         if (clickListener != null) {
-            clickListener.setInput2(inputLayout, editText);
+            clickListener.setInput(inputLayout, editText);
         }
         inputButtonId = buttonId;
         switch (buttonId) {
             case AlertDialog.BUTTON_POSITIVE:
-                c(text, clickListener);
+                setPositiveButton(text, clickListener);
                 break;
             case AlertDialog.BUTTON_NEGATIVE:
-                a(text, clickListener);
+                setNegativeButton(text, clickListener);
                 break;
             case AlertDialog.BUTTON_NEUTRAL:
                 setNeutralAction(text, clickListener);
@@ -484,24 +484,24 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public PDFDialogBuilder b(CharSequence title) {
-        super.b(title);
+    public PDFDialogBuilder setTitle(CharSequence title) {
+        super.setTitle(title);
         return this;
     }
 
     public PDFDialogBuilder setTitleRes(int stringId) {
-        super.b(stringId);
+        super.setTitle(stringId);
         return this;
     }
 
     public PDFDialogBuilder setPositiveButtonRes(int stringId, DialogInterface.OnClickListener listener) {
         buttonClickListeners.put(AlertDialog.BUTTON_POSITIVE, listener);
-        super.b(stringId, listener);
+        super.setPositiveButton(stringId, listener);
         return this;
     }
 
     @Override
-    public AlertDialog c() {
+    public AlertDialog show() {
         // With an input present and no input button chosen, this adds an OK positive button with
         // an empty handler.
         if (inputEditText != null && inputButtonId == Integer.MIN_VALUE) {
@@ -512,7 +512,7 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
             }, AlertDialog.BUTTON_POSITIVE);
         }
 
-        AlertDialog dialog = super.a();
+        AlertDialog dialog = super.create();
         dialog.setOnShowListener(this.showListener);
         // The dialog must be shown before getButton and findViewById return views, so all styling
         // comes after show.
@@ -535,7 +535,7 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
             installBackKeyListener(dialog, buttonClickListeners.get(KeyEvent.KEYCODE_BACK));
         }
 
-        // Listeners are cleared after binding, so a second c() on this builder binds no click or
+        // Listeners are cleared after binding, so a second show() on this builder binds no click or
         // back listeners.
         buttonClickListeners.clear();
 
@@ -587,7 +587,7 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
 
     public PDFDialogBuilder setNeutralAction(CharSequence text, DialogInterface.OnClickListener listener) {
         buttonClickListeners.put(AlertDialog.BUTTON_NEUTRAL, listener);
-        super.b(text, listener);
+        super.setNeutralButton(text, listener);
         return this;
     }
 
@@ -662,32 +662,32 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     }
 
     public PDFDialogBuilder setIconRes(int iconId) {
-        super.c(iconId);
+        super.setIcon(iconId);
         return this;
     }
 
     @Override
-    public PDFDialogBuilder c(CharSequence text, DialogInterface.OnClickListener listener) {
+    public PDFDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         buttonClickListeners.put(AlertDialog.BUTTON_POSITIVE, listener);
-        super.c(text, listener);
+        super.setPositiveButton(text, listener);
         return this;
     }
 
     @Override
     @Deprecated
-    public PDFDialogBuilder a(View customTitleView) {
-        super.a(customTitleView);
+    public PDFDialogBuilder setCustomTitle(View customTitleView) {
+        super.setCustomTitle(customTitleView);
         return this;
     }
 
     @Override
-    public PDFDialogBuilder a(CharSequence message) {
-        super.a(message);
+    public PDFDialogBuilder setMessage(CharSequence message) {
+        super.setMessage(message);
         return this;
     }
 
     public PDFDialogBuilder setMessageRes(int stringId) {
-        super.a(stringId);
+        super.setMessage(stringId);
         return this;
     }
 
@@ -698,22 +698,22 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public PDFDialogBuilder a(int textId, final DialogInterface.OnClickListener listener) {
+    public PDFDialogBuilder setNegativeButton(int textId, final DialogInterface.OnClickListener listener) {
         buttonClickListeners.put(AlertDialog.BUTTON_NEGATIVE, listener);
-        super.a(textId, listener);
+        super.setNegativeButton(textId, listener);
         return this;
     }
 
     @Override
-    public PDFDialogBuilder a(CharSequence text, DialogInterface.OnClickListener listener) {
+    public PDFDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         buttonClickListeners.put(AlertDialog.BUTTON_NEGATIVE, listener);
-        super.a(text, listener);
+        super.setNegativeButton(text, listener);
         return this;
     }
 
     @Override
-    public PDFDialogBuilder a(boolean b) {
-        super.a(b);
+    public PDFDialogBuilder setCancelable(boolean b) {
+        super.setCancelable(b);
         return this;
     }
 

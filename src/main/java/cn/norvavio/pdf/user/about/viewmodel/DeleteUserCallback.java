@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the deletion request result; callbacks may come on a worker thread, so UI work is posted
  * to the main thread.
  */
-class DeleteUserCallback implements f_2 {
+class DeleteUserCallback implements Callback {
 
     final Context context;
 
@@ -40,7 +40,7 @@ class DeleteUserCallback implements f_2 {
     @Override
     public void onResponse(Call request, Response response) {
         // The body is read once here; a failure while reading is not caught in this method.
-        String body = response.k().p();
+        String body = response.body().string();
         if (DebugConfig.enabled) Log.d("HomeAboutVm", "delete user success: " + body);
         try {
             JSONObject j = new JSONObject(body);

@@ -224,7 +224,7 @@ public class PageDecorView
         } else {
             // A loaded tile is drawn as background only; the bitmap is drawn only when the tile is
             // not in that state.
-            if (this.!model.isTileEmpty(scene)) {
+            if (!this.model.isTileEmpty(scene)) {
                 this.background2.drawContent(canvas, false);
             } else {
                 canvas.drawBitmap(tile.getBitmap(), this.matrix, null);
@@ -272,7 +272,7 @@ public class PageDecorView
         if (tile == null || tile.getBitmap() == null || this.model.isTileEmpty(scene)) {
             this.background2.draw(canvas);
         } else {
-            if (this.!model.isTileEmpty(scene)) {
+            if (!this.model.isTileEmpty(scene)) {
                 this.background2.drawContent(canvas, false);
             } else {
                 canvas.drawBitmap(tile.getBitmap(), this.matrix, null);

@@ -29,7 +29,7 @@ import cn.norvavio.pdf.share.util.LoginHelper;
 import cn.norvavio.pdf.share.util.NetworkUtil;
 import cn.norvavio.pdf.share.util.ToastUtil;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
     }
 
     private void notifySkuMap() {
-        skuMapLiveData.a(skuMap);
+        skuMapLiveData.postValue(skuMap);
     }
 
     private void updateSkus(List<SkuInfo> payInfo) {
@@ -136,7 +136,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
         MemberUtils.queryPermitList(new ApiCallback<ProductListResponse>(new DefaultApiSubscriber()) {
             @Override
             public void onSuccess(ProductListResponse response) {
-                loadingState.a(false);
+                loadingState.postValue(false);
                 if (response == null || response.getData() == null) {
                     return;
                 }
@@ -145,13 +145,13 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
             }
 
             @Override
-            public void onError(e_2 errorInfo, int errorCode) {
-                loadingState.a(false);
+            public void onError(Call errorInfo, int errorCode) {
+                loadingState.postValue(false);
             }
 
             @Override
-            public void onFailure(e_2 errorInfo, Exception exception) {
-                loadingState.a(false);
+            public void onFailure(Call errorInfo, Exception exception) {
+                loadingState.postValue(false);
             }
         });
     }
@@ -160,7 +160,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
         MemberUtils.requestPayInfo(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
             @Override
             public void onSuccess(SkuInfo.SkuListResponse skuInfoSkuListResponse) {
-                loadingState.a(false);
+                loadingState.postValue(false);
                 if (skuInfoSkuListResponse == null || skuInfoSkuListResponse.getData() == null) {
                     return;
                 }
@@ -168,20 +168,20 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
             }
 
             @Override
-            public void onError(e_2 errorInfo, int errorCode) {
-                loadingState.a(false);
+            public void onError(Call errorInfo, int errorCode) {
+                loadingState.postValue(false);
             }
 
             @Override
-            public void onFailure(e_2 errorInfo, Exception exception) {
-                loadingState.a(false);
+            public void onFailure(Call errorInfo, Exception exception) {
+                loadingState.postValue(false);
             }
         });
     }
 
     @Override
     public void onError(int errorCode) {
-        loadingState.a(false);
+        loadingState.postValue(false);
         FacebookTracker.INSTANCE.reportPayInfo(AccountPrefs.getInstance().getAccountEmail(), false, false);
         // -6 is reported as a user cancel; every other code, including -11 from the wallet
         // purchaser, counts as a failure.
@@ -208,7 +208,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
 
     @Override
     public void onLoading() {
-        loadingState.a(true);
+        loadingState.postValue(true);
         // Start of the permission polling window checked in onPermitResult.
         lastPermissionCheckTime = System.currentTimeMillis();
     }
@@ -246,7 +246,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
     public void onPermitResult(long currentSize, boolean hasPermit) {
         if (hasPermit) {
             // Payment verification passed and the user has obtained permission
-            permissionState.a(true);
+            permissionState.postValue(true);
         } else {
             // No permission yet
             if (System.currentTimeMillis() - lastPermissionCheckTime < 1000 * 10) {
@@ -254,7 +254,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
                 queryPurchaseStatus();
             } else {
                 // Time out
-                loadingState.a(false);
+                loadingState.postValue(false);
                 ToastUtil.showToast(BaseApplication.getInstance(), R.string.pdf_editor_permission_refresh);
             }
         }
@@ -268,14 +268,14 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
     }
 
     @Override
-    public void onPermitFailed(e_2 errorInfo, int errorCode) {
+    public void onPermitFailed(Call errorInfo, int errorCode) {
         //  verification failure
-        loadingState.a(false);
+        loadingState.postValue(false);
     }
 
     @Override
     public void onFailure(int code, String message) {
-        loadingState.a(false);
+        loadingState.postValue(false);
     }
 
     // PurchaseResultListener callbacks

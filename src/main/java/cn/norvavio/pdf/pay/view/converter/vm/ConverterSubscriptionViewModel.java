@@ -28,7 +28,7 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
             payListener.onItemCancel(view, (ProductInfo) view.getTag());
             // Tapping the monthly plan only publishes the permission item while a pay listener is
             // set; the quarterly price text is shown with the monthly label.
-            permissionData.b(new PermissionItem(quarterlyPriceText.get(), getContext().getString(R.string.pdf_pay_member_permission_month), getContext().getString(R.string.pdf_pay_member_permission_month)));
+            permissionData.setValue(new PermissionItem(quarterlyPriceText.get(), getContext().getString(R.string.pdf_pay_member_permission_month), getContext().getString(R.string.pdf_pay_member_permission_month)));
         }
     }
 
@@ -38,7 +38,7 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
         StatisticsReporter.getInstance().reportPayType(144);
         if (payListener != null) {
             payListener.onItemPay(view, (ProductInfo) view.getTag());
-            permissionData.b(new PermissionItem(priceText.get(), getContext().getString(R.string.pdf_pay_member_permission_month), getContext().getString(R.string.pdf_pay_member_permission_month)));
+            permissionData.setValue(new PermissionItem(priceText.get(), getContext().getString(R.string.pdf_pay_member_permission_month), getContext().getString(R.string.pdf_pay_member_permission_month)));
         }
     }
 
@@ -46,7 +46,7 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
         StatisticsReporter.getInstance().reportPayType(145);
         if (payListener != null) {
             payListener.onItemDetail(view, (ProductInfo) view.getTag());
-            permissionData.b(new PermissionItem(titleText.get(), getContext().getString(R.string.pdf_pay_member_permission_annual), getContext().getString(R.string.pdf_pay_member_permission_annual)));
+            permissionData.setValue(new PermissionItem(titleText.get(), getContext().getString(R.string.pdf_pay_member_permission_annual), getContext().getString(R.string.pdf_pay_member_permission_annual)));
         }
     }
 
@@ -88,7 +88,7 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
                     annualPriceText.set(applySizeSpan(priceText, priceNumber.length(), priceText.length()));
                     titleText.set(skuDetails.getPrice());
                     annualCheapSku.set(createSku(skuItem.getSkuId(), skuItem.getSkuName()));
-                    permissionData.b(new PermissionItem(introductoryPrice, getContext().getString(R.string.pdf_pay_member_permission_annual), getContext().getString(R.string.pdf_pay_member_permission_annual)));
+                    permissionData.setValue(new PermissionItem(introductoryPrice, getContext().getString(R.string.pdf_pay_member_permission_annual), getContext().getString(R.string.pdf_pay_member_permission_annual)));
                 }
             }
         }
@@ -102,7 +102,7 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
     @Override
     protected void onPayFinished() {
         // Posting false to readyData makes the activity finish without setting the success result.
-        readyData.a(false);
+        readyData.postValue(false);
     }
 
     @Override
@@ -114,12 +114,12 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
     @Override
     public void onAction(View view, EditorMemberDialog editorMemberDialog) {
         // Posting true to readyData makes the activity set result 10087 and then finish.
-        readyData.a(true);
+        readyData.postValue(true);
     }
 
     @Override
     public void onError(int code) {
-        loadingData.a(false);
+        loadingData.postValue(false);
     }
 
 }

@@ -78,12 +78,12 @@ public class OptimizeFreeTrailDialog extends BaseDataBindingDialog<DialogOptimiz
         trailVM.initSkuLoader();
         trailVM.setPayListener(this);
 
-        trailVM.readyData.a(activityRef.get(), activeOrder -> {
+        trailVM.readyData.observe(activityRef.get(), activeOrder -> {
             if (resultListener != null) {
                 resultListener.onResult(activeOrder);
             }
         });
-        trailVM.loadingData.a(activityRef.get(), show -> {
+        trailVM.loadingData.observe(activityRef.get(), show -> {
             if (show) {
                 // Only the show branch calls showLoading. The hide branch just fixes orientation
                 // and leaves loading to the activity.
@@ -92,12 +92,12 @@ public class OptimizeFreeTrailDialog extends BaseDataBindingDialog<DialogOptimiz
                 activityRef.get().fixScreenOrientation();
             }
         });
-        trailVM.paySuccessData.a(activityRef.get(), paySuccess -> {
+        trailVM.paySuccessData.observe(activityRef.get(), paySuccess -> {
             trailVM.showPermissionDialog(activityRef.get());
         });
 
         // A non-empty message is treated as a Paytm payment URL.
-        trailVM.messageData.a(activityRef.get(), payUrl -> {
+        trailVM.messageData.observe(activityRef.get(), payUrl -> {
             if (!TextUtils.isEmpty(payUrl)) {
                 PayTmPayActivity.startPayTmPage(activityRef.get(), payUrl, getContext().getString(R.string.pdf_pay_editor_pay_method_pay_tm_pay));
             }

@@ -47,7 +47,7 @@ public class OptimizeGPFreeTrailVM extends BaseGooglePayViewModel {
     @Override
     public void onPayFinished() {
         // false tells the dialog that no order was activated.
-        readyData.a(Boolean.valueOf(false));
+        readyData.postValue(Boolean.valueOf(false));
         releasePayHelper();
     }
 
@@ -103,7 +103,7 @@ public class OptimizeGPFreeTrailVM extends BaseGooglePayViewModel {
     public void onAction(View view, EditorMemberDialog dialog) {
         releasePayHelper();
         // true reports an active order to the dialog's result listener.
-        readyData.a(Boolean.valueOf(true));
+        readyData.postValue(Boolean.valueOf(true));
     }
 
 }

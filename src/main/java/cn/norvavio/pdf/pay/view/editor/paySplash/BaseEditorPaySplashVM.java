@@ -2,7 +2,7 @@ package cn.norvavio.pdf.pay.view.editor.paySplash;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableField;
 import android.text.TextUtils;
 
@@ -49,13 +49,13 @@ public abstract class BaseEditorPaySplashVM extends AndroidViewModel
     public ObservableField<String> priceText = new ObservableField<>();
     public ObservableField<String> buttonText = new ObservableField<>();
 
-    public k<Boolean> networkErrorEvent = new k<>();
+    public MutableLiveData<Boolean> networkErrorEvent = new MutableLiveData<>();
 
-    public k<String> retryEvent = new k<>();
+    public MutableLiveData<String> retryEvent = new MutableLiveData<>();
     public ObservableField<Boolean> paytmSelected = new ObservableField<>();
 
-    public k<Boolean> loadingEvent = new k<>();
-    public k<Boolean> successEvent = new k<>();
+    public MutableLiveData<Boolean> loadingEvent = new MutableLiveData<>();
+    public MutableLiveData<Boolean> successEvent = new MutableLiveData<>();
 
     private String reportTag;
     private String reportSource;
@@ -108,11 +108,11 @@ public abstract class BaseEditorPaySplashVM extends AndroidViewModel
      */
     @Override
     public void onError(int errorCode) {
-        loadingEvent.a(false);
+        loadingEvent.postValue(false);
         FacebookTracker.INSTANCE.reportPayInfo(AccountPrefs.getInstance().getAccountEmail(), false, false);
         if (errorCode == -11
                 || errorCode == -12) {
-            retryEvent.a("retry");
+            retryEvent.postValue("retry");
         }
         if (errorCode == -6) {
             reportPayResult("cancel");
@@ -123,7 +123,7 @@ public abstract class BaseEditorPaySplashVM extends AndroidViewModel
 
     @Override
     public void onPayStatusCode(int code) {
-        loadingEvent.a(false);
+        loadingEvent.postValue(false);
     }
 
     /**
@@ -143,9 +143,9 @@ public abstract class BaseEditorPaySplashVM extends AndroidViewModel
      */
     @Override
     public void onStart2() {
-        loadingEvent.a(false);
+        loadingEvent.postValue(false);
         if (!NetworkUtil.checkNetworkAvailable(BaseApplication.getInstance(), true)) {
-            networkErrorEvent.a(true);
+            networkErrorEvent.postValue(true);
         } else {
             startPayFlow();
         }
@@ -153,7 +153,7 @@ public abstract class BaseEditorPaySplashVM extends AndroidViewModel
 
     @Override
     public void onLoading() {
-        loadingEvent.a(true);
+        loadingEvent.postValue(true);
     }
 
     public void onPaySuccess() {
@@ -219,7 +219,7 @@ public abstract class BaseEditorPaySplashVM extends AndroidViewModel
 
     @Override
     public void onFailure(int code, String msg) {
-        loadingEvent.a(false);
+        loadingEvent.postValue(false);
     }
 
     /**
@@ -232,16 +232,16 @@ public abstract class BaseEditorPaySplashVM extends AndroidViewModel
     public void onExpireReceived(long expireTime) {
         if (expireTime > System.currentTimeMillis()) {
             MainThreadHandler.getInstance().post(() -> {
-                loadingEvent.a(false);
-                successEvent.a(true);
+                loadingEvent.postValue(false);
+                successEvent.postValue(true);
             });
         } else if ((expireTime == 0 || expireTime < System.currentTimeMillis())
                 && System.currentTimeMillis() - lastPaymentTime < 10 * 1000) {
             // The permit is not valid yet: keep checking for 10 seconds after the payment
-            loadingEvent.a(true);
+            loadingEvent.postValue(true);
             onPaySuccess();
         } else {
-            loadingEvent.a(false);
+            loadingEvent.postValue(false);
             // paytmSelected.get() can be null and would throw on unboxing; the outer null check
             // only covers the field itself.
             if (paytmSelected != null && paytmSelected.get()) {

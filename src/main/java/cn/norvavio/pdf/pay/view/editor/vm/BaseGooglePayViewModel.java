@@ -56,27 +56,27 @@ public abstract class BaseGooglePayViewModel extends BasePayViewModel {
                                         "successful",
                                         sourceTag
                                 );
-                                loadingData.a(false);
-                                paySuccessData.a(true);
+                                loadingData.postValue(false);
+                                paySuccessData.postValue(true);
                             });
                         } else if ((expireTime == 0 || expireTime < System.currentTimeMillis())
                                 && System.currentTimeMillis() - lastRefreshTime < 10 * 1000) {
                             // The permit is not valid yet: check again for up to 10 seconds
                             queryPermit();
                         } else {
-                            loadingData.a(false);
+                            loadingData.postValue(false);
                         }
                     }
 
                     @Override
                     public void onPermitEmpty() {
-                        loadingData.a(false);
+                        loadingData.postValue(false);
                         ToastUtil.showLong(getApplication(), getApplication().getString(R.string.pdf_editor_permission_refresh));
                     }
 
                     @Override
                     public void onPermitError() {
-                        loadingData.a(false);
+                        loadingData.postValue(false);
                         ToastUtil.show(getApplication(), getApplication().getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
                     }
                 });
@@ -170,7 +170,7 @@ public abstract class BaseGooglePayViewModel extends BasePayViewModel {
                     PermissionItem permissionItem = new PermissionItem(priceDetail,
                             getApplication().getString(R.string.pdf_pay_member_permission_annual),
                             getApplication().getString(R.string.pdf_pay_member_permission_annual));
-                    permissionData.a(permissionItem);
+                    permissionData.postValue(permissionItem);
                 } else {
                     subtitleText.set(paytmDetail.getPrice());
                 }

@@ -102,7 +102,7 @@ public class PDFEditorDialogMV extends BaseGooglePayViewModel {
      */
     public void onTrialClick(View view) {
         StatisticsReporter.getInstance().reportFreeTrialClick(149);
-        loadingData.a(true);
+        loadingData.postValue(true);
         subscribeTrial();
         notifyDismiss();
     }
@@ -124,19 +124,19 @@ public class PDFEditorDialogMV extends BaseGooglePayViewModel {
         MemberUtils.requestFreeRecharge(new MemberUtils.FreePermitCallback() {
             @Override
             public void onFreePermitReceived(VipStatus vipStatus) {
-                loadingData.a(false);
+                loadingData.postValue(false);
                 ToastUtil.show(getApplication(), getApplication().getString(R.string.pdf_pay_member_permission_trial_permission));
             }
 
             @Override
             public void onFreePermitEmpty() {
-                loadingData.a(false);
+                loadingData.postValue(false);
                 ToastUtil.show(getApplication(), getApplication().getString(R.string.pdf_pay_member_permission_trial_failed));
             }
 
             @Override
             public void onFreePermitError() {
-                loadingData.a(false);
+                loadingData.postValue(false);
                 ToastUtil.show(getApplication(), getApplication().getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
             }
         });

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.pay.view.editor.vm;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableField;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,8 +30,8 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
 
     public ObservableField<Boolean> showPermissionTip = new ObservableField<>();
     public ObservableField<Boolean> showTrialTip = new ObservableField<>();
-    private k<Boolean> cancelEvent = new k<>();
-    private k<Boolean> limitReachedEvent = new k<>();
+    private MutableLiveData<Boolean> cancelEvent = new MutableLiveData<>();
+    private MutableLiveData<Boolean> limitReachedEvent = new MutableLiveData<>();
 
     public PDFEditorSubscriptionViewModel(Application application) {
         super(application);
@@ -39,7 +39,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
 
     @Override
     public void onPayFinished() {
-        readyData.a(false);
+        readyData.postValue(false);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
         PermissionItem infoItem = new PermissionItem(annualPriceText.get(),
                 getApplication().getString(R.string.pdf_pay_member_permission_annual),
                 getApplication().getString(R.string.pdf_pay_member_permission_annual));
-        permissionData.b(infoItem);
+        permissionData.setValue(infoItem);
     }
 
     public void onQuarterClick(View view) {
@@ -78,7 +78,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
         PermissionItem infoItem = new PermissionItem(quarterlyPriceText.get(),
                 getApplication().getString(R.string.editor_pay_view_quarter),
                 getApplication().getString(R.string.editor_pay_view_quarter));
-        permissionData.b(infoItem);
+        permissionData.setValue(infoItem);
     }
 
     public void onMonthlyClick(View view) {
@@ -89,7 +89,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
         PermissionItem infoItem = new PermissionItem(priceText.get(),
                 getApplication().getString(R.string.pdf_pay_member_permission_month),
                 getApplication().getString(R.string.pdf_pay_member_permission_month));
-        permissionData.b(infoItem);
+        permissionData.setValue(infoItem);
     }
 
 
@@ -174,7 +174,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
                 PermissionItem permissionItem = new PermissionItem(formatAmount(paytmDetail),
                         getApplication().getString(R.string.pdf_pay_member_permission_annual),
                         getApplication().getString(R.string.pdf_pay_member_permission_annual));
-                permissionData.a(permissionItem);
+                permissionData.postValue(permissionItem);
             } else {
                 subtitleText.set(formatAmount(paytmDetail));
             }
@@ -189,9 +189,9 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
         // cancel event.
         PayHelper.recordPromptShown();
         if (PayHelper.shouldShowRating()) {
-            limitReachedEvent.a(true);
+            limitReachedEvent.postValue(true);
         } else if (errorCode == -6) {
-            cancelEvent.a(true);
+            cancelEvent.postValue(true);
         }
         // This adds a "GP" report on top of super.onError, which already reports through the base
         // class.
@@ -206,7 +206,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
 
     @Override
     public void onAction(View view, EditorMemberDialog dialog) {
-        readyData.a(true);
+        readyData.postValue(true);
     }
 
 }

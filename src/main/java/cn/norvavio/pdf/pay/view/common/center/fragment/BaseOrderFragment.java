@@ -19,7 +19,8 @@ import cn.norvavio.pdf.share.util.ImageLoader;
 import cn.norvavio.pdf.share.util.LoginHelper;
 import cn.norvavio.pdf.share.util.NetworkUtil;
 
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shared base for the member-center order screens. Subclasses supply the tag, the status refresh
@@ -94,9 +95,9 @@ public abstract class BaseOrderFragment extends BaseFragment<MemberCenterBinding
             }, email);
         } else {
             binding.k.setText(R.string.pdf_pay_account_user_sign_status);
-            f_2 options = new f_2()
-                    .b()
-                    .a(com.bumptech.glide.load.o.j.c);
+            RequestOptions options = new RequestOptions()
+                    .circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             ImageLoader.loadResource(getActivity(), R.drawable.defult_header, binding.j, options);
         }
     }

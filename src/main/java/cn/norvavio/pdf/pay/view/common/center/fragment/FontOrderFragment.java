@@ -14,7 +14,7 @@ import cn.norvavio.pdf.share.http.request.callback.subscriber.DefaultApiSubscrib
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.util.ToastUtil;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -43,14 +43,14 @@ public class FontOrderFragment extends BaseOrderFragment {
             }
 
             @Override
-            public void onFailure(e_2 error, Exception e) {
+            public void onFailure(Call error, Exception e) {
                 if (null != getActivity()) {
                     ((MemberCenterActivity) getActivity()).fixScreenOrientation();
                 }
             }
 
             @Override
-            public void onError(e_2 error, int requestCode) {
+            public void onError(Call error, int requestCode) {
                 if (null != getActivity()) {
                     ((MemberCenterActivity) getActivity()).fixScreenOrientation();
                 }
@@ -86,7 +86,7 @@ public class FontOrderFragment extends BaseOrderFragment {
             }
 
             @Override
-            public void onPermitFailed(e_2 error, int requestCode) {
+            public void onPermitFailed(Call error, int requestCode) {
                 if (null != getActivity()) {
                     ((MemberCenterActivity) getActivity()).fixScreenOrientation();
                 }

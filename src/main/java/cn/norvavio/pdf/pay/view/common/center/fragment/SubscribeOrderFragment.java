@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import c.e.e.l;
-import c.e.e.q;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import cn.norvavio.pdf.pay.R;
 import cn.norvavio.pdf.pay.binding.SubscriptionOrderBinding;
@@ -20,7 +20,7 @@ import cn.norvavio.pdf.share.util.MainThreadHandler;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +44,11 @@ public class SubscribeOrderFragment extends BaseFragment<SubscriptionOrderBindin
                     final List<OrderInfo> orders = data.getData();
                     for (OrderInfo order : orders) {
                         // cart info arrives as a JSON string
-                        l rawCartInfo = new q().a(order.getCartInfoString());
-                        if (rawCartInfo.g()) {
+                        JsonElement rawCartInfo = new JsonParser().parse(order.getCartInfoString());
+                        if (rawCartInfo.isJsonArray()) {
                             List<OrderInfo.CartItem> cartItems = new ArrayList<>();
-                            for (l element : rawCartInfo.b()) {
-                                OrderInfo.CartItem item = GsonUtils.getGson().a(element, OrderInfo.CartItem.class);
+                            for (JsonElement element : rawCartInfo.getAsJsonArray()) {
+                                OrderInfo.CartItem item = GsonUtils.getGson().fromJson(element, OrderInfo.CartItem.class);
                                 cartItems.add(item);
                             }
                             order.setCartInfoList(cartItems);
@@ -67,12 +67,12 @@ public class SubscribeOrderFragment extends BaseFragment<SubscriptionOrderBindin
             }
 
             @Override
-            public void onError(e_2 error, int requestCode) {
+            public void onError(Call error, int requestCode) {
                 loadAsync();
             }
 
             @Override
-            public void onFailure(e_2 error, Exception e) {
+            public void onFailure(Call error, Exception e) {
                 super.onFailure(error, e);
                 loadAsync();
             }

@@ -25,7 +25,7 @@ import cn.norvavio.pdf.share.util.GsonUtils;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 
 import com.google.gson.reflect.TypeToken;
-import e.e_2;
+import okhttp3.Call;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
@@ -95,7 +95,7 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<PaymentInfo, PdfPay
                 }
                 //失敗
                 @Override
-                public void onPermitFailed(e_2 errorInfo,int whichStep) {
+                public void onPermitFailed(Call errorInfo,int whichStep) {
                 }
             });
         }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import cn.norvavio.pdf.share.util.ImageLoader;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageBindingAdapters {
 
@@ -18,12 +18,11 @@ public class ImageBindingAdapters {
 
     @BindingAdapter("loadLocalImage")
     public static void bindLocalImage(ImageView imageView, Drawable src) {
-        // Glide request options are chained here, with j.a passed as the disk cache strategy
-        // argument.
-        f_2 options = new f_2()
-                .b()
-                .a(j.a)
-                .a(true);
+        // Glide request options: centre crop, no disk cache, no memory cache.
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
         ImageLoader.loadDrawable(imageView.getContext(), src, imageView, options);
     }
 
