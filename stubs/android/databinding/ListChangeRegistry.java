@@ -6,20 +6,16 @@ package android.databinding;
  */
 public class ListChangeRegistry
         extends CallbackRegistry<ObservableList.OnListChangedCallback, ObservableList, ListChangeRegistry.Range> {
-    private static final int ALL = 0;
     private static final int CHANGED = 1;
     private static final int INSERTED = 2;
-    private static final int MOVED = 3;
-    private static final int REMOVED = 4;
+    private static final int REMOVED = 3;
 
     static final class Range {
         final int start;
-        final int to;
         final int count;
 
-        Range(int start, int to, int count) {
+        Range(int start, int count) {
             this.start = start;
-            this.to = to;
             this.count = count;
         }
     }
@@ -37,14 +33,8 @@ public class ListChangeRegistry
                         case INSERTED:
                             callback.onItemRangeInserted(sender, range.start, range.count);
                             break;
-                        case MOVED:
-                            callback.onItemRangeMoved(sender, range.start, range.to, range.count);
-                            break;
-                        case REMOVED:
-                            callback.onItemRangeRemoved(sender, range.start, range.count);
-                            break;
                         default:
-                            callback.onChanged(sender);
+                            callback.onItemRangeRemoved(sender, range.start, range.count);
                             break;
                     }
                 }
@@ -54,23 +44,15 @@ public class ListChangeRegistry
         super(NOTIFIER_CALLBACK);
     }
 
-    public void notifyChanged(ObservableList list) {
-        notifyCallbacks(list, ALL, null);
-    }
-
     public void notifyChanged(ObservableList list, int start, int count) {
-        notifyCallbacks(list, CHANGED, new Range(start, 0, count));
+        notifyCallbacks(list, CHANGED, new Range(start, count));
     }
 
     public void notifyInserted(ObservableList list, int start, int count) {
-        notifyCallbacks(list, INSERTED, new Range(start, 0, count));
-    }
-
-    public void notifyMoved(ObservableList list, int from, int to, int count) {
-        notifyCallbacks(list, MOVED, new Range(from, to, count));
+        notifyCallbacks(list, INSERTED, new Range(start, count));
     }
 
     public void notifyRemoved(ObservableList list, int start, int count) {
-        notifyCallbacks(list, REMOVED, new Range(start, 0, count));
+        notifyCallbacks(list, REMOVED, new Range(start, count));
     }
 }

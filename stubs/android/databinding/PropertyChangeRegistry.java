@@ -19,8 +19,4 @@ public class PropertyChangeRegistry
     public PropertyChangeRegistry() {
         super(NOTIFIER_CALLBACK);
     }
-
-    public void notifyChange(Observable observable, int propertyId) {
-        notifyCallbacks(observable, propertyId, null);
-    }
 }

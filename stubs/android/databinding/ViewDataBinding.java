@@ -70,10 +70,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         mLifecycleOwner = lifecycleOwner;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     public void executePendingBindings() {
         if (mContainingBinding == null) {
             executeBindingsInternal();
@@ -138,12 +134,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         view.setTag(cn.norvavio.pdf.R.id.dataBinding, this);
     }
 
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            view.setTag(cn.norvavio.pdf.R.id.dataBinding, this);
-        }
-    }
-
     static ViewDataBinding getBinding(View view) {
         if (view != null) {
             Object tag = view.getTag(cn.norvavio.pdf.R.id.dataBinding);
@@ -173,7 +163,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return true;
     }
 
-    protected boolean unregisterFrom(int localFieldId) {
+    private boolean unregisterFrom(int localFieldId) {
         WeakPropertyListener listener = mLocalFieldObservers[localFieldId];
         if (listener == null) {
             return false;
@@ -218,10 +208,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         return boxed == null ? false : boxed;
     }
 
-    public static int safeUnbox(Integer boxed) {
-        return boxed == null ? 0 : boxed;
-    }
-
     protected static int getColorFromResource(View view, int resourceId) {
         return view.getContext().getColor(resourceId);
     }
@@ -239,15 +225,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        return bindings;
-    }
-
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots, int numBindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[numBindings];
-        for (View root : roots) {
-            mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        }
         return bindings;
     }
 

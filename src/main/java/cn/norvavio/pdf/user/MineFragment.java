@@ -26,8 +26,8 @@ import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
 import cn.norvavio.pdf.share.net.http.callback.converter.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.net.http.request.ApiRequestImpl;
 import cn.norvavio.pdf.share.net.http.request.HttpRequestBuilder;
-import cn.norvavio.pdf.share.sharing.ShareIntentFactory;
-import cn.norvavio.pdf.share.sharing.ShareTargetDialog;
+import cn.norvavio.pdf.share.chooser.ShareIntentHelper;
+import cn.norvavio.pdf.share.chooser.ShareTargetDialog;
 import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
@@ -119,10 +119,10 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
      */
     public void openUserAccount() {
         if (TextUtils.isEmpty(AccountPrefs.getInstance().getWpsSid())) {
-            StatisticsReporter.getInstance().reportCenterEvent(17);
+            StatisticsReporter.getInstance().logCenterClick(17);
             LoginHelper.startLogin(getActivity(), 10002);
         } else {
-            StatisticsReporter.getInstance().reportCenterEvent(18);
+            StatisticsReporter.getInstance().logCenterClick(18);
             ARouter.getInstance().build("/user/login/UserInfoActivity").navigation(getActivity(), 10005);
         }
     }
@@ -136,10 +136,10 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
     protected void onUserVisible() {
         super.onUserVisible();
         if (viewModel != null) {
-            viewModel.loadMemberStatus();
+            viewModel.queryMemberState();
         }
         FirebaseTracker.logScreenName(getActivity(), "center");
-        StatisticsReporter.getInstance().reportScreenShow("center");
+        StatisticsReporter.getInstance().logScreenShow("center");
     }
 
     @Override
@@ -149,10 +149,10 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
         // use it.
         viewModel = ViewModelProviders.of(this).get(MineFragmentModeView.class);
         binding.setViewModel(viewModel);
-        viewModel.setCloseListener(this);
+        viewModel.setOnCloseListener(this);
         registerIconReceiver();
-        viewModel.queryProductDetails();
-        viewModel.refreshMembership();
+        viewModel.requestSkuInfo();
+        viewModel.refreshMemberState();
         // The login hint is shown only in the PDF app variant.
         if (AppUtils.isPdf(BaseApplication.getInstance())) {
             viewModel.showLoginHint.set(true);
@@ -172,7 +172,7 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1999:
-                ToastUtil.show(BaseApplication.getInstance(), R.string.public_recommend_friend_success);
+                ToastUtil.showShort(BaseApplication.getInstance(), R.string.public_recommend_friend_success);
                 break;
             case 10005:
                 // Result 10007 from the info screen resets the header to the signed-out state.
@@ -205,7 +205,7 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
     public void onDestroy() {
         super.onDestroy();
         if (viewModel != null) {
-            viewModel.release();
+            viewModel.onCleared();
         }
         // Unregisters the receiver added in onDataLoaded so it no longer holds the fragment.
         LocalBroadcastManager.getInstance(BaseApplication.getInstance()).unregisterReceiver(iconReceiver);
@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
         refreshSpaceUsage();
         // Unlike onUserVisible, this call has no null check, so onResume relies on onDataLoaded
         // having set viewModel first.
-        viewModel.loadMemberStatus();
+        viewModel.queryMemberState();
     }
 
     private void loadCloudSpace(String wpsSid) {
@@ -290,7 +290,7 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
             public void onSuccess(String tips) {
                 // After a successful trial, membership is looked up again for the current account
                 // email.
-                viewModel.queryMembership(AccountPrefs.getInstance().getAccountEmail());
+                viewModel.checkMemberPermit(AccountPrefs.getInstance().getAccountEmail());
             }
         });
         dialog.show();
@@ -304,12 +304,12 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
             if (getActivity() != null && list != null) {
                 ShareTargetDialog shareTargetDialog = new ShareTargetDialog(getActivity(), list);
                 shareTargetDialog.show();
-                shareTargetDialog.setOnTargetClickListener(target -> {
+                shareTargetDialog.setShareListener(target -> {
                     if (getActivity() != null) {
                         StatisticsReporter.getInstance().reportShare(21, target.getName());
                         // Request code 1999 shows the success toast once the share activity
                         // returns.
-                        startActivityForResult(ShareIntentFactory.createIntent(target), 1999);
+                        startActivityForResult(ShareIntentHelper.buildRecommendIntent(target), 1999);
                     }
                 });
             }

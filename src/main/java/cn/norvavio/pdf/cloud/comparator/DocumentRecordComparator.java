@@ -1,29 +1,29 @@
 package cn.norvavio.pdf.cloud.comparator;
 
-import c.c.a.a0.j.h;
-import c.c.a.a0.j.j;
-import c.c.a.a0.j.w;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.Metadata;
 
 import java.util.Comparator;
 
 public class DocumentRecordComparator {
 
     /**
-     * Entries of type {@code j} first, the others after them ordered from the newest date to the oldest.
+     * Folders first, the others after them ordered from the newest date to the oldest.
      */
-    public static Comparator<w> RECORD_DATE_ORDER = new Comparator<w>() {
+    public static Comparator<Metadata> RECORD_DATE_ORDER = new Comparator<Metadata>() {
 
         @Override
-        public int compare(w lhs, w rhs) {
-            // Instances of j sort ahead of every other entry.
-            if (lhs instanceof j || rhs instanceof j) {
-                return lhs instanceof j ? -1 : 1;
+        public int compare(Metadata lhs, Metadata rhs) {
+            // Folders sort ahead of every other entry.
+            if (lhs instanceof FolderMetadata || rhs instanceof FolderMetadata) {
+                return lhs instanceof FolderMetadata ? -1 : 1;
             } else {
-                // Entries that are not j are cast to h, so any other type throws
+                // Entries that are not folders are cast to FileMetadata, so any other type throws
                 // ClassCastException. A null date on either side compares equal.
-                if (((h) lhs).d() != null && ((h) rhs).d() != null) {
-                    long long1 = ((h) lhs).d().getTime();
-                    long long2 = ((h) rhs).d().getTime();
+                if (((FileMetadata) lhs).getServerModified() != null && ((FileMetadata) rhs).getServerModified() != null) {
+                    long long1 = ((FileMetadata) lhs).getServerModified().getTime();
+                    long long2 = ((FileMetadata) rhs).getServerModified().getTime();
 
                     // The later date sorts first, so time 2000 comes before 1000.
                     if (long2 > long1) {

@@ -1,5 +1,7 @@
 package cn.norvavio.pdf.cloud.files;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.FileList;
 
@@ -14,9 +16,9 @@ public class DriveFiles {
     private static final Executor executor =
             Executors.newSingleThreadExecutor();
 
-    public static c.e.b.b.d.h<FileList> listDriveFiles(final Drive driveService,
+    public static Task<FileList> listDriveFiles(final Drive driveService,
                                                         final String parentId) {
-        return c.e.b.b.d.k.a(executor, new Callable<FileList>() {
+        return Tasks.call(executor, new Callable<FileList>() {
             @Override
             public FileList call() throws Exception {
                 // The parent id is put between quotes in the query unescaped, so an id holding a

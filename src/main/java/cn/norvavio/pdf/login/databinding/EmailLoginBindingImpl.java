@@ -388,8 +388,8 @@ public class EmailLoginBindingImpl extends EmailLoginBinding  {
         // full invalidation. The constructor's invalidateAll provides that.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, (android.text.TextWatcher)null, (android.text.TextWatcher)null, (android.text.TextWatcher)null, emailInverseListener);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (android.text.TextWatcher)null, (android.text.TextWatcher)null, (android.text.TextWatcher)null, passwordInverseListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, emailInverseListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordInverseListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 

@@ -118,7 +118,7 @@ public class ShareTargetDialog extends BaseDataBindingDialog<ShareDialogBaseBind
 
     private void bindActivity(Context context) {
         if (context instanceof Activity) {
-            StatisticsReporter.getInstance().reportPageOpen((Activity) context, 22368);
+            StatisticsReporter.getInstance().logScreen((Activity) context, 22368);
         }
     }
 

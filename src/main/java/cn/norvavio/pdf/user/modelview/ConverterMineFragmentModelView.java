@@ -11,7 +11,7 @@ import base.common.core.DebugConfig;
 import app.util.task.BackgroundTask;
 import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.pay.config2.MemberUtils;
-import cn.norvavio.pdf.pay.model.SkuListResponse;
+import cn.norvavio.pdf.pay.model.SkuInfo.SkuListResponse;
 import cn.norvavio.pdf.pay.view.common.center.MemberCenterActivity;
 import cn.norvavio.pdf.pay.view.converter.ConverterSubscriptionActivity;
 import cn.norvavio.pdf.share.BaseApplication;

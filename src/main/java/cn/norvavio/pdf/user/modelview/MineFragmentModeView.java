@@ -15,7 +15,7 @@ import app.util.task.BackgroundTask;
 import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.pay.config2.MemberUtils;
 import cn.norvavio.pdf.pay.model.VipStatus;
-import cn.norvavio.pdf.pay.model.SkuListResponse;
+import cn.norvavio.pdf.pay.model.SkuInfo.SkuListResponse;
 import cn.norvavio.pdf.pay.view.common.center.MemberCenterActivity;
 import cn.norvavio.pdf.pay.view.common.font.FontPurchaseActivity;
 import cn.norvavio.pdf.pay.view.editor.EditorSubscribeActivity;
@@ -30,14 +30,14 @@ import cn.norvavio.pdf.share.http.api.callback.ApiCallback;
 import cn.norvavio.pdf.share.http.api.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
-import cn.norvavio.pdf.share.ui.widgets.dialog.share.ShareItem;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 import cn.norvavio.pdf.share.util.AppUtils;
 import cn.norvavio.pdf.share.util.DateUtil;
 import cn.norvavio.pdf.share.util.GsonUtils;
 import cn.norvavio.pdf.share.util.LoginHelper;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 import cn.norvavio.pdf.share.util.ToastUtil;
-import cn.norvavio.pdf.share.sharing.ShareTargetUtils;
+import cn.norvavio.pdf.share.chooser.ShareIntentHelper;
 import request.PayErrorInfo;
 
 import java.util.Date;
@@ -87,19 +87,19 @@ public class MineFragmentModeView extends AndroidViewModel {
     }
 
     public void onClickVip(View view) {
-        StatisticsReporter.getInstance().reportPremiumClick();
-        StatisticsReporter.getInstance().reportCenterEvent(23);
-        StatisticsReporter.getInstance().reportLoginEntrance(153);
+        StatisticsReporter.getInstance().logPremiumTopClick();
+        StatisticsReporter.getInstance().logCenterClick(23);
+        StatisticsReporter.getInstance().logLoginEntrance(153);
         EditorSubscribeActivity.startSubscribeActivity(view.getContext());
     }
 
     public void onClickTerms(View view) {
-        StatisticsReporter.getInstance().reportCenterEvent(92);
+        StatisticsReporter.getInstance().logCenterClick(92);
         loginEvent.postValue(false);
     }
 
     public void onClickAbout(View view) {
-        StatisticsReporter.getInstance().reportCenterEvent(22);
+        StatisticsReporter.getInstance().logCenterClick(22);
         ARouter.getInstance().build("/main/about/EditorAboutActivity").navigation(view.getContext());
     }
 
@@ -108,7 +108,7 @@ public class MineFragmentModeView extends AndroidViewModel {
     }
 
     public void onClickSettings(View view) {
-        StatisticsReporter.getInstance().reportCenterEvent(19);
+        StatisticsReporter.getInstance().logCenterClick(19);
         ARouter.getInstance().build("/document/setting/activity").navigation(view.getContext());
     }
 
@@ -117,7 +117,7 @@ public class MineFragmentModeView extends AndroidViewModel {
     }
 
     public void onClickFont(View view) {
-        StatisticsReporter.getInstance().reportCenterEvent(24);
+        StatisticsReporter.getInstance().logCenterClick(24);
         // Logged-out users go to font purchase. Logged-in users open the member center with 2.
         if (!LoginHelper.isLoggedIn()) {
             FontPurchaseActivity.start("me_font");
@@ -127,7 +127,7 @@ public class MineFragmentModeView extends AndroidViewModel {
     }
 
     public void onClickPrivacy(View view) {
-        StatisticsReporter.getInstance().reportCenterEvent(91);
+        StatisticsReporter.getInstance().logCenterClick(91);
         loginEvent.postValue(false);
     }
 
@@ -136,7 +136,7 @@ public class MineFragmentModeView extends AndroidViewModel {
         BackgroundTask.execute(new Runnable() {
             @Override
             public void run() {
-                shareTargets = ShareTargetUtils.loadShareTargets(context);
+                shareTargets = ShareIntentHelper.queryShareTargets(context);
                 MainThreadHandler.getInstance().post(refreshTask);
             }
         });
@@ -144,7 +144,7 @@ public class MineFragmentModeView extends AndroidViewModel {
 
     public void onClickMemberCenter(View view) {
         if (LoginHelper.isLoggedIn()) {
-            StatisticsReporter.getInstance().reportLoginEntrance(153);
+            StatisticsReporter.getInstance().logLoginEntrance(153);
             MemberCenterActivity.openMemberCenter(1);
         } else {
             loginEvent.postValue(true);
@@ -261,7 +261,7 @@ public class MineFragmentModeView extends AndroidViewModel {
 
             @Override
             public void onPermitError() {
-                ToastUtil.show(getApplication(), getApplication().getResources().getString(
+                ToastUtil.showShort(getApplication(), getApplication().getResources().getString(
                         R.string.public_upload_no_net));
             }
         });
@@ -288,7 +288,7 @@ public class MineFragmentModeView extends AndroidViewModel {
 
                     @Override
                     public void onFreePermitError() {
-                        ToastUtil.show(getApplication(), getApplication().getResources().getString(
+                        ToastUtil.showShort(getApplication(), getApplication().getResources().getString(
                                 R.string.public_upload_no_net));
                     }
                 });

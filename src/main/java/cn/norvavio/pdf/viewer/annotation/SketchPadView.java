@@ -75,7 +75,7 @@ public class SketchPadView extends View {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Keys the helper consumes stop here; all others fall through to the default View
         // handling.
-        if (inputHelper != null && inputHelper.handleKeyDown(this, keyCode, event)) {
+        if (inputHelper != null && inputHelper.onKeyDown(this, keyCode, event)) {
             return true;
         }
 
@@ -100,7 +100,7 @@ public class SketchPadView extends View {
      */
     public void release() {
         if (inputHelper != null) {
-            inputHelper.reset();
+            inputHelper.resetInput();
         }
     }
 

@@ -151,7 +151,7 @@ public final class ThemeManager extends ReaderComponent {
             // Colours are cleared first so that a failed load leaves them missing rather than
             // stale from the previous theme.
             themeColors.clear();
-            int theme = ReaderStateManager.getInstance().getConfig().getTheme().getStyleRes();
+            int theme = ReaderStateManager.getInstance().getReaderSettings().getThemeResId();
             // 获取主题
             TypedArray typedArray = reader.obtainStyledAttributes(theme, R.styleable.reader);
             // 获取不同类型的颜色

@@ -228,7 +228,7 @@ public class AnnotationDialogBinding extends AnnotationToolbarBinding implements
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View view) {
+    public final void onItemClick(int sourceId, android.view.View view) {
 
         boolean annotationStateJavaLangObjectNull = false;
         cn.norvavio.pdf.viewer.annotation.info.AnnotationInfoDialog annotationState = this.annotationState;

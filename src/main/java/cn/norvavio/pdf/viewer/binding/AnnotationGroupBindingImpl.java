@@ -144,7 +144,7 @@ public class AnnotationGroupBindingImpl extends AnnotationGroupBinding implement
     }
 
     @Override
-    public final void onBindingClick(int flag, android.view.View view) {
+    public final void onItemClick(int flag, android.view.View view) {
         switch (flag) {
             case 1 :
             {

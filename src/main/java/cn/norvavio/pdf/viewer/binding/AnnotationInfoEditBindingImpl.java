@@ -251,7 +251,7 @@ public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding imp
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View view) {
+    public final void onItemClick(int sourceId, android.view.View view) {
 
         boolean viewModelJavaLangObjectNull = false;
         cn.norvavio.pdf.viewer.annotation.list.AnnotationInfoEditVM viewModel = this.viewModel;

@@ -131,7 +131,7 @@ public class AnnotationListBindingImpl extends AnnotationListBinding2 implements
     }
 
     @Override
-    public final void onBindingClick(int flag, android.view.View view) {
+    public final void onItemClick(int flag, android.view.View view) {
         // Flag 1 comes from ivAction1 and flag 2 from ivAction2, matching the ids given when the
         // callbacks were built.
         switch (flag) {

@@ -130,7 +130,7 @@ public class AnnotationReplyItemBindingImpl extends AnnotationReplyItemBinding i
   }
 
   @Override
-  public final void onClick(int flag, View view) {
+  public final void onItemClick(int flag, View view) {
     // Read into a local once so a holder set during the click cannot change between the null check
     // and the call. Clicks with no holder are ignored.
     ChildViewHolder mViewHolder = this.mViewHolder;

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import cn.norvavio.pdf.share.databinding.ViewBindingAdapters;
 import cn.norvavio.pdf.viewer.BindingIds;
 import cn.norvavio.pdf.viewer.annotation.list.holder.ChildViewHolder;
-import cn.norvavio.pdf.viewer.databinding.callback.OnClickListener;
+import cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener;
 
 /**
  * Binding for a child list row; the title and progress texts forward clicks to the bound holder,
  * with listener id 1 editing and id 2 deleting a reply.
  */
-public class ChildViewHolderBinding extends ChildItemBinding implements OnClickListener.Listener {
+public class ChildViewHolderBinding extends ChildItemBinding implements BindingClickListener.BindingClickHandler {
     private static final IncludedLayouts includedLayouts = null;
     private static final SparseIntArray sparseIncludes = null;
     private final View.OnClickListener cancelClickListener;
@@ -108,13 +108,13 @@ public class ChildViewHolderBinding extends ChildItemBinding implements OnClickL
         this.progressText.setTag(null);
         setRootTag(root);
         // The ids given here are the sourceId values that handleClick switches on.
-        this.cancelClickListener = new OnClickListener(this, 2);
-        this.confirmClickListener = new OnClickListener(this, 1);
+        this.cancelClickListener = new BindingClickListener(this, 2);
+        this.confirmClickListener = new BindingClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void handleClick(int sourceId, View viewSource) {
+    public final void onItemClick(int sourceId, View viewSource) {
         boolean hasHolder = true;
         if (sourceId != 1) {
             if (sourceId == 2) {

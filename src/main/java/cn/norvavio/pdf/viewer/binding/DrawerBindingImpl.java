@@ -152,7 +152,7 @@ public class DrawerBindingImpl extends DrawerBinding implements BindingClickList
     }
 
     @Override
-    public final void onClick(int clickId, View callbackArg) {
+    public final void onItemClick(int clickId, View callbackArg) {
         boolean viewModelJavaLangObjectNull = false;
         DrawerVM viewModel = this.viewModel;
 

@@ -108,7 +108,7 @@ public class GroupItemBindingImpl extends GroupItemBinding implements BindingCli
   }
 
   @Override
-  public final void onClick(int flag, View view) {
+  public final void onItemClick(int flag, View view) {
     // An unknown flag falls through and does nothing. Each case ignores the click if no holder is
     // set.
     switch (flag) {

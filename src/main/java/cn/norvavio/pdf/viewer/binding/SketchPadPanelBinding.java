@@ -513,7 +513,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
 
     // routes clicks from the listeners created in the constructor by their callback id
     @Override
-    public final void handleClick(int v, View root) {
+    public final void onItemClick(int v, View root) {
         // Each case re-reads viewModel and does nothing if it is null, so clicks before
         // setViewModel are dropped.
         switch(v){

@@ -39,7 +39,7 @@ public class ThirdLoginDialog extends BaseDataBindingDialog<ThirdLoginBinding> {
     @Override
     protected void onContentReady() {
         binding.dropboxLogin.setOnClickListener(v -> {
-            StatisticsReporter.getInstance().reportLoginPageClick("dropbox");
+            StatisticsReporter.getInstance().logLoginPageClick("dropbox");
             if (!NetworkUtil.checkNetworkAvailable(activityRef.get(), true)) {
                 return;
             }
@@ -55,7 +55,7 @@ public class ThirdLoginDialog extends BaseDataBindingDialog<ThirdLoginBinding> {
             new FacebookLogin(activityRef.get()).startOAuth();
         });
         binding.twitterLogin.setOnClickListener(v -> {
-            StatisticsReporter.getInstance().reportLoginPageClick("twitter");
+            StatisticsReporter.getInstance().logLoginPageClick("twitter");
             if (!NetworkUtil.checkNetworkAvailable(activityRef.get(), true)) {
                 return;
             }

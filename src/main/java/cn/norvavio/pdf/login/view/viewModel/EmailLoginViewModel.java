@@ -118,7 +118,7 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginListen
     }
 
     public void onRegister(View view) {
-        StatisticsReporter.getInstance().reportLoginPageClick("sign_in");
+        StatisticsReporter.getInstance().logLoginPageClick("sign_in");
         StatisticsReporter.getInstance().reportCenterEvent(29);
         RegisterActivity.launch(String.format("%s%s", "https://account.vendor.example",
                 "/signup.html?from=android_pdf&android_pdf_signin=2"),

@@ -45,7 +45,7 @@ public class LoginViewModel extends AndroidViewModel implements LoginListener {
      * Requires the view's context to be a FragmentActivity; any other context fails the cast.
      */
     public void onGoogleLogin(View view) {
-        StatisticsReporter.getInstance().reportLoginPageClick("google");
+        StatisticsReporter.getInstance().logLoginPageClick("google");
         if (!NetworkUtil.checkNetworkAvailable(view.getContext(), true)) {
             return;
         }
@@ -80,7 +80,7 @@ public class LoginViewModel extends AndroidViewModel implements LoginListener {
     }
 
     public void onFacebookLogin(View view) {
-        StatisticsReporter.getInstance().reportLoginPageClick("facebook");
+        StatisticsReporter.getInstance().logLoginPageClick("facebook");
         if (!NetworkUtil.checkNetworkAvailable(view.getContext(), true)) {
             return;
         }

@@ -110,7 +110,7 @@ public class AnnotationListVM extends AndroidViewModel {
     }
 
     public void closePanel() {
-        activityRef.get().o().g();
+        activityRef.get().getSupportFragmentManager().popBackStack();
     }
 
     public void setAdapter(AnnotationAdapter adapter) {

@@ -108,7 +108,7 @@ public class PageBackground {
 
     protected static float dpToPixel(int dp) {
         // Adds 0.5 for rounding, though the result stays a float.
-        return dp * ServiceHolder.getService().density + 0.5f;
+        return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f;
     }
 
     public void release() {

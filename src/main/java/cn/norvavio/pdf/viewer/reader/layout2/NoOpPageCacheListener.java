@@ -48,4 +48,12 @@ public class NoOpPageCacheListener implements PageLayoutListener {
 
 	}
 
+	@Override
+	public void onPageResized() {
+	}
+
+	@Override
+	public void onBitmapReady() {
+	}
+
 }

@@ -13,7 +13,7 @@ import cn.norvavio.pdf.viewer.common.PDFFrameLayout;
  * Main reader view set that builds its content layout from pdf_reader_main_layout and exposes the
  * bound child views to the base class.
  */
-public class ReaderMainLayout extends ReaderViewsBase {
+public class ReaderMainLayout extends VolumeKeyHandler {
 
     public ReaderMainLayout(BasePDFReader reader) {
         super(reader);

@@ -95,7 +95,7 @@ public class ReadManager {
         if (ViewStateController.getInstance().isSingleState()) {
             result = ((ContinuousLayout) logic.getBaseLogic()).getPageMatrixRect(index, result);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
-            result = ((SlidingPageLayout) logic.getBaseLogic()).getPageMatrixRect(index, result);
+            result = ((SlidingPageLayout) logic.getBaseLogic()).toScreenRect(index, result);
         } else if (ViewStateController.getInstance().isDoubleState()) {
             // Double state returns the input rect unchanged, a copy of it rather than the caller's
             // object.

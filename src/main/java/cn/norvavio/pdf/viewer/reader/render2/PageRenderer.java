@@ -50,7 +50,7 @@ public abstract class PageRenderer implements CanvasDrawer, Disposable {
     /**
      * The page number indicator is created on first refreshPage; draw() skips it until then.
      */
-    private PageNumberIndicator getDrawer() {
+    public PageNumberIndicator getDrawer() {
         if (drawer == null) {
             drawer = new PageNumberIndicator(renderView, new PageNumberIndicator.IndicatorListener() {
                 @Override

@@ -186,8 +186,8 @@ public class TileManager implements PageLayoutListener, TileRenderer.Listener, R
         tile.setSize(this.viewWidth, this.viewHeight);
         if (tile.allocBitmap()) {
             tile.pageIndex = page.rotation;
-            tile.zoom = page.pageWidth;
-            tile.pageScale = page.pageHeight;
+            tile.zoom = page.width;
+            tile.pageScale = page.height;
             // Page width over height; wider pages fill the view width, taller ones the view
             // height, rounding the other side. For a 1080 by 1920 view and a 600 by 800 page,
             // ratio 0.75 is below 0.5625? No, 0.75 exceeds 0.5625, giving bounds 1080 by 1440.

@@ -732,7 +732,7 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
     }
 
     @Override
-    public void onScaled(float sx, float sy, float px, float py) {
+    public void onRectChanged(float sx, float sy, float px, float py) {
         frontBuffer.matrix.postScale(sx, sy, px, py);
         backBuffer.matrix.postScale(sx, sy, px, py);
         refresh(false);

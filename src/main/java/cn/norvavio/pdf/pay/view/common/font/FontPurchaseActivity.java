@@ -7,7 +7,7 @@ import android.databinding.ObservableArrayList;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 
-import app.util.f_2;
+import app.util.LogUtil;
 
 import cn.norvavio.pdf.pay.R;
 import cn.norvavio.pdf.pay.binding.ToolbarRecyclerBinding;
@@ -134,7 +134,7 @@ public class FontPurchaseActivity extends BaseActivity implements FontPurchaseAd
         } else if (requestCode == 10009) {
             if (viewModel != null && data != null && !TextUtils.isEmpty(data.getStringExtra("response"))) {
                 String msg = "data: " + data.getStringExtra("nativeSdkForMerchantMessage") + data.getStringExtra("response");
-                f_2.a("FontPurchaseActivity",msg);
+                LogUtil.d("FontPurchaseActivity",msg);
                 viewModel.retryPurchase();
             } else {
                 dismissProgressDialog();

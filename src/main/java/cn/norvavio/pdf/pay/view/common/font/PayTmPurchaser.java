@@ -2,7 +2,7 @@ package cn.norvavio.pdf.pay.view.common.font;
 
 import android.text.TextUtils;
 
-import app.util.f_2;
+import app.util.LogUtil;
 
 import cn.norvavio.pdf.pay.config2.PayPreferences;
 import cn.norvavio.pdf.pay.paytm.callback.PayTmCallback;
@@ -47,7 +47,7 @@ public class PayTmPurchaser implements PayTmCallback {
     @Override
     public void onError(int code, String message) {
         String msg = "code: " + code + "  message: " + message;
-        f_2.b("FontPayTmPayPurchase", msg);
+        LogUtil.error("FontPayTmPayPurchase", msg);
         if (purchaseListener != null) {
             purchaseListener.onError(code);
         }
@@ -67,7 +67,7 @@ public class PayTmPurchaser implements PayTmCallback {
             @Override
             public void onSkuDetail(int code, String message, PayTmPayResponse payTmPayResponse) {
                 if (payTmPayResponse != null) {
-                    f_2.a("FontPayTmPayPurchase", "skuDetailResponse:  " + payTmPayResponse.getMessage());
+                    LogUtil.d("FontPayTmPayPurchase", "skuDetailResponse:  " + payTmPayResponse.getMessage());
                     SkuDetailResponse payTmSkuInfo = payTmPayResponse.getPayTmSkuInfoResponse();
                     String paytmItemDetailPayload = GsonUtils.toJson(payTmSkuInfo);
                     // Cached under the SKU id so startPurchase can later read the details without
@@ -84,7 +84,7 @@ public class PayTmPurchaser implements PayTmCallback {
     @Override
     public void onPayResult(PayTmPayResponse payTmPayResponse) {
         if (payTmPayResponse != null) {
-            f_2.a("FontPayTmPayPurchase", "skuDetailResponse:  " + payTmPayResponse.getMessage());
+            LogUtil.d("FontPayTmPayPurchase", "skuDetailResponse:  " + payTmPayResponse.getMessage());
             SkuDetailResponse payTmSkuInfo = payTmPayResponse.getPayTmSkuInfoResponse();
             String paytmItemDetailPayload = GsonUtils.toJson(payTmSkuInfo);
             PayPreferences.getInstance().putString(payTmSkuInfo.getSkuId(), paytmItemDetailPayload);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.util.f_2;
+import app.util.LogUtil;
 
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuDetails;
 import cn.norvavio.pdf.pay.purchase.billing.PayManager;
@@ -174,7 +174,7 @@ public class SkuRequestQueue {
             info.free = r.request.getFreeDays();
             saveMeasure(info.skuId, info);
             dispatcher.dispatchMeasure(info, r);
-            f_2.a("SkuInfoMeasureProxy", "measureInfo: " + info.toString());
+            LogUtil.d("SkuInfoMeasureProxy", "measureInfo: " + info.toString());
         }
     }
 }

@@ -179,8 +179,8 @@ public class PageJumper extends AbstractPageView {
         float[] offset = new float[2];
         Matrix mm = new Matrix();
         float[] values = logic.getMatrixValues();
-        values[Matrix.MTRANS_X] = pageInfo.translateX;
-        values[Matrix.MTRANS_Y] = pageInfo.translateY;
+        values[Matrix.MTRANS_X] = pageInfo.offsetX;
+        values[Matrix.MTRANS_Y] = pageInfo.offsetY;
         mm.setValues(values);
         RectF tr = new RectF();
         mm.mapRect(tr, targetRect);

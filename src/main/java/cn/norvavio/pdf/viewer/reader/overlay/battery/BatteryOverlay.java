@@ -143,7 +143,7 @@ public class BatteryOverlay implements DrawableOverlay {
     }
 
     private static float dp(int dpValue) {
-        return (0.5f + ServiceHolder.getService().density * dpValue);
+        return (0.5f + android.content.res.Resources.getSystem().getDisplayMetrics().density * dpValue);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class BitmapManager {
 
     public void setBackground(ColorTheme theme) {
         loader.setColorTheme(theme);
-        cache.setBackground(theme);
+        cache.setRenderMode(theme);
     }
 
     public PageRenderTask getPageBitmap(int pageIndex) {

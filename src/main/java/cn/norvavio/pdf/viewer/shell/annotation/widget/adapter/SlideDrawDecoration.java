@@ -16,7 +16,7 @@ public class SlideDrawDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = spacing;
-        int position = parent.f(view);
+        int position = parent.getChildLayoutPosition(view);
         if (position == 0) {
             outRect.left = edgeSpacing;
         }else if (position == parent.getAdapter().getItemCount() - 1) {

@@ -1,0 +1,146 @@
+package cn.norvavio.pdf.document.fileBrowse.phoneDocument;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.databinding.Observable;
+import android.os.Environment;
+
+import cn.norvavio.pdf.document.R;
+import cn.norvavio.pdf.document.binding.ActivityPhoneDocumentLayoutBinding;
+import cn.norvavio.pdf.document.cache.node.LocalFileNode;
+import cn.norvavio.pdf.document.entites.FileNode;
+import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
+import cn.norvavio.pdf.document.fileBrowse.viewModel.DocumentViewModel;
+import cn.norvavio.pdf.document.fileparse.FileItemFactory;
+import cn.norvavio.pdf.document.item.Typed;
+import cn.norvavio.pdf.document.item.model.TextItem;
+import cn.norvavio.pdf.share.storage.StoragePathManager;
+import cn.norvavio.pdf.share.ui.activity.BaseActivity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Browses phone storage: the folders of the current path (section 1), then its PDFs (section 99).
+ * Tapping a folder descends into it; back goes up until the root path.
+ */
+@Route(path = "/document/phone/activity")
+public class PhoneDocumentActivity extends BaseActivity implements DocumentViewModel.DocumentLoader<Typed> {
+    protected String rootPath;
+    private PhoneAdapter adapter;
+    private boolean showFiles = true;
+    private final PhoneViewModel viewModel = new PhoneViewModel();
+    private DocumentViewModel documentViewModel;
+
+    public static void start(Context context, String converterMethod) {
+        ARouter.getInstance()
+                .build("/document/phone/activity")
+                .withString("_converter_method", converterMethod)
+                .navigation(context);
+    }
+
+    public static void startSelect(Context context, String converterMethod) {
+        ARouter.getInstance()
+                .build("/document/phone/activity")
+                .withString("_converter_method", converterMethod)
+                .withBoolean("all_document_choose_mode", true)
+                .navigation(context);
+    }
+
+    protected List<String> getRootPaths() {
+        return StoragePathManager.peekInstance().getSdStorageDirs();
+    }
+
+    public void setRootPath(String rootPath) {
+        this.rootPath = rootPath;
+    }
+
+    public void setAdapter(PhoneAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void setShowFiles(boolean showFiles) {
+        this.showFiles = showFiles;
+    }
+
+    public String getCurrentPath() {
+        return viewModel.currentPath.get();
+    }
+
+    @Override
+    protected void initData() {
+        if (rootPath == null) {
+            rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        }
+        if (adapter == null) {
+            adapter = new PhoneAdapter(this, getIntent().getBooleanExtra("all_document_choose_mode", false));
+        }
+        ActivityPhoneDocumentLayoutBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_phone_document_layout);
+        adapter.setViewModel(viewModel);
+        adapter.addSections(1, 99);
+        documentViewModel = BaseDocumentAdapter.createViewModel(getApplication(), binding.includedBinding, adapter);
+        documentViewModel.setLoader(this);
+        viewModel.currentPath.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                documentViewModel.refreshing.set(true);
+            }
+        });
+        viewModel.currentPath.set(rootPath);
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    public List<Typed> fetch() {
+        List<Typed> result = new ArrayList<>();
+        File[] files = new File(viewModel.currentPath.get()).listFiles();
+        if (files == null) {
+            return result;
+        }
+        Arrays.sort(files, (a, b) -> String.CASE_INSENSITIVE_ORDER.compare(a.getName(), b.getName()));
+        for (File file : files) {
+            if (file.isHidden()) {
+                continue;
+            }
+            if (file.isDirectory()) {
+                result.add(new TextItem(file.getName(), file.getName()));
+            } else if (showFiles && file.getName().toLowerCase().endsWith(".pdf")) {
+                result.add(new LocalFileNode(FileItemFactory.createFileItem(file)));
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void display(List<Typed> data) {
+        List<Typed> folders = new ArrayList<>();
+        List<Typed> files = new ArrayList<>();
+        for (Typed item : data) {
+            if (item instanceof FileNode) {
+                files.add(item);
+            } else {
+                folders.add(item);
+            }
+        }
+        adapter.setSectionItems(1, folders);
+        adapter.setSectionItems(99, files);
+    }
+
+    @Override
+    public void onBackPressed() {
+        String current = viewModel.currentPath.get();
+        if (current != null && !current.equals(rootPath)) {
+            viewModel.currentPath.set(new File(current).getParent());
+            return;
+        }
+        super.onBackPressed();
+    }
+}
