@@ -238,7 +238,7 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
                     }
 
                     @Override
-                    public void onResponse(String response) {
+                    public void onSuccess(String response) {
                         if (!TextUtils.isEmpty(response)) {
                             SpacesInfo spacesInfo = JsonModel.fromJson(response, SpacesInfo.class);
                             if (spacesInfo != null && viewModel != null) {

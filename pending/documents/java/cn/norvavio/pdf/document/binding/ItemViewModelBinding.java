@@ -4,7 +4,7 @@ import android.databinding.Bindable;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import cn.norvavio.pdf.share.ui.widgets.item.model.ShareItem;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 
 /**
  * Binding for a share-target row bound to a ShareItem.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.microsoft.onedrivesdk.R;
-import cn.norvavio.pdf.databinding.PrivacyDialogBinding;
+import cn.norvavio.pdf.promo.ScrollTextDialogBinding;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.dialog.BaseDataBindingDialog;
@@ -21,7 +21,7 @@ import cn.norvavio.pdf.model.UpdateInfo;
 /**
  * The UpdateInfo is bound into the layout as data, though the field is named listener.
  */
-public class PrivacyDialog extends BaseDataBindingDialog<PrivacyDialogBinding> {
+public class PrivacyDialog extends BaseDataBindingDialog<ScrollTextDialogBinding> {
     private Context context;
     private UpdateInfo listener;
 
@@ -34,14 +34,14 @@ public class PrivacyDialog extends BaseDataBindingDialog<PrivacyDialogBinding> {
     @Override
     protected void onContentReady() {
         applyWindowLayout();
-        binding.setUpdateInfo(listener);
-        binding.exitButton.setOnClickListener(v -> onExitClick());
-        binding.laterButton.setOnClickListener(v -> onLaterClick());
-        binding.policyButton.setOnClickListener(v -> onPolicyClick());
+        binding.setAppVersionInfo(listener);
+        binding.versionNameView.setOnClickListener(v -> onExitClick());
+        binding.versionFeatureView.setOnClickListener(v -> onLaterClick());
+        binding.footerView.setOnClickListener(v -> onPolicyClick());
         // The policy button is shown only on a mobile network; otherwise it keeps the visibility
         // from the layout.
         if (NetworkUtil.isMobileNetwork(context)) {
-            binding.policyButton.setVisibility(View.VISIBLE);
+            binding.footerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -51,19 +51,19 @@ public class PrivacyDialog extends BaseDataBindingDialog<PrivacyDialogBinding> {
         MarketUtil.openMarket((Activity) context);
         // Exit and later both store the pending update version as prompted; policy stores it as
         // ignored instead.
-        AccountPrefs.getInstance().setUpdatePromptedVersion(AccountPrefs.getInstance().getUpdateVersion());
+        AccountPrefs.getInstance().setCheckVersion(AccountPrefs.getInstance().getLastVersionCode());
         dismiss();
     }
 
     public void onLaterClick() {
         StatisticsReporter.getInstance().reportEvent(62);
-        AccountPrefs.getInstance().setUpdatePromptedVersion(AccountPrefs.getInstance().getUpdateVersion());
+        AccountPrefs.getInstance().setCheckVersion(AccountPrefs.getInstance().getLastVersionCode());
         dismiss();
     }
 
     public void onPolicyClick() {
         StatisticsReporter.getInstance().reportEvent(60);
-        AccountPrefs.getInstance().setUpdateIgnoredVersion(AccountPrefs.getInstance().getUpdateVersion());
+        AccountPrefs.getInstance().setWifiReminder(AccountPrefs.getInstance().getLastVersionCode());
         dismiss();
     }
 
@@ -79,7 +79,7 @@ public class PrivacyDialog extends BaseDataBindingDialog<PrivacyDialogBinding> {
             params.height = (int) (DisplayUtils.getScreenHeight(getContext()) * 0.85f);
         } else {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.contentView.setMaxHeight((int)(DisplayUtils.getScreenHeight(getContext()) * 0.55f));
+            binding.scrollView.setMaxHeight((int)(DisplayUtils.getScreenHeight(getContext()) * 0.55f));
         }
         params.gravity = Gravity.CENTER;
         params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
@@ -90,6 +90,6 @@ public class PrivacyDialog extends BaseDataBindingDialog<PrivacyDialogBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.pdf_universal_dialog_privacy;
+        return R.layout.version_update_dialog_layout;
     }
 }

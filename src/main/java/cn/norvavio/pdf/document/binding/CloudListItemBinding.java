@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import cn.norvavio.pdf.document.BindingIds;
 import cn.norvavio.pdf.share.ui.widgets.sharing.binding.ImageBindingAdapters;
-import cn.norvavio.pdf.share.ui.widgets.item.model.ShareItem;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 
 /**
  * Binds a ShareItem icon and note into a single list row.
@@ -88,7 +88,7 @@ public class CloudListItemBinding extends ItemViewModelBinding {
             // A null model passes null to both adapters, which clears the previous icon and text.
             if (itemModel != null) {
                 mItemModelBGetIcon = itemModel.getIcon();
-                mItemModelAGetNote = itemModel.getNote();
+                mItemModelAGetNote = itemModel.getTitle();
             }
         }
 

@@ -3,8 +3,7 @@ package cn.norvavio.pdf.pay.dialog;
 import android.content.Context;
 import android.view.View;
 
-import cn.norvavio.pdf.pay.R$layout;
-import cn.norvavio.pdf.pay.R$style;
+import cn.norvavio.pdf.pay.R;
 import cn.norvavio.pdf.pay.binding.DialogPayEditorBinding;
 import cn.norvavio.pdf.share.ui.dialog.BaseDataBindingDialog;
 
@@ -16,12 +15,12 @@ public class EditorMemberDialog extends BaseDataBindingDialog<DialogPayEditorBin
     private OnActionListener actionListener;
 
     public EditorMemberDialog(Context context) {
-        super(context, R$style.ActionCommentDialogStyle);
+        super(context, R.style.ActionCommentDialogStyle);
     }
 
     @Override
     protected int getLayoutId() {
-        return R$layout.dialog_pay_editor_pdf_member_layout;
+        return R.layout.dialog_pay_editor_pdf_member_layout;
     }
 
     @Override

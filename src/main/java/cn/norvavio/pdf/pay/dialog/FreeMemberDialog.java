@@ -2,8 +2,7 @@ package cn.norvavio.pdf.pay.dialog;
 
 import android.app.Activity;
 
-import cn.norvavio.pdf.pay.R$layout;
-import cn.norvavio.pdf.pay.R$style;
+import cn.norvavio.pdf.pay.R;
 import cn.norvavio.pdf.pay.binding.DialogGooglePlayBinding;
 import cn.norvavio.pdf.pay.view.editor.listener.EditorActionCallback;
 import cn.norvavio.pdf.share.ui.dialog.BaseDataBindingDialog;
@@ -18,7 +17,7 @@ public class FreeMemberDialog extends BaseDataBindingDialog<DialogGooglePlayBind
     private EditorActionCallback dismissCallback;
 
     public FreeMemberDialog(Activity context) {
-        super(context, R$style.PdfMemberFreeDialog);
+        super(context, R.style.PdfMemberFreeDialog);
         // The reference is created and never stored, so the constructor keeps no handle to the
         // activity.
         SoftReference<Activity> softReference = new SoftReference<>(context);
@@ -34,7 +33,7 @@ public class FreeMemberDialog extends BaseDataBindingDialog<DialogGooglePlayBind
 
     @Override
     protected int getLayoutId() {
-        return R$layout.dialog_google_play_premission_layout;
+        return R.layout.dialog_google_play_premission_layout;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ShellManager extends ReaderComponent {
         // An existing compress fragment is reused, but it is still shown again with the animated
         // replace.
         reader.replaceFragmentWithAnim(R.id.pdf_shell_content, fragment);
-        StatisticsReporter.getInstance().reportCompressClick(70);
+        StatisticsReporter.getInstance().logCompress(70);
     }
 
     private void openConvertPic() {

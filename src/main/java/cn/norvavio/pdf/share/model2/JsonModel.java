@@ -31,7 +31,7 @@ public abstract class JsonModel implements Serializable {
      */
     private static Gson createGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         return gsonBuilder.create();
     }
 

@@ -61,7 +61,7 @@ public class StatisticsReporter {
     /**
      * Bottom tab of the main page.
      */
-    public void logBottomTabClick(int typeValue) {
+    public void reportBottomTabClick(int typeValue) {
         switch (typeValue) {
             case 49:
                 StatAgentWrapper.logEvent("appframe_home", "click", "bottomHome");
@@ -84,7 +84,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void logLabelClick(int typeValue) {
+    public void reportLabelClick(int typeValue) {
         if (typeValue != 86) {
             if (typeValue == 87) {
                 StatAgentWrapper.logEvent("appframe_label", "click", "filter");
@@ -143,7 +143,7 @@ public class StatisticsReporter {
         StatAgentWrapper.logEvent("tool_pdf2image", "click", value);
     }
 
-    public void logHomeClick(int typeValue) {
+    public void reportHomeClick(int typeValue) {
         switch (typeValue) {
             case 172:
                 StatAgentWrapper.logEvent("home_click", "click", "recentlyreceived");
@@ -159,7 +159,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void logFreeTrialClick(int typeValue) {
+    public void reportFreeTrialClick(int typeValue) {
         switch (typeValue) {
             case 148:
                 StatAgentWrapper.logEvent("freetrial_click", "click", "retainuser");
@@ -194,7 +194,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void logPayType(int typeValue) {
+    public void reportPayType(int typeValue) {
         switch (typeValue) {
             case 144:
                 StatAgentWrapper.logEvent("pay_type", "type", "landingpagemonth");
@@ -213,7 +213,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void logTextReflowSpace(String space) {
+    public void reportTextReflowSpace(String space) {
         StatAgentWrapper.logEvent("reading_textReflow", "space", space);
     }
 
@@ -319,7 +319,7 @@ public class StatisticsReporter {
     /**
      * Firebase only; none of these codes produces a StatAgentWrapper event.
      */
-    public void logSettingsClick(int typeValue) {
+    public void reportSettingsClick(int typeValue) {
         switch (typeValue) {
             case 229:
                 FirebaseTracker.logEventPair("settings", "click", "background");
@@ -385,7 +385,7 @@ public class StatisticsReporter {
      * Every code other than 222, 223 and 224 counts as "highprice", so the event is logged for any
      * input, including unknown codes.
      */
-    public void logCancelPaymentReason(int typeValue) {
+    public void reportCancelPaymentReason(int typeValue) {
         String reason;
         switch (typeValue) {
             case 222:
@@ -462,14 +462,14 @@ public class StatisticsReporter {
      * no "tool_toolpage" event of its own, so its StatAgent trace is the "tool_pdf2image" source
      * event.
      */
-    public void logToolPageClick(int typeValue) {
+    public void reportToolPageClick(int typeValue) {
         if (typeValue != 66) {
             if (typeValue != 67) {
                 if (typeValue != 194) {
                     switch (typeValue) {
                         case 53:
                             FirebaseTracker.logEventName("tool_pdf2pic_click");
-                            getInstance().logPdf2ImageSource("tool");
+                            getInstance().reportPdf2ImageSource("tool");
                             break;
                         case 54:
                             StatAgentWrapper.logEvent("tool_toolpage", "click", "compress");
@@ -478,7 +478,7 @@ public class StatisticsReporter {
                         case 55:
                             StatAgentWrapper.logEvent("tool_toolpage", "click", "quickShare");
                             FirebaseTracker.logEventName("tool_quickshare_click");
-                            getInstance().logQuickShareSource("tool");
+                            getInstance().reportQuickShareSource("tool");
                             break;
                         case 56:
                             StatAgentWrapper.logEvent("tool_toolpage", "click", "pdfmerge");
@@ -543,7 +543,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void logFreeTrialShow() {
+    public void reportFreeTrialShow() {
         FirebaseTracker.logEventName("freetrial_app_show");
     }
 
@@ -578,7 +578,7 @@ public class StatisticsReporter {
     /**
      * Clicks on the "all documents" page.
      */
-    public void logAllDocClick(int typeValue) {
+    public void reportAllDocClick(int typeValue) {
         // For codes 4 to 7 the same number is also passed to logDocumentTabClick. That method only
         // handles 175 to 177, so these nested calls produce no extra event.
         switch (typeValue) {
@@ -675,19 +675,19 @@ public class StatisticsReporter {
         FirebaseTracker.logEventPair("login_page_click", "click", value);
     }
 
-    public void logPdf2ImageBottomCard(String value) {
+    public void reportPdf2ImageBottomCard(String value) {
         // The Firebase value carries a "bottomCard: " prefix, while StatAgentWrapper gets the raw
         // value. Queries on the two sides must match different strings.
         FirebaseTracker.logEventPair("tools", "PDF2image", "bottomCard: " + value);
         StatAgentWrapper.logEvent("tool_pdf2image", "bottomCard", value);
     }
 
-    public void logPdf2ImageFormat(String format) {
+    public void reportPdf2ImageFormat(String format) {
         FirebaseTracker.logEventPair("tools", "PDF2image", "format: " + format);
         StatAgentWrapper.logEvent("tool_pdf2image", "format", format);
     }
 
-    public void logQuickShareSource(String source) {
+    public void reportQuickShareSource(String source) {
         StatAgentWrapper.logEvent("tool_quickshare", "source", source);
         FirebaseTracker.logEventPair("tools", "QuickShare", source);
     }
@@ -752,15 +752,15 @@ public class StatisticsReporter {
         }
     }
 
-    public void logPdf2ImageSource(String source) {
+    public void reportPdf2ImageSource(String source) {
         StatAgentWrapper.logEvent("tool_pdf2image", "source", source);
     }
 
-    public void logTextReflowClick(String value) {
+    public void reportTextReflowClick(String value) {
         StatAgentWrapper.logEvent("reading_textReflow", "click", value);
     }
 
-    public void logShareFileClick(String value) {
+    public void reportShareFileClick(String value) {
         FirebaseTracker.logEventPair("share_file_click", "click", value);
     }
 
@@ -804,7 +804,7 @@ public class StatisticsReporter {
         StatAgentWrapper.logEvent("reading_encryption_change_password", "click", "changePassword");
     }
 
-    public void logPrintClick() {
+    public void reportPrintClick() {
         FirebaseTracker.logEventPair("print", "click", "");
     }
 
@@ -812,13 +812,13 @@ public class StatisticsReporter {
      * The format is read unconditionally, so the bundle must be non-null. A missing key passes
      * null on to both trackers.
      */
-    public void logWord2ImageFormat(Bundle bundle) {
+    public void reportWord2ImageFormat(Bundle bundle) {
         String format = bundle.getString("data_bundle_settings_key");
         StatAgentWrapper.logEvent("reading_word2image", "format", format);
         FirebaseTracker.logEventPair("reading", "word2image", format);
     }
 
-    public void logFileRadarShow() {
+    public void reportFileRadarShow() {
         FirebaseTracker.logEventName("fileradar_page_show");
     }
 
@@ -862,7 +862,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void logFreeTrialGetSuccess() {
+    public void reportFreeTrialGetSuccess() {
         FirebaseTracker.logEventName("freetrial_app_get_success");
     }
 
@@ -870,11 +870,11 @@ public class StatisticsReporter {
         FirebaseTracker.logEventPair("login_success_type", "type", type);
     }
 
-    public void logFreeTrialGetClick() {
+    public void reportFreeTrialGetClick() {
         FirebaseTracker.logEventName("freetrial_app_get_click");
     }
 
-    public void logLoginFailType(String status) {
+    public void reportLoginFailType(String status) {
         FirebaseTracker.logEventPair("login_fail_type", "status", status);
     }
 
@@ -887,7 +887,7 @@ public class StatisticsReporter {
      * The status is used by codes 5, 6, 7 and 88 to 90. Code 30 ignores it and logs a fixed
      * "clear" click.
      */
-    public void logSettingsStatus(int typeValue, String status) {
+    public void reportSettingsStatus(int typeValue, String status) {
         if (typeValue != 5) {
             if (typeValue != 6) {
                 if (typeValue != 7) {
@@ -920,7 +920,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void logSplashLogo(Bundle bundle) {
+    public void reportSplashLogo(Bundle bundle) {
         FirebaseTracker.logEventBundle("ads_splash_flogo", bundle);
         StatAgentWrapper.logEventBundle("ads_splash_flogo", bundle);
     }
@@ -969,7 +969,7 @@ public class StatisticsReporter {
      * Firebase is logged first, for every code, before the code is checked. So even codes with no
      * StatAgent path still produce a Firebase share event. The bundle must be non-null.
      */
-    public void logShare(int typeValue, Bundle bundle) {
+    public void reportShare(int typeValue, Bundle bundle) {
         String fileSource = bundle.getString("data_bundle_fb_path_source_key");
         FirebaseTracker.logEventPair("app_frame", "share", fileSource);
         if (typeValue != 1) {
@@ -1007,7 +1007,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void logQuickShareClick(String value) {
+    public void reportQuickShareClick(String value) {
         StatAgentWrapper.logEvent("tool_quickshare", "click", value);
         FirebaseTracker.logEventPair("tools", "QuickShare", value);
     }
@@ -1054,7 +1054,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void logPdf2ImageMode(boolean longImage) {
+    public void reportPdf2ImageMode(boolean longImage) {
         String mode;
         if (longImage) {
             mode = "longImage";
@@ -1065,11 +1065,11 @@ public class StatisticsReporter {
         StatAgentWrapper.logEvent("tool_pdf2image", "mode", mode);
     }
 
-    public void logFreeTrialCloseClick() {
+    public void reportFreeTrialCloseClick() {
         FirebaseTracker.logEventName("freetrial_app_close_click");
     }
 
-    public void logSplashAd(Bundle bundle) {
+    public void reportSplashAd(Bundle bundle) {
         FirebaseTracker.logEventBundle("ads_splash_ad", bundle);
         StatAgentWrapper.logEventBundle("ads_splash_ad", bundle);
     }
@@ -1113,11 +1113,11 @@ public class StatisticsReporter {
         FirebaseTracker.logEventPair("app_frame", "favorite", add ? "add" : "delete");
     }
 
-    public void logMyFontClick() {
+    public void reportMyFontClick() {
         FirebaseTracker.logEventName("center_myfont_myfont_click");
     }
 
-    public void logDocumentInfo(String title, int page, boolean size, long scan) {
+    public void reportDocumentInfo(String title, int page, boolean size, long scan) {
         Bundle bundle = new Bundle();
         // Flag 0 is Base64.DEFAULT, which adds line breaks to long output. getBytes() uses the
         // platform charset. A null title throws NullPointerException.

@@ -9,12 +9,12 @@ import cn.norvavio.pdf.share.database.items.convertItems.ConverterItem;
 
 import com.norvavio.pdf.database.ConverterItemDao;
 
-import c.e.e.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
 public final class ConverterItemRepository {
-    private static final f_2 GSON_HELPER = new f_2();
+    private static final Gson GSON_HELPER = new Gson();
 
     /**
      * Looks up the one converter record whose source-path JSON and method both match. callback
@@ -35,7 +35,7 @@ public final class ConverterItemRepository {
             public ConverterItem loadData(DatabaseManager dm) {
                 return dm.getConverterItemDao()
                         .queryBuilder()
-                        .where(ConverterItemDao.Properties.SrcFilePath.eq(GSON_HELPER.a(filePaths)))
+                        .where(ConverterItemDao.Properties.SrcFilePath.eq(GSON_HELPER.toJson(filePaths)))
                         .where(ConverterItemDao.Properties.Method.eq(method))
                         .unique();
             }

@@ -33,7 +33,7 @@ public class GsonUtils {
                                                                JsonDeserializationContext context) {
                         TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
 
-                        for (Map.Entry<String, JsonElement> entry : json.c().k()) {
+                        for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
                             treeMap.put(entry.getKey(), entry.getValue());
                         }
 
@@ -42,7 +42,7 @@ public class GsonUtils {
                 };
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(jsonTreeMap.getType(), jsonTreeMapDeserializer);
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -68,6 +68,6 @@ public class GsonUtils {
     }
 
     public static String toJson(Object src) {
-        return getGson().a(src);
+        return getGson().toJson(src);
     }
 }

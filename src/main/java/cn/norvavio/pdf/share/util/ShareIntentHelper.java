@@ -12,7 +12,7 @@ import android.net.Uri;
 
 import cn.norvavio.pdf.share.chooser.ShareTargetDialog;
 import cn.norvavio.pdf.share.ui.dialog.AlertDialogHelper;
-import cn.norvavio.pdf.share.ui.widgets.share.item.ShareItem;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -49,9 +49,9 @@ public class ShareIntentHelper {
         // The dialog is dismissed only after an item is picked and the activity launch is
         // requested.
         final  ShareTargetDialog dialog = new ShareTargetDialog(context, ai);
-        dialog.setOnShareItemSelectedListener(new ShareTargetDialog.OnShareItemSelectedListener() {
+        dialog.setShareListener(new ShareTargetDialog.ShareListener() {
             @Override
-            public void onShareItemSelected(ShareItem item) {
+            public void onShareItemClick(ShareItem item) {
                 context.startActivity(buildShareIntent(uri, subject, content, item));
                 dialog.dismiss();
             }

@@ -67,7 +67,6 @@ public final class DecryptDialog {
         // touches, and closing goes through cancel or back.
         builder = new PDFDialogBuilder(context)
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
                 .setIconRes(R.string.pdf_crypt_dialog_title)
                 .setTitleRes(titleId)
                 .setInputWithOptions(null, null, true, true)

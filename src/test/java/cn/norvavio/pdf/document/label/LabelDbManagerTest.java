@@ -30,21 +30,28 @@ public class LabelDbManagerTest {
     @Test
     public void labelIsAddedToAFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // A manager an earlier test in the same sandbox is destroying goes away first.
+        for (int i = 0; i < 50 && DatabaseManager.getInstance(null) != null; i++) {
+            Thread.sleep(20);
+        }
         DatabaseManager manager = DatabaseManager.getInstance(context);
         for (int i = 0; i < 100 && !manager.isDatabaseReady(); i++) {
             Thread.sleep(20);
         }
 
         AtomicReference<Boolean> added = new AtomicReference<>();
-        LabelDbManager.addTag(context, "/sdcard/report.pdf", "work", added::set, true);
+        LabelDbManager.addTag(context, "/sdcard/report.pdf", "invoices", added::set, true);
         await(added);
         AtomicReference<List<LabelTagItem>> tags = new AtomicReference<>();
         LabelDbManager.findTags(context, "/sdcard/report.pdf", tags::set);
         await(tags);
 
         manager.destroy();
+        for (int i = 0; i < 100 && DatabaseManager.getInstance(null) != null; i++) {
+            Thread.sleep(20);
+        }
         assertTrue(added.get());
-        assertEquals("work", tags.get().get(0).getTagName());
+        assertEquals("invoices", tags.get().get(0).getTagName());
     }
 
     private static void await(AtomicReference<?> ref) throws InterruptedException {

@@ -1,9 +1,12 @@
 package cn.norvavio.pdf.share.debug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
@@ -22,7 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The debug panel binds the debug options' texts and its rows' taps (through data binding). */
+/**
+ * The debug panel binds the debug options' texts and its rows' taps (through data binding). This is a
+ * release build: the "Debug" entry opens nothing, and the panel reached by its route closes itself.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DebugActivityTest {
@@ -34,6 +40,10 @@ public class DebugActivityTest {
 
     @Test
     public void panelShowsTheOptionsAndClearCacheRuns() {
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        DebugActivity.launch(me);
+        assertNull(shadowOf(me).getNextStartedActivity());
+
         DebugActivity screen = Robolectric.buildActivity(DebugActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         int granted = PackageManager.PERMISSION_GRANTED;
@@ -51,5 +61,6 @@ public class DebugActivityTest {
         panel.getChildAt(10).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Clear cache success", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -9,18 +9,21 @@ import cn.norvavio.pdf.share.util.AppUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.common.c_2;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.lang.ref.WeakReference;
 
 /**
  * google 帐号登陆
  */
-public class GoogleSignInController implements GoogleSignInContract, f_2.b_2, f_2.c_2 {
+public class GoogleSignInController implements GoogleSignInContract, GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
     private WeakReference<FragmentActivity> activityRef;
     private GoogleSignInCallback callback;
-    private f_2 apiClient;
+    private GoogleApiClient apiClient;
     private GoogleSignInOptions signInOptions;
 
     public GoogleSignInController(FragmentActivity context) {
@@ -35,10 +38,10 @@ public class GoogleSignInController implements GoogleSignInContract, f_2.b_2, f_
     @Override
     public boolean isAvailable() {
         boolean isGooglePlayServicesAvailable = false;
-        c_2 googleApi = c_2.a();
+        GoogleApiAvailability googleApi = GoogleApiAvailability.getInstance();
         // Availability is checked against the held activity; if it has been collected the
         // reference yields null.
-        int result = googleApi.c(activityRef.get());
+        int result = googleApi.isGooglePlayServicesAvailable(activityRef.get());
         if (result == ConnectionResult.SUCCESS) {
             isGooglePlayServicesAvailable = true;
         }
@@ -51,23 +54,23 @@ public class GoogleSignInController implements GoogleSignInContract, f_2.b_2, f_
         // Options and client are built once and reused, so repeated connect calls do not register
         // listeners again.
         if (this.signInOptions == null) {
-            GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(
-                    GoogleSignInOptions.q);
-            builder.c();
-            builder.b();
-            builder.a(token);
-            builder.d();
-            this.signInOptions = builder.a();
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(
+                    GoogleSignInOptions.DEFAULT_SIGN_IN);
+            builder.requestId();
+            builder.requestEmail();
+            builder.requestIdToken(token);
+            builder.requestProfile();
+            this.signInOptions = builder.build();
         }
         if (this.apiClient == null) {
-            f_2.a_2 builder2 = new f_2.a_2(this.activityRef.get());
-            builder2.a((f_2.b_2) this);
-            builder2.a((f_2.c_2) this);
+            GoogleApiClient.Builder builder2 = new GoogleApiClient.Builder(this.activityRef.get());
+            builder2.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+            builder2.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
             // Passing the activity ties the client's lifecycle to it; this requires the activity
             // still to be alive when connect runs.
-            builder2.a(this.activityRef.get(), this);
-            builder2.a(com.google.android.gms.auth.api.a_2.e, this.signInOptions);
-            apiClient = builder2.a();
+            builder2.enableAutoManage(this.activityRef.get(), this);
+            builder2.addApi(Auth.GOOGLE_SIGN_IN_API, this.signInOptions);
+            apiClient = builder2.build();
         }
 
     }
@@ -75,9 +78,9 @@ public class GoogleSignInController implements GoogleSignInContract, f_2.b_2, f_
     @Override
     public void cancel() {
         if (apiClient != null) {
-            if (apiClient.g()) {
-                apiClient.a(activityRef.get());
-                apiClient.d();
+            if (apiClient.isConnected()) {
+                apiClient.stopAutoManage(activityRef.get());
+                apiClient.disconnect();
             }
         }
     }
@@ -87,11 +90,11 @@ public class GoogleSignInController implements GoogleSignInContract, f_2.b_2, f_
      * and only a successful sign-out opens it.
      */
     @Override
-    public void l(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // 返回数据会放onActivityResult方法里面
-        com.google.android.gms.auth.api.a_2.f.c(apiClient).a(status -> {
-            if (status.m()) {
-                Intent signInIntent = com.google.android.gms.auth.api.a_2.f.a(apiClient);
+        Auth.GoogleSignInApi.signOut(apiClient).setResultCallback(status -> {
+            if (status.isSuccess()) {
+                Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
                 // The result arrives in the activity's onActivityResult under request code 65001,
                 // which must forward it to handleResult.
                 activityRef.get().startActivityForResult(signInIntent, 65001);
@@ -101,12 +104,12 @@ public class GoogleSignInController implements GoogleSignInContract, f_2.b_2, f_
     }
 
     @Override
-    public void p(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void a(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
         // Connection failures are reported only when a callback has been set; otherwise they are
         // dropped.
         if (callback != null)
@@ -115,16 +118,16 @@ public class GoogleSignInController implements GoogleSignInContract, f_2.b_2, f_
 
     @Override
     public void handleResult(Intent intent) {
-        com.google.android.gms.auth.api.signin.d_2 result = com.google.android.gms.auth.api.a_2.f.a(intent);
+        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
         // A token is passed on only when the result succeeded and carries an account; every other
         // case goes to onError with the status text.
-        if (result.b() && result.a() != null) {
+        if (result.isSuccess() && result.getSignInAccount() != null) {
             if (callback != null) {
-                callback.onTokenReceived(result.a().r());
+                callback.onTokenReceived(result.getSignInAccount().getIdToken());
             }
         } else {
             if (callback != null) {
-                callback.onError("Login Fail : " + result.getStatus().l());
+                callback.onError("Login Fail : " + result.getStatus().getStatusMessage());
             }
         }
     }

@@ -13,8 +13,7 @@ import android.text.style.AbsoluteSizeSpan;
 
 import app.util.AppLog;
 
-import cn.norvavio.pdf.pay.R$dimen;
-import cn.norvavio.pdf.pay.R$string;
+import cn.norvavio.pdf.pay.R;
 import cn.norvavio.pdf.pay.config2.MemberUtils;
 import cn.norvavio.pdf.pay.config2.SkuListLoader;
 import cn.norvavio.pdf.pay.core.ItemClickListener;
@@ -223,8 +222,8 @@ public abstract class BasePayViewModel extends AndroidViewModel
 
     public void postAnnualPermission() {
         permissionData.postValue(new PermissionItem("",
-                getApplication().getString(R$string.pdf_pay_member_permission_annual),
-                getApplication().getString(R$string.pdf_pay_member_permission_annual)));
+                getApplication().getString(R.string.pdf_pay_member_permission_annual),
+                getApplication().getString(R.string.pdf_pay_member_permission_annual)));
     }
 
     /**
@@ -268,7 +267,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
     public void onPermitEmpty() {
         loadingData.postValue(false);
         ToastUtil.showMessage(getApplication(),
-                getApplication().getString(R$string.pdf_editor_permission_refresh));
+                getApplication().getString(R.string.pdf_editor_permission_refresh));
         MemberCenterActivity.openMemberCenter(1);
         onPayFinished();
     }
@@ -322,7 +321,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
     public void onPermitError() {
         loadingData.postValue(false);
         ToastUtil.showToast(getApplication(),
-                getApplication().getResources().getString(cn.norvavio.pdf.share.R$string.public_upload_no_net));
+                getApplication().getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
         MemberCenterActivity.openMemberCenter(1);
         onPayFinished();
     }
@@ -367,7 +366,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
         Spannable spannable = new SpannableString(des);
         //字体大小
         spannable.setSpan(new AbsoluteSizeSpan(getApplication().getResources()
-                        .getDimensionPixelOffset(R$dimen.user_sub_month_size)),
+                        .getDimensionPixelOffset(R.dimen.user_sub_month_size)),
                 start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // toString drops the span, so the caller gets plain text without the size change.
@@ -403,7 +402,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
                 || (System.currentTimeMillis() - lastRefreshTime >= 10000)) {
             loadingData.postValue(false);
             ToastUtil.showToast(getApplication(),
-                    getApplication().getString(R$string.pdf_editor_permission_refresh));
+                    getApplication().getString(R.string.pdf_editor_permission_refresh));
             MemberCenterActivity.openMemberCenter(1);
             onPayFinished();
         } else {

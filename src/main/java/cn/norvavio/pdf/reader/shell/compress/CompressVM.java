@@ -288,13 +288,13 @@ public final class CompressVM extends AndroidViewModel {
     public void exportCurrent() {
         CompressVM.ModeResult result = this.modeResults.get(this.mode.get());
         if (result != null && result.outputPath != null) {
-            StatisticsReporter.getInstance().reportCompressClick(93);
+            StatisticsReporter.getInstance().logCompress(93);
             if (this.mode.get() == 0) {
-                StatisticsReporter.getInstance().reportCompressClick(73);
+                StatisticsReporter.getInstance().logCompress(73);
             } else if (this.mode.get() == 1) {
-                StatisticsReporter.getInstance().reportCompressClick(74);
+                StatisticsReporter.getInstance().logCompress(74);
             } else if (this.mode.get() == 2) {
-                StatisticsReporter.getInstance().reportCompressClick(72);
+                StatisticsReporter.getInstance().logCompress(72);
             }
 
             this.saveCopy(result);
@@ -352,7 +352,7 @@ public final class CompressVM extends AndroidViewModel {
                 builder.addFile(copy);
                 builder.setChooser(false);
                 builder.build().showDefaultDialog();
-                StatisticsReporter.getInstance().reportCompressClick(76);
+                StatisticsReporter.getInstance().logCompress(76);
             } else {
                 AppLog.debug(this.tag, "share: File is not exists");
             }
@@ -515,7 +515,7 @@ public final class CompressVM extends AndroidViewModel {
         if (result != null && result.copyPath != null) {
             File copy = new File(result.copyPath);
             if (copy.exists()) {
-                StatisticsReporter.getInstance().reportCompressClick(75);
+                StatisticsReporter.getInstance().logCompress(75);
                 Context context = view.getContext();
                 // With appcompat the view's context may be wrapped, so it is unwrapped to reach
                 // the reader activity.

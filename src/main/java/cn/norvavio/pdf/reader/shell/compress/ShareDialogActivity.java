@@ -88,7 +88,7 @@ public class ShareDialogActivity extends BaseShareActionActivity {
 
         // The sheet closes and the click is reported even when no reader activity was found.
         this.finishWithDelay();
-        StatisticsReporter.getInstance().reportCompressClick(71);
+        StatisticsReporter.getInstance().logCompress(71);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class EncryptPermissionDialog extends BaseDataBindingDialog<EncryptPermis
     }
 
     private void switchToEncryptFragment() {
-        StatisticsReporter.getInstance().reportEncryptClick();
+        StatisticsReporter.getInstance().logChangePassword();
 
         //根据类查找已有的Fragment，没有则新建
         Fragment fragment = getReader().findFragmentByClass(EncryptPDFFileFragment.class);

@@ -59,7 +59,7 @@ public class GestureFragment extends ShellThemeFragment<GestureFragmentBinding> 
             viewModel.onCleared();
         }
         ReaderStateManager.getInstance().setNightMode(false);
-        StatisticsReporter.getInstance().reportGestureToggle(47);
+        StatisticsReporter.getInstance().logReadingGesture(47);
         FirebaseTracker.markEnd(new FirebaseTracker.EventInfo("reading", "gesture"));
     }
 
@@ -114,7 +114,7 @@ public class GestureFragment extends ShellThemeFragment<GestureFragmentBinding> 
         // Night mode and the start marker here are paired with their reversal in detachBars.
         ReaderStateManager.getInstance().setNightMode(true);
         FirebaseTracker.markStart(new FirebaseTracker.EventInfo("reading", "gesture"));
-        StatisticsReporter.getInstance().reportGestureToggle(46);
+        StatisticsReporter.getInstance().logReadingGesture(46);
 
         animDuration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
 

@@ -65,7 +65,7 @@ public final class TextShareFragment extends ShellFragment<TextShareBinding> {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             if (viewModel.shareRequested.get()) {
-                StatisticsReporter.getInstance().reportWord2ImageClick(84);
+                StatisticsReporter.getInstance().logWord2Image(84);
                 // The image is taken from whichever themed child is showing, so currentFragment
                 // must already be set by backgroundCallback before a share.
                 currentFragment.shareAsImage(new TSBaseFragment.ShareCallback() {
@@ -181,7 +181,7 @@ public final class TextShareFragment extends ShellFragment<TextShareBinding> {
                     StatisticsReporter.getInstance().reportWord2ImageFormat(extras);
                 }
                 if (switchText != null) {
-                    StatisticsReporter.getInstance().reportWord2ImageClick(82);
+                    StatisticsReporter.getInstance().logWord2Image(82);
                 }
 
                 // A child that was added earlier is shown again and the current one hidden, not
@@ -219,7 +219,7 @@ public final class TextShareFragment extends ShellFragment<TextShareBinding> {
 
     @Override
     public boolean isRetainState() {
-        StatisticsReporter.getInstance().reportWord2ImageClick(83);
+        StatisticsReporter.getInstance().logWord2Image(83);
         return super.isRetainState();
     }
 

@@ -55,7 +55,7 @@ public class SelectionMenu extends TextSelectionMenu {
                                 bundle.putString("_share", sharedText);
                                 fragment.setArguments(bundle);
                                 ((PDFReader) context).replaceFragmentWithAnim(R.id.pdf_shell_content, fragment);
-                                StatisticsReporter.getInstance().reportWord2ImageClick(80);
+                                StatisticsReporter.getInstance().logWord2Image(80);
                             }
                         }
                     });

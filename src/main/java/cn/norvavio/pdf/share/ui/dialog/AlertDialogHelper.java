@@ -26,14 +26,14 @@ public final class AlertDialogHelper {
     public AlertDialog createDialog(String confirmBtnText, DialogInterface.OnClickListener confirmOnClickListener) {
         // Each call adds to the same shared builder, so buttons from earlier calls stay on later
         // dialogs.
-        return builder.positiveButton(confirmBtnText, confirmOnClickListener).build();
+        return builder.setPositiveButton(confirmBtnText, confirmOnClickListener).create();
     }
 
     public AlertDialog createTwoButtonDialog(String negativeBtnText,
                                              DialogInterface.OnClickListener negativeOnClickListener,
                                              String positiveBtnText,
                                              DialogInterface.OnClickListener positiveOnClickListener) {
-        return builder.negativeButton(negativeBtnText, negativeOnClickListener).positiveButton(positiveBtnText, positiveOnClickListener).build();
+        return builder.setNegativeButton(negativeBtnText, negativeOnClickListener).setPositiveButton(positiveBtnText, positiveOnClickListener).create();
     }
 
     public PDFDialogBuilder getBuilder() {
@@ -52,10 +52,10 @@ public final class AlertDialogHelper {
     public static AlertDialogHelper createWithOptions(Context context, String title, String message, int resId) {
         PDFDialogBuilder builder = new PDFDialogBuilder(context);
         if (!TextUtils.isEmpty(title)) {
-            builder.title(title);
+            builder.setTitle(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            builder.message(message);
+            builder.setMessage(message);
         }
         if (resId > 0) {
             builder.setMessageRes(resId);

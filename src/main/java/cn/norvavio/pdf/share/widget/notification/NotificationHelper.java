@@ -129,14 +129,14 @@ public class NotificationHelper {
     }
 
     private void sendNotification(NotificationCompat.Builder compatBuilder, NotificationBuilder builder) {
-        compatBuilder.c(builder.smallIcon);
-        compatBuilder.a(builder.ongoing);
-        compatBuilder.d(builder.onlyAlertOnce);
+        compatBuilder.setSmallIcon(builder.smallIcon);
+        compatBuilder.setOngoing(builder.ongoing);
+        compatBuilder.setOnlyAlertOnce(builder.onlyAlertOnce);
         // The timestamp is refreshed on every send.
-        compatBuilder.a(System.currentTimeMillis());
-        compatBuilder.e(true);
-        compatBuilder.b((CharSequence) builder.title);
-        compatBuilder.a((CharSequence) builder.text);
+        compatBuilder.setWhen(System.currentTimeMillis());
+        compatBuilder.setShowWhen(true);
+        compatBuilder.setContentTitle((CharSequence) builder.title);
+        compatBuilder.setContentText((CharSequence) builder.text);
         // When enabled, lightOffMs becomes the progress max and lightOnMs the progress value. With
         // both at 0 the bar is indeterminate.
         if (builder.lightsEnabled) {
@@ -150,13 +150,13 @@ public class NotificationHelper {
             compatBuilder.setProgress(i, builder.lightOnMs, z);
         }
         if (builder.contentIntent != null) {
-            compatBuilder.a(builder.contentIntent);
+            compatBuilder.setContentIntent(builder.contentIntent);
         }
         if (builder.group != null) {
-            compatBuilder.b(false);
-            compatBuilder.b(builder.group);
+            compatBuilder.setGroupSummary(false);
+            compatBuilder.setGroup(builder.group);
         }
-        Notification notification = compatBuilder.a();
+        Notification notification = compatBuilder.build();
         // Replaces every flag set during the build with builder.flags, which defaults to
         // FLAG_AUTO_CANCEL.
         notification.flags = builder.flags;

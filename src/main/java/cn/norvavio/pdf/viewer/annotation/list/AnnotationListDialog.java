@@ -44,7 +44,7 @@ public class AnnotationListDialog extends BaseDataBindingDialog<AnnotationInfoEd
         }
         new PDFDialogBuilder(getContext())
                 .setMessageRes(R.string.pdf_annotation_quite_tip)
-                .setNegativeButtonRes(R.string.public_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.public_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -64,7 +64,7 @@ public class AnnotationListDialog extends BaseDataBindingDialog<AnnotationInfoEd
     private void showDeleteConfirm() {
         new PDFDialogBuilder(getContext())
                 .setMessageRes(R.string.pdf_annotation_delete_tip)
-                .setNegativeButtonRes(R.string.public_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.public_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

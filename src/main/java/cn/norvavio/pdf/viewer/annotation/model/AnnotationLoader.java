@@ -279,7 +279,7 @@ public class AnnotationLoader {
      * request returns the partly filled cache, and loaded stays false.
      */
     private static SparseArray<List<AnnotationNode>> loadPages(ProgressListener listener) {
-        ObserverRegistry doc = DocumentSession.getInstance().getDocument();
+        cn.norvavio.moffice.pdf.core.std.PDFDocument doc = DocumentSession.getInstance().getDocument();
         // 1. 遍历PDF所有页
         int pageCount = doc.getPageCount();
         for (int i = 1; i <= pageCount; i++) {

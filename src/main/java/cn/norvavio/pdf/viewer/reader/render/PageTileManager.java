@@ -81,7 +81,7 @@ public class PageTileManager implements RenderListener {
         updateLayoutMargins();
         layoutParams = RenderParams.create(document, viewWidth, viewHeight, layoutMargins, ZoomHelper.computeZoomRatio(context), this.zoomLevel);
         renderer = new PageRenderer();
-        renderer.setRenderParams(layoutParams);
+        renderer.setParams(layoutParams);
         tileLoader = new RenderThread(renderer);
         tileLoader.setListener(this);
         tileLoader.start();

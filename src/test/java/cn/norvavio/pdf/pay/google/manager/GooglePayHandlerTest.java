@@ -12,6 +12,10 @@ import cn.norvavio.pdf.pay.commonPay.google.billing.model.ConfirmRecord;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.UnconsumedRecord;
 import cn.norvavio.pdf.pay.google.billing.base.BillingHandler;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +45,12 @@ public class GooglePayHandlerTest {
         return handler;
     }
 
-    @Test
-    public void purchaseHistoryHoldsNothingUnconsumed() throws Exception {
-        BillingHandler handler = connectedHandler();
+    @After
+    public void forgetPurchases() {
+        BillingClient.clearPurchases();
+    }
+
+    private static List<UnconsumedRecord> queryHistory(BillingHandler handler) throws InterruptedException {
         AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
         AtomicReference<List<UnconsumedRecord>> records = new AtomicReference<>();
         handler.queryHistory((c, msg, list) -> {
@@ -57,7 +64,24 @@ public class GooglePayHandlerTest {
         }
         assertEquals(0, code.get());
         assertNotNull(records.get());
-        assertTrue(records.get().isEmpty());
+        return records.get();
+    }
+
+    @Test
+    public void purchaseHistoryHoldsNothingUnconsumed() throws Exception {
+        assertTrue(queryHistory(connectedHandler()).isEmpty());
+    }
+
+    @Test
+    public void onlyUnacknowledgedSubscriptionsAreUnconsumed() throws Exception {
+        BillingClient.addPurchase(new Purchase("{\"productId\":\"vip_month\",\"purchaseToken\":\"t1\","
+                + "\"purchaseTime\":1700000000000,\"type\":\"subs\",\"acknowledged\":false}", ""));
+        BillingClient.addPurchase(new Purchase("{\"productId\":\"vip_year\",\"purchaseToken\":\"t2\","
+                + "\"type\":\"subs\",\"acknowledged\":true}", ""));
+        List<UnconsumedRecord> records = queryHistory(connectedHandler());
+        assertEquals(1, records.size());
+        assertEquals("vip_month", records.get(0).getProductId());
+        assertEquals(2, records.get(0).getProductType());
     }
 
     @Test

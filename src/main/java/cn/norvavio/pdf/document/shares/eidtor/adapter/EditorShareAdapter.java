@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.ItemViewModelBinding;
 import cn.norvavio.pdf.share.adapter.BaseRecyclerAdapter;
-import cn.norvavio.pdf.share.ui.widgets.share.model.ShareItem;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 
 /**
  * Binds each ShareItem to its row layout through the item model of the data binding.

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.document.shares.eidtor.model;
 
 import android.content.Intent;
 
-import cn.norvavio.pdf.share.ui.widgets.share.model.ShareItem;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 
 import java.io.File;
 import java.util.List;

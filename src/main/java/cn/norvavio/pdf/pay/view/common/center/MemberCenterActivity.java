@@ -7,9 +7,7 @@ import android.view.KeyEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import cn.norvavio.pdf.pay.R$id;
-import cn.norvavio.pdf.pay.R$layout;
-import cn.norvavio.pdf.pay.R$string;
+import cn.norvavio.pdf.pay.R;
 import cn.norvavio.pdf.pay.binding.ActivityPdfOrderBinding;
 import cn.norvavio.pdf.pay.view.common.center.fragment.CenterFragment;
 import cn.norvavio.pdf.pay.view.common.center.fragment.FontOrderFragment;
@@ -45,13 +43,13 @@ public class MemberCenterActivity extends BaseActivity implements MemberCenterVi
         binding.titleBar.setRightButtonText("");
         if (centerFragment != null) {
             popFragment(centerFragment);
-            binding.titleBar.setTitle(getString(R$string.pdf_pay_member_wps_subscription_order_title));
+            binding.titleBar.setTitle(getString(R.string.pdf_pay_member_wps_subscription_order_title));
             centerFragment = null;
         }
 
         if (privilegeFragment != null) {
             popFragment(privilegeFragment);
-            binding.titleBar.setTitle(getString(R$string.pdf_pay_member_wps_subscription_order_title));
+            binding.titleBar.setTitle(getString(R.string.pdf_pay_member_wps_subscription_order_title));
             privilegeFragment = null;
         }
     }
@@ -73,21 +71,21 @@ public class MemberCenterActivity extends BaseActivity implements MemberCenterVi
         if (1 == launchFrom) {
             centerFragment = (CenterFragment) ARouter.getInstance()
                     .build("/payPay/pay/view/order/fragment/SubscriptionMainFragment").navigation(this);
-            addFragment(R$id.pdf_converter_subscription_order, centerFragment);
+            addFragment(R.id.pdf_converter_subscription_order, centerFragment);
             centerFragment.configure(this);
-            binding.titleBar.setTitle(getString(R$string.pdf_pay_member_wps_subscription_order_title));
+            binding.titleBar.setTitle(getString(R.string.pdf_pay_member_wps_subscription_order_title));
         } else {
             fontOrderFragment = instantiateFragment(FontOrderFragment.class);
             fontOrderFragment.configure(this);
-            addFragment(R$id.pdf_converter_subscription_order, fontOrderFragment);
-            binding.titleBar.setTitle(getString(R$string.pdf_pay_fill_business_font));
+            addFragment(R.id.pdf_converter_subscription_order, fontOrderFragment);
+            binding.titleBar.setTitle(getString(R.string.pdf_pay_fill_business_font));
         }
     }
 
     @Override
     protected void initData() {
         // Sets binding; initView uses binding.titleBar, so this must run before it.
-        binding = DataBindingUtil.setContentView(this, R$layout.activity_pdf_order_layout);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_pdf_order_layout);
         binding.titleBar.setOnLeftButtonClickListener(view -> onBackPressed());
     }
 
@@ -103,17 +101,17 @@ public class MemberCenterActivity extends BaseActivity implements MemberCenterVi
             subscribeFragment = (SubscribeOrderFragment) ARouter.getInstance()
                     .build("/payPay/pay/view/order/fragment/SubscriptionOrderFragment").navigation(this);
             subscribeFragment.setArguments(bundle);
-            replaceFragmentWithAnim(R$id.pdf_converter_subscription_order, subscribeFragment);
-            binding.titleBar.setTitle(getString(R$string.pdf_pay_member_wps_subscription_mine_order_title));
+            replaceFragmentWithAnim(R.id.pdf_converter_subscription_order, subscribeFragment);
+            binding.titleBar.setTitle(getString(R.string.pdf_pay_member_wps_subscription_mine_order_title));
             TrialModel trialModel = CloudControlManager.getInstance().getFirebaseValue(TrialModel.class);
             // The extra order link is shown only when the cloud TrialModel reports INR; it assumes
             // getFirebaseValue returns non-null.
             if (trialModel.isINR()) {
-                binding.titleBar.setRightButtonText(getString(R$string.pdf_pay_editor_pay_method_more_order));
+                binding.titleBar.setRightButtonText(getString(R.string.pdf_pay_editor_pay_method_more_order));
                 binding.titleBar.setOnRightButtonTextClickListener(v -> {
                     PayTmPayActivity.startPayTmPage(this,
                             "https://www.vendor.example/subscription/",
-                            getString(R$string.pdf_pay_editor_pay_method_more_order));
+                            getString(R.string.pdf_pay_editor_pay_method_more_order));
                 });
             }
         }
@@ -123,8 +121,8 @@ public class MemberCenterActivity extends BaseActivity implements MemberCenterVi
     public void showPrivilegeDescription() {
         privilegeFragment = (PrivilegeDescriptionFragment) ARouter.getInstance()
                 .build("/payPay/pay/view/order/fragment/PrivilegeDescriptionFragment").navigation(this);
-        replaceFragmentWithAnim(R$id.pdf_converter_subscription_order, privilegeFragment);
-        binding.titleBar.setTitle(getString(R$string.pdf_pay_member_wps_subscription_privilege_description_title));
+        replaceFragmentWithAnim(R.id.pdf_converter_subscription_order, privilegeFragment);
+        binding.titleBar.setTitle(getString(R.string.pdf_pay_member_wps_subscription_privilege_description_title));
         binding.titleBar.setRightButtonText("");
     }
 

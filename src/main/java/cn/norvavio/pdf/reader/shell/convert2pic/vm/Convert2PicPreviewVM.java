@@ -130,7 +130,7 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
 
     public void onConvertClicked() {
         FirebaseTracker.logEvent("tools", "PDF2image", R.string.als_convert_pic_page_selection);
-        StatisticsReporter.getInstance().track("pageSelection");
+        StatisticsReporter.getInstance().logPdf2ImageClick("pageSelection");
 
         BaseFragmentActivity activity = getBaseActivity();
         if (activity == null) {
@@ -169,7 +169,7 @@ public class Convert2PicPreviewVM extends AndroidViewModel {
         }
 
         FirebaseTracker.logEvent("tools", "PDF2image", R.string.als_convert_pic_preview_share);
-        StatisticsReporter.getInstance().track("previewShare");
+        StatisticsReporter.getInstance().logPdf2ImageClick("previewShare");
         shareHelper.startConvert(Convert2PicManager.getInstance().getParams());
     }
 

@@ -111,7 +111,7 @@ public class SelectPicBottomBarVM extends AndroidViewModel {
         }
 
         FirebaseTracker.logEvent("tools", "PDF2image", R.string.als_convert_pic_preview_page_selection_share);
-        StatisticsReporter.getInstance().track("pageSelectionShare");
+        StatisticsReporter.getInstance().logPdf2ImageClick("pageSelectionShare");
 
         ConvertParams params = Convert2PicManager.getInstance().getParams();
 

@@ -81,7 +81,7 @@ public class BottomBarVM extends BaseViewModel<PDFReader> {
             }
             return;
         }
-        StatisticsReporter.getInstance().reportReadingPageClick(40);
+        StatisticsReporter.getInstance().logReadingPageClick(40);
         // Annotating is refused while reflowing: mode is reset to 0 and a tip is shown instead of
         // entering mode 1.
         if (reflowEnabled.get()) {
@@ -95,7 +95,7 @@ public class BottomBarVM extends BaseViewModel<PDFReader> {
     }
 
     public void onReadModeClicked() {
-        StatisticsReporter.getInstance().reportReadingPageClick(44);
+        StatisticsReporter.getInstance().logReadingPageClick(44);
 
         ReaderSettings readerSettings = ReaderStateManager.getInstance().getReaderSettings();
         int state = ViewStateController.getInstance().getState();
@@ -129,7 +129,7 @@ public class BottomBarVM extends BaseViewModel<PDFReader> {
     }
 
     public void showSettings() {
-        StatisticsReporter.getInstance().reportReadingPageClick(19);
+        StatisticsReporter.getInstance().logReadingPageClick(19);
         new SettingDialog(getActivity()).show();
     }
 }

@@ -159,7 +159,7 @@ public class TitleBarVM extends AndroidViewModel {
             fragment = getReader().instantiateFragment(SaveAsFragment.class);
         }
         getReader().replaceFragment(R.id.pdf_shell_content, fragment);
-        StatisticsReporter.getInstance().reportReadingMoreClick(95);
+        StatisticsReporter.getInstance().logReadingMore(95);
     }
 
     private void openThumbnails() {
@@ -202,7 +202,7 @@ public class TitleBarVM extends AndroidViewModel {
 
     public void share() {
         //在读口统计 分享操作
-        StatisticsReporter.getInstance().reportReadingPageClick(12);
+        StatisticsReporter.getInstance().logReadingPageClick(12);
         // Sharing waits for the save so the shared file includes current edits.
         SaveController.getInstance().setPendingAction(new Runnable() {
             @Override
@@ -217,7 +217,7 @@ public class TitleBarVM extends AndroidViewModel {
     }
 
     public void showDocumentProperties() {
-        StatisticsReporter.getInstance().reportReadingPageClick(41);
+        StatisticsReporter.getInstance().logReadingPageClick(41);
 
         PDFDocument document = DocumentSession.getInstance().getDocument();
         BookmarkManager manager = new BookmarkManager(document);
@@ -226,7 +226,7 @@ public class TitleBarVM extends AndroidViewModel {
 
     public void showOutline() {
         //在读口统计“目录”
-        StatisticsReporter.getInstance().reportReadingPageClick(42);
+        StatisticsReporter.getInstance().logReadingPageClick(42);
 
         openOutlineFragment();
     }
@@ -239,7 +239,7 @@ public class TitleBarVM extends AndroidViewModel {
             ReaderViewsManager.getInstance().getController().getRenderView().getSelection().reset();
         }
         //在读口统计“搜索”按键
-        StatisticsReporter.getInstance().reportReadingPageClick(1);
+        StatisticsReporter.getInstance().logReadingPageClick(1);
 
         getReader().addFragment(R.id.pdf_shell_content, new SearchFragment());
     }
@@ -260,24 +260,24 @@ public class TitleBarVM extends AndroidViewModel {
                 // title_bar_menu_list.
                 if (title.equals(getApplication().getString(R.string.pdf_title_bar_thumbnail))) {
                     //在读口统计“缩略图”按键
-                    StatisticsReporter.getInstance().reportReadingMoreClick(35);
+                    StatisticsReporter.getInstance().logReadingMore(35);
 
                     openThumbnails();
                 } else if (title.equals(getApplication().getString(R.string.pdf_annotation_list))) {
 
                     //在读口统计“标注列表”
-                    StatisticsReporter.getInstance().reportReadingMoreClick(40);
+                    StatisticsReporter.getInstance().logReadingMore(40);
 
                     openAnnotationList();
                 } else if (title.equals(getApplication().getString(R.string.pdf_encrypt_pdf_title))) {
 
                     //在读口统计 PDF加密按键
-                    StatisticsReporter.getInstance().reportReadingMoreClick(190);
+                    StatisticsReporter.getInstance().logReadingMore(190);
 
                     encryptDocument();
                 } else if (title.equals(getApplication().getString(R.string.pdf_doc_info_dlg_title))) {
                     //在读口统计“文档信息”按键
-                    StatisticsReporter.getInstance().reportReadingMoreClick(38);
+                    StatisticsReporter.getInstance().logReadingMore(38);
 
                     openDocInfo();
                 } else if (title.equals(getApplication().getString(R.string.pdf_title_bar_print))) {
@@ -299,7 +299,7 @@ public class TitleBarVM extends AndroidViewModel {
 
     public void onMoreClicked(View anchor) {
         //在读口统计“更多”按键
-        StatisticsReporter.getInstance().reportReadingPageClick(43);
+        StatisticsReporter.getInstance().logReadingPageClick(43);
 
         Fragment fragment = getReader().getSupportFragmentManager().findFragmentByTag(ToolBarFragment.class.getSimpleName());
         // The menu opens only while the toolbar fragment is visible; otherwise the reason is

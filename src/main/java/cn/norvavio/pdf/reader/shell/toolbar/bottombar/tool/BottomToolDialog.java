@@ -51,38 +51,38 @@ public class BottomToolDialog extends PagingShareDialog implements ShareHelper.C
      */
     private void handleToolClick(String title) {
         if (getStringById(R.string.pdf_compress_begin).equals(title)) {
-            StatisticsReporter.getInstance().reportReadingToolClick(36);
+            StatisticsReporter.getInstance().logReadingTools(36);
             openCompress();
         } else if (getStringById(R.string.public_title_bar_long_pic).equals(title)) {
-            StatisticsReporter.getInstance().reportReadingToolClick(37);
+            StatisticsReporter.getInstance().logReadingTools(37);
             openPdfToImage();
         } else if (getStringById(R.string.public_wifi_share_file).equals(title)) {
-            StatisticsReporter.getInstance().reportReadingToolClick(39);
+            StatisticsReporter.getInstance().logReadingTools(39);
             shareFile();
         } else if (getStringById(R.string.public_tool_share_edit_text).equals(title)) {
             // The edit-text and edit-picture entries report the same ad id and open the same
             // package and store link.
-            StatisticsReporter.getInstance().reportAdEntryClick(196, "Edit");
+            StatisticsReporter.getInstance().logPromotionClick(196, "Edit");
             ShareHelper.shareToApp("com.kmo.pdf.editor", reader,
                     "https://play.google.com/store/apps/details?id=com.kmo.pdf.editor&referrer=utm_source%3DWPSPDFtool",
                     DocumentSession.getInstance().getSourcePath(), "toolactive", this);
         } else if (getStringById(R.string.public_tool_share_edit_picture).equals(title)) {
-            StatisticsReporter.getInstance().reportAdEntryClick(196, "Edit");
+            StatisticsReporter.getInstance().logPromotionClick(196, "Edit");
             ShareHelper.shareToApp("com.kmo.pdf.editor", reader,
                     "https://play.google.com/store/apps/details?id=com.kmo.pdf.editor&referrer=utm_source%3DWPSPDFtool",
                     DocumentSession.getInstance().getSourcePath(), "toolactive", this);
         } else if (getStringById(R.string.public_pdf_tool_fill_sign).equals(title)) {
-            StatisticsReporter.getInstance().reportAdEntryClick(193, "");
+            StatisticsReporter.getInstance().logPromotionClick(193, "");
             ShareHelper.shareToApp("cn.norvavio.pdf.fillsign", reader,
                     "https://play.google.com/store/apps/details?id=cn.norvavio.pdf.fillsign&referrer=utm_source%3Dwpspdfdoc",
                     DocumentSession.getInstance().getSourcePath(), "docative", this);
         } else if (getStringById(R.string.public_pdf_tool_converter).equals(title)) {
-            StatisticsReporter.getInstance().reportAdEntryClick(199, "");
+            StatisticsReporter.getInstance().logPromotionClick(199, "");
             ShareHelper.shareToApp("com.kmo.pdf.converter", reader,
                     "https://play.google.com/store/apps/details?id=com.kmo.pdf.converter&referrer=utm_source%3DWPSPDFtool",
                     DocumentSession.getInstance().getSourcePath(), "toolactive", this);
         } else if (getStringById(R.string.public_pdf_tool_editor).equals(title)) {
-            StatisticsReporter.getInstance().reportAdEntryClick(196, "");
+            StatisticsReporter.getInstance().logPromotionClick(196, "");
             ShareHelper.shareToApp("com.kmo.pdf.editor", reader,
                     "https://play.google.com/store/apps/details?id=com.kmo.pdf.editor&referrer=utm_source%3DWPSPDFtool",
                     DocumentSession.getInstance().getSourcePath(), "toolactive", this);
@@ -101,7 +101,7 @@ public class BottomToolDialog extends PagingShareDialog implements ShareHelper.C
             fragment = (Fragment) getReader().createPopupDialog("/pdf/shell/CompressFragment").navigate();
         }
         getReader().replaceFragment(R.id.pdf_shell_content, fragment);
-        StatisticsReporter.getInstance().reportCompressClick(69);
+        StatisticsReporter.getInstance().logCompress(69);
     }
 
     private PDFReader getReader() {
