@@ -116,6 +116,8 @@ def main():
            "-S", RES, "-S", os.path.join(TARGET, "generated-res")]
     for d in aar_res:
         cmd += ["-S", d]
+    if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
+        cmd += ["-A", os.path.join(ROOT, "src/main/assets")]
     cmd += ["--extra-packages", ":".join(sorted(extra))]
     subprocess.run(cmd, check=True)
     # R is compiled here, not as a source root: the pom's excludes of the first commit's R files

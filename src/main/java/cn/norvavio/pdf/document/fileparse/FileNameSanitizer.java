@@ -1,9 +1,9 @@
 package cn.norvavio.pdf.document.fileparse;
 
-import cn.norvavio.pdf.share.ui.FileTypeUtils;
+import app.util.SizeFormatter;
 
 public class FileNameSanitizer {
     public static String sanitizeName(String str) {
-        return FileTypeUtils.sanitizeName(str);
+        return SizeFormatter.getSafeName(str);
     }
 }

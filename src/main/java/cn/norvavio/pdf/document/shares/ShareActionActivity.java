@@ -107,7 +107,7 @@ public class ShareActionActivity extends BaseShareActionActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsReporter.getInstance().reportPageOpen(this, getEventId());
+        StatisticsReporter.getInstance().logScreen(this, getEventId());
     }
 
     private void addWifiShareItem(ViewGroup parent, boolean addBottomLine) {
@@ -156,7 +156,7 @@ public class ShareActionActivity extends BaseShareActionActivity {
         }
         String source = bundle.getString("data_bundle_dw_path_source_key");
         Log.d("click", "String:" + source);
-        StatisticsReporter.getInstance().reportLongPressAction(39, bundle);
+        StatisticsReporter.getInstance().logLongPress(39, bundle);
     }
 
     /**
@@ -180,9 +180,9 @@ public class ShareActionActivity extends BaseShareActionActivity {
             bundle.putString("data_bundle_dw_path_source_key", getString(R.string.als_rename_label));
         }
         if (isStart) {
-            StatisticsReporter.getInstance().reportLongPressAction(13, bundle);
+            StatisticsReporter.getInstance().logLongPress(13, bundle);
         } else {
-            StatisticsReporter.getInstance().reportLongPressAction(14, bundle);
+            StatisticsReporter.getInstance().logLongPress(14, bundle);
         }
     }
 
@@ -236,9 +236,9 @@ public class ShareActionActivity extends BaseShareActionActivity {
         }
 
         if (isLabel) {
-            StatisticsReporter.getInstance().reportLongPressAction(16, bundle);
+            StatisticsReporter.getInstance().logLongPress(16, bundle);
         } else {
-            StatisticsReporter.getInstance().reportLongPressAction(15, bundle);
+            StatisticsReporter.getInstance().logLongPress(15, bundle);
         }
     }
 

@@ -143,7 +143,7 @@ public class ToolDocumentActivity extends BaseActivity implements PDFTalLayout.O
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsReporter.getInstance().reportPageOpen(this, 22348);
+        StatisticsReporter.getInstance().logScreen(this, 22348);
     }
 
     private void openSearch(final String requestCode) {
@@ -172,13 +172,13 @@ public class ToolDocumentActivity extends BaseActivity implements PDFTalLayout.O
         if (TextUtils.equals(requestCode, "FileCompressor")) {
             switch (position) {
                 case 0:
-                    StatisticsReporter.getInstance().reportCompressClick(77);
+                    StatisticsReporter.getInstance().logCompress(77);
                     break;
                 case 1:
-                    StatisticsReporter.getInstance().reportCompressClick(78);
+                    StatisticsReporter.getInstance().logCompress(78);
                     break;
                 case 2:
-                    StatisticsReporter.getInstance().reportCompressClick(79);
+                    StatisticsReporter.getInstance().logCompress(79);
                     break;
             }
         }

@@ -2,7 +2,9 @@ package cn.norvavio.pdf.share.auth;
 
 import android.content.Context;
 
-import c.i.a.d.n;
+import com.onedrive.sdk.concurrency.ICallback;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import cn.norvavio.pdf.share.AccountPrefs;
 
@@ -27,11 +29,11 @@ public class OneDriveHelper {
         return result;
     }
 
-    synchronized public void setSession(n session) {
+    synchronized public void setSession(IOneDriveClient session) {
         this.session.set(session);
     }
 
-    synchronized public n getSession() {
+    synchronized public IOneDriveClient getSession() {
         if (session.get() == null) {
 
             return null;
@@ -40,7 +42,7 @@ public class OneDriveHelper {
         }
     }
 
-    private final AtomicReference<n> session = new AtomicReference<>();
+    private final AtomicReference<IOneDriveClient> session = new AtomicReference<>();
 
     private OneDriveHelper(Context context) {
     }
@@ -49,16 +51,16 @@ public class OneDriveHelper {
         if (session.get() == null) {
             return;
         }
-        session.get().b().a(new c.i.a.b.c_2<Void>() {
+        session.get().getAuthenticator().logout(new ICallback<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void success(Void aVoid) {
                 session.set(null);
                 AccountPrefs.getInstance().setOneDrive(false);
                 callback.onSuccess();
             }
 
             @Override
-            public void a(c.i.a.c.b_2 errorInfo) {
+            public void failure(ClientException errorInfo) {
                 callback.onFailure(errorInfo);
             }
         });

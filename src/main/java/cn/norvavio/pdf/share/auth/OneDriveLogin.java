@@ -2,11 +2,14 @@ package cn.norvavio.pdf.share.auth;
 
 import android.app.Activity;
 
-import c.i.a.a.g_2;
-import c.i.a.c.c_2;
-import c.i.a.c.e_2;
-import c.i.a.d.d0;
-import c.i.a.d.n;
+import com.onedrive.sdk.authentication.MSAAuthenticator;
+import com.onedrive.sdk.concurrency.ICallback;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.core.DefaultClientConfig;
+import com.onedrive.sdk.core.IClientConfig;
+import com.onedrive.sdk.extensions.IOneDriveClient;
+import com.onedrive.sdk.extensions.OneDriveClient;
+import com.onedrive.sdk.logger.LoggerLevel;
 
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.BaseApplication;
@@ -15,46 +18,46 @@ import cn.norvavio.pdf.share.util.AppUtils;
 
 public class OneDriveLogin {
 
-    private e_2 buildClient() {
-        e_2 client = c_2.a(new g_2() {
+    private IClientConfig buildClient() {
+        IClientConfig client = DefaultClientConfig.createWithAuthenticator(new MSAAuthenticator() {
             @Override
-            public String c() {
+            public String getClientId() {
                 return AppUtils.getOneDriveClientId(BaseApplication.getInstance());
             }
 
             @Override
-            public String[] d() {
+            public String[] getScopes() {
                 return new String[]{"onedrive.readwrite", "onedrive.appfolder", "wl.offline_access", "wl.emails"};
             }
         });
-        client.e().a(c.i.a.g.c_2.Debug);
+        client.getLogger().setLoggingLevel(LoggerLevel.Debug);
         return client;
     }
 
-    synchronized public void login(final Activity activity, final c.i.a.b.c_2<Void> callback) {
-        ErrorAlertHandler<n> handler = new ErrorAlertHandler<n>(activity) {
+    synchronized public void login(final Activity activity, final ICallback<Void> callback) {
+        ErrorAlertHandler<IOneDriveClient> handler = new ErrorAlertHandler<IOneDriveClient>(activity) {
             @Override
-            public void a(c.i.a.c.b_2 errorInfo) {
-                callback.a(errorInfo);
+            public void failure(ClientException errorInfo) {
+                callback.failure(errorInfo);
             }
 
             @Override
-            public void a(n session) {
+            public void success(IOneDriveClient session) {
                 OneDriveHelper.get().setSession(session);
                 AccountPrefs.getInstance().setOneDrive(true);
-                callback.a((Void) null);
+                callback.success((Void) null);
             }
         };
 
 
-        d0.a_2 builder = new d0.a_2();
-        builder.a(buildClient());
-        builder.a(activity, handler);
+        OneDriveClient.Builder builder = new OneDriveClient.Builder();
+        builder.fromConfig(buildClient());
+        builder.loginAndBuildClient(activity, handler);
     }
 
     public interface LoginCallback {
         void onSuccess();
 
-        void onFailure(c.i.a.c.b_2 e);
+        void onFailure(ClientException e);
     }
 }

@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.onedrive.sdk.concurrency.ICallback;
+import com.onedrive.sdk.core.ClientException;
+
 import lib.cloud.api.callback.ErrorCallback;
 import lib.cloud.api.error.ErrorInfo;
 
@@ -12,7 +15,7 @@ import cn.norvavio.pdf.share.R;
 /**
  * Common error callback. Shows the error message in a dialog when an error occurs.
  */
-public class ErrorAlertHandler<T> implements ErrorCallback<T> {
+public class ErrorAlertHandler<T> implements ErrorCallback<T>, ICallback<T> {
 
     /** current context */
     private final Context context;
@@ -25,6 +28,23 @@ public class ErrorAlertHandler<T> implements ErrorCallback<T> {
         // The context must be able to host a dialog, such as an Activity; an application context
         // cannot show one.
         this.context = context;
+    }
+
+    @Override
+    public void success(T result) {
+        onSuccess(result);
+    }
+
+    @Override
+    public void failure(ClientException ex) {
+        onError(ex);
+    }
+
+    public void onSuccess(T result) {
+    }
+
+    public void onError(ClientException ex) {
+        showError(new ErrorInfo(ex.getMessage(), ex));
     }
 
     @Override

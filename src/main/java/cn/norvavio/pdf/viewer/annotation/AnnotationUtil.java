@@ -426,7 +426,7 @@ public class AnnotationUtil {
             // Consecutive traces sharing page, color and stroke width go into one ink annotation.
             // Any change starts a new one. For example, traces (page 2, red), (page 2, red), (page
             // 3, blue) give two annotations.
-            if (pageNum < 0 || (pageNum != penData.pageIndex ||
+            if (pageNum < 0 || (pageNum != penData.pointCount ||
                     color != penData.color || strokeWidth != penData.strokeWidth)) {
                 // Finish the previous group before starting the next, and merge its area into the
                 // dirty rect of the page it was on.
@@ -440,7 +440,7 @@ public class AnnotationUtil {
                     dirtyRect.expandDirtyRectByAnnotation(cacheAnnotation);
                 }
 
-                pageNum = penData.pageIndex;
+                pageNum = penData.pointCount;
                 color = penData.color;
                 strokeWidth = penData.strokeWidth;
                 cacheAnnotation = PDFAnnotation.addNew(pageNum, PDFAnnotation.AnnotationType.Ink);
@@ -492,9 +492,9 @@ public class AnnotationUtil {
         // Every trace goes into the one given annotation. When page, color or width changes, only
         // the color is reset, so the last group's color and width apply to all traces.
         for (PenData penData : penTraces) {
-            if (pageNum < 0 || (pageNum != penData.pageIndex ||
+            if (pageNum < 0 || (pageNum != penData.pointCount ||
                     color != penData.color || strokeWidth != penData.strokeWidth)) {
-                pageNum = penData.pageIndex;
+                pageNum = penData.pointCount;
                 color = penData.color;
                 strokeWidth = penData.strokeWidth;
                 annotation.setColor(color);

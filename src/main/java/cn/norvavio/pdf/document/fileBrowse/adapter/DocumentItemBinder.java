@@ -109,7 +109,7 @@ public final class DocumentItemBinder {
                         labelFileItem.setFullPath(path);
                     }
                     labelFileItem.setFavorite(isChecked);
-                    StatisticsReporter.getInstance().reportFavoriteClick(isChecked);
+                    StatisticsReporter.getInstance().logFavorite(isChecked);
                     manager.getLabelFileItemDao().save(labelFileItem);
                     return labelFileItem;
                 }
@@ -442,7 +442,7 @@ public final class DocumentItemBinder {
                 public LabelState loadData(DatabaseManager manager) {
                     LabelState state = new LabelState();
                     LabelFileItemDao dao = manager.getLabelFileItemDao();
-                    ObjectUtils.checkNotNull(dao);
+                    ObjectUtils.requireNonNull(dao);
                     LabelFileItem labelFileItem = (LabelFileItem) dao.queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(DocumentItemBinder.this.item.getPath()), new WhereCondition[0]).unique();
                     if (z && labelFileItem != null && labelFileItem.getTags() != null && !labelFileItem.getTags().isEmpty()) {
                         Iterator<LabelTagItem> it = labelFileItem.getTags().iterator();
@@ -619,11 +619,11 @@ public final class DocumentItemBinder {
             // Only fragment flags 0 and 1 are reported; any other value sends nothing.
             int fragmentId = TemporaryPrefs.getFragmentFlag(fragmentActivity);
             if (fragmentId == 0) {
-                StatisticsReporter.getInstance().reportFileOpenCount(215);
+                StatisticsReporter.getInstance().logFileOpen(215);
                 StatisticsReporter.getInstance().reportHomeClick(173);
             } else if (fragmentId == 1) {
-                StatisticsReporter.getInstance().reportFileOpenCount(216);
-                StatisticsReporter.getInstance().reportDocumentClick(176);
+                StatisticsReporter.getInstance().logFileOpen(216);
+                StatisticsReporter.getInstance().logDocumentTabClick(176);
             }
         }
     }

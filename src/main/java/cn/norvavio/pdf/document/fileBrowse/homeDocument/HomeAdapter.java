@@ -92,7 +92,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
                     if (selectable) {
                         PhoneDocumentActivity.startSelect(v.getContext(), converterMethod);
                     } else {
-                        StatisticsReporter.getInstance().reportDocumentClick(175);
+                        StatisticsReporter.getInstance().logDocumentTabClick(175);
                         PhoneDocumentActivity.start(v.getContext(), converterMethod);
                     }
                 } else if (TextUtils.equals(item.title, v.getResources().getString(
@@ -102,7 +102,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
                 } else if (TextUtils.equals(item.title,
                         v.getResources().getString(R.string.home_sdcard))) {
                     // without granted access to the external storage the permission screen is shown first
-                    if (null == ExternalStorageUtil.getStorageRoot(activity.getApplicationContext()) &&
+                    if (null == ExternalStorageUtil.persistRootPermission(activity.getApplicationContext()) &&
                             Build.VERSION.SDK_INT >= 21) {
                         ExternalPermissionActivity.start(activity.getApplicationContext());
                     } else {

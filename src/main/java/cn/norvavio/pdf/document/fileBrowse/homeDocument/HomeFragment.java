@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment<FabIncludeBinding> implements Doc
         if (viewModel != null) {
             viewModel.loading.set(true);
             loadRecentDocuments();
-            StatisticsReporter.getInstance().reportPageOpen(getActivity(),
+            StatisticsReporter.getInstance().logScreen(getActivity(),
                     22342);
         }
         SpUtils.put("page_from_key", 22342);

@@ -122,7 +122,7 @@ public final class RecentlyDocumentActivity extends BaseActivity
             // changed elsewhere show up on return.
             documentViewModel.loading.set(true);
         }
-        StatisticsReporter.getInstance().reportPageOpen(this, 22364);
+        StatisticsReporter.getInstance().logScreen(this, 22364);
     }
 
     private void updateRecentList(

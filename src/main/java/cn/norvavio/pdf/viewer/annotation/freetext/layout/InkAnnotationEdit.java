@@ -867,8 +867,8 @@ public class InkAnnotationEdit
                     MatrixUtils.mapPoint(annotationMatrix, point);
                 }
                 // A stroke moved onto another page takes the cached page's number.
-                if (this.pageCache != null && this.pageCache.rotation != penData.pageNum) {
-                    penData.pageNum = this.pageCache.rotation;
+                if (this.pageCache != null && this.pageCache.rotation != penData.pointCount) {
+                    penData.pointCount = this.pageCache.rotation;
                 }
             }
             if (DEBUG) {
