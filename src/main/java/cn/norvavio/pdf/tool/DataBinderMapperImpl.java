@@ -7,11 +7,11 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import cn.norvavio.pdf.tool.databinding.ComingFeaturesDialogBinding;
-import cn.norvavio.pdf.tool.databinding.DocumentItemBinding;
-import cn.norvavio.pdf.tool.databinding.FragmentGrayItemBinding;
-import cn.norvavio.pdf.tool.databinding.FragmentToolBinding2;
-import cn.norvavio.pdf.tool.databinding.ScanSheetSelectBinding;
+import cn.norvavio.pdf.tool.databinding.ToolComingFeaturesDialogLayoutBinding;
+import cn.norvavio.pdf.tool.databinding.ToolDocumentItemLayoutBinding;
+import cn.norvavio.pdf.tool.databinding.ToolFragmentGrayItemLayoutBinding;
+import cn.norvavio.pdf.tool.databinding.FragmentToolBinding;
+import cn.norvavio.pdf.tool.databinding.PdfTooScanBottomSheetSelectLayoutBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,27 +70,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch (localizedLayoutId) {
                 case 1:
                     if ("layout/fragment_tool_0".equals(tag)) {
-                        return new FragmentToolBinding2(bindingComponent, view);
+                        return new FragmentToolBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_tool is invalid. Received: " + tag);
                 case 2:
                     if ("layout/pdf_too_scan_bottom_sheet_select_layout_0".equals(tag)) {
-                        return new ScanSheetSelectBinding(bindingComponent, view);
+                        return new PdfTooScanBottomSheetSelectLayoutBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pdf_too_scan_bottom_sheet_select_layout is invalid. Received: " + tag);
                 case 3:
                     if ("layout/tool_coming_features_dialog_layout_0".equals(tag)) {
-                        return new ComingFeaturesDialogBinding(bindingComponent, view);
+                        return new ToolComingFeaturesDialogLayoutBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tool_coming_features_dialog_layout is invalid. Received: " + tag);
                 case 4:
                     if ("layout/tool_document_item_layout_0".equals(tag)) {
-                        return new DocumentItemBinding(bindingComponent, view);
+                        return new ToolDocumentItemLayoutBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tool_document_item_layout is invalid. Received: " + tag);
                 case 5:
                     if ("layout/tool_fragment_gray_item_layout_0".equals(tag)) {
-                        return new FragmentGrayItemBinding(bindingComponent, view);
+                        return new ToolFragmentGrayItemLayoutBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tool_fragment_gray_item_layout is invalid. Received: " + tag);
             }

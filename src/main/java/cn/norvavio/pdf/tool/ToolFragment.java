@@ -14,7 +14,7 @@ import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.ActivityRouter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
-import cn.norvavio.pdf.share.util.AppMarketUtils;
+import cn.norvavio.pdf.share.util.AppLauncher;
 import cn.norvavio.pdf.share.util.ToolUsageTracker;
 import cn.norvavio.pdf.tool.adapter.ToolPageAdapter;
 import cn.norvavio.pdf.tool.databinding.FragmentToolBinding;
@@ -138,7 +138,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements T
                 && resultCode == Activity.RESULT_OK && data != null) {
             if (data.hasExtra("FILEPATH")) {
                 String filePath = data.getStringExtra("FILEPATH");
-                ActivityRouter router = route("/document/recently/RecentRecordActivity");
+                ActivityRouter router = router("/document/recently/RecentRecordActivity");
                 router.putString("FILEPATH", filePath);
                 router.navigate();
             }
@@ -171,8 +171,8 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements T
                 || TextUtils.equals(item.getPath(), getString(R.string.public_pdf_tool_converter))) {
             // These entries open the converter app if it is installed and otherwise go to its
             // store page. The tool is then marked used so the adapter can show its mark.
-            StatisticsReporter.getInstance().reportAdEntryClick(200, "");
-            AppMarketUtils.openOrInstall("com.kmo.pdf.converter", getActivity(),
+            StatisticsReporter.getInstance().logPromotionClick(200, "");
+            AppLauncher.launchApp("com.kmo.pdf.converter", getActivity(),
                     "https://play.google.com/store/apps/details?id=com.kmo.pdf.converter&referrer=utm_source%3DWPSPDFtoolPage",
                     null, "toolpageactive");
             ToolUsageTracker.getInstance(getContext()).markToolUsed("com.kmo.pdf.converter");
@@ -186,8 +186,8 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements T
                 TextUtils.equals(item.getPath(), v.getResources().getString(R.string.tool_name_processing_page_adjustment)) ||
                 TextUtils.equals(item.getPath(), v.getResources().getString(R.string.tool_name_processing_extract)) ||
                 TextUtils.equals(item.getPath(), getString(R.string.public_pdf_tool_editor))) {
-            StatisticsReporter.getInstance().reportAdEntryClick(197, item.getPath());
-            AppMarketUtils.openOrInstall("com.kmo.pdf.editor", getActivity(),
+            StatisticsReporter.getInstance().logPromotionClick(197, item.getPath());
+            AppLauncher.launchApp("com.kmo.pdf.editor", getActivity(),
                     "https://play.google.com/store/apps/details?id=com.kmo.pdf.editor&referrer=utm_source%3DWPSPDFtoolPage",
                     null, "toolpageactive");
             ToolUsageTracker.getInstance(getContext()).markToolUsed("com.kmo.pdf.editor");
@@ -206,7 +206,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements T
                     .navigation(getContext());
         } else if (TextUtils.equals(item.getPath(), v.getResources().getString(R.string.public_pdf_tool_fill_sign))) {
             StatisticsReporter.getInstance().reportToolPageClick(194);
-            AppMarketUtils.openOrInstall("cn.norvavio.pdf.fillsign", getActivity(),
+            AppLauncher.launchApp("cn.norvavio.pdf.fillsign", getActivity(),
                     "https://play.google.com/store/apps/details?id=cn.norvavio.pdf.fillsign&referrer="
                             + "utm_source%3Dwpspdftools", null, "toolsactive");
             ToolUsageTracker.getInstance(getContext()).markToolUsed("cn.norvavio.pdf.fillsign");

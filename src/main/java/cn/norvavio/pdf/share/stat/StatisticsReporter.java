@@ -1268,4 +1268,65 @@ public class StatisticsReporter {
         // once as a Firebase screen and once as an event pair plus EventLogger.
         getInstance().logScreenShow(screen);
     }
+
+    // Names callers use for the log* methods above.
+
+    public void reportSearchClick(int typeValue) {
+        logSearchSource(typeValue);
+    }
+
+    public void reportEvent(int typeValue) {
+        logAppGuide(typeValue);
+    }
+
+    public void reportAdEntryClick(int typeValue, String source) {
+        logPromotionClick(typeValue, source);
+    }
+
+    public void reportCenterEvent(int typeValue) {
+        logCenterClick(typeValue);
+    }
+
+    public void reportShareClick(int typeValue, String source) {
+        logCenterMe(typeValue, source);
+    }
+
+    public void reportInstalls(String installs) {
+        logMarketFillInstall(installs);
+    }
+
+    public void reportLoginEntrance(int typeValue) {
+        logLoginEntrance(typeValue);
+    }
+
+    public void reportPageOpen(Activity activity, int typeValue) {
+        logScreen(activity, typeValue);
+    }
+
+    public void reportVipPayResult(int typeValue, Bundle data) {
+        logVipPurchase(typeValue, data);
+    }
+
+    public void reportVipNewSubscription(String sku, String type, String status, String from) {
+        logSubscriptionVip(sku, type, status, from);
+    }
+
+    public void reportFontVipSubscription(String sku, String type, String status, String from) {
+        logFontVip(sku, type, status, from);
+    }
+
+    public void reportFontPackagePurchase(String... keyValues) {
+        logFontPackage(keyValues);
+    }
+
+    public void addEvent(int typeValue) {
+        logFileOpen(typeValue);
+    }
+
+    /**
+     * The "source" extra the app was started with (a notification or another app).
+     */
+    public void reportLaunchSource(String source) {
+        StatAgentWrapper.logEvent("appframe_start", "source", source);
+    }
 }

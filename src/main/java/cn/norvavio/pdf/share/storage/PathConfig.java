@@ -1,5 +1,8 @@
 package cn.norvavio.pdf.share.storage;
 
+import cn.norvavio.pdf.share.BaseApplication;
+
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -22,6 +25,7 @@ public class PathConfig {
     private String fontDir; // .cache/.font/
     private String settingDir;
     private String userDir;
+    private String customPath; // user-chosen scan folder; none unless set
 
     public String getRootDir() {
         return rootDir;
@@ -113,5 +117,23 @@ public class PathConfig {
     }
 
     public void setUserInfoDir(String path) {
+    }
+
+    /**
+     * Root of the primary storage volume (the external root initPaths sets).
+     */
+    public String getRootPath() {
+        return externalRoot;
+    }
+
+    public String getCustomPath() {
+        return customPath;
+    }
+
+    /**
+     * The app's cache folder, ending with a separator; temp copies of streamed files go under it.
+     */
+    public String getCacheRoot() {
+        return BaseApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator;
     }
 }

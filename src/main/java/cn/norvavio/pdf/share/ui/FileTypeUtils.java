@@ -145,4 +145,72 @@ public final class FileTypeUtils {
         return extension;
     }
 
+    /**
+     * Lower-case text after the last dot of the name, or "" when it has none.
+     */
+    public static String getFileSuffix(String name) {
+        if (name == null) return "";
+        final int lastDot = name.lastIndexOf('.');
+        if (lastDot < 0) {
+            return "";
+        }
+        return name.substring(lastDot + 1).toLowerCase(Locale.US);
+    }
+
+    public static String getFileType(String name) {
+        return getFileSuffix(name);
+    }
+
+    public static boolean isPdf(String path) {
+        return isPdfType(getFileSuffix(path));
+    }
+
+    public static boolean isDoc(String path) {
+        return "doc".equals(getFileSuffix(path));
+    }
+
+    public static boolean isDocx(String path) {
+        return "docx".equals(getFileSuffix(path));
+    }
+
+    public static boolean isXlsx(String path) {
+        return "xlsx".equals(getFileSuffix(path));
+    }
+
+    public static boolean isPptx(String path) {
+        return "pptx".equals(getFileSuffix(path));
+    }
+
+    public static boolean isImage(String path) {
+        String suffix = getFileSuffix(path);
+        return "jpg".equals(suffix) || "jpeg".equals(suffix) || "png".equals(suffix) || "bmp".equals(suffix);
+    }
+
+    public static boolean isPdfType(String type) {
+        return "pdf".equalsIgnoreCase(type);
+    }
+
+    public static boolean isWordType(String type) {
+        return "doc".equalsIgnoreCase(type) || "docx".equalsIgnoreCase(type);
+    }
+
+    public static boolean isExcelType(String type) {
+        return "xls".equalsIgnoreCase(type) || "xlsx".equalsIgnoreCase(type);
+    }
+
+    public static boolean isPptType(String type) {
+        return "ppt".equalsIgnoreCase(type) || "pptx".equalsIgnoreCase(type);
+    }
+
+    public static boolean isWordFile(String suffix) {
+        return isWordType(suffix);
+    }
+
+    public static boolean isExcelFile(String suffix) {
+        return isExcelType(suffix);
+    }
+
+    public static boolean isPptFile(String suffix) {
+        return isPptType(suffix);
+    }
 }

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import cn.norvavio.pdf.share.ui.DebouncedClickListener;
 import cn.norvavio.pdf.share.util.ToolUsageTracker;
 import cn.norvavio.pdf.tool.R;
-import cn.norvavio.pdf.tool.databinding.ToolDocumentItemBinding;
-import cn.norvavio.pdf.tool.databinding.ToolGrayItemBinding;
+import cn.norvavio.pdf.tool.databinding.ToolDocumentItemLayoutBinding;
+import cn.norvavio.pdf.tool.databinding.ToolFragmentGrayItemLayoutBinding;
 import cn.norvavio.pdf.tool.item.ToolItem;
 
 /**
@@ -66,7 +66,7 @@ public class ToolPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The item and index are fixed at bind time. A rebind replaces the listener, so clicks report
      * the data last bound to that view.
      */
-    private void bindClickListener(final ToolDocumentItemBinding binding, final ToolItem item, final int index) {
+    private void bindClickListener(final ToolDocumentItemLayoutBinding binding, final ToolItem item, final int index) {
         binding.getRoot().setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
@@ -79,11 +79,11 @@ public class ToolPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
-    private void bindGrayItem(ToolGrayItemBinding binding, ToolItem toolItem) {
+    private void bindGrayItem(ToolFragmentGrayItemLayoutBinding binding, ToolItem toolItem) {
         binding.setItem(toolItem);
     }
 
-    private void bindItem(ToolDocumentItemBinding binding, ToolItem toolItem) {
+    private void bindItem(ToolDocumentItemLayoutBinding binding, ToolItem toolItem) {
         binding.setItem(toolItem);
         // The usage mark is looked up by the item's name, and it is re-evaluated only when the row
         // is rebound.
@@ -99,10 +99,10 @@ public class ToolPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The binding is cast to match the layout chosen in onCreateViewHolder for the same view
         // type.
         if (((ToolViewHolder) holder).viewType != 1) {
-            bindItem((ToolDocumentItemBinding) DataBindingUtil.getBinding(holder.itemView), items.get(position));
-            bindClickListener((ToolDocumentItemBinding) DataBindingUtil.getBinding(holder.itemView), items.get(position), position);
+            bindItem((ToolDocumentItemLayoutBinding) DataBindingUtil.getBinding(holder.itemView), items.get(position));
+            bindClickListener((ToolDocumentItemLayoutBinding) DataBindingUtil.getBinding(holder.itemView), items.get(position), position);
         } else {
-            bindGrayItem((ToolGrayItemBinding) DataBindingUtil.getBinding(holder.itemView), items.get(position));
+            bindGrayItem((ToolFragmentGrayItemLayoutBinding) DataBindingUtil.getBinding(holder.itemView), items.get(position));
         }
     }
 

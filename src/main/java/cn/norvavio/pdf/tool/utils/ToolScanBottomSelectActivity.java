@@ -49,7 +49,7 @@ public class ToolScanBottomSelectActivity extends BaseBottomSheetActivity {
                 // is silently ignored.
                 if (data.hasExtra("FILEPATH")) {
                     String filePath = data.getStringExtra("FILEPATH");
-                    final ActivityRouter router = createRouter("/document/recently/RecentRecordActivity");
+                    final ActivityRouter router = createPopupDialog("/document/recently/RecentRecordActivity");
                     // The same key name is reused so the records screen can read the path under
                     // FILEPATH.
                     router.putString("FILEPATH", filePath);
