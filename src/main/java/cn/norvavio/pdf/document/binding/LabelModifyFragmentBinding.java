@@ -168,7 +168,7 @@ public class LabelModifyFragmentBinding extends LabelModifyBinding implements Po
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // With no view model, the count text is disabled (false).
-            ViewBindingAdapters.setEnabled(this.labelNumText, viewModelSelectionChangedGet);
+            ViewBindingAdapters.setEnabledState(this.labelNumText, viewModelSelectionChangedGet);
         }
         // The inflated empty view's binding is executed in the same pass.
         if (emptyStub.getBinding() != null) {

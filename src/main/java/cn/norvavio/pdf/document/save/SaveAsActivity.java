@@ -99,10 +99,10 @@ public class SaveAsActivity extends BaseActivity {
                 }
                 GoogleSignInAccount googleAccount = googleSignInAccountTask.getSignInAccount();
                 if (googleAccount != null) {
-                    GoogleDriveHelper.getInstance().setAccount(googleAccount);
+                    GoogleDriveHelper.get().onSignedIn(googleAccount);
                     // Both the Drive helper and the saved prefs get the account, so later launches
                     // can read it without signing in again.
-                    AccountPrefs.getInstance().setGoogleAccount(googleAccount.r());
+                    AccountPrefs.getInstance().setGoogleAccount(googleAccount.getIdToken());
                     model.postResultCode(requestCode);
                 }
                 break;

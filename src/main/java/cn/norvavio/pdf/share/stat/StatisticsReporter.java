@@ -1329,4 +1329,20 @@ public class StatisticsReporter {
     public void reportLaunchSource(String source) {
         StatAgentWrapper.logEvent("appframe_start", "source", source);
     }
+
+    public void reportShareTarget(int typeValue, Bundle bundle) {
+        reportShare(typeValue, bundle);
+    }
+
+    public void recordLoginError(String status) {
+        reportLoginFailType(status);
+    }
+
+    public void recordLoginMode(String type) {
+        logLoginSuccessType(type);
+    }
+
+    public void reportShare(int typeValue, String source) {
+        logCenterMe(typeValue, source);
+    }
 }

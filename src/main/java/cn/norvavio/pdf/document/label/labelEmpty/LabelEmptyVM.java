@@ -41,7 +41,7 @@ public class LabelEmptyVM extends AndroidViewModel {
                     .setInput(null, resources.getString(R.string.home_pdf_label_add_input_hint))
                     .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(32)})
                     .setInputButton(resources.getString(android.R.string.ok), new LabelInputDialogListener(this, context), -1)
-                    .setCancelButton(android.R.string.cancel, null)
+                    .setNegativeButton(android.R.string.cancel, null)
                     .setDismissCallback(dialogInterface -> dialogDismissed.set(true))
                     .show();
         }, dialogDelay);

@@ -71,7 +71,7 @@ public final class LabelModifyVM extends AndroidViewModel implements TextWatcher
         if (!TextUtils.equals(currentName, originalName)) {
             new PDFDialogBuilder(activityRef.get())
                     .setTitleRes(R.string.home_pdf_label_save_prompt)
-                    .setNegativeButtonRes(android.R.string.cancel, (dialog, which) -> activityRef.get().finish())
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> activityRef.get().finish())
                     .setPositiveButtonRes(R.string.home_pdf_label_save, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -120,7 +120,7 @@ public final class LabelModifyVM extends AndroidViewModel implements TextWatcher
                                 // waiting for its callback.
                                 broadcastTagChange(true, originalName, null);
                             })
-                            .setNegativeButtonRes(android.R.string.cancel, null)
+                            .setNegativeButton(android.R.string.cancel, null)
                             .show();
                 } else {
 

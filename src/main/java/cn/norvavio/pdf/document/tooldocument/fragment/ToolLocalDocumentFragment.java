@@ -67,12 +67,12 @@ public class ToolLocalDocumentFragment extends BaseToolFragment {
 
     @Override
     public void show(List<FileNode> files) {
-        if (adapter.getDataList().size() > 0) {
-            adapter.getDataList().clear();
+        if (adapter.getItems().size() > 0) {
+            adapter.getItems().clear();
         }
         // Nothing here calls notifyDataSetChanged, so the list only redraws if the data list does
         // that by itself.
-        adapter.getDataList().addAll(files);
+        adapter.getItems().addAll(files);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ToolRecentDocumentFragment extends BaseToolFragment {
-    private d.b.q.a_2 loadSubscription;
+    private io.reactivex.disposables.CompositeDisposable loadSubscription;
 
     public static ToolRecentDocumentFragment newInstance() {
         return new ToolRecentDocumentFragment();
@@ -53,10 +53,10 @@ public class ToolRecentDocumentFragment extends BaseToolFragment {
 
     @Override
     public void show(List<FileNode> files) {
-        if (adapter.getDataList().size() > 0) {
-            adapter.getDataList().clear();
+        if (adapter.getItems().size() > 0) {
+            adapter.getItems().clear();
         }
-        adapter.getDataList().addAll(files);
+        adapter.getItems().addAll(files);
         adapter.notifyDataSetChanged();
     }
 

@@ -1,15 +1,15 @@
 package cn.norvavio.pdf.wifi.transfer.file;
 
-import c.e.e.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the JSON header sent before any file data.
  */
 public class FileInfo {
-    @c_2("fileName")
+    @SerializedName("fileName")
     public String fileName;
 
-    @c_2("fileSize")
+    @SerializedName("fileSize")
     public long fileSize;
 
 }

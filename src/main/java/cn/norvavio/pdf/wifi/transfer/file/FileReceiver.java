@@ -5,7 +5,7 @@ import app.util.FileUtils;
 
 import cn.norvavio.pdf.share.util.GsonUtils;
 
-import e.h0.c_2;
+import okhttp3.internal.Util;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -129,8 +129,8 @@ public class FileReceiver implements Runnable {
             in = new DataInputStream(socket.getInputStream());
             return in.readUTF();
         } finally {
-            c_2.a(in);
-            c_2.a(socket);
+            Util.closeQuietly(in);
+            Util.closeQuietly(socket);
         }
     }
 
@@ -181,9 +181,9 @@ public class FileReceiver implements Runnable {
             callback.onFileError(e, file);
             return false;
         } finally {
-            c_2.a(in);
-            c_2.a(socket);
-            c_2.a(fileOut);
+            Util.closeQuietly(in);
+            Util.closeQuietly(socket);
+            Util.closeQuietly(fileOut);
         }
     }
 
@@ -213,7 +213,7 @@ public class FileReceiver implements Runnable {
         if (socket != null) {
             //Connected
             if (socket.isConnected()) {
-                c_2.a(socket);
+                Util.closeQuietly(socket);
             }
         }
     }

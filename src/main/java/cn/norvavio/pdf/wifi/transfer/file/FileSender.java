@@ -4,7 +4,7 @@ import app.util.AppLog;
 
 import cn.norvavio.pdf.share.util.GsonUtils;
 
-import e.h0.c_2;
+import okhttp3.internal.Util;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -116,7 +116,7 @@ public class FileSender implements Runnable {
             statusListener.onError(e);
         } finally {
             stopped = true;
-            c_2.a(serverSocket);
+            Util.closeQuietly(serverSocket);
         }
     }
 
@@ -192,9 +192,9 @@ public class FileSender implements Runnable {
             // Rethrowing ends the whole run, so one failed file stops the remaining files.
             throw e;
         } finally {
-            c_2.a(in);
-            c_2.a(os);
-            c_2.a(socket);
+            Util.closeQuietly(in);
+            Util.closeQuietly(os);
+            Util.closeQuietly(socket);
         }
 
     }
@@ -211,8 +211,8 @@ public class FileSender implements Runnable {
         } finally {
             // Closing the stream closes the socket as well, so the receiver sees end of stream
             // after the header.
-            c_2.a(out);
-            c_2.a(socket);
+            Util.closeQuietly(out);
+            Util.closeQuietly(socket);
         }
     }
 
@@ -226,11 +226,11 @@ public class FileSender implements Runnable {
             watchdog = null;
         }
         if (clientSocket != null) {
-            c_2.a(clientSocket);
+            Util.closeQuietly(clientSocket);
             clientSocket = null;
         }
         if (serverSocket != null) {
-            c_2.a(serverSocket);
+            Util.closeQuietly(serverSocket);
         }
     }
 

@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.wifi.R;
-import cn.norvavio.pdf.wifi.databinding.EntranceBinding;
+import cn.norvavio.pdf.wifi.databinding.PdfWifiEntranceFragmentBinding;
 import cn.norvavio.pdf.wifi.transfer.ui.entrance.WifiShareEntranceVM;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -23,7 +23,7 @@ public class WifiShareMainActivity extends BaseActivity {
     @Override
     protected void initData() {
         // All setup happens here through data binding; initView is left empty.
-        EntranceBinding binding = DataBindingUtil.setContentView(this, R.layout.pdf_wifi_entrance_fragment);
+        PdfWifiEntranceFragmentBinding binding = DataBindingUtil.setContentView(this, R.layout.pdf_wifi_entrance_fragment);
         binding.setViewModel(new WifiShareEntranceVM(this));
 
     }
