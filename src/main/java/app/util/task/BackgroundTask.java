@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 
 /** Runs work off the main thread: a shared pool, a serial queue, and executors on demand. */
 public final class BackgroundTask {
-    private static final ExecutorService POOL = Executors.newCachedThreadPool();
-    private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor();
+    private static ExecutorService POOL = Executors.newCachedThreadPool();
+    private static ExecutorService SERIAL = Executors.newSingleThreadExecutor();
     private static Handler mainHandler;
 
     private BackgroundTask() {
@@ -71,8 +71,11 @@ public final class BackgroundTask {
                 });
     }
 
-    public static void shutdown() {
+    /** Lets the running tasks finish; work given after this runs on new threads. */
+    public static synchronized void shutdown() {
         POOL.shutdown();
         SERIAL.shutdown();
+        POOL = Executors.newCachedThreadPool();
+        SERIAL = Executors.newSingleThreadExecutor();
     }
 }
