@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.share.util.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The start: the launcher opens SplashActivity, which leads to MainActivity and its four tabs. */
+/**
+ * The start on a first launch: SplashActivity asks for ad consent, the guide follows, and its start
+ * button leads to MainActivity and its four tabs.
+ */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class StartJobTest {
@@ -22,10 +29,22 @@ public class StartJobTest {
     public void launcherLeadsFromSplashToMainWithFourTabs() throws Exception {
         assumeTrue("the start chain is not built yet", Launcher.isBuilt("cn.norvavio.pdf.bootpage.splash.SplashActivity")
                 && Launcher.isBuilt("cn.norvavio.pdf.MainActivity"));
+        Launcher.seedRouteCache();
+        // A first launch: no consent given yet (the preferences object outlives earlier tests).
+        RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
         Launcher launcher = new Launcher();
         Activity screen = launcher.run(null, 5);
+        assertEquals("cn.norvavio.pdf.bootpage.splash.SplashActivity", screen.getClass().getName());
 
-        assertEquals("cn.norvavio.pdf.bootpage.splash.SplashActivity", launcher.started.get(0).getClass().getName());
+        // The user agrees to the consent dialog over the splash, then leaves the guide.
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(cn.norvavio.pdf.share.R.id.agree).performClick();
+        screen = launcher.follow(5);
+        assertEquals("cn.norvavio.pdf.bootpage.guide.GuideActivity", screen.getClass().getName());
+        screen.findViewById(R.id.subtitle_view).performClick();
+        screen = launcher.follow(5);
+
         assertEquals("cn.norvavio.pdf.MainActivity", screen.getClass().getName());
         String shown = Launcher.describe(screen);
         for (String tab : new String[]{"radio_first", "radio_second", "radio_third", "radio_fourth"}) {

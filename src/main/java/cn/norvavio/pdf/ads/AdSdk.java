@@ -7,6 +7,7 @@ import cn.norvavio.pdf.ads.bridge.loader.AdBridgeProvider;
 import cn.norvavio.pdf.ads.bridge.loader.AdConfig;
 import cn.norvavio.pdf.ads.bridge.loader.AdConfigItem;
 import cn.norvavio.pdf.ads.bridge.loader.AdSourceFactory;
+import cn.norvavio.pdf.ads.bridge.util.DeviceInfo;
 import cn.norvavio.pdf.ads.bridge.loader.AdSourceProvider;
 import cn.norvavio.pdf.ads.bridge.loader.ImageLoader;
 import cn.norvavio.pdf.ads.bridge.nativead.NativeAdProvider;
@@ -60,6 +61,8 @@ public class AdSdk implements AdBridgeProvider {
     public AdSdk register(AdConfig info, AdConfigItem settings) {
         adInfo = info;
         adProvider = settings;
+        // The device information that ad requests and the config download carry.
+        DeviceInfo.init(info.getContext());
         NativeAdManager.getInstance().setConfig(this);
         SplashAdManager.getInstance().setConfig(this);
         PriorityConfigManager.initAdConfig(this, autoInit);

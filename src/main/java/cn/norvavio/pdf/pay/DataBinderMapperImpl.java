@@ -9,31 +9,31 @@ import android.view.View;
 import cn.norvavio.pdf.pay.binding.ActivityFillSignSubscribeLayoutBinding;
 import cn.norvavio.pdf.pay.binding.ActivityFillSubscribeBinding;
 import cn.norvavio.pdf.pay.binding.ActivityFillSubscribeFragmentBinding;
-import cn.norvavio.pdf.pay.binding.ActivityPayTmPayLayoutBinding;
-import cn.norvavio.pdf.pay.binding.ActivityPdfOrderLayoutBinding;
+import cn.norvavio.pdf.pay.binding.PayTmPayBinding;
+import cn.norvavio.pdf.pay.binding.ActivityPdfOrderBinding;
 import cn.norvavio.pdf.pay.binding.ActivityPdfPayFontPurchaseBinding;
-import cn.norvavio.pdf.pay.binding.ChangePayItemLayoutBinding;
-import cn.norvavio.pdf.pay.binding.ChangePaymentMethodLayoutBinding;
+import cn.norvavio.pdf.pay.binding.ChangePayItemBinding;
+import cn.norvavio.pdf.pay.binding.ChangePaymentBinding;
 import cn.norvavio.pdf.pay.binding.DialogFileSaveLayoutBinding;
-import cn.norvavio.pdf.pay.binding.DialogGooglePlayPremissionLayoutBinding;
+import cn.norvavio.pdf.pay.binding.DialogGooglePlayBinding;
 import cn.norvavio.pdf.pay.binding.DialogNoLoginTipLayoutBinding;
 import cn.norvavio.pdf.pay.binding.DialogOptimizeGoogleFreeTrailLayoutBinding;
 import cn.norvavio.pdf.pay.binding.PayOptimizeBinding;
 import cn.norvavio.pdf.pay.binding.DialogOptimizeReportReasonLayoutBinding;
-import cn.norvavio.pdf.pay.binding.DialogPayEditorFileSaveLayoutBinding;
-import cn.norvavio.pdf.pay.binding.DialogPayEditorPdfMemberLayoutBinding;
+import cn.norvavio.pdf.pay.binding.FileSaveBinding;
+import cn.norvavio.pdf.pay.binding.DialogPayEditorBinding;
 import cn.norvavio.pdf.pay.binding.DialogPaymentLayoutBinding;
 import cn.norvavio.pdf.pay.binding.PdfEditorDialogBinding;
 import cn.norvavio.pdf.pay.binding.DialogPdfPayEditorSubscriptionLayoutBinding;
-import cn.norvavio.pdf.pay.binding.FragmentPayPrivilegeDescriptionLayoutBinding;
-import cn.norvavio.pdf.pay.binding.FragmentPdfOrderMainLayoutBinding;
-import cn.norvavio.pdf.pay.binding.FragmentPdfPaySubscriptionMemberLayoutBinding;
-import cn.norvavio.pdf.pay.binding.FragmentPdfSubscriptionOrderLayoutBinding;
-import cn.norvavio.pdf.pay.binding.PdfPayFontPreviewItemBinding2;
+import cn.norvavio.pdf.pay.binding.PrivilegeDescriptionBinding;
+import cn.norvavio.pdf.pay.binding.MemberCenterBinding;
+import cn.norvavio.pdf.pay.binding.PdfEditorMemberBinding;
+import cn.norvavio.pdf.pay.binding.SubscriptionOrderBinding;
+import cn.norvavio.pdf.pay.binding.PdfPayFontPreviewItemBinding;
 import cn.norvavio.pdf.pay.binding.PdfPayFontPurchaseFontItemBinding;
 import cn.norvavio.pdf.pay.binding.PayItemBinding;
 import cn.norvavio.pdf.pay.binding.PdfPaySubscriptionOrderItemLayoutBinding;
-import cn.norvavio.pdf.pay.binding.ViewPayButtonLayoutBinding;
+import cn.norvavio.pdf.pay.binding.PayButtonLayoutBinding;
 import cn.norvavio.pdf.pay.binding.PdfEditorSubscriptionBinding;
 
 import java.util.ArrayList;
@@ -132,12 +132,12 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_fill_subscribe_fragment is invalid. Received: " + tag);
       case  5:
         if ("layout/activity_pay_tm_pay_layout_0".equals(tag)) {
-          return new ActivityPayTmPayLayoutBinding(component, view);
+          return new PayTmPayBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_pay_tm_pay_layout is invalid. Received: " + tag);
       case  6:
         if ("layout/activity_pdf_order_layout_0".equals(tag)) {
-          return new ActivityPdfOrderLayoutBinding(component, view);
+          return new ActivityPdfOrderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_pdf_order_layout is invalid. Received: " + tag);
       case  7:
@@ -152,12 +152,12 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_pdf_pay_font_purchase is invalid. Received: " + tag);
       case  9:
         if ("layout/change_pay_item_layout_0".equals(tag)) {
-          return new ChangePayItemLayoutBinding(component, view);
+          return new ChangePayItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for change_pay_item_layout is invalid. Received: " + tag);
       case  10:
         if ("layout/change_payment_method_layout_0".equals(tag)) {
-          return new ChangePaymentMethodLayoutBinding(component, view);
+          return new ChangePaymentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for change_payment_method_layout is invalid. Received: " + tag);
       case  11:
@@ -167,7 +167,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_file_save_layout is invalid. Received: " + tag);
       case  12:
         if ("layout/dialog_google_play_premission_layout_0".equals(tag)) {
-          return new DialogGooglePlayPremissionLayoutBinding(component, view);
+          return new DialogGooglePlayBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_google_play_premission_layout is invalid. Received: " + tag);
       case  13:
@@ -192,12 +192,12 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_optimize_report_reason_layout is invalid. Received: " + tag);
       case  17:
         if ("layout/dialog_pay_editor_file_save_layout_0".equals(tag)) {
-          return new DialogPayEditorFileSaveLayoutBinding(component, view);
+          return new FileSaveBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_pay_editor_file_save_layout is invalid. Received: " + tag);
       case  18:
         if ("layout/dialog_pay_editor_pdf_member_layout_0".equals(tag)) {
-          return new DialogPayEditorPdfMemberLayoutBinding(component, view);
+          return new DialogPayEditorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_pay_editor_pdf_member_layout is invalid. Received: " + tag);
       case  19:
@@ -217,27 +217,27 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_pdf_pay_editor_subscription_layout is invalid. Received: " + tag);
       case  22:
         if ("layout/fragment_pay_privilege_description_layout_0".equals(tag)) {
-          return new FragmentPayPrivilegeDescriptionLayoutBinding(component, view);
+          return new PrivilegeDescriptionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pay_privilege_description_layout is invalid. Received: " + tag);
       case  23:
         if ("layout/fragment_pdf_order_main_layout_0".equals(tag)) {
-          return new FragmentPdfOrderMainLayoutBinding(component, view);
+          return new MemberCenterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pdf_order_main_layout is invalid. Received: " + tag);
       case  24:
         if ("layout/fragment_pdf_pay_subscription_member_layout_0".equals(tag)) {
-          return new FragmentPdfPaySubscriptionMemberLayoutBinding(component, view);
+          return new PdfEditorMemberBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pdf_pay_subscription_member_layout is invalid. Received: " + tag);
       case  25:
         if ("layout/fragment_pdf_subscription_order_layout_0".equals(tag)) {
-          return new FragmentPdfSubscriptionOrderLayoutBinding(component, view);
+          return new SubscriptionOrderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pdf_subscription_order_layout is invalid. Received: " + tag);
       case  26:
         if ("layout/pdf_pay_font_preview_item_0".equals(tag)) {
-          return new PdfPayFontPreviewItemBinding2(component, view);
+          return new PdfPayFontPreviewItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_pay_font_preview_item is invalid. Received: " + tag);
       case  27:
@@ -257,7 +257,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         throw new IllegalArgumentException("The tag for pdf_pay_subscription_order_item_layout is invalid. Received: " + tag);
       case  30:
         if ("layout/view_pay_button_layout_0".equals(tag)) {
-          return new ViewPayButtonLayoutBinding(component, view);
+          return new PayButtonLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_pay_button_layout is invalid. Received: " + tag);
     }

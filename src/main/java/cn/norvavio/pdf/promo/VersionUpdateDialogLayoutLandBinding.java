@@ -16,7 +16,7 @@ import cn.norvavio.pdf.model.UpdateInfo;
  * Binds an UpdateInfo to the landscape version-update dialog, showing its version name and feature
  * text in two text views.
  */
-public class VersionUpdateDialogLayoutLandBinding extends BaseBinding {
+public class VersionUpdateDialogLayoutLandBinding extends ScrollTextDialogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,6 +35,8 @@ public class VersionUpdateDialogLayoutLandBinding extends BaseBinding {
     private final ScrollView scrollRoot;
     @NonNull
     private final AppCompatTextView titleView3;
+    @NonNull
+    private final android.widget.TextView featureView;
     // dirty flag
     private long mDirtyFlags = -1L;
 
@@ -131,9 +133,10 @@ public class VersionUpdateDialogLayoutLandBinding extends BaseBinding {
         // The order of slots is fixed: 0 is the scroll root, 1 is the version-name view, 2 is
         // passed as the title view, and 3 to 5 are the id-only views.
         super(bindingComponent, root, 0, (android.support.v7.widget.AppCompatTextView) bindings[2]
-            , null, null, (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5]);
+            , null, null, null
+            , (android.widget.TextView) bindings[5], null);
 
+        this.featureView = (android.widget.TextView) bindings[5];
         this.featureView.setTag(null);
         this.scrollRoot = (android.widget.ScrollView) bindings[0];
         this.scrollRoot.setTag(null);

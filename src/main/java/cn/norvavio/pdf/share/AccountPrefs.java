@@ -289,6 +289,14 @@ public class AccountPrefs {
     }
 
 
+    public void setMemberPageShown(boolean shown) {
+        prefs.edit().putBoolean("_pref_member_page_shown_key", shown).apply();
+    }
+
+    public boolean isMemberPageShown() {
+        return prefs.getBoolean("_pref_member_page_shown_key", false);
+    }
+
     public void setCloudShare(boolean remind) {
         prefs.edit().putBoolean("_pref_cloud_share_key", remind).apply();
     }

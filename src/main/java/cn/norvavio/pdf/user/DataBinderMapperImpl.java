@@ -8,13 +8,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import cn.norvavio.pdf.user.databinding.ActivityHomeAboutBackProblemBindingImpl;
-import cn.norvavio.pdf.user.databinding.ActivityHomeAboutBindingImpl;
+import cn.norvavio.pdf.user.databinding.HomeAboutBinding;
 import cn.norvavio.pdf.user.databinding.ConverterFeedBackProblemBinding;
 import cn.norvavio.pdf.user.databinding.ConverterMineBinding;
 import cn.norvavio.pdf.user.databinding.FragmentMineLayoutBindingImpl;
 import cn.norvavio.pdf.user.databinding.ToolbarBindingImpl;
 import cn.norvavio.pdf.user.databinding.UserInfoBinding;
-import cn.norvavio.pdf.user.databinding.UserSingleSelectionItemBindingImpl;
+import cn.norvavio.pdf.user.databinding.ItemSingleSelectionBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYHOMEABOUT: {
           if ("layout/activity_home_about_0".equals(tag)) {
-            return new ActivityHomeAboutBindingImpl(component, view);
+            return new HomeAboutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_home_about is invalid. Received: " + tag);
         }
@@ -155,7 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_USERSINGLESELECTIONITEM: {
           if ("layout/user_single_selection_item_0".equals(tag)) {
-            return new UserSingleSelectionItemBindingImpl(component, view);
+            return new ItemSingleSelectionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for user_single_selection_item is invalid. Received: " + tag);
         }

@@ -23,7 +23,7 @@ import cn.norvavio.pdf.share.net.cloud3.AsyncTaskHelper;
 import cn.norvavio.pdf.share.cloud3.CloudApiConfig;
 import cn.norvavio.pdf.share.http.HttpClientManager;
 import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
-import cn.norvavio.pdf.share.net.http.callback.converter.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.net.http.request.ApiRequestImpl;
 import cn.norvavio.pdf.share.net.http.request.HttpRequestBuilder;
 import cn.norvavio.pdf.share.chooser.ShareIntentHelper;
@@ -285,9 +285,9 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
 
     private void showUpgradeDialog() {
         OptimizeFreeTrailDialog dialog = new OptimizeFreeTrailDialog((BaseActivity) getActivity());
-        dialog.setResultListener(new OptimizeFreeTrailDialog.ResultListener() {
+        dialog.setResultListener(new OptimizeFreeTrailDialog.OnResultListener() {
             @Override
-            public void onSuccess(String tips) {
+            public void onResult(boolean activeOrder) {
                 // After a successful trial, membership is looked up again for the current account
                 // email.
                 viewModel.checkMemberPermit(AccountPrefs.getInstance().getAccountEmail());

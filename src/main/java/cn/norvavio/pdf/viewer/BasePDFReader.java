@@ -169,6 +169,32 @@ public abstract class BasePDFReader extends OrientationActivity implements Runna
         ReaderViewsManager.getInstance().createController(this);
     }
 
+    /**
+     * Releases what this screen holds for the open document: its orientation listeners and the
+     * pending open task.
+     */
+    protected void releaseReader() {
+        clearOrientationListeners();
+        DocumentSession.getInstance().removePendingTask(this);
+    }
+
+    /**
+     * Restores the reader once after it shows: applies the stored reader settings again.
+     */
+    protected void restoreReader() {
+        restored = true;
+        if (hasFile) {
+            applyReaderSettings();
+        }
+    }
+
+    /**
+     * The fill-sign app shows no reader toolbar.
+     */
+    public boolean isToolBarDisabled() {
+        return AppUtils.isFillSign(this);
+    }
+
     public boolean isRestored() {
         return restored;
     }

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,13 +93,21 @@ public final class Launcher {
     public Activity run(String pdfPath, int steps) throws Exception {
         seedRouteCache();
         Application app = RuntimeEnvironment.getApplication();
-        // The user grants the storage permission that every BaseActivity asks for.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent next = launchIntent(pdfPath);
+        // The system grants the manifest's install-time permissions; the user grants the storage
+        // permission that every BaseActivity asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start(launchIntent(pdfPath));
+        return follow(steps - 1);
+    }
+
+    /** Starts the activities started meanwhile (by the program or a user's click), up to steps of them. */
+    public Activity follow(int steps) throws ClassNotFoundException {
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         for (int i = 0; i < steps && next != null; i++) {
             start(next);
-            next = shadowOf(app).getNextStartedActivity();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return screen();
     }
@@ -132,7 +144,20 @@ public final class Launcher {
         }
         out.append(activity.getClass().getName()).append('\n');
         describe(activity.getWindow().getDecorView(), "  ", out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog) == activity) {
+            out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
+            describe(dialog.getWindow().getDecorView(), "  ", out);
+        }
         return out.toString();
+    }
+
+    private static Context ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     private static void describe(View view, String indent, StringBuilder out) {

@@ -50,7 +50,7 @@ public class AdDocumentAdapter extends DocumentFragmentAdapter {
         fetchAd(binding, position, item);
         // The cast needs ad rows to be CodeEntity; any other Typed item here throws
         // ClassCastException.
-        shownItems.b((CodeEntity) item);
+        shownItems.setValue((CodeEntity) item);
     }
 
     private void fetchAd(final SingleFrameBinding binding, int position, final Typed item) {
@@ -66,7 +66,7 @@ public class AdDocumentAdapter extends DocumentFragmentAdapter {
                         @Override
                         public void onViewShown() {
                             AppLog.debug3("AdDocumentAdapter", AdPlacementNames.getPlacementName(placementId) + " onClick ");
-                            clickedItems.b((CodeEntity) item);
+                            clickedItems.setValue((CodeEntity) item);
                         }
 
                         @Override

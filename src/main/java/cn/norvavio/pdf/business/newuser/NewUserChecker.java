@@ -4,7 +4,7 @@ import cn.norvavio.pdf.business.config.ConfigManager;
 import cn.norvavio.pdf.business.config.HomeStreamAdConfigBase;
 import cn.norvavio.pdf.business.config.JuheAdConfig;
 import cn.norvavio.pdf.document.stream.AdHelper;
-import cn.norvavio.pdf.share.util.KingsortPreferences;
+import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.share.util.PreferenceUtils;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class NewUserChecker extends AdHelper {
         // The configured no-ad window in hours is converted to milliseconds and added to the
         // stored install time; a missing install time counts as zero, so the window has already
         // passed.
-        long realInstallTime = KingsortPreferences.getInstance().getLong("install_time", 0L)
+        long realInstallTime = AppPreferences.getInstance().getLong("install_time", 0L)
                 + juheAdConfig.getNewUserNoAdHours() * 60 * 60 * 1000;
         long currentTime = System.currentTimeMillis();
         boolean isNewUser=true;

@@ -2,10 +2,16 @@ package cn.norvavio.pdf.cloud.files;
 
 import android.text.TextUtils;
 
-import c.c.a.a0.j.w;
-import c.e.b.b.d.e_2;
-import c.i.a.d.n;
-import c.i.a.d.u;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.Metadata;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.extensions.IOneDriveClient;
+import com.onedrive.sdk.extensions.Item;
 
 import cn.norvavio.pdf.cloud.model.CloudItems;
 import cn.norvavio.pdf.share.BaseApplication;
@@ -16,9 +22,13 @@ import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
-import d.b.g_2;
-import d.b.q.a_2;
-import d.b.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,12 +39,12 @@ import java.util.List;
  * or OneDrive requests.
  */
 public class CloudFileLoader {
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
     public void loadDriveFiles(Drive driveService, String parentId, final FileListCallback callback) {
-        c.e.b.b.d.h<FileList> filesTask = DriveFiles.listDriveFiles(driveService, parentId);
+        Task<FileList> filesTask = DriveFiles.listDriveFiles(driveService, parentId);
         // The success listener keeps only PDFs and folders, putting folders ahead of files.
-        filesTask.a((e_2<FileList>) fileList -> {
+        filesTask.addOnSuccessListener((OnSuccessListener<FileList>) fileList -> {
             List<File> allFiles = fileList.getFiles();
             List<File> pdfFiles = new ArrayList<>(allFiles.size());
             for(File file : allFiles){
@@ -53,67 +63,67 @@ public class CloudFileLoader {
                 callback.onFilesLoaded(CloudItems.fromGoogleDriveFiles(pdfFiles));
         });
         // Any task failure is reported as a bare onError, and the exception is dropped.
-        filesTask.a((c.e.b.b.d.d_2) e -> {
+        filesTask.addOnFailureListener((OnFailureListener) e -> {
             if(callback != null)
                 callback.onError();
         });
     }
 
-    public void loadFolderFiles(c.c.a.a0.a_2 client, String dir, final FileListCallback callback) {
+    public void loadFolderFiles(DbxClientV2 client, String dir, final FileListCallback callback) {
         // The list call runs on the scheduler given to b() and the results arrive on the one given
         // to a(); a throw in either step goes to onLoadError.
-        final b_2 subscribe = g_2.a(new FolderListSubscriber(client, dir))
-                .b(d.b.v.a_2.a())
-                .a(d.b.p.b.a_2.a())
-                .a()
-                .a(wpsFiles -> {
+        final Disposable subscribe = Observable.create(new FolderListSubscriber(client, dir))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .firstElement()
+                .subscribe(wpsFiles -> {
                     filterPdfFiles(wpsFiles, callback);
                 }, throwable -> onLoadError(throwable, callback));
 
         // The container is created lazily and shared by every load, so one cancel() disposes all
         // pending folder and group loads.
         if(disposable == null)
-            disposable = new a_2();
-        disposable.b(subscribe);
+            disposable = new CompositeDisposable();
+        disposable.add(subscribe);
     }
 
     public void loadGroupFiles(String dir, long groupId, long folderId, final FileListCallback callback) {
-        final b_2 subscribe = g_2.a(new FileListSource(folderId, groupId, dir))
-                .b(d.b.v.a_2.a())
-                .a(d.b.p.b.a_2.a())
-                .a()
-                .a(groups -> {
+        final Disposable subscribe = Observable.create(new FileListSource(folderId, groupId, dir))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .firstElement()
+                .subscribe(groups -> {
                     handleGroups(groups, callback);
                 }, throwable -> onLoadError(throwable, callback));
 
         if(disposable == null)
-            disposable = new a_2();
-        disposable.b(subscribe);
+            disposable = new CompositeDisposable();
+        disposable.add(subscribe);
     }
 
-    public class FolderListSubscriber implements d.b.i<List<w>> {
-        private c.c.a.a0.a_2 client;
+    public class FolderListSubscriber implements ObservableOnSubscribe<List<Metadata>> {
+        private DbxClientV2 client;
         private String path;
 
-        public FolderListSubscriber(c.c.a.a0.a_2 client, String path) {
+        public FolderListSubscriber(DbxClientV2 client, String path) {
             this.client = client;
             this.path = path;
         }
 
         @Override
-        public void subscribe(d.b.h<List<w>> emitter) throws c.c.a.h {
+        public void subscribe(ObservableEmitter<List<Metadata>> emitter) throws DbxException {
             // The whole listing is emitted once and the emitter is never completed.
-            emitter.onNext(client.a().b(path).a());
+            emitter.onNext(client.files().listFolder(path).getEntries());
         }
     }
 
-    private void filterPdfFiles(List<w> wpsFiles, final FileListCallback callback) {
-        List<w> pdfFiles = new ArrayList<>();
-        for(w wFile : wpsFiles) {
+    private void filterPdfFiles(List<Metadata> wpsFiles, final FileListCallback callback) {
+        List<Metadata> pdfFiles = new ArrayList<>();
+        for(Metadata wFile : wpsFiles) {
             // Names match case-insensitively, so "A.PDF" is kept; entries of type j are kept
             // whatever their name.
-            if(wFile.a().toLowerCase().endsWith(".pdf")
-                    || wFile instanceof c.c.a.a0.j.j)
+            if(wFile.getName().toLowerCase().endsWith(".pdf")
+                    || wFile instanceof FolderMetadata)
                 pdfFiles.add(wFile);
         }
 
@@ -136,23 +146,23 @@ public class CloudFileLoader {
             callback.onError();
     }
 
-    public void fetchFileInfo(n oneDriveService, String fileId, final FileListCallback callback) {
+    public void fetchFileInfo(IOneDriveClient oneDriveService, String fileId, final FileListCallback callback) {
         // A null service returns at once and the callback is never called.
         if(oneDriveService == null) {
             return;
         }
-        oneDriveService.c().b(fileId).b()
-                .a(buildFields(oneDriveService))
-                .a(new ErrorAlertHandler<u>(BaseApplication.getInstance()) {
+        oneDriveService.getDrive().getItems(fileId).buildRequest()
+                .expand(buildFields(oneDriveService))
+                .get(new ErrorAlertHandler<Item>(BaseApplication.getInstance()) {
                     @Override
-                    public void a(u userInfo) {
+                    public void success(Item userInfo) {
                         if (callback != null) {
                             callback.onFilesLoaded(CloudItems.fromOneDriveChildren(userInfo));
                         }
                     }
 
                     @Override
-                    public void a(c.i.a.c.b_2 info) {
+                    public void failure(ClientException info) {
                         if (callback != null) {
                             callback.onError();
                         }
@@ -164,8 +174,8 @@ public class CloudFileLoader {
      * Microsoft accounts ask for thumbnails on each child as well; other account types get only
      * the plain children list.
      */
-    private String buildFields(n oneDriveService) {
-        switch (oneDriveService.b().b().c()) {
+    private String buildFields(IOneDriveClient oneDriveService) {
+        switch (oneDriveService.getAuthenticator().getAccountInfo().getAccountType()) {
             case MicrosoftAccount: return "children(expand=thumbnails),thumbnails";
             default: return "children,thumbnails";
         }
@@ -175,23 +185,23 @@ public class CloudFileLoader {
      * The name and parentId are not sent with this call; they are handed back unchanged to
      * onSuccess.
      */
-    public void updateFile(n oneDriveService, String fileId,
+    public void updateFile(IOneDriveClient oneDriveService, String fileId,
                            final String name, final String parentId,
                            final ResultCallback callback) {
         if(oneDriveService == null) {
             return;
         }
-        oneDriveService.c().b(fileId).b()
-                .b(new ErrorAlertHandler<Void>(BaseApplication.getInstance()){
+        oneDriveService.getDrive().getItems(fileId).buildRequest()
+                .delete(new ErrorAlertHandler<Void>(BaseApplication.getInstance()){
                     @Override
-                    public void a(Void d) {
+                    public void success(Void d) {
                         if(callback != null) {
                             callback.onSuccess(name, parentId);
                         }
                     }
 
                     @Override
-                    public void a(c.i.a.c.b_2 info) {
+                    public void failure(ClientException info) {
                         if(callback != null) {
                             callback.onError(info.getMessage());
                         }

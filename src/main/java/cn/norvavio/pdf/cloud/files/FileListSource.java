@@ -14,7 +14,7 @@ import java.util.List;
  * With folderId -1 it emits the user's groups from stored prefs; otherwise it emits the files of
  * that group folder.
  */
-public class FileListSource implements d.b.i<List<CloudFile>> {
+public class FileListSource implements io.reactivex.ObservableOnSubscribe<List<CloudFile>> {
     private long userId;
     private long folderId;
     private String path;
@@ -25,7 +25,7 @@ public class FileListSource implements d.b.i<List<CloudFile>> {
         this.path = path;
     }
     @Override
-    public void subscribe(d.b.h<List<CloudFile>> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<List<CloudFile>> emitter) {
         // The userId field is filled from the groupId argument of CloudFileLoader.loadGroupFiles.
         if(folderId != -1L) {
             String json = CloudFileApi.listGroupFiles(String.valueOf(userId), folderId, path);

@@ -1,14 +1,14 @@
 package cn.norvavio.pdf.cloud.model;
 
-import static cn.norvavio.pdf.cloud.comparator.CloudItemComparators.FOLDER_FIRST_DATE_ORDER;
-import static cn.norvavio.pdf.cloud.comparator.MetadataComparators.RECORD_DATE_ORDER;
+import static cn.norvavio.pdf.cloud.comparator.CloudFileDateComparator.FOLDER_FIRST_DATE_ORDER;
+import static cn.norvavio.pdf.cloud.comparator.DocumentRecordComparator.RECORD_DATE_ORDER;
 
 import android.text.TextUtils;
 
-import c.c.a.a0.j.h;
-import c.c.a.a0.j.j;
-import c.c.a.a0.j.w;
-import c.i.a.d.u;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.Metadata;
+import com.onedrive.sdk.extensions.Item;
 
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.cloud2.CloudFile;
@@ -50,29 +50,29 @@ public class CloudItems {
      * Sorts the caller's list in place before converting, so the input order changes as a side
      * effect.
      */
-    public static List<CloudItem> fromWpsItems(List<w> wpsItems) {
+    public static List<CloudItem> fromWpsItems(List<Metadata> wpsItems) {
         List<CloudItem> cloudItems = new ArrayList<>();
         sortWpsItems(wpsItems);
-        for (w item : wpsItems) {
+        for (Metadata item : wpsItems) {
             CloudItem cloudItem = new CloudItem();
             cloudItem.setAuthDriveType(3);
-            cloudItem.setFileName(item.a());
+            cloudItem.setFileName(item.getName());
             // Anything that is not a j is cast to h, so a third subtype of w would throw
             // ClassCastException here.
-            if (item instanceof j) {
+            if (item instanceof FolderMetadata) {
                 cloudItem.setFolder(true);
-                cloudItem.setCloudItemId(((j) item).d());
+                cloudItem.setCloudItemId(((FolderMetadata) item).getId());
                 // Folders get an empty date string rather than null.
                 cloudItem.setModifiedDate("");
             } else {
                 cloudItem.setFolder(false);
-                h fileItem = (h) item;
-                cloudItem.setCloudItemId(fileItem.e());
-                cloudItem.setModifiedDate(DateUtil.formatDate(fileItem.d()));
-                cloudItem.setDownLoadUrl(fileItem.f());
-                cloudItem.setSize(fileItem.g());
+                FileMetadata fileItem = (FileMetadata) item;
+                cloudItem.setCloudItemId(fileItem.getId());
+                cloudItem.setModifiedDate(DateUtil.formatDate(fileItem.getServerModified()));
+                cloudItem.setDownLoadUrl(fileItem.getPathLower());
+                cloudItem.setSize(fileItem.getSize());
             }
-            cloudItem.setFilePath(item.b());
+            cloudItem.setFilePath(item.getPathLower());
             cloudItems.add(cloudItem);
         }
         return cloudItems;
@@ -107,7 +107,7 @@ public class CloudItems {
         return cloudItems;
     }
 
-    private static void sortWpsItems(List<w> items) {
+    private static void sortWpsItems(List<Metadata> items) {
         if (RECORD_DATE_ORDER != null) {
             Collections.sort(items, RECORD_DATE_ORDER);
         }
@@ -124,15 +124,15 @@ public class CloudItems {
      * Keeps folders and files whose mime type contains "pdf"; entries that are neither folder nor
      * file are dropped. The result is sorted folders first by date.
      */
-    public static List<CloudItem> fromOneDriveChildren(u parent) {
+    public static List<CloudItem> fromOneDriveChildren(Item parent) {
         List<CloudItem> cloudItems = new ArrayList<>();
-        for (u item : parent.children.a()) {
+        for (Item item : parent.children.getCurrentPage()) {
             CloudItem cloudItem = new CloudItem();
             if (item.folder == null) {
                 if (item.file == null) {
                     continue;
                 }
-                if (item.file.c == null || !item.file.c.contains("pdf")) {
+                if (item.file.mimeType == null || !item.file.mimeType.contains("pdf")) {
                     continue;
                 }
             }
@@ -140,9 +140,9 @@ public class CloudItems {
             cloudItem.setFileName(item.name);
             cloudItem.setFolder(item.folder != null);
             if (item.file != null) {
-                cloudItem.setMimeType(item.file.c);
+                cloudItem.setMimeType(item.file.mimeType);
                 // Download URL comes from the raw JSON since the typed item does not expose it.
-                cloudItem.setDownLoadUrl(item.getRawObject().a("@content.downloadUrl").f());
+                cloudItem.setDownLoadUrl(item.getRawObject().get("@content.downloadUrl").getAsString());
                 cloudItem.setSize(item.size);
             }
             cloudItem.setModifiedDate(DateUtil.formatDate(item.lastModifiedDateTime.getTime()));

@@ -378,7 +378,7 @@ public class ShareActionActivity extends BaseShareActionActivity {
                     }
                 })
                 .setCancelable(true)
-                .setInputPositiveButton(resources.getString(R.string.public_ok), new InputClickListener() {
+                .setInputButton(resources.getString(R.string.public_ok), new InputClickListener() {
                     @Override
                     public void onConfirm(
                             DialogInterface dialog,

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.login.account;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -18,7 +19,7 @@ import cn.norvavio.pdf.share.cloud3.CloudApiConfig;
 import cn.norvavio.pdf.share.cloud3.CloudFileApi;
 import cn.norvavio.pdf.share.http.HttpClientManager;
 import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
-import cn.norvavio.pdf.share.net.http.callback.parser.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
@@ -61,10 +62,10 @@ public class LoginUtils {
      */
     public static void navigateAfterLogin(BaseActivity activity, boolean isSuccess) {
         if (isSuccess) {
-            c.a.a.a.c.a_2.b().a("/main/MainActivity").navigation();
+            ARouter.getInstance().build("/main/MainActivity").navigation();
             activity.finish();
         } else {
-            ToastUtil.show(
+            ToastUtil.showShort(
                     activity, activity.getResources()
                             .getString(R.string.login_account_failed_check_account_and_password));
             activity.finish();
@@ -89,12 +90,12 @@ public class LoginUtils {
             // 账号密码不匹配
             FirebaseTracker.trackEvent("Center", "login", msg);
             StatisticsReporter.getInstance().recordLoginError(msg);
-            ToastUtil.show(activity, activity.getResources()
+            ToastUtil.showShort(activity, activity.getResources()
                     .getString(R.string.login_account_failed_check_account_and_password));
         } else {
             // login_failed_by_network_error
             FirebaseTracker.trackEvent("Center", "login", R.string.als_wps_pdf_user_login_login_network_error);
-            ToastUtil.show(activity, activity.getResources().getString(R.string.public_upload_no_net));
+            ToastUtil.showShort(activity, activity.getResources().getString(R.string.public_upload_no_net));
         }
     }
 
@@ -106,38 +107,38 @@ public class LoginUtils {
         AccountPrefs preference = AccountPrefs.getInstance();
         String modeEmail = jsonObject.get("loginmode").getAsString();
         // save login mode
-        preference.setLoginMode(modeEmail);
+        preference.setAccountMode(modeEmail);
         StatisticsReporter.getInstance().recordLoginMode(modeEmail);
         if (!TextUtils.isEmpty(modeEmail) && modeEmail.contains("email:")) {
             modeEmail = modeEmail.replace("email:", "");
         }
 
         // 登录的账号与上次不同时清除旧账号数据
-        if (!TextUtils.isEmpty(preference.getLoginEmail()) && !TextUtils
-                .equals(preference.getLoginEmail(), modeEmail)) {
-            preference.clearAccountData();
+        if (!TextUtils.isEmpty(preference.getAccountEmail()) && !TextUtils
+                .equals(preference.getAccountEmail(), modeEmail)) {
+            preference.clearAccountInfo();
         }
 
         try {
             String sid = jsonObject.get("wps_sid").getAsString();
             // The sid is saved before the calls that use it, so a later failure still leaves a sid
             // stored.
-            preference.setSid(sid);
+            preference.setWpsSid(sid);
 
             // 尝试获取分配的组信息
             String groupInfo = CloudFileApi.listGroups(sid);
             // An empty group result does not overwrite previously stored group info.
             if (!TextUtils.isEmpty(groupInfo)) {
-                preference.setGroupInfo(groupInfo);
+                preference.setCloudGroupInfo(groupInfo);
             }
 
             // save login email
-            preference.setLoginEmail(modeEmail);
+            preference.setAccountEmail(modeEmail);
 
             // 用户信息
             UserInfoItem item = UserInfoManager.getInstance().fetchUserInfo(sid);
-            preference.setNickName(item.getNickName());
-            preference.setRegion(item.getRegregion());
+            preference.setAccountName(item.getNickName());
+            preference.setWpsRegion(item.getRegregion());
             preference.setUserId(item.getUserid());
 
             // The cached user is saved to disk before listeners are notified, so a listener that
@@ -149,12 +150,12 @@ public class LoginUtils {
             // Membership and payment sync is skipped for the app that AppUtils.isPdf identifies.
             if (!AppUtils.isPdf(BaseApplication.getInstance())) {
                 // 查询最新会员信息
-                MemberUtils.requestPermitStatus(user.getUserId(), null);
+                MemberUtils.checkMemberPermit(user.getUserId(), null);
                 // 获取套餐截止时间
-                MemberUtils.syncPermitExpire(item.getUserid());
+                MemberUtils.checkPermitSync(item.getUserid());
 
                 if (AppUtils.isEditor(BaseApplication.getInstance())) {
-                    MemberUtils.queryFreePermitExpireTime();
+                    MemberUtils.queryFreePermitSync();
                 }
                 PayHelper.openPayMethod(item.getUserid());
             }
@@ -197,7 +198,7 @@ public class LoginUtils {
                 CloudApiConfig.encodeValue(sid));
         HttpClientManager.newGetBuilder()
                 .url(uri)
-                .headers(CloudApiConfig.buildHeaders(uri, null))
+                .headers(CloudApiConfig.buildSignedHeaders(uri, null))
                 .build()
                 .execute(new ApiCallback<String>(new DefaultApiSubscriber()) {
             @Override
@@ -208,7 +209,7 @@ public class LoginUtils {
                     callback.onSuccess(data);
                 }
                 AccountPrefs preference = AccountPrefs.getInstance();
-                preference.clearLoginState();
+                preference.clearAccountInfo();
                 preference.remove("wps_cloud_group_info_value");
                 // Listeners receive null to mean logged out. The in-memory user is cleared only
                 // after they are notified.

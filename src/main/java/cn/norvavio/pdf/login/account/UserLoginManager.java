@@ -55,7 +55,7 @@ public class UserLoginManager {
 
     // 删除本地保存的登录配置文件
     private boolean hasLocalConfig(){
-        return FileUtils.deletePath(StoragePathManager.peekInstance().getConfig().getPath() + "/user_login_config");
+        return FileUtils.deletePath(StoragePathManager.peekInstance().getConfig().getUserDir() + "/user_login_config");
     }
 
     /**
@@ -63,7 +63,7 @@ public class UserLoginManager {
      * it returns "".
      */
     private String getConfigFilePath(){
-        File configFileDir = new File( StoragePathManager.peekInstance().getConfig().getPath());
+        File configFileDir = new File( StoragePathManager.peekInstance().getConfig().getUserDir());
         if(!configFileDir.exists()){
             configFileDir.mkdirs();
         }

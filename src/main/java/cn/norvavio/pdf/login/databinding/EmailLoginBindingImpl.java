@@ -33,13 +33,13 @@ public class EmailLoginBindingImpl extends EmailLoginBinding  {
     private InverseBindingListener emailInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // copy the typed text back into viewModel.email
+            // copy the typed text back into viewModel.account
             String textString = TextViewBindingAdapter.getTextString(emailInput);
             // Read mViewModel once so a concurrent setViewModel cannot swap it between the null
             // check and the use.
             EmailLoginViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelEmail = viewModel.email;
+                ObservableField<String> viewModelEmail = viewModel.account;
                 if (viewModelEmail != null) {
                     viewModelEmail.set(textString);
                 }
@@ -246,8 +246,8 @@ public class EmailLoginBindingImpl extends EmailLoginBinding  {
             // (0x1); each read block below follows the same pattern with its own field bit.
             if ((dirtyFlags & 0x61L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.firstVisibility
-                            viewModelFirstVisibility = viewModel.firstVisibility;
+                            // read viewModel.accountFilled
+                            viewModelFirstVisibility = viewModel.accountFilled;
                     }
                     // Slot 0 must match case 0 in onFieldChange. Registering null when there is no
                     // viewModel drops the listener on the old observable, so it stops marking this
@@ -256,7 +256,7 @@ public class EmailLoginBindingImpl extends EmailLoginBinding  {
 
 
                     if (viewModelFirstVisibility != null) {
-                        // read viewModel.firstVisibility.get()
+                        // read viewModel.accountFilled.get()
                         viewModelFirstVisibilityGet = viewModelFirstVisibility.get();
                     }
                 // Bits 0x400 and 0x200 go only into the local copy. Nothing later in this method
@@ -271,19 +271,19 @@ public class EmailLoginBindingImpl extends EmailLoginBinding  {
                 }
 
 
-                    // read viewModel.firstVisibility.get() ? View.VISIBLE : View.GONE
+                    // read viewModel.accountFilled.get() ? View.VISIBLE : View.GONE
                     viewModelFirstVisibilityViewVISIBLEViewGONE = ((viewModelFirstVisibilityGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x62L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.secondVisibility
-                            viewModelSecondVisibility = viewModel.secondVisibility;
+                            // read viewModel.passwordFilled
+                            viewModelSecondVisibility = viewModel.passwordFilled;
                     }
                     updateRegistration(1, viewModelSecondVisibility);
 
 
                     if (viewModelSecondVisibility != null) {
-                        // read viewModel.secondVisibility.get()
+                        // read viewModel.passwordFilled.get()
                         viewModelSecondVisibilityGet = viewModelSecondVisibility.get();
                     }
                 if((dirtyFlags & 0x62L) != 0) {
@@ -296,34 +296,34 @@ public class EmailLoginBindingImpl extends EmailLoginBinding  {
                 }
 
 
-                    // read viewModel.secondVisibility.get() ? View.VISIBLE : View.GONE
+                    // read viewModel.passwordFilled.get() ? View.VISIBLE : View.GONE
                     viewModelSecondVisibilityViewVISIBLEViewGONE = ((viewModelSecondVisibilityGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
 
                         if (viewModel != null) {
-                            // read viewModel.email
-                            viewModelEmail = viewModel.email;
+                            // read viewModel.account
+                            viewModelEmail = viewModel.account;
                     }
                     updateRegistration(2, viewModelEmail);
 
 
                     if (viewModelEmail != null) {
-                        // read viewModel.email.get()
+                        // read viewModel.account.get()
                         viewModelEmailGet = viewModelEmail.get();
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.submitEnabled
-                            viewModelSubmitEnabled = viewModel.submitEnabled;
+                            // read viewModel.loginEnabled
+                            viewModelSubmitEnabled = viewModel.loginEnabled;
                     }
                     updateRegistration(3, viewModelSubmitEnabled);
 
 
                     if (viewModelSubmitEnabled != null) {
-                        // read viewModel.submitEnabled.get()
+                        // read viewModel.loginEnabled.get()
                         viewModelSubmitEnabledGet = viewModelSubmitEnabled.get();
                     }
             }
@@ -483,16 +483,16 @@ public class EmailLoginBindingImpl extends EmailLoginBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.firstVisibility
-        flag 1 (0x2L): viewModel.secondVisibility
-        flag 2 (0x4L): viewModel.email
-        flag 3 (0x8L): viewModel.submitEnabled
+        flag 0 (0x1L): viewModel.accountFilled
+        flag 1 (0x2L): viewModel.passwordFilled
+        flag 2 (0x4L): viewModel.account
+        flag 3 (0x8L): viewModel.loginEnabled
         flag 4 (0x10L): viewModel.password
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
-        flag 7 (0x80L): viewModel.secondVisibility.get() ? View.VISIBLE : View.GONE
-        flag 8 (0x100L): viewModel.secondVisibility.get() ? View.VISIBLE : View.GONE
-        flag 9 (0x200L): viewModel.firstVisibility.get() ? View.VISIBLE : View.GONE
-        flag 10 (0x400L): viewModel.firstVisibility.get() ? View.VISIBLE : View.GONE
+        flag 7 (0x80L): viewModel.passwordFilled.get() ? View.VISIBLE : View.GONE
+        flag 8 (0x100L): viewModel.passwordFilled.get() ? View.VISIBLE : View.GONE
+        flag 9 (0x200L): viewModel.accountFilled.get() ? View.VISIBLE : View.GONE
+        flag 10 (0x400L): viewModel.accountFilled.get() ? View.VISIBLE : View.GONE
     flag mapping end*/
 }

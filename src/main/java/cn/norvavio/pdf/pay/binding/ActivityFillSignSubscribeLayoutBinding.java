@@ -83,11 +83,11 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             this.mboundView0.setTag(null);
             this.priceNameView = (TextView) bindingsArr[9];
             this.priceNameView.setTag(null);
-            this.premiumA.setTag(null);
-            this.premiumB.setTag(null);
-            this.premiumC.setTag(null);
+            this.payButtonA.setTag(null);
+            this.payButtonB.setTag(null);
+            this.payButtonC.setTag(null);
             this.priceLabelView.setTag(null);
-            this.tvPayTitle.setTag(null);
+            this.descriptionView.setTag(null);
             // Links the root view to this binding, then queues the first full bind.
             setRootTag(root);
             invalidateAll();
@@ -329,7 +329,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6001L) != 0) {
                 ObservableField<String> viewModelDefaultPriceName = null;
                 if (viewModel != null) {
-                    viewModelDefaultPriceName = viewModel.defaultPriceName;
+                    viewModelDefaultPriceName = viewModel.priceText;
                 }
                 // Moves the slot-0 listener to whatever field the view model now holds; null
                 // unregisters it. It runs before get(), so a later set() still marks 0x1.
@@ -365,7 +365,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6002L) != 0) {
                 ObservableField<Boolean> viewModelItemTwoShow = null;
                 if (viewModel != null) {
-                    viewModelItemTwoShow = viewModel.itemTwoShow;
+                    viewModelItemTwoShow = viewModel.loadingFlag;
                 }
                 updateRegistration(1, viewModelItemTwoShow);
 
@@ -376,7 +376,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6004L) != 0) {
                 ObservableField<String> viewModelNoMarketDescription = null;
                 if (viewModel != null) {
-                    viewModelNoMarketDescription = viewModel.noMarketDescription;
+                    viewModelNoMarketDescription = viewModel.descriptionText;
                 }
                 updateRegistration(2, viewModelNoMarketDescription);
 
@@ -388,7 +388,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6008L) != 0) {
                 ObservableField<String> viewModelMonthlyNoPlanPriceName = null;
                 if (viewModel != null) {
-                    viewModelMonthlyNoPlanPriceName = viewModel.monthlyNoPlanPriceName;
+                    viewModelMonthlyNoPlanPriceName = viewModel.monthlyPriceText;
                 }
                 updateRegistration(3, viewModelMonthlyNoPlanPriceName);
 
@@ -400,7 +400,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6010L) != 0) {
                 ObservableField<String> viewModelMonthlyPlanPriceName = null;
                 if (viewModel != null) {
-                    viewModelMonthlyPlanPriceName = viewModel.monthlyPlanPriceName;
+                    viewModelMonthlyPlanPriceName = viewModel.buttonPriceText;
                 }
                 updateRegistration(4, viewModelMonthlyPlanPriceName);
 
@@ -412,7 +412,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6020L) != 0) {
                 ObservableField<String> viewModelDisPriceName = null;
                 if (viewModel != null) {
-                    viewModelDisPriceName = viewModel.disPriceName;
+                    viewModelDisPriceName = viewModel.discountText;
                 }
                 updateRegistration(5, viewModelDisPriceName);
 
@@ -424,7 +424,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6040L) != 0) {
                 ObservableField<ProductInfo> viewModelMonthlySkuNoPlanDetail = null;
                 if (viewModel != null) {
-                    viewModelMonthlySkuNoPlanDetail = viewModel.monthlySkuNoPlanDetail;
+                    viewModelMonthlySkuNoPlanDetail = viewModel.quarterlySku;
                 }
                 updateRegistration(6, viewModelMonthlySkuNoPlanDetail);
 
@@ -436,7 +436,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6080L) != 0) {
                 ObservableField<String> viewModelYearPlanPriceName = null;
                 if (viewModel != null) {
-                    viewModelYearPlanPriceName = viewModel.yearPlanPriceName;
+                    viewModelYearPlanPriceName = viewModel.annualPriceText;
                 }
                 updateRegistration(7, viewModelYearPlanPriceName);
 
@@ -448,7 +448,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6100L) != 0) {
                 ObservableField<String> viewModelDisHint = null;
                 if (viewModel != null) {
-                    viewModelDisHint = viewModel.disHint;
+                    viewModelDisHint = viewModel.tipText;
                 }
                 updateRegistration(8, viewModelDisHint);
 
@@ -460,7 +460,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6200L) != 0) {
                 ObservableField<String> viewModelDefaultRenewalPriceName = null;
                 if (viewModel != null) {
-                    viewModelDefaultRenewalPriceName = viewModel.defaultRenewalPriceName;
+                    viewModelDefaultRenewalPriceName = viewModel.originalPriceText;
                 }
                 updateRegistration(9, viewModelDefaultRenewalPriceName);
 
@@ -472,7 +472,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6400L) != 0) {
                 ObservableField<String> viewModelPlantitle = null;
                 if (viewModel != null) {
-                    viewModelPlantitle = viewModel.planTitle;
+                    viewModelPlantitle = viewModel.titleText;
                 }
                 updateRegistration(10, viewModelPlantitle);
 
@@ -484,7 +484,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x6800L) != 0) {
                 ObservableField<ProductInfo> viewModelAnnualSkuDetail = null;
                 if (viewModel != null) {
-                    viewModelAnnualSkuDetail = viewModel.annualSkuDetail;
+                    viewModelAnnualSkuDetail = viewModel.annualCheapSku;
                 }
                 updateRegistration(11, viewModelAnnualSkuDetail);
 
@@ -497,7 +497,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
             if ((dirtyFlags & 0x7000L) != 0) {
                 ObservableField<ProductInfo> viewModelMonthlySkuDetail = null;
                 if (viewModel != null) {
-                    viewModelMonthlySkuDetail = viewModel.monthlySkuDetail;
+                    viewModelMonthlySkuDetail = viewModel.monthlyFreeSku;
                 }
                 updateRegistration(12, viewModelMonthlySkuDetail);
 
@@ -529,39 +529,39 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
         if ((dirtyFlags & 0x6200L) != 0) {
             // premiumA takes hint, name and discount price from three separate fields. Each is
             // rewritten only on its own bit, 0x2000 or 0x4000.
-            PayButtonView.priceHint(this.premiumA, stringValueViewModelDefaultRenewalPriceName);
+            PayButtonView.bindDefaultPriceName(this.payButtonA, stringValueViewModelDefaultRenewalPriceName);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            PayButtonView.priceName(this.premiumA, stringValueViewModelDefaultPriceName);
+            PayButtonView.bindPriceName(this.payButtonA, stringValueViewModelDefaultPriceName);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            PayButtonView.disPrice(this.premiumA, stringValueViewModelDisPriceName);
+            PayButtonView.bindDisPriceName(this.payButtonA, stringValueViewModelDisPriceName);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
             // yearPlanPriceName feeds both the hint and the name of premiumB.
-            PayButtonView.priceHint(this.premiumB, stringValueViewModelYearPlanPriceName);
-            PayButtonView.priceName(this.premiumB, stringValueViewModelYearPlanPriceName);
+            PayButtonView.bindDefaultPriceName(this.payButtonB, stringValueViewModelYearPlanPriceName);
+            PayButtonView.bindPriceName(this.payButtonB, stringValueViewModelYearPlanPriceName);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
             // One flag drives the default and price visibility of both premiumB and premiumC.
-            PayButtonView.isShowDefault(this.premiumB, viewModelItemTwoShowGetViewModelItemTwoShow);
-            PayButtonView.isShowPrice(this.premiumB, viewModelItemTwoShowGetViewModelItemTwoShow);
-            PayButtonView.isShowDefault(this.premiumC, viewModelItemTwoShowGetViewModelItemTwoShow);
-            PayButtonView.isShowPrice(this.premiumC, viewModelItemTwoShowGetViewModelItemTwoShow);
+            PayButtonView.bindItemDefaultIsShow(this.payButtonB, viewModelItemTwoShowGetViewModelItemTwoShow);
+            PayButtonView.bindItemPriceIsShow(this.payButtonB, viewModelItemTwoShowGetViewModelItemTwoShow);
+            PayButtonView.bindItemDefaultIsShow(this.payButtonC, viewModelItemTwoShowGetViewModelItemTwoShow);
+            PayButtonView.bindItemPriceIsShow(this.payButtonC, viewModelItemTwoShowGetViewModelItemTwoShow);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
             // premiumC's hint and name come from two different fields, so each is updated on its
             // own bit.
-            PayButtonView.priceHint(this.premiumC, stringValueViewModelMonthlyPlanPriceName);
+            PayButtonView.bindDefaultPriceName(this.payButtonC, stringValueViewModelMonthlyPlanPriceName);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
-            PayButtonView.priceName(this.premiumC, stringValueViewModelMonthlyNoPlanPriceName);
+            PayButtonView.bindPriceName(this.payButtonC, stringValueViewModelMonthlyNoPlanPriceName);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
             TextViewBindingAdapter.setText(this.priceLabelView, stringValueViewModelDisHint);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
-            TextViewBindingAdapter.setText(this.tvPayTitle, stringValueViewModelNoMarketDescription);
+            TextViewBindingAdapter.setText(this.descriptionView, stringValueViewModelNoMarketDescription);
         }
     }
 
@@ -596,7 +596,7 @@ public class ActivityFillSignSubscribeLayoutBinding extends FillSignPayBindingBa
 
         @Override
         public void onClick(View view) {
-            this.value.onMonthlyNoPlanClick(view);
+            this.value.onMonthlyPlanSelected(view);
         }
     }
 

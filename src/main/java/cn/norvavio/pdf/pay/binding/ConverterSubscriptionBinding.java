@@ -74,18 +74,18 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
         );
         // Clearing the tags removes the layout markers that mapBindings reads. The containers'
         // tags are later reused to carry the ProductInfo for each option.
-        this.containerA.setTag(null);
-        this.containerB.setTag(null);
-        this.containerC.setTag(null);
+        this.layoutYearly.setTag(null);
+        this.layoutMonthly.setTag(null);
+        this.layoutLifetime.setTag(null);
         this.coordinatorLayout = (android.support.design.widget.CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         this.titleText = (android.widget.TextView) bindings[9];
         this.titleText.setTag(null);
-        this.payButtonA.setTag(null);
-        this.payButtonB.setTag(null);
-        this.payButtonC.setTag(null);
-        this.subtitleView.setTag(null);
-        this.labelView.setTag(null);
+        this.btnYearly.setTag(null);
+        this.btnMonthly.setTag(null);
+        this.btnLifetime.setTag(null);
+        this.tvSubtitle.setTag(null);
+        this.tvTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -127,8 +127,8 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The slot numbers must match the updateRegistration calls in executeBindings. For
-        // example, slot 0 is registered with viewModel.description and slot 8 with
-        // viewModel.title, whatever the handler names say.
+        // example, slot 0 is registered with viewModel.descriptionText and slot 8 with
+        // viewModel.titleText, whatever the handler names say.
         switch (localFieldId) {
             case 0:
                 return onChangeTitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -338,7 +338,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3001L) != 0) {
                 titleObjFeature = null;
                 if (viewModel != null) {
-                    titleObjFeature = viewModel.description;
+                    titleObjFeature = viewModel.descriptionText;
                 }
                 // The field is registered even when it is null. This drops the listener on an old
                 // field after a view model swap.
@@ -377,7 +377,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3002L) != 0) {
                 enabledObj = null;
                 if (viewModel != null) {
-                    enabledObj = viewModel.enabled;
+                    enabledObj = viewModel.loadingFlag;
                 }
                 updateRegistration(1, enabledObj);
 
@@ -394,7 +394,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3004L) != 0) {
                 labelObj = null;
                 if (viewModel != null) {
-                    labelObj = viewModel.label;
+                    labelObj = viewModel.badgeText;
                 }
                 updateRegistration(2, labelObj);
 
@@ -406,7 +406,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3008L) != 0) {
                 captionObj = null;
                 if (viewModel != null) {
-                    captionObj = viewModel.caption;
+                    captionObj = viewModel.freeTrialText;
                 }
                 updateRegistration(3, captionObj);
 
@@ -418,7 +418,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3010L) != 0) {
                 buttonTextBObj = null;
                 if (viewModel != null) {
-                    buttonTextBObj = viewModel.buttonTextB;
+                    buttonTextBObj = viewModel.buttonText;
                 }
                 updateRegistration(4, buttonTextBObj);
 
@@ -430,7 +430,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3020L) != 0) {
                 monthlyFreeObj = null;
                 if (viewModel != null) {
-                    monthlyFreeObj = viewModel.monthlyFreeProduct;
+                    monthlyFreeObj = viewModel.monthlyFreeSku;
                 }
                 updateRegistration(5, monthlyFreeObj);
 
@@ -442,7 +442,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3040L) != 0) {
                 footerObj = null;
                 if (viewModel != null) {
-                    footerObj = viewModel.introductory;
+                    footerObj = viewModel.footerText;
                 }
                 updateRegistration(6, footerObj);
 
@@ -454,7 +454,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3080L) != 0) {
                 subtitleObj = null;
                 if (viewModel != null) {
-                    subtitleObj = viewModel.subtitle;
+                    subtitleObj = viewModel.subtitleText;
                 }
                 updateRegistration(7, subtitleObj);
 
@@ -466,7 +466,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3100L) != 0) {
                 titleObj = null;
                 if (viewModel != null) {
-                    titleObj = viewModel.title;
+                    titleObj = viewModel.titleText;
                 }
                 updateRegistration(8, titleObj);
 
@@ -490,7 +490,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3400L) != 0) {
                 annualCheapObj = null;
                 if (viewModel != null) {
-                    annualCheapObj = viewModel.annualCheapProduct;
+                    annualCheapObj = viewModel.annualCheapSku;
                 }
                 updateRegistration(10, annualCheapObj);
 
@@ -502,7 +502,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3800L) != 0) {
                 quarterlyObj = null;
                 if (viewModel != null) {
-                    quarterlyObj = viewModel.quarterlyProduct;
+                    quarterlyObj = viewModel.quarterlySku;
                 }
                 updateRegistration(11, quarterlyObj);
 
@@ -516,56 +516,56 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
         // purchase), containerB gets listener B, and containerC gets listener A (monthly
         // purchase).
         if ((dirtyFlags & 0x3000L) != 0) {
-            ViewBindingAdapters.setOnClick(this.containerA, listenerC);
-            ViewBindingAdapters.setOnClick(this.containerB, listenerB);
-            ViewBindingAdapters.setOnClick(this.containerC, listenerA);
+            ViewBindingAdapters.setOnClick(this.layoutYearly, listenerC);
+            ViewBindingAdapters.setOnClick(this.layoutMonthly, listenerB);
+            ViewBindingAdapters.setOnClick(this.layoutLifetime, listenerA);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
             // The tag carries the product for this container, so click handlers can read the
             // chosen product from the view.
-            this.containerA.setTag(annualCheapSku);
+            this.layoutYearly.setTag(annualCheapSku);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
-            this.containerB.setTag(quarterlySku);
+            this.layoutMonthly.setTag(quarterlySku);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            this.containerC.setTag(monthlyFreeSku);
+            this.layoutLifetime.setTag(monthlyFreeSku);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, buttonText);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
-            PayButtonView.bindPriceName(this.payButtonA, title);
+            PayButtonView.bindPriceName(this.btnYearly, title);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
             // Button A gets only the default-visibility binding, while buttons B and C also get
             // price visibility, all driven by the same flag.
-            PayButtonView.bindItemDefaultIsShow(this.payButtonA, enabled);
-            PayButtonView.bindItemDefaultIsShow(this.payButtonB, enabled);
-            PayButtonView.bindItemPriceIsShow(this.payButtonB, enabled);
-            PayButtonView.bindItemDefaultIsShow(this.payButtonC, enabled);
-            PayButtonView.bindItemPriceIsShow(this.payButtonC, enabled);
+            PayButtonView.bindItemDefaultIsShow(this.btnYearly, enabled);
+            PayButtonView.bindItemDefaultIsShow(this.btnMonthly, enabled);
+            PayButtonView.bindItemPriceIsShow(this.btnMonthly, enabled);
+            PayButtonView.bindItemDefaultIsShow(this.btnLifetime, enabled);
+            PayButtonView.bindItemPriceIsShow(this.btnLifetime, enabled);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            PayButtonView.bindDefaultPriceName(this.payButtonA, titleValue);
+            PayButtonView.bindDefaultPriceName(this.btnYearly, titleValue);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            PayButtonView.bindDisPriceName(this.payButtonA, buttonTextB);
+            PayButtonView.bindDisPriceName(this.btnYearly, buttonTextB);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
             // The same string feeds both the price name and the default price name of button B.
-            PayButtonView.bindPriceName(this.payButtonB, footer);
-            PayButtonView.bindDefaultPriceName(this.payButtonB, footer);
+            PayButtonView.bindPriceName(this.btnMonthly, footer);
+            PayButtonView.bindDefaultPriceName(this.btnMonthly, footer);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-            PayButtonView.bindPriceName(this.payButtonC, caption);
-            PayButtonView.bindDefaultPriceName(this.payButtonC, caption);
+            PayButtonView.bindPriceName(this.btnLifetime, caption);
+            PayButtonView.bindDefaultPriceName(this.btnLifetime, caption);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, subtitle);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, label);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, label);
         }
     }
     // Listener Stub Implementations

@@ -185,7 +185,7 @@ public class DialogOptimizeGoogleFreeTrailLayoutBinding extends FreeTrailBinding
                 // read viewModel.productInfo
                 ObservableField<ProductInfo> productInfo;
                 if (viewModel != null) {
-                    productInfo = viewModel.productInfo;
+                    productInfo = viewModel.monthlyFreeSku;
                 } else {
                     productInfo = null;
                 }

@@ -5,7 +5,7 @@ import cn.norvavio.pdf.pay.R;
 /**
  * Binding for the editor dialog layout. It has no variables or observables, so it only maps views.
  */
-public class PdfEditorDialogBinding extends PdfEditorDialogViewBase {
+public class PdfEditorDialogBinding extends PdfEditorDialogBindingBase {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -34,7 +34,7 @@ public class PdfEditorDialogBinding extends PdfEditorDialogViewBase {
             android.view.View root, Object[] bindings) {
         // The local field count is 0 because nothing is observed. Array indexes must match
         // sViewsWithIds.
-        super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[3], (android.widget.ImageView) bindings[5], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[4]);
+        super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[3]);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

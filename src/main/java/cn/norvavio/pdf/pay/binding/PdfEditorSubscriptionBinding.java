@@ -293,7 +293,7 @@ public class PdfEditorSubscriptionBinding extends EditorSubscriptionBinding {
 
                     if (viewModel != null) {
                         // read viewModel.subscribed
-                        viewModelSubscribed = viewModel.subscribed;
+                        viewModelSubscribed = viewModel.showTrialTip;
                     }
                     updateRegistration(2, viewModelSubscribed);
 
@@ -417,7 +417,7 @@ public class PdfEditorSubscriptionBinding extends EditorSubscriptionBinding {
 
                     if (viewModel != null) {
                         // read viewModel.caption
-                        viewModelCaption = viewModel.caption;
+                        viewModelCaption = viewModel.freeTrialText;
                     }
                     updateRegistration(12, viewModelCaption);
 
@@ -432,7 +432,7 @@ public class PdfEditorSubscriptionBinding extends EditorSubscriptionBinding {
 
                     if (viewModel != null) {
                         // read viewModel.price
-                        viewModelHintText = viewModel.price;
+                        viewModelHintText = viewModel.priceText;
                     }
                     updateRegistration(13, viewModelHintText);
 
@@ -447,7 +447,7 @@ public class PdfEditorSubscriptionBinding extends EditorSubscriptionBinding {
 
                     if (viewModel != null) {
                         // read viewModel.secondaryTitle
-                        viewModelDispriceText = viewModel.secondaryTitle;
+                        viewModelDispriceText = viewModel.discountText;
                     }
                     updateRegistration(7, viewModelDispriceText);
 
@@ -462,7 +462,7 @@ public class PdfEditorSubscriptionBinding extends EditorSubscriptionBinding {
 
                     if (viewModel != null) {
                         // read viewModel.headerText
-                        viewModelHeaderText = viewModel.headerText;
+                        viewModelHeaderText = viewModel.titleText;
                     }
                     updateRegistration(15, viewModelHeaderText);
 
@@ -553,10 +553,10 @@ public class PdfEditorSubscriptionBinding extends EditorSubscriptionBinding {
         // under the same mask it was computed under.
         if ((dirtyFlags & 0x60000L) != 0) {
 
-                ViewBindingAdapters.setOnClickListener(this.closeView, viewModelOnAnnualClickAndroidViewView);
-                ViewBindingAdapters.setOnClickListener(this.payView, viewModelOnMonthlyClickAndroidViewView);
-                ViewBindingAdapters.setOnClickListener(this.premiumView, viewModelOnQuarterClickAndroidViewView);
-                ViewBindingAdapters.setOnClickListener(this.memberLayout, viewModelOnShowTipClickAndroidViewView);
+                ViewBindingAdapters.setOnClick(this.closeView, viewModelOnAnnualClickAndroidViewView);
+                ViewBindingAdapters.setOnClick(this.payView, viewModelOnMonthlyClickAndroidViewView);
+                ViewBindingAdapters.setOnClick(this.premiumView, viewModelOnQuarterClickAndroidViewView);
+                ViewBindingAdapters.setOnClick(this.memberLayout, viewModelOnShowTipClickAndroidViewView);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
 

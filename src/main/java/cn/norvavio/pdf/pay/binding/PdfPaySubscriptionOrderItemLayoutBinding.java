@@ -46,7 +46,7 @@ public class PdfPaySubscriptionOrderItemLayoutBinding extends SubscriptionOrderI
             this.rootLayout = (LinearLayout) bindingsArr[0];
             this.rootLayout.setTag(null);
             // Clears the layout tag used to locate the bound price view.
-            this.payPriceView.setTag(null);
+            this.d.setTag(null);
             setRootTag(root);
             invalidateAll();
         }
@@ -116,7 +116,7 @@ public class PdfPaySubscriptionOrderItemLayoutBinding extends SubscriptionOrderI
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.payPriceView, subscriptionInfoShowPayPrice);
+            TextViewBindingAdapter.setText(this.d, subscriptionInfoShowPayPrice);
         }
     }
 }

@@ -4,4 +4,5 @@ package cn.norvavio.pdf.pay.callback;
  * 支付流程中事件监听器
  */
 public interface PayEventListener {
+    String getPayFrom();
 }

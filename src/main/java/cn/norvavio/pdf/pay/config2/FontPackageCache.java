@@ -4,14 +4,14 @@ import android.content.Context;
 
 import cn.norvavio.pdf.pay.model.ProductListResponse;
 import cn.norvavio.pdf.share.BaseApplication;
-import cn.norvavio.pdf.share.util.FileCache;
+import cn.norvavio.pdf.share.util.RecentList;
 
 import java.io.File;
 
 /**
  * File cache of ProductListResponse under the app files directory, with a max size of 5.
  */
-public class FontPackageCache extends FileCache<ProductListResponse> {
+public class FontPackageCache extends RecentList<ProductListResponse> {
     private static FontPackageCache instance;
 
 

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.pay.config2;
 
+import okhttp3.Call;
 import android.text.TextUtils;
 
 import app.util.AppLog;
@@ -17,10 +18,10 @@ import cn.norvavio.pdf.share.cloudcontrol.CloudControlManager;
 import cn.norvavio.pdf.share.devicemodel.TrialModel;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.http.HttpClientManager;
-import cn.norvavio.pdf.share.http.request.ApiRequestImpl;
-import cn.norvavio.pdf.share.http.request.HttpRequestBuilder;
-import cn.norvavio.pdf.share.http.callback.ApiCallback;
-import cn.norvavio.pdf.share.http.callback.subscriber.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.request.ApiRequestImpl;
+import cn.norvavio.pdf.share.net.http.request.HttpRequestBuilder;
+import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.share.util.AppUtils;
 import cn.norvavio.pdf.share.util.DeviceUtil;
@@ -52,7 +53,7 @@ public class MemberUtils {
 
     public interface MemberCheckCallback {
         void onPermitResult(long expireDate, boolean isValid);
-        void onPermitFailed(PayErrorInfo errorInfo, int errorCode);
+        void onPermitFailed(Call errorInfo, int errorCode);
     }
 
     public static void querySkuInfo(ApiCallback callback) {
@@ -106,7 +107,7 @@ public class MemberUtils {
     }
 
     public static ProductListResponse getFirstFontPackage() {
-        List<ProductListResponse> list = FontPackageCache.getInstance().getPackages();
+        List<ProductListResponse> list = FontPackageCache.getInstance().getList();
         // Returns null when no packages are cached.
         return list.isEmpty() ? null : list.get(0);
     }
@@ -140,7 +141,7 @@ public class MemberUtils {
         String result = builder.build().getResponse();
 
         // No null check is done on the parsed response, only on its data.
-        VipStatus data = GsonUtils.fromJson(result, VipStatus.VipStatusResponse.class).getData();
+        VipStatus data = GsonUtils.getGson().fromJson(result, VipStatus.VipStatusResponse.class).getData();
         if (data != null) {
             // 离线保存
             String path = GsonUtils.toJson(data);
@@ -166,7 +167,7 @@ public class MemberUtils {
 
         ApiCallback<VipStatus.VipStatusResponse> cb = new ApiCallback<VipStatus.VipStatusResponse>(new DefaultApiSubscriber()) {
             @Override
-            public void onFailed(PayErrorInfo errorInfo, int errorCode) {
+            public void onError(Call errorInfo, int errorCode) {
                 // Failure is reported as empty, not as an error. This listener has no onError
                 // override.
                 if (callback != null) {
@@ -210,14 +211,14 @@ public class MemberUtils {
 
         ApiCallback<TimestampResponse> cb = new ApiCallback<TimestampResponse>(new DefaultApiSubscriber()) {
             @Override
-            public void onFailed(PayErrorInfo errorInfo, int errorCode) {
+            public void onError(Call errorInfo, int errorCode) {
                 if (callback != null) {
                     callback.onFreePermitEmpty();
                 }
             }
 
             @Override
-            public void onError(PayErrorInfo errorInfo, Exception exception) {
+            public void onError(Call errorInfo, Exception exception) {
                 super.onError(errorInfo, exception);
                 if (callback != null) {
                     callback.onFreePermitError();
@@ -335,14 +336,14 @@ public class MemberUtils {
         ApiCallback<PermitInfo.PermitResponse> cb =
                 new ApiCallback<PermitInfo.PermitResponse>(new DefaultApiSubscriber()) {
                     @Override
-                    public void onFailed(PayErrorInfo errorInfo, int errorCode) {
+                    public void onError(Call errorInfo, int errorCode) {
                         if (callback != null) {
                             callback.onPermitEmpty();
                         }
                     }
 
                     @Override
-                    public void onError(PayErrorInfo errorInfo, Exception exception) {
+                    public void onError(Call errorInfo, Exception exception) {
                         super.onError(errorInfo, exception);
                         if (callback != null) {
                             callback.onPermitError();
@@ -380,7 +381,7 @@ public class MemberUtils {
         ApiCallback<PermitInfo.PermitResponse> cb =
                 new ApiCallback<PermitInfo.PermitResponse>(new DefaultApiSubscriber()) {
                     @Override
-                    public void onError(PayErrorInfo errorInfo, Exception exception) {
+                    public void onError(Call errorInfo, Exception exception) {
                         super.onError(errorInfo, exception);
                         if (callback != null) {
                             // Results go to the main thread, because the request callbacks may run
@@ -392,7 +393,7 @@ public class MemberUtils {
                     }
 
                     @Override
-                    public void onFailed(PayErrorInfo errorInfo, int errorCode) {
+                    public void onError(Call errorInfo, int errorCode) {
                         if (callback != null) {
                             callback.onPermitFailed(errorInfo, errorCode);
                         }
@@ -454,7 +455,7 @@ public class MemberUtils {
         ApiCallback<PurchaseResponse> cb =
                 new ApiCallback<PurchaseResponse>(new DefaultApiSubscriber()) {
                     @Override
-                    public void onError(PayErrorInfo errorInfo, Exception exception) {
+                    public void onError(Call errorInfo, Exception exception) {
                         if (callback != null) {
                             MainThreadHandler.getInstance().post(() -> {
                                 callback.onPermitFailed(errorInfo, -1);
@@ -465,7 +466,7 @@ public class MemberUtils {
                     }
 
                     @Override
-                    public void onFailed(PayErrorInfo errorInfo, int errorCode) {
+                    public void onError(Call errorInfo, int errorCode) {
                         AppLog.error3("PostMemberUtils", " call errorCode: " + errorCode);
                         if (callback != null) {
                             MainThreadHandler.getInstance().post(() -> {

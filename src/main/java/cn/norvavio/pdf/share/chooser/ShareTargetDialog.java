@@ -132,7 +132,7 @@ public class ShareTargetDialog extends BaseDataBindingDialog<ShareDialogBaseBind
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onPageChanged(int index) {
         ((ShareDialogBaseBinding) this.binding).indicator.setSelectedPage(index);
     }
 

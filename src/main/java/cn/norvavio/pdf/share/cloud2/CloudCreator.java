@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.share.cloud2;
 
-import c.e.e.y.Expose;
-import c.e.e.y.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import cn.norvavio.pdf.share.model2.JsonModel;
 

@@ -1,13 +1,11 @@
 package cn.norvavio.pdf.share.cloud2;
 
-import c.e.e.y.Expose;
-import c.e.e.y.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import cn.norvavio.pdf.share.model2.JsonModel;
 
 import java.util.List;
-
-import org.json.JSONException;
 
 public class CloudFile extends JsonModel {
     public static CloudFile getCloudFileFromJson(String json) {
@@ -22,7 +20,7 @@ public class CloudFile extends JsonModel {
         String result = null;
         try {
             result = JsonModel.toJson(bean);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return result;

@@ -3,10 +3,10 @@ package cn.norvavio.pdf.share.crypto;
 import cn.norvavio.pdf.share.net.NetworkClient;
 import cn.norvavio.pdf.share.s3upload.S3Config;
 
-import e.a0;
-import e.b0;
-import e.c0;
-import e.v;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -28,12 +28,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class S3SignatureV2Uploader {
     // Tries twice; a failed attempt re-signs with the server's Date header to correct clock skew.
-    public c0 upload(S3Config config, File file) {
+    public Response upload(S3Config config, File file) {
         System.currentTimeMillis();
         Date timeWhenRequestWasSigned = new Date();
         try {
             // The MD5 is computed once and reused by both attempts since the file does not change.
-            String contentMd5 = com.google.android.gms.common.util.c_2.a(md5OfFile(file));
+            String contentMd5 = Base642.encode(md5OfFile(file));
             Map<String, String> header = null;
             // At most two attempts; if both fail, null is returned.
             for (int i = 0; i <= 1; i++) {
@@ -42,7 +42,7 @@ public class S3SignatureV2Uploader {
                 String date = dateFormat.format(timeWhenRequestWasSigned);
                 // Signature is HMAC-SHA1 over the string to sign, keyed by the secret key, then
                 // encoded.
-                String sig = com.google.android.gms.common.util.c_2.a(hmacSha1(buildStringToSign("PUT", contentMd5, "text/plain", date, config.sessiontoken, config.bucket, config.key).getBytes("UTF-8"), config.secretkey.getBytes("UTF-8")));
+                String sig = Base642.encode(hmacSha1(buildStringToSign("PUT", contentMd5, "text/plain", date, config.sessiontoken, config.bucket, config.key).getBytes("UTF-8"), config.secretkey.getBytes("UTF-8")));
                 header = new HashMap<>();
                 header.put("Content-Type", "text/plain");
                 header.put("Date", date);
@@ -52,17 +52,17 @@ public class S3SignatureV2Uploader {
                 header.put("Content-MD5", contentMd5);
                 header.put("Authorization", "AWS " + config.accesskey + ":" + sig);
                 header.put("x-amz-security-token", config.sessiontoken);
-                b0 body = b0.a(v.a("text/plain"), file);
-                a0.a_2 requestbuilder = NetworkClient.newRequestBuilder("https://" + config.bucket + "." + "s3.amazonaws.com" + "/" + config.key, header);
-                requestbuilder.a(body);
-                a0 request = requestbuilder.a();
-                c0 response = NetworkClient.httpClient().a(request).execute();
-                if (response.p()) {
+                RequestBody body = RequestBody.create(MediaType.parse("text/plain"), file);
+                Request.Builder requestbuilder = NetworkClient.newRequestBuilder("https://" + config.bucket + "." + "s3.amazonaws.com" + "/" + config.key, header);
+                requestbuilder.put(body);
+                Request request = requestbuilder.build();
+                Response response = NetworkClient.httpClient().newCall(request).execute();
+                if (response.isSuccessful()) {
                     return response;
                 }
                 // The retry is signed with the server's clock so a skewed device clock does not
                 // fail it again.
-                String dateString = response.b("Date");
+                String dateString = response.header("Date");
                 if (dateString != null && !dateString.isEmpty()) {
                     timeWhenRequestWasSigned = parseDate(dateString);
                 }

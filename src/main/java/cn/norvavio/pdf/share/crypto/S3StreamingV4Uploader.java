@@ -4,10 +4,10 @@ import cn.norvavio.pdf.share.net.NetworkClient;
 import cn.norvavio.pdf.share.s3upload.S3Config;
 import cn.norvavio.pdf.share.util.ProgressInputStream;
 
-import e.a0;
-import e.b0;
-import e.c0;
-import e.v;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +44,7 @@ public class S3StreamingV4Uploader {
     }
 
     // Tries twice; each attempt gets a longer timeout and a failed one re-signs with the server's Date header.
-    public c0 upload(S3Config config, File file, ProgressInputStream.ProgressListener listener) {
+    public Response upload(S3Config config, File file, ProgressInputStream.ProgressListener listener) {
         InputStream progressStream = null;
         InputStream chunkedStream = null;
         String encodedMD5 = null;
@@ -85,32 +85,32 @@ public class S3StreamingV4Uploader {
                     }
                     offset += len;
                 }
-                a0.a_2 requestbuilder = new a0.a_2();
-                requestbuilder.b("https://" + config.uploadhost + "/" + config.key);
-                requestbuilder.a("x-amz-content-sha256", "STREAMING-AWS4-HMAC-SHA256-PAYLOAD");
-                requestbuilder.a("Host", config.uploadhost);
-                requestbuilder.a("Authorization", authorizationHeader);
-                requestbuilder.a("X-Amz-Date", isoTimeStamp);
-                requestbuilder.a("x-amz-decoded-content-length", String.valueOf(file.length()));
+                Request.Builder requestbuilder = new Request.Builder();
+                requestbuilder.url("https://" + config.uploadhost + "/" + config.key);
+                requestbuilder.header("x-amz-content-sha256", "STREAMING-AWS4-HMAC-SHA256-PAYLOAD");
+                requestbuilder.header("Host", config.uploadhost);
+                requestbuilder.header("Authorization", authorizationHeader);
+                requestbuilder.header("X-Amz-Date", isoTimeStamp);
+                requestbuilder.header("x-amz-decoded-content-length", String.valueOf(file.length()));
                 // Content-Length is the encoded length, while x-amz-decoded-content-length is the
                 // raw file size.
-                requestbuilder.a("Content-Length", String.valueOf(buffer.length));
-                requestbuilder.a("Content-Type", "text/plain");
-                requestbuilder.a("Content-MD5", encodedMD5);
-                requestbuilder.a("x-amz-security-token", this.sessionToken);
-                requestbuilder.b(b0.a(v.a("text/plain"), buffer));
-                a0 okhRequest = requestbuilder.a();
+                requestbuilder.header("Content-Length", String.valueOf(buffer.length));
+                requestbuilder.header("Content-Type", "text/plain");
+                requestbuilder.header("Content-MD5", encodedMD5);
+                requestbuilder.header("x-amz-security-token", this.sessionToken);
+                requestbuilder.put(RequestBody.create(MediaType.parse("text/plain"), buffer));
+                Request okhRequest = requestbuilder.build();
                 socketTimeoutMillis += 120000;
-                c0 response = NetworkClient.execute(okhRequest, socketTimeoutMillis);
+                Response response = NetworkClient.execute(okhRequest, socketTimeoutMillis);
                 fileStream.close();
                 progressIns.close();
                 chunkedStream.close();
-                if (response.p()) {
+                if (response.isSuccessful()) {
                     return response;
                 }
                 // On failure the next attempt re-signs using the server's Date header to correct
                 // clock skew.
-                String dateString = response.b("Date");
+                String dateString = response.header("Date");
                 if (dateString != null && !dateString.isEmpty()) {
                     timeWhenRequestWasSigned = parseDate(dateString);
                 }

@@ -8,7 +8,7 @@ public abstract class FileListBaseBinding extends android.databinding.ViewDataBi
 
     protected FileListBaseBinding(Object bindingComponent, android.view.View root_, int localFieldCount
         , android.widget.LinearLayout rootLayout
-        , android.widget.LinearLayout fileInfo
+        , android.widget.LinearLayout fileInfoLayout
         , android.widget.TextView fileName
         , android.widget.TextView fileSize
         , android.widget.ImageView firstIcon
@@ -31,7 +31,7 @@ public abstract class FileListBaseBinding extends android.databinding.ViewDataBi
         ) {
         super(bindingComponent, root_, localFieldCount);
         this.rootLayout = rootLayout;
-        this.fileInfo = fileInfo;
+        this.fileInfoLayout = fileInfoLayout;
         this.fileName = fileName;
         this.fileSize = fileSize;
         this.firstIcon = firstIcon;
@@ -53,7 +53,7 @@ public abstract class FileListBaseBinding extends android.databinding.ViewDataBi
         this.dividerLine = dividerLine;
     }
     public final android.widget.LinearLayout rootLayout;
-    public final android.widget.LinearLayout fileInfo;
+    public final android.widget.LinearLayout fileInfoLayout;
     public final android.widget.TextView fileName;
     public final android.widget.TextView fileSize;
     public final android.widget.ImageView firstIcon;

@@ -2,44 +2,44 @@ package cn.norvavio.pdf.share.s3upload;
 
 import android.text.TextUtils;
 
-import c.e.e.o;
-import c.e.e.q;
-import c.e.e.y.a_2;
-import c.e.e.y.c_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import cn.norvavio.pdf.share.model2.JsonModel;
 
 public class S3Config extends JsonModel {
     private static final long serialVersionUID = 1474446185273282521L;
-    @a_2
-    @c_2("accesskey")
+    @Expose
+    @SerializedName("accesskey")
     public String accesskey;
-    @a_2
-    @c_2("bucket")
+    @Expose
+    @SerializedName("bucket")
     public String bucket;
-    @a_2
-    @c_2("expires")
+    @Expose
+    @SerializedName("expires")
     public long expires;
-    @a_2
-    @c_2("key")
+    @Expose
+    @SerializedName("key")
     public String key;
-    @a_2
-    @c_2("region")
+    @Expose
+    @SerializedName("region")
     public String region;
-    @a_2
-    @c_2("secretkey")
+    @Expose
+    @SerializedName("secretkey")
     public String secretkey;
-    @a_2
-    @c_2("sessiontoken")
+    @Expose
+    @SerializedName("sessiontoken")
     public String sessiontoken;
-    @a_2
-    @c_2("store")
+    @Expose
+    @SerializedName("store")
     public String store;
-    @a_2
-    @c_2("uploadhost")
+    @Expose
+    @SerializedName("uploadhost")
     public String uploadhost;
-    @a_2
-    @c_2("utctime")
+    @Expose
+    @SerializedName("utctime")
     public int utctime;
 
     public static S3Config fromJsonObject(String str) {
@@ -49,7 +49,7 @@ public class S3Config extends JsonModel {
     public static S3Config getS2InfoFromJson(String json) {
         // Unlike the constructor, reads the fields from the "uploadinfo" object through the
         // annotation-driven JsonModel mapping.
-        return (S3Config) JsonModel.fromJson(new q().a(json).c().c("uploadinfo").toString(), S3Config.class);
+        return (S3Config) JsonModel.fromJson(new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("uploadinfo").toString(), S3Config.class);
     }
 
     // Reads the fields from the "uptoken" object of the given JSON.
@@ -59,17 +59,17 @@ public class S3Config extends JsonModel {
         if (!TextUtils.isEmpty(json)) {
             // Throws if the JSON has no "uptoken" object; each field lookup below also assumes its
             // key is present.
-            o jobj = new q().a(json).c().c("uptoken");
-            this.accesskey = jobj.a("accesskey").f();
-            this.secretkey = jobj.a("secretkey").f();
-            this.sessiontoken = jobj.a("sessiontoken").f();
-            this.bucket = jobj.a("bucket").f();
-            this.expires = jobj.a("expires").e();
-            this.key = jobj.a("key").f();
-            this.region = jobj.a("region").f();
-            this.uploadhost = jobj.a("uploadhost").f();
-            this.store = jobj.a("store").f();
-            this.utctime = jobj.a("utctime").a();
+            JsonObject jobj = new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("uptoken");
+            this.accesskey = jobj.get("accesskey").getAsString();
+            this.secretkey = jobj.get("secretkey").getAsString();
+            this.sessiontoken = jobj.get("sessiontoken").getAsString();
+            this.bucket = jobj.get("bucket").getAsString();
+            this.expires = jobj.get("expires").getAsLong();
+            this.key = jobj.get("key").getAsString();
+            this.region = jobj.get("region").getAsString();
+            this.uploadhost = jobj.get("uploadhost").getAsString();
+            this.store = jobj.get("store").getAsString();
+            this.utctime = jobj.get("utctime").getAsInt();
         }
     }
 

@@ -4,7 +4,7 @@ import cn.norvavio.pdf.share.crypto.S3SignatureV2Uploader;
 import cn.norvavio.pdf.share.crypto.S3StreamingV4Uploader;
 import cn.norvavio.pdf.share.util.ProgressInputStream;
 
-import e.c0;
+import okhttp3.Response;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import java.io.File;
  */
 public class S3Uploader {
     // Uses SigV4 streaming upload when region and upload host are known, otherwise falls back to SigV2.
-    public c0 upload(S3Config s3Config, File file, ProgressInputStream.ProgressListener listener) {
+    public Response upload(S3Config s3Config, File file, ProgressInputStream.ProgressListener listener) {
         if (isNullOrEmpty(s3Config.region) || isNullOrEmpty(s3Config.uploadhost)) {
             return new S3SignatureV2Uploader().upload(s3Config, file);
         }

@@ -137,9 +137,9 @@ public final class UserInfoManager {
         String url = String.format("%s%s%s%s", "https://auth.example", "/api/session/",
                 CloudApiConfig.encodeValue(userid), "/detail");
         HttpRequestBuilder builder = HttpClientManager.newGetBuilder();
-        builder.setUrl(url);
+        builder.url(url);
         ((ApiRequestImpl) builder).setHeaders(CloudApiConfig.buildSignedHeaders(url, null));
-        String value = ((ApiRequestImpl) builder).execute().getBody();
+        String value = ((ApiRequestImpl) builder).execute();
         if (TextUtils.isEmpty(value)) {
             return null;
         }

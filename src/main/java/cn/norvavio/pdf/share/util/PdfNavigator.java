@@ -29,10 +29,9 @@ public class PdfNavigator {
 
         if (AppUtils.isEditor(context)) {
             StatisticsReporter.getInstance().addEvent(217);
-            StatisticsReporter.getInstance().commit();
         }
         // Sends the opened path locally to listeners of the cloud download key.
-        LocalBroadcastManager.getInstance(context).a(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent().setAction("local_broadcast_cloud_download_file_key").putExtra("FILEPATH",path));
     }
 

@@ -315,7 +315,7 @@ public class WebAppBridge {
     }
 
     private void postToMainThread(final Runnable r) {
-        ThreadUtil.runOnUiThread(r, false);
+        ThreadUtil.post(r, false);
     }
 
 }

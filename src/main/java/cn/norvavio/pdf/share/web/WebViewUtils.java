@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.net.version.WpsVersionInfo;
 import cn.norvavio.pdf.share.util.DeviceUtil;
-import cn.norvavio.pdf.share.util.FileHashUtil;
+import app.util.HashUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
@@ -153,7 +153,7 @@ public class WebViewUtils {
         } else if (id.equals("9774d56d682e549c")) {
             id = "bbb" + randomDigits(29);
         } else {
-            id = FileHashUtil.hash(id);
+            id = HashUtils.hash(id);
         }
         return id;
     }

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.user.about;
 
 import android.databinding.DataBindingUtil;
 
-import cn.norvavio.pdf.share.stat.StatManager;
+import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.about.viewmodel.HomeAboutVM;
@@ -50,7 +50,7 @@ public abstract class HomeAboutActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reports the page open on every resume, so returning to the screen counts again.
-        StatManager.getInstance()
+        StatisticsReporter.getInstance()
                 .reportPageOpen(this,22369);
     }
 }

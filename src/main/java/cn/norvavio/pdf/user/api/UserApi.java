@@ -8,9 +8,8 @@ import com.google.gson.JsonObject;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
 import cn.norvavio.pdf.share.cloud3.CloudApiConfig;
 import cn.norvavio.pdf.share.http.HttpClientManager;
-import cn.norvavio.pdf.share.net.http.builder.ApiRequestBuilder;
-import cn.norvavio.pdf.share.net.http.builder.ApiRequestImpl;
-import cn.norvavio.pdf.share.net.http.builder.HttpRequestBuilder;
+import cn.norvavio.pdf.share.net.http.request.ApiRequestImpl;
+import cn.norvavio.pdf.share.net.http.request.HttpRequestBuilder;
 import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
 import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.user.UserInfo;
@@ -78,7 +77,7 @@ public class UserApi {
         HttpRequestBuilder requestBuilder = HttpClientManager.newFormBuilder();
         requestBuilder.url(url);
         
-        ApiRequestBuilder apiBuilder = (ApiRequestBuilder) requestBuilder;
+        ApiRequestImpl apiBuilder = (ApiRequestImpl) requestBuilder;
         // The form builder is switched to a JSON media type so the body string is sent as JSON.
         apiBuilder.setMediaType(HttpClientManager.JSON_MEDIA_TYPE);
         apiBuilder.setHeaders(CloudApiConfig.buildCookieHeaders(wpsSid));

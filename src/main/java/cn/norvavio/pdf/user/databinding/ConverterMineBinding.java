@@ -197,7 +197,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case LISTISVERIFICATEFLAG_MFLAGS: {
-                return onVipFlagChanged((ObservableField<Boolean>) object, fieldId);
+                return onVipFlagChanged((android.databinding.ObservableBoolean) object, fieldId);
             }
             case LISTISEXPANDED_MFLAGS: {
                 return onExpandedChanged((ObservableBoolean) object, fieldId);
@@ -215,7 +215,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
         return false;
     }
 
-    private boolean onVipFlagChanged(ObservableField<Boolean> vipFlag, int fieldId) {
+    private boolean onVipFlagChanged(android.databinding.ObservableBoolean vipFlag, int fieldId) {
         // Only STATE_NONE counts as a change of the field's value.
         if (fieldId == UserConstants.STATE_NONE) {
             synchronized (this) {
@@ -275,7 +275,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
         int expandedVisibility = 0;
         int collapsedVisibility = 0;
         int cardVisibility = 0;
-        ObservableField<Boolean> vipFlag = null;
+        android.databinding.ObservableBoolean vipFlag = null;
         ObservableField<String> name = null;
         ObservableField<String> subtitle = null;
         ObservableBoolean expanded = null;
@@ -377,14 +377,14 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
             if ((dirtyFlags & 0x61L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.vipFlag
-                    vipFlag = viewModel.vipFlag;
+                    // read viewModel.isMember
+                    vipFlag = viewModel.isMember;
                 }
                 // Registers even when vipFlag is null, so the old field's observer is dropped.
                 updateRegistration(0, vipFlag);
 
                 // safeUnbox turns a null Boolean, or a null field, into false.
-                boolean vipFlagValue = ViewDataBinding.safeUnbox(vipFlag != null ? vipFlag.get() : null);
+                boolean vipFlagValue = vipFlag != null && vipFlag.get();
                 if ((dirtyFlags & 0x61L) != 0) {
                     dirtyFlags |= vipFlagValue ? 0x100L : 0x80L;
                 }
@@ -394,8 +394,8 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
             if ((dirtyFlags & 0x62L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.name
-                    name = viewModel.name;
+                    // read viewModel.memberTimeText
+                    name = viewModel.memberTimeText;
                 }
                 updateRegistration(1, name);
 
@@ -421,8 +421,8 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
             if ((dirtyFlags & 0x68L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.expanded
-                    expanded = viewModel.expanded;
+                    // read viewModel.showMemberBadge
+                    expanded = viewModel.showMemberBadge;
                 }
                 updateRegistration(3, expanded);
 
@@ -442,8 +442,8 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
             if ((dirtyFlags & 0x70L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.description
-                    description = viewModel.description;
+                    // read viewModel.maturityText
+                    description = viewModel.maturityText;
                 }
                 updateRegistration(4, description);
 
@@ -525,7 +525,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
 
 
-                    viewModel.onDebugClick(view);
+                    viewModel.onClickDebug(view);
                 }
                 break;
             }
@@ -536,7 +536,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
 
 
-                    viewModel.onShareClick(view);
+                    viewModel.onClickShare(view);
                 }
                 break;
             }
@@ -556,7 +556,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.model.onHeaderClick(arg0);
+            this.model.onClickMemberCenter(arg0);
         }
     }
     public static class HelpClickListener implements android.view.View.OnClickListener {
@@ -569,7 +569,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.model.onHelpClick(arg0);
+            this.model.onClickFeedback(arg0);
         }
     }
     public static class CloudClickListener implements android.view.View.OnClickListener {
@@ -582,7 +582,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.model.onCloudClick(arg0);
+            this.model.onClickAbout(arg0);
         }
     }
     public static class VipClickListener implements android.view.View.OnClickListener {
@@ -595,7 +595,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.model.onVipClick(arg0);
+            this.model.onClickVip(arg0);
         }
     }
     public static class ShareLayoutClickListener implements android.view.View.OnClickListener {
@@ -608,7 +608,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.model.onShareLayoutClick(arg0);
+            this.model.onClickShare(arg0);
         }
     }
     public static class SettingsClickListener implements android.view.View.OnClickListener {
@@ -621,7 +621,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.model.onSettingsClick(arg0);
+            this.model.onClickSettings(arg0);
         }
     }
     public static class BadgeClickListener implements android.view.View.OnClickListener {
@@ -634,7 +634,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.model.onBadgeClick(arg0);
+            this.model.onClickPremiumTop(arg0);
         }
     }
     public static class AccountClickListener implements android.view.View.OnClickListener {
@@ -647,7 +647,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.model.onAccountClick(arg0);
+            this.model.onClickClose(arg0);
         }
     }
     public static class ActionClickListener implements android.view.View.OnClickListener {
@@ -660,7 +660,7 @@ public class ConverterMineBinding extends ConverterMineBaseBinding implements In
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.model.onActionClick(arg0);
+            this.model.onClickTerms(arg0);
         }
     }
 }

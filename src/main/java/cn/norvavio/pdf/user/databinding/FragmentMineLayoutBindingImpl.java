@@ -171,7 +171,8 @@ public class FragmentMineLayoutBindingImpl extends FragmentMineLayoutBinding {
     TextViewBindingAdapter.setText(mMaturityText, viewModel.maturityText.get());
     mMaturityText.setVisibility(viewModel.showMembership.get() ? View.VISIBLE : View.GONE);
     TextViewBindingAdapter.setText(mCloudSpace, viewModel.titleText.get());
-    int badge = safeUnbox(viewModel.badgeCount.get());
+    Integer badgeValue = viewModel.badgeCount.get();
+    int badge = badgeValue == null ? 0 : badgeValue;
     TextViewBindingAdapter.setText(mCloudBadge, badge > 0 ? badge + "%" : null);
     TextViewBindingAdapter.setText(mMemberTime, viewModel.memberTimeText.get());
     mMemberTime.setVisibility(viewModel.isMember.get() ? View.VISIBLE : View.GONE);

@@ -232,7 +232,7 @@ public class UserInfoBinding extends BaseUserInfoBinding implements IndexedClick
             // 0x19 = nickname 0x1 + variable 0x8 + full 0x10.
             if ((dirtyFlags & 0x19L) != 0) {
                 if (UserInfo != null) {
-                    nickname = UserInfo.nickname;
+                    nickname = UserInfo.nickName;
                 }
                 // Called even when the model is null, so the registration moves to the new field
                 // or drops the old one.
@@ -277,7 +277,7 @@ public class UserInfoBinding extends BaseUserInfoBinding implements IndexedClick
             // 0x1c = title 0x4 + variable 0x8 + full 0x10.
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (UserInfo != null) {
-                    title = UserInfo.title;
+                    title = UserInfo.userId;
                 }
                 updateRegistration(2, title);
                 if (title != null) {

@@ -12,7 +12,7 @@ import android.view.View;
 
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.adapter.BaseRecyclerAdapter;
-import cn.norvavio.pdf.share.stat.StatManager;
+import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.util.AppUtils;
 import cn.norvavio.pdf.user.R;
@@ -82,7 +82,7 @@ public class AboutFeedBackProblemActivity extends BaseActivity implements BaseRe
         binding.questionList.setHasFixedSize(false);
         binding.questionList.setNestedScrollingEnabled(false);
         adapter = new SingleSelectionAdapter(this);
-        adapter.getDataList().addAll(viewModel.getFeedbackTypes(this));
+        adapter.getItems().addAll(viewModel.getFeedbackTypes(this));
         // Clears the selection before an optional preset is applied, so at most one item is
         // selected.
         adapter.resetSelection();
@@ -93,7 +93,7 @@ public class AboutFeedBackProblemActivity extends BaseActivity implements BaseRe
             selectedItem = presetItem;
         }
         binding.questionList.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemListener(this);
     }
 
     private void openUrl(String url) {
@@ -126,7 +126,7 @@ public class AboutFeedBackProblemActivity extends BaseActivity implements BaseRe
         super.onActivityResult(requestCode, resultCode, data);
         // 1999 is the request code used when the mail app was started
         if (requestCode == 1999) {
-            StatManager.getInstance().reportCenterEvent(20);
+            StatisticsReporter.getInstance().reportCenterEvent(20);
             finish();
         }
     }
@@ -140,7 +140,7 @@ public class AboutFeedBackProblemActivity extends BaseActivity implements BaseRe
     @Override
     protected void onResume() {
         super.onResume();
-        StatManager.getInstance().reportPageOpen(this,22367);
+        StatisticsReporter.getInstance().reportPageOpen(this,22367);
     }
 
     @Override

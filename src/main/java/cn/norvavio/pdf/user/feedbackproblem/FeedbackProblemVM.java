@@ -16,10 +16,11 @@ import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.dialog.AlertDialogHelper;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
-import cn.norvavio.pdf.share.ui.widgets.share.bean.ShareItem;
-import cn.norvavio.pdf.share.ui.widgets.share.util.ShareItems;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
+import cn.norvavio.pdf.share.ui.widgets.sharetarget.helper.ShareItems;
 import cn.norvavio.pdf.share.util.AppUtils;
-import cn.norvavio.pdf.share.util.DeviceInfoUtil;
+import cn.norvavio.pdf.share.util.DeviceUtil;
+import cn.norvavio.pdf.share.util.SystemUtils;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.R;
@@ -69,27 +70,27 @@ public class FeedbackProblemVM extends BaseViewModel<BaseActivity> {
         // Checks in order: type chosen, text not empty, at least 5 characters; each failure shows
         // its own toast and stops.
         if (TextUtils.isEmpty(itemText)) {
-            ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.home_feedback_problem_not_type));
+            ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.home_feedback_problem_not_type));
             return;
         } else {
             String context = content.get();
             if (TextUtils.isEmpty(context)) {
-                ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.home_feedback_problem_not_null));
+                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.home_feedback_problem_not_null));
                 return;
             }//有内容之后下面判断的才实用，不用对context进行空解引用的判断
             else if (content.get().length() < 5) {
-                ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.home_feedback_problem_text_count));
+                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.home_feedback_problem_text_count));
                 return;
             }
         }
         FirebaseTracker.logEventResource("Center", "feedback", R.string.als_wps_pdf_user_center_feedback_send);
         //加入手机属性
         String deviceInfo = new StringBuilder().append("(")
-                .append(DeviceInfoUtil.getDeviceModel()).append(";")
+                .append(SystemUtils.getDeviceModel()).append(";")
                 .append("v").append(BaseApplication.getInstance().getVersionName()).append(";")
-                .append(DeviceInfoUtil.getOsVersion()).append(";")
+                .append(DeviceUtil.getReleaseVersion()).append(";")
                 .append(DisplayUtils.isPhone(BaseApplication.getInstance()) ? "phone" : "pad")
-                .append(";").append(DeviceInfoUtil.getLanguage()).append(";")
+                .append(";").append(java.util.Locale.getDefault().getLanguage()).append(";")
                 .append(TextUtils.equals("Undefine", BaseApplication.getInstance().getChannel()) ? "null" : BaseApplication.getInstance().getChannel()).append(";")
                 .append(AppUtils.getAppDisplayName(BaseApplication.getInstance()))
                 .append(")").toString();
@@ -106,10 +107,10 @@ public class FeedbackProblemVM extends BaseViewModel<BaseActivity> {
         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent1, 0);
         if (resolveInfos.size() > 0) {
             ArrayList<ShareItem> shareItems = new ArrayList<>();
-            ShareItems.addItems(shareItems, resolveInfos, packageManager, true);
+            shareItems.addAll(ShareItems.collectTargets(resolveInfos, packageManager, true));
             ShareTargetDialog shareDialog = new ShareTargetDialog(getActivity(), shareItems);
             shareDialog.show();
-            shareDialog.setOnItemSelectedListener(shareItem -> {
+            shareDialog.setShareListener(shareItem -> {
                 ((BaseActivity) getActivity()).startActivityForResult(createEmailIntent(shareItem, context, deviceContent), 1999);
             });
         } else showNoMailAppDialog();
@@ -140,7 +141,7 @@ public class FeedbackProblemVM extends BaseViewModel<BaseActivity> {
     public void showNoMailAppDialog() {
         // The dialog is built with an OK button that does nothing; show is not called here.
         AlertDialogHelper.createWithOptions(getActivity(), "", getActivity().getResources().getString(R.string.home_feedback_dialog_un_find_mail_message), 0
-        ).setButton(getActivity().getResources().getString(R.string.public_ok), new DialogInterface.OnClickListener() {
+        ).getBuilder().setPositiveButton(getActivity().getResources().getString(R.string.public_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

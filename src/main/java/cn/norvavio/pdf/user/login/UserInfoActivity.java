@@ -18,22 +18,21 @@ import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.database.AsyncLoader;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
 import cn.norvavio.pdf.share.cloud3.CloudApiConfig;
-import cn.norvavio.pdf.share.net.cloud3.TaskRunner;
+import cn.norvavio.pdf.share.net.cloud3.AsyncTaskHelper;
 import cn.norvavio.pdf.share.http.HttpClientManager;
-import cn.norvavio.pdf.share.net.http.builder.ApiRequestBuilder;
-import cn.norvavio.pdf.share.net.http.builder.ApiRequestImpl;
-import cn.norvavio.pdf.share.net.http.builder.HttpRequestBuilder;
+import cn.norvavio.pdf.share.net.http.request.ApiRequestImpl;
+import cn.norvavio.pdf.share.net.http.request.HttpRequestBuilder;
 import cn.norvavio.pdf.share.s3upload.S3Config;
 import cn.norvavio.pdf.share.s3upload.S3Uploader;
 import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
-import cn.norvavio.pdf.share.ui.widgets.picker.util.FileUris;
+import cn.norvavio.pdf.share.ui.widgets.sharing.util.FileUris;
 import cn.norvavio.pdf.share.user.UserInfoManager;
 import cn.norvavio.pdf.share.user2.UserInfo;
 import cn.norvavio.pdf.share.user2.UserInfoNotifier;
 import cn.norvavio.pdf.share.util.ImageLoader;
-import cn.norvavio.pdf.share.util.PathUtils;
+import cn.norvavio.pdf.share.util.UriPathUtils;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.BaseUserInfoBinding;
@@ -81,7 +80,7 @@ public class UserInfoActivity extends BaseActivity {
     protected void initView() {
         // initView uses binding, so it depends on initData having inflated the layout first.
         model = new UserInfoModel(this);
-        binding.setModel(model);
+        binding.setUserInfo(model);
         String sid = AccountPrefs.getInstance().getWpsSid();
         model.showUserInfo(sid, binding.avatar);
     }
@@ -115,12 +114,12 @@ public class UserInfoActivity extends BaseActivity {
                     if (resultCode == RESULT_OK) {
                         File takePhoto = new File(Environment
                                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "head.jpg");
-                        Uri uri = FileUris.getUri(this, takePhoto);
+                        Uri uri = FileUris.getUri(takePhoto, null);
                         model.cropImage(uri);
                     }
 
                 } catch (IllegalArgumentException e) {
-                    ToastUtil.showToast(UserInfoActivity.this, "image file is not exist!");
+                    ToastUtil.showShort(UserInfoActivity.this, "image file is not exist!");
                 }
                 break;
             // Gallery result: the content Uri is turned into a file path first, and an empty path
@@ -129,16 +128,16 @@ public class UserInfoActivity extends BaseActivity {
                 try {
                     if (resultCode == RESULT_OK && data != null) {
                         Uri uri = data.getData();
-                        String path = PathUtils.getPath(this, uri);
+                        String path = UriPathUtils.getPath(this, uri);
                         if (!TextUtils.isEmpty(path)) {
                             File photo = new File(path);
-                            Uri pathUri = FileUris.getUri(this, photo);
+                            Uri pathUri = FileUris.getUri(photo, null);
                             model.cropImage(pathUri);
                         }
                     }
 
                 } catch (IllegalArgumentException e) {
-                    ToastUtil.showToast(UserInfoActivity.this, "image file is not exist!");
+                    ToastUtil.showShort(UserInfoActivity.this, "image file is not exist!");
                 }
                 break;
             // Crop result; the cropped image is expected at DCIM/cutcamera.png.
@@ -159,9 +158,9 @@ public class UserInfoActivity extends BaseActivity {
                         // avatar URLs.
                         String userId = AccountPrefs.getInstance().getAccountEmail();
                         UploadAvatarTask task = new UploadAvatarTask(userId, file);
-                        TaskRunner.execute(task, new Void[0]);
+                        AsyncTaskHelper.execute(task, new Void[0]);
                     } catch (IllegalArgumentException e) {
-                        ToastUtil.showToast(UserInfoActivity.this, "image file is not exist!");
+                        ToastUtil.showShort(UserInfoActivity.this, "image file is not exist!");
                     }
                     // This break is inside the if, so a crop that is not RESULT_OK falls through
                     // to default.
@@ -239,7 +238,7 @@ public class UserInfoActivity extends BaseActivity {
 
                 return true;
             }
-        } catch (JSONException e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
         return false;
@@ -261,7 +260,7 @@ public class UserInfoActivity extends BaseActivity {
 
         HttpRequestBuilder requestBuilder = HttpClientManager.newFormBuilder();
         requestBuilder.url(url);
-        ApiRequestBuilder apiBuilder = (ApiRequestBuilder) requestBuilder;
+        ApiRequestImpl apiBuilder = (ApiRequestImpl) requestBuilder;
         // The signature covers the URL and this exact body string, so the body sent below must
         // match it.
         apiBuilder.setHeaders(CloudApiConfig.buildSignedHeaders(url, params.toString()));
@@ -304,7 +303,7 @@ public class UserInfoActivity extends BaseActivity {
             fixScreenOrientation();
             // On failure only a toast is shown; the avatar image set earlier is not reverted.
             if (!result) {
-                ToastUtil.showToast(UserInfoActivity.this, getResources().getString(R.string.home_account_upload_failed));
+                ToastUtil.showShort(UserInfoActivity.this, getResources().getString(R.string.home_account_upload_failed));
             }
         }
 

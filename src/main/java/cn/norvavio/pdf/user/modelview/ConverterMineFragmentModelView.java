@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.user.modelview;
 
+import okhttp3.Call;
 import android.content.Context;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -16,21 +17,21 @@ import cn.norvavio.pdf.pay.view.common.center.MemberCenterActivity;
 import cn.norvavio.pdf.pay.view.converter.ConverterSubscriptionActivity;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.debug.DebugActivity;
-import cn.norvavio.pdf.share.http.api.callback.ApiCallback;
-import cn.norvavio.pdf.share.http.api.callback.subscriber.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.stat.CenterStatAgent;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
-import cn.norvavio.pdf.share.ui.widgets.dialog.share.ShareItem;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 import cn.norvavio.pdf.share.util.DateUtil;
 import cn.norvavio.pdf.share.util.GsonUtils;
 import cn.norvavio.pdf.share.util.LoginHelper;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.share.util.WebPageLauncher;
-import cn.norvavio.pdf.share.sharing.ShareTargetDialog;
-import cn.norvavio.pdf.share.sharing.ShareTargetUtils;
+import cn.norvavio.pdf.share.chooser.ShareTargetDialog;
+import cn.norvavio.pdf.share.chooser.ShareIntentHelper;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.user.R;
@@ -70,13 +71,13 @@ public class ConverterMineFragmentModelView extends BaseViewModel<BaseActivity> 
             ShareTargetDialog shareTargetDialog =
                     new ShareTargetDialog(getActivity(), shareTargets);
             shareTargetDialog.show();
-            shareTargetDialog.setOnShareTargetSelected(new ShareTargetDialog
-                    .OnShareTargetSelectedListener() {
+            shareTargetDialog.setShareListener(new ShareTargetDialog
+                    .ShareListener() {
                 @Override
-                public void onShareTargetSelected(ShareItem shareItem) {
-                    StatisticsReporter.getInstance().reportShareClick(21, shareItem.getName());
+                public void onShareItemClick(ShareItem shareItem) {
+                    StatisticsReporter.getInstance().reportShare(21, shareItem.getName());
                     // The share result returns to the activity under request code 1999.
-                    getActivity().startActivityForResult(ShareTargetUtils.createShareIntent(shareItem),
+                    getActivity().startActivityForResult(ShareIntentHelper.buildRecommendIntent(shareItem),
                             1999);
                 }
             });
@@ -94,12 +95,12 @@ public class ConverterMineFragmentModelView extends BaseViewModel<BaseActivity> 
     }
 
     public void onClickVip(View view) {
-        CenterStatAgent.getInstance().logPremiumMy();
+        StatisticsReporter.getInstance().logCenterClick(23);
         ConverterSubscriptionActivity.start(getActivity(), "me_topup");
     }
 
     public void onClickPremiumTop(View view) {
-        CenterStatAgent.getInstance().logPremiumTop();
+        StatisticsReporter.getInstance().logPremiumTopClick();
         ConverterSubscriptionActivity.start(getActivity(), "me_topup");
     }
 
@@ -114,11 +115,11 @@ public class ConverterMineFragmentModelView extends BaseViewModel<BaseActivity> 
     }
 
     public void onClickFeedback(View view) {
-        CenterStatAgent.getInstance().logCenterClick(22, "feedback");
+        StatisticsReporter.getInstance().logCenterMe(22, "feedback");
         // Only the converter package logs the extra feedback event and opens the converter
         // feedback screen. Every other package goes to the shared feedback page.
         if (TextUtils.equals("com.kmo.pdf.converter", BaseApplication.getInstance().getPackageName())) {
-            CenterStatAgent.getInstance().logFeedbackClick(74);
+            StatisticsReporter.getInstance().reportCenterEvent(74);
             ARouter.getInstance().build("/converter/feedback/ConverterFeedbackActivity")
                     .navigation(view.getContext());
         } else {
@@ -128,7 +129,7 @@ public class ConverterMineFragmentModelView extends BaseViewModel<BaseActivity> 
     }
 
     public void onClickSettings(View view) {
-        CenterStatAgent.getInstance().logCenterClick(21, "settings");
+        StatisticsReporter.getInstance().logCenterMe(21, "settings");
         ARouter.getInstance().build("/document/setting/activity").navigation(view.getContext());
     }
 
@@ -154,7 +155,7 @@ public class ConverterMineFragmentModelView extends BaseViewModel<BaseActivity> 
             public void run() {
                 // Runs off the main thread. The list is handed over through the field, and the
                 // dialog is built on the main thread by refreshTask.
-                shareTargets = ShareTargetUtils.loadShareTargets(context);
+                shareTargets = ShareIntentHelper.queryShareTargets(context);
                 MainThreadHandler.getInstance().post(refreshTask);
             }
         });
@@ -185,9 +186,9 @@ public class ConverterMineFragmentModelView extends BaseViewModel<BaseActivity> 
 
     public void requestSkuInfo() {
         // Failures are ignored, so the cached SKU JSON keeps its previous value.
-        MemberUtils.requestPriceInfo(new ApiCallback<SkuListResponse>(new DefaultApiSubscriber()) {
+        MemberUtils.querySkuInfoByGroup(new ApiCallback<SkuListResponse>(new DefaultApiSubscriber()) {
             @Override
-            public void onFailure(PayErrorInfo payErrorInfo, int i) {
+            public void onError(Call payErrorInfo, int i) {
             }
 
             @Override
@@ -248,7 +249,7 @@ public class ConverterMineFragmentModelView extends BaseViewModel<BaseActivity> 
                 @Override
                 public void onPermitError() {
                     // Every permit error is reported to the user as a network problem.
-                    ToastUtil.show(BaseApplication.getInstance(),
+                    ToastUtil.showShort(BaseApplication.getInstance(),
                             BaseApplication.getInstance().getResources().getString(
                                     cn.norvavio.pdf.share.R.string.public_upload_no_net
                             ));

@@ -25,7 +25,7 @@ public class GooglePayModeView extends BaseEditorPaySplashVM {
     }
 
     @Override
-    public void onItemPay(View v, EditorMemberDialog dialog) {
+    public void onAction(View v, EditorMemberDialog dialog) {
         // The dialog is dismissed before the result is posted.
         dialog.dismiss();
         memberResult.postValue("get Member");
@@ -38,7 +38,7 @@ public class GooglePayModeView extends BaseEditorPaySplashVM {
         // base handling and the loading reset.
         if (responseCode == -13) {
             networkErrorEvent.postValue(true);
-            ToastUtil.show(getApplication(), getApplication().getString(R.string.editor_pay_view_pager_buy_failed));
+            ToastUtil.showShort(getApplication(), getApplication().getString(R.string.editor_pay_view_pager_buy_failed));
         }
         loadingEvent.postValue(false);
     }
@@ -48,13 +48,13 @@ public class GooglePayModeView extends BaseEditorPaySplashVM {
      * shows the purchase-failed toast.
      */
     @Override
-    public void onEmptyResult() {
+    public void onPermitEmpty() {
         loadingEvent.postValue(false);
         startPayFlow();
     }
 
     @Override
-    public void onRequestError() {
+    public void onPermitError() {
         loadingEvent.postValue(false);
         startPayFlow();
     }
@@ -62,6 +62,6 @@ public class GooglePayModeView extends BaseEditorPaySplashVM {
     @Override
     public void startPayFlow() {
         loadingEvent.postValue(false);
-        ToastUtil.show(getApplication(), getApplication().getString(R.string.editor_pay_view_pager_buy_failed));
+        ToastUtil.showShort(getApplication(), getApplication().getString(R.string.editor_pay_view_pager_buy_failed));
     }
 }

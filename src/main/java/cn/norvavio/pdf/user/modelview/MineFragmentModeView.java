@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.user.modelview;
 
+import okhttp3.Call;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.MutableLiveData;
@@ -26,8 +27,8 @@ import cn.norvavio.pdf.share.cloudcontrol.CloudControlManager;
 import cn.norvavio.pdf.share.debug.DebugActivity;
 import cn.norvavio.pdf.share.devicemodel.GuideModel;
 import cn.norvavio.pdf.share.devicemodel.TrialModel;
-import cn.norvavio.pdf.share.http.api.callback.ApiCallback;
-import cn.norvavio.pdf.share.http.api.callback.subscriber.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
@@ -170,9 +171,9 @@ public class MineFragmentModeView extends AndroidViewModel {
         if (AppUtils.isPdf(BaseApplication.getInstance())) {
             return;
         }
-        MemberUtils.requestPriceInfo(new ApiCallback<SkuListResponse>(new DefaultApiSubscriber()) {
+        MemberUtils.querySkuInfoByGroup(new ApiCallback<SkuListResponse>(new DefaultApiSubscriber()) {
             @Override
-            public void onFailure(PayErrorInfo payErrorInfo, int i) {
+            public void onError(Call payErrorInfo, int i) {
             }
 
             @Override
@@ -273,7 +274,7 @@ public class MineFragmentModeView extends AndroidViewModel {
             // A missing cached status, an unparsable one, or zero or fewer free days triggers a
             // server query. Otherwise the cached trial date is shown directly.
             if (vipStatus == null || vipStatus.getVipFreeDays() <= 0){
-                MemberUtils.queryFreePermitAsync(new MemberUtils.FreePermitCallback() {
+                MemberUtils.queryFreePermit(new MemberUtils.FreePermitCallback() {
                     @Override
                     public void onFreePermitReceived(VipStatus vipStatus) {
                         // showTrialTime reads the trial date from AccountPrefs, not from the

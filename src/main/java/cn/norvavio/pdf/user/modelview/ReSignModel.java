@@ -4,7 +4,7 @@ import android.databinding.ObservableField;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.norvavio.pdf.share.UserProfile;
+import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
 
@@ -28,14 +28,14 @@ public class ReSignModel extends BaseViewModel<BaseActivity> {
     }
 
     public void loadAccount() {
-        email = UserProfile.getInstance().getLoginAccount();
+        email = AccountPrefs.getInstance().getAccountEmail();
         // the stored account may carry an "email:" prefix
         if (!TextUtils.isEmpty(email) && email.contains("email:")) {
             // Every occurrence of the prefix is removed, not just a leading one; a null or empty
             // account skips this and is shown as is.
             email = email.replace("email:", "");
         }
-        accountName.set(UserProfile.getInstance().getUserName());
+        accountName.set(AccountPrefs.getInstance().getUserName());
         emailField.set(email);
     }
 

@@ -274,7 +274,7 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
                 ARouter.getInstance().build("/main/MainActivity").navigation();
                 getActivity().finish();
             } else {
-                ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.home_account_failed_check_account_and_password));
+                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.home_account_failed_check_account_and_password));
                 getActivity().finish();
             }
         }

@@ -1,6 +1,8 @@
 package cn.norvavio.pdf.user.modelview;
 
 import android.Manifest;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Context;
@@ -39,7 +41,6 @@ import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
 import cn.norvavio.pdf.share.ui.widgets.share.view.PortraitBottomDialog;
 import cn.norvavio.pdf.share.user.UserInfoConverter;
 import cn.norvavio.pdf.share.user.UserInfoManager;
-import cn.norvavio.pdf.share.user.UserInfoResponse;
 import cn.norvavio.pdf.share.user2.UserInfo;
 import cn.norvavio.pdf.share.user2.UserInfoNotifier;
 import cn.norvavio.pdf.share.util.GsonUtils;
@@ -101,17 +102,17 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
     private void requestCameraPermission() {
         requestPermissions(new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 takePhoto();
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onDenied() {
                 portraitDialog.dismiss();
             }
 
             @Override
-            public void onPermissionError() {
+            public void onDeniedForever() {
                 portraitDialog.dismiss();
             }
         });
@@ -163,7 +164,7 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
     }
 
     private void showLogoutDialog(View view) {
-        AlertDialogHelper.create(getActivity(), null,
+        AlertDialogHelper.createWithOptions(getActivity(), null,
                 getActivity().getResources().getString(R.string.home_account_user_dialog_title), 0).getBuilder().setCancelable(false)
                 .setButtonColor(DialogInterface.BUTTON_NEGATIVE, R.color.public_alert_disenable_color)
                 .setNegativeButton(getActivity()
@@ -200,9 +201,9 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
                 // clear account data
                 accountPrefs.clearAccountInfo();
                 MemberUtils.clearMemberCache();
-                accountPrefs.clearKey("wps_cloud_group_info_value");
+                accountPrefs.remove("wps_cloud_group_info_value");
 
-                ToastUtil.showToast(getActivity(),
+                ToastUtil.showShort(getActivity(),
                         getActivity().getResources().getString(R.string.home_account_user_logout_success));
 
                 // Finishing the activity leaves the profile screen once it no longer has an
@@ -256,7 +257,7 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
 
     public void showUserInfo(String account, ImageView avatarImg) {
         loadUserInfo(account, avatarImg);
-        c.a.a.a.c.a_2.b().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     public void onLogoutClick(View v) {
@@ -284,7 +285,7 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
                 } else {
                     UserApi.getUserInfo(account, new UserApi.UserInfoCallback() {
                         @Override
-                        public void onSuccess(UserInfoItem user) {
+                        public void onUserInfo(UserInfoItem user) {
                             UserInfoManager.getInstance().saveUser(user, new AsyncLoader.ResultCallback<UserInfoItem>() {
                                 @Override
                                 public void onResult(UserInfoItem userInfoItem) {
@@ -306,10 +307,9 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
     public void showRenameDialog(View view) {
         Context context = view.getContext();
         AlertDialogHelper.create(context, context.getResources().getString(R.string.public_rename))
-                .getBuilder().setInput(nickName.get(), true)
+                .getBuilder().setInputText(nickName.get(), true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(30)})
-                .setInputSingleLine(true)
-                .setPositiveButton(context.getString(android.R.string.ok), new InputClickListener() {
+                .setInputPositiveButton(context.getString(android.R.string.ok), new InputClickListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog, int which, TextInputLayout inputLayout, CharSequence result) {
                         if (!NetworkUtil.checkNetworkAvailable(view.getContext(), true)) {
@@ -320,8 +320,8 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
                         // name with special characters is rejected locally with a toast before any
                         // network call.
                         if (!TextUtils.isEmpty(result) && !result.toString().equals(nickName.get())) {
-                            if (TextValidator.containsSpecialChars(result.toString())) {
-                                ToastUtil.showToast(BaseApplication.getInstance(),
+                            if (TextValidator.containsIllegalFileChars(result.toString())) {
+                                ToastUtil.showShort(BaseApplication.getInstance(),
                                         BaseApplication.getInstance().getResources().getString(R.string.user_rename_failed));
                                 return;
                             }
@@ -338,7 +338,7 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
                                             // parses but converts to null leaves the name
                                             // unchanged without a toast.
                                             if (user != null) {
-                                                UserInfoResponse userResult = GsonUtils.fromJson(user, UserInfoResponse.class);
+                                                cn.norvavio.pdf.share.user.UserInfo userResult = GsonUtils.fromJson(user, cn.norvavio.pdf.share.user.UserInfo.class);
                                                 UserInfoItem info = UserInfoConverter.convert(userResult);
                                                 if (info != null) {
                                                     // The new name is written to the bound field, the
@@ -350,7 +350,7 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
                                                     UserInfoManager.getInstance().upsertUser(info, null);
                                                 }
                                             } else {
-                                                ToastUtil.showToast(BaseApplication.getInstance(),
+                                                ToastUtil.showShort(BaseApplication.getInstance(),
                                                         BaseApplication.getInstance().getResources().getString(R.string.user_rename_failed));
                                             }
                                             getActivity().fixScreenOrientation();
@@ -358,7 +358,7 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
 
                                         @Override
                                         public void onFailure() {
-                                            ToastUtil.showToast(getActivity(),
+                                            ToastUtil.showShort(getActivity(),
                                                     getActivity().getResources().getString(R.string.public_upload_no_net));
                                             getActivity().fixScreenOrientation();
                                         }
@@ -367,7 +367,7 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
                     }
                 }, -1)
                 .setNegativeButton(android.R.string.cancel, null)
-                .setDismissAction(DialogInterface::dismiss)
+                .setDismissCallback((DialogInterface.OnCancelListener) DialogInterface::dismiss)
                 .show();
     }
 

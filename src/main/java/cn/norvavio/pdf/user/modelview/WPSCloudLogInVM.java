@@ -156,9 +156,9 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
             String password = binding.passwordEdit.getText().toString().trim();
 
             if (StringUtil.isEmpty(account)) {
-                ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.home_account_user_info_empty));
+                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.home_account_user_info_empty));
             } else if (StringUtil.isEmpty(password)) {
-                ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.home_account_user_password_empty));
+                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.home_account_user_password_empty));
             } else {
                 new SignInTask(account, password).execute();
             }
@@ -222,10 +222,10 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
                     || TextUtils.equals(result, "InvalidAccount")
                     || TextUtils.equals(result, "UserNotExists")) {
                 AnalyticsEvent.send("Center", "login", result);
-                ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.home_account_failed_check_account_and_password));
+                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.home_account_failed_check_account_and_password));
             } else {
                 AnalyticsEvent.send("Center", "login", R.string.als_wps_pdf_user_login_login_network_error);
-                ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.public_upload_no_net));
+                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.public_upload_no_net));
             }
         }
     }

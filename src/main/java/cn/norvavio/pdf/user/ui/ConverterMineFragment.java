@@ -124,7 +124,7 @@ public class ConverterMineFragment extends BaseFragment<ConverterMineBaseBinding
         // fetched. 10005 with result 10007 resets the header to the signed-out state.
         switch (requestCode) {
             case 1999:
-                ToastUtil.show(BaseApplication.getInstance(), R.string.public_recommend_friend_success);
+                ToastUtil.showShort(BaseApplication.getInstance(), R.string.public_recommend_friend_success);
                 break;
             case 10002:
 

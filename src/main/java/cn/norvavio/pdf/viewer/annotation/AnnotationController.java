@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.viewer.annotation;
 
+import cn.norvavio.pdf.viewer.link.save.SaveController;
 import android.view.View;
 
 import base.common.core.DebugConfig;
@@ -194,13 +195,13 @@ public final class AnnotationController extends ReaderComponent {
 		}
 		switch (this.mode) {
 		case 1:
-			DocumentSession.getInstance().getDocument().getEditor().setEditMode(0);
+			DocumentSession.getInstance().getDocument().getEditor().setDocStatus(0);
 			// Mode 1 drops every handler and unbinds the toolbar, so the next entry starts fresh.
 			reset();
 			bindToolbar(null, null);
 			break;
 		case 2:
-			DocumentSession.getInstance().getDocument().getEditor().setEditMode(1);
+			DocumentSession.getInstance().getDocument().getEditor().setDocStatus(1);
 			break;
 		default:
 			break;
@@ -281,7 +282,7 @@ public final class AnnotationController extends ReaderComponent {
 	}
 
 	public PDFRenderView getRenderView() {
-		return getReader().getReaderController().releaseControllers();
+		return getReader().getReaderController().getRenderView();
 	}
 
 	public boolean isTextTypeActive() {
@@ -322,7 +323,7 @@ public final class AnnotationController extends ReaderComponent {
 		for (int pageIndex : pendingPages) {
 			PDFPage page = SharedPageCache.releasePages().getPage(pageIndex);
 			if (page != null && page.isValid()) {
-				DocumentSession.getInstance().getDocument().getEditor().finishPage(page.getHandle(), discard);
+				DocumentSession.getInstance().getDocument().getEditor().saveWriter(page.getHandle(), discard);
 			}
 		}
 		pendingPages.clear();
@@ -330,7 +331,7 @@ public final class AnnotationController extends ReaderComponent {
 
 	public void saveOnExit() {
 		if (DocumentSession.getInstance().getDocument() != null && DocumentSession.getInstance().getDocument().hasUnsavedChanges()) {
-			DocumentSession.getInstance().getDocument().save();
+			SaveController.getInstance().saveIfNeeded();
 		}
 	}
 

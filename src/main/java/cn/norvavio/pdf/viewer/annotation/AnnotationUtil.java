@@ -14,6 +14,7 @@ import base.common.core.DebugConfig;
 import base.util.debug.assertion.Assert;
 import app.util.AppLog;
 
+import cn.norvavio.moffice.pdf.core.annot.MarkupAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextAnnotation;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
@@ -70,7 +71,7 @@ public class AnnotationUtil {
         if (render instanceof BitmapPageRenderer) {
             ((BitmapPageRenderer) render).getDrawer();
         } else if (render instanceof AnnotationLayer) {
-            ((AnnotationLayer) render).getDrawer();
+            ((AnnotationLayer) render).invalidateAll();
         }
     }
 
@@ -82,7 +83,7 @@ public class AnnotationUtil {
             bitmapPageRenderer.refreshPage(pageIndex);
         } else if (render instanceof AnnotationLayer) {
             AnnotationLayer annotationLayer = (AnnotationLayer) render;
-            annotationLayer.getDrawer();
+            annotationLayer.invalidateAll();
             annotationLayer.setAnnotMode(pageIndex);
         }
     }
@@ -99,7 +100,7 @@ public class AnnotationUtil {
         annotation.setCreationDate(new Date(System.currentTimeMillis()));
         // Binds the new note to the node's annotation id, then re-wraps by that id so the node
         // reflects the added note.
-        annotation.obtainHandle(bean.getAnnotationId());
+        ((MarkupAnnotation) PDFAnnotation.wrap(annotation.getPage(), bean.getAnnotationId())).addReply(annotation.getHandle());
         annotation.generateAppearance();
         refreshPages(bean.getPageIndex());
         bean.refresh(PDFAnnotation.wrap(annotation.getPage(), bean.getAnnotationId()));
@@ -365,7 +366,7 @@ public class AnnotationUtil {
             }
         } else if (render instanceof AnnotationLayer) {
             AnnotationLayer annotationLayer = (AnnotationLayer) render;
-            annotationLayer.getDrawer();
+            annotationLayer.invalidateAll();
             for (int i : pageIndex) {
                 annotationLayer.setAnnotMode(i);
             }
@@ -380,7 +381,7 @@ public class AnnotationUtil {
             bitmapPageRenderer.refreshPage(pageIndex);
         } else if (render instanceof AnnotationLayer) {
             AnnotationLayer annotationLayer = (AnnotationLayer) render;
-            annotationLayer.getDrawer();
+            annotationLayer.invalidateAll();
             annotationLayer.setAnnotMode(pageIndex);
         }
     }
@@ -481,7 +482,7 @@ public class AnnotationUtil {
      * update ink annotations to pdf
      */
     public static boolean updateInkAnnotation(List<PenData> penTraces, PDFAnnotation annotation) {
-        if ((AnnotationController.getInstance().getReader().getDocument() == null)
+        if ((DocumentSession.getInstance().getDocument() == null)
                 || penTraces.size() == 0 || annotation == null || !annotation.isValid()) {
             AppLog.error(LOG_TAG, "error, just ignore updateInkTrace");
             return false;

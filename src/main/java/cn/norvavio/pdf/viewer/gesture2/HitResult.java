@@ -1,11 +1,11 @@
 package cn.norvavio.pdf.viewer.gesture2;
 
-import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
+import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
 
 public class HitResult {
     public float pageX;
     public float pageY;
-    public PageItem pageItem;
+    public ViewBounds pageItem;
 
     /**
      * Arguments are not stored; pageX and pageY start at 0 until set by hitTest.

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.viewer.gesture2;
 
-import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
+import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
 public class PageSelection extends BaseShape {
@@ -16,7 +16,7 @@ public class PageSelection extends BaseShape {
      * page has no layout item.
      */
     public PageTransform updateTransform(PDFRenderView pdfRenderView) {
-        PageItem pageItem = PdfViewUtils.getPageItem(pdfRenderView, page);
+        ViewBounds pageItem = PdfViewUtils.getPageItem(pdfRenderView, page);
         if (!(pageItem == null || isUpdated())) {
             this.transform.setPoints(PdfViewUtils.mapPoints(pdfRenderView, pageItem, points));
         }

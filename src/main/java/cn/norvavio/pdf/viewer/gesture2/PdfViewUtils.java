@@ -3,6 +3,7 @@ package cn.norvavio.pdf.viewer.gesture2;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
 import cn.norvavio.pdf.viewer.reader.layout2.PageItem;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
@@ -27,7 +28,7 @@ public class PdfViewUtils {
     /**
      * Returns null for any layout other than continuous or sliding.
      */
-    public static PageItem getPageItem(PDFRenderView pdfRenderView, int pageIndex) {
+    public static ViewBounds getPageItem(PDFRenderView pdfRenderView, int pageIndex) {
         BaseLayout baseLogic = pdfRenderView.getBaseLogic();
         if (baseLogic instanceof ContinuousLayout) {
             return ((ContinuousLayout) pdfRenderView.getBaseLogic()).getPage(pageIndex);
@@ -38,7 +39,7 @@ public class PdfViewUtils {
         return null;
     }
 
-    public static PageItem findItemAt(PDFRenderView pdfRenderView, float x, float y) {
+    public static ViewBounds findItemAt(PDFRenderView pdfRenderView, float x, float y) {
         BaseLayout baseLogic = pdfRenderView.getBaseLogic();
         if (baseLogic instanceof ContinuousLayout) {
             return ((ContinuousLayout) baseLogic).getPageAt(x, y);
@@ -48,7 +49,7 @@ public class PdfViewUtils {
     }
 
     // Maps page-space point pairs (x, y, x, y, ...) into view space.
-    public static float[] mapPoints(PDFRenderView pdfRenderView, PageItem pageItem, float[] points) {
+    public static float[] mapPoints(PDFRenderView pdfRenderView, ViewBounds pageItem, float[] points) {
         float[] result = new float[points.length];
         int i = 0;
         while (i < points.length) {
@@ -81,7 +82,7 @@ public class PdfViewUtils {
      */
     public static HitResult hitTest(PDFRenderView pdfRenderView, float x, float y) {
         HitResult hitResult = new HitResult(x, y);
-        PageItem pageItem = findItemAt(pdfRenderView, x, y);
+        ViewBounds pageItem = findItemAt(pdfRenderView, x, y);
         if (pageItem == null) {
             return hitResult;
         }
@@ -129,7 +130,7 @@ public class PdfViewUtils {
         }
         PageRenderer render = pdfRenderView.getRender();
         BaseLayout baseLogic = pdfRenderView.getBaseLogic();
-        PageItem pageItem = getPageItem(pdfRenderView, pageIndex);
+        ViewBounds pageItem = getPageItem(pdfRenderView, pageIndex);
         if (pageItem != null) {
             if (render instanceof BitmapPageRenderer) {
                 // The bitmap renderer path casts to ContinuousLayout and PageInfo, so it assumes

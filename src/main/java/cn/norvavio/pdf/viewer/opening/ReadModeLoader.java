@@ -56,7 +56,7 @@ public class ReadModeLoader {
         if (memory == null) {
             ViewStateController.getInstance().setState(1, 1);
             // read content begin position
-            BaseParams.Builder builder = JumpParams.builder();
+            BaseParams.ParamsBuilder builder = JumpParams.builder();
             ((JumpParams) builder.setPage(1)).setMode(0);
             renderView.getReadMgr().bindSource(builder.build(), pageListener);
 
@@ -76,7 +76,7 @@ public class ReadModeLoader {
 
     private void applyBackground() {
         // 阅读器背景改变
-        final int bgMode = ReaderStateManager.getInstance().getReaderSettings().getBgMode();
+        final int bgMode = ReaderStateManager.getInstance().getReaderSettings().getBackgroundStyle();
         renderView.setReadBGMode(bgMode);
     }
 
@@ -90,7 +90,7 @@ public class ReadModeLoader {
             adjust = memory.reflowData.charPosition; // 得到页偏移
         }
 
-        PageParams.Builder builder = PageParams.builder();
+        PageParams.PageParamsBuilder builder = PageParams.builder();
         builder.setPage(pageNo);
         builder.setPageNum(adjust);
         renderView.getReadMgr().bindSource(builder.build(), pageListener);
@@ -102,7 +102,7 @@ public class ReadModeLoader {
             renderView.getReadMgr().bindRenderer(memory, pageListener);
 
         } else {
-            JumpParams.Builder builder = JumpParams.builder();
+            JumpParams.JumpParamsBuilder builder = JumpParams.builder();
             builder.setMode(0);
             builder.setPage(1);
             renderView.getReadMgr().bindSource(builder.build(), pageListener);
@@ -117,9 +117,9 @@ public class ReadModeLoader {
         } else {
             // The default zoom is used when no normal data was saved; memory is non-null on every
             // path here.
-            ZoomParams.Builder builder = ZoomParams.builder();
+            ZoomParams.ZoomParamsBuilder builder = ZoomParams.builder();
             builder.setMode(2);
-            builder.setZoomMode(1);
+            builder.setTransform(1f, 0f, 0f);
             params = builder.build();
         }
         renderView.getReadMgr().bindSource(params, pageListener);

@@ -245,7 +245,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
 	}
 
 	@Override
-	public void onUpdate(boolean flag) {
+	public void onVisibilityChanged(boolean flag) {
 		// Calls that arrive while detached or paused are deferred to onResume; only the fact that
 		// one arrived is kept, not its value.
 		if (isAdded() && isResumed) {

@@ -104,8 +104,8 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
 
 	}
 
-	protected ToolBarManager getToolBarManager() {
-		return ToolBarManager.getInstance();
+	protected PdfEventDispatcher getToolBarManager() {
+		return PdfEventDispatcher.getInstance();
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class ViewStateController extends ReaderComponent implements ViewerListen
      */
     private void applyState(int newState, BaseParams params) {
         if (DocumentSession.getInstance().isModified()) {
-            PDFRenderView_Logic reader = this.reader.getReaderController().getRenderLogic();
+            PDFRenderView_Logic reader = this.reader.getReaderController().getRenderView();
             if (reader != null) {
                 Iterator iterator = this.stateListeners.iterator();
 
@@ -182,9 +182,9 @@ public class ViewStateController extends ReaderComponent implements ViewerListen
                 // Explicit params replace the default render-mode transition. The two branches
                 // never run together.
                 if (params != null) {
-                    this.reader.getReaderController().getRenderLogic().getReadMgr().bindSource(params, null);
+                    this.reader.getReaderController().getRenderView().getReadMgr().bindSource(params, null);
                 } else {
-                    this.reader.getReaderController().getRenderLogic().applyRenderMode(this.previousState, this.state);
+                    this.reader.getReaderController().getRenderView().applyRenderMode(this.previousState, this.state);
                 }
             }
         }

@@ -39,6 +39,14 @@ public class GoogleSignInOptions {
             serverClientId = options.serverClientId;
         }
 
+        public Builder requestId() {
+            return this;
+        }
+
+        public Builder requestProfile() {
+            return this;
+        }
+
         public Builder requestEmail() {
             requestEmail = true;
             return this;

@@ -1,5 +1,7 @@
 package com.google.android.gms.auth.api.signin;
 
+import com.google.android.gms.common.api.Status;
+
 /** Stand-in for Google Sign-In's GoogleSignInResult (play-services-auth, not served). */
 public class GoogleSignInResult {
 
@@ -11,6 +13,10 @@ public class GoogleSignInResult {
 
     public boolean isSuccess() {
         return account != null;
+    }
+
+    public Status getStatus() {
+        return new Status(isSuccess() ? 0 : 12501, isSuccess() ? null : "not signed in");
     }
 
     public GoogleSignInAccount getSignInAccount() {

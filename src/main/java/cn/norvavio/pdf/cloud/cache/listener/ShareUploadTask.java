@@ -5,7 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import c.e.e.p;
+import com.google.gson.JsonParseException;
+
+import app.util.task.BackgroundTask;
 
 import cn.norvavio.pdf.cloud.cache.FileCache;
 import cn.norvavio.pdf.cloud.model.Identifiable;
@@ -14,14 +16,13 @@ import cn.norvavio.pdf.cloud.model.Shareable;
 import cn.norvavio.pdf.cloud.model.StringPair;
 import cn.norvavio.pdf.cloud.ui.CloudFileActions;
 import cn.norvavio.pdf.cloud.upload.listener.UploadProgressListener;
-import cn.norvavio.pdf.cloud.upload.listener.UploadStatusListener;
 import cn.norvavio.pdf.cloud.upload.task.UploadTaskStarter;
 import cn.norvavio.pdf.share.cloud3.CloudFileApi;
 
 import java.io.File;
 
 public class ShareUploadTask implements TaskListener,
-        UploadStatusListener, Runnable {
+        cn.norvavio.pdf.cloud.upload.listener.UploadCallback, Runnable {
     /**
      * 服务器端对上传文件的唯一标识id
      */
@@ -98,7 +99,7 @@ public class ShareUploadTask implements TaskListener,
 
     private void submitShare() {
         // run() is submitted here once the server has returned uniqueId.
-        b.a.a.e.k.a_2.a(this);
+        BackgroundTask.execute(this);
     }
 
     private void uploadFile() {
@@ -122,7 +123,7 @@ public class ShareUploadTask implements TaskListener,
             } else {
                 sendResult(ShareLinkInfo.parse(shareJson));
             }
-        } catch (p e) {
+        } catch (JsonParseException e) {
             sendError("Parse json exception.");
         }
     }
@@ -152,14 +153,14 @@ public class ShareUploadTask implements TaskListener,
     }
 
     @Override
-    public void onUploadReady(Identifiable item) {
+    public void onResult(Identifiable item) {
         // The server id is saved before sharing, because run() reads it from the field.
         uniqueId = item.getUniqueId();
         submitShare();
     }
 
     @Override
-    public void onUploadError(StringPair s, int result) {
+    public void onUploadFailed(StringPair s, int result) {
         sendError("Upload file error.");
     }
 
@@ -183,7 +184,7 @@ public class ShareUploadTask implements TaskListener,
     }
 
     @Override
-    public void onUploadCancelled(StringPair s, int code) {
+    public void onUploadSuccess(StringPair s, int code) {
 
     }
 }

@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.document.label.labelEmpty;
 
 import cn.norvavio.pdf.document.R;
+import android.content.DialogInterface;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.content.Context;
@@ -42,7 +43,7 @@ public class LabelEmptyVM extends AndroidViewModel {
                     .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(32)})
                     .setInputButton(resources.getString(android.R.string.ok), new LabelInputDialogListener(this, context), -1)
                     .setNegativeButton(android.R.string.cancel, null)
-                    .setDismissCallback(dialogInterface -> dialogDismissed.set(true))
+                    .setDismissCallback((DialogInterface.OnDismissListener) dialogInterface -> dialogDismissed.set(true))
                     .show();
         }, dialogDelay);
     }

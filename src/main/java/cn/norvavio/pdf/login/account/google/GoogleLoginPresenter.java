@@ -1,11 +1,12 @@
 package cn.norvavio.pdf.login.account.google;
 
+import cn.norvavio.pdf.share.net.http.request.ApiRequestImpl;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import c.e.e.o;
-import c.e.e.q;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import cn.norvavio.pdf.login.account.LoginUtils;
 import cn.norvavio.pdf.login.account.model.LoginRequest;
@@ -14,7 +15,6 @@ import cn.norvavio.pdf.login.account2.LoginListener;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.cloud3.CloudApiConfig;
 import cn.norvavio.pdf.share.http.HttpClientManager;
-import cn.norvavio.pdf.share.net.http.request.ApiRequestBuilder;
 import cn.norvavio.pdf.share.net.http.request.HttpRequestBuilder;
 import cn.norvavio.pdf.share.util.GsonUtils;
 
@@ -110,8 +110,8 @@ public class GoogleLoginPresenter implements LoginAction, GoogleSignInContract,
             if (TextUtils.isEmpty(retString)) {
                 return null;
             }
-            o resultBody = new q().a(retString).c();
-            String resultType = resultBody.a("result").f();
+            JsonObject resultBody = new JsonParser().parse(retString).getAsJsonObject();
+            String resultType = resultBody.get("result").getAsString();
             if (resultType.equals("ok")) {
                 LoginUtils.login(resultBody, BaseApplication.getInstance());
             }
@@ -122,9 +122,9 @@ public class GoogleLoginPresenter implements LoginAction, GoogleSignInContract,
             String string = String.format("%s%s", "https://login.pdfapp.example", "/api/v3/oauth/mobile");
             HttpRequestBuilder builder = HttpClientManager.newFormBuilder();
             builder.url(string);
-            // The cast assumes the form builder is an ApiRequestBuilder; otherwise it throws
+            // The cast assumes the form builder is an ApiRequestImpl; otherwise it throws
             // ClassCastException in the background thread.
-            ApiRequestBuilder request = (ApiRequestBuilder) builder;
+            ApiRequestImpl request = (ApiRequestImpl) builder;
             request.mediaType(HttpClientManager.JSON_MEDIA_TYPE);
             request.body(params);
             // Headers are signed over the exact URL and body that are sent.

@@ -1,12 +1,13 @@
 package cn.norvavio.pdf.login.account.oauth;
 
+import okhttp3.Call;
 import android.app.Activity;
 
 import cn.norvavio.pdf.login.R;
 import cn.norvavio.pdf.login.account.model.LoginRequest;
 import cn.norvavio.pdf.login.account.model.LoginResponse;
 import cn.norvavio.pdf.login.account2.LoginAction;
-import cn.norvavio.pdf.login.view.RegisterActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.share.cloud3.CloudApiConfig;
 import cn.norvavio.pdf.share.http.HttpClientManager;
 import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
@@ -56,17 +57,17 @@ public abstract class OAuthLogin implements LoginAction {
 
 
         @Override
-        public void onFailure(PayErrorInfo info, int code) {
+        public void onError(Call info, int code) {
             // The activity is read through a weak reference; if it has been collected these calls
             // throw NullPointerException.
-            ToastUtil.show(activityRef.get(),
+            ToastUtil.showShort(activityRef.get(),
                     activityRef.get().getString(R.string.login_account_failed_check_account_and_password));
         }
 
         @Override
         public void onSuccess(LoginResponse loginResponse) {
-            RegisterActivity.launch(loginResponse.getUrl(),
-                    activityRef.get().getString(R.string.login_account_sign));
+            ARouter.getInstance().build("/login/RegisterActivity").withString("html_url", loginResponse.getUrl())
+                .withString("title", activityRef.get().getString(R.string.login_account_sign)).navigation();
         }
     }
 }

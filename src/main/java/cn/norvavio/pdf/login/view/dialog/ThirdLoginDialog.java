@@ -4,7 +4,7 @@ import cn.norvavio.pdf.login.R;
 import cn.norvavio.pdf.login.account.oauth.DropboxLogin;
 import cn.norvavio.pdf.login.account.oauth.FacebookLogin;
 import cn.norvavio.pdf.login.account.oauth.TwitterLogin;
-import cn.norvavio.pdf.login.databinding.ThirdLoginBinding;
+import cn.norvavio.pdf.login.databinding.ThirdPartyLoginBinding;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.dialog.BaseDataBindingDialog;
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * Dialog offering Dropbox, Facebook and Twitter OAuth login.
  */
-public class ThirdLoginDialog extends BaseDataBindingDialog<ThirdLoginBinding> {
+public class ThirdLoginDialog extends BaseDataBindingDialog<ThirdPartyLoginBinding> {
 
     /**
      * Weak reference, so an open dialog does not keep a finished activity from being collected.

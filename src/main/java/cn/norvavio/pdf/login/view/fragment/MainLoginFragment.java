@@ -76,7 +76,7 @@ public class MainLoginFragment extends BaseFragment<LoginBinding> {
         loginViewModel.loginResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
-                showLoading(false);
+                showProgress(false);
             }
         });
         // errorMessage is what LoginViewModel.onLoginSuccess posts, so this passes the login
@@ -98,7 +98,7 @@ public class MainLoginFragment extends BaseFragment<LoginBinding> {
             @Override
             public void onChanged(String message) {
                 loadAsync();
-                ToastUtil.showToast(getContext(), getResources().getString(R.string.public_upload_no_net));
+                ToastUtil.showShort(getContext(), getResources().getString(R.string.public_upload_no_net));
             }
         });
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import cn.norvavio.pdf.login.R;
 import cn.norvavio.pdf.login.account2.LoginListener;
 import cn.norvavio.pdf.login.account.password.PasswordLoginTask;
-import cn.norvavio.pdf.login.view.RegisterActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.util.NetworkUtil;
@@ -112,17 +112,17 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginListen
 
     public void onForgotPassword(View view) {
         FirebaseTracker.logEventResource("Center", "login", R.string.als_wps_pdf_user_login_login_password_forgot);
-        RegisterActivity.launch(String.format("%s%s", "https://account.vendor.example",
-                "/forgot.html?from=android_pdf&android_pdf_signin=2"),
-                getApplication().getString(R.string.login_account_title_forget_password));
+        ARouter.getInstance().build("/login/RegisterActivity").withString("html_url", String.format("%s%s", "https://account.vendor.example",
+                "/forgot.html?from=android_pdf&android_pdf_signin=2"))
+                .withString("title", getApplication().getString(R.string.login_account_title_forget_password)).navigation();
     }
 
     public void onRegister(View view) {
         StatisticsReporter.getInstance().logLoginPageClick("sign_in");
         StatisticsReporter.getInstance().reportCenterEvent(29);
-        RegisterActivity.launch(String.format("%s%s", "https://account.vendor.example",
-                "/signup.html?from=android_pdf&android_pdf_signin=2"),
-                getApplication().getString(R.string.login_account_title_register));
+        ARouter.getInstance().build("/login/RegisterActivity").withString("html_url", String.format("%s%s", "https://account.vendor.example",
+                "/signup.html?from=android_pdf&android_pdf_signin=2"))
+                .withString("title", getApplication().getString(R.string.login_account_title_register)).navigation();
     }
 
     /**
@@ -139,11 +139,11 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginListen
 
         // The empty check runs on the untrimmed values, but the task receives trimmed ones.
         if (StringUtils.isEmptyString(account)) {
-            ToastUtil.showToast(getApplication(), getApplication().getResources().getString(R.string.login_account_user_info_empty));
+            ToastUtil.showShort(getApplication(), getApplication().getResources().getString(R.string.login_account_user_info_empty));
             return;
         }
         if (StringUtils.isEmptyString(pwd)) {
-            ToastUtil.showToast(getApplication(), getApplication().getResources().getString(R.string.login_account_user_password_empty));
+            ToastUtil.showShort(getApplication(), getApplication().getResources().getString(R.string.login_account_user_password_empty));
             return;
         }
         // Marks loading before the task starts; the success and failure callbacks set it back to

@@ -59,7 +59,7 @@ public class LoginViewModel extends AndroidViewModel implements LoginListener {
             loginResult.postValue(loading == null ? false : !loading);
             googleLoginHelper.start();
         } else {
-            ToastUtil.showToast(view.getContext(), view.getContext().getString(R.string.login_devices_error_google));
+            ToastUtil.showShort(view.getContext(), view.getContext().getString(R.string.login_devices_error_google));
         }
     }
 

@@ -8,7 +8,6 @@ import cn.norvavio.pdf.pay.core.PayCallback;
 import cn.norvavio.pdf.pay.core.PurchaseStateListener;
 import cn.norvavio.pdf.pay.paytm.callback.PayTmCallback;
 import cn.norvavio.pdf.pay.paytm.callback.PayTmEventListener;
-import cn.norvavio.pdf.pay.core.tm.callback.PayTmPaymentManager;
 import cn.norvavio.pdf.pay.tm.request.PayTmCartItem;
 import cn.norvavio.pdf.pay.tm.request.PayTmPaymentRequest;
 import cn.norvavio.pdf.pay.tm.request.PayTmStatusRequest;
@@ -34,13 +33,13 @@ import java.util.List;
  */
 public class PayTmTransaction implements PayTmCallback, PayCallback {
     private PayTmEventListener payCallback;
-    private PayTmPaymentManager api;
+    private cn.norvavio.pdf.pay.paytm.callback.PayTmTransaction api;
 
     public PayTmTransaction(PurchaseStateListener stateListener) {
         // The cast throws ClassCastException unless the listener also implements
         // PayTmEventListener.
         this.payCallback = (PayTmEventListener) stateListener;
-        api = new PayTmPaymentManager(this);
+        api = new cn.norvavio.pdf.pay.paytm.callback.PayTmTransaction(this);
     }
 
     public void startPayment(Activity activity, ProductInfo info) {
@@ -50,11 +49,11 @@ public class PayTmTransaction implements PayTmCallback, PayCallback {
         }
 
         if (api == null) {
-            api = new PayTmPaymentManager(this);
+            api = new cn.norvavio.pdf.pay.paytm.callback.PayTmTransaction(this);
         }
 
         // 填充一下支付参数
-        PayTmPaymentRequest parameters = api.createPayParams(AccountPrefs.getInstance().getSid());
+        PayTmPaymentRequest parameters = api.createPayParams(AccountPrefs.getInstance().getWpsSid());
 
         // 填充订单项
         List<PayTmCartItem> cartItems = api.buildOrderItems(info, info.title, 1);
@@ -69,7 +68,7 @@ public class PayTmTransaction implements PayTmCallback, PayCallback {
         String hint = GsonUtils.getGson().toJson(trackingIds);
         // 填充订单信息并提交订单
         api.submitOrder(api.buildOrderRequest(parameters, cartItems, hint,
-                AccountPrefs.getInstance().getRegion(), info.quantity));
+                AccountPrefs.getInstance().getWpsRegion(), info.quantity));
 
         // onLoading fires right after submission, before any order result arrives.
         if (payCallback != null) {
@@ -139,7 +138,7 @@ public class PayTmTransaction implements PayTmCallback, PayCallback {
         // Checkout reuses fresh payment params with the current session id, then opens the Paytm
         // page with the status request.
         if (api != null) {
-            PayTmPaymentRequest parameters = api.createPayParams(AccountPrefs.getInstance().getSid());
+            PayTmPaymentRequest parameters = api.createPayParams(AccountPrefs.getInstance().getWpsSid());
             PayTmStatusRequest statusRequest = api.buildCheckoutRequest(orderResponse, parameters);
             api.launchPayTmPage(orderResponse, statusRequest);
         }

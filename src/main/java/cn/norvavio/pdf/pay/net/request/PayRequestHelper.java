@@ -1,14 +1,14 @@
 package cn.norvavio.pdf.pay.net.request;
 
+import cn.norvavio.pdf.share.net.http.request.ApiRequestImpl;
 import android.text.TextUtils;
 
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.http.HttpClientManager;
-import cn.norvavio.pdf.share.net.http.builder.ApiRequestBuilder;
-import cn.norvavio.pdf.share.net.http.builder.GetRequestBuilder;
-import cn.norvavio.pdf.share.net.http.builder.HttpRequestBuilder;
+import cn.norvavio.pdf.share.net.http.request.HttpRequestBuilder;
 import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
 
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,24 +32,24 @@ public class PayRequestHelper {
         return headers;
     }
 
-    public static void requestWithRegion(String url, String reqParams, ApiCallback apiCallback) {
+    public static void requestWithRegion(String url, String reqParams, ApiCallback apiCallback) throws NoSuchAlgorithmException {
         HttpRequestBuilder builder = HttpClientManager.newFormBuilder();
         builder.url(url);
-        // The cast assumes the form builder is also an ApiRequestBuilder; any other builder type
+        // The cast assumes the form builder is also an ApiRequestImpl; any other builder type
         // fails here with ClassCastException.
-        ApiRequestBuilder callback = (ApiRequestBuilder) builder;
+        ApiRequestImpl callback = (ApiRequestImpl) builder;
         callback.mediaType(HttpClientManager.JSON_MEDIA_TYPE);
         // The request parameters are passed where a region is expected, and the same string goes
         // to buildHeaders.
-        callback.setRegion(reqParams);
+        callback.body(reqParams);
         callback.headers(buildHeaders(reqParams));
         callback.build().enqueue(apiCallback);
     }
 
-    public static void request(String url, ApiCallback apiCallback) {
+    public static void request(String url, ApiCallback apiCallback) throws NoSuchAlgorithmException {
         HttpRequestBuilder builder = HttpClientManager.newGetBuilder();
         builder.url(url);
         builder.headers(buildHeaders(""));
-        ((GetRequestBuilder) builder).build().enqueue(apiCallback);
+        ((ApiRequestImpl) builder).build().enqueue(apiCallback);
     }
 }

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.pay.paytm.callback;
 
+import okhttp3.Call;
 import app.util.AppLog;
 import cn.norvavio.pdf.pay.tm.api.PayTmApiFactory;
 import cn.norvavio.pdf.pay.tm.listener.PayTmOrderListener;
@@ -152,7 +153,7 @@ public class PayTmTransaction implements
     public void onPriceInfo(PayTmTokenResponse response) {
         StringBuilder sb = new StringBuilder();
         sb.append("PayTmTokenResponse:  ");
-        response.getPayTmToken().getToken();
+        response.getPayTmToken().getValue();
         // Always ends in a NullPointerException.
         throw null;
     }
@@ -176,7 +177,7 @@ public class PayTmTransaction implements
     }
 
     @Override
-    public void onStatusChanged(PayErrorInfo errorInfo, int code) {
+    public void onStatusChanged(Call errorInfo, int code) {
         // The callback always gets the fixed text "OnError"; the details reach only the log.
         if (errorInfo != null)
             AppLog.debug3("PayTmTransaction", "code: " + code + "  msg : " + errorInfo.toString());

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.pay.paytm.gateway;
 
+import okhttp3.Call;
 import cn.norvavio.pdf.pay.tm.listener.PayTmOrderListener;
 import cn.norvavio.pdf.pay.tm.listener.PayTmOrderStatusListener;
 import cn.norvavio.pdf.pay.tm.listener.PayTmPayInfoListener;
@@ -11,8 +12,8 @@ import cn.norvavio.pdf.pay.sku.OrderResponse;
 import cn.norvavio.pdf.pay.sku.PayInfoWrapper;
 import cn.norvavio.pdf.pay.sku.PayTmPayResponse;
 import cn.norvavio.pdf.pay.sku.PayTmTokenResponse;
-import cn.norvavio.pdf.share.network.http.callback.ApiCallback;
-import cn.norvavio.pdf.share.network.http.callback.subscriber.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.util.GsonUtils;
 import request.PayErrorInfo;
 
@@ -35,7 +36,7 @@ public class DefaultPayGateway implements PayGateway {
             PayRequestHelper.request(url, new ApiCallback<PayTmPayResponse>(new DefaultApiSubscriber()) {
 
                 @Override
-                public void onError(PayErrorInfo error, int responseCode) {
+                public void onError(Call error, int responseCode) {
                     // Every HTTP error maps to the fixed message "price error"; the error info is
                     // discarded.
                     if (listener != null)
@@ -43,10 +44,10 @@ public class DefaultPayGateway implements PayGateway {
                 }
 
                 @Override
-                public void onException(PayErrorInfo error, Exception e) {
+                public void onError(Call error, Exception e) {
                     // The base class handles the exception first; then -1 marks a local exception,
                     // not a server code.
-                    super.onException(error, e);
+                    super.onError(error, e);
                     if (listener != null)
                         listener.onOrderError(-1, e.getMessage());
                 }
@@ -71,7 +72,7 @@ public class DefaultPayGateway implements PayGateway {
                     new ApiCallback<OrderResponse>(new DefaultApiSubscriber()) {
 
                         @Override
-                        public void onError(PayErrorInfo error, int responseCode) {
+                        public void onError(Call error, int responseCode) {
                             // Order errors go to onStatusChanged with the raw error info, so the
                             // caller can log the details.
                             if (listener != null)
@@ -79,8 +80,8 @@ public class DefaultPayGateway implements PayGateway {
                         }
 
                         @Override
-                        public void onException(PayErrorInfo error, Exception e) {
-                            super.onException(error, e);
+                        public void onError(Call error, Exception e) {
+                            super.onError(error, e);
                             if (listener != null)
                                 listener.onError(-1, e.getMessage());
                         }
@@ -103,14 +104,14 @@ public class DefaultPayGateway implements PayGateway {
             PayRequestHelper.request(url, new ApiCallback<PayTmTokenResponse>(new DefaultApiSubscriber()) {
 
                 @Override
-                public void onError(PayErrorInfo error, int responseCode) {
+                public void onError(Call error, int responseCode) {
                     if (listener != null)
                         listener.onStatusChanged(error, responseCode);
                 }
 
                 @Override
-                public void onException(PayErrorInfo error, Exception e) {
-                    super.onException(error, e);
+                public void onError(Call error, Exception e) {
+                    super.onError(error, e);
                     if (listener != null)
                         listener.onError(-1, e.getMessage());
                 }
@@ -137,14 +138,14 @@ public class DefaultPayGateway implements PayGateway {
             // The body is taken as a plain String with no parsing, and it is passed on unchanged.
             PayRequestHelper.request(url, new ApiCallback<String>(new DefaultApiSubscriber()) {
                 @Override
-                public void onError(PayErrorInfo error, int responseCode) {
+                public void onError(Call error, int responseCode) {
                     if (listener != null)
                         listener.onStatusChanged(error, responseCode);
                 }
 
                 @Override
-                public void onException(PayErrorInfo error, Exception e) {
-                    super.onException(error, e);
+                public void onError(Call error, Exception e) {
+                    super.onError(error, e);
                     if (listener != null)
                         listener.onError(-1, e.getMessage());
                 }
@@ -167,15 +168,15 @@ public class DefaultPayGateway implements PayGateway {
             // the listener.
             PayRequestHelper.request(url, new ApiCallback<PayInfoWrapper>(new DefaultApiSubscriber()) {
                 @Override
-                public void onError(PayErrorInfo error, int responseCode) {
+                public void onError(Call error, int responseCode) {
                     if (listener != null)
                         listener.onStatusChanged(error, responseCode);
 
                 }
 
                 @Override
-                public void onException(PayErrorInfo error, Exception e) {
-                    super.onException(error, e);
+                public void onError(Call error, Exception e) {
+                    super.onError(error, e);
                     if (listener != null)
                         listener.onError(-1, e.getMessage());
                 }

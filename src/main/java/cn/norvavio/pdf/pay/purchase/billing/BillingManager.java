@@ -8,19 +8,17 @@ import cn.norvavio.pdf.pay.commonPay.google.billing.model.ConfirmRecord;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.OrderRequest;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.OrderResponse;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.PurchaseRecord;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuQuery;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.UnconsumedRecord;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.order.OrderExtra;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.order.OrderItem;
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.i.SubInfo;
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.info.CartInfo;
 import cn.norvavio.pdf.pay.core.AppConfig;
-import cn.norvavio.pdf.pay.core.billing.api.BillingApi;
-import cn.norvavio.pdf.pay.core.billing.google.billing.PaySdk;
+import cn.norvavio.pdf.pay.google.manager.PayManager;
 import cn.norvavio.pdf.pay.google.billing.base.BillingHandler;
 import cn.norvavio.pdf.pay.google.callback.ConsumeInfoCallback;
 import cn.norvavio.pdf.pay.google.callback.ProductDetailsCallback;
 import cn.norvavio.pdf.pay.google.callback.ProductInfoCallback;
 import cn.norvavio.pdf.pay.google.callback.PurchaseInfoCallback;
-import cn.norvavio.pdf.pay.core.billing.google.callback.ResultCallback;
+import cn.norvavio.pdf.pay.google.callback.ResultCallback;
 import cn.norvavio.pdf.pay.google.callback.UnconsumedRecordsCallback;
 import cn.norvavio.pdf.pay.log.PayLogger;
 import cn.norvavio.pdf.pay.model.PaymentTrackingIds;
@@ -41,7 +39,7 @@ import java.util.List;
  * Wraps the "GP" handler from PaySdk and delays each billing call until that handler reports it is
  * connected.
  */
-public class BillingManager implements BillingApi {
+public class BillingManager {
 
 
     private BillingHandler billingClient;
@@ -59,8 +57,8 @@ public class BillingManager implements BillingApi {
         // True selects the "debug" env, false selects "release".
         paramsBuilder.env(isSigPage ? "debug" : "release"); //开启debug 模式
         PayParams params = paramsBuilder.build();
-        PaySdk.getInstance().configure(params);
-        this.billingClient = PaySdk.getInstance().createHandler("GP");
+        PayManager.getInstance().configure(params);
+        this.billingClient = PayManager.getInstance().createHandler("GP");
         applyCachedUser();
     }
 
@@ -70,7 +68,7 @@ public class BillingManager implements BillingApi {
     private void queryProducts(ProductInfo product, ConsumeInfoCallback listener) {
         // Quantity and code come from the product; for PayManager queries the quantity field
         // carries the SKU id.
-        SkuQuery skuQuery = new SkuQuery(product.quantity, product.code);
+        PurchaseRecord skuQuery = new PurchaseRecord(null, product.code, product.quantity, null, 0L);
         billingClient.startRetry(skuQuery, listener);
     }
 
@@ -78,7 +76,7 @@ public class BillingManager implements BillingApi {
         // An empty stored region is skipped, which keeps any app key already set on the SDK.
         String wpsSid = AccountPrefs.getInstance().getWpsRegion();
         if (!TextUtils.isEmpty(wpsSid)) {
-            PaySdk.getInstance().setAppKey(wpsSid);
+            PayManager.getInstance().setAppKey(wpsSid);
         }
     }
 
@@ -87,7 +85,7 @@ public class BillingManager implements BillingApi {
     }
 
     public Boolean isConnected() {
-        return billingClient.isConnected();
+        return billingClient.isAvailable();
     }
 
     public void runWhenReady(Context context, Runnable runnable) {
@@ -121,7 +119,7 @@ public class BillingManager implements BillingApi {
     private void runAfterConnect(Context context, Runnable runnable) {
         if (billingClient == null) return;
         if (!isGooglePlayAvailable(context)) return;
-        if (!billingClient.isConnected()) {
+        if (!billingClient.isAvailable()) {
             // Any non-zero connect code drops the runnable without reporting an error.
             billingClient.initialize(context, (code, msg) -> {
                 if (code == 0) {
@@ -139,7 +137,7 @@ public class BillingManager implements BillingApi {
      * 查询未消耗的购买记录
      */
     public void queryPurchaseHistory(Context context, UnconsumedRecordsCallback listener) {
-        runAfterConnect(context, () -> billingClient.onConfirmResult(listener));
+        runAfterConnect(context, () -> billingClient.queryHistory(listener));
     }
 
     public void consumePurchase(Context context, String role, UnconsumedRecord purchase, ProductDetailsCallback listener) {
@@ -166,10 +164,10 @@ public class BillingManager implements BillingApi {
         // Title, description and the AppsFlyer id travel to the server as one JSON string.
         String paymentTrackingIdsJson = GsonUtils.getGson().toJson(paymentTrackingIds);
 
-        List<OrderItem> items = new ArrayList<>();
-        items.add(new OrderItem(0L, item.quantity, item.code, 1));
+        List<CartInfo> items = new ArrayList<>();
+        items.add(new CartInfo(0L, item.quantity, item.code, 1));
 
-        OrderExtra extra = new OrderExtra(
+        SubInfo extra = new SubInfo(
                 BaseApplication.getInstance().getPackageName(), String.valueOf(item.quantity), item.title);
         return new OrderRequest(role, AppConfig.getInstance().getAppId(), BaseApplication.getInstance().getPackageName(), DisplayUtils.getVersionCode(BaseApplication.getInstance()),
                 "ANDROID_GOOGLE_PAY", "ANDROID", paymentTrackingIdsJson, AccountPrefs.getInstance().getWpsRegion(), items, extra.toString());

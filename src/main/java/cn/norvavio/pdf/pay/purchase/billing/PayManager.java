@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.BillingSkuDetails;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.OrderResponse;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.PaymentRecord;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.PurchaseInfo;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.UnconsumedRecord;
 import cn.norvavio.pdf.pay.config2.SkuListLoader;
 import cn.norvavio.pdf.pay.core.PurchaseHistoryCallback;
@@ -43,7 +41,7 @@ public class PayManager implements ProductDetailsCallback, ProductInfoCallback, 
 
     /**
      * Runs one detail query per configured SKU, and every result reports through onResult with
-     * BillingSkuDetails.
+     * cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuDetails.
      */
     private void queryAndPurchase(Context applicationContext) {
         final List<SkuItem> skuList = SkuListLoader.getSkuList();
@@ -83,7 +81,7 @@ public class PayManager implements ProductDetailsCallback, ProductInfoCallback, 
             billing.release();
     }
 
-    private SkuDetails toProductDetail(BillingSkuDetails skuDetails) {
+    private SkuDetails toProductDetail(cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuDetails skuDetails) {
         SkuDetails entity = new SkuDetails();
         entity.setSku(skuDetails.getSku());
         entity.setDescription(skuDetails.getDescription());
@@ -120,7 +118,7 @@ public class PayManager implements ProductDetailsCallback, ProductInfoCallback, 
      * @param product Google详情
      */
     @Override
-    public void onResult(int code, String msg, BillingSkuDetails product) {
+    public void onResult(int code, String msg, cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuDetails product) {
         // payCallback must be set before start, otherwise this throws.
         if (code == 0) {
             payCallback.onSuccess(code, msg, toProductDetail(product));
@@ -205,14 +203,6 @@ public class PayManager implements ProductDetailsCallback, ProductInfoCallback, 
         }
     }
 
-    @Override
-    public void onResult(int code, String msg, PurchaseInfo purchase) {
-        if (code == 0) {
-            if (viewCallback != null) viewCallback.onEmpty();
-        } else {
-            if (viewCallback != null) viewCallback.onError(code);
-        }
-    }
 
 
 }

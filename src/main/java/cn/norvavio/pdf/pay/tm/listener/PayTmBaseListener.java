@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.pay.tm.listener;
 
-import request.PayErrorInfo;
+import okhttp3.Call;
 
 /**
  * PayTm支付流程的基础回调接口
@@ -11,12 +11,14 @@ public interface PayTmBaseListener {
 	 * @param state int 问题代码
 	 * @param error String 错误内容
 	 */
-	void onError(int state, String error);
+	default void onError(int state, String error) {
+	}
 
 	/**
 	 * 在当前支付流程中变更状态的回调
 	 * @param payInfo PayErrorInfo 报文信息的实例
 	 * @param status int 状态数字
 	 */
-	void onStatusChanged(PayErrorInfo payInfo, int status);
+	default void onStatusChanged(Call payInfo, int status) {
+	}
 }

@@ -20,7 +20,7 @@ public class PayTmPaymentRequest extends JsonModel {
 
 	public PayTmPaymentRequest(String wpsSid, String channel) {
 		this.wpsSid = wpsSid;
-		this.region = AccountPrefs.getInstance().getRegion();
+		this.region = AccountPrefs.getInstance().getWpsRegion();
 		// The email field is filled from the account mode.
 		this.email = AccountPrefs.getInstance().getAccountMode();
 		this.platform = "WEB";

@@ -20,14 +20,14 @@ import cn.norvavio.pdf.pay.core.ItemClickListener;
 import cn.norvavio.pdf.pay.core.PurchaseResultListener;
 import cn.norvavio.pdf.pay.core.PurchaseStateListener;
 import cn.norvavio.pdf.pay.purchase.billing.PayManager;
-import cn.norvavio.pdf.pay.tm.PayTmTransaction;
+import cn.norvavio.pdf.pay.core.tm.PayTmTransaction;
 import cn.norvavio.pdf.pay.paytm.callback.PayTmEventListener;
 import cn.norvavio.pdf.pay.sku.OrderSkuInfo;
 import cn.norvavio.pdf.pay.model.SkuDetails;
 import cn.norvavio.pdf.pay.model2.ProductInfo;
 import cn.norvavio.pdf.pay.model2.SkuItem;
 import cn.norvavio.pdf.pay.dialog.EditorMemberDialog;
-import cn.norvavio.pdf.pay.ui.dialog.bean.PermissionItem;
+import cn.norvavio.pdf.pay.ui.dialog.entity.PermissionItem;
 import cn.norvavio.pdf.pay.view.common.center.MemberCenterActivity;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
@@ -66,6 +66,8 @@ public abstract class BasePayViewModel extends AndroidViewModel
     public ObservableField<String> tipText = new ObservableField<>();
 
     public ObservableField<String> footerText = new ObservableField<>();
+
+    public ObservableField<String> freeTrialText = new ObservableField<>();
 
     public ObservableField<String> originalPriceText = new ObservableField<>();
 
@@ -110,7 +112,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
      * Only discount items are used; the type text is tested with contains in this order, so a type
      * matching several keys fills only the first.
      */
-    private void assignDiscountSkus() {
+    public void assignDiscountSkus() {
         List<SkuItem> skuList = SkuListLoader.getSkuList();
         if (skuList != null && skuList.size() > 0) {
             for (SkuItem item : skuList) {
@@ -235,7 +237,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
         payHelper = new PayManager(false);
         payHelper.start(getApplication());
         payHelper.setViewCallback((PurchaseStateListener) this);
-        payHelper.onProductInfo((PurchaseResultListener) this);
+        payHelper.setPayCallback((PurchaseResultListener) this);
     }
 
     public void initSkuLoader() {
@@ -266,7 +268,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
     @Override
     public void onPermitEmpty() {
         loadingData.postValue(false);
-        ToastUtil.showMessage(getApplication(),
+        ToastUtil.showShort(getApplication(),
                 getApplication().getString(R.string.pdf_editor_permission_refresh));
         MemberCenterActivity.openMemberCenter(1);
         onPayFinished();
@@ -320,7 +322,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
     @Override
     public void onPermitError() {
         loadingData.postValue(false);
-        ToastUtil.showToast(getApplication(),
+        ToastUtil.showShort(getApplication(),
                 getApplication().getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
         MemberCenterActivity.openMemberCenter(1);
         onPayFinished();
@@ -401,7 +403,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
         } else if ((time != 0 && time >= System.currentTimeMillis())
                 || (System.currentTimeMillis() - lastRefreshTime >= 10000)) {
             loadingData.postValue(false);
-            ToastUtil.showToast(getApplication(),
+            ToastUtil.showShort(getApplication(),
                     getApplication().getString(R.string.pdf_editor_permission_refresh));
             MemberCenterActivity.openMemberCenter(1);
             onPayFinished();

@@ -21,8 +21,8 @@ import cn.norvavio.pdf.pay.view.editor.listener.EditorActionCallback;
 import cn.norvavio.pdf.pay.view.editor.payment.PayHelper;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.BaseApplication;
-import cn.norvavio.pdf.share.network.http.callback.ApiCallback;
-import cn.norvavio.pdf.share.network.http.callback.handler.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
@@ -66,11 +66,11 @@ public class ConverterSubscriptionActivity extends BaseActivity implements ItemC
     }
 
     private void bindPlanClick() {
-        binding.btnSubscribe.setOnClickListener(v -> {
+        binding.tvPrice.setOnClickListener(v -> {
             // If the user never picked a plan, the year plan held in the yearPlan tag is the
             // default.
             if (selectedPlan == null) {
-                selectedPlan = (ProductInfo) binding.yearPlan.getTag();
+                selectedPlan = (ProductInfo) binding.layoutYearly.getTag();
             }
 
             selectPlan(selectedPlan);
@@ -79,7 +79,7 @@ public class ConverterSubscriptionActivity extends BaseActivity implements ItemC
 
     private void loadSkuInfo() {
         showLoading(true);
-        MemberUtils.requestPriceInfo(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
+        MemberUtils.querySkuInfoByGroup(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
             @Override
             public void onSuccess(SkuInfo.SkuListResponse result) {
                 // The cache write and the helper start happen on the main thread. The cache must
@@ -99,8 +99,8 @@ public class ConverterSubscriptionActivity extends BaseActivity implements ItemC
             }
 
             @Override
-            public void onFailure(Call errorInfo, Exception e) {
-                super.onFailure(errorInfo, e);
+            public void onError(Call errorInfo, Exception e) {
+                super.onError(errorInfo, e);
                 fixScreenOrientation();
             }
         });
@@ -113,7 +113,7 @@ public class ConverterSubscriptionActivity extends BaseActivity implements ItemC
 
         viewModel.badgeText.set(getString(R.string.pdf_pay_member_permission_become_subscriber));
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.voice_button_anim);
-        binding.btnSubscribe.startAnimation(animation);
+        binding.tvPrice.startAnimation(animation);
     }
 
     private void observeViewModel() {
@@ -151,7 +151,7 @@ public class ConverterSubscriptionActivity extends BaseActivity implements ItemC
         binding = DataBindingUtil.setContentView(this, R.layout.activity_converter_subscription_layout);
         viewModel = ViewModelProviders.of(this).get(ConverterSubscriptionViewModel.class);
         binding.setViewModel(viewModel);
-        binding.ivClose.setOnClickListener(v -> {
+        binding.imgPay.setOnClickListener(v -> {
             finish();
         });
         checkEditorPermission();
@@ -229,9 +229,9 @@ public class ConverterSubscriptionActivity extends BaseActivity implements ItemC
     }
 
     private void setPlanSelected(Boolean year, Boolean week, Boolean cancel) {
-        binding.yearPlan.setSelected(year);
-        binding.weekPlan.setSelected(week);
-        binding.cancelPlan.setSelected(cancel);
+        binding.layoutYearly.setSelected(year);
+        binding.layoutMonthly.setSelected(week);
+        binding.layoutLifetime.setSelected(cancel);
     }
 
     @Override

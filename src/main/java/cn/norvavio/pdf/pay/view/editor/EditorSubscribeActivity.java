@@ -128,7 +128,7 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
                 viewModel.showPermissionDialog(this);
             }
         });
-        viewModel.getCancelEvent().a(this, alert -> {
+        viewModel.getCancelEvent().observe(this, alert -> {
             // No other dialog opens while the report-reason dialog is showing.
             if (loadingDialog2 != null && loadingDialog2.isShowing()) {
                 return;
@@ -155,7 +155,7 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
                 }
             }
         });
-        viewModel.querySkuDetails().a(this, (Boolean aBoolean) -> {
+        viewModel.getLimitReachedEvent().observe(this, (Boolean aBoolean) -> {
             // The report dialog is disabled first and then shown, so this event opens the dialog
             // just once.
             PayPreferences.getInstance().disableReportMsgDialog();
@@ -262,14 +262,14 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
     }
 
     @Override
-    public void onPayMethodSelected(IconLabel item, View view, int position) {
+    public void onItemClick(IconLabel item, View view, int position) {
         payAdapter.selectPayMethod(item);
         boolean isPaytm = TextUtils.equals(item.getLabel(), getString(R.string.pdf_pay_editor_pay_method_pay_tm_pay));
         viewModel.loadingFlag.set(isPaytm);
     }
 
     @Override
-    public void onPayMethodUnselected(IconLabel item, View view, int position) {
+    public void onItemLongClick(IconLabel item, View view, int position) {
 
     }
 
@@ -286,7 +286,7 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
         binding.subscribeButton.setOnClickListener(v -> {
             // With no explicit choice, the product comes from the annual plan item's tag.
             if (selectedProduct == null)
-                selectedProduct = (ProductInfo) binding.annualPlanItem.getTag();
+                selectedProduct = (ProductInfo) binding.closeView.getTag();
             checkPermissionAndPay(selectedProduct);
         });
     }
@@ -345,10 +345,10 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
         // The second adapter replaces the first, so only the second one is used.
         payAdapter = new ChangePayAdapter(this);
 
-        payAdapter.getDataList().addAll(PayMethodFactory
+        payAdapter.getItems().addAll(PayMethodFactory
                 .buildPayMethods(this));
         binding.payMethodList.setAdapter(payAdapter);
-        payAdapter.setOnItemClickListener(this);
+        payAdapter.setItemListener(this);
         IconLabel defaultPayMethod = createPayTmMethod();
         // Paytm is preselected, so loadingFlag starts as true.
         payAdapter.selectPayMethod(defaultPayMethod);
@@ -381,7 +381,7 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
      */
     private void requestSkuInfo() {
         showLoading(true);
-        MemberUtils.requestPriceInfo(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
+        MemberUtils.querySkuInfoByGroup(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
             @Override
             public void onSuccess(SkuInfo.SkuListResponse response) {
                 // The cache write and pay helper setup run on the main thread; a failure or error
@@ -396,7 +396,7 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
             }
 
             @Override
-            public void onFailure(Call error, int statusCode) {
+            public void onError(Call error, int statusCode) {
                 fixScreenOrientation();
             }
 
@@ -472,9 +472,9 @@ public class EditorSubscribeActivity extends BaseActivity implements ItemClickLi
      */
     private void setPlanSelection(Boolean annual, Boolean monthly, Boolean freeTrial) {
         // Callers pass exactly one true value so that a single plan looks selected.
-        binding.annualPlanItem.setSelected(annual);
-        binding.monthlyPlanItem.setSelected(monthly);
-        binding.freeTrialPlanItem.setSelected(freeTrial);
+        binding.closeView.setSelected(annual);
+        binding.payView.setSelected(monthly);
+        binding.premiumView.setSelected(freeTrial);
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.pay.view.fill;
 
+import okhttp3.Call;
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,13 +14,13 @@ import cn.norvavio.pdf.pay.model.SkuInfo;
 import cn.norvavio.pdf.pay.model2.ProductInfo;
 import cn.norvavio.pdf.pay.model2.SkuItem;
 import cn.norvavio.pdf.pay.dialog.EditorMemberDialog;
-import cn.norvavio.pdf.pay.ui.dialog.permission.PermissionItem;
+import cn.norvavio.pdf.pay.ui.dialog.entity.PermissionItem;
 import cn.norvavio.pdf.pay.view.base.BasePayViewModel;
 import cn.norvavio.pdf.pay.view.editor.payment.PayHelper;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
-import cn.norvavio.pdf.share.net.http.callback.impl.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.util.GsonUtils;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 
@@ -73,14 +74,14 @@ public class FillSignPayViewModel extends BasePayViewModel {
      */
     public void querySkuDetails() {
         loadingData.postValue(Boolean.TRUE);
-        MemberUtils.requestPriceInfo(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
+        MemberUtils.querySkuInfoByGroup(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
             @Override
-            public void onFailure(PayErrorInfo error, int errorType) {
+            public void onError(Call error, int errorType) {
                 loadingData.postValue(Boolean.FALSE);
             }
 
             @Override
-            public void onError(PayErrorInfo error, Exception e) {
+            public void onError(Call error, Exception e) {
                 super.onError(error, e);
                 loadingData.postValue(Boolean.FALSE);
             }

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.pay.view.fill;
 
+import okhttp3.Call;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public class FillSignSubscribeActivity extends BaseActivity implements ItemClick
             if (show) {
                 showLoading(true);
             } else {
-                dismissLoading();
+                fixScreenOrientation();
             }
         });
         // Any readyData value closes the screen. This covers both "no Play store" and the end of a
@@ -106,7 +107,7 @@ public class FillSignSubscribeActivity extends BaseActivity implements ItemClick
         // only after a successful login.
         if (requestCode == 10003) {
             if (resultCode == Activity.RESULT_OK) {
-                MemberUtils.requestPermitStatus(AccountPrefs.getInstance().getAccountEmail(), new MemberUtils.MemberCheckCallback() {
+                MemberUtils.checkMemberPermit(AccountPrefs.getInstance().getAccountEmail(), new MemberUtils.MemberCheckCallback() {
                     @Override
                     public void onPermitResult(long expireTime, boolean permit) {
                         // An account that already has permission skips payment. Result 1300 tells
@@ -122,7 +123,7 @@ public class FillSignSubscribeActivity extends BaseActivity implements ItemClick
                     }
 
                     @Override
-                    public void onPermitFailed(PayErrorInfo e, int httpStatus) {
+                    public void onPermitFailed(Call e, int httpStatus) {
                     }
                 });
             }

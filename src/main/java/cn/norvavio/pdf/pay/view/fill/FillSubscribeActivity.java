@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.pay.view.fill;
 
+import okhttp3.Call;
 import android.app.Activity;
 import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
@@ -59,7 +60,7 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
 
     private void observeViewModel() {
         viewModel.getPayResultLiveData().observe(this, result -> {
-            dismissLoading();
+            fixScreenOrientation();
             if (result != null && result) {
                 Dialog dialog = AlertDialogHelper.createWithOptions(this, "", getApplication().getResources()
                         .getString(R.string.fill_subscript_pay_success), 0)
@@ -84,7 +85,7 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
             if (enable != null && enable) {
                 showLoading(false);
             } else {
-                dismissLoading();
+                fixScreenOrientation();
             }
         });
         // Without Google billing, the free-member dialog is shown and no SKUs are loaded.
@@ -153,8 +154,8 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
 
     @Override
     public void onError() {
-        ToastUtil.showToast(BaseApplication.getInstance(), R.string.public_upload_no_net);
-        dismissLoading();
+        ToastUtil.showShort(BaseApplication.getInstance(), R.string.public_upload_no_net);
+        fixScreenOrientation();
     }
 
     @Override
@@ -163,7 +164,7 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
         // 1100 is the request code LoginGuard.requireLogin uses in FillSubscribeModel.onSkuClick.
         if (resultCode == Activity.RESULT_OK && requestCode == 1100) {
             if (LoginGuard.isLoggedIn()) {
-                MemberUtils.requestPermitStatus(AccountPrefs.getInstance().getAccountEmail(), new MemberUtils.MemberCheckCallback() {
+                MemberUtils.checkMemberPermit(AccountPrefs.getInstance().getAccountEmail(), new MemberUtils.MemberCheckCallback() {
                     @Override
                     public void onPermitResult(long expireTime, boolean permit) {
                         if (permit) {
@@ -175,7 +176,7 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
                     }
 
                     @Override
-                    public void onPermitFailed(PayErrorInfo e, int httpStatus) {
+                    public void onPermitFailed(Call e, int httpStatus) {
 
                     }
                 });
@@ -199,7 +200,7 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
 
     @Override
     public void onMeasured(DiscountInfo info, SkuInfo sku) {
-        dismissLoading();
+        fixScreenOrientation();
         // The match uses reference equality with the container tags. Container C and container A
         // show the annual and monthly slots, and container B shows free days.
         PriceLabels labels = priceLabelsBySku.get(sku.getSkuType());
@@ -224,7 +225,7 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
 
     @Override
     public void onPurchaseResult(BillingSkuDetails details, SkuInfo sku) {
-        dismissLoading();
+        fixScreenOrientation();
         PriceLabels labels = priceLabelsBySku.get(sku.getSkuType());
         if (sku == binding.containerC.getTag()) {
             binding.annualTitleView.setText(getResources().getString(labels.titleRes));

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.pay.view.fill;
 
+import okhttp3.Call;
 import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -22,8 +23,8 @@ import cn.norvavio.pdf.pay.view.common.font.SkuRequestQueue;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
-import cn.norvavio.pdf.share.net.http.callback.impl.DefaultApiSubscriber;
-import cn.norvavio.pdf.share.stat.ShareStatAgent;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.util.NetworkUtil;
 import cn.norvavio.pdf.share.util.ToastUtil;
 
@@ -54,7 +55,7 @@ public class FillSubscribeModel extends AndroidViewModel implements PurchaseStat
     }
 
     private void refreshPermission() {
-        MemberUtils.requestPermitStatus(AccountPrefs.getInstance().getAccountEmail(), this);
+        MemberUtils.checkMemberPermit(AccountPrefs.getInstance().getAccountEmail(), this);
     }
 
     LiveData<SkuInfo.SkuListResponse> getSkuLiveData() {
@@ -93,9 +94,9 @@ public class FillSubscribeModel extends AndroidViewModel implements PurchaseStat
 
     void loadSkus() {
         loading.setValue(Boolean.TRUE);
-        MemberUtils.requestPriceInfo(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
+        MemberUtils.querySkuInfoByGroup(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
             @Override
-            public void onFailure(PayErrorInfo error, int errorType) {
+            public void onError(Call error, int errorType) {
                 loading.postValue(Boolean.FALSE);
             }
 
@@ -146,7 +147,7 @@ public class FillSubscribeModel extends AndroidViewModel implements PurchaseStat
             purchaseInfo.code = skuId;
             // The quantity is always 2 for purchases started from this screen.
             purchaseInfo.quantity = 2;
-            ShareStatAgent.getInstance().logPremiumSkuClick(purchaseInfo.code);
+            StatisticsReporter.getInstance().logSubscriptionVip(purchaseInfo.code, "GP", "click", "fill_sign");
         }
         // Without a login, requireLogin starts the login flow and the purchase resumes in
         // onActivityResult.
@@ -157,7 +158,7 @@ public class FillSubscribeModel extends AndroidViewModel implements PurchaseStat
             Log.d("==========", "==========  onSkuClick============" );
             billingClient.startPurchase((Activity) v.getContext(), purchaseInfo);
         } else {
-            ToastUtil.showToast(getApplication(), getApplication().getResources().getString(R.string.public_upload_no_net));
+            ToastUtil.showShort(getApplication(), getApplication().getResources().getString(R.string.public_upload_no_net));
         }
     }
 
@@ -178,13 +179,13 @@ public class FillSubscribeModel extends AndroidViewModel implements PurchaseStat
                 refreshPermission();
             } else {
                 payResult.setValue(permit);
-                ToastUtil.showLongToast(BaseApplication.getInstance(), R.string.pdf_editor_permission_refresh);
+                ToastUtil.showLong(BaseApplication.getInstance(), R.string.pdf_editor_permission_refresh);
             }
         }
     }
 
     @Override
-    public void onPermitFailed(PayErrorInfo e, int httpStatus) {
+    public void onPermitFailed(Call e, int httpStatus) {
         loading.setValue(Boolean.FALSE);
     }
 }

@@ -54,16 +54,16 @@ public class PayButtonView extends LinearLayout {
     public PayButtonView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.PayButtonView, defStyle, 0);
-        titleName = a.d(R.styleable.PayButtonView_item_title_text_name);
-        titleNumName = a.d(R.styleable.PayButtonView_item_title_num_text);
-        disPriceColor = a.a(R.styleable.PayButtonView_item_tv_dis_price_color, 0);
-        defaultPriceColor = a.a(R.styleable.PayButtonView_item_tv_default_price_color, 0);
-        priceColor = a.a(R.styleable.PayButtonView_item_tv_price_color, 0);
-        llPriceBackground = a.b(R.styleable.PayButtonView_item_ll_price_background);
-        itemBackground = a.b(R.styleable.PayButtonView_item_background);
-        a.a(R.styleable.PayButtonView_item_title_text_color, 0);
-        a.a(R.styleable.PayButtonView_item_title_num_text_color, 0);
-        a.a();
+        titleName = a.getString(R.styleable.PayButtonView_item_title_text_name);
+        titleNumName = a.getString(R.styleable.PayButtonView_item_title_num_text);
+        disPriceColor = a.getColor(R.styleable.PayButtonView_item_tv_dis_price_color, 0);
+        defaultPriceColor = a.getColor(R.styleable.PayButtonView_item_tv_default_price_color, 0);
+        priceColor = a.getColor(R.styleable.PayButtonView_item_tv_price_color, 0);
+        llPriceBackground = a.getDrawable(R.styleable.PayButtonView_item_ll_price_background);
+        itemBackground = a.getDrawable(R.styleable.PayButtonView_item_background);
+        a.getColor(R.styleable.PayButtonView_item_title_text_color, 0);
+        a.getColor(R.styleable.PayButtonView_item_title_num_text_color, 0);
+        a.recycle();
         // Must run after the attributes are read, because updateContent both inflates the binding
         // and applies those values; the setters below rely on the binding existing.
         updateContent();

@@ -106,7 +106,7 @@ public class GestureFragment extends ShellThemeFragment<GestureFragmentBinding> 
         super.onResume();
         // Immersive mode is reapplied on resume because leaving the screen can bring the system
         // bars back.
-        getToolBarManager().getImmersiveHelper().apply();
+        getToolBarManager().getManager().hideSystemUi();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GestureFragment extends ShellThemeFragment<GestureFragmentBinding> 
                 // Reapplying on focus regain covers dialogs or toasts that restored the system
                 // bars.
                 if (hasFocus) {
-                    getToolBarManager().getImmersiveHelper().apply();
+                    getToolBarManager().getManager().hideSystemUi();
                 }
             }
         });

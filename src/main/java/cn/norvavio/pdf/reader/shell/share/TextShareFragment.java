@@ -274,7 +274,7 @@ public final class TextShareFragment extends ShellFragment<TextShareBinding> {
         // Set only after the listeners are attached, so this first change already adds the default
         // child.
         viewModel.defaultThemeSelected.set(true);
-        getToolBarManager().getTopBar().hide();
+        getToolBarManager().getManager().hideSystemUi();
         emptyView.setClickable(true);
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.util.DeviceUtil;
-import cn.norvavio.pdf.share.util.observer.ObserverRegistry;
+import cn.norvavio.pdf.share.util.immersion.ObserverRegistry;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 import cn.norvavio.pdf.viewer.state.ViewStateListener;
 import cn.norvavio.pdf.viewer.reader.attached.AttachedViewBase;
@@ -21,7 +21,7 @@ import cn.norvavio.pdf.viewer.shell.ShellThemeFragment;
 /**
  * 底部工具栏和顶部状态栏和顶部TitleBar的切换
  */
-public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends ShellThemeFragment<T> implements ViewStateListener, ObserverRegistry.Observer {
+public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends ShellThemeFragment<T> implements ViewStateListener, ObserverRegistry.VisibilityListener {
 
     protected int animDuration;
     //插补器用来保证动画平滑
@@ -184,9 +184,9 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
      */
     protected void refreshToolBarState() {
         if (ReaderStateManager.getInstance().isVisible()) {
-            getToolBarManager().getIndicator().show();
+            getToolBarManager().getManager().showSystemUi();
         } else {
-            getToolBarManager().getIndicator().hide();
+            getToolBarManager().getManager().hideSystemUi();
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
             pendingShow = false;
             // Only replays the show if the manager still wants the toolbar and the reader state
             // still allows it; a pending hide is dropped.
-            if (getToolBarManager().isToolBarShown() && ReaderStateManager.getInstance().isVisible()) {
+            if (getToolBarManager().isBusy() && ReaderStateManager.getInstance().isVisible()) {
                 setToolBarVisible(true);
             }
         }
@@ -220,7 +220,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
     private void notifyAttachedView(boolean showBars) {
         AttachedViewBase attachedViewBase = AttachedViewManager.getInstance().getAttachedView();
         if (attachedViewBase != null) {
-            attachedViewBase.onBarsVisibilityChanged(showBars, getBottomBar().getHeight());
+            attachedViewBase.animatePageChooseButton(showBars, getBottomBar().getHeight());
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
         // The stored flag is inverted against the bars, so true here means the bars are hidden.
         ReaderStateManager.getInstance().setVisible(!visible);
         if (visible) {
-            getToolBarManager().getIndicator().hide();
+            getToolBarManager().getManager().hideSystemUi();
             // Starts an animation only if a bar is not already in the target state, so repeated
             // calls do not restart it.
             if (getTopBar().getVisibility() != View.VISIBLE || getBottomBar().getVisibility() != View.VISIBLE) {
@@ -258,7 +258,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
     }
 
     @Override
-    public void requestVisible(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
         if (isAdded() && isResumed) {
             setToolBarVisible(visible);
         } else {
@@ -309,7 +309,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
             if (attachedViewBase != null) {
                 attachedViewBase.setPageInitializeOffsetY(pageOffset);
                 attachedViewBase.setPageInitializeOffsetX(pageOffsetX);
-                attachedViewBase.onBarsVisibilityChanged(getToolBarManager().isToolBarShown(), getBottomBar().getHeight());
+                attachedViewBase.animatePageChooseButton(getToolBarManager().isBusy(), getBottomBar().getHeight());
             }
         } else {
             // Lifts the bottom bar by the stored page offset only when visible; the horizontal
@@ -322,7 +322,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
             if (attachedViewBase != null) {
                 attachedViewBase.setPageInitializeOffsetY(pageOffset);
                 attachedViewBase.setPageInitializeOffsetX(0);
-                attachedViewBase.onBarsVisibilityChanged(getToolBarManager().isToolBarShown(), getBottomBar().getHeight());
+                attachedViewBase.animatePageChooseButton(getToolBarManager().isBusy(), getBottomBar().getHeight());
             }
         }
     }

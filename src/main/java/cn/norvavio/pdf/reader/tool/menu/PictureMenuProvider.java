@@ -17,7 +17,7 @@ public class PictureMenuProvider extends PopMenuHelper {
     }
 
     @Override
-    public boolean onPictureSelected(SelectParams params) {
+    public boolean handleSelection(SelectParams params) {
         // A new picture menu is made for each selection, so state from an earlier picture is never
         // reused.
         PictureMenu menu = new PictureMenu(renderView);

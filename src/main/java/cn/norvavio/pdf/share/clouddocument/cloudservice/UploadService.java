@@ -8,23 +8,26 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import cn.norvavio.pdf.cloud.model.Identifiable;
+import cn.norvavio.pdf.cloud.model.StringPair;
+import cn.norvavio.pdf.cloud.upload.listener.DriveProgressListener;
+import cn.norvavio.pdf.cloud.upload.listener.DropboxProgressListener;
+import cn.norvavio.pdf.cloud.upload.listener.OneDriveProgressListener;
+import cn.norvavio.pdf.cloud.upload.listener.UploadCallback;
+import cn.norvavio.pdf.cloud.upload.listener.UploadListener;
+import cn.norvavio.pdf.cloud.upload.listener.UploadProgressListener;
+import cn.norvavio.pdf.cloud.upload.task.UploadTaskStarter;
+import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.R;
-import cn.norvavio.pdf.share.UserAccountManager;
-import cn.norvavio.pdf.share.clouddocument.client.DropboxHelper;
-import cn.norvavio.pdf.share.clouddocument.client.GoogleDriveHelper;
-import cn.norvavio.pdf.share.clouddocument.client.OneDriveHelper;
-import cn.norvavio.pdf.share.clouddocument.upload.CloudUploader;
-import cn.norvavio.pdf.share.clouddocument.upload.callback.DropboxUploadCallback;
-import cn.norvavio.pdf.share.clouddocument.upload.callback.GoogleDriveUploadCallback;
-import cn.norvavio.pdf.share.clouddocument.upload.callback.OneDriveUploadCallback;
-import cn.norvavio.pdf.share.clouddocument.upload.callback.UploadListener;
-import cn.norvavio.pdf.share.clouddocument.upload.callback.WpsCloudUploadCallback;
-import cn.norvavio.pdf.share.ui.notification.NotificationHelper;
+import cn.norvavio.pdf.share.auth.DropboxClientHolder;
+import cn.norvavio.pdf.share.auth.GoogleDriveHelper;
+import cn.norvavio.pdf.share.auth.OneDriveHelper;
+import cn.norvavio.pdf.share.widget.notification.NotificationHelper;
 import cn.norvavio.pdf.share.util.ToastUtil;
 
-import com.e.a.d.ad;
-import com.e.a.d.n;
+import com.dropbox.core.v2.DbxClientV2;
 import com.google.api.services.drive.Drive;
+import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import java.io.File;
 
@@ -43,29 +46,33 @@ public class UploadService extends Service {
      * One listener serves every target. The notifyId passed back keeps each upload's notification
      * separate.
      */
-    private UploadListener uploadCallback = new UploadListener() {
+    private UploadListener uploadCallback = new UploadCallback() {
 
         @Override
-        public void onSuccess(UploadTask data, int notifyId) {
+        public void onUploadSuccess(StringPair data, int notifyId) {
             // The local file is deleted only when the request was a save-as-copy (see
             // deleteLocalCopy).
-            deleteLocalCopy(data.filePath);
+            deleteLocalCopy(data.first);
 
-            showUploadSuccess(data.fileName, notifyId);
-           ToastUtil.showToast(getApplicationContext(), getString(R.string.public_auth_upload_wps_cloud_file_success));
+            showUploadSuccess(data.second, notifyId);
+           ToastUtil.showShort(getApplicationContext(), getString(R.string.public_auth_upload_wps_cloud_file_success));
         }
 
         @Override
-        public void onFailure(UploadTask data, int notifyId) {
+        public void onUploadFailed(StringPair data, int notifyId) {
             // The file is kept and given a ".pdf" suffix, again only for a save-as-copy request.
-            renameAsPdf(data.filePath);
+            renameAsPdf(data.first);
 
-            showUploadFailure(data.fileName, notifyId);
-           ToastUtil.showToast(getApplicationContext(), getString(R.string.public_auth_upload_wps_cloud_file_fail));
+            showUploadFailure(data.second, notifyId);
+           ToastUtil.showShort(getApplicationContext(), getString(R.string.public_auth_upload_wps_cloud_file_fail));
         }
 
         @Override
-        public void onProgress(UploadTask data, int notifyId, int progress) {
+        public void onResult(Identifiable tag) {
+        }
+
+        @Override
+        public void onUploadProgress(StringPair data, int notifyId, int progress) {
             showUploadProgress(progress, notifyId);
         }
     };
@@ -104,32 +111,32 @@ public class UploadService extends Service {
 
             //upload wps cloud file
             if (wpsGroupId > 0  && wpsParentId!= -1L) {
-                String token = UserAccountManager.getInstance().getToken();
+                String token = AccountPrefs.getInstance().getWpsSid();
                 if (!TextUtils.isEmpty(token)) {
-                    CloudUploader.uploadToWpsCloud(file, wpsGroupId, wpsParentId, token, fileName, new WpsCloudUploadCallback(file.length(), uploadCallback));
+                    UploadTaskStarter.startWpsCloudUpload(file, wpsGroupId, wpsParentId, token, fileName, new UploadProgressListener(file.length(), uploadCallback));
                 }
             }
 
             //upload oneDrive
             if (!TextUtils.isEmpty(oneDriveId)) {
-                n oneDrive = OneDriveHelper.getInstance().getClient();
+                IOneDriveClient oneDrive = OneDriveHelper.get().getSession();
                 if (oneDrive != null) {
-                    CloudUploader.uploadToOneDrive(oneDriveId, (ad) oneDrive, file, fileName, new OneDriveUploadCallback(uploadCallback));
+                    UploadTaskStarter.startOneDriveUpload(oneDriveId, oneDrive, file, fileName, new OneDriveProgressListener(uploadCallback));
                 }
             }
             //upload googleDrive
             if(googleDriveId != null){
-                Drive googleDrive = GoogleDriveHelper.getInstance().getDrive();
-                CloudUploader.uploadToGoogleDrive(file, googleDrive, googleDriveId, fileName, new GoogleDriveUploadCallback(uploadCallback));
+                Drive googleDrive = GoogleDriveHelper.get().getDrive();
+                UploadTaskStarter.startDriveUpload(file, googleDrive, googleDriveId, fileName, new DriveProgressListener(uploadCallback));
             }
 
             //upload dropbox
             if (!TextUtils.isEmpty(dropboxPath)) {
                 // "0" stands for the root folder and is sent as an empty path.
                 dropboxPath = dropboxPath.equals("0") ? "" : dropboxPath;
-                com.dropbox.core.e.a_2 dropboxClient = DropboxHelper.getClient();
+                DbxClientV2 dropboxClient = DropboxClientHolder.getClient();
                 if (dropboxClient != null) {
-                    CloudUploader.uploadToDropbox(dropboxClient,dropboxPath, file, fileName,new DropboxUploadCallback(file.length(),uploadCallback));
+                    UploadTaskStarter.startDropboxUpload(dropboxClient,dropboxPath, file, fileName,new DropboxProgressListener(file.length(),uploadCallback));
                 }
             }
         }
@@ -150,18 +157,18 @@ public class UploadService extends Service {
      * and refresh it.
      */
     private void showUploadProgress(int percent, int notifyId) {
-        if (!NotificationHelper.getInstance().contains(notifyId)) {
-            NotificationHelper.Builder notify = NotificationHelper.getInstance().getBuilder(notifyId);
+        if (!NotificationHelper.getInstance().hasNotification(notifyId)) {
+            NotificationHelper.NotificationBuilder notify = NotificationHelper.getInstance().getBuilder(notifyId);
             notify.setTitle(getString(R.string.public_upload_file_notify_title_uploading))
-                    .setContent(fileName)
+                    .setText(fileName)
                     .setSmallIcon(R.drawable.public_pdf_log)
                     .setAutoCancel(true)
                     .setOngoing(false)
                     .setProgress(true, percent, 100);
-            NotificationHelper.getInstance().show(notify);
+            NotificationHelper.getInstance().createNotification(notify);
         } else {
             NotificationHelper.getInstance().getBuilder(notifyId).setProgress(true, percent, 100);
-            NotificationHelper.getInstance().refresh(notifyId);
+            NotificationHelper.getInstance().postNotification(notifyId);
         }
     }
 
@@ -170,40 +177,40 @@ public class UploadService extends Service {
      */
     private void showUploadSuccess(String fileId, int notifyId) {
 
-        if (!NotificationHelper.getInstance().contains(notifyId)) {
-            NotificationHelper.Builder notify = NotificationHelper.getInstance().getBuilder(notifyId);
+        if (!NotificationHelper.getInstance().hasNotification(notifyId)) {
+            NotificationHelper.NotificationBuilder notify = NotificationHelper.getInstance().getBuilder(notifyId);
             notify.setTitle(getString(R.string.public_auth_upload_wps_cloud_file_success))
-                    .setContent(fileId)
+                    .setText(fileId)
                     .setSmallIcon(R.drawable.public_pdf_log)
                     .setAutoCancel(true)
                     .setOngoing(false);
-            NotificationHelper.getInstance().show(notify);
+            NotificationHelper.getInstance().createNotification(notify);
         } else {
-            NotificationHelper.Builder notify = NotificationHelper.getInstance().getBuilder(notifyId);
+            NotificationHelper.NotificationBuilder notify = NotificationHelper.getInstance().getBuilder(notifyId);
             notify.setTitle(getString(R.string.public_auth_upload_wps_cloud_file_success))
-                    .setContent(fileId);
+                    .setText(fileId);
             // An existing notification still carries a progress bar, so it is filled to 100 of
             // 100.
             notify.setProgress(true, 100, 100);
-            NotificationHelper.getInstance().refresh(notifyId);
+            NotificationHelper.getInstance().postNotification(notifyId);
         }
     }
 
     private void showUploadFailure(String fileName, int notifyId) {
 
-        if (!NotificationHelper.getInstance().contains(notifyId)) {
-            NotificationHelper.Builder notify = NotificationHelper.getInstance().getBuilder(notifyId);
+        if (!NotificationHelper.getInstance().hasNotification(notifyId)) {
+            NotificationHelper.NotificationBuilder notify = NotificationHelper.getInstance().getBuilder(notifyId);
             notify.setTitle(getString(R.string.public_auth_upload_wps_cloud_file_fail))
-                    .setContent(fileName)
+                    .setText(fileName)
                     .setSmallIcon(R.drawable.public_pdf_log)
                     .setAutoCancel(true)
                     .setOngoing(false);
-            NotificationHelper.getInstance().show(notify);
+            NotificationHelper.getInstance().createNotification(notify);
         } else {
             NotificationHelper.getInstance().getBuilder(notifyId)
                     .setTitle(getString(R.string.public_auth_upload_wps_cloud_file_fail))
-                    .setContent(fileName);
-            NotificationHelper.getInstance().refresh(notifyId);
+                    .setText(fileName);
+            NotificationHelper.getInstance().postNotification(notifyId);
         }
     }
 

@@ -69,6 +69,10 @@ public class WindowOverlay implements KeyEvent.Callback {
         this.contentView = contentView;
     }
     
+    public void setFocusable(boolean focusable) {
+        this.focusable = focusable;
+    }
+
     /**
      * 设置是否可以截断图层
      *

@@ -11,7 +11,7 @@ import cn.norvavio.pdf.share.image.decode.ImageMeasure;
 import cn.norvavio.pdf.share.image.decode.Md5Utils;
 import cn.norvavio.pdf.share.image.loader.Loader;
 import cn.norvavio.pdf.share.image.loader.LoaderManager;
-import cn.norvavio.pdf.share.image.options.DisplayOptions;
+import cn.norvavio.pdf.share.image.config.DisplayOptions;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
 
 import java.lang.ref.Reference;

@@ -255,7 +255,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
         bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
         bottomSheetBehavior.setFitToContents(true);
         bottomSheetBehavior.setPeekHeight(getPeekHeight());
-        bottomSheetBehavior.setHideable(isHideable());
+        bottomSheetBehavior.setSkipCollapsed(isHideable());
         ViewCompat.setAccessibilityDelegate(bottomSheet, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View child, AccessibilityNodeInfoCompat info) {

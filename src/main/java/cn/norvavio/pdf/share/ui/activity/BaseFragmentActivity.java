@@ -245,6 +245,10 @@ public class BaseFragmentActivity extends PermissionsActivity {
         }
     }
 
+    public void hideLoading() {
+        fixScreenOrientation();
+    }
+
     public ActivityRouter createPopupDialog(String path) {
         ActivityRouter router = new ActivityRouter(this);
         router.route(path);

@@ -33,8 +33,8 @@ import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.analytics.events.EventTracker;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
 import cn.norvavio.pdf.share.ui.widgets.sharing.ShareManager;
-import cn.norvavio.pdf.share.ui.widgets.sharing.item.ShareItem;
-import cn.norvavio.pdf.share.ui.widgets.sharing.uri.FileUris;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
+import cn.norvavio.pdf.share.ui.widgets.sharing.util.FileUris;
 import cn.norvavio.pdf.share.util.AppUtils;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 import cn.norvavio.pdf.share.util.LoginHelper;
@@ -219,7 +219,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
 
         ShareManager.Builder builder = new ShareManager.Builder(this);
         builder.setMimeType("application/pdf");
-        builder.setShareOptions(getShareOptions());
+        builder.setBackgroundRes(getBackgroundRes());
         builder.setTextColor(getTextColor());
         builder.setDividerColor(getDividerColor());
         builder.setFile(shareFile);
@@ -418,7 +418,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
         }
 
         @Override
-        protected void onItemClick(View v) {
+        protected void onDebouncedClick(View v) {
             if (shareDialogHelper == null) {
                 return;
             }
@@ -481,7 +481,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
                     EventTracker.getInstance().reportLongPressClick(52, shareExtras);
                 }
 
-                AccountPrefs.getInstance().setShared(true);
+                AccountPrefs.getInstance().setShowCommentDialog(true);
             }
         }
     }

@@ -7,15 +7,15 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import cn.norvavio.pdf.share.R;
-import cn.norvavio.pdf.share.databinding.ShareDialogLayoutBinding;
+import cn.norvavio.pdf.share.databinding.ShareDialogBaseBinding;
 import cn.norvavio.pdf.share.ui.widgets.share.view.PagingScrollHelper;
-import cn.norvavio.pdf.share.util.ScreenUtil;
+import cn.norvavio.pdf.share.util.DisplayUtils;
 
 /**
  * Bottom share dialog that pages its RecyclerView horizontally and keeps the page indicator in
  * step with the current page.
  */
-public abstract class BaseHorizonScrollDialog extends BaseDialog<ShareDialogLayoutBinding> implements PagingScrollHelper.OnPageChangeListener {
+public abstract class BaseHorizonScrollDialog extends BaseDialog<ShareDialogBaseBinding> implements PagingScrollHelper.OnPageChangeListener {
 
     private PagingScrollHelper pagingHelper = new PagingScrollHelper();
     protected final Context context;
@@ -32,27 +32,27 @@ public abstract class BaseHorizonScrollDialog extends BaseDialog<ShareDialogLayo
     }
 
     @Override
-    protected void initView() {
-        ((ShareDialogLayoutBinding) this.binding).contentLayout.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
-        ((ShareDialogLayoutBinding) this.binding).cancelView.setTextColor(getContext().getResources().getColor(R.color.text_color));
-        ((ShareDialogLayoutBinding) this.binding).cancelView.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
+    protected void initViews() {
+        ((ShareDialogBaseBinding) this.binding).rootLayout.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
+        ((ShareDialogBaseBinding) this.binding).cancelButton.setTextColor(getContext().getResources().getColor(R.color.text_color));
+        ((ShareDialogBaseBinding) this.binding).cancelButton.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
 
         // Width is set first so subclasses can read dialogWidth inside initRecyclerView.
         setDialogwidth();
-        initRecyclerView(((ShareDialogLayoutBinding) binding).recyclerView);
-        pagingHelper.attachToRecyclerView(((ShareDialogLayoutBinding) binding).recyclerView);
+        initRecyclerView(((ShareDialogBaseBinding) binding).gridView);
+        pagingHelper.attachToRecyclerView(((ShareDialogBaseBinding) binding).gridView);
         pagingHelper.setOnPageChangeListener(this);
-        ((ShareDialogLayoutBinding) binding).recyclerView.post(new Runnable() {
+        ((ShareDialogBaseBinding) binding).gridView.post(new Runnable() {
             @Override
             public void run() {
-                ((ShareDialogLayoutBinding) binding).pageIndicator.setPageCount(pagingHelper.getPageCount());
+                ((ShareDialogBaseBinding) binding).indicator.setPageCount(pagingHelper.getPageCount());
             }
         });
     }
     protected void setDialogwidth() {
         // Uses the shorter screen side so the width is the same in both orientations. For example,
         // 1080x1920 gives 1080.
-        dialogWidth = Math.min(ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenHeight(context));
+        dialogWidth = Math.min(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
         if (getWindow() != null) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.width = dialogWidth;
@@ -66,8 +66,8 @@ public abstract class BaseHorizonScrollDialog extends BaseDialog<ShareDialogLayo
     public abstract void initRecyclerView(RecyclerView recyclerView);
 
     @Override
-    public void onPageChange(int position) {
-        ((ShareDialogLayoutBinding) binding).pageIndicator.setSelectedPage(position);
+    public void onPageChanged(int position) {
+        ((ShareDialogBaseBinding) binding).indicator.setSelectedPage(position);
     }
 
 }

@@ -323,6 +323,14 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
         return setInputWithOptions(inputText, null, false, singleLine);
     }
 
+    public PDFDialogBuilder setInputText(CharSequence inputText, boolean singleLine) {
+        return setSingleLineInput(inputText, singleLine);
+    }
+
+    public PDFDialogBuilder setInputPositiveButton(CharSequence text, InputClickListener clickListener, int buttonId) {
+        return setInputButton(text, clickListener, buttonId);
+    }
+
     public PDFDialogBuilder setInputWithOptions(CharSequence inputText, CharSequence hint, boolean password, boolean singleLine) {
         super.setView(createInputView(inputText, hint, password, singleLine));
         return this;
@@ -455,6 +463,10 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     public PDFDialogBuilder setButtonTextColor(int which, int color) {
         buttonTextColors.put(which, color);
         return this;
+    }
+
+    public PDFDialogBuilder setButtonColor(int which, int colorResId) {
+        return setButtonTextColor(which, getContext().getResources().getColor(colorResId));
     }
 
     /**
@@ -719,6 +731,11 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
 
     public PDFDialogBuilder setDismissCallback(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
+        return this;
+    }
+
+    public PDFDialogBuilder setDismissCallback(DialogInterface.OnCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
         return this;
     }
 

@@ -103,7 +103,7 @@ public abstract class CoreFragment<D> extends Fragment implements FragmentLifecy
      * With skipLoading the result is built at once with null data on the calling thread, and
      * nothing is run on the executor.
      */
-    private void loadAsync() {
+    protected void loadAsync() {
         if (config.skipLoading) {
             showResult(null);
             return;
@@ -249,7 +249,7 @@ public abstract class CoreFragment<D> extends Fragment implements FragmentLifecy
     }
 
     @Override
-    public final void setUserVisibleHint(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         lifecycleHelper.onHiddenChanged(!isVisibleToUser);
         if (!hasUserVisibilitySet) {

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.share.ui.fragment;
 
 import android.databinding.ViewDataBinding;
 
-import cn.norvavio.pdf.share.ui.widgets.view.progress.PDFCircleProgress;
+import cn.norvavio.pdf.share.ui.widgets.view.progress.ProgressDialog;
 
 /**
  * Fragment with visibility callbacks driven by setUserVisibleHint and a lazily built loading
@@ -10,7 +10,7 @@ import cn.norvavio.pdf.share.ui.widgets.view.progress.PDFCircleProgress;
  */
 public abstract class LazyFragment<T extends ViewDataBinding> extends BaseFragment<T> {
 
-    private PDFCircleProgress loadingProgress;
+    private ProgressDialog loadingProgress;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -37,7 +37,7 @@ public abstract class LazyFragment<T extends ViewDataBinding> extends BaseFragme
         // calls.
         if (loadingProgress == null) {
             loadingProgress =
-                    new PDFCircleProgress.Builder().setContext(getContext()).setCancelable(isCanCanel).build();
+                    new ProgressDialog.Builder().setContext(getContext()).setCancelable(isCanCanel).build();
         }
         // Showing a dialog on a finishing activity can fail, so it is skipped then.
         if (!getActivity().isFinishing()) {

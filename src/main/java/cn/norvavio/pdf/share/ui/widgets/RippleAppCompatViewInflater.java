@@ -17,7 +17,7 @@ public class RippleAppCompatViewInflater  extends AppCompatViewInflater {
      * background yet.
      */
     @Override
-    protected AppCompatButton b(Context context, AttributeSet attrs) {
+    protected AppCompatButton createButton(Context context, AttributeSet attrs) {
         return new AppCompatButton(context, attrs) {
             @Override
             public void setOnClickListener(OnClickListener l) {
@@ -33,7 +33,7 @@ public class RippleAppCompatViewInflater  extends AppCompatViewInflater {
      * Same default ripple rule for ImageView.
      */
     @Override
-    protected AppCompatImageView g(Context context, AttributeSet attrs) {
+    protected AppCompatImageView createImageView(Context context, AttributeSet attrs) {
         return new AppCompatImageView(context, attrs) {
             @Override
             public void setOnClickListener(OnClickListener l) {
@@ -49,7 +49,7 @@ public class RippleAppCompatViewInflater  extends AppCompatViewInflater {
      * Same rule for TextView, but a construction failure is logged and null is returned.
      */
     @Override
-    protected AppCompatTextView m(Context context, AttributeSet attrs) {
+    protected AppCompatTextView createTextView(Context context, AttributeSet attrs) {
         AppCompatTextView appCompatTextView = null;
         try {
             appCompatTextView = new AppCompatTextView(context, attrs) {

@@ -65,10 +65,19 @@ public class NotificationHelper {
             return this;
         }
 
-        public NotificationBuilder setLights(boolean lightsEnabled, int lightOnMs, int lightOffMs) {
+        public NotificationBuilder setProgress(boolean lightsEnabled, int lightOnMs, int lightOffMs) {
             this.lightsEnabled = lightsEnabled;
             this.lightOnMs = lightOnMs;
             this.lightOffMs = lightOffMs;
+            return this;
+        }
+
+        public NotificationBuilder setAutoCancel(boolean autoCancel) {
+            if (autoCancel) {
+                flags |= Notification.FLAG_AUTO_CANCEL;
+            } else {
+                flags &= ~Notification.FLAG_AUTO_CANCEL;
+            }
             return this;
         }
     }

@@ -38,7 +38,7 @@ class DeleteUserCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call request, Response response) {
+    public void onResponse(Call request, Response response) throws IOException {
         // The body is read once here; a failure while reading is not caught in this method.
         String body = response.body().string();
         if (DebugConfig.enabled) Log.d("HomeAboutVm", "delete user success: " + body);

@@ -127,7 +127,7 @@ public class HomeAboutVM extends BaseViewModel<BaseActivity> {
             new PDFDialogBuilder(context)
                     .setIconRes(R.string.home_about_data_dialog_affirm_title)
                     .setTitleRes(R.string.home_about_data_dialog_affirm_message)
-                    .setNegativeButtonRes(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(context.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 

@@ -29,14 +29,14 @@ public class SingleSelectionAdapter extends BaseRecyclerAdapter<String, ItemSing
      * list leaves every entry false.
      */
     public void select(String select) {
-        for (String name : getDataList()) {
+        for (String name : getItems()) {
             if (select.equals(name)) {
                 getSelectionMap().put(name, true);
             } else {
                 getSelectionMap().put(name, false);
             }
         }
-        refresh();
+        notifyDataSetChanged();
     }
 
 
@@ -49,7 +49,7 @@ public class SingleSelectionAdapter extends BaseRecyclerAdapter<String, ItemSing
      * value and a missing label would throw.
      */
     public void resetSelection() {
-        for (String name : getDataList()) {
+        for (String name : getItems()) {
             getSelectionMap().put(name, false);
         }
     }

@@ -25,8 +25,8 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         AnnotationController.getInstance().pushHistory(this);
 
         if (DocumentSession.getInstance().getDocument() != null) {
-            if (DocumentSession.getInstance().getDocument().needsUpdate()) {
-                DocumentSession.getInstance().getDocument().update();
+            if (DocumentSession.getInstance().getDocument().isEdited()) {
+                DocumentSession.getInstance().getDocument().markEdited();
             }
         }
     }
@@ -63,7 +63,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         }
         // widen the hit area horizontally by 20dp on each side
         float extend = ScreenInfo.getDpUnit() * 20;
-        RectF bounds = new RectF(editor.getTextBox().getFrame().getRect());
+        RectF bounds = new RectF(editor.currentTransform().getCurrentQuad().toRect());
         bounds.left -= extend;
         bounds.right += extend;
         // A drag or resize already in progress keeps the hit even when the finger leaves the
@@ -74,7 +74,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     @Override
     public RectF getBounds() {
         if (editor != null) {
-            return editor.getTextBox().getFrame().getRect();
+            return editor.currentTransform().getCurrentQuad().toRect();
         }
         return new RectF();
     }
@@ -254,7 +254,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
 
         // This reads getPageIndex again after release, so it depends on the editor still answering
         // once released.
-        DocumentSession.getInstance().getDocument().notifyAnnotationCommitted(editor.getPageIndex());
+        DocumentSession.getInstance().getDocument().notifyAdded(editor.getPageIndex());
     }
 
     @Override

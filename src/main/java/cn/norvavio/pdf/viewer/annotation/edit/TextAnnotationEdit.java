@@ -337,7 +337,7 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
             SlidingPageLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
             // In paged view only the current page has a screen mapping; an annotation on another
             // page gives null.
-            if (pageNumber != pageLayout.getCurrentPage().pageIndex) {
+            if (pageNumber != pageLayout.getCurrentPage().rotation) {
                 return null;
             } else {
                 area = pageLayout.toPageRect(pageLayout.getCurrentPage(), src);
@@ -370,7 +370,7 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
             final SlidingPageLayout pager = (SlidingPageLayout) base;
             PageItem page = pager.getPageByIndex(index);
             if (page != null) {
-                area = pager.toPageSpace(page, document);
+                area = pager.mapRectFromScreen(page, document);
             }
         }
         return area;
@@ -401,7 +401,7 @@ public class TextAnnotationEdit extends BaseAnnotationEdit<PointInfo, TextAnnota
         data.fontSize = (int) annotation.getSelectFontSize();
         Date date = annotation.getCreationDate();
         if (date == null) {
-            date = annotation.getModifiedDate();
+            date = annotation.getModificationDate();
         }
         // Falls back to the modified date when there is no creation date, and to 0 when neither
         // exists.

@@ -71,8 +71,8 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
      * 当前选区的起止位置
      */
     private CharPosition[] getSelectionPositions() {
-        CharPosition begin = getRenderView().getSelection().getStartPosition();
-        CharPosition end = getRenderView().getSelection().getEndPosition();
+        CharPosition begin = getRenderView().getSelection().getStartPoint();
+        CharPosition end = getRenderView().getSelection().getEndPoint();
         return new CharPosition[]{begin, end};
     }
 
@@ -90,7 +90,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
         // The snapshot is taken only to keep the current color; the quad points come from the live
         // text selection.
         MarkAnnotationData markAnnotationData = snapshot(pdfAnnotation);
-        markAnnotationData.rects = getRenderView().getSelection().getSelectedQuadPoints();
+        markAnnotationData.rects = getRenderView().getSelection().getRects();
         // Existing quads are cleared before new ones are set, so quads from the old selection do
         // not remain.
         pdfAnnotation.clearQuadPoints();
@@ -264,7 +264,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
     @Override
     public boolean hitTest(float x, float y) {
         // The coordinates are truncated to int pixels.
-        return selectionView.hitTest((int) x, (int) y);
+        return selectionView.isTouchOnHandle((int) x, (int) y);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
      * @param pageIndex
      */
     private void invalidatePage(int pageIndex) {
-        SharedPageCache.getInstance().getPage(pageIndex).getPdfPage().invalidate();
+        SharedPageCache.getInstance().getPage(pageIndex).setForceRefresh(true);
     }
 
     /**
@@ -463,7 +463,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
             area = pageLayout.getPageMatrixRect(pageNumber, src);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
             PageLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
-            PageItem pageItem = (PageItem) getRenderView().getReadMgrExpand().getPageCache(pageNumber);
+            PageItem pageItem = (PageItem) getRenderView().getReadMgrExpand().getPage(pageNumber);
             if (pageItem != null) {
                 area = pageLayout.toPageRect(pageItem, src);
             } else {

@@ -155,7 +155,7 @@ public class InkEraser {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (AnnotationConfig.showDebugPath) {
+                if (AnnotationConfig.DEBUG_ENABLED) {
                     // page is dereferenced here without a null check when the debug path is on.
                     applyTransformedPath(eraseRegion.getBoundaryPath(), page.rotation);
                 }
@@ -299,7 +299,7 @@ public class InkEraser {
     }
 
     private void applyTransformedPath(Path path, int rotation) {
-        if (AnnotationConfig.showDebugPath) {
+        if (AnnotationConfig.DEBUG_ENABLED) {
             Matrix mapBackMatrix = AnnotationController.getInstance().getRenderView().getReadMgrExpand().getPageMatrix(rotation);//贴图坐标到屏幕坐标转换
             Path pathResult = new Path();
             path.transform(mapBackMatrix, pathResult);//将path中每个点进行计算得到对应的结果
@@ -423,7 +423,7 @@ public class InkEraser {
         penData.path.moveTo(start.x, start.y);
 
         for (PointF point : pageImagePoints) {
-            if (AnnotationConfig.showDebugPath) {
+            if (AnnotationConfig.DEBUG_ENABLED) {
                 // In debug mode each point becomes a circle of half the eraser width instead of a
                 // line.
                 penData.path.addCircle(point.x, point.y, editor.dismissTips() / 2.0f, Path.Direction.CW);

@@ -468,7 +468,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
             additions.addStroke(currentStroke);
 
             getUndoStack().push(additions);
-            annotationManager2.notifyUndoChanged(this);
+            annotationManager2.pushHistory(this);
         }
         // This reset runs whether or not the stroke was kept, so the next DOWN always starts
         // fresh.
@@ -960,7 +960,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
         Assert.notNull(additions);
         // Pushes an already complete state, as prepared by the eraser, and repaints from it.
         getUndoStack().push(additions);
-        annotationManager2.notifyUndoChanged(this);
+        annotationManager2.pushHistory(this);
         drawStrokeList(additions.getStrokes());
     }
 
@@ -984,7 +984,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
         synchronized (this) {
             // Every undo entry is transformed, not only the top one, so undo and redo restore
             // paths that match the current view.
-            for (InkData inkData : getUndoStack().getAll()) {
+            for (InkData inkData : getUndoStack().getAllElements()) {
                 List<PenData> strokes = inkData.getStrokes();
                 if (strokes == null) {
                     continue;

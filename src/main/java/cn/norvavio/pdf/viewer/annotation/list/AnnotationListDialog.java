@@ -58,7 +58,7 @@ public class AnnotationListDialog extends BaseDataBindingDialog<AnnotationInfoEd
                         sendEditEvent(true);
                     }
                 })
-                .showDialog();
+                .show();
     }
 
     private void showDeleteConfirm() {
@@ -78,7 +78,7 @@ public class AnnotationListDialog extends BaseDataBindingDialog<AnnotationInfoEd
                         dismiss();
                     }
                 })
-                .showDialog();
+                .show();
     }
 
     @Override

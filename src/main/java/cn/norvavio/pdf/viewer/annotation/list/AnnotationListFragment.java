@@ -46,7 +46,7 @@ public class AnnotationListFragment extends ShellThemeFragment<AnnotationListBin
         adapter = new AnnotationAdapter(getContext(), viewModel, annotations);
         binding.rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvList.setAdapter(adapter);
-        adapter.a(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 int count = adapter.getItemCount();

@@ -39,7 +39,7 @@ public class RoundedPopupWindow extends MeasuredPopupWindow {
 
         // The content is measured before showing, because the popup needs an explicit width and
         // height.
-        contentView.measure(MeasuredPopupWindow.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT), MeasuredPopupWindow.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT));
+        contentView.measure(MeasuredPopupWindow.measureSpec(ViewGroup.LayoutParams.WRAP_CONTENT), MeasuredPopupWindow.measureSpec(ViewGroup.LayoutParams.WRAP_CONTENT));
         // Screen height minus twice the status bar height. For example, 1920 - 2*72 = 1776 px is
         // the tallest the popup can be.
         int maxHeight = context.getResources().getDisplayMetrics().heightPixels - DisplayUtils.getStatusBarHeight(context) * 2;

@@ -211,7 +211,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
         super.onExit();
         BaseSelectController selectController = this.selectController;
         if (selectController != null) {
-            selectController.release();
+            selectController.reset();
             this.selectController = null;
         }
     }
@@ -240,7 +240,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
         // The listener is set after the push, so the listener sees a stack that already holds the
         // new entry.
         getUndoStack().push(data);
-        AnnotationController.getInstance().setControllerListener(this);
+        AnnotationController.getInstance().pushHistory(this);
     }
 
     
@@ -294,7 +294,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
                 clearDirtyRect();
                 expandDirtyRect((PDFAnnotation) data.annotation);
                 data.annotation.delete();
-                AnnotationUtil.deleteAnnotation(pageIndex, dirtyRegion.getRect());
+                AnnotationUtil.refreshPageRect(pageIndex, dirtyRect.getDirtyRect());
                 clearDirtyRect();
             }
             this.currentAnnotation = data.annotation;
@@ -314,15 +314,15 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
         if (DEBUG) {
             AppLog.debug("AbstractMarkAnnotationController", "addTextMarkupAnnotation ");
         }
-        PDFRenderView_Logic readerView = host.getRenderLogic();
+        PDFRenderView_Logic readerView = getRenderView();
         // With an empty selection, nothing is created and nothing is pushed to the undo stack.
-        if (readerView.getSelection().getSelectedRects().isEmpty()) {
+        if (readerView.getSelection().getRects().isEmpty()) {
             return;
         }
         int pageIndex = readerView.getSelection().getPageIndex();
         // The cast assumes addNew returns a TextMarkupAnnotation for the markup types.
         TextMarkupAnnotation annotation = (TextMarkupAnnotation) PDFAnnotation.addNew(pageIndex, type);
-        annotation.setRects(readerView.getSelection().getSelectedRects());
+        annotation.setQuadPoints(readerView.getSelection().getRects());
         annotation.setColor(color);
         annotation.generateAppearance();
         AnnotationUtil.refreshPages(new int[]{pageIndex});
@@ -349,7 +349,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
         // The page area is repainted with the rebuilt appearance.
         clearDirtyRect();
         expandDirtyRect((PDFAnnotation) markup);
-        AnnotationUtil.deleteAnnotation(pageNo, dirtyRegion.getRect());
+        AnnotationUtil.refreshPageRect(pageNo, dirtyRect.getDirtyRect());
         clearDirtyRect();
         return markup;
     }

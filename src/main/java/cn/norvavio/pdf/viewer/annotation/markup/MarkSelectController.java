@@ -26,7 +26,7 @@ public class MarkSelectController extends TouchSelectController {
             ((AbstractMarkAnnotationController) mode).dismissTips();
             // The selection is reset after the markup is created, so the highlighted text doesn't
             // linger.
-            selectionHelper.reset();
+            selectionHelper.clearSelection();
         }
     }
 }

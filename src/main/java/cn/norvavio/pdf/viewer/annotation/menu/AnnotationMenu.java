@@ -17,6 +17,7 @@ import cn.norvavio.pdf.share.ui.widgets.view.CircleColorView;
 import cn.norvavio.pdf.share.ui.widgets.view.check.CheckLineImgView;
 import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.annotation.AnnotationConfig;
+import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.AnnotationEditor;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.edit.PointInfo;
@@ -230,7 +231,7 @@ public class AnnotationMenu extends BaseAnnotationMenu {
                 }
             }
             // The document is refreshed even when no annotation node was found.
-            DocumentSession.getInstance().getDocument().refreshAnnotations();
+            DocumentSession.getInstance().getDocument().markEdited();
         }
     }
 
@@ -473,7 +474,7 @@ public class AnnotationMenu extends BaseAnnotationMenu {
                 if (annotationHolder != null) {
                     PDFAnnotation annot = annotationHolder.getAnnotation();
                     if (annot != null)
-                        DocumentSession.getInstance().getDocument().enterTypewriterEdit(annot.getPageIndex());
+                        AnnotationController.getInstance().addPendingPage(annot.getPageIndex());
                 }
                 // The editor is dismissed even when no annotation was there to edit.
                 releaseAnnotation();

@@ -3,6 +3,7 @@ package cn.norvavio.pdf.viewer.annotation.menu;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.k.selection.AnnotationSelector;
+import cn.norvavio.pdf.viewer.reader.controller.select.SelectParams;
 
 public class PopMenuHelper implements AnnotationSelector {
     protected PDFRenderView renderView;
@@ -10,6 +11,14 @@ public class PopMenuHelper implements AnnotationSelector {
 
     public PopMenuHelper(PDFRenderView renderView) {
         this.renderView = renderView;
+    }
+
+    /**
+     * A plain text selection needs nothing more here: not handled, so the caller goes on.
+     */
+    @Override
+    public boolean handleSelection(SelectParams params) {
+        return false;
     }
 
     @Override

@@ -14,6 +14,7 @@ import cn.norvavio.moffice.pdf.core.select.CharPosition;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.share.ScreenInfo;
+import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 import cn.norvavio.pdf.viewer.document.PermissionChecker;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
@@ -45,7 +46,7 @@ public class TextSelectionMenu extends BaseAnnotationMenu {
                 // The selection ends are saved before the permission request, since the live
                 // selection may change or reset while a password is asked for.
                 saveSelection();
-                DocumentSession.getInstance().getPermissions().requestCopyPermission(context, new PermissionChecker.PasswordCallback() {
+                DocumentSession.getInstance().getPermissions().confirmWithPrintPermission(context, new PermissionChecker.PasswordCallback() {
                     @Override
                     public void onPasswordEntered(String password) {
                         DocumentSession.getInstance().updateNames(password, true);
@@ -59,36 +60,36 @@ public class TextSelectionMenu extends BaseAnnotationMenu {
                 });
                 break;
             case -997: // highlight
-                DocumentSession.getInstance().getPermissions().requestEditPermission(context, new PermissionChecker.PasswordCallback() {
+                DocumentSession.getInstance().getPermissions().confirmWithAnnotationPermission(context, new PermissionChecker.PasswordCallback() {
                     @Override
                     public void onPasswordEntered(String password) {
                         DocumentSession.getInstance().updateNames(password, true);
-                        addMarkup(PDFAnnotation.AnnotationType.Highlight, AnnotationColorManager.getInstance().getColor2(AnnotationColorManager.AnnotationType.Highlight));
+                        addMarkup(PDFAnnotation.AnnotationType.Highlight, AnnotationColorManager.getInstance().getColor(AnnotationColorManager.AnnotationType.Highlight));
                     }
                 });
                 break;
             case -999: // underline
-                DocumentSession.getInstance().getPermissions().requestEditPermission(context, new PermissionChecker.PasswordCallback() {
+                DocumentSession.getInstance().getPermissions().confirmWithAnnotationPermission(context, new PermissionChecker.PasswordCallback() {
                     @Override
                     public void onPasswordEntered(String password) {
                         DocumentSession.getInstance().updateNames(password, true);
-                        addMarkup(PDFAnnotation.AnnotationType.Underline, AnnotationColorManager.getInstance().getColor2(AnnotationColorManager.AnnotationType.Underline));
+                        addMarkup(PDFAnnotation.AnnotationType.Underline, AnnotationColorManager.getInstance().getColor(AnnotationColorManager.AnnotationType.Underline));
                     }
                 });
                 break;
             case -995: // strikethrough
-                DocumentSession.getInstance().getPermissions().requestEditPermission(context, new PermissionChecker.PasswordCallback() {
+                DocumentSession.getInstance().getPermissions().confirmWithAnnotationPermission(context, new PermissionChecker.PasswordCallback() {
                     @Override
                     public void onPasswordEntered(String password) {
                         DocumentSession.getInstance().updateNames(password, true);
-                        addMarkup(PDFAnnotation.AnnotationType.StrikeOut, AnnotationColorManager.getInstance().getColor2(AnnotationColorManager.AnnotationType.StrikeOut));
+                        addMarkup(PDFAnnotation.AnnotationType.StrikeOut, AnnotationColorManager.getInstance().getColor(AnnotationColorManager.AnnotationType.StrikeOut));
                     }
                 });
                 break;
             case -998:
             case -996:
             case -994: // delete the pending annotation
-                DocumentSession.getInstance().getPermissions().requestEditPermission(context, new PermissionChecker.PasswordCallback() {
+                DocumentSession.getInstance().getPermissions().confirmWithAnnotationPermission(context, new PermissionChecker.PasswordCallback() {
                     @Override
                     public void onPasswordEntered(String password) {
                         DocumentSession.getInstance().updateNames(password, true);
@@ -122,7 +123,7 @@ public class TextSelectionMenu extends BaseAnnotationMenu {
         annot.setQuadPoints(renderView.getSelection().getRects());
         annot.setColor(color);
         // The annotation is committed before the page redraw so the redraw includes it.
-        annot.commit();
+        annot.generateAppearance();
         applyStrokeWidth(pageIndex);
     }
 
@@ -185,6 +186,23 @@ public class TextSelectionMenu extends BaseAnnotationMenu {
         String selectedText = selection.getText();
         selection.reset();
         return selectedText;
+    }
+
+    /**
+     * A selection offers copy and the three text markups; a menu opened on an annotation offers
+     * its deletion.
+     */
+    @Override
+    public void onBuildMenu(PopMenuView.MenuItems items) {
+        Context context = renderView.getContext();
+        if (pendingAnnotation != null) {
+            items.addText(context.getString(R.string.pdf_annotation_delete), -998);
+            return;
+        }
+        items.addText(context.getString(R.string.public_copy), android.R.id.copy);
+        items.addText(context.getString(R.string.pdf_text_menu_highlight), -997);
+        items.addText(context.getString(R.string.pdf_text_menu_underline), -999);
+        items.addText(context.getString(R.string.pdf_text_menu_strikethrough), -995);
     }
 
     @Override

@@ -93,7 +93,7 @@ public abstract class AnnotationMode<T extends Marker> implements Producer<Annot
         // once.
         if (!tipsShown && isMultiPointMode()) {
             tipsShown = true;
-            ToastUtil.showShort(getContext5(), R.string.pdf_annotation_enter_multi_points_tips);
+            ToastUtil.showShort(getContext(), R.string.pdf_annotation_enter_multi_points_tips);
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class AnnotationMode<T extends Marker> implements Producer<Annot
      *
      * @return 获取上线文对象
      */
-    protected final Context getContext5() {
+    protected final Context getContext() {
         // Reads the controller's render view each call, unlike getRenderView(), which caches it.
         return annotationManager.getRenderView().getContext();
     }

@@ -62,15 +62,15 @@ public class AnnotationNode {
             if (markupAnnotation.isReply()) {
                 return node;
             }
-            List<MarkupAnnotation> replies = markupAnnotation.snapshotProperties();
+            List<MarkupAnnotation> replies = markupAnnotation.getReplies();
             if (replies != null && replies.size() > 0) {
                 // Ascending order
                 Collections.sort(replies, new Comparator<MarkupAnnotation>() {
                     @Override
                     public int compare(MarkupAnnotation lhs, MarkupAnnotation rhs) {
-                        Date d1 = lhs.applyProperties();
+                        Date d1 = lhs.getModificationDate();
                         if (d1 == null) d1 = lhs.getCreationDate();
-                        Date d2 = rhs.applyProperties();
+                        Date d2 = rhs.getModificationDate();
                         if (d2 == null) d2 = rhs.getCreationDate();
                         if (d1 == null || d2 == null) return 0;
                         return d1.compareTo(d2);
@@ -93,7 +93,7 @@ public class AnnotationNode {
      */
     private static String extractText(int pageIndex, List<RectF> rects) {
         if (rects != null && rects.size() > 0) {
-            TextSelection textSelection = AnnotationController.getInstance().getRenderView().getSelection().getTextSelection();
+            TextSelection textSelection = AnnotationController.getInstance().getRenderView().getSelection().getHelper();
             if (textSelection == null) return null;
             CharPosition[] positions = textSelection.getRangeInRects(pageIndex, rects);
             if (positions != null) {

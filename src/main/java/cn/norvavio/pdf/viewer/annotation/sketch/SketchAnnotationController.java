@@ -118,7 +118,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
 
     
     private void showMultiPointTips() {
-        AnnotationController.getInstance().setControllerListener(this);
+        AnnotationController.getInstance().pushHistory(this);
     }
 
     
@@ -160,12 +160,12 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         // -1 is the unspecified orientation, which lifts any orientation lock.
         AnnotationController.getInstance().getReader().setRequestedOrientation(-1);
         // The last font size is saved so that onEnter can restore it next time.
-        new PrefsHelper(host.getAppContext()).put("annotation_writer_font_size", (Object) Float.valueOf(this.fontSize));
+        new PrefsHelper(getContext().getApplicationContext()).put("annotation_writer_font_size", (Object) Float.valueOf(this.fontSize));
         // inputListener is set only in single or fullscreen state; in any other state this throws.
         this.inputListener.unregister();
         isMultiPointMode();
         this.padView.invalidate();
-        AnnotationController.getInstance().getRenderView().getGestureDispatch().getListener().setEnabled(true);
+        AnnotationController.getInstance().getRenderView().setDisableTouch(false);
     }
 
     
@@ -233,16 +233,16 @@ public final class SketchAnnotationController extends AnnotationMode implements 
                 ((MarkupAnnotation) annotation).setModificationDate(new Date(System.currentTimeMillis()));
             }
             SoftKeyboardUtil.showKeyboard(this.padView);
-            DocumentSession.getInstance().getDocument().setEditingPage(this.sketchController.getPageIndex());
+            AnnotationController.getInstance().addPendingPage(this.sketchController.getPageIndex());
         }
         // setEditor is also called with null when create fails, which clears the pad.
-        this.padView.setEditor(this.sketchController);
+        this.padView.setAnnotationListener(this.sketchController);
         dismissTips();
     }
 
     
     @Override
-    public void onResume() {
+    public void onEditFinished() {
         showMultiPointTips();
     }
 
@@ -332,16 +332,16 @@ public final class SketchAnnotationController extends AnnotationMode implements 
             this.sketchController.setSketchListener(this);
             SlideParam options = new SlideParam();
             options.color = this.sketchController.currentTextColor();
-            new PrefsHelper(host.getAppContext()).put("annotation_writer_font_size", (Object) Float.valueOf(this.sketchController.currentFontSize()));
+            new PrefsHelper(getContext().getApplicationContext()).put("annotation_writer_font_size", (Object) Float.valueOf(this.sketchController.currentFontSize()));
             SoftKeyboardUtil.showKeyboard(this.padView);
             this.sketchController.setEditMode(0);
-            RectF outer = this.sketchController.getLayout().getFrame().getBounds();
+            RectF outer = this.sketchController.currentTransform().getCurrentQuad().toRect();
             // Inset from the bottom-right corner: zoom times one dp plus 2 px. For example, at
             // zoom 2 and a dp unit of 3, the inset is 8.
             float edge = AnnotationController.getInstance().getRenderView().getScrollMgr().getZoom() * 1.0f * ScreenInfo.getDpUnit() + 2.0f;
             this.sketchController.handleTouchUp(outer.right - edge, outer.bottom - edge);
         }
-        this.padView.setEditor(this.sketchController);
+        this.padView.setAnnotationListener(this.sketchController);
         dismissTips();
         return true;
     }
@@ -378,7 +378,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
     public void onEnter(SlideParam options) {
         super.onEnter(options);
         // Restores the saved font size, or 20 if none is stored.
-        this.fontSize = ((Float) new PrefsHelper(host.getAppContext()).get("annotation_writer_font_size", Float.valueOf(20.0f))).floatValue();
+        this.fontSize = ((Float) new PrefsHelper(getContext().getApplicationContext()).get("annotation_writer_font_size", Float.valueOf(20.0f))).floatValue();
         this.color = options.color;
         if (ViewStateController.getInstance().isSingleState()) {
             this.inputListener = new TouchLifecycleAdapter(this);
@@ -388,7 +388,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         this.inputListener.register();
         this.padView.invalidate();
         // The render view's gestures are disabled while typing; onExit enables them again.
-        AnnotationController.getInstance().getRenderView().getGestureDispatch().getListener().setEnabled(false);
+        AnnotationController.getInstance().getRenderView().setDisableTouch(true);
     }
 
     
@@ -408,6 +408,6 @@ public final class SketchAnnotationController extends AnnotationMode implements 
 
     
     @Override
-    public void onDrawNothing() {
+    public void onReset() {
     }
 }

@@ -7,14 +7,14 @@ import cn.norvavio.pdf.viewer.document.DocumentSession;
  */
 public class SketchStateHelper {
     public void undo() {
-        DocumentSession.getInstance().getDocument().getHistory().undo();
+        DocumentSession.getInstance().getDocument().getEditor().undo();
     }
 
     public boolean canUndo() {
-        return DocumentSession.getInstance().getDocument().getHistory().canUndo();
+        return DocumentSession.getInstance().getDocument().getEditor().canUndo();
     }
 
     public void redo() {
-        DocumentSession.getInstance().getDocument().getHistory().redo();
+        DocumentSession.getInstance().getDocument().getEditor().redo();
     }
 }

@@ -49,15 +49,15 @@ public class AnnotationLayer extends PageRenderer
         annotLayer = new cn.norvavio.pdf.viewer.reader.tile2.TileManager(renderView);
 
         tileLayer.setColorTheme(background);
-        annotLayer.setColorTheme(background);
+        annotLayer.setDisplayMode(background);
 
         baseLogic.addListener(this);
 
         tileLayer.addRenderListener(this);
-        annotLayer.setListener(this);
+        annotLayer.addListener(this);
 
         addDecor(OverlayType.ANNOTATIONFRAME, Overlay.DecorAnchor.decor_view);
-        addDecorView(Overlay.DecorAnchor.decor_view);
+        initSelection(Overlay.DecorAnchor.decor_view);
 
         multiplyPaint = new Paint();
         multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
@@ -115,7 +115,7 @@ public class AnnotationLayer extends PageRenderer
         }
 
         super.setMode(mode);
-        annotLayer.setColorTheme(this.background);
+        annotLayer.setDisplayMode(this.background);
 
         tileLayer.setColorTheme(this.background);
         // Initial setup from -1 only pushes the theme, with no refresh.
@@ -135,7 +135,7 @@ public class AnnotationLayer extends PageRenderer
     }
 
     public void setAnnotMode(int annotMode) {
-        annotLayer.setAnnotMode(annotMode);
+        annotLayer.invalidatePage(annotMode);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AnnotationLayer extends PageRenderer
         this.renderView.invalidate();
     }
 
-    public void getDrawer() {
+    public void invalidateAll() {
         this.tileLayer.invalidate();
     }
 

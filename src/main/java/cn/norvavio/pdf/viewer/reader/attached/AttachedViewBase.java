@@ -28,6 +28,7 @@ import cn.norvavio.pdf.share.database.settings.AppSettings;
 import cn.norvavio.pdf.share.ui.DebouncedClickListener;
 import cn.norvavio.pdf.share.ui.dialog.InputClickListener;
 import cn.norvavio.pdf.share.ui.dialog.PDFDialogBuilder;
+import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.share.util.AppUtils;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
@@ -238,7 +239,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     private void showPageChooseDialog() {
         int lastPage = DocumentSession.getInstance().getPageCount();
         new PDFDialogBuilder(getContext())
-                .setTitle(R.string.pdf_choose_page_title)
+                .setTitleRes(R.string.pdf_choose_page_title)
                 .setInputWithOptions(null, "1-" + lastPage, false, true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(8)})
                 .setInputConfig(InputType.TYPE_CLASS_NUMBER, 6, DigitsKeyListener.getInstance("0123456789"))
@@ -415,11 +416,11 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     }
 
     protected boolean isPadDevice() {
-        return AppUtils.isPad(getContext());
+        return ScreenInfo.isTablet();
     }
 
     protected boolean isPhoneDevice() {
-        return AppUtils.isPhone(getContext());
+        return ScreenInfo.isPhone();
     }
 
     protected void initControllerState() {

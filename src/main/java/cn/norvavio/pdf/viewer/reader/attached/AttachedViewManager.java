@@ -49,7 +49,7 @@ public class AttachedViewManager extends ReaderComponent implements ViewStateLis
         attachedView = view;
         if (view != null) {
             // The -1, -1 size means MATCH_PARENT in both directions.
-            ReaderViewsManager.getInstance().getController().getContainer().addView(view, -1, -1);
+            ReaderViewsManager.getInstance().getController().getTopLayout().addView(view, -1, -1);
             ReaderViewsManager.getInstance().getController().getRenderView().setAttachedView(view);
         }
     }
@@ -60,7 +60,7 @@ public class AttachedViewManager extends ReaderComponent implements ViewStateLis
         // view is disposed. Clearing the container also removes any other views in it.
         if (attachedView != null) {
             ReaderViewsManager.getInstance().getController().getRenderView().setAttachedView(null);
-            ReaderViewsManager.getInstance().getController().getContainer().removeAllViews();
+            ReaderViewsManager.getInstance().getController().getTopLayout().removeAllViews();
             attachedView.dispose();
             attachedView = null;
         }
@@ -70,11 +70,11 @@ public class AttachedViewManager extends ReaderComponent implements ViewStateLis
         boolean isTablet = ScreenInfo.isTablet();
         switch (state) {
             case 2:
-                return isTablet ? new ReflowPadAttachedView(context, null) : new ReflowPhoneAttachedView(context, null);
+                return isTablet ? new ReflowPadAttachedView(getReader(), null) : new ReflowPhoneAttachedView(getReader(), null);
             case 4:
-                return new SglAttachedView(context, null);
+                return new SglAttachedView(getReader(), null);
             case 1:
-                return isTablet ? new PagePadAttachedView(context, null) : new PagePhoneAttachedView(context, null);
+                return isTablet ? new PagePadAttachedView(getReader(), null) : new PagePhoneAttachedView(getReader(), null);
         }
         return null;
     }

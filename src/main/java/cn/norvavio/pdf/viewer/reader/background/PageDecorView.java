@@ -56,7 +56,7 @@ public class PageDecorView
         this.logic.setViewCallback(this);
 
         createShadowBitmap();
-        addDecorView(Overlay.DecorAnchor.decor_page);
+        initSelection(Overlay.DecorAnchor.decor_page);
 
         this.shadowPaint = new Paint();
         this.shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
@@ -166,7 +166,7 @@ public class PageDecorView
     }
 
     @Override
-    public void onPageRenderStarted(PagePosition pagePosition, Bitmap result) {
+    public void onPageRefreshed(PagePosition pagePosition, Bitmap result) {
 
     }
 
@@ -301,7 +301,7 @@ public class PageDecorView
     }
 
     @Override
-    public void onPageRenderFailed(PagePosition pagePosition, Bitmap result) {
+    public void onPageUpdated(PagePosition pagePosition, Bitmap result) {
 
     }
 }

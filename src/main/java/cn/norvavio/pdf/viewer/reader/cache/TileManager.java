@@ -100,7 +100,7 @@ public class TileManager implements BitmapRenderer.RenderListener, LayoutListene
 		tiles.remove(page.rotation);
 		if (task != null && task.bitmap != null && !task.bitmap.isRecycled()) {
 			if (task.needsRender) {
-				task.recycleAfter(new CompletionCallback() {
+				task.addCallback(new CompletionCallback() {
                     @Override
                     public void onComplete() {
                         recycleTileAsync(task);
@@ -314,7 +314,7 @@ public class TileManager implements BitmapRenderer.RenderListener, LayoutListene
 	private void cancelAll(final boolean clear) {
 		for (int index = 0; index < tiles.size(); index++) {
 		    final PageRenderTask task = tiles.valueAt(index);
-			task.cancelRender(new CompletionCallback() {
+			task.removeCallback(new CompletionCallback() {
                 @Override
                 public void onComplete() {
                     if (clear) {

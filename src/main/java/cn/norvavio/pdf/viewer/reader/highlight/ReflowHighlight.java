@@ -128,7 +128,7 @@ public class ReflowHighlight extends AbstractHighlight implements DrawableOverla
 
     public ReflowTextSelection getReflowHelper() {
         if (helper == null) {
-            helper = logic.getPageContent().getDocument().createReflowSelection();
+            helper = logic.getPageContent().getReflowPage().getSelection();
         }
         return helper;
     }

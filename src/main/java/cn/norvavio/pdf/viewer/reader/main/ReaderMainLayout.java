@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.databinding.DataBindingUtil;
 
 import cn.norvavio.pdf.viewer.BasePDFReader;
+import cn.norvavio.pdf.viewer.base.VolumeKeyHandler;
 import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.base.ReaderViewsBase;
 import cn.norvavio.pdf.viewer.binding.BaseAnnotationViewerBinding;

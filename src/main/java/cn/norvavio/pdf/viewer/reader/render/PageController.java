@@ -93,7 +93,7 @@ public class PageController extends BaseLayout implements RenderCallback {
                 renderer = new PageTileManager(context,
                         DocumentSession.getInstance().getDocument(),
                         ReaderStateManager.getInstance().isReaderReady()
-                        , config.reflowData.position, zoomScale);
+                        , config.reflowData.fontSize, zoomScale);
             }
             //清楚记录
             ReaderStateManager.getInstance().markNotFirstRun();
@@ -109,7 +109,7 @@ public class PageController extends BaseLayout implements RenderCallback {
     }
 
     @Override
-    public void onTileDiscarded(RenderBuffer contents) {
+    public void onNextTileFinished(RenderBuffer contents) {
         // An empty buffer only logs and returns, so a pending next-page wait stays open until a
         // non-empty buffer or a page change for slot 2 arrives.
         if (contents.isEmpty()) {
@@ -312,7 +312,7 @@ public class PageController extends BaseLayout implements RenderCallback {
     }
 
     @Override
-    public void onPageIndexChanged(int type) {
+    public void onTileFailed(int type) {
         // 0: 前一页, 1: 当前页, 2: 后一页
         if (type == 0) {
             AppLog.debug(LOG_TAG, "PAGE_PRE load Failure");
@@ -370,7 +370,7 @@ public class PageController extends BaseLayout implements RenderCallback {
     }
 
     @Override
-    public void onTileLoaded(RenderBuffer contents) {
+    public void onPreviousTileFinished(RenderBuffer contents) {
         if (contents.isEmpty()) {
             AppLog.warn(LOG_TAG, "onPreBitmapReady get invalied page");
             return;
@@ -394,9 +394,9 @@ public class PageController extends BaseLayout implements RenderCallback {
     }
 
     @Override
-    public void onCurrentTileReady(RenderBuffer contents) {
+    public void onCurrentTileFinished(RenderBuffer contents) {
         if (viewCallback != null) {
-            viewCallback.onPageReady(contents.getPage(), contents.getBitmap());
+            viewCallback.onPageRendered(contents.getPage(), contents.getBitmap());
         }
         // A new current page always starts at zero extra scale.
         resetScale();
@@ -408,7 +408,7 @@ public class PageController extends BaseLayout implements RenderCallback {
         int currentY = controller.getCurrentY();
         // Only the page the reflow view starts on is offset by the current scroll Y; other pages
         // start at 0.
-        int top = pageStart == page.objectIndex ? currentY : 0;
+        int top = pageStart == page.rotation ? currentY : 0;
         return page.saveImage(top, pageCoords[0], pageCoords[1], text);
     }
 

@@ -81,7 +81,7 @@ public class PageRenderer {
     public void commitPage() {
         reflowPage.moveNext();
         try {
-            reflowPage.getPageCache().storePosition(reflowPage.copyCurrentPosition(), reflowPage.getNextPageIndex());
+            reflowPage.getPageCache().getOrCreateReflow(reflowPage.getNextPageIndex(), 0, 0, false);
         } catch (PdfStateException e) {
         }
         getRenderView();
@@ -121,7 +121,7 @@ public class PageRenderer {
      */
     public void commitCurrent() {
         reflowPage.movePrev();
-        reflowPage.getPageCache().setCurrentPosition(reflowPage.copyCurrentPosition());
+        reflowPage.getPageCache().reflowCurrent(reflowPage.copyCurrentPosition().getPageStart(), 0);
         getRenderView();
     }
 
@@ -263,7 +263,7 @@ public class PageRenderer {
     }
 
     public void resizeToPage(PagePosition page) {
-        this.reflowPage.setRange(page.getPageStart(), page.getSubPageStart());
+        this.reflowPage.resetLayout(page.getPageStart(), page.getSubPageStart());
     }
 
     /**

@@ -90,7 +90,7 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
 
     public final void finishAnnotation() {
         SoftKeyboardUtil.hideKeyboard(this.annotationController.getRenderView());
-        getActivity().getModeController().exitCurrentMode();
+        ReaderStateManager.getInstance().setMode(0);
         FirebaseTracker.logEventResource("reading", "annotator", R.string.als_annotation_complete);
     }
 
@@ -121,14 +121,14 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
         // Erase mode 1 is the ink eraser and 2 is the general eraser (see onEraserClick). 0 turns
         // erasing off.
         boolean check = !this.inkEraserTool.get();
-        boolean result = AnnotationController.getInstance().getCurrentHandler().setEraseMode(check ? 1 : 0);
+        boolean result = AnnotationController.getInstance().getCurrentHandler().onKeyEvent(check ? 1 : 0);
         // The two erasers are exclusive, so the other one is cleared whether or not the handler
         // accepted the mode.
         this.eraserTool.set(false);
         if (result) {
             this.inkEraserTool.set(check);
             if (check) {
-                ToastUtil.showToast(getContext(), R.string.pdf_annotation_erase);
+                ToastUtil.showShort(getApplication(), R.string.pdf_annotation_erase);
                 FirebaseTracker.logEventResource("reading", "annotator", R.string.als_annotation_ink_eraser);
             } else {
                 ToastUtil.cancelToast();
@@ -144,13 +144,13 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
         boolean check = !this.eraserTool.get();
         // Returns with no handler before either eraser flag is touched, so the UI stays as it was.
         if (AnnotationController.getInstance().getCurrentHandler() == null) return;
-        boolean result = AnnotationController.getInstance().getCurrentHandler().setEraseMode(check ? 2 : 0);
+        boolean result = AnnotationController.getInstance().getCurrentHandler().onKeyEvent(check ? 2 : 0);
         this.inkEraserTool.set(false);
         if (result) {
             // The flag changes only when setEraseMode reports success.
             this.eraserTool.set(check);
             if (check) {
-                ToastUtil.showToast(getContext(), R.string.pdf_annotation_erase);
+                ToastUtil.showShort(getApplication(), R.string.pdf_annotation_erase);
                 FirebaseTracker.logEventResource("reading", "annotator", R.string.als_annotation_ink_eraser);
             } else {
                 ToastUtil.cancelToast();

@@ -64,7 +64,7 @@ public class DrawerVM extends AndroidViewModel {
         this.binding = binding;
         // Tab 0 is the outline and any other stored value selects bookmarks; the boolean is the
         // source of truth for the selected tab.
-        showOutline = new ObservableBoolean(ReaderStateManager.getInstance().getReaderSettings().getDrawerTab() == 0);
+        showOutline = new ObservableBoolean(ReaderStateManager.getInstance().getReaderSettings().getOptionBits() == 0);
         binding.closeImage.setBackground(getSelectableBackground());
         binding.menuImage.setBackground(getSelectableBackground());
         DrawerLayout.LayoutParams contentLp = (DrawerLayout.LayoutParams) binding.contentLayout.getLayoutParams();
@@ -75,7 +75,7 @@ public class DrawerVM extends AndroidViewModel {
     }
 
     private void closeDrawer() {
-        binding.drawerLayout.a(8388611);
+        binding.drawerLayout.closeDrawer(8388611);
     }
 
     /**
@@ -135,7 +135,7 @@ public class DrawerVM extends AndroidViewModel {
                 // Persists the choice and switches without forcing; switchTab ignores a repeat of
                 // the current tab.
                 int newTab = !((ObservableBoolean) sender).get() ? 1 : 0;
-                ReaderStateManager.getInstance().getReaderSettings().setDrawerTab(newTab);
+                ReaderStateManager.getInstance().getReaderSettings().setOptionBits(newTab);
                 switchTab(false, newTab);
             }
         });
@@ -198,7 +198,7 @@ public class DrawerVM extends AndroidViewModel {
                 // Scrolls to the remembered outline position only when it is within the adapter's
                 // item count, to avoid an out-of-range position.
                 if (count > position) {
-                    outlineListBinding.listView.h(position);
+                    outlineListBinding.listView.scrollToPosition(position);
                 }
             }
             if (outlineListModel != null) {

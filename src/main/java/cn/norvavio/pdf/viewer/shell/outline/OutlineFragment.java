@@ -22,8 +22,8 @@ public class OutlineFragment extends ShellThemeFragment<DrawerBinding> {
 
     private void removeLayoutListener() {
         FragmentManager supportFragment = getFragmentManager();
-        if (supportFragment != null && !supportFragment.f()) {
-            supportFragment.g();
+        if (supportFragment != null && !supportFragment.isStateSaved()) {
+            supportFragment.popBackStack();
         }
     }
 
@@ -31,8 +31,8 @@ public class OutlineFragment extends ShellThemeFragment<DrawerBinding> {
     public boolean isRetainState() {
         // If the start drawer is open, closes it and reports the event handled, so back closes the
         // drawer before anything else.
-        if (getBinding().drawerLayout.e(Gravity.START)) {
-            getBinding().drawerLayout.b();
+        if (getBinding().drawerLayout.isDrawerOpen(Gravity.START)) {
+            getBinding().drawerLayout.closeDrawers();
             return true;
         }
         return false;
@@ -44,7 +44,7 @@ public class OutlineFragment extends ShellThemeFragment<DrawerBinding> {
     }
 
     public void addLayoutListener() {
-        getBinding().drawerLayout.f(Gravity.START);
+        getBinding().drawerLayout.openDrawer(Gravity.START);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class OutlineFragment extends ShellThemeFragment<DrawerBinding> {
                     getBinding().contentLayout.getPaddingBottom());
         }
 
-        getBinding().drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        getBinding().drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {

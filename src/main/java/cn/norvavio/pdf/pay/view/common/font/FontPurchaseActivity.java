@@ -59,23 +59,23 @@ public class FontPurchaseActivity extends BaseActivity implements FontPurchaseAd
             }
             // The list is rebuilt from the whole map on every emission, so entries are never
             // appended twice.
-            adapter.getItemList().clear();
+            adapter.getItems().clear();
             for (Map.Entry<String, PaymentInfo> entry : skuMap.entrySet()) {
-                ((ObservableArrayList) adapter.getItemList()).add(entry.getValue());
+                ((ObservableArrayList) adapter.getItems()).add(entry.getValue());
             }
             adapter.notifyDataSetChanged();
         });
         viewModel.getLoadingState().observe(this, isLoading -> {
             if (isLoading != null && isLoading) {
-                showProgressDialog(true);
+                showLoading(true);
             } else {
-                dismissProgressDialog();
+                fixScreenOrientation();
             }
         });
         viewModel.getPermissionState().observe(this, success -> {
             // Any permission result ends the progress dialog; only a true value shows the success
             // dialog and returns the result.
-            dismissProgressDialog();
+            fixScreenOrientation();
             if (success != null && success) {
                 AlertDialogHelper.createWithOptions(FontPurchaseActivity.this, "",
                         getApplication().getResources().getString(R.string.pdf_pay_fill_business_font_pay_success), 0)
@@ -137,7 +137,7 @@ public class FontPurchaseActivity extends BaseActivity implements FontPurchaseAd
                 LogUtil.d("FontPurchaseActivity",msg);
                 viewModel.retryPurchase();
             } else {
-                dismissProgressDialog();
+                fixScreenOrientation();
             }
         }
     }
@@ -175,7 +175,7 @@ public class FontPurchaseActivity extends BaseActivity implements FontPurchaseAd
     }
 
     @Override
-    public void onPurchaseClick(PaymentInfo paymentInfo) {
+    public void onPurchase(PaymentInfo paymentInfo) {
         // Recorded before the login check so the id is still set if the purchase finishes later.
         selectedSkuId = paymentInfo.getOrderId();
         if (!LoginHelper.isLoggedIn()) {

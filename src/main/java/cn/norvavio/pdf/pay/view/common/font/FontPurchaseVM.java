@@ -16,13 +16,13 @@ import cn.norvavio.pdf.pay.purchase.billing.PayManager;
 import cn.norvavio.pdf.pay.paytm.callback.PayTmEventListener;
 import cn.norvavio.pdf.pay.model.PaymentInfo;
 import cn.norvavio.pdf.pay.model.ProductListResponse;
-import cn.norvavio.pdf.pay.model.PurchaseResult;
+import cn.norvavio.pdf.pay.model.SkuDetails;
 import cn.norvavio.pdf.pay.model.SkuInfo;
 import cn.norvavio.pdf.pay.model2.ProductInfo;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.BaseApplication;
-import cn.norvavio.pdf.share.network.http.callback.ApiCallback;
-import cn.norvavio.pdf.share.network.http.callback.impl.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.analytics.facebook.FacebookTracker;
 import cn.norvavio.pdf.share.util.LoginHelper;
@@ -72,7 +72,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
     private void initListeners() {
         purchaseInfo = new ProductInfo();
         billingClient.setViewCallback(this);
-        billingClient.onProductInfo(this);
+        billingClient.setPayCallback(this);
     }
 
     private void initLiveData() {
@@ -90,7 +90,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
     private void queryPurchaseStatus() {
         // The package id placed in description by startPurchase is sent to check whether
         // permission was granted.
-        MemberUtils.reportPurchase(AccountPrefs.getInstance().getAccountEmail(), purchaseInfo.description, true, this);
+        MemberUtils.queryFontPackPurchase(AccountPrefs.getInstance().getAccountEmail(), purchaseInfo.description, true, this);
     }
 
     private void notifySkuMap() {
@@ -133,14 +133,14 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
 
     // Get font package list information
     void fetchPayInfo() {
-        MemberUtils.queryPermitList(new ApiCallback<ProductListResponse>(new DefaultApiSubscriber()) {
+        MemberUtils.queryFontPackages(new ApiCallback<ProductListResponse>(new DefaultApiSubscriber()) {
             @Override
             public void onSuccess(ProductListResponse response) {
                 loadingState.postValue(false);
                 if (response == null || response.getData() == null) {
                     return;
                 }
-                FontPackageCache.getInstance().put(0, response);
+                FontPackageCache.getInstance().insert(0, response);
                 updatePayInfo(response.getData());
             }
 
@@ -150,14 +150,14 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
             }
 
             @Override
-            public void onFailure(Call errorInfo, Exception exception) {
+            public void onError(Call errorInfo, Exception exception) {
                 loadingState.postValue(false);
             }
         });
     }
 
     void fetchSkuList() {
-        MemberUtils.requestPayInfo(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
+        MemberUtils.querySkuInfo(new ApiCallback<SkuInfo.SkuListResponse>(new DefaultApiSubscriber()) {
             @Override
             public void onSuccess(SkuInfo.SkuListResponse skuInfoSkuListResponse) {
                 loadingState.postValue(false);
@@ -173,7 +173,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
             }
 
             @Override
-            public void onFailure(Call errorInfo, Exception exception) {
+            public void onError(Call errorInfo, Exception exception) {
                 loadingState.postValue(false);
             }
         });
@@ -255,7 +255,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
             } else {
                 // Time out
                 loadingState.postValue(false);
-                ToastUtil.showToast(BaseApplication.getInstance(), R.string.pdf_editor_permission_refresh);
+                ToastUtil.showShort(BaseApplication.getInstance(), R.string.pdf_editor_permission_refresh);
             }
         }
     }
@@ -285,7 +285,7 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
     }
 
     @Override
-    public void onSuccess(int quantity, String oriJson, PurchaseResult purchaseResult) {
+    public void onSuccess(int quantity, String oriJson, SkuDetails purchaseResult) {
 
     }
 

@@ -139,7 +139,7 @@ public class PayTmPurchaser implements PayTmCallback {
         if (requestHelper != null && pendingOrder != null) {
             PayTmPaymentRequest paymentRequest = requestHelper.createPayParams(AccountPrefs.getInstance().getWpsSid());
             PayTmStatusRequest request = requestHelper.buildCheckoutRequest(pendingOrder, paymentRequest);
-            requestHelper.onOrderStatus(request);
+            requestHelper.submitStatusRequest(request);
         }
     }
 

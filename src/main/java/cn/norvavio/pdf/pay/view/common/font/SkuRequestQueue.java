@@ -70,7 +70,7 @@ public class SkuRequestQueue {
         ProductInfo productInfo = new ProductInfo();
         productInfo.code = skuId;
         productInfo.quantity = quantity;
-        billingHelper.getBilling().querySkuDetails(context, productInfo, new ConsumeInfoCallback() {
+        billingHelper.getBilling().queryProductDetails(context, productInfo, new ConsumeInfoCallback() {
             @Override
             public void onResult(int responseCode, String debugMessage, SkuDetails skuDetails) {
                 onQueryResult(responseCode, debugMessage, skuDetails);

@@ -12,7 +12,7 @@ import cn.norvavio.pdf.pay.model2.ProductInfo;
 import cn.norvavio.pdf.pay.model2.SkuItem;
 import cn.norvavio.pdf.pay.view.base.BasePayViewModel;
 import cn.norvavio.pdf.pay.dialog.EditorMemberDialog;
-import cn.norvavio.pdf.pay.widget.dialog.item.PermissionItem;
+import cn.norvavio.pdf.pay.ui.dialog.entity.PermissionItem;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
             payListener.onItemCancel(view, (ProductInfo) view.getTag());
             // Tapping the monthly plan only publishes the permission item while a pay listener is
             // set; the quarterly price text is shown with the monthly label.
-            permissionData.setValue(new PermissionItem(quarterlyPriceText.get(), getContext().getString(R.string.pdf_pay_member_permission_month), getContext().getString(R.string.pdf_pay_member_permission_month)));
+            permissionData.setValue(new PermissionItem(quarterlyPriceText.get(), getApplication().getString(R.string.pdf_pay_member_permission_month), getApplication().getString(R.string.pdf_pay_member_permission_month)));
         }
     }
 
@@ -38,7 +38,7 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
         StatisticsReporter.getInstance().reportPayType(144);
         if (payListener != null) {
             payListener.onItemPay(view, (ProductInfo) view.getTag());
-            permissionData.setValue(new PermissionItem(priceText.get(), getContext().getString(R.string.pdf_pay_member_permission_month), getContext().getString(R.string.pdf_pay_member_permission_month)));
+            permissionData.setValue(new PermissionItem(priceText.get(), getApplication().getString(R.string.pdf_pay_member_permission_month), getApplication().getString(R.string.pdf_pay_member_permission_month)));
         }
     }
 
@@ -46,7 +46,7 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
         StatisticsReporter.getInstance().reportPayType(145);
         if (payListener != null) {
             payListener.onItemDetail(view, (ProductInfo) view.getTag());
-            permissionData.setValue(new PermissionItem(titleText.get(), getContext().getString(R.string.pdf_pay_member_permission_annual), getContext().getString(R.string.pdf_pay_member_permission_annual)));
+            permissionData.setValue(new PermissionItem(titleText.get(), getApplication().getString(R.string.pdf_pay_member_permission_annual), getApplication().getString(R.string.pdf_pay_member_permission_annual)));
         }
     }
 
@@ -68,9 +68,9 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
                 // monthly-free fields, and any other type is treated as the annual plan.
                 if (TextUtils.equals("monthly free", skuItem.getSkuType())) {
                     quarterlySku.set(createSku(skuItem.getSkuId(), skuItem.getSkuName()));
-                    originalPriceText.set(getContext().getResources().getString(R.string.pdf_pay_editor_member_subscription_then, skuDetails.getPrice(), getContext().getResources().getString(R.string.pdf_pay_member_permission_month)));
+                    originalPriceText.set(getApplication().getResources().getString(R.string.pdf_pay_editor_member_subscription_then, skuDetails.getPrice(), getApplication().getResources().getString(R.string.pdf_pay_member_permission_month)));
                     quarterlyPriceText.set(skuDetails.getPrice());
-                    footerText.set(getContext().getString(R.string.pdf_pay_member_wps_subscription_free_trial));
+                    footerText.set(getApplication().getString(R.string.pdf_pay_member_wps_subscription_free_trial));
                 } else if (TextUtils.equals("monthly", skuItem.getSkuType())) {
                     monthlyFreeSku.set(createSku(skuItem.getSkuId(), skuItem.getSkuName()));
                     priceText.set(skuDetails.getPrice());
@@ -82,13 +82,13 @@ public class ConverterSubscriptionViewModel extends BasePayViewModel {
                     // The chosen amount is passed with a divisor of 12.0 to build a per-month
                     // label, so 120,000,000 micros gives a label for about 10 per month.
                     String priceNumber = formatLabel(introductoryPrice, price, 12.0);
-                    String priceText = String.format("%s/%s", priceNumber, getContext().getString(R.string.pdf_pay_member_permission_month));
+                    String priceText = String.format("%s/%s", priceNumber, getApplication().getString(R.string.pdf_pay_member_permission_month));
                     // The size span starts at the end of the number, so only the "/month" suffix
                     // is resized and the price keeps its own size.
                     annualPriceText.set(applySizeSpan(priceText, priceNumber.length(), priceText.length()));
                     titleText.set(skuDetails.getPrice());
                     annualCheapSku.set(createSku(skuItem.getSkuId(), skuItem.getSkuName()));
-                    permissionData.setValue(new PermissionItem(introductoryPrice, getContext().getString(R.string.pdf_pay_member_permission_annual), getContext().getString(R.string.pdf_pay_member_permission_annual)));
+                    permissionData.setValue(new PermissionItem(introductoryPrice, getApplication().getString(R.string.pdf_pay_member_permission_annual), getApplication().getString(R.string.pdf_pay_member_permission_annual)));
                 }
             }
         }

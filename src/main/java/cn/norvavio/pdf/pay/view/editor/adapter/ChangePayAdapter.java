@@ -37,7 +37,7 @@ public class ChangePayAdapter extends BaseRecyclerAdapter<IconLabel, ChangePayIt
                 getSelectionMap().put(iconLabel1, false);
             }
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override

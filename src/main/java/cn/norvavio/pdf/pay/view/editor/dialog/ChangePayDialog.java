@@ -61,7 +61,7 @@ public class ChangePayDialog extends BaseDataBindingDialog<ChangePaymentBinding>
         adapter = new ChangePayAdapter(getContext());
         adapter.getItems().addAll(PayMethodFactory.buildPayMethods(getContext()));
         binding.paymentList.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemListener(this);
         binding.confirmButton.setText(title);
         // Must run after the adapter is created and filled, because selection works by label
         // against the current items.

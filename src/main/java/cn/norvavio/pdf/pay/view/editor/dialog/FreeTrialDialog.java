@@ -84,10 +84,10 @@ public class FreeTrialDialog extends BaseDataBindingDialog<FileSaveBinding> {
         }
         StatisticsReporter.getInstance().reportFreeTrialGetClick();
         StatisticsReporter.getInstance().reportFreeTrialClick(148);
-        MemberUtils.requestFreeRecharge(new MemberUtils.FreePermitCallback() {
+        MemberUtils.freeRecharge(new MemberUtils.FreePermitCallback() {
             @Override
             public void onFreePermitReceived(VipStatus status) {
-                ToastUtil.show(getContext(), getContext().getString(R.string.pdf_pay_member_permission_trial_permission));
+                ToastUtil.showShort(getContext(), getContext().getString(R.string.pdf_pay_member_permission_trial_permission));
                 if (callback != null) {
                     callback.onTrialSucceeded();
                 }
@@ -96,7 +96,7 @@ public class FreeTrialDialog extends BaseDataBindingDialog<FileSaveBinding> {
 
             @Override
             public void onFreePermitEmpty() {
-                ToastUtil.show(getContext(), getContext().getString(R.string.pdf_pay_member_permission_trial_failed));
+                ToastUtil.showShort(getContext(), getContext().getString(R.string.pdf_pay_member_permission_trial_failed));
                 if (callback != null) {
                     callback.onTrialFailed();
                 }
@@ -104,7 +104,7 @@ public class FreeTrialDialog extends BaseDataBindingDialog<FileSaveBinding> {
 
             @Override
             public void onFreePermitError() {
-                ToastUtil.show(getContext(), getContext().getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
+                ToastUtil.showShort(getContext(), getContext().getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
                 if (callback != null) {
                     callback.onNoNetwork();
                 }

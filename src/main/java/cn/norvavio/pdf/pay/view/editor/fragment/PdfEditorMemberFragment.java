@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.norvavio.pdf.pay.R;
-import cn.norvavio.pdf.pay.billing.core.model.PermissionItem;
+import cn.norvavio.pdf.pay.ui.dialog.entity.PermissionItem;
 import cn.norvavio.pdf.pay.binding.PdfEditorMemberBinding;
 import cn.norvavio.pdf.pay.model2.PayItemState;
 import cn.norvavio.pdf.pay.view.converter.vm.ConverterSubscriptionViewModel;

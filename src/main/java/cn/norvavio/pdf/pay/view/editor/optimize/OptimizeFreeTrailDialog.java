@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.norvavio.pdf.pay.R;
 import cn.norvavio.pdf.pay.model2.ProductInfo;
-import cn.norvavio.pdf.pay.databinding.DialogOptimizeGoogleFreeTrailLayoutBinding;
+import cn.norvavio.pdf.pay.binding.DialogOptimizeGoogleFreeTrailLayoutBinding;
 import cn.norvavio.pdf.pay.core.ItemClickListener;
 import cn.norvavio.pdf.pay.view.editor.dialog.ChangePayDialog;
 import cn.norvavio.pdf.pay.view.editor.payment.PayHelper;
@@ -70,7 +70,7 @@ public class OptimizeFreeTrailDialog extends BaseDataBindingDialog<DialogOptimiz
         trailVM = ViewModelProviders.of(activityRef.get()).get(OptimizeGPFreeTrailVM.class);
         binding.setViewModel(trailVM);
 
-        binding.close.setOnClickListener(v -> dismiss());
+        binding.imgPay.setOnClickListener(v -> dismiss());
         // The init order matters: the helper and loader must exist before the listener and
         // observers are attached.
         trailVM.initLiveData("PaymentRedemption");

@@ -40,7 +40,7 @@ public class OptimizeGPFreeTrailVM extends BaseGooglePayViewModel {
         }
         // The button text is set at construction, before any SKU details arrive. onSkusLoaded may
         // overwrite it later.
-        String text = getAppContext().getString(R.string.pdf_pay_editor_member_dialog_button_text, days);
+        String text = getApplication().getString(R.string.pdf_pay_editor_member_dialog_button_text, days);
         buttonText2.set(text);
     }
 
@@ -70,8 +70,8 @@ public class OptimizeGPFreeTrailVM extends BaseGooglePayViewModel {
             // The SKU type check uses contains here, while querySkuDetails uses exact equality.
             if (!TextUtils.equals(skuItem.getSkuId(), skuDetail.getSku()) || !skuItem.getSkuType().contains("monthly free") || !skuItem.isDiscount())
                 continue;
-            String buttonText = getAppContext().getString(R.string.pdf_pay_editor_member_dialog_button_text, String.valueOf(skuItem.getFreeDays()));
-            String priceContentText = getAppContext().getString(R.string.pdf_pay_editor_member_dialog_price_content, skuDetail.getPrice());
+            String buttonText = getApplication().getString(R.string.pdf_pay_editor_member_dialog_button_text, String.valueOf(skuItem.getFreeDays()));
+            String priceContentText = getApplication().getString(R.string.pdf_pay_editor_member_dialog_price_content, skuDetail.getPrice());
             priceContent.set(priceContentText);
             buttonText2.set(buttonText);
         }
@@ -90,8 +90,8 @@ public class OptimizeGPFreeTrailVM extends BaseGooglePayViewModel {
             // Matching uses the WPS SKU id, not the Google Play SKU id.
             if (!TextUtils.equals(skuItem.getWpsSkuId(), orderSkuInfo.getSkuId()) || !skuItem.getSkuType().contains("monthly free") || !skuItem.isDiscount())
                 continue;
-            buttonText = getAppContext().getString(R.string.pdf_pay_editor_member_dialog_button_text, String.valueOf(skuItem.getFreeDays()));
-            String priceContentText = getAppContext().getString(R.string.pdf_pay_editor_member_dialog_price_content, formatAmount(orderSkuInfo));
+            buttonText = getApplication().getString(R.string.pdf_pay_editor_member_dialog_button_text, String.valueOf(skuItem.getFreeDays()));
+            String priceContentText = getApplication().getString(R.string.pdf_pay_editor_member_dialog_price_content, formatAmount(orderSkuInfo));
             priceContent.set(priceContentText);
             buttonText2.set(buttonText);
         }

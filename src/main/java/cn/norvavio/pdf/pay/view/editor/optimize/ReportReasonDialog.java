@@ -3,7 +3,7 @@ package cn.norvavio.pdf.pay.view.editor.optimize;
 import android.content.Context;
 
 import cn.norvavio.pdf.pay.R;
-import cn.norvavio.pdf.pay.databinding.DialogOptimizeReportReasonLayoutBinding;
+import cn.norvavio.pdf.pay.binding.DialogOptimizeReportReasonLayoutBinding;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.dialog.BaseDataBindingDialog;
 
@@ -24,9 +24,9 @@ public class ReportReasonDialog extends BaseDataBindingDialog<DialogOptimizeRepo
     protected void onContentReady() {
         // Submit is enabled only after a reason is picked. The default 0 is never reported from a
         // checked state.
-        binding.reasonGroup.setOnCheckedChangeListener( (group, checkedId) -> {
-            binding.submit.setClickable(true);
-            binding.submit.setEnabled(true);
+        binding.reportRadioGroup.setOnCheckedChangeListener( (group, checkedId) -> {
+            binding.reportView.setClickable(true);
+            binding.reportView.setEnabled(true);
             if (checkedId == R.id.rb_click) {
                 reason = 222;
             } else if (checkedId == R.id.rb_binding) {
@@ -39,11 +39,11 @@ public class ReportReasonDialog extends BaseDataBindingDialog<DialogOptimizeRepo
             }
         });
 
-        binding.submit.setOnClickListener((v) -> {
+        binding.reportView.setOnClickListener((v) -> {
             StatisticsReporter.getInstance().reportCancelPaymentReason(reason);
             dismiss();
         });
 
-        binding.cancel.setOnClickListener((v)-> dismiss());
+        binding.closeView.setOnClickListener((v)-> dismiss());
     }
 }

@@ -13,7 +13,7 @@ import cn.norvavio.pdf.pay.config2.MemberUtils;
 import cn.norvavio.pdf.pay.config2.SkuListLoader;
 import cn.norvavio.pdf.pay.core.PurchaseResultListener;
 import cn.norvavio.pdf.pay.core.PurchaseStateListener;
-import cn.norvavio.pdf.pay.tm.PayTmTransaction;
+import cn.norvavio.pdf.pay.core.tm.PayTmTransaction;
 import cn.norvavio.pdf.pay.paytm.callback.PayTmEventListener;
 import cn.norvavio.pdf.pay.sku.OrderSkuInfo;
 import cn.norvavio.pdf.pay.model.SkuDetails;

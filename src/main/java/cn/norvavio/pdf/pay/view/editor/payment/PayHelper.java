@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.pay.view.editor.payment;
 
+import okhttp3.Call;
 import android.app.Activity;
 
 import app.util.AppLog;
@@ -7,15 +8,15 @@ import app.util.AppLog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import cn.norvavio.pdf.pay.bean.FreeTrailResponse;
+import cn.norvavio.pdf.pay.model.TimestampResponse;
 import cn.norvavio.pdf.pay.dialog.FreeMemberDialog;
 import cn.norvavio.pdf.pay.config2.MemberUtils;
 import cn.norvavio.pdf.pay.config2.PayPreferences;
 import cn.norvavio.pdf.pay.view.editor.listener.EditorActionCallback;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.BaseApplication;
-import cn.norvavio.pdf.share.network.http.callback.ApiCallback;
-import cn.norvavio.pdf.share.network.http.callback.subscriber.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.util.DateUtil;
 import cn.norvavio.pdf.share.util.GsonUtils;
 
@@ -28,9 +29,9 @@ public class PayHelper {
      */
     public static void openPayMethod(String vipFreeLimit) {
         // The callback runs asynchronously. Errors are ignored and nothing is stored in that case.
-        MemberUtils.queryFreeProductPurchased(vipFreeLimit, new ApiCallback<FreeTrailResponse>(new DefaultApiSubscriber()) {
+        MemberUtils.queryHasBuyFreeProd(vipFreeLimit, new ApiCallback<TimestampResponse>(new DefaultApiSubscriber()) {
             @Override
-            public void onSuccess(FreeTrailResponse response) {
+            public void onSuccess(TimestampResponse response) {
                 AppLog.debug3("click", GsonUtils.getGson().toJson(response));
                 // The response is logged before this null check, so a null response is serialized
                 // first.
@@ -43,7 +44,7 @@ public class PayHelper {
             }
 
             @Override
-            public void onError(error.PayErrorInfo error, int responseCode) {
+            public void onError(Call error, int responseCode) {
             }
         });
     }

@@ -33,7 +33,7 @@ public abstract class BaseGooglePayViewModel extends BasePayViewModel {
 
     private Bundle buildPayBundle(String sourceTag) {
         Bundle bundle = new Bundle();
-        bundle.putString("user_pay_sku_id", skuId);
+        bundle.putString("user_pay_sku_id", orderId);
         bundle.putString("user_pay_form_path", sourceTag);
         return bundle;
     }
@@ -51,7 +51,7 @@ public abstract class BaseGooglePayViewModel extends BasePayViewModel {
                     public void onExpireReceived(long expireTime) {
                         if (expireTime > System.currentTimeMillis()) {
                             MainThreadHandler.getInstance().post(() -> {
-                                StatisticsReporter.getInstance().reportVipNewSubscription(skuId,
+                                StatisticsReporter.getInstance().reportVipNewSubscription(orderId,
                                         "Paytm",
                                         "successful",
                                         sourceTag
@@ -77,7 +77,7 @@ public abstract class BaseGooglePayViewModel extends BasePayViewModel {
                     @Override
                     public void onPermitError() {
                         loadingData.postValue(false);
-                        ToastUtil.show(getApplication(), getApplication().getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
+                        ToastUtil.showShort(getApplication(), getApplication().getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
                     }
                 });
     }

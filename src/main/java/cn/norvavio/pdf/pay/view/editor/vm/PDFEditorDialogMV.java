@@ -52,7 +52,7 @@ public class PDFEditorDialogMV extends BaseGooglePayViewModel {
         } else {
             StatisticsReporter.getInstance().reportPayType(147);
             if (null != payListener) {
-                payListener.onAnnualItemClick(view, (ProductInfo) view.getTag());
+                payListener.onItemDetail(view, (ProductInfo) view.getTag());
             }
             notifyDismiss();
         }
@@ -90,7 +90,7 @@ public class PDFEditorDialogMV extends BaseGooglePayViewModel {
         } else {
             StatisticsReporter.getInstance().reportPayType(146);
             if (null != payListener) {
-                payListener.onMonthlyItemClick(view, (ProductInfo) view.getTag());
+                payListener.onItemPay(view, (ProductInfo) view.getTag());
             }
             notifyDismiss();
         }
@@ -111,7 +111,7 @@ public class PDFEditorDialogMV extends BaseGooglePayViewModel {
      * Order (Paytm) prices are not shown in this dialog.
      */
     @Override
-    protected void onOrderSkusLoaded(List<SkuItem> data, OrderSkuInfo paytmDetail) {
+    protected void onSkusLoaded(List<SkuItem> data, OrderSkuInfo paytmDetail) {
 
     }
 
@@ -121,23 +121,23 @@ public class PDFEditorDialogMV extends BaseGooglePayViewModel {
     }
 
     private void subscribeTrial(){
-        MemberUtils.requestFreeRecharge(new MemberUtils.FreePermitCallback() {
+        MemberUtils.freeRecharge(new MemberUtils.FreePermitCallback() {
             @Override
             public void onFreePermitReceived(VipStatus vipStatus) {
                 loadingData.postValue(false);
-                ToastUtil.show(getApplication(), getApplication().getString(R.string.pdf_pay_member_permission_trial_permission));
+                ToastUtil.showShort(getApplication(), getApplication().getString(R.string.pdf_pay_member_permission_trial_permission));
             }
 
             @Override
             public void onFreePermitEmpty() {
                 loadingData.postValue(false);
-                ToastUtil.show(getApplication(), getApplication().getString(R.string.pdf_pay_member_permission_trial_failed));
+                ToastUtil.showShort(getApplication(), getApplication().getString(R.string.pdf_pay_member_permission_trial_failed));
             }
 
             @Override
             public void onFreePermitError() {
                 loadingData.postValue(false);
-                ToastUtil.show(getApplication(), getApplication().getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
+                ToastUtil.showShort(getApplication(), getApplication().getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
             }
         });
     }

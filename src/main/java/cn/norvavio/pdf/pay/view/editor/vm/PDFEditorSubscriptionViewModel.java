@@ -63,7 +63,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
     public void onAnnualClick(View view) {
         StatisticsReporter.getInstance().reportPayType(145);
         if (null != payListener) {
-            payListener.onAnnualItemClick(view, (ProductInfo) view.getTag());
+            payListener.onItemDetail(view, (ProductInfo) view.getTag());
         }
         PermissionItem infoItem = new PermissionItem(annualPriceText.get(),
                 getApplication().getString(R.string.pdf_pay_member_permission_annual),
@@ -73,7 +73,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
 
     public void onQuarterClick(View view) {
         if (null != payListener) {
-            payListener.onQuarterlyItemClick(view, (ProductInfo) view.getTag());
+            payListener.onItemCancel(view, (ProductInfo) view.getTag());
         }
         PermissionItem infoItem = new PermissionItem(quarterlyPriceText.get(),
                 getApplication().getString(R.string.editor_pay_view_quarter),
@@ -84,7 +84,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
     public void onMonthlyClick(View view) {
         StatisticsReporter.getInstance().reportPayType(144);
         if (null != payListener) {
-            payListener.onMonthlyItemClick(view, (ProductInfo) view.getTag());
+            payListener.onItemPay(view, (ProductInfo) view.getTag());
         }
         PermissionItem infoItem = new PermissionItem(priceText.get(),
                 getApplication().getString(R.string.pdf_pay_member_permission_month),
@@ -98,7 +98,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
     }
 
     @Override
-    protected void onOrderSkusLoaded(List<SkuItem> data, OrderSkuInfo paytmDetail) {
+    protected void onSkusLoaded(List<SkuItem> data, OrderSkuInfo paytmDetail) {
         List<SkuItem> skuList = SkuListLoader.getSkuList();
         if (skuList != null && skuList.size() > 0 && paytmDetail != null) {
             for (SkuItem item : skuList) {
@@ -135,7 +135,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
         } else if (item.getSkuType().contains("quarterly")) {
             if(item.isDiscount()){
                 // Price per month over the three months of the plan
-                String firstTimePrice = formatAverageAmount(paytmDetail.getAmount(),3d);
+                String firstTimePrice = formatAmount(paytmDetail.getAmount(),3d);
                 String btnText = String.format("%s%s/%s",
                         paytmDetail.getCurrencySymbol(),
                         firstTimePrice,
@@ -152,7 +152,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
                 // For example, an annual amount of 120000 over 12 gives 100.00/month. The currency
                 // symbol is prepended separately, since formatAverageAmount returns the number
                 // only.
-                String firstTimePrice = formatAverageAmount(paytmDetail.getAmount(), 12d);
+                String firstTimePrice = formatAmount(paytmDetail.getAmount(), 12d);
                 String priceText = String.format("%s%s/%s",
                         paytmDetail.getCurrencySymbol(),
                         firstTimePrice,
@@ -197,7 +197,7 @@ public class PDFEditorSubscriptionViewModel extends BaseGooglePayViewModel {
         // class.
         String result = errorCode == -6 ?
                 "cancel" : "fail";
-        StatisticsReporter.getInstance().reportVipNewSubscription(skuId,
+        StatisticsReporter.getInstance().reportVipNewSubscription(orderId,
                 "GP",
                 result,
                 sourceTag

@@ -31,7 +31,7 @@ public abstract class AbstractSubFragment extends BaseFragment<FillSubscribeBind
         adapter = new MemberAdapter(getContext());
         // The items are added once when the view is created; later changes to the source list do
         // not reach the adapter.
-        adapter.getDataList().addAll(getItems());
+        adapter.getItems().addAll(getItems());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
         // GONE rather than INVISIBLE, so a hidden badge takes no room in the layout.

@@ -42,7 +42,7 @@ public class PaymentBottomDialog extends BottomSheetDialogFragment implements Vi
                 listener.onTmPay();
             }
         }
-        w();
+        dismiss();
     }
 
     @Nullable
@@ -61,27 +61,27 @@ public class PaymentBottomDialog extends BottomSheetDialogFragment implements Vi
         // The sheet container is the parent of rootView, which exists only once the dialog has
         // been attached, so this lookup cannot move into onCreateView.
         behavior = BottomSheetBehavior.from((View) rootView.getParent());
-        behavior.c(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.a(false);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setHideable(false);
         ((View) rootView.getParent()).setBackgroundColor(Color.TRANSPARENT);
-        behavior.b(true);
+        behavior.setSkipCollapsed(true);
 
         // Measuring with zero specs (UNSPECIFIED) gives the layout's natural height, which becomes
         // the peek height so the whole sheet shows at once.
         rootView.measure(0, 0);
-        behavior.b(rootView.getMeasuredHeight());
+        behavior.setPeekHeight(rootView.getMeasuredHeight());
         // Behavior setup runs before super.onStart so the sheet is already configured when the
         // dialog is shown.
         super.onStart();
     }
 
     @Override
-    public void w() {
+    public void dismiss() {
         // Without a fragment manager (detached, or never shown) nothing is closed, which makes a
         // second close call harmless.
         if (getFragmentManager() != null) {
-            x();
-            super.w();
+            dismissAllowingStateLoss();
+            super.dismiss();
         }
     }
 }

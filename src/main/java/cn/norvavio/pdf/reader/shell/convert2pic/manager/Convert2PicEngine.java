@@ -217,7 +217,9 @@ public class Convert2PicEngine {
         // during this call.
         SharedPageCache.getInstance().resetPageFlag(pageIndex, renderIntent);
         this.pendingRenders.remove(Integer.valueOf(pageIndex));
-        if (renderIntent.isWait() || this.disposed) {
+        // The intent's wait flag only chose a synchronous render; a render that did not finish is
+        // still pending on the page.
+        if (SharedPageCache.getInstance().testFlag(pageIndex, renderIntent) || this.disposed) {
             renderIntent.clear();
             bitmap.recycle();
             return null;

@@ -69,8 +69,8 @@ public class PageSelectRecyclerAdapter extends BaseRecyclerViewAdapter<PageItemB
     }
 
     private void loadThumbnail(final ImageView imageView, final int index) {
-        int width = ImageMeasure.getWidth(imageView);
-        int height = ImageMeasure.getHeight(imageView);
+        int width = ImageMeasure.measureWidth(imageView);
+        int height = ImageMeasure.measureHeight(imageView);
         // If the image view has not been measured yet, loading waits until its first pre-draw so
         // the thumbnail can be fitted to a real size. The listener removes itself, so it runs at
         // most once.

@@ -52,7 +52,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The scroll listener both triggers load-more and forwards events to
         // config.scrollListener.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (released.get()) {
@@ -111,8 +111,8 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
 
     private void checkLoadMore(RecyclerView recyclerView, int dx, int dy) {
         if (config.adapter.hasFooter && config.adapter.footerView != null) {
-            int lastVisibleItem = getLayoutManager().H();
-            int totalItemCount = getLayoutManager().j();
+            int lastVisibleItem = getLayoutManager().findLastCompletelyVisibleItemPosition();
+            int totalItemCount = getLayoutManager().getItemCount();
             // Fires only on downward scrolls (dy > 0) once lastVisibleItem reaches totalItemCount
             // - 1, and only when the adapter has a footer.
             if (dy > 0 && lastVisibleItem >= totalItemCount - 1) {
@@ -164,7 +164,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
         post(new Runnable() {
             @Override
             public void run() {
-                if (c()) {
+                if (isRefreshing()) {
                     setRefreshing(false);
                 }
 
@@ -172,9 +172,9 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
                     return;
                 }
 
-                // While recyclerView.n() holds, the runnable posts itself again instead of
+                // While recyclerView.isComputingLayout() holds, the runnable posts itself again instead of
                 // changing the list.
-                if (recyclerView.n()) {
+                if (recyclerView.isComputingLayout()) {
                     post(this);
                 } else {
                     // mode is 10 for refresh and 11 for load-more. applyPage returns the new
@@ -260,7 +260,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
             @Override
             public void onChanged(ObservableArrayList<VM> sender) {
                 setItems(sender);
-                j();
+                notifyDataSetChanged();
                 if (hasFooter && footerView != null) {
                     // INVISIBLE rather than GONE, so the footer keeps its space while the data
                     // list is empty.
@@ -272,7 +272,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
             public void onItemRangeChanged(ObservableArrayList<VM> sender,
                                            int positionStart, int itemCount) {
                 setItems(sender);
-                b(positionStart + offset, itemCount);
+                notifyItemRangeChanged(positionStart + offset, itemCount);
                 if (hasFooter && footerView != null) {
                     footerView.setVisibility(getDataItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
                 }
@@ -282,7 +282,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
             public void onItemRangeInserted(ObservableArrayList<VM> sender,
                                             int positionStart, int itemCount) {
                 setItems(sender);
-                c(positionStart + offset, itemCount);
+                notifyItemRangeInserted(positionStart + offset, itemCount);
                 if (hasFooter && footerView != null) {
                     footerView.setVisibility(getDataItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
                 }
@@ -292,7 +292,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
             public void onItemRangeMoved(ObservableArrayList<VM> sender,
                                          int fromPosition, int toPosition, int itemCount) {
                 setItems(sender);
-                j();
+                notifyDataSetChanged();
                 if (hasFooter && footerView != null) {
                     footerView.setVisibility(getDataItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
                 }
@@ -302,7 +302,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
             public void onItemRangeRemoved(ObservableArrayList<VM> sender,
                                            int positionStart, int itemCount) {
                 setItems(sender);
-                d(positionStart + offset, itemCount);
+                notifyItemRangeRemoved(positionStart + offset, itemCount);
                 if (hasFooter && footerView != null) {
                     footerView.setVisibility(getDataItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
                 }
@@ -407,8 +407,8 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
         }
 
         @Override
-        public void a(RecyclerView recyclerView) {
-            super.a(recyclerView);
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
             // The offset is taken from the current extraLayoutIds size, so extras must be set
             // before the adapter is attached.
             setListChangedCallback(new ListChangeCallback(extraLayoutIds.size()));
@@ -425,7 +425,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
                 return;
             }
 
-            j(); // Update footer item.
+            notifyDataSetChanged(); // Update footer item.
         }
     }
 }

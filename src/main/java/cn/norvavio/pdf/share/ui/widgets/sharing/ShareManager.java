@@ -15,9 +15,9 @@ import app.util.AppLog;
 
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
-import cn.norvavio.pdf.share.ui.widgets.sharing.model.ShareItem;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 import cn.norvavio.pdf.share.ui.widgets.sharing.util.FileUris;
-import cn.norvavio.pdf.share.ui.widgets.sharing.util.ShareItems;
+import cn.norvavio.pdf.share.ui.widgets.sharetarget.helper.ShareItems;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,6 +36,7 @@ public class ShareManager {
     private int textColor;
     private int backgroundColor;
     private int backgroundRes;
+    private int dividerColor;
 
     /**
      * This can return null even on success. The chooser path starts an activity and yields no
@@ -141,7 +142,7 @@ public class ShareManager {
         }
 
         ShareDialog shareDialog = new ShareDialog(context, shareIntent, files, shareItems
-                ,textColor,backgroundColor,backgroundRes,null);
+                ,backgroundRes,textColor,dividerColor,null);
         shareDialog.show();
 
         return shareDialog;
@@ -194,6 +195,7 @@ public class ShareManager {
         textColor = builder.textColor;
         backgroundColor = builder.backgroundColor;
         backgroundRes = builder.backgroundRes;
+        dividerColor = builder.dividerColor;
     }
 
     /**
@@ -218,6 +220,7 @@ public class ShareManager {
         private int textColor= Integer.MIN_VALUE;
         private int backgroundColor = Integer.MIN_VALUE;
         private int backgroundRes = Integer.MIN_VALUE;
+        private int dividerColor = Integer.MIN_VALUE;
 
 
         public Builder(Context context) {
@@ -251,6 +254,15 @@ public class ShareManager {
             return this;
         }
 
+        public Builder setFile(File file) {
+            return addFile(file);
+        }
+
+        public Builder setDividerColor(int color) {
+            dividerColor = color;
+            return this;
+        }
+
         public Builder setFiles(List<File> files) {
             this.files = files;
             return this;
@@ -259,6 +271,14 @@ public class ShareManager {
         public Builder setTextColor(int textColor) {
             this.textColor = textColor;
 
+            return this;
+        }
+
+        /** Without a title the system chooser is shown with an empty one. */
+        public Builder setShowTitle(boolean showTitle) {
+            if (!showTitle) {
+                chooserTitle = "";
+            }
             return this;
         }
 

@@ -130,7 +130,7 @@ public final class FreeTextEditor implements TextEditTarget, GestureHandler.List
     }
 
     @Override
-    public int[] getSelectionRange() {
+    public int[] getSelection() {
         PDFPage page = currentPage();
         return page != null ? editor.getSelection(page) : null;
     }
@@ -524,6 +524,54 @@ public final class FreeTextEditor implements TextEditTarget, GestureHandler.List
             }
         }
         return result;
+    }
+
+    public void setRenderView(PDFRenderView renderView) {
+        this.renderView = renderView;
+    }
+
+    /**
+     * Input goes to the text box: edit mode 1 lets it be typed into and dragged.
+     */
+    public void enableInput() {
+        setEditMode(1);
+    }
+
+    public float getX() {
+        return currentTransform().getCurrentQuad().getX();
+    }
+
+    public float getY() {
+        return currentTransform().getCurrentQuad().getY();
+    }
+
+    /**
+     * Moves the text box so that its x is the given one; false when it is already there.
+     */
+    public boolean updateX(float x) {
+        return moveBy(x - getX(), 0f);
+    }
+
+    public boolean updateY(float y) {
+        return moveBy(0f, y - getY());
+    }
+
+    private boolean moveBy(float dx, float dy) {
+        if (dx == 0f && dy == 0f) {
+            return false;
+        }
+        Quad moved = new Quad();
+        moved.set(currentTransform().getCurrentQuad());
+        moved.translate(dx, dy);
+        onTransformEnded(moved);
+        return true;
+    }
+
+    /**
+     * A text box does not fling; the fling is taken only while the box is being dragged.
+     */
+    public boolean fling(MotionEvent down, MotionEvent current, float velocityX, float velocityY) {
+        return gestureHandler.isDragging();
     }
 
     public interface SketchListener {

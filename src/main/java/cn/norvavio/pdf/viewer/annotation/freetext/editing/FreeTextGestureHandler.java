@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
 import cn.norvavio.pdf.share.ScreenInfo;
-import cn.norvavio.pdf.util.FloatUtils;
+import cn.norvavio.pdf.viewer.support.GeometryUtils;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.gesture2.GestureHandler;
 import cn.norvavio.pdf.viewer.gesture2.PageTransform;
@@ -181,7 +181,7 @@ public class FreeTextGestureHandler implements GestureHandler {
     private void scrollDrag(MotionEvent down, MotionEvent current, float dx, float dy) {
         // Scroll distances run opposite to finger motion, hence the negation.
         float[] delta = clampDelta(-dx, -dy);
-        if (FloatUtils.isEqual(delta[0], 0.0f) && FloatUtils.isEqual(delta[1], 0.0f)) {
+        if (GeometryUtils.nearlyEqual(delta[0], 0.0f) && GeometryUtils.nearlyEqual(delta[1], 0.0f)) {
             return;
         }
         draggable = true;
@@ -197,7 +197,7 @@ public class FreeTextGestureHandler implements GestureHandler {
      */
     private float[] clampDelta(float dx, float dy) {
         Assert.assertNotNull(transform);
-        if (FloatUtils.isEqual(dx, 0.0f) && FloatUtils.isEqual(dy, 0.0f)) {
+        if (GeometryUtils.nearlyEqual(dx, 0.0f) && GeometryUtils.nearlyEqual(dy, 0.0f)) {
             return new float[2];
         }
         ViewBounds pageItem = PdfViewUtils.getPageItem(AnnotationController.getInstance().getRenderView(), editor.getPageIndex());

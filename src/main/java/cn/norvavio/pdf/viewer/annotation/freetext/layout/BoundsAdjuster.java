@@ -80,7 +80,7 @@ public class BoundsAdjuster {
             return false;
         }
 
-        ViewBounds currentViewBounds = owner.getPageView();
+        ViewBounds currentViewBounds = owner.getPageCache();
 
         boolean isLegal = currentViewBounds != null && screen != null;
 
@@ -95,7 +95,7 @@ public class BoundsAdjuster {
         fitInPage(currentRect, boundsFragment, currentViewBounds);
         // The margins are applied after fitInPage, which may have changed the owner's page view,
         // so the page is read from the owner again.
-        clampToPage(currentRect, owner.getPageView());
+        clampToPage(currentRect, owner.getPageCache());
         return owner.setScreenRect(currentRect);
     }
 
@@ -156,7 +156,7 @@ public class BoundsAdjuster {
                     screen.top = next.getBounds().top;
                     screen.bottom = screen.top + height;
                 }
-                owner.setPageView(next);
+                owner.setPageCache(next);
             } else {
                 fitHorizontally(screen, boundsFragment);
                 if (!fitVertically(screen, boundsFragment)) {
@@ -237,7 +237,7 @@ public class BoundsAdjuster {
                     screen.bottom = rect.bottom;
                     screen.top = screen.bottom - height;
                 }
-                owner.setPageView(pre);
+                owner.setPageCache(pre);
             } else {
                 fitHorizontally(screen, boundsFragment);
                 if (!fitVertically(screen, boundsFragment)) {

@@ -74,7 +74,7 @@ public class InkAnnotationEdit
 
     private void clearRenderListener() {
         if (renderListener != null) {
-            renderView.getRender().removeDrawer(renderListener);
+            renderView.getRender().onPageRemoved(renderListener);
             renderListener = null;
         }
     }
@@ -247,7 +247,7 @@ public class InkAnnotationEdit
                 }
             }
         };
-        this.renderView.getRender().addDrawer(this.renderListener);
+        this.renderView.getRender().onPageAdded(this.renderListener);
     }
 
     private void resetState() {
@@ -622,7 +622,7 @@ public class InkAnnotationEdit
             return;
         }
 
-        if (info.deleted) {
+        if (info.enabled) {
             deleteAnnotation(true);
         } else {
             modifyAnnotation(info, this.pdfAnnotation);

@@ -66,7 +66,7 @@ public class ChildViewHolder extends RecyclerView.ViewHolder {
     public void showPopup(View anchor) {
         // Types with editing disabled get no popup, so popupWindow keeps its previous value or
         // null.
-        if (AnnotationUtil.isEditDisabled(annotation.getType())) {
+        if (AnnotationUtil.isUnrestricted(annotation.getType())) {
             return;
         }
         ChildItemBinding childItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pdf_annotation_list_reply_edit, null, false);

@@ -61,7 +61,7 @@ public class GroupViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void showTextEditPopup(View anchor) {
-        if (AnnotationUtil.isEditDisabled(annotation.getType())) {
+        if (AnnotationUtil.isUnrestricted(annotation.getType())) {
             return;
         }
         GroupItemBinding groupItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pdf_annotation_list_text_edit, null, false);

@@ -18,6 +18,7 @@ public class TextAnnotationData implements Marker {
     public long time;
     public boolean selected;
     public int color;
+    public int fontSize;
 
     public TextAnnotationData() {
     }

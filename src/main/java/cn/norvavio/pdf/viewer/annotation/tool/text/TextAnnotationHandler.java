@@ -90,7 +90,7 @@ public final class TextAnnotationHandler extends AnnotationMode<TextAnnotationDa
     }
 
     private boolean hasAnnotationAt(float x, float y) {
-        BaseLayout baseLayout = pdfViewer.getRenderView().getBaseLogic();
+        BaseLayout baseLayout = getRenderView().getBaseLogic();
         if (baseLayout instanceof ContinuousLayout) {
             PageInfo item = findHitPenItem((ContinuousLayout) baseLayout, x, y);
             return item != null;
@@ -127,7 +127,7 @@ public final class TextAnnotationHandler extends AnnotationMode<TextAnnotationDa
      */
     private int hitTestAnnotation(float x, float y, float[] target) {
         int pageIndex = -1;
-        BaseLayout layout = pdfViewer.getRenderView().getBaseLogic();
+        BaseLayout layout = getRenderView().getBaseLogic();
         // 如果当前是连续模式
         if (layout instanceof ContinuousLayout) {
             ContinuousLayout continuousLayout = (ContinuousLayout) layout;

@@ -121,9 +121,9 @@ public class PageAttachedViewBase extends AttachedViewBase {
             return;
         }
         // The render is refreshed again if releasing controllers reports a change.
-        renderView.getRender().refresh(true);
-        if (renderView.releaseControllers()) {
-            renderView.getRender().refresh(true);
+        renderView.getRender().refreshPage(true);
+        if (renderView.initView()) {
+            renderView.getRender().refreshPage(true);
         }
     }
 

@@ -74,4 +74,16 @@ public abstract class PageGestureHandler {
     public boolean flipByDirection(boolean next) {
         return false;
     }
+
+    public boolean isFitWidth() {
+        return false;
+    }
+
+    public float getCurrentOffset() {
+        return getScale();
+    }
+
+    public float getZoomScale() {
+        return getScale();
+    }
 }

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.viewer.reader.controller.select;
 
+import cn.norvavio.pdf.viewer.reader.render.PageController;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
@@ -82,7 +83,7 @@ public class AnnotationSelectController extends TouchSelectController {
                     // Any other state leaves the index at 0. getPageAt is not null-checked in
                     // state 1.
                     if (ViewStateController.getInstance().getState() == 1) {
-                        pageIndex = renderLogic.getReadMgrExpand().getLayoutCache().findPageAt(x, y).pageIndex;
+                        pageIndex = renderLogic.getReadMgrExpand().getLayoutCache().findPageAt(x, y).rotation;
                     } else if (ViewStateController.getInstance().getState() == 4) {
                         pageIndex = renderLogic.getReadMgr().getPageCount();
                     }
@@ -126,8 +127,8 @@ public class AnnotationSelectController extends TouchSelectController {
     }
 
     private SelectParams hitTestReflow(float x, float y, RectF rectF) {
-        ReflowController controller = renderLogic.getReadMgrExpand().getReflowLayout().getReflowView()
-                .getReflowController();
+        ReflowController controller = ((PageController) renderLogic.getBaseLogic()).getPageContent()
+                .getReflowPage();
         int index = controller.getPageIndex();
         PagePosition pPosition = controller.copyCurrentPosition();
         int fPage = pPosition.getPageStart();
@@ -145,8 +146,8 @@ public class AnnotationSelectController extends TouchSelectController {
         for (int i = fPage; i <= rPage; i++) {
             try {
                 int iPosition = i - fPage;
-                float paddingTop = crossPage ? 0 : pPosition.getIndent(iPosition).padding;
-                float paddingBottom = crossPage ? pPosition.getIndent(iPosition).padding : 0;
+                float paddingTop = crossPage ? 0 : pPosition.getIndent(iPosition).indent;
+                float paddingBottom = crossPage ? pPosition.getIndent(iPosition).indent : 0;
                 PDFPageReflow reflow = reflowMgr.getOrCreateReflow(i, paddingTop,
                         paddingBottom, crossPage);
                 int subIndex = 0;

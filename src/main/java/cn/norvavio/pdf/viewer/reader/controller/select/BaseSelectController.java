@@ -190,6 +190,13 @@ public abstract class BaseSelectController extends GestureNode
         }
     }
 
+    /**
+     * Feeds one event of a touch sequence: the down starts it, every later event moves it.
+     */
+    public boolean onTouch(MotionEvent event) {
+        return event.getActionMasked() == MotionEvent.ACTION_DOWN ? onTouchDown(event) : onTouchMove(event);
+    }
+
     @Override
     public boolean onTouchDown(MotionEvent event) {
         // do nothing
@@ -269,8 +276,8 @@ public abstract class BaseSelectController extends GestureNode
             position = params[0];
         } else if (ViewStateController.getInstance().isDoubleState()) {
             CharPosition params[] =
-                    ((ReflowHighlight) renderLogic.getSelection()).refreshControllers()
-                            .hitTestReflowChars(x, y, reverse, false);
+                    ((ReflowHighlight) renderLogic.getSelection()).getReflowHelper()
+                            .hitTest(x, y, reverse, false);
             if (params == null) {
                 return null;
             }
@@ -282,7 +289,7 @@ public abstract class BaseSelectController extends GestureNode
             Assert.assertNotNull(pageInfo);
             float[] pageCoords = logic.toPageCoords(pageInfo, x, y);
             CharPosition[] params = ((ScaledHighlight) renderLogic.getSelection()).getHelper()
-                    .hitTestChars(pageInfo.pageIndex, pageCoords[0], pageCoords[1], reverse, false);
+                    .hitTest(pageInfo.rotation, pageCoords[0], pageCoords[1], reverse, false);
             if (null == params) {
                 return null;
             }

@@ -17,7 +17,7 @@ import android.view.View;
 import base.util.debug.assertion.Assert;
 import cn.norvavio.moffice.pdf.core.theme.ColorTheme;
 import cn.norvavio.pdf.share.ScreenInfo;
-import cn.norvavio.pdf.share.common.view.MagnifierPopup;
+import cn.norvavio.pdf.share.common.view.WindowOverlay;
 import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
@@ -45,7 +45,7 @@ public class InsertionMagnifier extends View {
 	private int drawX, drawY;
 	private float height,halfWidth;
 
-	private MagnifierPopup popup;
+	private WindowOverlay popup;
 	final int[] location = new int[2];
 	private PDFRenderView_Logic logic;
 
@@ -69,10 +69,10 @@ public class InsertionMagnifier extends View {
 	}
 
 	private void init() {
-		popup = new MagnifierPopup(logic.getContext(), this);
+		popup = new WindowOverlay(logic.getContext(), this);
 		popup.setFocusable(false);
-		popup.setOutsideTouchable(false);
-		popup.setAnimationStyle(R.style.Animations_PopMagnifier_Reflect);
+		popup.setTouchModal(false);
+		popup.setWindowAnimations(R.style.Animations_PopMagnifier_Reflect);
 		boolean isPad = ScreenInfo.isTablet();
 		int resid = R.drawable.pdf_text_select_handle_magnifier;
 		handle = logic.getResources().getDrawable(resid);
@@ -134,7 +134,7 @@ public class InsertionMagnifier extends View {
 				PageTileManager s = ((PageController) logic
 						.getBaseLogic()).getRenderer();
 				s.drawCurrentPage(canvas);
-				selection.refreshControllers().drawMagnifier(canvas,
+				selection.getReflowHelper().draw(canvas,
 						s.getRenderMode(), scale, pt, selection.getRects(),
 						selection.getPaint());
 			} else if (ViewStateController.getInstance().isFullscreenState()) {

@@ -139,7 +139,7 @@ public class TextMarkupSelectionController {
         } else if (ViewStateController.getInstance().isDoubleState()) {
             // Double state hit-tests in screen coordinates through the reflow highlight, so the
             // selection must be a ReflowHighlight here.
-            CharPosition[] hitPoints = ((ReflowHighlight) renderView.getSelection()).refreshControllers().hitTestChars(x, y, edgeInclusive, false);
+            CharPosition[] hitPoints = ((ReflowHighlight) renderView.getSelection()).getReflowHelper().hitTest(x, y, edgeInclusive, false);
             if (hitPoints == null) {
                 return null;
             }
@@ -171,7 +171,7 @@ public class TextMarkupSelectionController {
             float[] point = renderView.getReadMgrExpand().getLayoutCache().computeScroll(pageInfo, x, y);
             return renderView.getSelection().getHelper().hitTest(pageInfo.rotation, point[0], point[1], edgeInclusive, true);
         } else if (ViewStateController.getInstance().isDoubleState()) {
-            return ((ReflowHighlight) renderView.getSelection()).refreshControllers().hitTestChars(x, y, edgeInclusive, true);
+            return ((ReflowHighlight) renderView.getSelection()).getReflowHelper().hitTest(x, y, edgeInclusive, true);
         } else if (ViewStateController.getInstance().isFullscreenState()) {
             PageItem pageItem = ((SlidingPageLayout)renderView.getBaseLogic()).getCurrentPage();
             if (pageItem == null) {

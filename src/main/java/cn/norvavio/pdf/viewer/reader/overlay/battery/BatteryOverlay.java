@@ -96,11 +96,11 @@ public class BatteryOverlay implements DrawableOverlay {
      * without a check.
      */
     private void drawBattery(Canvas canvas) {
-        float[] values = ((PageController) logic.getBaseLogic()).getRenderer().getLayoutParams().getValues();
+        float[] values = ((PageController) logic.getBaseLogic()).getRenderer().getLayoutParams().getMatrix();
         // Positions the icon from the renderer matrix: x from entry 0 and y from 0.4 times entry
         // 3.
         setOffset(values[0], values[3] * 0.4f);
-        ColorTheme colorTheme = ReaderStateManager.getInstance().getReaderSettings().getColorTheme();
+        ColorTheme colorTheme = ReaderStateManager.getInstance().getReaderSettings().getBackground();
         // Icon and text share the theme font colour at alpha 180 so they follow the colour theme.
         int color = colorTheme.alpha(180, colorTheme.getFontColor());
         textPaint.setColor(color);

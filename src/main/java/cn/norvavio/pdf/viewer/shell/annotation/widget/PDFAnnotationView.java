@@ -75,11 +75,11 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
         super(context, attrs, defStyle);
         AnnotationController.getInstance().setModeListener(this);
         AnnotationController.getInstance().setSelectionListener(this);
-        ReaderViewsManager.getInstance().getController().getOrientationHelper().addOrientationListener(this);
+        ReaderViewsManager.getInstance().getController().getReader().addOrientationListener(this);
         ViewStateController.getInstance().addStateListener(this);
         ReaderStateManager.getInstance().postAfterMode(dismissRunnable);
         initGestureDetector(context);
-        AnnotationController.getInstance().pushHistory(this);
+        AnnotationController.getInstance().setActionListener(this);
     }
 
     private void initGestureDetector(Context context) {
@@ -107,7 +107,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     private boolean dismissAnnotationEdit() {
         if (annotationEdit != null) {
             dismissMenu();
-            AnnotationController.getInstance().setDrawingLocked(true);
+            AnnotationController.getInstance().notifyDrawingLockChanged(true);
             annotationEdit.dismiss();
             annotationEdit = null;
             invalidate();
@@ -580,7 +580,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
                 if (annotationEdit != null) {
                     annotationEdit.onPageAttached(result, pageCache);
                     // This unlocks drawing and pairs with the lock set in dismissAnnotationEdit.
-                    AnnotationController.getInstance().setDrawingLocked(false);
+                    AnnotationController.getInstance().notifyDrawingLockChanged(false);
                     return true;
                 }
             }

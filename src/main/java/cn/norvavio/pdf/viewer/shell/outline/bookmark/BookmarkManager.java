@@ -157,8 +157,8 @@ public class BookmarkManager {
         PDFDialogBuilder builder = new PDFDialogBuilder(reader);
         // The name is limited to 32 characters and prefilled with a default that includes the
         // current page number.
-        builder.setTitle(R.string.pdf_bookmark_add)
-                .setInput(reader.getResources().getString(
+        builder.setTitleRes(R.string.pdf_bookmark_add)
+                .setInputText(reader.getResources().getString(
                         R.string.pdf_bookmark_add_default,
                         currentPageNumber),
                         true)
@@ -260,18 +260,18 @@ public class BookmarkManager {
         // top-left corner at zoom 1. Scroll state (4) reuses the saved scroll position; other
         // states take a fresh snapshot.
         if (ViewStateController.getInstance().getState() == 2) {
-            currentPageNumber = view.getReadMgr().getRenderer().pagePosition.pageNum;
+            currentPageNumber = view.getReadMgr().getRenderer().reflowData.pageNum;
             coordinate[0] = 0.0f;
             coordinate[1] = 0.0f;
             coordinate[2] = 1.0f;
         } else if (ViewStateController.getInstance().getState() == 4) {
-            ScrollPosition pp = view.getReadMgr().getRenderer().scrollPosition;
+            ScrollPosition pp = view.getReadMgr().getRenderer().normalData;
             currentPageNumber = pp.pageNum;
             coordinate[0] = pp.offsetX;
             coordinate[1] = pp.offsetY;
             coordinate[2] = pp.scale;
         } else {
-            ScrollPosition pp = ((PageJumper) view.getReadMgr()).createSaveState(false, true).scrollPosition;
+            ScrollPosition pp = ((PageJumper) view.getReadMgr()).createSaveState(false, true).normalData;
             currentPageNumber = pp.pageNum;
             coordinate[0] = pp.offsetX;
             coordinate[1] = pp.offsetY;

@@ -28,7 +28,7 @@ public class SubscriptionOrderAdapter extends BaseRecyclerAdapter<OrderInfo, Sub
     public void bindItem(SubscriptionOrderItemBinding binding, OrderInfo item, int position) {
         // The whole order is bound first so layout expressions can read it. The setters below then
         // set specific views directly.
-        binding.setOrderInfo(item);
+        binding.setSubscriptionInfo(item);
         binding.g.setText(item.getThirdSkuName());
         // A row whose status is not exactly "ORDER_COMPLETE", including a null status, gets no
         // visibility or icon change here.

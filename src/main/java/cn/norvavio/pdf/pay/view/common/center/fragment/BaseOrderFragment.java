@@ -77,7 +77,7 @@ public abstract class BaseOrderFragment extends BaseFragment<MemberCenterBinding
             } else {
                 // When signed in, the manager looks for unconsumed purchases. Results come back
                 // through the PurchaseStateListener methods below.
-                orderPresenter.queryUnconsumed(getActivity());
+                orderPresenter.resumePurchase(getActivity());
             }
         });
     }

@@ -44,20 +44,20 @@ public class CenterFragment extends BaseOrderFragment {
                     } else {
                         binding.c.setBackground(getResources().getDrawable(R.drawable.fill_sign_subscription_gray_bg));
                         binding.d.setText(getResources().getString(R.string.pdf_pay_member_permission_no_vip_subscription));
-                        ToastUtil.showToast(getContext(), getResources().getString(R.string.pdf_pay_member_permission_no_recoverable));
+                        ToastUtil.showShort(getContext(), getResources().getString(R.string.pdf_pay_member_permission_no_recoverable));
                     }
                 }
 
                 @Override
                 public void onPermitEmpty() {
                     loadAsync();
-                    ToastUtil.showToast(getContext(), getResources().getString(R.string.pdf_pay_member_permission_no_recoverable));
+                    ToastUtil.showShort(getContext(), getResources().getString(R.string.pdf_pay_member_permission_no_recoverable));
                 }
 
                 @Override
                 public void onPermitError() {
                     loadAsync();
-                    ToastUtil.showNetError(getContext(), getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
+                    ToastUtil.showShort(getContext(), getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
                 }
             });
         }

@@ -9,8 +9,8 @@ import cn.norvavio.pdf.pay.model.ProductListResponse;
 import cn.norvavio.pdf.pay.view.common.center.MemberCenterActivity;
 import cn.norvavio.pdf.pay.view.common.font.FontPurchaseActivity;
 import cn.norvavio.pdf.share.AccountPrefs;
-import cn.norvavio.pdf.share.http.request.callback.ApiCallback;
-import cn.norvavio.pdf.share.http.request.callback.subscriber.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.util.ToastUtil;
 
@@ -29,7 +29,7 @@ public class FontOrderFragment extends BaseOrderFragment {
         }
         // Every outcome calls fixScreenOrientation when the activity is still attached. Only a
         // non-null payload is cached and checked.
-        MemberUtils.queryPermitList(new ApiCallback<ProductListResponse>(new DefaultApiSubscriber()) {
+        MemberUtils.queryFontPackages(new ApiCallback<ProductListResponse>(new DefaultApiSubscriber()) {
             @Override
             public void onSuccess(ProductListResponse data) {
                 if (null != getActivity()) {
@@ -37,13 +37,13 @@ public class FontOrderFragment extends BaseOrderFragment {
                 }
                 if (null != data && null != data.getData()) {
                     // The response is cached under key 0.
-                    FontPackageCache.getInstance().cacheProducts(0, data);
+                    FontPackageCache.getInstance().insert(0, data);
                     loadFontOrderDetail(data.getData());
                 }
             }
 
             @Override
-            public void onFailure(Call error, Exception e) {
+            public void onError(Call error, Exception e) {
                 if (null != getActivity()) {
                     ((MemberCenterActivity) getActivity()).fixScreenOrientation();
                 }
@@ -67,7 +67,7 @@ public class FontOrderFragment extends BaseOrderFragment {
         // Only the first package is checked. If it has no permit, it is removed from the caller's
         // list and the method recurses. Example: with three packages where only the third has a
         // permit, three requests run and the list ends with one entry.
-        MemberUtils.reportPurchaseDefault(AccountPrefs.getInstance().getAccountEmail(), info.getPackageId(), new MemberUtils.MemberCheckCallback() {
+        MemberUtils.queryFontPackPurchase(AccountPrefs.getInstance().getAccountEmail(), info.getPackageId(), new MemberUtils.MemberCheckCallback() {
             @Override
             public void onPermitResult(long expireTime, boolean hasPermit) {
                 setSubscriptionBackground(hasPermit);
@@ -76,7 +76,7 @@ public class FontOrderFragment extends BaseOrderFragment {
                 }
                 // The toast fires once for each expired package that is checked.
                 if (expireTime < System.currentTimeMillis() && null != getContext()) {
-                    ToastUtil.showToast(getContext(), getString(R.string.pdf_pay_member_permission_no_recoverable));
+                    ToastUtil.showShort(getContext(), getString(R.string.pdf_pay_member_permission_no_recoverable));
                 }
                 if (!hasPermit) {
                     // try the next package
@@ -118,10 +118,10 @@ public class FontOrderFragment extends BaseOrderFragment {
     public void updateStatus2() {
         // With no cached permit, the data is fetched from the server. Otherwise the locally known
         // bought products are checked.
-        if (null == MemberUtils.getCurrentPermit()) {
+        if (null == MemberUtils.getFirstFontPackage()) {
             fetchMembership();
         } else {
-            loadFontOrderDetail(MemberUtils.hasBoughtProducts());
+            loadFontOrderDetail(MemberUtils.getFirstFontPackage().getData());
         }
     }
 

@@ -12,8 +12,8 @@ import cn.norvavio.pdf.pay.binding.SubscriptionOrderBinding;
 import cn.norvavio.pdf.pay.config2.MemberUtils;
 import cn.norvavio.pdf.pay.model.OrderInfo;
 import cn.norvavio.pdf.pay.view.common.center.adapter.SubscriptionOrderAdapter;
-import cn.norvavio.pdf.share.http.request.callback.ApiCallback;
-import cn.norvavio.pdf.share.http.request.callback.subscriber.DefaultApiSubscriber;
+import cn.norvavio.pdf.share.net.http.callback.ApiCallback;
+import cn.norvavio.pdf.share.net.http.callback.subscriber.DefaultApiSubscriber;
 import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
 import cn.norvavio.pdf.share.util.GsonUtils;
 import cn.norvavio.pdf.share.util.MainThreadHandler;
@@ -59,8 +59,8 @@ public class SubscribeOrderFragment extends BaseFragment<SubscriptionOrderBindin
                     MainThreadHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            SubscribeOrderFragment.this.adapter.getData().addAll(orders);
-                            adapter.notifyDataChanged();
+                            SubscribeOrderFragment.this.adapter.getItems().addAll(orders);
+                            adapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -72,8 +72,8 @@ public class SubscribeOrderFragment extends BaseFragment<SubscriptionOrderBindin
             }
 
             @Override
-            public void onFailure(Call error, Exception e) {
-                super.onFailure(error, e);
+            public void onError(Call error, Exception e) {
+                super.onError(error, e);
                 loadAsync();
             }
         };
@@ -85,7 +85,6 @@ public class SubscribeOrderFragment extends BaseFragment<SubscriptionOrderBindin
         // The empty view comes from the view stub and is shown when the adapter has no data.
         binding.c.setEmptyView(binding.d.getViewStub());
         binding.c.setAdapter(adapter);
-        binding.c.setOnShowListener(adapter);
         // The callback must exist before loadOrders passes it to the query.
         createCallback();
         loadOrders();
@@ -103,7 +102,7 @@ public class SubscribeOrderFragment extends BaseFragment<SubscriptionOrderBindin
                 getArguments().getString("from"))) {
             MemberUtils.queryOrder(callback);
         } else {
-            MemberUtils.queryOrderWithType(callback);
+            MemberUtils.querySubscriptionOrder(callback);
         }
     }
 

@@ -18,7 +18,7 @@ public class FontPreviewAdapter extends BaseRecyclerAdapter<String, PdfPayFontPr
     }
 
     @Override
-    public void onBindItem(PdfPayFontPreviewItemBinding binding, String item, int position) {
-        ImageLoader.loadImageWithOptions(mContext, item, binding.ivPreview, ImageLoader.getCenterCropOptions().a(new HeightScaleTransformation()));
+    public void bindItem(PdfPayFontPreviewItemBinding binding, String item, int position) {
+        ImageLoader.loadImageWithOptions(context, item, binding.ivPreview, ImageLoader.getCenterCropOptions().transform(new HeightScaleTransformation()));
     }
 }

@@ -13,7 +13,7 @@ import cn.norvavio.pdf.pay.config2.MemberUtils;
 import cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuDetails;
 import cn.norvavio.pdf.pay.model.PaymentInfo;
 import cn.norvavio.pdf.pay.model.SkuInfo;
-import cn.norvavio.pdf.pay.model.member.SkuPriceInfo;
+import cn.norvavio.pdf.pay.model.purchase.MeasureInfo;
 import cn.norvavio.pdf.pay.view.common.font.PayTmPurchaser;
 import cn.norvavio.pdf.pay.view.common.font.PenetrateTouchLisener;
 import cn.norvavio.pdf.pay.view.common.font.SkuRequestQueue;
@@ -57,12 +57,12 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<PaymentInfo, PdfPay
     }
 
     @Override
-    public void onBindItem(final PdfPayFontPurchaseItemBinding binding, PaymentInfo item, int position) {
-        binding.setItem(item);
+    public void bindItem(final PdfPayFontPurchaseItemBinding binding, PaymentInfo item, int position) {
+        binding.setViewModel(item);
         // Prices are fetched only when the button text is still empty and the font is not in the
         // locally stored acquired list, so a rebound holder that already shows a price or the
         // acquired text skips the requests.
-        if (item.getSkuInfo() != null && TextUtils.isEmpty(binding.tvPrice.getText()) && !isFontAcquired(item.getFontId())) {
+        if (item.getSkuInfo() != null && TextUtils.isEmpty(binding.tvPrice.getText()) && !isFontAcquired(item.getOrderId())) {
             bindFontPrice(item.getSkuInfo(), binding);
             // Both the store price and the PayTm price are requested. Each callback writes the
             // same tvPrice, so whichever arrives last wins.
@@ -70,14 +70,14 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<PaymentInfo, PdfPay
         }
 
         // The first row has no divider above it; every later row shows one.
-        binding.divider.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
+        binding.viewHead.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
         binding.tvPrice.setOnClickListener(this);
         // The tag carries the PaymentInfo that onClick passes to the purchase listener.
         binding.tvPrice.setTag(item);
         // The server ownership check runs only for a logged-in user whose button does not already
         // show the acquired text.
-        if(!TextUtils.isEmpty(AccountPrefs.getInstance().getToken()) && !isAcquiredState(binding)){
-            MemberUtils.reportPurchaseDefault(AccountPrefs.getInstance().getUserId(), item.getFontId(),new MemberUtils.MemberCheckCallback() {
+        if(!TextUtils.isEmpty(AccountPrefs.getInstance().getWpsSid()) && !isAcquiredState(binding)){
+            MemberUtils.queryFontPackPurchase(AccountPrefs.getInstance().getUserId(), item.getOrderId(),new MemberUtils.MemberCheckCallback() {
                 //會員權益結果有結果
                 @Override
                 public void onPermitResult(long cacheTime , boolean hasPurchased) {
@@ -101,7 +101,7 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<PaymentInfo, PdfPay
         }
         // The preview list is rebuilt on every bind. A null list leaves whatever adapter the
         // recycled view already had.
-        bindPreviewList(binding.rvPreview, item.getPreviewList());
+        bindPreviewList(binding.gridLayout, item.getImageUrls());
     }
 
     private void bindPreviewList(RecyclerView recyclerView, List<String> list) {
@@ -122,7 +122,7 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<PaymentInfo, PdfPay
     private void bindFontPrice(final SkuInfo skuInfo, final PdfPayFontPurchaseItemBinding binding) {
         fontPriceLoader.enqueue(skuInfo, new SkuRequestQueue.PurchaseCallback() {
             @Override
-            public void onMeasured(SkuPriceInfo info, SkuInfo skuInfo) {
+            public void onMeasured(MeasureInfo info, SkuInfo skuInfo) {
                 // An ownership result may have arrived first, so a late price must not replace the
                 // acquired text.
                 if (isAcquiredState(binding)) {
@@ -135,7 +135,7 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<PaymentInfo, PdfPay
                 binding.tvDiscount.setVisibility(View.VISIBLE);
                 // The discount badge is shown only for this measured price; onPurchaseResult and
                 // the PayTm path hide it.
-                binding.tvDiscount.setText(String.format(getHostContext().getString(R.string.pdf_pay_fill_subscript_price_discount), info.discount));
+                binding.tvDiscount.setText(String.format(getContext().getString(R.string.pdf_pay_fill_subscript_price_discount), info.discount));
                 binding.tvPrice.setVisibility(View.VISIBLE);
             }
 

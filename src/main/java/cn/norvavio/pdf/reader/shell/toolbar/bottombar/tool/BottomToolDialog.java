@@ -18,7 +18,7 @@ import cn.norvavio.pdf.share.ui.dialog.PagingShareDialog;
 import cn.norvavio.pdf.share.ui.widgets.share.view.HorizontalPageLayoutManager;
 import cn.norvavio.pdf.share.ui.widgets.share.view.PagingScrollHelper;
 import cn.norvavio.pdf.share.util.DisplayUtils;
-import cn.norvavio.pdf.share.util.ShareHelper;
+import cn.norvavio.pdf.share.util.AppLauncher;
 import cn.norvavio.pdf.share.util.ToolUsageTracker;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 import cn.norvavio.pdf.viewer.link.save.SaveController;
@@ -27,7 +27,7 @@ import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BottomToolDialog extends PagingShareDialog implements ShareHelper.Callback {
+public class BottomToolDialog extends PagingShareDialog implements AppLauncher.LaunchCallback {
 
     private PDFReader reader;
     /**
@@ -63,27 +63,27 @@ public class BottomToolDialog extends PagingShareDialog implements ShareHelper.C
             // The edit-text and edit-picture entries report the same ad id and open the same
             // package and store link.
             StatisticsReporter.getInstance().logPromotionClick(196, "Edit");
-            ShareHelper.shareToApp("com.kmo.pdf.editor", reader,
+            AppLauncher.launchApp("com.kmo.pdf.editor", reader,
                     "https://play.google.com/store/apps/details?id=com.kmo.pdf.editor&referrer=utm_source%3DWPSPDFtool",
                     DocumentSession.getInstance().getSourcePath(), "toolactive", this);
         } else if (getStringById(R.string.public_tool_share_edit_picture).equals(title)) {
             StatisticsReporter.getInstance().logPromotionClick(196, "Edit");
-            ShareHelper.shareToApp("com.kmo.pdf.editor", reader,
+            AppLauncher.launchApp("com.kmo.pdf.editor", reader,
                     "https://play.google.com/store/apps/details?id=com.kmo.pdf.editor&referrer=utm_source%3DWPSPDFtool",
                     DocumentSession.getInstance().getSourcePath(), "toolactive", this);
         } else if (getStringById(R.string.public_pdf_tool_fill_sign).equals(title)) {
             StatisticsReporter.getInstance().logPromotionClick(193, "");
-            ShareHelper.shareToApp("cn.norvavio.pdf.fillsign", reader,
+            AppLauncher.launchApp("cn.norvavio.pdf.fillsign", reader,
                     "https://play.google.com/store/apps/details?id=cn.norvavio.pdf.fillsign&referrer=utm_source%3Dwpspdfdoc",
                     DocumentSession.getInstance().getSourcePath(), "docative", this);
         } else if (getStringById(R.string.public_pdf_tool_converter).equals(title)) {
             StatisticsReporter.getInstance().logPromotionClick(199, "");
-            ShareHelper.shareToApp("com.kmo.pdf.converter", reader,
+            AppLauncher.launchApp("com.kmo.pdf.converter", reader,
                     "https://play.google.com/store/apps/details?id=com.kmo.pdf.converter&referrer=utm_source%3DWPSPDFtool",
                     DocumentSession.getInstance().getSourcePath(), "toolactive", this);
         } else if (getStringById(R.string.public_pdf_tool_editor).equals(title)) {
             StatisticsReporter.getInstance().logPromotionClick(196, "");
-            ShareHelper.shareToApp("com.kmo.pdf.editor", reader,
+            AppLauncher.launchApp("com.kmo.pdf.editor", reader,
                     "https://play.google.com/store/apps/details?id=com.kmo.pdf.editor&referrer=utm_source%3DWPSPDFtool",
                     DocumentSession.getInstance().getSourcePath(), "toolactive", this);
         }
@@ -177,10 +177,10 @@ public class BottomToolDialog extends PagingShareDialog implements ShareHelper.C
     }
 
     /**
-     * Called back by ShareHelper after a share to another app; it locks reader scrolling.
+     * Called back by AppLauncher after a share to another app; it locks reader scrolling.
      */
     @Override
-    public void onShareDone(String shareType) {
+    public void onLaunched(String shareType) {
         ReaderStateManager.getInstance().setScrollLocked(true);
     }
 

@@ -2,8 +2,6 @@ package cn.norvavio.pdf.share.ui.widgets.colorpickerview.flag;
 
 import android.widget.RelativeLayout;
 
-import cn.norvavio.pdf.share.ui.widgets.colorpickerview.FlagDisplayPolicy;
-
 /**
  * Shows or hides itself only through visibility; how the display policy applies is left to
  * subclasses.
@@ -15,7 +13,7 @@ public abstract class FlagView extends RelativeLayout {
      *
      * @param flagDisplayMode flag显示模式
      */
-    public abstract void setFlagDisplayMode(FlagDisplayPolicy flagDisplayMode);
+    public abstract void setFlagDisplayMode(FlagDisplayMode flagDisplayMode);
 
     /**
      * 显示flag

@@ -16,6 +16,7 @@ public class ShareAdapter extends BaseRecyclerAdapter<ShareItem, ShareItemBaseBi
 
     private static final int COLUMNS = 4;
     private int availableWidth;
+    private int textColor = Integer.MIN_VALUE;
 
     public ShareAdapter(Context context) {
         super(context, R.layout.share_item_layout);
@@ -25,10 +26,18 @@ public class ShareAdapter extends BaseRecyclerAdapter<ShareItem, ShareItemBaseBi
         this.availableWidth = width;
     }
 
+    /** The titles' colour; Integer.MIN_VALUE keeps the layout's. */
+    public void setTextColor(int color) {
+        this.textColor = color;
+    }
+
     @Override
     public void bindItem(ShareItemBaseBinding binder, ShareItem item, int position) {
         binder.setItem(item);
         binder.executePendingBindings();
+        if (textColor != Integer.MIN_VALUE) {
+            binder.title.setTextColor(textColor);
+        }
         if (availableWidth > 0) {
             ViewGroup.LayoutParams params = binder.getRoot().getLayoutParams();
             if (params != null) {

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 public class PagingScrollHelper {
 
     public interface OnPageChangeListener {
-        void onPageSelected(int index);
+        void onPageChanged(int index);
     }
 
     private RecyclerView recyclerView;
@@ -33,7 +33,7 @@ public class PagingScrollHelper {
                 if (page != currentPage) {
                     currentPage = page;
                     if (listener != null) {
-                        listener.onPageSelected(page);
+                        listener.onPageChanged(page);
                     }
                 }
             }

@@ -12,18 +12,18 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import cn.norvavio.base.log.Logger;
+import cn.norvavio.pdf.share.AccountPrefs;
+import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.R;
-import cn.norvavio.pdf.share.ShareManager;
 import cn.norvavio.pdf.share.adapter.BaseRecyclerAdapter;
-import cn.norvavio.pdf.share.analytics.Analytics;
 import cn.norvavio.pdf.share.databinding.ShareDialogBinding;
+import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.ui.dialog.BaseDialog;
+import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 import cn.norvavio.pdf.share.ui.widgets.share.adapter.ShareAdapter;
-import cn.norvavio.pdf.share.ui.widgets.share.bean.ShareTarget;
-import cn.norvavio.pdf.share.ui.widgets.share.provider.FileUriProvider;
-import cn.norvavio.pdf.share.util.ScreenUtil;
-import cn.norvavio.pdf.share.util.ShareHelper;
-import cn.norvavio.pdf.share.util.TaskExecutor;
+import cn.norvavio.pdf.share.ui.widgets.sharing.util.FileUris;
+import cn.norvavio.pdf.share.util.DisplayUtils;
+import cn.norvavio.pdf.share.util.MainThreadHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
 public class ShareDialog extends BaseDialog<ShareDialogBinding> implements PagingScrollHelper
         .OnPageChangeListener {
     private Context context;
-    private List<ShareTarget> shareTargets;
+    private List<ShareItem> shareTargets;
     private Intent shareIntent;
     private int backgroundRes;
     private int textColor;
@@ -52,7 +52,7 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
     private List<File> shareFiles;
 
     public ShareDialog(Context context, Intent shareIntent, List<File> filePath,
-                       List<ShareTarget> shareTargetLists, @DrawableRes int backgroundRes,
+                       List<ShareItem> shareTargetLists, @DrawableRes int backgroundRes,
                        int textColor, int dividerColor, String tag) {
         super(context, R.style.ActionDialogStyle);
         this.context = context;
@@ -87,16 +87,16 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
 
     @Override
     protected void initViews() {
-        binding.contentLayout.setBackground(
+        binding.rootLayout.setBackground(
                 getContext().getResources().getDrawable(backgroundRes));
         binding.cancelButton.setTextColor(textColor);
         binding.cancelButton.setBackground(
                 getContext().getResources().getDrawable(backgroundRes));
-        binding.divider.setBackgroundColor(dividerColor);
+        binding.line.setBackgroundColor(dividerColor);
 
         // The shorter screen side is used so the sheet keeps the same width in landscape and
         // portrait, e.g. 1080x1920 gives 1080.
-        int width = Math.min(ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenHeight(context));
+        int width = Math.min(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
 
         if (getWindow() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -107,34 +107,34 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
         }
         ShareAdapter adapter = new ShareAdapter(getContext());
         adapter.setTextColor(textColor);
-        adapter.setParentWidth(width);
-        adapter.getData().addAll(shareTargets);
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setHorizontalScrollBarEnabled(true);
-        binding.recyclerView.setLayoutManager(new HorizontalPageLayoutManager(2, 4));
-        scrollHelper.attachTo(binding.recyclerView);
+        adapter.setAvailableWidth(width);
+        adapter.getItems().addAll(shareTargets);
+        binding.gridView.setAdapter(adapter);
+        binding.gridView.setHorizontalScrollBarEnabled(true);
+        binding.gridView.setLayoutManager(new HorizontalPageLayoutManager(2, 4));
+        scrollHelper.attachToRecyclerView(binding.gridView);
         scrollHelper.setOnPageChangeListener(this);
         // Page count is read after the RecyclerView has been laid out, since it depends on
         // measured content.
-        binding.recyclerView.post(new Runnable() {
+        binding.gridView.post(new Runnable() {
             @Override
             public void run() {
-                binding.pageIndicator.setPageCount(scrollHelper.getPageCount());
+                binding.indicator.setPageCount(scrollHelper.getPageCount());
             }
         });
 
-        adapter.setOnItemActionListener(new BaseRecyclerAdapter.OnItemActionListener() {
+        adapter.setItemListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemLongClick(Object item, View view, int position) {
-                onItemLongClickTarget((ShareTarget) item, view, position);
+                onItemLongClickTarget((ShareItem) item, view, position);
             }
 
             @Override
             public void onItemClick(Object item, View view, int position) {
-                handleItemClick((ShareTarget) item, view, position);
+                handleItemClick((ShareItem) item, view, position);
             }
 
-            private void handleItemClick(ShareTarget target, View view, int position) {
+            private void handleItemClick(ShareItem target, View view, int position) {
                 // Without an intent or at least one file there is nothing to share, so the click
                 // is ignored.
                 if (shareIntent == null || shareFiles == null || shareFiles.isEmpty()) {
@@ -159,7 +159,7 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
                 }
 
                 if(sourceTag != null){
-                    Analytics.logEvent("reading", sourceTag, target.getPackageName());
+                    FirebaseTracker.logEventPair("reading", sourceTag, target.getPackageName());
                 }
 
                 // The chooser is built around an intent already bound to one component, so it
@@ -167,13 +167,13 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
                 intentForShare.setClassName(target.getPackageName(), target.getActivityName());
                 context.startActivity(Intent.createChooser(intentForShare, ""));
 
-                if (ShareManager.getInstance().shouldMark(ShareHelper.getTag(context))) {
-                    ShareManager.getInstance().setMarked(true);
+                if (AccountPrefs.getInstance().shouldPromptRating(BaseApplication.getInstance().getVersionCode())) {
+                    AccountPrefs.getInstance().setShowCommentDialog(true);
                 }
 
                 // The dialog closes after 500 ms rather than at once, after the chooser has been
                 // started.
-                TaskExecutor.getInstance().postDelayed(new Runnable() {
+                MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         cancelDialog();
@@ -181,12 +181,12 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
                 }, 500L);
             }
 
-            private boolean isQqJumpTarget(ShareTarget target) {
+            private boolean isQqJumpTarget(ShareItem target) {
                 return "com.tencent.mobileqq".equalsIgnoreCase(target.getPackageName()) &&
                         "com.tencent.mobileqq.activity.JumpActivity".equalsIgnoreCase(target.getActivityName());
             }
 
-            public void onItemLongClickTarget(ShareTarget target, View view, int position) {
+            public void onItemLongClickTarget(ShareItem target, View view, int position) {
             }
         });
         binding.cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
     public Uri getFileUri(File shareFile, String shareTargetPkg) {
         Uri fileUri = null;
         try {
-            fileUri = FileUriProvider.getUri(shareFile, shareTargetPkg);
+            fileUri = FileUris.getUri(shareFile, shareTargetPkg);
         } catch (Exception ex) {
             Logger.error("ShareDialog", "forceGetFileUri: error ", ex);
         }
@@ -259,6 +259,11 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
         }
     }
 
+    /** The intent each chosen target is sent. */
+    public Intent getIntent() {
+        return shareIntent;
+    }
+
     public void setKeyListener(OnKeyListener listener) {
         this.keyListener = listener;
         if (this.keyListener != null) {
@@ -301,6 +306,6 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
 
     @Override
     public void onPageChanged(int pageIndex) {
-        binding.pageIndicator.setSelectedPage(pageIndex);
+        binding.indicator.setSelectedPage(pageIndex);
     }
 }

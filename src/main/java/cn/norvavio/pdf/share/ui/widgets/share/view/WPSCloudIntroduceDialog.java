@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cn.norvavio.pdf.share.R;
-import cn.norvavio.pdf.share.databinding.WpsCloudIntroduceDialogBinding;
+import cn.norvavio.pdf.share.databinding.SignCloudBinding;
 import cn.norvavio.pdf.share.ui.dialog.BaseDialog;
-import cn.norvavio.pdf.share.util.ScreenUtil;
+import cn.norvavio.pdf.share.util.DisplayUtils;
 
 /**
  * Dialog three quarters of the display width with an optional action button and a close button.
  */
-public class WPSCloudIntroduceDialog extends BaseDialog<WpsCloudIntroduceDialogBinding> {
+public class WPSCloudIntroduceDialog extends BaseDialog<SignCloudBinding> {
     private Context context;
     private OnActionClickListener listener;
     private boolean showIntroduce;
@@ -32,7 +32,7 @@ public class WPSCloudIntroduceDialog extends BaseDialog<WpsCloudIntroduceDialogB
     @Override
     protected void initViews() {
         // Integer division runs first, e.g. width 1081 gives 1081 / 4 = 270, times 3 = 810.
-        getWindow().setLayout(ScreenUtil.getDisplayWidth(context) / 4 * 3, WindowManager.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(DisplayUtils.getDisplayWidth(context) / 4 * 3, WindowManager.LayoutParams.WRAP_CONTENT);
         // The action button is GONE, not just hidden, when showIntroduce is false, so it takes no
         // space.
         setButtonVisible(showIntroduce);
@@ -46,7 +46,7 @@ public class WPSCloudIntroduceDialog extends BaseDialog<WpsCloudIntroduceDialogB
     }
 
     private void initListeners() {
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -57,7 +57,7 @@ public class WPSCloudIntroduceDialog extends BaseDialog<WpsCloudIntroduceDialogB
             }
         });
 
-        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -66,7 +66,7 @@ public class WPSCloudIntroduceDialog extends BaseDialog<WpsCloudIntroduceDialogB
     }
 
     private void setButtonVisible(boolean isVisible) {
-        binding.actionButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.label.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
 

@@ -6,7 +6,10 @@ import android.content.pm.ResolveInfo;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 
+import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /** Turns resolved activities into share targets. */
@@ -31,5 +34,21 @@ public final class ShareItems {
             items.add(item);
         }
         return items;
+    }
+
+    /** Every resolved activity, this app's own included. */
+    public static List<ShareItem> fromResolveInfos(List<ResolveInfo> resolveInfos, PackageManager pm) {
+        return collectTargets(resolveInfos, pm, false);
+    }
+
+    /** Orders the targets by title, as the current locale sorts text. */
+    public static void sort(List<ShareItem> items) {
+        final Collator collator = Collator.getInstance();
+        Collections.sort(items, new Comparator<ShareItem>() {
+            @Override
+            public int compare(ShareItem a, ShareItem b) {
+                return collator.compare(String.valueOf(a.getTitle()), String.valueOf(b.getTitle()));
+            }
+        });
     }
 }

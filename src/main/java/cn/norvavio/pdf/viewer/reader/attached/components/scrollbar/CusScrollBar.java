@@ -264,7 +264,7 @@ public class CusScrollBar extends ScrollView {
         awakenScrollBars();
 
         if (!firstScroll) {
-            renderView.getRender().setRenderFlag(false);
+            renderView.getRender().refreshPage(false);
         }
         firstScroll = false;
 

@@ -219,7 +219,7 @@ public class FastScrollThumb {
         // is active.
         ZoomScrollController readMgrExpand = (ContinuousLayout)ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic();
         if (readMgrExpand != null) {
-            readMgrExpand.scrollContentBy(0, dy);
+            readMgrExpand.scrollBy(0, dy);
         }
     }
 
@@ -486,7 +486,7 @@ public class FastScrollThumb {
                     }
 
                     if (AttachedViewManager.getInstance().getAttachedView() != null) {
-                        AttachedViewManager.getInstance().getAttachedView().refresh();
+                        AttachedViewManager.getInstance().getAttachedView().scheduleRefreshIndicator();
                     }
 
                     return true;

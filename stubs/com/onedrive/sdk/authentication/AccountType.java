@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the OneDrive SDK for Android (com.onedrive.sdk), which no registry serves. OneDrive
+ * sign-in cannot be had here: signing in always fails, so the app stays "not linked".
+ */
+package com.onedrive.sdk.authentication;
+
+/** Kinds of Microsoft account. */
+public enum AccountType {
+    MicrosoftAccount, ActiveDirectory
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the OneDrive SDK for Android (com.onedrive.sdk), which no registry serves. OneDrive
+ * sign-in cannot be had here: signing in always fails, so the app stays "not linked".
+ */
+package com.onedrive.sdk.extensions;
+
+import com.onedrive.sdk.options.Option;
+
+import java.util.List;
+
+/** The content of a file. */
+public interface IItemStreamRequestBuilder {
+    IItemStreamRequest buildRequest(List<Option> options);
+}
