@@ -9,4 +9,6 @@ import com.onedrive.sdk.concurrency.ICallback;
 /** Signs the user in and out of OneDrive. */
 public interface IAuthenticator {
     void logout(ICallback<Void> callback);
+
+    IAccountInfo getAccountInfo();
 }

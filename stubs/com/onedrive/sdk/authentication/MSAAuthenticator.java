@@ -12,6 +12,12 @@ public abstract class MSAAuthenticator implements IAuthenticator {
 
     public abstract String[] getScopes();
 
+    /** No account is ever signed in here. */
+    @Override
+    public IAccountInfo getAccountInfo() {
+        return null;
+    }
+
     @Override
     public void logout(ICallback<Void> callback) {
         callback.success(null);

@@ -5,6 +5,7 @@
 package com.onedrive.sdk.extensions;
 
 import com.onedrive.sdk.concurrency.ICallback;
+import com.onedrive.sdk.core.ClientException;
 
 /** Reads or deletes one item. */
 public interface IItemRequest {
@@ -14,5 +15,11 @@ public interface IItemRequest {
 
     void get(ICallback<Item> callback);
 
+    /** Blocking read. */
+    Item get() throws ClientException;
+
     void delete(ICallback<Void> callback);
+
+    /** Blocking delete. */
+    void delete() throws ClientException;
 }

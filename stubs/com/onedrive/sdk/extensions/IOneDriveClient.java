@@ -9,4 +9,6 @@ import com.onedrive.sdk.authentication.IAuthenticator;
 /** A signed-in OneDrive client. */
 public interface IOneDriveClient {
     IAuthenticator getAuthenticator();
+
+    IDriveRequestBuilder getDrive();
 }

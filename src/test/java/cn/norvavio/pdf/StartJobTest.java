@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.util.AppPreferences;
 
 import org.junit.Test;
@@ -30,9 +31,10 @@ public class StartJobTest {
         assumeTrue("the start chain is not built yet", Launcher.isBuilt("cn.norvavio.pdf.bootpage.splash.SplashActivity")
                 && Launcher.isBuilt("cn.norvavio.pdf.MainActivity"));
         Launcher.seedRouteCache();
-        // A first launch: no consent given yet (the preferences object outlives earlier tests).
-        RuntimeEnvironment.getApplication();
+        // A first launch: no consent given, guide not seen (the stores outlive earlier tests).
+        AppPreferences.init(RuntimeEnvironment.getApplication());
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
         Launcher launcher = new Launcher();
         Activity screen = launcher.run(null, 5);
         assertEquals("cn.norvavio.pdf.bootpage.splash.SplashActivity", screen.getClass().getName());

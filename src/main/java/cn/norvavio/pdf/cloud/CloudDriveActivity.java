@@ -27,11 +27,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
+import com.onedrive.sdk.core.ClientException;
+
 import java.io.File;
 import java.util.List;
 
 @Route(path = "/cloud/document/CloudDriveActivity")
-public class CloudDriveActivity extends BaseActivity implements CloudViewModel.DocumentsListener,
+public class CloudDriveActivity extends BaseActivity implements CloudViewModel.CloudViewCallback,
         CloudDocumentAdapter.OnItemActionListener {
     private CloudFragmentBinding binding;
     private CloudViewModel viewModel;
@@ -49,8 +51,8 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
         @Override
         protected void onDebouncedClick(View v) {
             CloudItem item = (CloudItem) v.getTag();
-            viewModel.enterFolder(item);
-            updateBreadcrumb(binding.pathLayout, item);
+            viewModel.onItemClicked(item);
+            updateBreadcrumb(binding.directoryNameLayout, item);
         }
     };
 
@@ -58,21 +60,21 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
      * Without a OneDrive client, login runs first, and "root" is loaded only after it succeeds.
      */
     private void loadRootDocuments () {
-        if (OneDriveHelper.getInstance().getClient() != null) {
+        if (OneDriveHelper.get().getSession() != null) {
             viewModel.loadFolder("root");
         } else {
-            viewModel.loading.set(true);
+            viewModel.isLoading.set(true);
             new OneDriveLogin().login(this, new ErrorAlertHandler<Void>(this) {
                 @Override
                 public void onSuccess(Void result) {
-                    viewModel.loading.set(false);
+                    viewModel.isLoading.set(false);
                     viewModel.loadFolder("root");
                 }
 
                 @Override
-                public void onError(c.i.a.c.b_2 info) {
+                public void onError(ClientException info) {
                     super.onError(info);
-                    viewModel.loading.set(false);
+                    viewModel.isLoading.set(false);
                 }
             });
         }
@@ -82,12 +84,12 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
      * Google Drive shares type 1 with the default extra, and its root id is "ROOT".
      */
     private void loadDefaultRoot() {
-        viewModel.setCloudType(1);
+        viewModel.setDriveType(1);
         viewModel.loadFolder("ROOT");
     }
 
     private void setUploadEnabled(boolean enable) {
-        binding.uploadButton.setEnabled(enable);
+        binding.toolbarMore.setEnabled(enable);
     }
 
     /**
@@ -97,31 +99,31 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
     private void switchCloudType(int type) {
         switch (type) {
             case 0:
-                viewModel.setCloudType(type);
-                binding.titleBar.setTitle(getString(R.string.public_wps_cloud_title));
-                List<CloudItem> items = viewModel.getDocuments();
+                viewModel.setDriveType(type);
+                binding.toolbar.setTitle(getString(R.string.public_wps_cloud_title));
+                List<CloudItem> items = viewModel.getWpsFileList();
                 if (items.size() > 0) {
                     documentAdapter.getItems().clear();
                     documentAdapter.getItems().addAll(items);
                 }
                 break;
             case 2:
-                viewModel.setCloudType(type);
-                binding.titleBar.setTitle(getString(R.string.public_documents_one_drive_title));
+                viewModel.setDriveType(type);
+                binding.toolbar.setTitle(getString(R.string.public_documents_one_drive_title));
                 loadRootDocuments();
                 break;
             case 1:
-                binding.titleBar.setTitle(getString(R.string.public_documents_google_drive_title));
+                binding.toolbar.setTitle(getString(R.string.public_documents_google_drive_title));
                 // Sign-in returns through onActivityResult with request code 1001.
-                if (!GoogleDriveHelper.getInstance().isSignedIn()) {
-                    viewModel.requestGoogleSignIn(this);
+                if (!GoogleDriveHelper.get().trySilentSignIn()) {
+                    viewModel.signInWithGoogle(this);
                 } else {
                     loadDefaultRoot();
                 }
                 break;
             case 3:
-                viewModel.setCloudType(type);
-                binding.titleBar.setTitle(getString(R.string.public_documents_drop_box_title));
+                viewModel.setDriveType(type);
+                binding.toolbar.setTitle(getString(R.string.public_documents_drop_box_title));
                 viewModel.loadFolder("");
                 break;
             default:
@@ -131,7 +133,7 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
 
     @Override
     protected void initView() {
-        viewModel.uploadMode.set(!TextUtils.isEmpty(fullPath));
+        viewModel.isEmptyState.set(!TextUtils.isEmpty(fullPath));
     }
 
     @Override
@@ -150,26 +152,26 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
             documentAdapter = new CloudDocumentAdapter(this);
         }
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.setAdapter(documentAdapter);
-        binding.refreshLayout.setColorSchemeColors(getResources().getColor(R.color.search_background));
-        viewModel.setDocumentsListener(this);
-        documentAdapter.setOnItemActionListener(this);
+        binding.recyclerContent.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerContent.setAdapter(documentAdapter);
+        binding.swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.search_background));
+        viewModel.setCallback(this);
+        documentAdapter.setListener(this);
 
-        binding.titleBar.setOnLeftButtonClickListener(v -> navigateUp());
+        binding.toolbar.setOnLeftButtonClickListener(v -> navigateUp());
         // Upload stays disabled at the WPS cloud root until a folder is entered.
         setUploadEnabled(cloudType != 0);
-        binding.uploadButton.setText(onlyDir ? R.string.public_ok : R.string.cloud_upload_document_to_cloud);
+        binding.toolbarMore.setText(onlyDir ? R.string.public_ok : R.string.cloud_upload_document_to_cloud);
         switchCloudType(cloudType);
     }
 
     public void navigateUp() {
-        popPath(binding.pathLayout);
+        popPath(binding.directoryNameLayout);
     }
 
     @Override
-    public void onPathReset() {
-        binding.pathLayout.removeAllViews();
+    public void onBack() {
+        binding.directoryNameLayout.removeAllViews();
         setUploadEnabled(cloudType != 0);
     }
 
@@ -183,7 +185,7 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
             } else {
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 if (result.isSuccess() && result.getSignInAccount() != null) {
-                    GoogleDriveHelper.getInstance().setAccount(result.getSignInAccount());
+                    GoogleDriveHelper.get().onSignedIn(result.getSignInAccount());
                     loadDefaultRoot();
                 }
             }
@@ -196,7 +198,7 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
     protected void onDestroy() {
         super.onDestroy();
         if (viewModel != null)
-            viewModel.release();
+            viewModel.releaseUploadHelper();
     }
 
     @Override
@@ -205,8 +207,8 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // With a null item, this only trims breadcrumb views beyond the current path-stack
             // depth.
-            updateBreadcrumb(binding.pathLayout, null);
-            popPath(binding.pathLayout);
+            updateBreadcrumb(binding.directoryNameLayout, null);
+            popPath(binding.directoryNameLayout);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -215,7 +217,7 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
     @Override
     public void uploadFile(View v) {
         if (onlyDir) {
-            viewModel.saveAsDirectory(this,
+            viewModel.finishWithResult(this,
                     getIntent().getStringExtra("save_as_dir_name")
                             + buildPathName((LinearLayout) findViewById(R.id.directory_name)),
                     cloudType);
@@ -223,12 +225,12 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
             if (!NetworkUtil.checkNetworkAvailable(getApplication(), true)) {
                 return;
             }
-            viewModel.upload(this, fullPath, cloudType);
+            viewModel.uploadFile2(this, fullPath, cloudType);
         }
     }
 
     @Override
-    public void onDocumentsLoaded(List<CloudItem> documents) {
+    public void onFilesShown(List<CloudItem> documents) {
         // Loaded documents always replace the adapter contents; they are never appended.
         if (documentAdapter.getItems().size() > 0) {
             documentAdapter.getItems().clear();
@@ -250,7 +252,7 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
         if (newDirPos < currentCount && newDirPos >= 0) {
             breadcrumb.removeViews(newDirPos, currentCount - newDirPos);
         } else if (newDirPos > currentCount && item != null) {
-            breadcrumb.addView(viewModel.createPathView(this, item, item.getFileName(), itemClickListener));
+            breadcrumb.addView(viewModel.createPathItemView(this, item, item.getFileName(), itemClickListener));
         }
     }
 
@@ -260,8 +262,8 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
             return;
         }
         setUploadEnabled(true);
-        viewModel.enterFolder(folder);
-        updateBreadcrumb(binding.pathLayout, folder);
+        viewModel.onItemClicked(folder);
+        updateBreadcrumb(binding.directoryNameLayout, folder);
     }
 
     public void popPath(LinearLayout breadcrumb) {
@@ -270,11 +272,11 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
         if (folderLevel > 1) {
             View parent = breadcrumb.getChildAt(folderLevel - 2);
             CloudItem folder = (CloudItem) parent.getTag();
-            viewModel.enterFolder(folder);
+            viewModel.onItemClicked(folder);
             updateBreadcrumb(breadcrumb, folder);
         } else if (folderLevel == 1) {
             viewModel.getPathStack().clear();
-            viewModel.loadFolder(viewModel.getRootFolderId());
+            viewModel.loadFolder(viewModel.getRootId());
             setUploadEnabled(cloudType != 0);
             breadcrumb.removeAllViews();
         } else {
@@ -314,6 +316,6 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.D
         if (!TextUtils.isEmpty(fullPath)) { // in upload files mode ignore clicking one file
             return;
         }
-        viewModel.handleItemClick(itemExtra, cloudAttribute);
+        viewModel.onFileClicked(itemExtra, cloudAttribute);
     }
 }

@@ -47,11 +47,11 @@ public class DownloadDialog extends BaseActivity implements DownloadListener {
         public void onComplete() {
             // state is assumed to be set by the superclass onNext; without any progress there is
             // nothing to open.
-            if (state != null) {
+            if (item != null) {
                 if (!localFile) {
                     // savePath is expected to end with a separator, because the name is appended
                     // directly.
-                    String filePath = savePath + state.getFileName();
+                    String filePath = savePath + item.getMessage();
                     openDownloadedFile(filePath);
                 } else {
                     Intent resultIntent = new Intent();
@@ -70,7 +70,7 @@ public class DownloadDialog extends BaseActivity implements DownloadListener {
             FirebaseTracker.logEventPair("cloud", "download_error",
                     getString(R.string.als_wps_cloud_one_drive));
             // The partial file uses the ".download" suffix and is removed on failure.
-            File pathFile = fileInFolder(new File(savePath), state.getFileName() + ".download");
+            File pathFile = fileInFolder(new File(savePath), item.getMessage() + ".download");
             cleanupPartialFile(pathFile);
         }
     };
@@ -156,7 +156,7 @@ public class DownloadDialog extends BaseActivity implements DownloadListener {
         cloudFile = (CloudItem) intent.getSerializableExtra("cloudFile");
         localFile = intent.getBooleanExtra("localFile", false);
         downloader = new CloudFileDownloader();
-        binding.cancelView.setOnClickListener(new DebouncedClickListener() {
+        binding.cancel.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 // Cancelling goes through the error path, which deletes the partial file and
@@ -191,7 +191,7 @@ public class DownloadDialog extends BaseActivity implements DownloadListener {
         if (downloadFile != null && downloadFile.exists()) {
             downloadFile.delete();
         }
-        ToastUtil.show(getApplication(), getApplication().getResources().getString(R.string.public_download_fail));
+        ToastUtil.showShort(getApplication(), getApplication().getResources().getString(R.string.public_download_fail));
         finish();
     }
 
@@ -240,8 +240,8 @@ public class DownloadDialog extends BaseActivity implements DownloadListener {
         // The multiplication is done in long before dividing: 512 of 2048 gives 25.
         int percent = (int) (100 * currentSize / sumSize);
         MainThreadHandler.getInstance().postDelayed(() -> {
-            binding.progressBar.setMax(100);
-            binding.progressBar.setProgress(percent);
+            binding.progress.setMax(100);
+            binding.progress.setProgress(percent);
             binding.loadingSize.setText(String.format("%sKb/%sKB", currentSize, sumSize));
         }, 5);
     }

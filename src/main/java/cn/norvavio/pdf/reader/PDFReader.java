@@ -89,7 +89,7 @@ public class PDFReader extends BasePDFReader implements ThemeManager.ThemeListen
         AttachedViewManager.getInstance().attach(this);
         PageLayoutCache.getInstance().addListener(this);
         ReaderInstanceHolder.getInstance().attach(this);
-        AnnotationController.getInstance().setControllerListener(this);
+        AnnotationController.getInstance().attach(this);
         // Paired with removeStateListener in releaseResources; adding it without that removal
         // would leave the manager registered past this activity.
         ViewStateController.getInstance().addStateListener(AttachedViewManager.getInstance());

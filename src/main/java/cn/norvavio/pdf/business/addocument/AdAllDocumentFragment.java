@@ -152,7 +152,7 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
         boolean open = adapter2 != null && adapter2.adLoaded;
         boolean oneSwitch = config.getAllNativeSwitch();
         boolean repeatedSwitch = config.getGapMoreNativeAdSwitch();
-        boolean isMember = MemberUtils.isMemberValid();
+        boolean isMember = MemberUtils.isPermitValid();
         int repeatedInterval = config.getGapMoreNativeAdCount();
 
         DocumentReporter.reportShow(pageSource, newUserNoAdHours, count, open, oneSwitch, repeatedSwitch, adIndex, repeatedInterval, fileSource, isMember);

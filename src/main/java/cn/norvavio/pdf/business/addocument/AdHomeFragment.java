@@ -144,7 +144,7 @@ public class AdHomeFragment extends HomeFragment {
         boolean oneSwitch = config.getAllNativeSwitch();
         boolean repeatedSwitch = config.getGapMoreNativeAdSwitch();
         int repeatedInterval = config.getGapMoreNativeAdCount();
-        boolean isMember = MemberUtils.isMemberValid();
+        boolean isMember = MemberUtils.isPermitValid();
 
         DocumentReporter.reportClick(pageSource, newUserNoAdHours, count, open, oneSwitch, repeatedSwitch, adIndex, repeatedInterval, fileSource, isMember);
     }

@@ -30,18 +30,18 @@ public class CloudDocumentAdapter extends BaseRecyclerAdapter<CloudItem, CloudAd
     }
 
     @Override
-    public void onBindItem(CloudAdapterItemBinding binding, CloudItem item, int position) {
+    public void bindItem(CloudAdapterItemBinding binding, CloudItem item, int position) {
         if (activityRef != null) {
             // Each bind builds a new view model, so a recycled row never keeps the previous item's
             // state.
             CloudAdapterViewModel viewModel = new CloudAdapterViewModel(activityRef.get(), item);
             binding.setViewModel(viewModel);
-            viewModel.setAdapterCallback(this);
+            viewModel.setItemClickListener(this);
         }
     }
 
     @Override
-    public void onItemSelected(CloudItem item, View view) {
+    public void onItemClick(CloudItem item, View view) {
         // Selections are dropped while no listener is set.
         if (listener != null) {
             // Folders and files go to separate callbacks.

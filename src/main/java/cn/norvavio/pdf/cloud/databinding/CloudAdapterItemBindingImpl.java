@@ -137,19 +137,19 @@ public class CloudAdapterItemBindingImpl extends CloudAdapterItemBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.getName()
-                        viewModelName = viewModel.getName();
+                        viewModelName = viewModel.getFileName();
                         // read viewModel.clickListener
                         viewModelClickListener = viewModel.clickListener;
                         // read viewModel.getSize()
-                        viewModelSize = viewModel.getSize();
+                        viewModelSize = viewModel.getModifiedDate();
                         // read viewModel.getIconRes()
-                        viewModelIcon = viewModel.getIconRes();
+                        viewModelIcon = viewModel.getIconResource();
                     }
             }
 
                     if (viewModel != null) {
                         // read viewModel.sizeHidden
-                        viewModelSizeHidden = viewModel.sizeHidden;
+                        viewModelSizeHidden = viewModel.isFolder;
                     }
                     // Re-registering on every pass moves the observer to the current view model's
                     // sizeHidden, or drops it when that is null.

@@ -182,7 +182,7 @@ public class CloudFragmentBindingImpl extends CloudFragmentBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.directoryName
-                        viewModelDirectoryNameGet = viewModel.directoryName;
+                        viewModelDirectoryNameGet = viewModel.title;
                     }
                     // Registration runs even with a null view model. This drops the observer on
                     // the previous field, so an old view model stops driving this view.
@@ -196,7 +196,7 @@ public class CloudFragmentBindingImpl extends CloudFragmentBinding  {
             // 0x18 = viewModel | all. The listeners depend only on the view model object itself.
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                     // read viewModel.onRefreshListener
-                    viewModelOnRefreshListener = viewModel.onRefreshListener;
+                    viewModelOnRefreshListener = viewModel.refreshListener;
                     // The listener wrappers are reused across rebinds. setValue returns null for a
                     // null view model, so the click handler is cleared.
                     viewModelMoreClick = (((mDirectoryNameAndroi2 == null) ? (mDirectoryNameAndroi2 = new DirectoryNameandroidViewViewOnClickListenerImpl1()) : mDirectoryNameAndroi2).setValue(viewModel));
@@ -207,7 +207,7 @@ public class CloudFragmentBindingImpl extends CloudFragmentBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.moreVisible
-                            viewModelVisibility = viewModel.moreVisible;
+                            viewModelVisibility = viewModel.isEmptyState;
                         }
                         updateRegistration(1, viewModelVisibility);
 
@@ -237,7 +237,7 @@ public class CloudFragmentBindingImpl extends CloudFragmentBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.refreshing
-                            viewModelRefreshingGet = viewModel.refreshing;
+                            viewModelRefreshingGet = viewModel.isLoading;
                         }
                         updateRegistration(2, viewModelRefreshingGet);
 
@@ -278,7 +278,7 @@ public class CloudFragmentBindingImpl extends CloudFragmentBinding  {
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onDirectoryNameClick(arg0);        }
+            this.value.onRootClicked(arg0);        }
     }
     public static class DirectoryNameandroidViewViewOnClickListenerImpl1 implements View.OnClickListener{
         private CloudViewModel value;
@@ -288,7 +288,7 @@ public class CloudFragmentBindingImpl extends CloudFragmentBinding  {
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onMoreClick(arg0);        }
+            this.value.onUploadClicked(arg0);        }
     }
     /**
      * Starts with all bits set, so the first pass binds everything.

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.cloud.download;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.util.d_2;
+import base.app.core.util.IOUtils;
 
 import cn.norvavio.pdf.cloud.model.CloudItem;
 import cn.norvavio.pdf.cloud.model.FileInfoResponse;
@@ -13,17 +13,27 @@ import cn.norvavio.pdf.cloud.model.TransferState;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.cloud3.CloudFileApi;
-import cn.norvavio.pdf.share.service.cloud3.TaskExecutor;
+import cn.norvavio.pdf.share.net.cloud3.AsyncTaskHelper;
 import cn.norvavio.pdf.share.util.GsonUtils;
 import cn.norvavio.pdf.share.util.NetworkUtil;
 
-import d.b.q.a_2;
-import d.b.s.f_2;
+import com.dropbox.core.v2.DbxClientV2;
 
-import e.a0;
-import e.c0;
-import e.e_2;
-import e.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,22 +47,22 @@ import java.util.concurrent.TimeUnit;
  * same instance overwrite each other's state.
  */
 public class CloudFileDownloader {
-    private x httpClient;
+    private OkHttpClient httpClient;
     private String saveDir;
     private File tempFile;
-    private a_2 disposables;
-    private HashMap<String, e_2> pendingCalls = new HashMap();
+    private CompositeDisposable disposables;
+    private HashMap<String, Call> pendingCalls = new HashMap();
     private HttpDownloadTask httpTask;
     private DriveDownloadTask driveTask;
 
     public CloudFileDownloader() {
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Connect, read and write timeouts are all ten seconds.
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.c(10L, TimeUnit.SECONDS);
-        builder.a(true);
-        this.httpClient = builder.a();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        this.httpClient = builder.build();
     }
 
     /**
@@ -61,17 +71,17 @@ public class CloudFileDownloader {
      */
     public void fetchUrlAndDownload(CloudItem item, String saveDir, DownloadSubscriber subscriber) {
         this.saveDir = saveDir;
-        d.b.q.b_2 fetched = d.b.g_2.a(new UrlFetchSource(String.valueOf(item.getGroupId()), String.valueOf(item.getCloudItemId()), AccountPrefs.getInstance().getWpsSid())).b(d.b.v.a_2.a()).a(d.b.p.b.a_2.a()).a().a((url) -> {
+        Disposable fetched = Observable.create(new UrlFetchSource(String.valueOf(item.getGroupId()), String.valueOf(item.getCloudItemId()), AccountPrefs.getInstance().getWpsSid())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe((url) -> {
             this.onUrlFetched(url, item, subscriber);
         }, (e) -> {
             this.reportError(e, subscriber);
         });
         // Created lazily on first fetch; dispose before any fetch does nothing.
         if (this.disposables == null) {
-            this.disposables = new a_2();
+            this.disposables = new CompositeDisposable();
         }
 
-        this.disposables.b(fetched);
+        this.disposables.add(fetched);
     }
 
     private void onUrlFetched(String url, CloudItem item, DownloadSubscriber subscriber) {
@@ -98,24 +108,24 @@ public class CloudFileDownloader {
 
     public void downloadViaDrive(CloudItem item, String saveDir, DownloadListener cb) {
         this.driveTask = new DriveDownloadTask(saveDir, item, cb);
-        TaskExecutor.execute(this.driveTask, new Void[0]);
+        AsyncTaskHelper.execute(this.driveTask, new Void[0]);
     }
 
-    public void downloadViaHttp(CloudItem item, String saveDir, c.c.a.a0.a_2 apiClient, DownloadListener cb) {
+    public void downloadViaHttp(CloudItem item, String saveDir, DbxClientV2 apiClient, DownloadListener cb) {
         this.httpTask = new HttpDownloadTask(item, saveDir, apiClient, cb);
-        TaskExecutor.execute(this.httpTask, new Void[0]);
+        AsyncTaskHelper.execute(this.httpTask, new Void[0]);
     }
 
     private void downloadFile(String url, DownloadSubscriber subscriber,CloudItem item) {
         // A URL already in pendingCalls is filtered out, so a second request for an in-flight
         // download emits nothing.
-        d.b.g_2.a(url).a((d.b.s.h<String>) (key) -> {
+        Observable.just(url).filter((Predicate<String>) (key) -> {
             return !this.pendingCalls.containsKey(key);
-        }).a((f_2<String, d.b.j<TransferState>>) (key) -> {
-            return d.b.g_2.a(this.buildItem(key,item));
-        }).b(this::prepareTempFile).a((f_2<TransferState, d.b.j<TransferState>>) (state) -> {
-            return d.b.g_2.a(new FileWriteSource(state));
-        }).a(d.b.p.b.a_2.a()).b(d.b.v.a_2.a()).a(subscriber);
+        }).flatMap((Function<String, ObservableSource<TransferState>>) (key) -> {
+            return Observable.just(this.buildItem(key,item));
+        }).map(this::prepareTempFile).flatMap((Function<TransferState, ObservableSource<TransferState>>) (state) -> {
+            return Observable.create(new FileWriteSource(state));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber);
     }
 
     /**
@@ -155,7 +165,7 @@ public class CloudFileDownloader {
      * Also cancels any running Http or Drive task regardless of the URL passed.
      */
     public void cancel(String url) {
-        e_2 call = this.pendingCalls.get(url);
+        Call call = this.pendingCalls.get(url);
         if (call != null) {
             call.cancel();
         }
@@ -179,7 +189,7 @@ public class CloudFileDownloader {
         TransferState item = new TransferState(url);
         item.setMessage(cloudItem.getFileName());
         item.setOffset(cloudItem.getSize());
-        item.setTotal(cloudItem.getModifiedDate());
+        item.setTotal(cloudItem.getSecondTime());
         return item;
     }
 
@@ -194,7 +204,7 @@ public class CloudFileDownloader {
      * Emits the download URL only when the response has file info; otherwise it emits nothing and
      * never completes.
      */
-    public class UrlFetchSource implements d.b.i<String> {
+    public class UrlFetchSource implements ObservableOnSubscribe<String> {
         private String groupId;
         private String cloudItemId;
         private String userId;
@@ -206,9 +216,9 @@ public class CloudFileDownloader {
         }
 
         @Override
-        public void subscribe(d.b.h<String> emitter) {
+        public void subscribe(ObservableEmitter<String> emitter) {
             String json = CloudFileApi.downloadGroupFile(this.groupId, this.cloudItemId, this.userId);
-            StoreInfo storeInfo = GsonUtils.getGson().a(json, FileInfoResponse.class).getFileInfo();
+            StoreInfo storeInfo = GsonUtils.getGson().fromJson(json, FileInfoResponse.class).getFileInfo();
             if (storeInfo != null) {
                 emitter.onNext(storeInfo.getDownloadUrl());
             }
@@ -219,7 +229,7 @@ public class CloudFileDownloader {
     /**
      * Writes the response into the temp file and moves it to its final name once all bytes arrived.
      */
-    private class FileWriteSource implements d.b.i<TransferState> {
+    private class FileWriteSource implements ObservableOnSubscribe<TransferState> {
         private TransferState item;
 
         private FileWriteSource(TransferState item) {
@@ -227,7 +237,7 @@ public class CloudFileDownloader {
         }
 
         @Override
-        public void subscribe(d.b.h<TransferState> e) {
+        public void subscribe(ObservableEmitter<TransferState> e) {
             File dir = new File(CloudFileDownloader.this.saveDir);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -242,10 +252,10 @@ public class CloudFileDownloader {
                 // First emission lets the subscriber see the item before any bytes arrive.
                 e.onNext(item);
                 String url = item.getKey();
-                a0.a_2 builder = new a0.a_2();
-                builder.b(url);
-                a0 request = builder.a();
-                e_2 call = CloudFileDownloader.this.httpClient.a(request);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                Request request = builder.build();
+                Call call = CloudFileDownloader.this.httpClient.newCall(request);
                 // Registered so cancel(url) can abort this call and so duplicate requests are
                 // filtered.
                 CloudFileDownloader.this.pendingCalls.put(url, call);
@@ -254,9 +264,9 @@ public class CloudFileDownloader {
                 long downLoadSize = 0L;
 
                 try {
-                    c0 resp = call.execute();
-                    if (resp.p() && resp.k() != null) {
-                        rawStream = resp.k().k();
+                    Response resp = call.execute();
+                    if (resp.isSuccessful() && resp.body() != null) {
+                        rawStream = resp.body().byteStream();
                         fop = new FileOutputStream(CloudFileDownloader.this.tempFile, true);
                         byte[] buffer = new byte[2048];
 
@@ -288,7 +298,7 @@ public class CloudFileDownloader {
                         e.onError(ex);
                     }
                 } finally {
-                    d_2.a(rawStream, fop);
+                    IOUtils.closeQuietly(rawStream, fop);
                 }
 
                 // The final name is validated again, the old file removed, and the temp file

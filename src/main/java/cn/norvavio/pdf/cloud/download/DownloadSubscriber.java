@@ -2,16 +2,17 @@ package cn.norvavio.pdf.cloud.download;
 
 import cn.norvavio.pdf.cloud.model.TransferState;
 
-import d.b.q.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps only the most recent TransferState; errors are printed and not rethrown.
  */
-public class DownloadSubscriber implements d.b.k<TransferState> {
+public class DownloadSubscriber implements Observer<TransferState> {
     protected TransferState item;
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -6,6 +6,8 @@ import cn.norvavio.pdf.cloud.model.CloudItem;
 
 import cn.norvavio.pdf.share.auth.GoogleDriveHelper;
 
+import com.google.api.client.googleapis.media.MediaHttpDownloader;
+import com.google.api.client.googleapis.media.MediaHttpDownloaderProgressListener;
 import com.google.api.services.drive.Drive;
 
 import java.io.File;
@@ -45,16 +47,16 @@ public class DriveDownloadTask extends AsyncTask<Void, Void, File> {
 
                 // Rejects file names that would resolve outside the save folder.
                 targetFile = resolveChild(folder, this.item.getFileName());
-                Drive serviceDrive = GoogleDriveHelper.getInstance().getDrive();
+                Drive serviceDrive = GoogleDriveHelper.get().getDrive();
                 outStream = new FileOutputStream(targetFile);
                 Drive.Files.Get request = serviceDrive.files().get(this.item.getCloudItemId());
-                c.e.c.a.b.f.a_2 downloader = request.getMediaHttpDownloader();
-                c.e.c.a.b.f.b_2 listener = new DriveProgressListener();
-                downloader.a(listener);
+                MediaHttpDownloader downloader = request.getMediaHttpDownloader();
+                MediaHttpDownloaderProgressListener listener = new DriveProgressListener();
+                downloader.setProgressListener(listener);
                 // Passing false keeps chunked download on, so the progress listener fires per
                 // chunk.
-                downloader.a(false);
-                downloader.a(65536);
+                downloader.setDirectDownloadEnabled(false);
+                downloader.setChunkSize(65536);
                 request.executeMediaAndDownloadTo(outStream);
                 // Returns the file even if cancelled; onPostExecute decides whether to report
                 // success.
@@ -97,13 +99,13 @@ public class DriveDownloadTask extends AsyncTask<Void, Void, File> {
         return file;
     }
 
-    public class DriveProgressListener implements c.e.c.a.b.f.b_2 {
+    public class DriveProgressListener implements MediaHttpDownloaderProgressListener {
         public DriveProgressListener() {
         }
 
         @Override
-        public void a(c.e.c.a.b.f.a_2 progress) {
-            switch(progress.a()) {
+        public void progressChanged(MediaHttpDownloader progress) {
+            switch(progress.getDownloadState()) {
                 case MEDIA_COMPLETE:
                     DriveDownloadTask.this.completed = true;
                     break;
@@ -116,7 +118,7 @@ public class DriveDownloadTask extends AsyncTask<Void, Void, File> {
 
                     DriveDownloadTask.this.completed = false;
                     // Bytes downloaded so far, converted to whole kilobytes.
-                    long completedSize = progress.b() / 1024L;
+                    long completedSize = progress.getNumBytesDownloaded() / 1024L;
                     DriveDownloadTask.this.callback.onProgress(completedSize);
             }
 

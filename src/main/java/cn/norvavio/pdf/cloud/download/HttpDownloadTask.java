@@ -2,11 +2,13 @@ package cn.norvavio.pdf.cloud.download;
 
 import android.os.AsyncTask;
 
-import app.util.d_2;
+import base.app.core.util.IOUtils;
 
 import cn.norvavio.pdf.cloud.model.CloudItem;
 
-import c.c.a.a0.a_2;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.util.IOUtil;
+import com.dropbox.core.v2.DbxClientV2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,14 +21,14 @@ import java.io.OutputStream;
  * listener.
  */
 public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
-    private a_2 apiClient;
+    private DbxClientV2 apiClient;
     private String savePath;
     private DownloadListener callback;
     private Exception error;
     private CloudItem item;
     public long bytesDownloaded = 0L;
 
-    public HttpDownloadTask(CloudItem item, String saveDir, a_2 apiClient, DownloadListener cb) {
+    public HttpDownloadTask(CloudItem item, String saveDir, DbxClientV2 apiClient, DownloadListener cb) {
         this.savePath = saveDir;
         this.apiClient = apiClient;
         this.callback = cb;
@@ -48,17 +50,17 @@ public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
                 }
 
                 OutputStream outputStream = new FileOutputStream(file);
-                InputStream result = this.apiClient.a().a(this.item.getFilePath(),this.item.getDownLoadUrl()).k();
+                InputStream result = this.apiClient.files().download(this.item.getFilePath(),this.item.getDownLoadUrl()).getInputStream();
                 byte[] buffer = new byte[16384];
                 this.copyStream(result, outputStream, buffer);
-                d_2.a(result, outputStream);
+                IOUtils.closeQuietly(result, outputStream);
                 // A short read is reported as a bare IOException; the partial file remains.
                 if (this.bytesDownloaded < this.item.getSize()) {
                     this.error = new IOException();
                     return null;
                 }
                 return file;
-            } catch (c.c.a.h | IOException e) {
+            } catch (DbxException | IOException e) {
                 this.error = e;
             }
 
@@ -89,7 +91,7 @@ public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
     /**
      * Progress is reported in whole kilobytes, e.g. 5000 bytes gives 4.
      */
-    public void copyStream(InputStream input, OutputStream output, byte[] buffer) throws c.c.a.z.a_2.d_2 {
+    public void copyStream(InputStream input, OutputStream output, byte[] buffer) throws IOUtil.WriteException {
         try {
             int e;
             while((e = input.read(buffer)) != -1) {
@@ -98,7 +100,7 @@ public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
                 output.write(buffer, 0, e);
             }
         } catch (IOException e) {
-            throw new c.c.a.z.a_2.d_2(e);
+            throw new IOUtil.WriteException(e);
         }
     }
 }

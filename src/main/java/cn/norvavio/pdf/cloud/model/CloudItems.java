@@ -69,7 +69,7 @@ public class CloudItems {
                 FileMetadata fileItem = (FileMetadata) item;
                 cloudItem.setCloudItemId(fileItem.getId());
                 cloudItem.setModifiedDate(DateUtil.formatDate(fileItem.getServerModified()));
-                cloudItem.setDownLoadUrl(fileItem.getPathLower());
+                cloudItem.setDownLoadUrl(fileItem.getRev());
                 cloudItem.setSize(fileItem.getSize());
             }
             cloudItem.setFilePath(item.getPathLower());

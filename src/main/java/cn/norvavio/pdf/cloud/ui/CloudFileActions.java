@@ -11,11 +11,13 @@ import android.text.TextUtils;
 
 import cn.norvavio.pdf.cloud.R;
 import cn.norvavio.pdf.share.AccountPrefs;
-import cn.norvavio.pdf.share.prefs.PrefsUtil;
+import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.share.ui.dialog.AlertDialogHelper;
 import cn.norvavio.pdf.share.ui.dialog.InputClickListener;
 import cn.norvavio.pdf.share.util.TextValidator;
 import cn.norvavio.pdf.share.util.ToastUtil;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 
@@ -33,23 +35,23 @@ public class CloudFileActions {
         AlertDialogHelper
                 .createWithOptions(context, resources.getString(R.string.public_rename), "", -1)
                 .getBuilder()
-                .setEditText(path, true)
+                .setInputText(path, true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(30)})
                 .setCancelable(false)
-                .setPositiveButton(resources.getString(android.R.string.ok), new InputClickListener() {
+                .setInputButton(resources.getString(android.R.string.ok), new InputClickListener() {
                     @Override
                     public void onConfirm(DialogInterface dialogInterface, int i, TextInputLayout textInputLayout, CharSequence charSequence) {
                         // An empty name keeps the dialog open and shows a toast, so the user can
                         // retry without reopening it.
                         if (TextUtils.isEmpty(charSequence)) {
-                            ToastUtil.showToast(context, context.getResources().getString(R.string.public_input_file));
+                            ToastUtil.showShort(context, context.getResources().getString(R.string.public_input_file));
                         } else if (charSequence.toString().equalsIgnoreCase(path)) {
                             dialogInterface.dismiss();
                         } else {
                             // Names with characters that are illegal in file names keep the dialog
                             // open; only a valid, changed name reaches onRename.
                             if (TextValidator.containsIllegalFileChars(charSequence.toString())) {
-                                ToastUtil.showToast(context, context.getResources().getString(R.string.public_special_characters_not_allowed));
+                                ToastUtil.showShort(context, context.getResources().getString(R.string.public_special_characters_not_allowed));
                             } else {
                                 if (listener != null) {
                                     listener.onRename(charSequence.toString());
@@ -82,15 +84,15 @@ public class CloudFileActions {
      * existing top instance receives the new path rather than being stacked again.
      */
     public static void openPdf(Context context, String path, boolean isKom) {
-        c.a.a.a.c.a_2.b().a("/reader/PDFReader")
+        ARouter.getInstance().build("/reader/PDFReader")
                 .withString("FILEPATH", path)
                 .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(context);
 
         // Records where the reader was opened from, then broadcasts the path locally so in-process
         // receivers learn a cloud file was opened.
-        PrefsUtil.putInt("page_from_key", 22345);
-        LocalBroadcastManager.getInstance(context).a(new Intent().setAction("local_broadcast_cloud_download_file_key").
+        SpUtils.put("page_from_key", 22345);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent().setAction("local_broadcast_cloud_download_file_key").
                 putExtra("FILEPATH", path));
     }
 

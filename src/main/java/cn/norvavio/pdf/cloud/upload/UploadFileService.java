@@ -7,8 +7,6 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import c.i.a.d.d0;
-import c.i.a.d.n;
 
 import cn.norvavio.pdf.cloud.model.Identifiable;
 import cn.norvavio.pdf.cloud.model.StringPair;
@@ -22,12 +20,14 @@ import cn.norvavio.pdf.cloud.upload.task.UploadTaskStarter;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.R;
 import cn.norvavio.pdf.share.auth.DropboxClientHolder;
-import cn.norvavio.pdf.share.cloud.client.GoogleDriveClientHolder;
-import cn.norvavio.pdf.share.cloud.client.OneDriveClientHolder;
-import cn.norvavio.pdf.share.notification.progress.NotificationHelper;
+import cn.norvavio.pdf.share.auth.GoogleDriveHelper;
+import cn.norvavio.pdf.share.auth.OneDriveHelper;
+import cn.norvavio.pdf.share.widget.notification.NotificationHelper;
 import cn.norvavio.pdf.share.util.ToastUtil;
 
+import com.dropbox.core.v2.DbxClientV2;
 import com.google.api.services.drive.Drive;
+import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ public class UploadFileService extends Service {
             // so the user keeps a local copy.
             renameWithPdfSuffix(storePathPair.first);
             showUploadFailNotification(storePathPair.second, taskId);
-            ToastUtil.showToast(getApplicationContext(),
+            ToastUtil.showShort(getApplicationContext(),
                     getString(R.string.public_auth_upload_wps_cloud_file_fail));
         }
 
@@ -58,7 +58,7 @@ public class UploadFileService extends Service {
             // With save-as, the temporary local file is deleted once the cloud copy exists.
             deleteIfSaveAs(storePathPair.first);
             showUploadSuccessNotification(storePathPair.second, taskId);
-            ToastUtil.showToast(getApplicationContext(),
+            ToastUtil.showShort(getApplicationContext(),
                     getString(R.string.public_auth_upload_wps_cloud_file_success));
         }
 
@@ -105,7 +105,7 @@ public class UploadFileService extends Service {
 
             if (saveAs) {
                 LocalBroadcastManager.getInstance(getApplication())
-                        .a(new Intent("local_broadcast_save_cloud_file_begin_key"));
+                        .sendBroadcast(new Intent("local_broadcast_save_cloud_file_begin_key"));
             }
 
             // WPS cloud upload needs a positive group id, a parent id and a stored session id; if
@@ -121,10 +121,10 @@ public class UploadFileService extends Service {
             }
 
             if (!TextUtils.isEmpty(onedriveId)) {
-                n onedriveClient = OneDriveClientHolder.getInstance().getClient();
+                IOneDriveClient onedriveClient = OneDriveHelper.get().getSession();
                 if (onedriveClient != null) {
                     UploadTaskStarter
-                            .startOneDriveUpload(onedriveId, (d0) onedriveClient, file, fileName,
+                            .startOneDriveUpload(onedriveId, onedriveClient, file, fileName,
                                     new OneDriveProgressListener(uploadListener));
                 }
             }
@@ -132,7 +132,7 @@ public class UploadFileService extends Service {
             // Unlike the other targets, an empty Google Drive id still starts an upload; only null
             // skips it, and the client is passed on without a null check.
             if (googleDriveId != null) {
-                Drive client = GoogleDriveClientHolder.getInstance().getClient();
+                Drive client = GoogleDriveHelper.get().getDrive();
                 UploadTaskStarter.startDriveUpload(file, client, googleDriveId, fileName,
                         new DriveProgressListener(uploadListener));
             }
@@ -142,7 +142,7 @@ public class UploadFileService extends Service {
                 if (dropboxId.equals("0")) {
                     dropboxId = "";
                 }
-                c.c.a.a0.a_2 dropboxClient = DropboxClientHolder.getClient();
+                DbxClientV2 dropboxClient = DropboxClientHolder.getClient();
                 if (dropboxClient != null) {
                     UploadTaskStarter.startDropboxUpload(dropboxClient, dropboxId, file, fileName,
                             new DropboxProgressListener(file.length(), uploadListener));
@@ -160,36 +160,36 @@ public class UploadFileService extends Service {
      */
     private void showUploadSuccessNotification(String name, int id) {
         if (!NotificationHelper.getInstance().hasNotification(id)) {
-            NotificationHelper.Builder builder = NotificationHelper.getInstance().getBuilder(id);
+            NotificationHelper.NotificationBuilder builder = NotificationHelper.getInstance().getBuilder(id);
             builder.setTitle(getString(R.string.public_auth_upload_wps_cloud_file_success));
-            builder.setContent(name);
+            builder.setText(name);
             builder.setSmallIcon(R.drawable.public_pdf_log);
             builder.setAutoCancel(true);
             builder.setOngoing(false);
-            NotificationHelper.getInstance().show(builder);
+            NotificationHelper.getInstance().createNotification(builder);
         } else {
-            NotificationHelper.Builder builder = NotificationHelper.getInstance().getBuilder(id);
+            NotificationHelper.NotificationBuilder builder = NotificationHelper.getInstance().getBuilder(id);
             builder.setTitle(getString(R.string.public_auth_upload_wps_cloud_file_success));
-            builder.setContent(name);
+            builder.setText(name);
             builder.setProgress(true, 100, 100);
-            NotificationHelper.getInstance().update(id);
+            NotificationHelper.getInstance().postNotification(id);
         }
     }
 
     private void showUploadFailNotification(String name, int id) {
         if (!NotificationHelper.getInstance().hasNotification(id)) {
-            NotificationHelper.Builder builder = NotificationHelper.getInstance().getBuilder(id);
+            NotificationHelper.NotificationBuilder builder = NotificationHelper.getInstance().getBuilder(id);
             builder.setTitle(getString(R.string.public_auth_upload_wps_cloud_file_fail));
-            builder.setContent(name);
+            builder.setText(name);
             builder.setSmallIcon(R.drawable.public_pdf_log);
             builder.setAutoCancel(true);
             builder.setOngoing(false);
-            NotificationHelper.getInstance().show(builder);
+            NotificationHelper.getInstance().createNotification(builder);
         } else {
-            NotificationHelper.Builder builder = NotificationHelper.getInstance().getBuilder(id);
+            NotificationHelper.NotificationBuilder builder = NotificationHelper.getInstance().getBuilder(id);
             builder.setTitle(getString(R.string.public_auth_upload_wps_cloud_file_fail));
-            builder.setContent(name);
-            NotificationHelper.getInstance().update(id);
+            builder.setText(name);
+            NotificationHelper.getInstance().postNotification(id);
         }
     }
 
@@ -199,18 +199,18 @@ public class UploadFileService extends Service {
      */
     private void showUploadProgressNotification(int percent, int id) {
         if (!NotificationHelper.getInstance().hasNotification(id)) {
-            NotificationHelper.Builder builder = NotificationHelper.getInstance().getBuilder(id);
+            NotificationHelper.NotificationBuilder builder = NotificationHelper.getInstance().getBuilder(id);
             builder.setTitle(getString(R.string.public_upload_file_notify_title_uploading));
-            builder.setContent(fileName);
+            builder.setText(fileName);
             builder.setSmallIcon(R.drawable.public_pdf_log);
             builder.setAutoCancel(true);
             builder.setOngoing(false);
             builder.setProgress(true, percent, 100);
-            NotificationHelper.getInstance().show(builder);
+            NotificationHelper.getInstance().createNotification(builder);
         } else {
-            NotificationHelper.Builder builder = NotificationHelper.getInstance().getBuilder(id);
+            NotificationHelper.NotificationBuilder builder = NotificationHelper.getInstance().getBuilder(id);
             builder.setProgress(true, percent, 100);
-            NotificationHelper.getInstance().update(id);
+            NotificationHelper.getInstance().postNotification(id);
         }
     }
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import app.util.FileUtils;
 
-import c.c.a.a0.a_2;
-import c.i.a.d.n;
+import com.dropbox.core.v2.DbxClientV2;
+import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import cn.norvavio.pdf.cloud.R;
 import cn.norvavio.pdf.cloud.files.CloudFileLoader;
@@ -106,9 +106,9 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
 
     private Drive googleDrive;
 
-    private n oneDrive;
+    private IOneDriveClient oneDrive;
 
-    private a_2 dropboxClient;
+    private DbxClientV2 dropboxClient;
 
     public CloudViewModel(Application application) {
         super(application);
@@ -127,7 +127,7 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
         this.driveType = driveType;
         switch (driveType) {
             case 1: // Google Drive
-                googleDrive = GoogleDriveHelper.getInstance().getDrive();
+                googleDrive = GoogleDriveHelper.get().getDrive();
                 title.set(getApplication().getString(R.string.public_documents_google_drive_title));
                 break;
             case 3: // Dropbox
@@ -138,7 +138,7 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
                 title.set(getApplication().getString(R.string.public_documents_drop_box_title));
                 break;
             case 2: // OneDrive
-                oneDrive = OneDriveHelper.getInstance().getClient();
+                oneDrive = OneDriveHelper.get().getSession();
                 title.set(getApplication().getString(R.string.public_documents_one_drive_title));
                 break;
             default:
@@ -244,14 +244,14 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
     public void signInWithGoogle(Activity activity) {
         String serverClientId = AppUtils.getServerWebClientId(BaseApplication.getInstance());
         GoogleSignInOptions gso =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-                        .b()
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
                         .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"),
                                 new Scope("https://www.googleapis.com/auth/drive"),
                                 new Scope("https://www.googleapis.com/auth/drive.metadata"))
-                        .c()
-                        .a(serverClientId)
-                        .d().build();
+                        .requestId()
+                        .requestIdToken(serverClientId)
+                        .requestProfile().build();
         GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(activity, gso);
         Intent intent = googleSignInClient.getSignInIntent();
         // The sign-in result returns to the activity's onActivityResult with request code 1001.
@@ -386,7 +386,7 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
                 break;
             case 2: // OneDrive
                 if (oneDrive == null) {
-                    oneDrive = OneDriveHelper.getInstance().getClient();
+                    oneDrive = OneDriveHelper.get().getSession();
                 }
                 uploadHelper.fetchFileInfo(oneDrive, id, this);
                 break;

@@ -5,26 +5,39 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import cn.norvavio.pdf.document.R;
+import cn.norvavio.pdf.document.tooldocument.tooldocumentmodel.ToolCloudDocumentModel;
 
 /**
- * Binds a layout of this module that no code reads views from; only its root is mapped.
+ * Binds the signed-out header of the tool's cloud list (fragment_tool_cloud_unsign_layout): its
+ * open button asks the model to start the login.
  */
 public class CloudDocumentBinding extends ViewDataBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
+  public final View openButton;
+  private ToolCloudDocumentModel mCloudDocumentModel;
   private long dirtyFlags = -1L;
 
   public CloudDocumentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private CloudDocumentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         );
     ((View) bindings[0]).setTag(null);
+    this.openButton = (View) bindings[1];
+    this.openButton.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  public void setCloudDocumentModel(ToolCloudDocumentModel cloudDocumentModel) {
+    this.mCloudDocumentModel = cloudDocumentModel;
+    synchronized(this) {
+        dirtyFlags |= 0x1L;
+    }
+    requestRebind();
   }
 
   @Override
@@ -60,5 +73,7 @@ public class CloudDocumentBinding extends ViewDataBinding {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
+    final ToolCloudDocumentModel model = mCloudDocumentModel;
+    openButton.setOnClickListener(model == null ? null : model::onOpenClick);
   }
 }

@@ -1,37 +1,81 @@
 package cn.norvavio.pdf.document.binding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import cn.norvavio.pdf.document.R;
+import cn.norvavio.pdf.document.tooldocument.tooldocumentmodel.ToolCloudDocumentModel;
 
 /**
- * Binds a layout of this module that no code reads views from; only its root is mapped.
+ * Binds the tool's cloud list (fragment_cloud_document_layout): the signed-out header, the path
+ * bar with its root button, and the list, whose refresh state follows the model.
  */
 public class FragmentCloudDocumentLayoutBinding extends ViewDataBinding {
 
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-  private static final SparseIntArray sViewsWithIds = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  static {
+    sIncludes = new ViewDataBinding.IncludedLayouts(7);
+    sIncludes.setIncludes(0,
+            new String[] {"fragment_tool_cloud_unsign_layout"},
+            new int[] {1},
+            new int[] {R.layout.fragment_tool_cloud_unsign_layout});
+  }
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.root_button, 3);
+    sViewsWithIds.put(R.id.path_container, 4);
+    sViewsWithIds.put(R.id.recycler_view, 5);
+    sViewsWithIds.put(R.id.empty_view, 6);
+  }
+  public final CloudDocumentBinding cloudHeader;
+  public final SwipeRefreshLayout swipeRefresh;
+  public final View rootButton;
+  public final LinearLayout pathContainer;
+  public final RecyclerView recyclerView;
+  public final View emptyView;
+  private ToolCloudDocumentModel mCloudDocumentModel;
   private long dirtyFlags = -1L;
 
   public FragmentCloudDocumentLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private FragmentCloudDocumentLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         );
     ((View) bindings[0]).setTag(null);
+    this.cloudHeader = (CloudDocumentBinding) bindings[1];
+    setContainedBinding(this.cloudHeader);
+    this.swipeRefresh = (SwipeRefreshLayout) bindings[2];
+    this.swipeRefresh.setTag(null);
+    this.rootButton = (View) bindings[3];
+    this.pathContainer = (LinearLayout) bindings[4];
+    this.recyclerView = (RecyclerView) bindings[5];
+    this.emptyView = (View) bindings[6];
     setRootTag(root);
     invalidateAll();
+  }
+
+  public void setCloudDocumentModel(ToolCloudDocumentModel cloudDocumentModel) {
+    this.mCloudDocumentModel = cloudDocumentModel;
+    synchronized(this) {
+        dirtyFlags |= 0x2L;
+    }
+    requestRebind();
   }
 
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        dirtyFlags = 0x1L;
+        dirtyFlags = 0x4L;
     }
+    cloudHeader.invalidateAll();
     requestRebind();
   }
 
@@ -42,7 +86,7 @@ public class FragmentCloudDocumentLayoutBinding extends ViewDataBinding {
             return true;
         }
     }
-    return false;
+    return cloudHeader.hasPendingBindings();
   }
 
   @Override
@@ -52,6 +96,13 @@ public class FragmentCloudDocumentLayoutBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Field 0 is the model's refreshing flag.
+    if (localFieldId == 0) {
+      synchronized(this) {
+          dirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -60,5 +111,11 @@ public class FragmentCloudDocumentLayoutBinding extends ViewDataBinding {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
+    ToolCloudDocumentModel model = mCloudDocumentModel;
+    ObservableBoolean refreshing = model != null ? model.refreshing : null;
+    updateRegistration(0, refreshing);
+    swipeRefresh.setRefreshing(refreshing != null && refreshing.get());
+    swipeRefresh.setOnRefreshListener(model != null ? model.swipeRefreshListener : null);
+    executeBindingsOn(cloudHeader);
   }
 }

@@ -14,7 +14,7 @@ import app.util.AppLog;
 
 import com.dropbox.core.v2.users.FullAccount;
 import vendor.json.core.GsonHelper;
-import lib.cloud.api.error.ErrorInfo;
+import com.onedrive.sdk.core.ClientException;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.SettingBinding;
@@ -35,7 +35,7 @@ import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.dialog.AlertDialogHelper;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
-import cn.norvavio.pdf.share.ui.widgets.share.view.CloudIntroDialog;
+import cn.norvavio.pdf.share.ui.widgets.share.view.WPSCloudIntroduceDialog;
 import cn.norvavio.pdf.share.util.AppUtils;
 import cn.norvavio.pdf.share.util.LoginHelper;
 
@@ -54,7 +54,7 @@ public final class SettingViewModel extends BaseViewModel
 
     private SettingBinding binding;
 
-    private CloudIntroDialog cloudDialog;
+    private WPSCloudIntroduceDialog cloudDialog;
 
     public ObservableBoolean backupItemVisible = new ObservableBoolean(true);
 
@@ -152,7 +152,7 @@ public final class SettingViewModel extends BaseViewModel
      * it stays true so the UI still shows the account as linked.
      */
     private void registerOneDriveCallback() {
-        OneDriveHelper.getInstance().logout(new OneDriveLogin.LoginCallback() {
+        OneDriveHelper.get().logout(new OneDriveLogin.LoginCallback() {
             @Override
             public void onSuccess() {
                 oneDriveLinked.set(false);
@@ -160,7 +160,7 @@ public final class SettingViewModel extends BaseViewModel
             }
 
             @Override
-            public void onError(ErrorInfo errorInfo) {
+            public void onFailure(ClientException errorInfo) {
                 oneDriveLinked.set(true);
             }
         });
@@ -203,8 +203,8 @@ public final class SettingViewModel extends BaseViewModel
 
         // The dialog gets a flag that is true while defaultPath is unset; nothing in this class
         // assigns it.
-        cloudDialog = new CloudIntroDialog(getActivity(), TextUtils.isEmpty(defaultPath));
-        cloudDialog.setActionListener(view -> {
+        cloudDialog = new WPSCloudIntroduceDialog(getActivity(), TextUtils.isEmpty(defaultPath));
+        cloudDialog.setOnActionClickListener(view -> {
             loginWpsCloud();
             cloudDialog.dismiss();
         });
@@ -230,7 +230,7 @@ public final class SettingViewModel extends BaseViewModel
             FirebaseTracker.logEventPair("cloud",getActivity().getString(R.string.als_wps_cloud_link_key),getActivity().getString(R.string.als_wps_cloud_google_drive));
             // If a Google session already exists, the UI is only marked linked and no picker is
             // shown; the prefs entry is not written here.
-            if (!GoogleDriveHelper.getInstance().isSignedIn()) {
+            if (!GoogleDriveHelper.get().trySilentSignIn()) {
                 googleAccountManager.signInWithPicker(getActivity());
             } else {
                 ((SettingActivity) getActivity()).fixScreenOrientation();
@@ -244,7 +244,7 @@ public final class SettingViewModel extends BaseViewModel
 
 
     public void onOneDriveClick(View v) {
-        if (OneDriveHelper.getInstance().getAccount() == null) {
+        if (OneDriveHelper.get().getSession() == null) {
             FirebaseTracker.logEventPair("cloud",getActivity().getString(R.string.als_wps_cloud_link_key),getActivity().getString(R.string.als_wps_cloud_one_drive));
             new OneDriveLogin().login(getActivity(), new ErrorAlertHandler<Void>(getActivity()) {
                 @Override
@@ -300,7 +300,7 @@ public final class SettingViewModel extends BaseViewModel
 
     @Override
     public void onSignedOut() {
-        AccountPrefs.getInstance().clearKey("google_account");
+        AccountPrefs.getInstance().remove("google_account");
         AccountPrefs.getInstance().setGoogleDriveEmail("");
         googleDriveLinked.set(false);
     }

@@ -1,72 +1,41 @@
 package cn.norvavio.pdf.pay.binding;
 
 import android.databinding.DataBindingComponent;
-import android.support.design.widget.TabLayout;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 import cn.norvavio.pdf.pay.R;
-import cn.norvavio.pdf.pay.view.fill.FillSubscribeModel;
-import cn.norvavio.pdf.pay.view.widget.ShadowLayout;
-import cn.norvavio.pdf.share.ui.widgets.toolbar.KSToolbar;
-import cn.norvavio.pdf.share.ui.widgets.view.PDFViewPager;
 
 /**
- * One page of the fill subscription pager (activity_fill_subscribe_fragment), with the same views as the screen.
+ * One page of the fill subscription pager (activity_fill_subscribe_fragment): the privilege list and its badge.
  */
-public class ActivityFillSubscribeFragmentBinding extends FillSubscribeBinding {
+public class ActivityFillSubscribeFragmentBinding extends ViewDataBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.fill_first_shadow_page, 1);
-        sViewsWithIds.put(R.id.fill_second_shadow_page, 2);
-        sViewsWithIds.put(R.id.fill_third_shadow_page, 3);
-        sViewsWithIds.put(R.id.fill_tab_layout_page, 4);
-        sViewsWithIds.put(R.id.fill_toolbar_page, 5);
-        sViewsWithIds.put(R.id.fill_first_text_page, 6);
-        sViewsWithIds.put(R.id.fill_second_text_page, 7);
-        sViewsWithIds.put(R.id.fill_third_text_page, 8);
-        sViewsWithIds.put(R.id.fill_fourth_text_page, 9);
-        sViewsWithIds.put(R.id.fill_fifth_text_page, 10);
-        sViewsWithIds.put(R.id.fill_sixth_text_page, 11);
-        sViewsWithIds.put(R.id.fill_seventh_text_page, 12);
-        sViewsWithIds.put(R.id.fill_view_pager_page, 13);
+        sViewsWithIds.put(R.id.tv_fill_page_badge, 1);
+        sViewsWithIds.put(R.id.rv_fill_page_items, 2);
     }
+
+    public final TextView badgeView;
+    public final RecyclerView recyclerView;
 
     private long mDirtyFlags = -1L;
 
     public ActivityFillSubscribeFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ActivityFillSubscribeFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
-                (ShadowLayout) bindings[1],
-                (ShadowLayout) bindings[2],
-                (ShadowLayout) bindings[3],
-                (TabLayout) bindings[4],
-                (KSToolbar) bindings[5],
-                (TextView) bindings[6],
-                (TextView) bindings[7],
-                (TextView) bindings[8],
-                (TextView) bindings[9],
-                (TextView) bindings[10],
-                (TextView) bindings[11],
-                (TextView) bindings[12],
-                (PDFViewPager) bindings[13]);
+        super(bindingComponent, root, 0);
+        this.badgeView = (TextView) bindings[1];
+        this.recyclerView = (RecyclerView) bindings[2];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void setSubscribeModel(FillSubscribeModel value) {
-        this.subscribeModel = value;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        requestRebind();
     }
 
     @Override
@@ -96,7 +65,9 @@ public class ActivityFillSubscribeFragmentBinding extends FillSubscribeBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

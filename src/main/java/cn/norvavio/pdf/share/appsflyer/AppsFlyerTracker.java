@@ -4,7 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import cn.norvavio.pdf.share.net.NetworkClient;
+
 import java.util.UUID;
+
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 /**
  * Install attribution: an id for this install, and the user's switch to stop or restart
@@ -18,6 +24,8 @@ public enum AppsFlyerTracker {
     private static final String PREFS = "appsflyer";
     private static final String KEY_UID = "uid";
     private static final String KEY_STOPPED = "stopped";
+    /** The app's server, which asks for the deletion of this install's data. */
+    private static final String DELETE_URL = "https://privacy.example/api/user/delete";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -46,5 +54,16 @@ public enum AppsFlyerTracker {
     public void stopTracking2(Context context) {
         prefs(context).edit().putBoolean(KEY_STOPPED, true).apply();
         Log.d(TAG, "tracking stopped");
+    }
+
+    /** Asks for the deletion of the data kept for this install; the server's answer goes to callback. */
+    public void deleteData(Context context, Callback callback) {
+        Request request = new Request.Builder().url(DELETE_URL)
+                .post(new FormBody.Builder()
+                        .add("uid", getUid(context))
+                        .add("package", context.getPackageName())
+                        .build())
+                .build();
+        NetworkClient.getHttpClient().newCall(request).enqueue(callback);
     }
 }

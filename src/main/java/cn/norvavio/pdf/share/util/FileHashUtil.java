@@ -108,6 +108,25 @@ public class FileHashUtil {
         return md5Str;
     }
 
+    /** Lower-case hex SHA-1 of the file's bytes; null when it cannot be read. */
+    public static String getSha1(File file) {
+        FileInputStream input = null;
+        try {
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            input = new FileInputStream(file);
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = input.read(buffer)) != -1) {
+                sha1.update(buffer, 0, len);
+            }
+            return toHex(sha1.digest());
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return null;
+        } finally {
+            closeQuietly(input);
+        }
+    }
+
     public static byte[] aesEncrypt(String content, String key) {
         byte[] encrypted = null;
         try {

@@ -3,9 +3,9 @@ package cn.norvavio.pdf.user.login;
 import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 
-import cn.norvavio.pdf.share.UserAccountManager;
+import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
-import cn.norvavio.pdf.share.util.ImageLoaderUtil;
+import cn.norvavio.pdf.share.util.ImageLoader;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.ActivityUserReSignLayoutBinding;
 import cn.norvavio.pdf.user.modelview.ReSignModel;
@@ -21,9 +21,8 @@ public class ReSignPDFActivity extends BaseActivity {
     private ReSignModel model;
 
     @Override
-    protected void setBindLayout() {
+    protected void initData() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_re_sign_layout);
-        setupToolBar(binding.toolbar, true);
         binding.toolbar.setOnLeftButtonClickListener(v -> finish());
     }
 
@@ -32,8 +31,8 @@ public class ReSignPDFActivity extends BaseActivity {
         model = new ReSignModel(this);
         binding.setViewModel(model);
         // The avatar is loaded only when a URL exists; otherwise the layout's default image stays.
-        if (!TextUtils.isEmpty(UserAccountManager.getInstance().getAvatarUrl())) {
-            ImageLoaderUtil.loadImage(this, UserAccountManager.getInstance().getAvatarUrl(), binding.avatarImage, ImageLoaderUtil.getDefaultOptions());
+        if (!TextUtils.isEmpty(AccountPrefs.getInstance().getHeaderUrl())) {
+            ImageLoader.loadImageWithOptions(this, AccountPrefs.getInstance().getHeaderUrl(), binding.avatarImage, ImageLoader.getCenterCropOptions());
         }
     }
 }

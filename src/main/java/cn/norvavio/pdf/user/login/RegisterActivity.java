@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import cn.norvavio.pdf.share.network.web.CookieHelper;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
-import cn.norvavio.pdf.share.util.WindowUtil;
+import cn.norvavio.pdf.share.web.DefaultWebAppCallback;
+import cn.norvavio.pdf.share.web.WebViewUtils;
 import cn.norvavio.pdf.user.R;
-import cn.norvavio.pdf.user.databinding.ActivityRegisterLayoutBinding;
-import cn.norvavio.pdf.user.modelview.RegisterModel;
+import cn.norvavio.pdf.login.databinding.RegisterBinding;
+import cn.norvavio.pdf.login.view.viewModel.RegisterModel;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 @Route(path = "/login/RegisterActivity")
 public class RegisterActivity extends BaseActivity {
 
-    private ActivityRegisterLayoutBinding binding;
+    private RegisterBinding binding;
     private RegisterModel model;
     String url;
     boolean reloadPending;
@@ -34,25 +34,23 @@ public class RegisterActivity extends BaseActivity {
             finish();
         } else {
             super.onCreate(savedInstanceState);
-          WindowUtil.applyStyle(this);
         }
     }
 
     @Override
-    protected void setBindLayout() {
+    protected void initData() {
         url = getIntent().getStringExtra("html_url");
         title = getIntent().getStringExtra("title");
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_register_layout);
-        setupToolBar(binding.toolbar, true);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_register_login_layout);
     }
 
     @Override
     protected void initView() {
-        model = new RegisterModel(this);
-        binding.setViewModel(model);
-        model.titleField.set(title);
+        model = new RegisterModel(getApplication());
+        binding.setModel(model);
+        model.title.set(title);
         binding.toolbar.setOnLeftButtonClickListener(v -> finish());
-        model.initWebView(binding.webView);
+        model.setupWebView(binding.webView, new android.webkit.WebViewClient(), new DefaultWebAppCallback(this, binding.webView));
         // The intent value is a relative path; prefixing it makes the full address.
         url ="https://signin.example" + url;
         loadUrl(url);
@@ -85,7 +83,7 @@ public class RegisterActivity extends BaseActivity {
         reloadPending = false;
         url = null;
         String accountUrl=buildAccountUrl();
-        CookieHelper.syncCookie(accountUrl);
+        WebViewUtils.syncUserAgentCookie(accountUrl);
         binding.webView.loadUrl(accountUrl);
     }
 
@@ -97,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
 
     public void loadUrl(String url) {
         // Cookies are synced before loading so the page receives the current session.
-        CookieHelper.syncCookie(url);
+        WebViewUtils.syncUserAgentCookie(url);
         binding.webView.loadUrl(url);
     }
 }

@@ -7,9 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import cn.norvavio.pdf.share.analytics.AnalyticsHelper;
+import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
-import cn.norvavio.pdf.share.util.KeyboardUtil;
+import cn.norvavio.pdf.share.util.DisplayUtils;
+import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.ActivityWpsPdfLoginLayoutBinding;
 import cn.norvavio.pdf.user.modelview.WPSCloudLogInVM;
@@ -26,9 +27,8 @@ public class WPSCloudLogInActivity extends BaseActivity {
     private ActivityWpsPdfLoginLayoutBinding binding;
 
     @Override
-    protected void setBindLayout() {
+    protected void initData() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_wps_pdf_login_layout);
-        setupToolBar(binding.toolbar, true);
         // Registered during layout binding so every later layout pass re-checks the keyboard.
         adjustForKeyboard(binding.scrollView, binding.contentLayout);
     }
@@ -51,7 +51,7 @@ public class WPSCloudLogInActivity extends BaseActivity {
         binding.contentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtil.hideSoftKeyboard(WPSCloudLogInActivity.this);
+                SoftKeyboardUtil.hideKeyboard(v);
                 return false;
             }
         });
@@ -79,7 +79,7 @@ public class WPSCloudLogInActivity extends BaseActivity {
                     // Example: keypad 800, scroll view 1600, content 1200 gives a spare height of
                     // 400 and an offset of 400. A 100 px navigation bar leaves a 300 px scroll.
                     int offset = keypadHeight - scrollHeight;
-                    offset -= KeyboardUtil.getNavigationBarHeight(scrollView.getContext());
+                    offset -= DisplayUtils.getNavigationBarHeight(scrollView.getContext());
                     if (offset > 0) {
                         scrollView.scrollTo(0, offset);
                     }
@@ -94,7 +94,7 @@ public class WPSCloudLogInActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Every back action logs a cancel event before closing.
-        AnalyticsHelper.logEvent("Center", "login", R.string.als_img_preview_action_cancel);
+        FirebaseTracker.logEvent("Center", "login", R.string.als_img_preview_action_cancel);
         finish();
     }
 }

@@ -6,20 +6,19 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import cn.norvavio.pdf.share.analytics.AnalyticsEvent;
-import cn.norvavio.pdf.share.analytics.AnalyticsManager;
-import cn.norvavio.pdf.share.network.NetRequest;
-import cn.norvavio.pdf.share.network.auth.AuthHeaders;
-import cn.norvavio.pdf.share.network.auth.AuthResponse;
+import cn.norvavio.pdf.login.account.LoginUtils;
+import cn.norvavio.pdf.share.stat.FirebaseTracker;
+import cn.norvavio.pdf.share.stat.StatisticsReporter;
+import cn.norvavio.pdf.share.net.NetworkClient;
+import cn.norvavio.pdf.share.cloud3.CloudApiConfig;
+import cn.norvavio.pdf.share.cloud3.CloudHttpResult;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
-import cn.norvavio.pdf.share.util.AccountUtil;
 import cn.norvavio.pdf.share.util.InputCompleteWatcher;
 import cn.norvavio.pdf.share.util.NetworkUtil;
-import cn.norvavio.pdf.share.util.StringUtil;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.R;
-import cn.norvavio.pdf.user.databinding.WpsCloudLoginBinding;
+import cn.norvavio.pdf.user.databinding.ActivityWpsPdfLoginLayoutBinding;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -27,9 +26,9 @@ import com.google.gson.JsonParser;
 
 public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
 
-    private WpsCloudLoginBinding binding;
+    private ActivityWpsPdfLoginLayoutBinding binding;
 
-    public WPSCloudLogInVM(BaseActivity activity, WpsCloudLoginBinding binding) {
+    public WPSCloudLogInVM(BaseActivity activity, ActivityWpsPdfLoginLayoutBinding binding) {
         super(activity);
 
         this.binding = binding;
@@ -37,30 +36,30 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
     }
 
     public void onSignInClick(View view) {
-        AnalyticsManager.getInstance().recordEvent(32);
+        StatisticsReporter.getInstance().reportEvent(32);
         attemptLogin();
     }
 
     public void onRegisterClick(View view) {
-        AnalyticsManager.getInstance().recordEvent(33);
+        StatisticsReporter.getInstance().reportEvent(33);
         binding.registerText.setTextColor(getActivity().getResources().getColor(R.color.home_user_text_transparency_color));
         ARouter.getInstance().build("/login/RegisterActivity")
                 .withString("html_url", "/signup.html?from=android_pdf&android_pdf_signin=2")
-                .withString("title", getActivity().getResources().getString(R.string.home_account_title_register))
+                .withString("title", getActivity().getResources().getString(R.string.login_account_title_register))
                 .navigation();
     }
 
     public void onForgotPasswordClick(View view) {
-        AnalyticsEvent.send("Center", "login", R.string.als_wps_pdf_user_login_login_password_forgot);
+        FirebaseTracker.trackEvent("Center", "login", R.string.als_wps_pdf_user_login_login_password_forgot);
         binding.forgotPasswordText.setTextColor(getActivity().getResources().getColor(R.color.home_user_text_transparency_color));
         ARouter.getInstance().build("/login/RegisterActivity")
                 .withString("html_url", "/forgot.html?from=android_pdf&android_pdf_signin=2")
-                .withString("title", getActivity().getResources().getString(R.string.home_account_title_forget_password))
+                .withString("title", getActivity().getResources().getString(R.string.login_account_title_forget_password))
                 .navigation();
     }
 
     private void bindListeners() {
-        binding.accountEdit.addTextChangedListener(new TextWatcher() {
+        binding.emailEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence c, int start, int count, int after) {
@@ -112,7 +111,7 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
         });
 
         // the login button is enabled only while both fields have input
-        new InputCompleteWatcher(binding.accountEdit, binding.passwordEdit)
+        new InputCompleteWatcher(binding.emailEdit, binding.passwordEdit)
                 .setListener(new InputCompleteWatcher.Listener() {
                     @Override
                     public void onInputChanged(boolean enabled) {
@@ -133,7 +132,7 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
     }
 
     private void clearAccount() {
-        binding.accountEdit.setText("");
+        binding.emailEdit.setText("");
         setAccountClearVisible(false);
     }
 
@@ -150,15 +149,15 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
      */
     private void attemptLogin() {
         if (NetworkUtil.checkNetwork(getActivity(), true)) {
-            String account = binding.accountEdit.getText().toString().trim();
+            String account = binding.emailEdit.getText().toString().trim();
             // The password is trimmed, so surrounding spaces are never sent and an all-space
             // password counts as empty.
             String password = binding.passwordEdit.getText().toString().trim();
 
-            if (StringUtil.isEmpty(account)) {
-                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.home_account_user_info_empty));
-            } else if (StringUtil.isEmpty(password)) {
-                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.home_account_user_password_empty));
+            if (TextUtils.isEmpty(account)) {
+                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.login_account_user_info_empty));
+            } else if (TextUtils.isEmpty(password)) {
+                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.login_account_user_password_empty));
             } else {
                 new SignInTask(account, password).execute();
             }
@@ -187,7 +186,7 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            getActivity().showLoadProgress(false);
+            getActivity().showLoading(false);
         }
 
         /**
@@ -202,29 +201,29 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 result = jsonObject.get("result").getAsString();
                 if (result.equals("ok")) {
-                    AccountUtil.saveLoginInfo(jsonObject);
+                    LoginUtils.login(jsonObject, getActivity());
                 }
             }
             return result;
         }
 
         protected void onSignInResult(String result) {
-            getActivity().dismissLoadProgress();
+            getActivity().fixScreenOrientation();
 
             // null and unknown codes fall through to the network error message; only the three
             // listed codes mean bad credentials.
             if (TextUtils.equals(result, "ok")) {
-                AnalyticsEvent.send("Center", "login", R.string.als_wps_pdf_user_login_success);
+                FirebaseTracker.trackEvent("Center", "login", R.string.als_wps_pdf_user_login_success);
                 // 10087 is the result code the caller gets on a successful sign-in.
                 getActivity().setResult(10087);
                 getActivity().finish();
             } else if (TextUtils.equals(result, "wrongPassword")
                     || TextUtils.equals(result, "InvalidAccount")
                     || TextUtils.equals(result, "UserNotExists")) {
-                AnalyticsEvent.send("Center", "login", result);
-                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.home_account_failed_check_account_and_password));
+                FirebaseTracker.trackEvent("Center", "login", result);
+                ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.login_account_failed_check_account_and_password));
             } else {
-                AnalyticsEvent.send("Center", "login", R.string.als_wps_pdf_user_login_login_network_error);
+                FirebaseTracker.trackEvent("Center", "login", R.string.als_wps_pdf_user_login_login_network_error);
                 ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.public_upload_no_net));
             }
         }
@@ -241,13 +240,13 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
 
             // The same JSON text is used to build the auth headers and as the body, so they must
             // match.
-            String result = NetRequest.post(url, AuthHeaders.create(url, object.toString()),
+            String result = NetworkClient.post(url, CloudApiConfig.buildSignedHeaders(url, object.toString()),
                     object.toString());
 
-            AuthResponse response = new AuthResponse(result);
+            CloudHttpResult response = new CloudHttpResult(result);
             // The constructor result is never null here, so the null branch never runs; any
             // exception yields "", which the caller treats as a network error.
-            return response == null ? "" : response.getContent();
+            return response == null ? "" : response.getResult();
         } catch (Exception e) {
             e.printStackTrace();
         }

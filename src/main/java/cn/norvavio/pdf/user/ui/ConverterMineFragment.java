@@ -17,7 +17,7 @@ import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.database.AsyncLoader;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
-import cn.norvavio.pdf.share.task.executor.TaskExecutor;
+import cn.norvavio.pdf.share.net.cloud3.AsyncTaskHelper;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
 import cn.norvavio.pdf.share.user.UserInfoManager;
@@ -81,7 +81,7 @@ public class ConverterMineFragment extends BaseFragment<ConverterMineBaseBinding
                                 ImageLoader.getCenterCropOptions());
                     } else {
                         //当本地数据库没有用户信息时，通过网络请求并显示
-                        TaskExecutor.execute(new UserInfoLoadTask(AccountPrefs.getInstance().getWpsSid()), new Void[0]);
+                        AsyncTaskHelper.execute(new UserInfoLoadTask(AccountPrefs.getInstance().getWpsSid()), new Void[0]);
                     }
                 }
             }, email);
@@ -129,7 +129,7 @@ public class ConverterMineFragment extends BaseFragment<ConverterMineBaseBinding
             case 10002:
 
                 if (resultCode == 10006 && modelView != null) {
-                    TaskExecutor.execute(new UserInfoLoadTask(AccountPrefs.getInstance().getWpsSid()), new Void[0]);
+                    AsyncTaskHelper.execute(new UserInfoLoadTask(AccountPrefs.getInstance().getWpsSid()), new Void[0]);
                 }
                 break;
             case 10005:
@@ -147,7 +147,7 @@ public class ConverterMineFragment extends BaseFragment<ConverterMineBaseBinding
     public void onDestroy() {
         super.onDestroy();
         if (modelView != null) {
-            modelView.release();
+            modelView.onCleared();
         }
         // Assumes onDataLoaded ran. Otherwise localBroadcastManager is null here.
         localBroadcastManager.unregisterReceiver(iconReceiver);
@@ -158,7 +158,7 @@ public class ConverterMineFragment extends BaseFragment<ConverterMineBaseBinding
         super.onResume();
         refreshUserProfile();
         // Runs after refreshUserProfile, so modelView must already exist from onDataLoaded.
-        modelView.loadMemberStatus();
+        modelView.queryMemberState();
     }
 
     @Override
@@ -166,11 +166,11 @@ public class ConverterMineFragment extends BaseFragment<ConverterMineBaseBinding
 
         modelView = new ConverterMineFragmentModelView((BaseActivity) getActivity());
         binding.setViewModel(modelView);
-        modelView.setCloseListener(this);
+        modelView.setOnCloseListener(this);
         registerIconReceiver();
         // Called directly after setup, before queryProductDetails, in this order.
-        modelView.onPause();
-        modelView.queryProductDetails();
+        modelView.refresh();
+        modelView.requestSkuInfo();
     }
 
 

@@ -87,7 +87,7 @@ public final class AnnotationController extends ReaderComponent {
         return instance;
     }
 
-	private void initHandlers() {
+	public void initHandlers() {
 		for (int i = 0; i < handlers.length; i++) {
 			createHandler(i);
 		}

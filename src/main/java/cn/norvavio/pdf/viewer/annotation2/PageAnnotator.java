@@ -71,7 +71,7 @@ public class PageAnnotator {
      * Each link is drawn with width 0, blue colour and a solid border style.
      */
     private void addLink(PDFPage page, RectF rect, String text) {
-        page.wrapAnnotation(page.addAnnotation(PDFAnnotation.AnnotationType.Link))
+        page.wrapAnnotation(page.addAnnotationOfType(PDFAnnotation.AnnotationType.Link))
                 .addLink(rect, text, 0, Color.BLUE, "Solid");
     }
 

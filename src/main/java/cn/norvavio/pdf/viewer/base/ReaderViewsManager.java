@@ -4,7 +4,7 @@ import app.util.AppLog;
 import cn.norvavio.pdf.share.util.AppUtils;
 import cn.norvavio.pdf.viewer.BasePDFReader;
 import cn.norvavio.pdf.viewer.lifecycle.ReaderComponent;
-import cn.norvavio.pdf.viewer.gesture2.layout.EditorLayout;
+import cn.norvavio.pdf.viewer.gesture2.editor.EditorMainPage;
 import cn.norvavio.pdf.viewer.reader.main.ReaderMainLayout;
 
 /**
@@ -25,7 +25,7 @@ public class ReaderViewsManager extends ReaderComponent {
      */
     public AnnotationReaderViews createController(BasePDFReader reader) {
         if (AppUtils.isEditor(reader)) {
-            return new EditorLayout(reader);
+            return new EditorMainPage(reader);
         }
         return new ReaderMainLayout(reader);
     }

@@ -83,7 +83,7 @@ public class AnnotationGroupBindingImpl extends AnnotationGroupBinding implement
                     ViewBindingAdapters.setOnClick(this.ivIndicator, mCallback1);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                    ViewBindingAdapters.setClickListener(this.llRoot, ViewHolderViewHolderGroupHolder);
+                    ViewBindingAdapters.setOnClick(this.llRoot, ViewHolderViewHolderGroupHolder);
         }
     }
 

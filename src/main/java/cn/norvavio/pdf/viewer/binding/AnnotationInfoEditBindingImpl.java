@@ -14,7 +14,7 @@ import cn.norvavio.pdf.viewer.BindingIds;
 import cn.norvavio.pdf.viewer.R;
 
 /**
- * Binds the info edit layout two ways: viewModel.text fills the edit box, and edits are written
+ * Binds the info edit layout two ways: viewModel.content fills the edit box, and edits are written
  * back to it.
  */
 public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding implements cn.norvavio.pdf.viewer.databinding.callback.BindingClickListener.BindingClickHandler, cn.norvavio.pdf.viewer.databinding.callback.TextWatcherCallback.TextWatcherHandler {
@@ -186,13 +186,13 @@ public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding imp
 
             // 0x19 is text, model and full rebind.
             if ((dirtyFlags & 0x19L) != 0) {
-                // read viewModel.text
-                viewModelText = (viewModel != null) ? viewModel.text : null;
+                // read viewModel.content
+                viewModelText = (viewModel != null) ? viewModel.content : null;
                 updateRegistration(0, viewModelText);
 
 
                 if (viewModelText != null) {
-                    // read viewModel.text.get()
+                    // read viewModel.content.get()
                     viewModelTextGet = viewModelText.get();
                 }
             }
@@ -200,13 +200,13 @@ public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding imp
             if ((dirtyFlags & 0x1aL) != 0) {
 
 
-                // read viewModel.name
-                viewModelName = (viewModel != null) ? viewModel.name : null;
+                // read viewModel.title
+                viewModelName = (viewModel != null) ? viewModel.title : null;
                 updateRegistration(1, viewModelName);
 
 
                 if (viewModelName != null) {
-                    // read viewModel.name.get()
+                    // read viewModel.title.get()
                     viewModelNameGet = viewModelName.get();
                 }
             }
@@ -214,13 +214,13 @@ public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding imp
             if ((dirtyFlags & 0x1cL) != 0) {
 
 
-                // read viewModel.enabled
-                viewModelEnabled = (viewModel != null) ? viewModel.enabled : null;
+                // read viewModel.hasText
+                viewModelEnabled = (viewModel != null) ? viewModel.hasText : null;
                 updateRegistration(2, viewModelEnabled);
 
 
                 if (viewModelEnabled != null) {
-                    // read viewModel.enabled.get()
+                    // read viewModel.hasText.get()
                     viewModelEnabledGet = viewModelEnabled.get();
                 }
             }
@@ -287,13 +287,13 @@ public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding imp
         }
     }
 
-    // Writes the edited text back into viewModel.text
+    // Writes the edited text back into viewModel.content
     private android.databinding.InverseBindingListener contentEditandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.text.get()
+            // Inverse of viewModel.content.get()
             String textJavaLangStringGet = TextViewBindingAdapter.getTextString(contentEdit);
-            // viewModel.text != null
+            // viewModel.content != null
             boolean viewModelTextJavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -310,19 +310,19 @@ public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding imp
 
 
 
-                viewModelTextJavaLangObjectNull = ((viewModel.text) != (null));
+                viewModelTextJavaLangObjectNull = ((viewModel.content) != (null));
                 if (viewModelTextJavaLangObjectNull) {
 
 
 
-                    viewModel.text.set(((java.lang.String) textJavaLangStringGet));
+                    viewModel.content.set(((java.lang.String) textJavaLangStringGet));
                 }
             }
         }
     };
 
     @Override
-    public final void afterTextChanged(int sourceId, Editable editable) {
+    public final void onTextChanged(int sourceId, Editable editable) {
         boolean viewModelJavaLangObjectNull = false;
         cn.norvavio.pdf.viewer.annotation.list.AnnotationInfoEditVM viewModel = this.viewModel;
 

@@ -13,7 +13,7 @@ import cn.norvavio.pdf.viewer.R;
  * Binding for a layout whose only wired view is the check mark; it declares no variables, so every
  * rebind just clears the dirty flag.
  */
-public class CheckMarkLayoutBinding extends BaseCheckMarkBinding {
+public class CheckMarkLayoutBinding extends CheckMarkBinding2 {
     /**
      * Starts at -1 so every bit is set and hasPendingBindings reports true until the first
      * executeBindings.

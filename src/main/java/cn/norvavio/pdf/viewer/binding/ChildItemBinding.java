@@ -11,7 +11,7 @@ import cn.norvavio.pdf.viewer.annotation.list.holder.ChildViewHolder;
  */
 public abstract class ChildItemBinding extends ViewDataBinding {
   @Bindable
-  protected ChildViewHolder mHolder;
+  protected ChildViewHolder holder;
 
   protected ChildItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -22,6 +22,8 @@ public abstract class SaveAsBinding extends ViewDataBinding {
 
   public final TextView tvChangePath;
 
+  public final TextView tvDiverTitle;
+
   public final TextView tvDocument;
 
   public final EditText etPath;
@@ -40,6 +42,7 @@ public abstract class SaveAsBinding extends ViewDataBinding {
     this.llContent = llContent;
     this.toolbar = toolbar;
     this.tvChangePath = tvChangePath;
+    this.tvDiverTitle = tvDiverTitle;
     this.tvDocument = tvDocument;
     this.etPath = etPath;
   }

@@ -331,7 +331,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             if ((dirtyFlags & 0x1801L) != 0) {
                     ObservableBoolean undoEnabled = null;
                     if (viewModel != null) {
-                        undoEnabled = viewModel.undoEnabled;
+                        undoEnabled = viewModel.canUndo;
                     }
                     // Registering null drops any listener on the old observable, so an absent view
                     // model stops updates from the previous one.
@@ -343,7 +343,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             if ((dirtyFlags & 0x1802L) != 0) {
                     ObservableBoolean sixthToolSelected = null;
                     if (viewModel != null) {
-                        sixthToolSelected = viewModel.sixthToolSelected;
+                        sixthToolSelected = viewModel.typewriterTool;
                     }
                     updateRegistration(1, sixthToolSelected);
                     if (sixthToolSelected != null) {
@@ -353,7 +353,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             if ((dirtyFlags & 0x1804L) != 0) {
                     ObservableBoolean firstToolSelected = null;
                     if (viewModel != null) {
-                        firstToolSelected = viewModel.firstToolSelected;
+                        firstToolSelected = viewModel.noteTool;
                     }
                     updateRegistration(2, firstToolSelected);
                     if (firstToolSelected != null) {
@@ -363,7 +363,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             if ((dirtyFlags & 0x1808L) != 0) {
                     ObservableBoolean secondToolSelected = null;
                     if (viewModel != null) {
-                        secondToolSelected = viewModel.secondToolSelected;
+                        secondToolSelected = viewModel.inkTool;
                     }
                     updateRegistration(3, secondToolSelected);
                     if (secondToolSelected != null) {
@@ -374,14 +374,14 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             // outer block is skipped.
             if ((dirtyFlags & 0x1810L) != 0) {
                     if (viewModel != null) {
-                        viewModelLevel = viewModel.size;
+                        viewModelLevel = viewModel.penSize;
                     }
                     updateRegistration(4, viewModelLevel);
             }
             if ((dirtyFlags & 0x1820L) != 0) {
                     ObservableBoolean fourthToolSelected = null;
                     if (viewModel != null) {
-                        fourthToolSelected = viewModel.fourthToolSelected;
+                        fourthToolSelected = viewModel.underlineTool;
                     }
                     updateRegistration(5, fourthToolSelected);
                     if (fourthToolSelected != null) {
@@ -391,7 +391,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             if ((dirtyFlags & 0x1840L) != 0) {
                     ObservableBoolean fifthToolSelected = null;
                     if (viewModel != null) {
-                        fifthToolSelected = viewModel.fifthToolSelected;
+                        fifthToolSelected = viewModel.strikethroughTool;
                     }
                     updateRegistration(6, fifthToolSelected);
                     if (fifthToolSelected != null) {
@@ -401,7 +401,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             if ((dirtyFlags & 0x1880L) != 0) {
                     ObservableBoolean toggleSelected = null;
                     if (viewModel != null) {
-                        toggleSelected = viewModel.toggleSelected;
+                        toggleSelected = viewModel.eraserTool;
                     }
                     updateRegistration(7, toggleSelected);
                     if (toggleSelected != null) {
@@ -411,7 +411,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             if ((dirtyFlags & 0x1900L) != 0) {
                     ObservableBoolean thirdToolSelected = null;
                     if (viewModel != null) {
-                        thirdToolSelected = viewModel.thirdToolSelected;
+                        thirdToolSelected = viewModel.highlightTool;
                     }
                     updateRegistration(8, thirdToolSelected);
                     if (thirdToolSelected != null) {
@@ -421,7 +421,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             if ((dirtyFlags & 0x1a00L) != 0) {
                     ObservableBoolean redoEnabled = null;
                     if (viewModel != null) {
-                        redoEnabled = viewModel.redoEnabled;
+                        redoEnabled = viewModel.canRedo;
                     }
                     updateRegistration(9, redoEnabled);
                     if (redoEnabled != null) {
@@ -431,7 +431,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             if ((dirtyFlags & 0x1c00L) != 0) {
                     ObservableBoolean doneEnabled = null;
                     if (viewModel != null) {
-                        doneEnabled = viewModel.doneEnabled;
+                        doneEnabled = viewModel.selectEnabled;
                     }
                     updateRegistration(10, doneEnabled);
                     if (doneEnabled != null) {
@@ -450,7 +450,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
         }
 
         if ((dirtyFlags & 0x1801L) != 0) {
-            ViewBindingAdapters.setActive(this.undoButton, viewModelFlag1);
+            ViewBindingAdapters.setEnabledState(this.undoButton, viewModelFlag1);
         }
         // Click listeners depend on nothing observable, so they are attached only on a full
         // rebind.
@@ -468,12 +468,12 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
         }
         if ((dirtyFlags & 0x1840L) != 0) {
             // A selected tool is tinted colorAccent, an unselected one public_theme_light_grey.
-            ViewBindingAdapters.setTint(this.fifthToolButton, viewModelFlag40,
+            ViewBindingAdapters.setSelectedTint(this.fifthToolButton, viewModelFlag40,
                     ViewDataBinding.getColorFromResource(this.fifthToolButton, R.color.colorAccent),
                     ViewDataBinding.getColorFromResource(this.fifthToolButton, R.color.public_theme_light_grey));
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            ViewBindingAdapters.setTint(this.thirdToolButton, viewModelFlag100,
+            ViewBindingAdapters.setSelectedTint(this.thirdToolButton, viewModelFlag100,
                     ViewDataBinding.getColorFromResource(this.thirdToolButton, R.color.colorAccent),
                     ViewDataBinding.getColorFromResource(this.thirdToolButton, R.color.public_theme_light_grey));
         }
@@ -481,10 +481,10 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             this.doneButton.setEnabled(viewModelFlag400);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-            ViewBindingAdapters.setActive(this.redoButton, viewModelFlag200);
+            ViewBindingAdapters.setEnabledState(this.redoButton, viewModelFlag200);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            ViewBindingAdapters.setTint(this.firstToolButton, viewModelFlag4,
+            ViewBindingAdapters.setSelectedTint(this.firstToolButton, viewModelFlag4,
                     ViewDataBinding.getColorFromResource(this.firstToolButton, R.color.colorAccent),
                     ViewDataBinding.getColorFromResource(this.firstToolButton, R.color.public_theme_light_grey));
         }
@@ -492,7 +492,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             this.toggleButton.setSelected(viewModelFlag80);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-            ViewBindingAdapters.setTint(this.secondToolButton, viewModelFlag8,
+            ViewBindingAdapters.setSelectedTint(this.secondToolButton, viewModelFlag8,
                     ViewDataBinding.getColorFromResource(this.secondToolButton, R.color.colorAccent),
                     ViewDataBinding.getColorFromResource(this.secondToolButton, R.color.public_theme_light_grey));
         }
@@ -500,12 +500,12 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, viewModelLevelDiv10S);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
-            ViewBindingAdapters.setTint(this.sixthToolButton, viewModelFlag2,
+            ViewBindingAdapters.setSelectedTint(this.sixthToolButton, viewModelFlag2,
                     ViewDataBinding.getColorFromResource(this.sixthToolButton, R.color.colorAccent),
                     ViewDataBinding.getColorFromResource(this.sixthToolButton, R.color.public_theme_light_grey));
         }
         if ((dirtyFlags & 0x1820L) != 0) {
-            ViewBindingAdapters.setTint(this.fourthToolButton, viewModelFlag20,
+            ViewBindingAdapters.setSelectedTint(this.fourthToolButton, viewModelFlag20,
                     ViewDataBinding.getColorFromResource(this.fourthToolButton, R.color.colorAccent),
                     ViewDataBinding.getColorFromResource(this.fourthToolButton, R.color.public_theme_light_grey));
         }
@@ -521,7 +521,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
                 cn.norvavio.pdf.viewer.shell.annotation.AnnotationVM viewModel = this.viewModel;
                 if ((viewModel == null ? 0 : 1) != 0) {
 
-                    viewModel.onSixthToolClick(root);
+                    viewModel.onTypewriterClick(root);
                 }
                 break;
             }
@@ -529,7 +529,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
                 cn.norvavio.pdf.viewer.shell.annotation.AnnotationVM viewModel = this.viewModel;
                 if ((viewModel == null ? 0 : 1) != 0) {
 
-                    viewModel.onSecondToolClick(root);
+                    viewModel.onInkClick(root);
                 }
                 break;
             }
@@ -537,7 +537,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
                 cn.norvavio.pdf.viewer.shell.annotation.AnnotationVM viewModel = this.viewModel;
                 if ((viewModel == null ? 0 : 1) != 0) {
 
-                    viewModel.done();
+                    viewModel.finishAnnotation();
                 }
                 break;
             }
@@ -545,7 +545,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
                 cn.norvavio.pdf.viewer.shell.annotation.AnnotationVM viewModel = this.viewModel;
                 if ((viewModel == null ? 0 : 1) != 0) {
 
-                    viewModel.onFourthToolClick(root);
+                    viewModel.onUnderlineClick(root);
                 }
                 break;
             }
@@ -553,7 +553,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
                 cn.norvavio.pdf.viewer.shell.annotation.AnnotationVM viewModel = this.viewModel;
                 if ((viewModel == null ? 0 : 1) != 0) {
 
-                    viewModel.onFirstToolClick(root);
+                    viewModel.onNoteClick(root);
                 }
                 break;
             }
@@ -561,7 +561,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
                 cn.norvavio.pdf.viewer.shell.annotation.AnnotationVM viewModel = this.viewModel;
                 if ((viewModel == null ? 0 : 1) != 0) {
 
-                    viewModel.onToggleClick(root);
+                    viewModel.onEraserClick(root);
                 }
                 break;
             }
@@ -577,7 +577,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
                 cn.norvavio.pdf.viewer.shell.annotation.AnnotationVM viewModel = this.viewModel;
                 if ((viewModel == null ? 0 : 1) != 0) {
 
-                    viewModel.onFifthToolClick(root);
+                    viewModel.onStrikethroughClick(root);
                 }
                 break;
             }
@@ -585,7 +585,7 @@ public class SketchPadPanelBinding extends SketchPadPanelBindingBase implements 
                 cn.norvavio.pdf.viewer.shell.annotation.AnnotationVM viewModel = this.viewModel;
                 if ((viewModel == null ? 0 : 1) != 0) {
 
-                    viewModel.onThirdToolClick(root);
+                    viewModel.onHighlightClick(root);
                 }
                 break;
             }

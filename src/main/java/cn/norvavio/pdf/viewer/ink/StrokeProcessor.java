@@ -192,7 +192,8 @@ public class StrokeProcessor implements StrokeListener, Disposable
         processEvent(ev);
     }
 
-    public void clearPoints()
+    @Override
+    public void dispose()
     {
         if (this.points.size() > 0) {
             this.points.clear();

@@ -77,7 +77,7 @@ public abstract class InputSession implements EditableHost {
         return SoftKeyboardUtil.getInputMethodManager(getView().getContext());
     }
 
-    public final KeyListener getKeyListener() {
+    public KeyListener getKeyListener() {
         return keyListener;
     }
 

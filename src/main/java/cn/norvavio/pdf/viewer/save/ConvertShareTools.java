@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c.c.a.a0.j.w;
-import c.c.a.h;
-import c.e.e.f_2;
-import c.e.e.q;
-import c.i.a.d.n;
-import c.i.a.d.u;
-import c.i.a.e.i;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.files.Metadata;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.extensions.IOneDriveClient;
+import com.onedrive.sdk.extensions.Item;
 
 import cn.norvavio.pdf.cloud.upload.UploadFileService;
 import cn.norvavio.pdf.share.AccountPrefs;
@@ -18,7 +18,7 @@ import cn.norvavio.pdf.share.auth.DropboxClientHolder;
 import cn.norvavio.pdf.share.auth.GoogleDriveHelper;
 import cn.norvavio.pdf.share.auth.OneDriveHelper;
 import cn.norvavio.pdf.share.cloud2.CloudFile;
-import cn.norvavio.pdf.share.cloud3.CloudApi;
+import cn.norvavio.pdf.share.cloud3.CloudFileApi;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 
 import com.google.api.services.drive.Drive;
@@ -82,11 +82,11 @@ public class ConvertShareTools {
         return !TextUtils.isEmpty(AccountPrefs.getInstance().getWpsSid());
     }
 
-    public static List<w> listDropboxFiles(String path) {
-        List<w> files = new LinkedList<>();
+    public static List<Metadata> listDropboxFiles(String path) {
+        List<Metadata> files = new LinkedList<>();
         try {
-            files = DropboxClientHolder.getInstance().getClient().b(path).a();
-        } catch (h e) {
+            files = DropboxClientHolder.getClient().files().listFolder(path).getEntries();
+        } catch (DbxException e) {
             e.printStackTrace();
         }
         return files;
@@ -95,7 +95,7 @@ public class ConvertShareTools {
     public static List<File> listGoogleDriveFiles(String parent) {
         List<File> list = new LinkedList<>();
         try {
-            Drive service = GoogleDriveHelper.getInstance().getDriveService();
+            Drive service = GoogleDriveHelper.get().getDrive();
             FileList metadata = service.files().list()
                     .setFields("*").setQ("'" + parent + "' in parents")
                     .execute();
@@ -117,10 +117,10 @@ public class ConvertShareTools {
         return false;
     }
 
-    public static List<u> listBoxFiles(String folderId) {
-        List<u> items = new LinkedList<>();
+    public static List<Item> listBoxFiles(String folderId) {
+        List<Item> items = new LinkedList<>();
 
-        n client = OneDriveHelper.getInstance().getClient();
+        IOneDriveClient client = OneDriveHelper.get().getSession();
         if (client == null) {
             return items;
         }
@@ -128,8 +128,8 @@ public class ConvertShareTools {
         try {
             // Returns an empty list when no client exists or the request fails, so callers cannot
             // tell an empty folder from an error.
-            items = client.c().b(folderId).b().a(getBoxFields(client)).get().children.a();
-        } catch (c.i.a.c.b_2 error) {
+            items = client.getDrive().getItems(folderId).buildRequest().expand(getBoxFields(client)).get().children.getCurrentPage();
+        } catch (ClientException error) {
             error.printStackTrace();
         }
 
@@ -142,7 +142,7 @@ public class ConvertShareTools {
         // Falls back to the id itself when the name lookup fails.
         String fileName = fileId;
         try {
-            service = GoogleDriveHelper.getInstance().getDriveService();
+            service = GoogleDriveHelper.get().getDrive();
             fileName = service.files().get(fileId).execute().getName();
         } catch (IOException e) {
             e.printStackTrace();
@@ -156,8 +156,8 @@ public class ConvertShareTools {
         }
         String path = fileId;
         try {
-            path = DropboxClientHolder.getInstance().getClient().a(fileId).a();
-        } catch (h e) {
+            path = DropboxClientHolder.getClient().files().getMetadata(fileId).getName();
+        } catch (DbxException e) {
             e.printStackTrace();
         }
         return path;
@@ -168,29 +168,29 @@ public class ConvertShareTools {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         // Returns null when nothing was stored, and the caller must then build defaults.
-        return gson.a(json, SaveParam.class);
+        return gson.fromJson(json, SaveParam.class);
     }
 
     public static String getBoxFileName(String fileId) {
-        n client = OneDriveHelper.getInstance().getClient();
+        IOneDriveClient client = OneDriveHelper.get().getSession();
         if (client == null) {
             return fileId;
         }
 
         try {
-            i file = client.c().b(fileId).b().a(getBoxFields(client)).get();
+            Item file = client.getDrive().getItems(fileId).buildRequest().expand(getBoxFields(client)).get();
             return file.name;
-        } catch (c.i.a.c.b_2 error) {
+        } catch (ClientException error) {
             error.printStackTrace();
         }
         return fileId;
     }
 
     public static void saveDefaultParams(SaveParam params) {
-        f_2 gson = new f_2();
-        String json = gson.a(params);
+        Gson gson = new Gson();
+        String json = gson.toJson(params);
         SpUtils.put("default_path_key", json);
     }
 
@@ -212,12 +212,12 @@ public class ConvertShareTools {
     }
 
     public static String findBoxPdfId(String folderId, String fileName) {
-        if (OneDriveHelper.getInstance().getClient() == null) {
+        if (OneDriveHelper.get().getSession() == null) {
             return "";
         }
-        for (u entry : listBoxFiles(folderId)) {
-            c.i.a.e.d_2 file = entry.file;
-            if (file != null && file.c.contains("pdf")) {
+        for (Item entry : listBoxFiles(folderId)) {
+            com.onedrive.sdk.extensions.File file = entry.file;
+            if (file != null && file.mimeType.contains("pdf")) {
                 if (fileName.equalsIgnoreCase(entry.name)) {
                     return entry.id;
                 }
@@ -262,8 +262,8 @@ public class ConvertShareTools {
 
     public static boolean hasDropboxPdf(String folderPath, String fileName) {
         boolean exists = false;
-        for (w entry : listDropboxFiles(folderPath)) {
-            if (entry.a().toLowerCase().endsWith(".pdf") && fileName.equalsIgnoreCase(entry.a())) {
+        for (Metadata entry : listDropboxFiles(folderPath)) {
+            if (entry.getName().toLowerCase().endsWith(".pdf") && fileName.equalsIgnoreCase(entry.getName())) {
                 exists = true;
                 break;
             }
@@ -272,25 +272,25 @@ public class ConvertShareTools {
     }
 
     public static boolean hasBoxPdf(String fileId) {
-        n client = OneDriveHelper.getInstance().getClient();
+        IOneDriveClient client = OneDriveHelper.get().getSession();
         if (client == null) {
             return false;
         }
         try {
-            // Any successful fetch counts as existing; failures or no client give false.
-            client.c().b(fileId).b().b();
+            // Any successful request counts as existing; failures or no client give false.
+            client.getDrive().getItems(fileId).buildRequest().delete();
             return true;
-        } catch (c.i.a.c.b_2 error) {
+        } catch (ClientException error) {
             error.printStackTrace();
         }
         return false;
     }
 
-    private static String getBoxFields(n client) {
+    private static String getBoxFields(IOneDriveClient client) {
         String fields;
         // Personal Microsoft accounts need thumbnails expanded inside children; other account
         // types use the plain field list.
-        switch (client.b().b().c()) {
+        switch (client.getAuthenticator().getAccountInfo().getAccountType()) {
             default:
                 fields = "children,thumbnails";
                 break;
@@ -325,8 +325,8 @@ public class ConvertShareTools {
         CloudFile file;
         String name;
         try {
-            String fileInfo = CloudApi.getCloudFileInfo(String.valueOf(fileId), sid).getResult();
-            file = CloudFile.getCloudFileFromJson(new q().a(fileInfo).c().a("fileinfo").toString());
+            String fileInfo = CloudFileApi.getFileInfo(String.valueOf(fileId), sid);
+            file = CloudFile.getCloudFileFromJson(new JsonParser().parse(fileInfo).getAsJsonObject().get("fileinfo").toString());
             name = file.fname;
         } catch (Exception e) {
             name = String.valueOf(fileId);
@@ -341,7 +341,7 @@ public class ConvertShareTools {
         // The returned name is discarded.
         getWpsFileName(parentId);
         try {
-            String result = CloudApi.getGroupFilesList(String.valueOf(groupId), parentId, sid).getResult();
+            String result = CloudFileApi.listGroupFiles(String.valueOf(groupId), parentId, sid);
             list.addAll(CloudFile.getGroupFilesFromJson(result).mFileItems);
         } catch (Exception e) {
             e.printStackTrace();
@@ -352,11 +352,11 @@ public class ConvertShareTools {
     private static class NameConflictChecker<T> {
         private final String wpsFileClass = CloudFile.class.getName();
 
-        private final String dropboxFileClass = w.class.getName();
+        private final String dropboxFileClass = Metadata.class.getName();
 
         private final String googleFileClass = File.class.getName();
 
-        private final String boxFileClass = u.class.getName();
+        private final String boxFileClass = Item.class.getName();
 
         private String typeName;
 
@@ -374,14 +374,14 @@ public class ConvertShareTools {
                 CloudFile item = (CloudFile) file;
                 conflict = item.fname.toLowerCase().endsWith(".pdf") && pdfName.equalsIgnoreCase(item.fname);
             } else if (dropboxFileClass.equals(typeName)) {
-                w item = (w) file;
-                conflict = item.a().toLowerCase().endsWith(".pdf") && pdfName.equalsIgnoreCase(item.a());
+                Metadata item = (Metadata) file;
+                conflict = item.getName().toLowerCase().endsWith(".pdf") && pdfName.equalsIgnoreCase(item.getName());
             } else if (googleFileClass.equals(typeName)) {
                 File item = (File) file;
                 conflict = item.getMimeType().equals("application/pdf") && pdfName.equalsIgnoreCase(item.getName());
             } else if (boxFileClass.equals(typeName)) {
-                u item = (u) file;
-                conflict = item.file != null && item.file.c.contains("pdf") && pdfName.equalsIgnoreCase(item.name);
+                Item item = (Item) file;
+                conflict = item.file != null && item.file.mimeType.contains("pdf") && pdfName.equalsIgnoreCase(item.name);
             }
             return conflict;
         }

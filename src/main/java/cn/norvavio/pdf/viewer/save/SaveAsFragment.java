@@ -16,9 +16,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.i.a.c.b_2;
-import c.i.a.d.u;
-
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.cloud.ErrorAlertHandler;
@@ -57,8 +54,11 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import d.b.s.e_2;
-import d.b.s.f_2;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.extensions.Item;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.List;
@@ -170,7 +170,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Params are written back through setParams so observers of the params see the new
                 // mutable flag.
-                SaveAsParams params = SaveAsFragment.this.viewModel.getParams();
+                SaveParam params = SaveAsFragment.this.viewModel.getParams();
                 params.mutable = SaveAsFragment.this.viewModel.isProgressVisible.get();
                 SaveAsFragment.this.viewModel.setParams(params);
             }
@@ -261,13 +261,13 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
      * already exists, which decides if an overwrite confirm is needed.
      */
     public void addLayoutListener() {
-        final SaveAsParams params = this.viewModel.getParams();
+        final SaveParam params = this.viewModel.getParams();
         // The name gets the .pdf suffix here; dstName itself holds no extension.
         final String name = params.dstName + ".pdf";
         QueryValue query = this.viewModel.getExportHelper();
         query.setMode(params.type);
         createSaveDir();
-        BooleanQuery.Builder builder;
+        BooleanQuery.BooleanQueryBuilder builder;
         QueryValue cloudRequest;
         switch (params.type) {
             // 5000 uses group id and parent id, carried in the start and end time fields of the
@@ -299,7 +299,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
                 checkPathThenSave(query, new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
-                        SaveAsFragment.this.savePath = SaveAsHelper.findBoxPdfId(params.fieldId, name);
+                        SaveAsFragment.this.savePath = ConvertShareTools.findBoxPdfId(params.fieldId, name);
                         // An empty id means no file with that name exists, so no overwrite is
                         // needed.
                         return !SaveAsFragment.this.savePath.isEmpty();
@@ -405,7 +405,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
         // Announces the saved file's absolute path to local listeners.
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent().setAction("local_broadcast_estimate_compress_key").putExtra("FILEPATH", saveFile.getAbsolutePath()));
         ToastUtil.showShort(getContext(), saveFile.getName());
-        activity.getController().show(null, 1);
+        activity.getReaderController().onShow();
         // Once the saved file is shown, the reader returns to mode 0.
         ReaderStateManager.getInstance().setMode(0);
         // the temporary source document is no longer needed once saved
@@ -431,12 +431,12 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
     }
 
     @Override
-    protected void onViewCreated2(View root, Bundle savedInstanceState, Object nav) {
+    protected void onDataLoaded(View root, Bundle savedInstanceState, Object nav) {
         // The new-page flow skips the base view setup and builds the view directly.
         if (requireActivity().getIntent().hasExtra("save_new_page_path")) {
             setupView(root);
         } else {
-            super.onViewCreated2(root, savedInstanceState, nav);
+            super.onDataLoaded(root, savedInstanceState, nav);
         }
     }
 
@@ -450,13 +450,13 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
     }
 
     private void showOverwriteConfirm() {
-        Dialog dialog = AlertDialogHelper.createWithOptions(getContext(), getString(R.string.pdf_save_as_tip), "", -1).getBuilder().b(false).a(R.string.public_cancel, new DialogInterface.OnClickListener() {
+        Dialog dialog = AlertDialogHelper.createWithOptions(getContext(), getString(R.string.pdf_save_as_tip), "", -1).getBuilder().setCancelable(false).setNegativeButton(R.string.public_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 SaveAsFragment.this.viewModel.setRunning(false);
             }
-        }).b_6(R.string.pdf_save_as_confirm_tip, new DialogInterface.OnClickListener() {
+        }).setPositiveButton(R.string.pdf_save_as_confirm_tip, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The id found by the 5003 existence check goes to checkAndSave before the save
@@ -465,7 +465,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
                 SaveAsFragment.this.executeSave();
                 dialog.dismiss();
             }
-        }).c();
+        }).create();
         // The dialog can't be dismissed by a tap outside or by the cancel flag, so the running
         // flag is always cleared through a button.
         dialog.setCanceledOnTouchOutside(false);
@@ -520,7 +520,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
         if (this.viewModel == null) {
             return;
         }
-        SaveAsParams params = this.viewModel.getParams();
+        SaveParam params = this.viewModel.getParams();
         // Type and root dir are stored before the per-type ids so the label shows the new target
         // at once.
         params.type = type;
@@ -560,7 +560,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
      * Proposes an initial file name from the chosen target's listing; does nothing when there is
      * no original path.
      */
-    private void startSaveByType(final SaveAsParams params) {
+    private void startSaveByType(final SaveParam params) {
         final String originalPath = this.viewModel.getParams().originalPath;
         if (!TextUtils.isEmpty(originalPath)) {
             this.viewModel.isProgressVisible.set(this.viewModel.getParams().mutable);
@@ -573,7 +573,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
                     return;
                 case 5001:
                     // The Dropbox client gets the stored token before listing.
-                    DropboxClientHolder.setAccessToken(AccountPrefs.getInstance().getDropBoxToken());
+                    DropboxClientHolder.init(AccountPrefs.getInstance().getDropBoxToken());
                     ResultConverter itemListConverter = new ItemListConverter(originalPath);
                     itemListConverter.setUseDefaultName(this.viewModel.isCopyMode);
                     itemListConverter.setPrefix(originalPath);
@@ -590,21 +590,21 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
                     // failure the loading is hidden and the base handler shows the error.
                     showActivityLoading();
                     // log in to OneDrive first when there is no token yet
-                    if (OneDriveHelper.getInstance().getAccessToken() == null) {
+                    if (OneDriveHelper.get().getSession() == null) {
                         new OneDriveLogin().login(getActivity(), new ErrorAlertHandler<Void>(getActivity()) {
                             @Override
-                            public void a(Void param) {
+                            public void onSuccess(Void param) {
                                 SaveAsFragment.this.hideActivityLoading();
-                                ResultConverter<List<u>, String> resultConverter = new DocConverter(originalPath);
+                                ResultConverter<List<Item>, String> resultConverter = new DocConverter(originalPath);
                                 resultConverter.setUseDefaultName(SaveAsFragment.this.viewModel.isCopyMode);
                                 resultConverter.setPrefix(originalPath);
                                 SaveAsFragment.this.runConvertTask(new DocListQuery(params.fieldId), resultConverter);
                             }
 
                             @Override
-                            public void a(b_2 errorInfo) {
+                            public void onError(ClientException errorInfo) {
                                 SaveAsFragment.this.hideActivityLoading();
-                                super.a(errorInfo);
+                                super.onError(errorInfo);
                             }
                         });
                         return;
@@ -639,9 +639,9 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
             return;
         }
         showActivityLoading();
-        this.viewModel.subscribeWithTimeout(queryCallable, new e_2<String>() {
+        this.viewModel.subscribeWithTimeout(queryCallable, new Consumer<String>() {
             @Override
-            public void a(String path) {
+            public void accept(String path) {
                 String rootDir = new File(SaveAsFragment.this.viewModel.getParams().rootDir).getName();
                 if (TextUtils.isEmpty(path) || "root".equalsIgnoreCase(path) || rootDir.equals(path)) {
                     SaveAsFragment.this.runSaveTask(saveCallable);
@@ -656,9 +656,9 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
 
     private void runSaveTask(Callable<Boolean> callable) {
         showActivityLoading();
-        this.viewModel.subscribeWithTimeout(callable, new e_2<Boolean>() {
+        this.viewModel.subscribeWithTimeout(callable, new Consumer<Boolean>() {
             @Override
-            public void a(Boolean success) {
+            public void accept(Boolean success) {
                 // If the run was cancelled meanwhile, the result is ignored.
                 if (SaveAsFragment.this.viewModel.isRunning()) {
                     SaveAsFragment.this.confirmSave(success.booleanValue());
@@ -672,7 +672,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
      * Offline, the name falls back to the original file name without its extension; a name with no
      * dot would make substring throw.
      */
-    private <T> void runConvertTask(Callable<List<T>> queryCallable, f_2<List<T>, String> convertCallable) {
+    private <T> void runConvertTask(Callable<List<T>> queryCallable, Function<List<T>, String> convertCallable) {
         if (!NetworkUtil.checkNetworkAvailable(BaseApplication.getInstance(), true)) {
             String originalPath = this.viewModel.getParams().originalPath;
             String originalName = new File(originalPath).getName();
@@ -681,9 +681,9 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
             return;
         }
         showActivityLoading();
-        this.viewModel.subscribeMapped(queryCallable, convertCallable, new e_2<String>() {
+        this.viewModel.subscribeMapped(queryCallable, convertCallable, new Consumer<String>() {
             @Override
-            public void a(String s) {
+            public void accept(String s) {
                 SaveAsFragment.this.setSavePath(s);
                 SaveAsFragment.this.hideActivityLoading();
             }

@@ -33,7 +33,13 @@ import cn.norvavio.pdf.viewer.save.task.SaveTask;
 import cn.norvavio.pdf.viewer.save.task.SignatureTask;
 import cn.norvavio.pdf.viewer.save.task.WatermarkTask;
 
-import d.b.s.e_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +78,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
 
     private AtomicBoolean running;
 
-    private e_2<Throwable> errorHandler;
+    private Consumer<Throwable> errorHandler;
 
     boolean isCopyMode = false;
 
@@ -82,7 +88,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
 
     private SaveParam params;
 
-    private d.b.q.a_2 disposables;
+    private CompositeDisposable disposables;
 
     private List<Future> futures;
 
@@ -121,11 +127,11 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
         pathLiveData = new MutableLiveData<>();
         progressLiveData = new MutableLiveData<>();
         resultLiveData = new MutableLiveData<>();
-        errorHandler = new e_2<Throwable>() {
+        errorHandler = new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if (throwable instanceof TimeoutException) {
-                    ToastUtil.showToast(getApplication(), R.string.pdf_save_as_timeout);
+                    ToastUtil.showShort(getApplication(), R.string.pdf_save_as_timeout);
                 }
                 setRunning(false);
                 resultLiveData.postValue(false);
@@ -134,7 +140,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
             }
         };
         running = new AtomicBoolean(false);
-        disposables = new d.b.q.a_2();
+        disposables = new CompositeDisposable();
         futures = new LinkedList<>();
     }
 
@@ -403,9 +409,9 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
                 public Object call() {
                     return ConvertShareTools.hasBoxPdf(dstName);
                 }
-            }, new e_2<Object>() {
+            }, new Consumer<Object>() {
                 @Override
-                public void a(Object result) {
+                public void accept(Object result) {
                     startSave();
                 }
             });
@@ -447,15 +453,14 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
     }
 
     public void releaseCover() {
-        if (ReaderViewsManager.getInstance() != null && ReaderViewsManager.getInstance().getController() != null
-                && ReaderViewsManager.getInstance().getController().getProgressController() != null) {
-            ReaderViewsManager.getInstance().getController().getProgressController().dismiss();
+        if (ReaderViewsManager.getInstance() != null && ReaderViewsManager.getInstance().getController() != null) {
+            ProgressController.dismiss();
         }
     }
 
     public void releaseResources() {
         if (!disposables.isDisposed()) {
-            disposables.a();
+            disposables.clear();
         }
         if (document != null && isDocumentOpened) {
             document.dispose();
@@ -471,21 +476,21 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
         ConvertShareTools.saveDefaultParams(this.params);
     }
 
-    public <T> d.b.q.b_2 subscribeWithTimeout(Callable<T> callable, e_2<T> consumer) {
+    public <T> Disposable subscribeWithTimeout(Callable<T> callable, Consumer<T> consumer) {
         // The callable gets 30 seconds on the IO scheduler; a timeout reaches errorHandler, which
         // shows the timeout toast and posts a false result.
-        d.b.q.b_2 disposable = d.b.m.a(callable).a(30L, TimeUnit.SECONDS,
-                d.b.v.a_2.a(BackgroundTask.getIoScheduler())).b(d.b.v.a_2
-                .a(BackgroundTask.getIoScheduler())).a(d.b.p.b.a_2.a()).a(consumer, errorHandler);
+        Disposable disposable = Single.fromCallable(callable).timeout(30L, TimeUnit.SECONDS,
+                Schedulers.from(BackgroundTask.getIoScheduler())).subscribeOn(Schedulers
+                .from(BackgroundTask.getIoScheduler())).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, errorHandler);
         // Every subscription is kept so releaseResources can dispose all of them at once.
-        disposables.b(disposable);
+        disposables.add(disposable);
         return disposable;
     }
 
-    public <T> d.b.q.b_2 subscribeAsync(Callable<T> callable, e_2<T> consumer) {
-        d.b.q.b_2 disposable = d.b.m.a(callable).b(d.b.v.a_2.a(BackgroundTask.getIoScheduler()))
-                .a(d.b.p.b.a_2.a()).a(consumer, errorHandler);
-        disposables.b(disposable);
+    public <T> Disposable subscribeAsync(Callable<T> callable, Consumer<T> consumer) {
+        Disposable disposable = Single.fromCallable(callable).subscribeOn(Schedulers.from(BackgroundTask.getIoScheduler()))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, errorHandler);
+        disposables.add(disposable);
         return disposable;
     }
 
@@ -513,11 +518,11 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveProgressLis
         postPath(finalPath);
     }
 
-    public <T> d.b.q.b_2 subscribeMapped(Callable<List<T>> callable,
-                                         d.b.s.f_2<List<T>, String> mapper, e_2<String> consumer) {
-        d.b.q.b_2 disposable = d.b.m.a(callable).a(30L, TimeUnit.SECONDS, d.b.v.a_2.a(BackgroundTask.getIoScheduler())).a(mapper).b(
-                d.b.v.a_2.a(BackgroundTask.getIoScheduler())).a(d.b.p.b.a_2.a()).a(consumer, errorHandler);
-        disposables.b(disposable);
+    public <T> Disposable subscribeMapped(Callable<List<T>> callable,
+                                         Function<List<T>, String> mapper, Consumer<String> consumer) {
+        Disposable disposable = Single.fromCallable(callable).timeout(30L, TimeUnit.SECONDS, Schedulers.from(BackgroundTask.getIoScheduler())).map(mapper).subscribeOn(
+                Schedulers.from(BackgroundTask.getIoScheduler())).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, errorHandler);
+        disposables.add(disposable);
         return disposable;
     }
 

@@ -28,6 +28,8 @@ public class RecentReadingManagerTest {
 
     @Test
     public void listsOpenedPdfsInReadingOrder() throws Exception {
+        // Recent readings are kept by a singleton that outlives one test in the same sandbox.
+        RecentReadingManager.clearRecentReadings();
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         File first = pdf(dir, "first.pdf");
         File second = pdf(dir, "second.pdf");

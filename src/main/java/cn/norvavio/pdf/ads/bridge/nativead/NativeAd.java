@@ -7,6 +7,7 @@ import java.util.List;
 
 import cn.norvavio.pdf.ads.bridge.AdAssets;
 import cn.norvavio.pdf.ads.bridge.AdItem;
+import cn.norvavio.pdf.ads.bridge.AdSource;
 import cn.norvavio.pdf.ads.bridge.loader.ImageLoader;
 
 /**
@@ -29,4 +30,9 @@ public interface NativeAd extends AdItem, AdAssets {
     void destroy();
 
     boolean isLoaded();
+
+    /** Ads of the Chinese networks are labelled in Chinese. */
+    default boolean isChineseAd() {
+        return getSource() == AdSource.TT || getSource() == AdSource.GDT || getSource() == AdSource.BD;
+    }
 }

@@ -151,12 +151,12 @@ abstract class TemplateNativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public void bindIcon(Object icon) {
+    public void setAdIcon(Object icon) {
         onIconChanged(icon);
     }
 
     @Override
-    public void bindMedia(Object media) {
+    public void setPayload(Object media) {
         onMediaChanged(media);
     }
 

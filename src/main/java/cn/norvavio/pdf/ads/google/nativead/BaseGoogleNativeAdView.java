@@ -33,7 +33,7 @@ abstract class BaseGoogleNativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public void bindIcon(Object iconData) {
+    public void setAdIcon(Object iconData) {
         Drawable drawable = null;
         if (getNativeAd() instanceof GoogleNativeAd) {
             drawable = ((GoogleNativeAd) getNativeAd()).getIconDrawable();
@@ -49,7 +49,7 @@ abstract class BaseGoogleNativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public void bindMedia(Object mediaView) {
+    public void setPayload(Object mediaView) {
         onMediaChanged(mediaView);
     }
 

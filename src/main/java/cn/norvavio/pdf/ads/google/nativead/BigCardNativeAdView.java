@@ -19,7 +19,7 @@ class BigCardNativeAdView extends BaseGoogleNativeAdView {
     @Override
     protected void onIconChanged(Object iconData) {
         FrameLayout iconContainer = getNativeAdViewLayout().findViewById(R.id.template_icon_container);
-        // Only a Drawable counts, since BaseGoogleNativeAdView.bindIcon passes the value from
+        // Only a Drawable counts, since BaseGoogleNativeAdView.setAdIcon passes the value from
         // GoogleNativeAd.getIconDrawable.
         if (iconData != null && iconData instanceof Drawable) {
             iconContainer.setVisibility(View.VISIBLE);

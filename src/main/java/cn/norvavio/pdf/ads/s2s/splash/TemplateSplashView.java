@@ -149,7 +149,7 @@ class TemplateSplashView extends FrameLayout
             }
             // The icon is loaded even when the URL is empty and the container is hidden.
             this.ad.getLoadInfo().loadIcon(iconUrl, iconView);
-            this.ad.getLoadInfo().loadImage(nativeAd.getImageUrl(), mediaImageView);
+            this.ad.getLoadInfo().loadMedia(nativeAd.getImageUrl(), mediaImageView);
 
             // Schedules auto-close after the delay; the listener is read when the task runs, so it
             // can be set after bindAd.

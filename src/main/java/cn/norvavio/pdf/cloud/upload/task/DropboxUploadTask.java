@@ -2,9 +2,11 @@ package cn.norvavio.pdf.cloud.upload.task;
 
 import app.util.FileUtils;
 
-import c.c.a.a0.j.b0;
-import c.c.a.a0.j.h;
-import c.c.a.a0.j.j0;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.UploadBuilder;
+import com.dropbox.core.v2.files.WriteMode;
 
 import cn.norvavio.pdf.cloud.upload.listener.DropboxProgressListener;
 import cn.norvavio.pdf.share.BaseApplication;
@@ -23,14 +25,14 @@ import java.io.InputStream;
  */
 public class DropboxUploadTask implements Runnable {
 
-    private c.c.a.a0.a_2 client;
+    private DbxClientV2 client;
     private File localFile;
     private String remoteFolder;
     private String remoteFileName;
     private DropboxProgressListener progressListener;
     private Exception exception;
 
-    public DropboxUploadTask(c.c.a.a0.a_2 client, String remoteFolder, File localFile,
+    public DropboxUploadTask(DbxClientV2 client, String remoteFolder, File localFile,
             String remoteFileName, DropboxProgressListener progressListener) {
         this.client = client;
         this.localFile = localFile;
@@ -39,7 +41,7 @@ public class DropboxUploadTask implements Runnable {
         this.remoteFileName = remoteFileName;
     }
 
-    private void uploadFile(String remoteFolder, File localFile, c.c.a.a0.a_2 client,
+    private void uploadFile(String remoteFolder, File localFile, DbxClientV2 client,
             String remoteFileName, DropboxProgressListener progressListener) {
         try {
             long begin = System.currentTimeMillis();
@@ -52,15 +54,15 @@ public class DropboxUploadTask implements Runnable {
             // The folder is expected without a trailing slash; an empty folder gives a path at the
             // root.
             String destPath = remoteFolder + "/" + remoteFileName;
-            b0 uploadBuilder
-                    = client.a().c(destPath);
-            uploadBuilder.a(j0.d);
-            h localuoloadPathMetadata = uploadBuilder.a(progressInputStream);
+            UploadBuilder uploadBuilder
+                    = client.files().uploadBuilder(destPath);
+            uploadBuilder.withMode(WriteMode.OVERWRITE);
+            FileMetadata localuoloadPathMetadata = uploadBuilder.uploadAndFinish(progressInputStream);
 
             // A null listener skips all reporting, including the upload time event.
             if (progressListener != null) {
                 if (localuoloadPathMetadata != null) {
-                    progressListener.onSuccess();
+                    progressListener.notifySuccess();
                     long end = System.currentTimeMillis();
                     // The time is whole seconds, truncated; 2,900 ms is logged as 2.
                     long usedSecond = (end - begin) / 1000;
@@ -70,14 +72,14 @@ public class DropboxUploadTask implements Runnable {
                             BaseApplication.getInstance()
                                     .getString(R.string.als_wps_cloud_upload_time_key), pair);
                 } else if (exception != null) {
-                    progressListener.onFailed();
+                    progressListener.notifyFailure();
                 } else {
-                    progressListener.onFailed();
+                    progressListener.notifyFailure();
                 }
             }
             progressInputStream.close();
             in.close();
-        } catch (c.c.a.h | IOException e) {
+        } catch (DbxException | IOException e) {
             exception = e;
         }
     }

@@ -2,7 +2,8 @@ package cn.norvavio.pdf.cloud.upload.task;
 
 import android.text.TextUtils;
 
-import c.e.c.a.c.x;
+import com.google.api.client.googleapis.media.MediaHttpUploader;
+import com.google.api.client.http.InputStreamContent;
 
 import cn.norvavio.pdf.cloud.upload.listener.DriveProgressListener;
 
@@ -72,24 +73,24 @@ public class GoogleDriveUploadTask implements Runnable {
             }
 
             File fileContent = new File(filepath);
-            x mediaContent = new x(mimeType,
+            InputStreamContent mediaContent = new InputStreamContent(mimeType,
                     new BufferedInputStream(new FileInputStream(fileContent)));
             // Setting the length up front lets the uploader compute progress as a fraction of the
             // whole file.
-            mediaContent.a(fileContent.length());
-            c.e.c.a.b.g.b_2 request = service.files().create(body, mediaContent);
-            c.e.c.a.b.f.c_2 uploader = request.getMediaHttpUploader();
-            uploader.a(progressListener);
+            mediaContent.setLength(fileContent.length());
+            Drive.Files.Create request = service.files().create(body, mediaContent);
+            MediaHttpUploader uploader = request.getMediaHttpUploader();
+            uploader.setProgressListener(progressListener);
             // Turns off the single-request upload mode, so the file is sent in chunks of 262,144
             // bytes (256 KiB). Each chunk can drive a progress callback.
-            uploader.a(false);
-            uploader.a(262144);
+            uploader.setDirectUploadEnabled(false);
+            uploader.setChunkSize(262144);
             request.execute();
         } catch (FileNotFoundException ex) {
-            progressListener.onFailed();
+            progressListener.notifyFailure();
             ex.printStackTrace();
         } catch (IOException ex) {
-            progressListener.onFailed();
+            progressListener.notifyFailure();
             ex.printStackTrace();
         }
     }

@@ -1,10 +1,13 @@
 package cn.norvavio.pdf.cloud.upload.task;
 
-import c.i.a.d.d0;
-import c.i.a.d.u;
+import com.onedrive.sdk.concurrency.IProgressCallback;
+import com.onedrive.sdk.extensions.IOneDriveClient;
+import com.onedrive.sdk.extensions.Item;
+import com.onedrive.sdk.options.Option;
+import com.onedrive.sdk.options.QueryOption;
 
 import cn.norvavio.pdf.cloud.upload.listener.OneDriveProgressListener;
-import cn.norvavio.pdf.share.util.IoUtil;
+import cn.norvavio.pdf.share.util.IoUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,12 +21,12 @@ import java.util.Collections;
 public class OneDriveUploadTask implements Runnable {
 
     private String remoteFolder;
-    private d0 client;
+    private IOneDriveClient client;
     private File localFile;
     private String remoteFileName;
     private OneDriveProgressListener progressListener;
 
-    public OneDriveUploadTask(String remoteFolder, d0 client,
+    public OneDriveUploadTask(String remoteFolder, IOneDriveClient client,
             File localFile, String remoteFileName, OneDriveProgressListener progressListener) {
         this.localFile = localFile;
         this.remoteFileName = remoteFileName;
@@ -32,20 +35,20 @@ public class OneDriveUploadTask implements Runnable {
         this.remoteFolder = remoteFolder;
     }
 
-    private void uploadFileToOneDrive(String remoteFolder, d0 client,
-            File localFile, String remoteFileName, c.i.a.b.e_2<u> progressListener) {
-        c.i.a.h.c_2
-                option = new c.i.a.h.c_2(
+    private void uploadFileToOneDrive(String remoteFolder, IOneDriveClient client,
+            File localFile, String remoteFileName, IProgressCallback<Item> progressListener) {
+        Option
+                option = new QueryOption(
                 "@name.conflictBehavior", "fail");
         try {
-            byte[] buffer = IoUtil.readBytes(localFile);
+            byte[] buffer = IoUtils.readFile(localFile);
             // URLEncoder turns spaces into "+", which a path segment would keep as a literal plus,
             // so they are rewritten to %20. For example, "a b.pdf" becomes "a%20b.pdf".
             String encodeFileName = URLEncoder.encode(remoteFileName, "utf-8")
                     .replaceAll("\\+", "%20");
-            client.c().b(remoteFolder).a().a(encodeFileName).getContent()
-                    .a(Collections.singletonList(option))
-                    .a(buffer, progressListener);
+            client.getDrive().getItems(remoteFolder).getChildren().byId(encodeFileName).getContent()
+                    .buildRequest(Collections.singletonList(option))
+                    .put(buffer, progressListener);
         } catch (IOException e) {
             e.printStackTrace();
         }

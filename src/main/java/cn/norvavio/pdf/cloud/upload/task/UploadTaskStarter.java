@@ -2,7 +2,8 @@ package cn.norvavio.pdf.cloud.upload.task;
 
 import app.util.task.BackgroundTask;
 
-import c.i.a.d.d0;
+import com.dropbox.core.v2.DbxClientV2;
+import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import cn.norvavio.pdf.cloud.model.StringPair;
 import cn.norvavio.pdf.cloud.upload.listener.BaseProgressListener;
@@ -21,7 +22,7 @@ import java.io.File;
  */
 public class UploadTaskStarter {
 
-    public static void startOneDriveUpload(String remoteFolder, d0 client,
+    public static void startOneDriveUpload(String remoteFolder, IOneDriveClient client,
             File file, String fileName, OneDriveProgressListener progressListener) {
         OneDriveUploadTask task = new OneDriveUploadTask(remoteFolder, client, file,
                 fileName, progressListener);
@@ -45,7 +46,7 @@ public class UploadTaskStarter {
         BackgroundTask.execute(task);
     }
 
-    public static void startDropboxUpload(c.c.a.a0.a_2 client, String remoteFolder, File localFile, String remoteFileName, DropboxProgressListener progressListener) {
+    public static void startDropboxUpload(DbxClientV2 client, String remoteFolder, File localFile, String remoteFileName, DropboxProgressListener progressListener) {
         DropboxUploadTask task = new DropboxUploadTask(client, remoteFolder, localFile, remoteFileName, progressListener);
         notifyUploadListener(progressListener,localFile.getAbsolutePath(),remoteFileName);
         BackgroundTask.execute(task);
@@ -63,6 +64,6 @@ public class UploadTaskStarter {
         StringPair storePathPair = new StringPair();
         storePathPair.first = path;
         storePathPair.second = fileName;
-        progressListener.onStart(storePathPair);
+        progressListener.setCloudFile(storePathPair);
     }
 }

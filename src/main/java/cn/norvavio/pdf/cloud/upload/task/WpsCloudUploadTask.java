@@ -10,13 +10,13 @@ import cn.norvavio.pdf.cloud.ui.CloudFileActions;
 import cn.norvavio.pdf.cloud.upload.listener.UploadProgressListener;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.R;
-import cn.norvavio.pdf.share.server.api.CloudApi;
-import cn.norvavio.pdf.share.server.upload.S3UploadInfo;
+import cn.norvavio.pdf.share.cloud3.CloudFileApi;
+import cn.norvavio.pdf.share.s3upload.S3Config;
 import cn.norvavio.pdf.share.s3upload.S3Uploader;
 import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.util.FileHashUtil;
 
-import e.c0;
+import okhttp3.Response;
 
 import java.io.File;
 
@@ -48,45 +48,45 @@ public class WpsCloudUploadTask implements Runnable {
         long begin = System.currentTimeMillis();
         // The size and MIME type are sent with the request so the server can approve the upload
         // before any bytes are sent.
-        String response = CloudApi.requestUpload(sid, groupId, fileName, file, "s3",
+        String response = CloudFileApi.requestUpload(sid, groupId, fileName, file, "s3",
                 parentId, file.length(), "application/pdf");
         if (TextUtils.isEmpty(response)) {
-            progressListener.onFailed();
+            progressListener.notifyFailure();
             return;
         }
 
         // The quota is checked only after the upload request, using locally cached account
         // figures.
         if (!CloudFileActions.hasEnoughSpace(file)) {
-            progressListener.onFailed();
+            progressListener.notifyFailure();
             return;
         }
 
-        S3UploadInfo s3UrlInfo = S3UploadInfo
+        S3Config s3UrlInfo = S3Config
                 .getS2InfoFromJson(response);
 
         if (s3UrlInfo == null) {
-            progressListener.onFailed();
+            progressListener.notifyFailure();
             return;
         }
 
-        c0 uploadToS3Response = new S3Uploader()
+        Response uploadToS3Response = new S3Uploader()
                 .upload(s3UrlInfo, file, progressListener);
         // The upload proceeds only when an S3 response exists and p() reports it successful; a
         // null response counts as failure.
-        if (null != uploadToS3Response && uploadToS3Response.p()) {
+        if (null != uploadToS3Response && uploadToS3Response.isSuccessful()) {
             String sha1 = FileHashUtil.getSha1(file);
             // The commit requires a SHA-1 of the uploaded content; if hashing yields nothing the
             // upload is failed, even though the bytes are already on S3.
             if (!TextUtils.isEmpty(sha1)) {
-                String kmoResultString = CloudApi.commitUpload(sid, groupId, s3UrlInfo.key, file.length(),
+                String kmoResultString = CloudFileApi.commitUpload(sid, groupId, s3UrlInfo.key, file.length(),
                         fileName, "s3", sha1, "", -1, parentId);
                 if (TextUtils.isEmpty(kmoResultString)) {
-                    progressListener.onFailed();
+                    progressListener.notifyFailure();
                 } else {
                     AppLog.debug3("click", "kmoResultString:  " + kmoResultString);
                     FileMeta fileMeta = FileMeta.parse(kmoResultString);
-                    progressListener.onUploaded(fileMeta);
+                    progressListener.notifyUploadedFile(fileMeta);
                     long end = System.currentTimeMillis();
                     long usedSecond = (end - begin) / 1000;
                     String size = FileUtils.formatSize(localFile.length());
@@ -96,10 +96,10 @@ public class WpsCloudUploadTask implements Runnable {
                                     .getString(R.string.als_wps_cloud_upload_time_key), pair);
                 }
             } else {
-                progressListener.onFailed();
+                progressListener.notifyFailure();
             }
         } else {
-            progressListener.onFailed();
+            progressListener.notifyFailure();
         }
     }
 

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.Observable;
 import android.os.Environment;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.ActivityPhoneDocumentLayoutBinding;
@@ -132,6 +135,26 @@ public class PhoneDocumentActivity extends BaseActivity implements DocumentViewM
         }
         adapter.setSectionItems(1, folders);
         adapter.setSectionItems(99, files);
+    }
+
+    /** Marks the list stale, so it is loaded again from the current folder. */
+    protected void markDataDirty() {
+        documentViewModel.refreshing.set(true);
+    }
+
+    /** The breadcrumb's folder names joined as a path, "/a/b"; "" without a breadcrumb. */
+    protected String getPathFromLayout(LinearLayout breadcrumb) {
+        if (breadcrumb == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < breadcrumb.getChildCount(); i++) {
+            View item = breadcrumb.getChildAt(i);
+            if (item instanceof TextView) {
+                sb.append(File.separator).append(((TextView) item).getText());
+            }
+        }
+        return sb.toString();
     }
 
     @Override

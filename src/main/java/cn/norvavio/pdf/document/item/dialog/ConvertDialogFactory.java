@@ -42,7 +42,7 @@ public class ConvertDialogFactory {
         // instance and its previous state.
         ConvertToOtherVM viewModel = ViewModelProviders.of(context).get(ConvertToOtherVM.class);
         // Each target format is marked locked or unlocked separately by its own feature key.
-        viewModel.setConvertItems(ConvertItem.createPdfToWord(context, PayGate.getInstance().isFeatureUnlocked("pdf2docx")),
+        viewModel.setItems(ConvertItem.createPdfToWord(context, PayGate.getInstance().isFeatureUnlocked("pdf2docx")),
                 ConvertItem.createPdfToExcel(context, PayGate.getInstance().isFeatureUnlocked("pdf2xlsx")),
                 ConvertItem.createPdfToPpt(context, PayGate.getInstance().isFeatureUnlocked("pdf2pptx")));
         ConvertToOtherBinding binding = DataBindingUtil.bind(view);

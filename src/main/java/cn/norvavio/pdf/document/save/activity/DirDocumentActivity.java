@@ -38,11 +38,11 @@ public class DirDocumentActivity extends ExternalDocumentActivity {
 
         AlertDialogHelper.createWithOptions(this, getString(R.string.pdf_save_as_new_folder),
                 "", -1)
-                .enableInput()
+                .getBuilder()
                 .setInputText(uniqueFileName, true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(80)})
                 .setAutoDismiss(false)
-                .setPositiveButton(getString(R.string.public_ok), new InputClickListener() {
+                .setInputButton(getString(R.string.public_ok), new InputClickListener() {
                     @Override
                     public void onConfirm(final DialogInterface dialog, final int which, final
                     TextInputLayout inputLayout, final CharSequence value) {

@@ -8,8 +8,8 @@ import android.view.WindowManager;
 import cn.norvavio.pdf.cloud.model.GroupInfo;
 import cn.norvavio.pdf.cloud.model.Identifiable;
 import cn.norvavio.pdf.cloud.model.StringPair;
-import cn.norvavio.pdf.cloud.upload.callback.UploadCallback;
-import cn.norvavio.pdf.cloud.upload.callback.UploadProgressListener;
+import cn.norvavio.pdf.cloud.upload.listener.UploadCallback;
+import cn.norvavio.pdf.cloud.upload.listener.UploadProgressListener;
 import cn.norvavio.pdf.cloud.upload.task.UploadTaskStarter;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.TextBindingBase;
@@ -35,29 +35,29 @@ public class UploadLoadingDialog extends BaseDataBindingDialog<TextBindingBase> 
     }
 
     @Override
-    public void onGroupChosen(StringPair group, int uploadId) {
+    public void onUploadSuccess(StringPair group, int uploadId) {
         // Only forward while still visible, so a result that arrives after the dialog was
         // dismissed (for example, when no group was found) does not reach the listener.
         if (isShowing()) {
-            listener.onGroupChosen(group, uploadId);
+            listener.onUploadSuccess(group, uploadId);
             dismiss();
         }
     }
 
     @Override
-    public void onGroupCancelled(StringPair group, int uploadId) {
+    public void onUploadFailed(StringPair group, int uploadId) {
         if (isShowing()) {
-            listener.onGroupCancelled(group, uploadId);
+            listener.onUploadFailed(group, uploadId);
             dismiss();
         }
     }
 
     @Override
-    public void onItemSelected(Identifiable item) {
+    public void onResult(Identifiable item) {
     }
 
     @Override
-    public void onProgress(StringPair group, int uploadId, int done) {
+    public void onUploadProgress(StringPair group, int uploadId, int done) {
     }
 
     @Override

@@ -54,7 +54,7 @@ public abstract class BaseToolFragment extends BaseFragment<ToolRecentDocumentBi
         recentModel.setDataSource(this);
         // Setting refreshing to true starts the first load from the data source set just above.
         recentModel.refreshing.set(true);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemListener(this);
     }
 
 

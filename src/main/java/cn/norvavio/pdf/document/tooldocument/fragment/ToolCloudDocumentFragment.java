@@ -15,13 +15,13 @@ import android.widget.TextView;
 import app.util.AppLog;
 
 import cn.norvavio.pdf.document.R;
-import cn.norvavio.pdf.document.binding.CloudDocumentBinding;
-import cn.norvavio.pdf.document.clouddocument.uploadAws.CloudGroup;
+import cn.norvavio.pdf.cloud.model.GroupInfo;
+import cn.norvavio.pdf.document.binding.FragmentCloudDocumentLayoutBinding;
 import cn.norvavio.pdf.document.radar.FileBrowserManager;
 import cn.norvavio.pdf.document.stream.CloudFileDownloader;
 import cn.norvavio.pdf.document.tooldocument.ReaderNavigator;
 import cn.norvavio.pdf.document.tooldocument.adapter.CloudDocumentCommonAdapter;
-import cn.norvavio.pdf.document.tooldocument.callback.ResultCallback;
+import cn.norvavio.pdf.document.tooldocument.i.ResultCallback;
 import cn.norvavio.pdf.document.tooldocument.tooldocumentmodel.ToolCloudDocumentModel;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.cloud3.CloudApiConfig;
@@ -32,8 +32,13 @@ import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 
-import d.b.g_2;
-import d.b.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,11 +50,11 @@ import java.util.Stack;
  * folderStack holds the ids of the folders from root to the current one, and its top is the folder
  * on screen.
  */
-public class ToolCloudDocumentFragment extends BaseFragment<CloudDocumentBinding> implements ToolCloudDocumentModel.RefreshCallback, CloudDocumentCommonAdapter.OnItemClickListener, View.OnClickListener {
+public class ToolCloudDocumentFragment extends BaseFragment<FragmentCloudDocumentLayoutBinding> implements ToolCloudDocumentModel.RefreshCallback, CloudDocumentCommonAdapter.OnItemClickListener, View.OnClickListener {
     private ToolCloudDocumentModel cloudModel;
     private CloudDocumentCommonAdapter adapter;
     private String toolDocumentType;
-    private d.b.q.a_2 loadSubscription;
+    private CompositeDisposable loadSubscription;
     CloudFile selectedFile;
     private String rootPath;
     private Stack<Long> folderStack;
@@ -162,15 +167,15 @@ public class ToolCloudDocumentFragment extends BaseFragment<CloudDocumentBinding
         cloudModel.refreshing.set(true);
         // The fetch runs off the main thread and the result is delivered on the main thread. Every
         // load is added to loadSubscription so that onDestroy can cancel it.
-        d.b.q.b_2 disposable = g_2.a(new FolderLoader(n)).b(d.b.v.a_2.a()).a(d.b.p.b.a_2.a()).a().a(list -> {
+        Disposable disposable = Observable.create(new FolderLoader(n)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(list -> {
             showFiles(list);
         }, e -> {
             onLoadError(e);
         });
         if (loadSubscription == null) {
-            loadSubscription = new d.b.q.a_2();
+            loadSubscription = new CompositeDisposable();
         }
-        loadSubscription.b(disposable);
+        loadSubscription.add(disposable);
     }
 
     private void showFiles(List<CloudFile> list) {
@@ -206,7 +211,7 @@ public class ToolCloudDocumentFragment extends BaseFragment<CloudDocumentBinding
             navigateTo(selectedFile.id);
             updatePathBar(selectedFile);
         } else {
-            CloudFileDownloader.getInstance().startDownloadDialog(getActivity(), rootPath, selectedFile, new ResultCallback() {
+            CloudFileDownloader.getInstance().downloadCloudFile(getActivity(), rootPath, selectedFile, new ResultCallback() {
                 @Override
                 public void onResult(String path) {
                     ReaderNavigator.getInstance().openByType(toolDocumentType, getActivity(), new File(path));
@@ -244,7 +249,7 @@ public class ToolCloudDocumentFragment extends BaseFragment<CloudDocumentBinding
             String sid = AccountPrefs.getInstance().getWpsSid();
             String info = AccountPrefs.getInstance().getCloudGroupInfo();
             if (!TextUtils.isEmpty(info)) {
-                List<CloudGroup> groups = CloudGroup.getCloudGroups(info).mUserGroups;
+                List<GroupInfo> groups = GroupInfo.getCloudGroups(info).mUserGroups;
                 // Files are listed only when there is more than one group. With zero or one group
                 // the result is an empty list, not null.
                 if (groups != null && groups.size() > 1) {
@@ -252,7 +257,7 @@ public class ToolCloudDocumentFragment extends BaseFragment<CloudDocumentBinding
                     String groupID = String.valueOf(groups.get(0).id);
                     // The last group named "My Cloud" wins, and the first group is used if none
                     // has that name.
-                    for (CloudGroup group : groups) {
+                    for (GroupInfo group : groups) {
                         if (TextUtils.equals(group.name, "My Cloud")) {
                             groupID = String.valueOf(group.id);
                         }
@@ -312,7 +317,7 @@ public class ToolCloudDocumentFragment extends BaseFragment<CloudDocumentBinding
         return pv;
     }
 
-    private class FolderLoader implements i<List<CloudFile>> {
+    private class FolderLoader implements ObservableOnSubscribe<List<CloudFile>> {
         private long folderId;
 
         public FolderLoader(long folderId) {
@@ -320,7 +325,7 @@ public class ToolCloudDocumentFragment extends BaseFragment<CloudDocumentBinding
         }
 
         @Override
-        public void subscribe(d.b.h<List<CloudFile>> emitter) {
+        public void subscribe(ObservableEmitter<List<CloudFile>> emitter) {
             List<CloudFile> list = fetchFiles(folderId);
             // Exactly one value is emitted. A null from fetchFiles goes straight to onNext.
             emitter.onNext(list);

@@ -15,8 +15,8 @@ import cn.norvavio.pdf.pay.config2.LoginGuard;
 import cn.norvavio.pdf.pay.config2.MemberUtils;
 import cn.norvavio.pdf.pay.dialog.FreeMemberDialog;
 import cn.norvavio.pdf.pay.model.SkuInfo;
-import cn.norvavio.pdf.pay.model.product.DiscountInfo;
-import cn.norvavio.pdf.pay.commonPay.google.billing.model.BillingSkuDetails;
+import cn.norvavio.pdf.pay.model.purchase.MeasureInfo;
+import cn.norvavio.pdf.pay.commonPay.google.billing.model.SkuDetails;
 import cn.norvavio.pdf.pay.view.common.font.SkuRequestQueue;
 import cn.norvavio.pdf.pay.view.fill.adapter.SubscribeAdapter;
 import cn.norvavio.pdf.pay.view.fill.fragment.FillFragment;
@@ -114,20 +114,20 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
         switch (size) {
             default:
             case 3:
-                binding.containerC.setTag(skus.get(2));
+                binding.thirdShadowLayout.setTag(skus.get(2));
                 viewModel.enqueueSku(skus.get(2), this);
             case 2:
-                binding.containerB.setTag(skus.get(1));
+                binding.secondShadowLayout.setTag(skus.get(1));
                 viewModel.enqueueSku(skus.get(1), this);
             case 1:
-                binding.containerA.setTag(skus.get(0));
+                binding.firstShadowLayout.setTag(skus.get(0));
                 viewModel.enqueueSku(skus.get(0), this);
         }
     }
 
     @Override
     protected void initView() {
-        binding.titleBar.setOnLeftButtonClickListener(v -> finish());
+        binding.toolbar.setOnLeftButtonClickListener(v -> finish());
 
         List fragmentClasses = new LinkedList<>();
         fragmentClasses.add(FillFragment.class);
@@ -148,7 +148,7 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
         viewModel = ViewModelProviders.of(this).get(FillSubscribeModel.class);
         viewModel.setActivity(this);
         viewModel.handleArguments(getIntent().getExtras());
-        binding.setViewModel(viewModel);
+        binding.setSubscribeModel(viewModel);
         observeViewModel();
     }
 
@@ -199,39 +199,39 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
     }
 
     @Override
-    public void onMeasured(DiscountInfo info, SkuInfo sku) {
+    public void onMeasured(MeasureInfo info, SkuInfo sku) {
         fixScreenOrientation();
         // The match uses reference equality with the container tags. Container C and container A
         // show the annual and monthly slots, and container B shows free days.
         PriceLabels labels = priceLabelsBySku.get(sku.getSkuType());
-        if (sku == binding.containerC.getTag()) {
-            binding.annualTitleView.setText(getResources().getString(labels.titleRes));
+        if (sku == binding.thirdShadowLayout.getTag()) {
+            binding.firstTextView.setText(getResources().getString(labels.titleRes));
             // A null label would throw here if the matched SKU had an unmapped type.
-            binding.annualPriceView.setText(String.format(getResources().getString(labels.priceRes), String.valueOf(info.price)));
-            binding.annualDiscountView.setVisibility(View.VISIBLE);
-            binding.annualDiscountView.setText(String.format(getResources()
+            binding.secondTextView.setText(String.format(getResources().getString(labels.priceRes), String.valueOf(info.price)));
+            binding.thirdTextView.setVisibility(View.VISIBLE);
+            binding.thirdTextView.setText(String.format(getResources()
                     .getString(R.string.fill_subscript_price_discount), info.discount));
-        } else if( sku == binding.containerA.getTag() ) {
-            binding.monthlyTitleView.setText(getResources().getString(labels.titleRes));
-            binding.monthlyPriceView.setText(String.format(getResources().getString(labels.priceRes), String.valueOf(info.price)));
-            binding.monthlyDiscountView.setVisibility(View.VISIBLE);
-            binding.monthlyDiscountView.setText(String.format(getResources()
+        } else if( sku == binding.firstShadowLayout.getTag() ) {
+            binding.fourthTextView.setText(getResources().getString(labels.titleRes));
+            binding.fifthTextView.setText(String.format(getResources().getString(labels.priceRes), String.valueOf(info.price)));
+            binding.sixthTextView.setVisibility(View.VISIBLE);
+            binding.sixthTextView.setText(String.format(getResources()
                     .getString(R.string.fill_subscript_price_discount), info.discount));
-        } else if( sku == binding.containerB.getTag() ) {
-            binding.freeDayView.setText(String.format(getResources().
+        } else if( sku == binding.secondShadowLayout.getTag() ) {
+            binding.seventhTextView.setText(String.format(getResources().
                     getString(R.string.fill_subscript_free_day), String.valueOf(info.free)));
         }
     }
 
     @Override
-    public void onPurchaseResult(BillingSkuDetails details, SkuInfo sku) {
+    public void onPurchaseResult(SkuDetails details, SkuInfo sku) {
         fixScreenOrientation();
         PriceLabels labels = priceLabelsBySku.get(sku.getSkuType());
-        if (sku == binding.containerC.getTag()) {
-            binding.annualTitleView.setText(getResources().getString(labels.titleRes));
-            binding.annualDiscountView.setVisibility(View.GONE);
-            binding.annualPriceView.setText(String.format(getResources().getString(labels.priceRes), details.getOriginalPrice()));
-        } else if( sku == binding.containerB.getTag() ) {
+        if (sku == binding.thirdShadowLayout.getTag()) {
+            binding.firstTextView.setText(getResources().getString(labels.titleRes));
+            binding.thirdTextView.setVisibility(View.GONE);
+            binding.secondTextView.setText(String.format(getResources().getString(labels.priceRes), details.getOriginalPrice()));
+        } else if( sku == binding.secondShadowLayout.getTag() ) {
             String freeDay = "";
             try {
                 // Takes the single character at index 1, for example "P7D" gives "7". Any failure
@@ -240,12 +240,12 @@ public class FillSubscribeActivity extends BaseActivity implements SkuRequestQue
             } catch (Exception e){
                 e.printStackTrace();
             }
-            binding.freeDayView.setText(String.format(getResources().
+            binding.seventhTextView.setText(String.format(getResources().
                     getString(R.string.fill_subscript_free_day), freeDay));
-        } else if( sku == binding.containerA.getTag() ) {
-            binding.monthlyTitleView.setText(getResources().getString(labels.titleRes));
-            binding.monthlyDiscountView.setVisibility(View.GONE);
-            binding.monthlyPriceView.setText(String.format(getResources().getString(labels.priceRes), details.getOriginalPrice()));
+        } else if( sku == binding.firstShadowLayout.getTag() ) {
+            binding.fourthTextView.setText(getResources().getString(labels.titleRes));
+            binding.sixthTextView.setVisibility(View.GONE);
+            binding.fifthTextView.setText(String.format(getResources().getString(labels.priceRes), details.getOriginalPrice()));
         }
     }
 }

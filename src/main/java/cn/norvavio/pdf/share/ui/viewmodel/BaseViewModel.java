@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.share.ui.viewmodel;
 
 import android.arch.lifecycle.AndroidViewModel;
+import android.content.Context;
 
 import cn.norvavio.pdf.share.ui.activity.BaseFragmentActivity;
 
@@ -39,6 +40,10 @@ public abstract class BaseViewModel<T extends BaseFragmentActivity> extends Andr
     /**
      * Returns null once the Activity has been collected.
      */
+    protected Context getContext() {
+        return getApplication();
+    }
+
     protected T getActivity() {
         return activityRef.get();
     }

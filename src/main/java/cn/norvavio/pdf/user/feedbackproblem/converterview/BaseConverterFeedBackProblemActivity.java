@@ -14,9 +14,9 @@ import android.view.WindowManager;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.adapter.BaseRecyclerAdapter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
-import cn.norvavio.pdf.share.ui.guide.core.GuideBuilder;
-import cn.norvavio.pdf.share.widget.guide.Guide;
-import cn.norvavio.pdf.share.widget.guide.model.GuidePage;
+import cn.norvavio.pdf.share.ui.guide.core.GuideOverlay;
+import cn.norvavio.pdf.share.widget.guide.GuideFactory;
+import cn.norvavio.pdf.share.widget.guide.model.GuideBuilder;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.AboutBackProblemBinding;
 import cn.norvavio.pdf.user.feedbackproblem.adapter.SingleSelectionAdapter;
@@ -109,9 +109,9 @@ public abstract class BaseConverterFeedBackProblemActivity extends BaseActivity 
         // list; both end with the shared "other" entry.
         if(TextUtils.equals("com.kmo.pdf.converter",
                 BaseApplication.getInstance().getPackageName())) {
-            adapter.getDataList().addAll(viewModel.getConverterProblems(this));
+            adapter.getItems().addAll(viewModel.getConverterProblems(this));
         } else {
-            adapter.getDataList().addAll(viewModel.getOtherProblems(this));
+            adapter.getItems().addAll(viewModel.getOtherProblems(this));
         }
 
         // Every label gets a false entry before any selection so binding never sees a missing key.
@@ -123,18 +123,18 @@ public abstract class BaseConverterFeedBackProblemActivity extends BaseActivity 
             selectedItem = initialItem;
         }
         binding.questionRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemListener(this);
     }
 
     private void showGuide() {
-        GuideBuilder guide = Guide.with(BaseConverterFeedBackProblemActivity.this);
+        GuideOverlay guide = GuideFactory.create(BaseConverterFeedBackProblemActivity.this);
         guide.setLabel("converter_feedback_key");
         // Shown on every tap of the toolbar button, not only the first time.
         guide.alwaysShow(true);
 
-        GuidePage view = GuidePage.newInstance();
-        view.setBackgroundColor(Color.parseColor("#00ffffff"));
-        view.setLayoutRes(R.layout.pdf_converter_feedback_guide_view);
+        GuideBuilder view = GuideBuilder.create();
+        view.setStyle(Color.parseColor("#00ffffff"));
+        view.setPosition(R.layout.pdf_converter_feedback_guide_view);
         guide.addGuidePage(view);
         guide.show();
     }

@@ -55,7 +55,7 @@ public class PDFRenderEditorView extends PDFRenderView {
         // Key events go to the ink controller whenever it exists; super handles them only if it is
         // null.
         if (inputHelper != null) {
-            return inputHelper.handleKeyDown(this, keyCode, event);
+            return inputHelper.onKeyDown(this, keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }

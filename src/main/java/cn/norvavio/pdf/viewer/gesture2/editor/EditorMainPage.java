@@ -15,17 +15,17 @@ public class EditorMainPage extends VolumeKeyHandler {
     }
 
     @Override
-    public void inflateViews() {
+    public void onShow() {
         // Inflates only once; later calls keep the existing views because frameLayout is already
         // set.
-        if (frameLayout == null) {
+        if (contentLayout == null) {
             // This replaces the activity's content view with the editor layout.
-            AnnotationEditorBinding binding = DataBindingUtil.setContentView(getActivity(), R.layout.pdf_editor_main_layout);
-            frameLayout = (PDFFrameLayout) binding.getRoot();
-            editorView = binding.editorView;
+            AnnotationEditorBinding binding = DataBindingUtil.setContentView(getReader(), R.layout.pdf_editor_main_layout);
+            contentLayout = (PDFFrameLayout) binding.getRoot();
+            renderView = binding.mDrawView;
             annotationView = binding.annotationView;
-            frame = binding.frame;
-            overlayFrame = binding.overlayFrame;
+            bottomLayout = binding.frame;
+            topLayout = binding.overlayFrame;
         }
     }
 

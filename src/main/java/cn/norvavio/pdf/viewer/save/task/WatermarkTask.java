@@ -96,11 +96,11 @@ public class WatermarkTask implements SaveTask {
         // coordinates.
         editor.getFocusRect(pdfPage, lastTextRect);
         pdfPage.getDisplayMatrix().mapRect(lastTextRect);
-        PDFAnnotation annotation = pdfPage.addAnnotation(
-                PDFAnnotation.AnnotationType.Link);
+        PDFAnnotation annotation = pdfPage.wrapAnnotation(pdfPage.addAnnotationOfType(
+                PDFAnnotation.AnnotationType.Link));
         // The link is attached to the annotation returned by deleteAnnotation, not to the one
         // added above.
-        annotation = pdfPage.deleteAnnotation(annotation);
+        annotation = pdfPage.wrapAnnotation(annotation.getHandle());
         annotation.addLink(lastTextRect, linkTarget, 1,
                 Color.parseColor("#2291F9")/*underlined link color*/,
                 "Underline");

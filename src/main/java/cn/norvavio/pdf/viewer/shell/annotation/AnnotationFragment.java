@@ -115,7 +115,7 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
         // the new resources.
         if (slideAdapter != null) {
             slideAdapter.loadItems(currentType);
-            slideAdapter.refresh();
+            slideAdapter.reloadItems();
         }
     }
 
@@ -150,8 +150,8 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
         ReaderStateManager.getInstance().setMode(1);
         viewModel = new AnnotationVM((BasePDFReader) requireActivity());
         binding.setViewModel(viewModel);
-        AnnotationController.getInstance().bindToolbar(viewModel, binding.annotationToolbar);
-        AnnotationController.getInstance().setSelectionListener(viewModel);
+        AnnotationController.getInstance().bindToolbar(viewModel, binding.topBar);
+        AnnotationController.getInstance().setControllerListener(viewModel);
 
         // Must run after binding is set, because it hands sketchPadView to the ink and sketch
         // handlers.
@@ -159,7 +159,7 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
 
         ReaderStateManager.getInstance().setVisible(false);
 
-        addLayoutListener();
+        refreshToolBarManager();
 
         // The adapter must exist before observeViewModel, which sets its listener at once.
         setupSlideList();
@@ -223,7 +223,7 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
         viewModel.getDismissData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                slideAdapter.refresh();
+                slideAdapter.reloadItems();
             }
         });
         // Starts with an empty param so slide selections have a target before the first tool state
@@ -279,7 +279,7 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
         }
         // Moves the panel up by the amount removeLayoutListener returns before the enter animation
         // starts.
-        binding.slidePanel.setTranslationY(-removeLayoutListener());
+        binding.slidePanel.setTranslationY(-bottomOffset);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.annotation_slide_enter_anim);
         animation.setAnimationListener(new BaseAnimationListener.AnimationListenerAdapter() {
             @Override
@@ -415,7 +415,7 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
         if (!hasQueue) {
             slideAdapter.applyParams(currentItem);
         }
-        slideAdapter.refresh();
+        slideAdapter.reloadItems();
         applyNavigationBarPadding(type);
     }
 
@@ -462,10 +462,9 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
 
         ThemeManager.setTextViewColors(textColor,
                 textColor,
-                getBinding().titleText, getBinding().sizeText);
+                getBinding().doneButton, getBinding().sizeText);
         ThemeManager.setImageViewTint(ThemeManager.getThemeColor(R.styleable.reader_window_icon_color),
-                getBinding().backIcon, getBinding().undoIcon, getBinding().redoIcon, getBinding().eraserIcon,
-                getBinding().penModeIcon, getBinding().closeIcon, getBinding().moreIcon);
+                getBinding().undoButton, getBinding().redoButton, getBinding().toggleButton);
         slideAdapter.setThemeMode(ReaderStateManager.getInstance().getReaderSettings().getBackgroundStyle());
     }
 }

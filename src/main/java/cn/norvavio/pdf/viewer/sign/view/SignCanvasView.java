@@ -48,7 +48,7 @@ public class SignCanvasView extends AbstractInkBrush implements StrokeTarget {
     @Override
     public void reset() {
         super.reset();
-        gestureHandler.clearPoints();
+        gestureHandler.dispose();
     }
 
     @Override

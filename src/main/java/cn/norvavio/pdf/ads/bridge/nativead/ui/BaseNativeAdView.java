@@ -46,6 +46,9 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
 
     protected abstract void updateAdSource();
 
+    /** Shows the ad icon: a URL, or what the network gives for it. */
+    public abstract void setAdIcon(Object icon);
+
     protected abstract void initView();
 
     /**
@@ -203,7 +206,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
             setAdTitleView(nativeAd.getTitle());
         }
         if (getAdBodyView() != null) {
-            setAdBodyView(nativeAd.getBody());
+            setAdBodyView(nativeAd.getDescription());
         }
         if (getCallToActionView() != null) {
             setCallToAction(nativeAd.getCallToAction());

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import cn.norvavio.pdf.pay.R;
-import cn.norvavio.pdf.pay.binding.FillSubscribeBinding;
+import cn.norvavio.pdf.pay.binding.ActivityFillSubscribeFragmentBinding;
 import cn.norvavio.pdf.pay.binding.PayItemBindingBase;
 import cn.norvavio.pdf.pay.model2.PayItemState;
 import cn.norvavio.pdf.pay.view.editor.adapter.MemberAdapter;
@@ -18,7 +18,7 @@ import java.util.List;
  * Shared page for the subscription pager: it lists the items from getItems and shows the badge
  * when isBadgeVisible says so.
  */
-public abstract class AbstractSubFragment extends BaseFragment<FillSubscribeBinding> {
+public abstract class AbstractSubFragment extends BaseFragment<ActivityFillSubscribeFragmentBinding> {
 
     @Override
     protected int getLayoutId() {

@@ -1,21 +1,21 @@
 package cn.norvavio.pdf.viewer.save.engine.strategy;
 
-import c.i.a.d.u;
+import com.onedrive.sdk.extensions.Item;
 
-import cn.norvavio.pdf.viewer.save.SaveAsHelper;
+import cn.norvavio.pdf.viewer.save.ConvertShareTools;
 
 import java.util.List;
 
 /**
  * Picks a free name among Box entries, based on prefix.
  */
-public class DocConverter extends ResultConverter<List<u>, String> {
+public class DocConverter extends ResultConverter<List<Item>, String> {
     public DocConverter(String prefix) {
         this.prefix = prefix;
     }
 
     @Override
-    public String convert(List<u> lastResult) {
-        return SaveAsHelper.findAvailableName(lastResult, prefix, useDefaultName);
+    public String convert(List<Item> lastResult) {
+        return ConvertShareTools.findAvailableName(lastResult, prefix, useDefaultName);
     }
 }

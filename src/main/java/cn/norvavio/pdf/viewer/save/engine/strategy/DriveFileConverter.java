@@ -2,7 +2,7 @@ package cn.norvavio.pdf.viewer.save.engine.strategy;
 
 import com.google.api.services.drive.model.File;
 
-import cn.norvavio.pdf.viewer.save.SaveAsHelper;
+import cn.norvavio.pdf.viewer.save.ConvertShareTools;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ public class DriveFileConverter extends ResultConverter<List<File>, String> {
 
     @Override
     public String convert(List<File> lastResult) {
-        return SaveAsHelper.findAvailableName(lastResult,prefix, useDefaultName);
+        return ConvertShareTools.findAvailableName(lastResult,prefix, useDefaultName);
     }
 }

@@ -1,15 +1,15 @@
 package cn.norvavio.pdf.viewer.save.engine.strategy;
 
-import d.b.s.f_2;
+import io.reactivex.functions.Function;
 
 /**
- * 用于实现{@link f_2} 定制转换工具
+ * 用于实现{@link Function} 定制转换工具
  * @param <F> 转换前的result
  * @param <T> 转换后的result
  */
-public abstract class ResultConverter<F , T> implements f_2<F , T>{
+public abstract class ResultConverter<F , T> implements Function<F , T>{
     /**
-     * Subclasses pass this flag and prefix to SaveAsHelper.findAvailableName.
+     * Subclasses pass this flag and prefix to ConvertShareTools.findAvailableName.
      */
     protected boolean useDefaultName;
     protected String prefix;
@@ -27,7 +27,7 @@ public abstract class ResultConverter<F , T> implements f_2<F , T>{
      * Bridges the library's one-letter function interface to convert.
      */
     @Override
-    public T a(F lastResult) {
+    public T apply(F lastResult) {
         return convert(lastResult);
     }
 

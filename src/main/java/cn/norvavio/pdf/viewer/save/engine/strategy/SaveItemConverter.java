@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.viewer.save.engine.strategy;
 
 import cn.norvavio.pdf.share.cloud2.CloudFile;
-import cn.norvavio.pdf.viewer.save.SaveAsHelper;
+import cn.norvavio.pdf.viewer.save.ConvertShareTools;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ public class SaveItemConverter extends ResultConverter<List<CloudFile>, String>{
     }
     @Override
     public String convert(List<CloudFile> lastResult) {
-        return SaveAsHelper.findAvailableName(lastResult, prefix , useDefaultName);
+        return ConvertShareTools.findAvailableName(lastResult, prefix , useDefaultName);
     }
 }

@@ -1,15 +1,15 @@
 package cn.norvavio.pdf.viewer.save.engine.target;
 
-import c.i.a.d.u;
+import com.onedrive.sdk.extensions.Item;
 
-import cn.norvavio.pdf.viewer.save.SaveAsHelper;
+import cn.norvavio.pdf.viewer.save.ConvertShareTools;
 
 import java.util.List;
 
 /**
  * Lists Box entries under dirPath for name checks.
  */
-public class DocListQuery extends CallableQuery<List<u>> {
+public class DocListQuery extends CallableQuery<List<Item>> {
     private String dirPath;
 
     public DocListQuery(String dirPath) {
@@ -17,7 +17,7 @@ public class DocListQuery extends CallableQuery<List<u>> {
     }
 
     @Override
-    public List<u> query() {
-        return SaveAsHelper.listBoxFiles(dirPath);
+    public List<Item> query() {
+        return ConvertShareTools.listBoxFiles(dirPath);
     }
 }

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.viewer.save.engine.target;
 
 import com.google.api.services.drive.model.File;
 
-import cn.norvavio.pdf.viewer.save.SaveAsHelper;
+import cn.norvavio.pdf.viewer.save.ConvertShareTools;
 
 import java.util.List;
 
@@ -18,6 +18,6 @@ public class DriveFileQuery extends CallableQuery<List<File>> {
 
     @Override
     public List<File> query() {
-        return SaveAsHelper.listGoogleDriveFiles(folderId);
+        return ConvertShareTools.listGoogleDriveFiles(folderId);
     }
 }

@@ -1,15 +1,15 @@
 package cn.norvavio.pdf.viewer.save.engine.target;
 
-import c.c.a.a0.j.w;
+import com.dropbox.core.v2.files.Metadata;
 
-import cn.norvavio.pdf.viewer.save.SaveAsHelper;
+import cn.norvavio.pdf.viewer.save.ConvertShareTools;
 
 import java.util.List;
 
 /**
  * Lists Dropbox entries under path for name collision checks.
  */
-public class ItemListQuery extends CallableQuery<List<w>> {
+public class ItemListQuery extends CallableQuery<List<Metadata>> {
     private String path;
 
     public ItemListQuery(String path) {
@@ -17,7 +17,7 @@ public class ItemListQuery extends CallableQuery<List<w>> {
     }
 
     @Override
-    public List<w> query() {
-        return SaveAsHelper.listDropboxFiles(path);
+    public List<Metadata> query() {
+        return ConvertShareTools.listDropboxFiles(path);
     }
 }

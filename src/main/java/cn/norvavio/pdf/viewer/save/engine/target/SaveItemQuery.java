@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.viewer.save.engine.target;
 
 import cn.norvavio.pdf.share.cloud2.CloudFile;
-import cn.norvavio.pdf.viewer.save.SaveAsHelper;
+import cn.norvavio.pdf.viewer.save.ConvertShareTools;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ public class SaveItemQuery extends CallableQuery<List<CloudFile>> {
 
     @Override
     public List<CloudFile> query() {
-        return SaveAsHelper.listWpsFiles(groupId , parentId);
+        return ConvertShareTools.listWpsFiles(groupId , parentId);
     }
 }

@@ -104,6 +104,13 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
      * The menu is closed and drawing is locked before the edit is dismissed. This returns true
      * only when an edit was open, which is how callers know the tap was consumed.
      */
+    /**
+     * Whether an annotation is open for editing.
+     */
+    public boolean isEditing() {
+        return annotationEdit != null;
+    }
+
     private boolean dismissAnnotationEdit() {
         if (annotationEdit != null) {
             dismissMenu();

@@ -163,9 +163,9 @@ public class BookmarkManager {
                         currentPageNumber),
                         true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(32)})
-                .setBackgroundColor(ThemeManager.getThemeColor(R.styleable.reader_window_background_color))
-                .setTextColor(ThemeManager.getThemeColor(R.styleable.reader_window_text_color))
-                .setPositiveButton(reader.getString(android.R.string.ok), new InputClickListener() {
+                .setBackgroundColor2(ThemeManager.getThemeColor(R.styleable.reader_window_background_color))
+                .setTextColor2(ThemeManager.getThemeColor(R.styleable.reader_window_text_color))
+                .setInputPositiveButton(reader.getString(android.R.string.ok), new InputClickListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog, int which,
                                           TextInputLayout inputLayout,

@@ -25,7 +25,7 @@ public final class OutlineItem {
     /**
      * Delegates to removeFromParent on the outline.
      */
-    public boolean isExpanded() {
+    public boolean delete() {
         return outline.removeFromParent();
     }
 

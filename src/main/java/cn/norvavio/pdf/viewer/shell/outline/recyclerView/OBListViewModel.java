@@ -23,20 +23,20 @@ public class OBListViewModel extends AndroidViewModel {
         super(application);
         // The empty view is set before any adapter is attached, so an adapter with no rows shows
         // the stub instead of a blank list.
-        binding.recyclerView.setEmptyView(binding.emptyViewStub.getViewStub());
+        binding.listView.setEmptyView(binding.emptyStub.getViewStub());
         PDFOutlineAdapter outlineAdapter;
         PDFBookmarkAdapter bookmarkAdapter;
         if (isOutlineList) {
-            outlineAdapter = new PDFOutlineAdapter(binding.recyclerView.getContext(), outline, itemClickListener);
-            binding.recyclerView.setAdapter(outlineAdapter);
+            outlineAdapter = new PDFOutlineAdapter(binding.listView.getContext(), outline, itemClickListener);
+            binding.listView.setAdapter(outlineAdapter);
         } else {
-            bookmarkAdapter = new PDFBookmarkAdapter(binding.recyclerView.getContext(), outline, itemClickListener);
-            binding.recyclerView.setAdapter(bookmarkAdapter);
+            bookmarkAdapter = new PDFBookmarkAdapter(binding.listView.getContext(), outline, itemClickListener);
+            binding.listView.setAdapter(bookmarkAdapter);
         }
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
+        binding.listView.setLayoutManager(new LinearLayoutManager(binding.listView.getContext()));
         // The adapters fill their data in their constructors, so this refresh runs after the
         // layout manager is set and draws that data.
-        binding.recyclerView.getAdapter().notifyAllChanged();
+        binding.listView.getAdapter().notifyDataSetChanged();
     }
 
     public void setEmptyState(boolean showing) {

@@ -82,12 +82,12 @@ public class SignatureEditorView extends View {
 
     public void setColor(int color) {
         this.color = color;
-        renderer.setColor(color);
+        renderer.setWidth(color);
         invalidate();
     }
 
     public void setStroke(int stroke) {
-        renderer.setStroke(stroke);
+        renderer.setAlpha(stroke);
         invalidate();
     }
 

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.viewer.save.engine.target.text;
 
-import cn.norvavio.pdf.viewer.save.SaveAsHelper;
+import cn.norvavio.pdf.viewer.save.ConvertShareTools;
 import cn.norvavio.pdf.viewer.save.engine.target.value.QueryValue;
 
 /**
@@ -13,13 +13,13 @@ public class TextQuery extends QueryValue<String> {
     public String query() {
         switch (mode) {
             case 5000:
-                return SaveAsHelper.getWpsFileName(endTime);
+                return ConvertShareTools.getWpsFileName(endTime);
             case 5001:
-                return SaveAsHelper.getDropboxPath(path);
+                return ConvertShareTools.getDropboxPath(path);
             case 5002:
-                return SaveAsHelper.getGoogleDriveFileName(path);
+                return ConvertShareTools.getGoogleDriveFileName(path);
             case 5003:
-                return SaveAsHelper.getBoxFileName(path);
+                return ConvertShareTools.getBoxFileName(path);
             // Unknown modes, 5003 excepted, return null, so callers must handle a missing name.
             default:
                 return null;

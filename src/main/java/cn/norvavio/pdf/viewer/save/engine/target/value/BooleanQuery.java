@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.viewer.save.engine.target.value;
 
-import cn.norvavio.pdf.viewer.save.SaveAsHelper;
+import cn.norvavio.pdf.viewer.save.ConvertShareTools;
 
 /**
  * Answers whether a target already holds the file, chosen by mode.
@@ -12,11 +12,11 @@ public class BooleanQuery extends QueryValue<Boolean> {
     public Boolean query() {
         switch (mode) {
             case 5000:
-                return SaveAsHelper.hasWpsPdf(startTime, endTime , name);
+                return ConvertShareTools.hasWpsPdf(startTime, endTime , name);
             case 5001:
-                return SaveAsHelper.hasDropboxPdf(path , name);
+                return ConvertShareTools.hasDropboxPdf(path , name);
             case 5002:
-                return SaveAsHelper.hasGoogleDrivePdf(path, name);
+                return ConvertShareTools.hasGoogleDrivePdf(path, name);
             // Unknown modes answer false rather than failing.
             default:
                 return false;

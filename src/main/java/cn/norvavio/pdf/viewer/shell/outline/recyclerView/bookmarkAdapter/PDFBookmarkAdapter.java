@@ -47,7 +47,7 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
         super(context, R.layout.pdf_reader_outline_bookmark_item_layout);
         this.outline = outline;
         this.itemClickListener=itemClickListener;
-        setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<OutlineItem>() {
+        setItemListener(new BaseRecyclerAdapter.OnItemClickListener<OutlineItem>() {
             @Override
             public void onItemClick(OutlineItem item, View view, int position) {
                 //跳转
@@ -71,24 +71,24 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
      * empty, which shows the empty view.
      */
     public void reload() {
-        getDataList().clear();
+        getItems().clear();
         LinkedList<OutlineItem> bookmarks = outline.getBookmarkItems();
         if (bookmarks != null) {
-            getDataList().addAll(bookmarks);
+            getItems().addAll(bookmarks);
         }
     }
 
     @Override
     public void bindItem(AnnotationDividerBinding binding, OutlineItem item, int position) {
-        binding.tvDesc.setText(item.getTitle());
-        binding.ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.pdf_reader_bookmark_item));
-        binding.tvDesc.setTextColor(ThemeManager.getThemeColor(R.styleable.reader_window_text_color));
-        DisplayUtils.tintImageWithColor(binding.ivIcon,R.color.public_theme_blue_select);
+        binding.desc.setText(item.getTitle());
+        binding.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.pdf_reader_bookmark_item));
+        binding.desc.setTextColor(ThemeManager.getThemeColor(R.styleable.reader_window_text_color));
+        DisplayUtils.tintImageWithColor(binding.icon,R.color.public_theme_blue_select);
         // Read modes 1 and 2 use a fixed divider color instead of the theme's line color.
         if (ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode()==1||ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode() == 2) {
-            binding.tvLine.setBackgroundColor(getResources().getColor(R.color.public_share_activity_line_color));
+            binding.line.setBackgroundColor(getResources().getColor(R.color.public_share_activity_line_color));
         } else {
-            ThemeManager.setViewBackground(ThemeManager.getThemeColor(R.styleable.reader_window_line_color), new View[]{binding.tvLine});
+            ThemeManager.setViewBackground(ThemeManager.getThemeColor(R.styleable.reader_window_line_color), new View[]{binding.line});
         }
     }
 
@@ -129,7 +129,7 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
                 // Without edit rights the choice is dropped and a permission prompt is shown. The
                 // callback does nothing, so the user has to reopen the menu after unlocking.
                 if (!DocumentSession.getInstance().getPermissions().canEdit()) {
-                    DocumentSession.getInstance().getPermissions().confirmWithAllPermissions(getActivity(), new PermissionChecker.PasswordCallback() {
+                    DocumentSession.getInstance().getPermissions().confirmWithAllPermissions(context, new PermissionChecker.PasswordCallback() {
                         @Override
                         public void onPasswordEntered(String password) {
                         }
@@ -153,12 +153,12 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
             // The list reloads even if the delete failed. The removal notice at the old position
             // then assumes the item is gone, which holds only when the delete succeeded.
             if (item.delete()) {
-                ToastUtil.show(context, R.string.pdf_bookmark_del_success);
+                ToastUtil.showShort(context, R.string.pdf_bookmark_del_success);
             } else {
-                ToastUtil.show(context, R.string.pdf_bookmark_del_failed);
+                ToastUtil.showShort(context, R.string.pdf_bookmark_del_failed);
             }
             reload();
-            notifyRemoved(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -168,20 +168,20 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
     private void showRenameDialog(OutlineItem item, int position) {
         // Rename input is capped at 32 characters. An empty entry is ignored without any message.
         AlertDialogHelper.create(context, context.getResources().getString(R.string.public_rename))
-                .asInputDialog()
-                .setBackgroundColor(ThemeManager.getThemeColor(R.styleable.reader_window_background_color))
-                .setTextColor(ThemeManager.getThemeColor(R.styleable.reader_window_text_color))
-                .setInput(item.getTitle(), "", false, true )
-                .setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)})
-                .setPositiveButton(context.getResources().getString(android.R.string.ok), new InputClickListener() {
+                .getBuilder()
+                .setBackgroundColor2(ThemeManager.getThemeColor(R.styleable.reader_window_background_color))
+                .setTextColor2(ThemeManager.getThemeColor(R.styleable.reader_window_text_color))
+                .setInputWithOptions(item.getTitle(), "", false, true )
+                .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(32)})
+                .setInputPositiveButton(context.getResources().getString(android.R.string.ok), new InputClickListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog, int which, TextInputLayout inputLayout, CharSequence text) {
                         if (!TextUtils.isEmpty(text)) {
                             if (item.setTitle(text.toString())) {
                                 reload();
-                                notifyChanged(position);
+                                notifyItemChanged(position);
                             } else {
-                                ToastUtil.show(context, R.string.pdf_bookmark_rename_failed);
+                                ToastUtil.showShort(context, R.string.pdf_bookmark_rename_failed);
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
         // logged.
         PDFDestination dest = item.getDestination();
         if (dest == null) {
-            ToastUtil.show(context, R.string.pdf_outline_invalid_line);
+            ToastUtil.showShort(context, R.string.pdf_outline_invalid_line);
             return;
         }
         jumpTo(dest);
@@ -224,7 +224,7 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
             // The zoom is applied only when at least three values exist. Index 2 is passed first,
             // followed by indices 0 and 1.
             if (zoomParams != null && zoomParams.length >= 3) {
-                paramsBuilder.setZoom(zoomParams[2], zoomParams[0], zoomParams[1]);
+                paramsBuilder.setTransform(zoomParams[2], zoomParams[0], zoomParams[1]);
             }
             params = paramsBuilder.build();
         }

@@ -54,7 +54,7 @@ public class PDFOutlineAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineNod
         this.outlineItems = outlineNodes == null || outlineNodes.isEmpty() ? outline.getOutlineTree() : outlineNodes;
         this.itemClickListener=itemClickListener;
 
-        setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<OutlineNode>() {
+        setItemListener(new BaseRecyclerAdapter.OnItemClickListener<OutlineNode>() {
             @Override
             public void onItemClick(OutlineNode item, View view, int position) {
                 //跳转
@@ -80,14 +80,14 @@ public class PDFOutlineAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineNod
         if (handled) {
             item.setExpanded(!item.isExpanded());
             refreshList();
-            notifyAllChanged();
+            notifyDataSetChanged();
         }
     }
 
     private void jumpToOutline(OutlineNode item) {
         PDFDestination dest = item.getOutline().getDestination();
         if (dest == null) {
-            ToastUtil.show(context, R.string.pdf_outline_invalid_line);
+            ToastUtil.showShort(context, R.string.pdf_outline_invalid_line);
             return;
         }
         jumpTo(dest);
@@ -95,12 +95,12 @@ public class PDFOutlineAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineNod
     }
 
     private void refreshList() {
-        getDataList().clear();
+        getItems().clear();
         // Only root nodes and children of expanded parents are shown. The full list, hidden nodes
         // included, is kept so expanding can show them again.
         for (OutlineNode item : outlineItems) {
             if (item != null && (item.getParent() == null || item.isParentExpanded())) {
-                getDataList().add(item);
+                getItems().add(item);
             }
 
         }
@@ -115,29 +115,29 @@ public class PDFOutlineAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineNod
         // The indent stops at depth 5 so deep levels don't squeeze the title. For example, 5
         // levels × 12dp gives at most 60dp of left padding.
         int depth = item.getDepth() <= 5 ? item.getDepth() : 5;
-        binding.rlWarp.setPadding(depth * indentWidth, binding.rlWarp.getPaddingTop(), binding.rlWarp.getPaddingRight(), binding.rlWarp.getPaddingBottom());
-        binding.tvDesc.setText(item.getOutline().getTitle());
-        binding.tvDesc.setTextColor(ThemeManager.getThemeColor(R.styleable.reader_window_text_color));
+        binding.warp.setPadding(depth * indentWidth, binding.warp.getPaddingTop(), binding.warp.getPaddingRight(), binding.warp.getPaddingBottom());
+        binding.desc.setText(item.getOutline().getTitle());
+        binding.desc.setTextColor(ThemeManager.getThemeColor(R.styleable.reader_window_text_color));
         if (item.isLeaf()) {
-            binding.ivIcon.setVisibility(View.GONE);
+            binding.icon.setVisibility(View.GONE);
         } else {
-            binding.ivIcon.setVisibility(View.VISIBLE);
+            binding.icon.setVisibility(View.VISIBLE);
             if (item.isExpanded()) {
-                binding.ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.pdf_reader_outline_arrow_expand));
+                binding.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.pdf_reader_outline_arrow_expand));
             } else {
-                binding.ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.pdf_reader_outline_arrow_normal));
+                binding.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.pdf_reader_outline_arrow_normal));
             }
             // The arrow listener and tags are set only for nodes with children. Leaf rows hide the
             // icon, so old tags on a recycled view are never read.
-            binding.ivIcon.setTag(binding.ivIcon.getId(), item);
-            binding.ivIcon.setTag(position);
-            binding.ivIcon.setOnClickListener(this);
+            binding.icon.setTag(binding.icon.getId(), item);
+            binding.icon.setTag(position);
+            binding.icon.setOnClickListener(this);
         }
-        ThemeManager.setImageViewTint(ThemeManager.getThemeColor(R.styleable.reader_window_icon_color), new ImageView[]{binding.ivIcon});
+        ThemeManager.setImageViewTint(ThemeManager.getThemeColor(R.styleable.reader_window_icon_color), new ImageView[]{binding.icon});
         if (ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode()==1||ReaderViewsManager.getInstance().getController().getRenderView().getReadBGMode() == 2) {
-            binding.tvLine.setBackgroundColor(getResources().getColor(R.color.public_share_activity_line_color));
+            binding.line.setBackgroundColor(getResources().getColor(R.color.public_share_activity_line_color));
         } else {
-            ThemeManager.setViewBackground(ThemeManager.getThemeColor(R.styleable.reader_window_line_color), new View[]{binding.tvLine});
+            ThemeManager.setViewBackground(ThemeManager.getThemeColor(R.styleable.reader_window_line_color), new View[]{binding.line});
         }
     }
 

@@ -1,0 +1,36 @@
+package cn.norvavio.pdf.login.view;
+
+import android.databinding.DataBindingUtil;
+
+import cn.norvavio.pdf.login.R;
+import cn.norvavio.pdf.login.databinding.LoginActivityBinding;
+import cn.norvavio.pdf.login.view.fragment.EmailLoginFragment;
+import cn.norvavio.pdf.login.view.fragment.MainLoginFragment;
+import cn.norvavio.pdf.share.ui.activity.BaseActivity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+/**
+ * The login screen every LoginHelper.startLogin opens: the main login choices first; its login
+ * button switches to the email/password form. The fragments finish this screen with RESULT_OK
+ * through LoginUtils.handleLoginResult once a login succeeds.
+ */
+@Route(path = "/pdfLogin/account/LoginActivity")
+public class LoginActivity extends BaseActivity {
+
+    private LoginActivityBinding binding;
+
+    @Override
+    protected void initData() {
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login_main_layout);
+        binding.toolbar.setOnLeftButtonClickListener(v -> finish());
+    }
+
+    @Override
+    protected void initView() {
+        MainLoginFragment mainLoginFragment = instantiateFragment(MainLoginFragment.class);
+        mainLoginFragment.setLoginClickListener(
+                () -> replaceFragment(R.id.pdf_user_login_content, instantiateFragment(EmailLoginFragment.class)));
+        addFragment(R.id.pdf_user_login_content, mainLoginFragment);
+    }
+}

@@ -1,0 +1,35 @@
+package cn.norvavio.pdf.share.ui.widgets.recycler;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Even gaps for a grid: horizontalSpacing is shared out between the spanCount columns so every
+ * cell keeps the same width, and verticalSpacing separates the rows (none above the first).
+ */
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+    private final int spanCount;
+    private final int horizontalSpacing;
+    private final int verticalSpacing;
+
+    public GridSpacingItemDecoration(int spanCount, int horizontalSpacing, int verticalSpacing) {
+        this.spanCount = spanCount;
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        if (position < 0) {
+            return;
+        }
+        int column = position % spanCount;
+        outRect.left = column * horizontalSpacing / spanCount;
+        outRect.right = horizontalSpacing - (column + 1) * horizontalSpacing / spanCount;
+        if (position >= spanCount) {
+            outRect.top = verticalSpacing;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package cn.norvavio.pdf.share.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.norvavio.pdf.document.shares.ShareActionActivity;
+import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.share.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Share a document to an app: the long-press sheet lists the apps that take a PDF by ACTION_SEND;
+ * tapping one sends them the file as a content Uri of the app's FileProvider.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ShareFileJobTest {
+
+    @Test
+    public void tappedAppReceivesTheFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.SendActivity");
+        installSendTarget(mail, "Aardvark Mail");
+        installSystemChooser();
+        File pdf = new File(app.getFilesDir(), "report.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        }
+
+        Intent open = new Intent(app, ShareActionActivity.class).putExtra("file_full_path", pdf.getPath());
+        ShareActionActivity sheet = Robolectric.buildActivity(ShareActionActivity.class, open).setup().get();
+        assertEquals("Aardvark Mail", ((TextView) sheet.findViewById(R.id.share0)).getText().toString());
+        sheet.findViewById(R.id.layout0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(mail, send.getComponent());
+        assertEquals("application/pdf", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://" + app.getPackageName() + ".fileProvider/files/report.pdf", stream.toString());
+    }
+
+    /** The system's share chooser, which a device has and Robolectric lacks. */
+    private static void installSystemChooser() {
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(chooser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(chooser, filter);
+    }
+
+    private static void installSendTarget(ComponentName component, String label) throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(component).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/pdf");
+        pm.addIntentFilterForActivity(component, filter);
+    }
+}
