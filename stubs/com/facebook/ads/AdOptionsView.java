@@ -8,4 +8,7 @@ public class AdOptionsView extends LinearLayout {
     public AdOptionsView(Context context, NativeAdBase nativeAd, NativeAdLayout nativeAdLayout) {
         super(context);
     }
+
+    public void setSingleIcon(boolean singleIcon) {
+    }
 }

@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import cn.norvavio.moffice.pdf.core.shared.PDFModuleMgr;
-import cn.norvavio.pdf.picture.config.AppConfig;
-import cn.norvavio.pdf.picture.databinding.PdfPictureActivityLayoutBinding;
+import cn.norvavio.pdf.picture.storage.AppConfig;
+import cn.norvavio.pdf.picture.binding.ChoosePictureBinding;
 import cn.norvavio.pdf.picture.imageproc.ImageListManager;
 import cn.norvavio.pdf.picture.imageproc.PreviewModelCache;
 import cn.norvavio.pdf.picture.manager.PictureManager;
@@ -19,8 +19,9 @@ import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.util.ImageLoader;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.q.f_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.FileUtils;
 
@@ -31,7 +32,7 @@ import app.util.FileUtils;
 @Route(path = "/picture/scaner/ChoosePictureActivity")
 public class ChoosePictureActivity extends BaseActivity {
     private int scanFragment = -1;
-    private PdfPictureActivityLayoutBinding binding;
+    private ChoosePictureBinding binding;
 
     static {
         // Runs once per class load, before any instance, so the PDF module is ready before any
@@ -124,10 +125,10 @@ public class ChoosePictureActivity extends BaseActivity {
             return;
         }
 
-        final View loadingView = binding.loadingView;
+        final View loadingView = binding.loadingViewContainer;
         if (showLoading) {
-            f_2 options = new f_2().a(j.c);
-            ImageLoader.loadResource(this, R.drawable.loading, binding.loadingImage, options);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
+            ImageLoader.loadResource(this, R.drawable.loading, binding.loadingView, options);
             loadingView.setVisibility(View.VISIBLE);
             // The empty click handler takes taps so the views under the loading overlay cannot
             // receive them.
@@ -161,11 +162,11 @@ public class ChoosePictureActivity extends BaseActivity {
         if (fragmentId != -1) {
             switch (fragmentId) {
             case 2:
-                fragment = (Fragment) buildRoute(
-                    "/picture/CameraFragment").a();
+                fragment = (Fragment) ARouter.getInstance().build(
+                    "/picture/CameraFragment").navigation();
                 break;
             case 3:
-                fragment = (Fragment) buildRoute("/picture/AllPictureFragment").a();
+                fragment = (Fragment) ARouter.getInstance().build("/picture/AllPictureFragment").navigation();
                 break;
             default:
                 break;

@@ -101,13 +101,21 @@ public final class Launcher {
         return follow(steps - 1);
     }
 
-    /** Starts the activities started meanwhile (by the program or a user's click), up to steps of them. */
+    /** Starts, in order, the activities started meanwhile (by the program or a user's click), for up to steps rounds. */
     public Activity follow(int steps) throws ClassNotFoundException {
         idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        for (int i = 0; i < steps && next != null; i++) {
-            start(next);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; i < steps; i++) {
+            // Robolectric hands out the most recent start first; the screen shows them in order.
+            List<Intent> pending = new ArrayList<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                pending.add(0, next);
+            }
+            if (pending.isEmpty()) {
+                break;
+            }
+            for (Intent next : pending) {
+                start(next);
+            }
         }
         return screen();
     }

@@ -114,7 +114,7 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
                 NativeAdQueue nativeAd = AdUtils.newNativeAdLoader(factory, placementId, adPriority, adConfig, requestConfig, this);
                 if (nativeAd != null) {
                     // A loader's flag follows the GDPR personalization state of its own source.
-                    nativeAd.setLoaded(GdprConsent.isPersonalized(AdSdk.getContext(), nativeAd.getSource()));
+                    nativeAd.setPersonalized(GdprConsent.isPersonalized(AdSdk.getContext(), nativeAd.getSource()));
                     list.add(nativeAd);
                 }
             }

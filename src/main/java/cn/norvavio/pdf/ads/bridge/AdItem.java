@@ -25,8 +25,8 @@ public interface AdItem {
         return 0;
     }
 
-    /** False once the network has invalidated the loaded ad. */
+    /** False once the loaded ad has expired or the network has invalidated it. */
     default boolean isValid() {
-        return true;
+        return isCached();
     }
 }

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.ads.config2;
 
-import cn.norvavio.pdf.ads.bridge.core.AdPlacement;
+import cn.norvavio.pdf.ads.bridge.interstitial.AdPlacement;
 
 import java.util.List;
 

@@ -29,6 +29,7 @@ public class FragmentFavoriteDocumentLayoutBinding extends FavoriteDocumentBindi
         , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[1])
         , (cn.norvavio.pdf.share.ui.widgets.recycler.EmptyRecyclerView) bindings[2]
         );
+    this.emptyLayout.setContainingBinding(this);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

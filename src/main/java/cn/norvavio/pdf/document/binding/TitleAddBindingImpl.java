@@ -4,23 +4,32 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.document.R;
 
 /**
- * Binds a layout of this module that no code reads views from; only its root is mapped.
+ * Binds a save-path section title (pdf_save_path_title_item) as its DualTextBinding: the title and
+ * the subtitle text.
  */
-public class TitleAddBindingImpl extends ViewDataBinding {
+public class TitleAddBindingImpl extends DualTextBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-  private static final SparseIntArray sViewsWithIds = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.title_text, 1);
+    sViewsWithIds.put(R.id.subtitle_text, 2);
+  }
   private long dirtyFlags = -1L;
 
   public TitleAddBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private TitleAddBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (TextView) bindings[1]
+        , (TextView) bindings[2]
         );
     ((View) bindings[0]).setTag(null);
     setRootTag(root);

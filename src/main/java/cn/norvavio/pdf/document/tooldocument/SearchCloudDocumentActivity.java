@@ -31,9 +31,12 @@ import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import d.b.g_2;
-import d.b.i;
-import d.b.q.a_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
     private String cloudPath;
     private String requestCode;
     private CloudFile cloudFile;
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     @Override
     protected void initView() {
@@ -63,24 +66,24 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
     protected void initData() {
         b = DataBindingUtil.setContentView(this, R.layout.activity_pdf_file_cloud_search_layout);
         requestCode = getIntent().getStringExtra("tool_document");
-        b.searchBar.setOnLeftButtonClickListener(v -> finish());
+        b.toolbar.setOnLeftButtonClickListener(v -> finish());
         sviewModel = new SearchCloudViewModel(this);
         sadapter = new SearchCloudAdapter(sviewModel);
-        b.setViewModel(sviewModel);
-        b.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        b.recyclerView.setAdapter(sadapter);
-        b.recyclerView.setEmptyView(b.emptyStub.getViewStub());
-        b.recyclerView.setOnShowListener(sadapter);
+        b.setSearchViewModel(sviewModel);
+        b.list.setLayoutManager(new LinearLayoutManager(this));
+        b.list.setAdapter(sadapter);
+        b.list.setEmptyView(b.emptyStub.getViewStub());
+        b.list.setOnShowListener(sadapter);
         sadapter.setListener(this);
         // Every keyword change rebuilds the highlighted title and starts a new search. Earlier
         // searches are not cancelled, so their results can arrive out of order.
-        sviewModel.searchKeyword.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        sviewModel.keyword.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sviewModel == null) {
                     return;
                 }
-                String keyword = sviewModel.searchKeyword.get();
+                String keyword = sviewModel.keyword.get();
                 String txt = "";
                 // An empty keyword leaves the title blank but still runs a search with it.
                 if (!TextUtils.isEmpty(keyword)) {
@@ -92,21 +95,21 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
                     String str = String.format(founded, content);
                     txt = str;
                 }
-                sviewModel.searchTitle.set(Html.fromHtml(txt));
+                sviewModel.highlightedText.set(Html.fromHtml(txt));
                 fetchSearchText(keyword);
                 sadapter.setKeyword(keyword);
             }
         });
         sadapter.notifyDataSetChanged();
         // Waits 100 ms so the edit text is attached before the keyboard is requested.
-        b.searchBar.postDelayed(() -> SoftKeyboardUtil.showKeyboard(b.searchBar.getEditText()), 100);
+        b.toolbar.postDelayed(() -> SoftKeyboardUtil.showKeyboard(b.toolbar.getEditText()), 100);
     }
 
     /**
      * Emits a single result list per subscription and never completes. Blocking network work is
      * done in fetchCloudFiles.
      */
-    private class KeywordSource implements i<List<CloudFile>> {
+    private class KeywordSource implements ObservableOnSubscribe<List<CloudFile>> {
         private String keyword;
 
         public KeywordSource(String keyword) {
@@ -114,7 +117,7 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
         }
 
         @Override
-        public void subscribe(d.b.h<List<CloudFile>> e) {
+        public void subscribe(ObservableEmitter<List<CloudFile>> e) {
             e.onNext(fetchCloudFiles(keyword));
         }
 
@@ -144,19 +147,19 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
     private void fetchSearchText(String keyword) {
         // Runs the search off the main thread and shows the results on the main thread. Errors are
         // only logged.
-        d.b.q.b_2 disposable = g_2.a(new KeywordSource(keyword))
-                .b(d.b.v.a_2.a())
-                .a(d.b.p.b.a_2.a())
-                .a()
-                .a(this::showSearchResults, throwable -> AppLog.error3(SearchCloudDocumentActivity.class.getSimpleName(), throwable.getMessage()));
+        Disposable disposable = io.reactivex.Observable.create(new KeywordSource(keyword))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .firstElement()
+                .subscribe(this::showSearchResults, throwable -> AppLog.error3(SearchCloudDocumentActivity.class.getSimpleName(), throwable.getMessage()));
 
         // Created lazily and shared by all searches, so onDestroy can dispose every pending one at
         // once.
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new a_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
 
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
 

@@ -42,10 +42,9 @@ public class ImageAlbum extends PictureAlbum {
 
         // 设置ContentProvider的查询条件
         contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        // For bucket -1 there are no selection arguments while selection still has a "?"
-        // placeholder, so the query depends on how the provider handles a missing argument.
+        // Bucket -1 is every picture: no selection (a "?" without its argument matched nothing).
         selectionArgs = bucketIdValue == -1 ? null : new String[]{ String.valueOf(bucketIdValue) };
-        selection = MediaStore.Images.ImageColumns.BUCKET_ID + " = ? ";
+        selection = bucketIdValue == -1 ? null : MediaStore.Images.ImageColumns.BUCKET_ID + " = ? ";
         sortOrder = MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC";
         projection = LocalImage.PROJECTION;
     }

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import app.util.AppLog;
 import app.util.FileUtils;
-import cn.norvavio.pdf.picture.config.AppConfig;
+import cn.norvavio.pdf.picture.storage.AppConfig;
 import cn.norvavio.pdf.picture.data.base.PictureItem;
 
 public class LocalImage extends PictureItem {
@@ -35,7 +35,7 @@ public class LocalImage extends PictureItem {
      */
     public LocalImage(Context context, int id) {
         super(context);
-        Uri baseUri = AppConfig.IMAGE_URI;
+        Uri baseUri = AppConfig.imageUri;
 
         ContentResolver cr = context.getContentResolver();
 

@@ -79,8 +79,8 @@ public class PreviewModel extends BasePreviewModel implements FilterListener {
     }
 
     @Override
-    protected void onRelease() {
-        super.onRelease();
+    protected void onCleared() {
+        super.onCleared();
     }
 
     @Override

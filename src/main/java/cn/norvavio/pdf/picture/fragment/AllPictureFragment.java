@@ -14,7 +14,7 @@ import cn.norvavio.pdf.picture.R;
 import cn.norvavio.pdf.picture.data.AllPictureLoader;
 import cn.norvavio.pdf.picture.data.EditedImage;
 import cn.norvavio.pdf.picture.data.LocalImage;
-import cn.norvavio.pdf.picture.databinding.AllPictureBinding;
+import cn.norvavio.pdf.picture.binding.AllPictureBinding;
 import cn.norvavio.pdf.picture.imageproc.FolderEntry;
 import cn.norvavio.pdf.picture.imageproc.ImageListManager;
 import cn.norvavio.pdf.picture.statistics.PictureReporter;
@@ -44,8 +44,8 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
             int childCount = recyclerView.getChildCount();
             // Checks only the last visible position, so a page loads whenever the list is scrolled
             // to its final item.
-            int lastIndex = AllPictureFragment.this.layoutManager.I();
-            int totalCount = recyclerView.getLayoutManager().j();
+            int lastIndex = AllPictureFragment.this.layoutManager.findLastVisibleItemPosition();
+            int totalCount = recyclerView.getLayoutManager().getItemCount();
             AppLog.error3("@@@", "lastIndex : " + lastIndex + "; totalCount : " + totalCount);
             // load the next page once the last item is shown
             if (lastIndex == totalCount - 1) {
@@ -68,7 +68,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
             // The binding can be gone if the popup reports a selection after the view is
             // destroyed.
             if (AllPictureFragment.this.getBinding() != null) {
-                ((AllPictureBinding)AllPictureFragment.this.getBinding()).albumButton.setText(folder.name);
+                ((AllPictureBinding)AllPictureFragment.this.getBinding()).titleText.setText(folder.name);
             }
 
         }
@@ -83,8 +83,8 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
     }
 
     private void setupViews() {
-        ((AllPictureBinding)this.getBinding()).albumButton.setOnClickListener(this);
-        this.recyclerView.a(this.scrollListener);
+        ((AllPictureBinding)this.getBinding()).titleText.setOnClickListener(this);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);
         this.selector.setListener(this);
@@ -98,8 +98,8 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
         int itemMargins = this.getResources().getDimensionPixelOffset(R.dimen.pdf_picture_all_picture_recycleview_margin);
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(4, itemMargins, itemMargins);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.a(decoration);
-        this.albumPopup = new PictureFolderPopup(this.getContext(), ((AllPictureBinding)this.getBinding()).contentView, this.albumSelectListener);
+        this.recyclerView.addItemDecoration(decoration);
+        this.albumPopup = new PictureFolderPopup(this.getContext(), ((AllPictureBinding)this.getBinding()).getRoot(), this.albumSelectListener);
     }
 
     /**
@@ -162,7 +162,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
 
     @Override
     protected View getTopBarView() {
-        return ((AllPictureBinding)this.getBinding()).topBar;
+        return ((AllPictureBinding)this.getBinding()).topBarContainer;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
 
     @Override
     protected View getContentView() {
-        return ((AllPictureBinding)this.getBinding()).contentView;
+        return ((AllPictureBinding)this.getBinding()).getRoot();
     }
 
     /**
@@ -206,13 +206,13 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
         super.onCreate(savedInstanceState);
         // Loader id 0 is started here, before the view exists; onLoadFinished relies on the
         // adapter that initViews creates.
-        this.getLoaderManager().a(0, null, this);
+        this.getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsReporter.getInstance().reportPageOpen(this.getActivity(), 22350);
+        StatisticsReporter.getInstance().logScreen(this.getActivity(), 22350);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
         if (data != null) {
             AppLog.error3(TAG4, "data size : " + data.size());
             this.adapter.setData(data);
-            ((AllPictureBinding)this.getBinding()).albumButton.setText(this.loader.getCurrentAlbum().getName());
+            ((AllPictureBinding)this.getBinding()).titleText.setText(this.loader.getCurrentAlbum().getBucketName());
         }
 
     }

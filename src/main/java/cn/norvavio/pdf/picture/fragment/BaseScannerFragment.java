@@ -151,7 +151,7 @@ public abstract class BaseScannerFragment<T extends ViewDataBinding> extends Bas
     protected void onExitChoice(int which) {
     }
 
-    public void openFragment(Class<?> class_, String path, Bundle args) {
+    public void openFragment(Class<? extends Fragment> class_, String path, Bundle args) {
         BaseFragmentActivity activity = (ChoosePictureActivity)this.getActivity();
         Fragment fragment = activity.findFragmentByClass(class_);
         // An instance already in the activity is reused so its state survives; otherwise a new one

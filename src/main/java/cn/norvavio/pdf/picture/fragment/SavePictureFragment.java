@@ -23,9 +23,9 @@ import app.util.FileUtils;
 import app.util.SizeFormatter;
 
 import cn.norvavio.pdf.picture.R;
-import cn.norvavio.pdf.picture.config.AppConfig;
-import cn.norvavio.pdf.picture.databinding.SavePictureDialogItemBinding;
-import cn.norvavio.pdf.picture.databinding.SavePictureMainBinding;
+import cn.norvavio.pdf.picture.storage.AppConfig;
+import cn.norvavio.pdf.picture.binding.SavePictureDialogItemBinding;
+import cn.norvavio.pdf.picture.binding.SavePictureMainBinding;
 import cn.norvavio.pdf.picture.data.EditedImage;
 import cn.norvavio.pdf.picture.imageproc.ImageListManager;
 import cn.norvavio.pdf.picture.imageproc.PdfConverter;
@@ -122,12 +122,12 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
 
     @Override
     protected View getBottomBarView() {
-        return getBinding().h;
+        return getBinding().saveButton;
     }
 
     @Override
     protected View getContentView() {
-        return getBinding().f;
+        return getBinding().contentView;
     }
 
     @Override
@@ -177,12 +177,12 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
         for (AddOption option : addOptions) {
             SavePictureDialogItemBinding itemBinding = DataBindingUtil.inflate(layoutInflater,
                     R.layout.pdf_picture_save_picture_bottom_sheet_dialog_item, sheetLayout, false);
-            itemBinding.c.setText(resources.getString(option.titleRes));
+            itemBinding.title.setText(resources.getString(option.titleRes));
             Drawable drawable = resources.getDrawable(option.iconRes);
             // Bounds have to be set before setCompoundDrawables, or the drawable is not drawn.
             // They use the drawable's intrinsic size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            itemBinding.c.setCompoundDrawables(drawable, null, null, null);
+            itemBinding.title.setCompoundDrawables(drawable, null, null, null);
             // The option ID becomes the view ID so that onClick can route the click. Both option
             // IDs must stay clear of the layout IDs checked there.
             itemBinding.getRoot().setId(option.optionId);
@@ -209,10 +209,10 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
     }
 
     private void initViews() {
-        getBinding().g.setOnClickListener(this);
-        getBinding().c.setOnClickListener(this);
+        getBinding().backButton.setOnClickListener(this);
+        getBinding().addPicture.setOnClickListener(this);
         createBottomSheet();
-        RecyclerView list = getBinding().e;
+        RecyclerView list = getBinding().recyclerView;
         adapter = new SavePictureAdatper(getActivity());
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(spanSizeLookup);
@@ -229,10 +229,10 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
         boolean hasPicture = !adapter.isPictureListEmpty();
         // With no pictures, the empty view shows and the list is hidden. The bottom bar is dimmed
         // to 0.6 alpha and can't be clicked.
-        binding.d.setVisibility(hasPicture ? View.GONE : View.VISIBLE);
-        binding.e.setVisibility(hasPicture ? View.VISIBLE : View.GONE);
-        binding.h.setClickable(hasPicture);
-        binding.h.setAlpha(hasPicture ? 1f : 0.6f);
+        binding.emptyView.setVisibility(hasPicture ? View.GONE : View.VISIBLE);
+        binding.recyclerView.setVisibility(hasPicture ? View.VISIBLE : View.GONE);
+        binding.saveButton.setClickable(hasPicture);
+        binding.saveButton.setAlpha(hasPicture ? 1f : 0.6f);
     }
 
     private void openPreview(int position) {
@@ -242,7 +242,7 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
         bundle.putString("preview_model", TAG5);
         // The preview gets a copy of the current image list, stored under TAG5. The bundle passes
         // the same key as "preview_model".
-        PreviewModelCache.getInstance().getModel(getActivity(), TAG5).setImages(ImageListManager.getInstance().copyImages());
+        PreviewModelCache.getInstance().getModel(getActivity(), TAG5).replacePictures(ImageListManager.getInstance().copyImages());
         openFragment(PreviewPageFragment.class, "/picture/PreviewPageFragment", bundle);
     }
 
@@ -269,15 +269,15 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
                                 // before the illegal-character check, and the dialog stays open on
                                 // either failure.
                                 String secondFileName = input.getEditText().getText().toString();
-                                StringBuffer secondName = new StringBuffer(AppConfig.PDF_SAVE_DIR);
+                                StringBuffer secondName = new StringBuffer(AppConfig.pdfDir);
                                 secondName.append(secondFileName);
                                 secondName.append(".pdf");
                                 String path = secondName.toString();
                                 Context context = getContext();
                                 if (FileUtils.isExistingFile(path)) {
-                                    ToastUtil.showToast(context, R.string.public_file_exist);
+                                    ToastUtil.showShort(context, R.string.public_file_exist);
                                 } else if (TextValidator.containsIllegalFileChars(secondFileName)) {
-                                    ToastUtil.showToast(context, R.string.public_special_characters_not_allowed);
+                                    ToastUtil.showShort(context, R.string.public_special_characters_not_allowed);
                                 } else {
                                     startSaveTask(path, false);
                                     dialog.dismiss();
@@ -379,7 +379,7 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
         super.onPause();
         // Listener and observer registration is paired with onResume. Leaving the screen also
         // closes the sheet and cancels any save in progress.
-        ImageListManager.getInstance().notifyImageChanged(adapter);
+        ImageListManager.getInstance().removeListener(adapter);
         adapter.unregisterAdapterDataObserver(dataObserver);
         if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
             bottomSheetDialog.dismiss();
@@ -452,7 +452,7 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
 
                 String[] srcFilePaths = new String[imageList.size()];
                 for (int i = 0; i < imageList.size(); i++) {
-                    srcFilePaths[i] = imageList.get(i).getFilePath();
+                    srcFilePaths[i] = imageList.get(i).getDisplayPath();
                 }
                 converterItem.setSrcFilePaths(srcFilePaths);
 

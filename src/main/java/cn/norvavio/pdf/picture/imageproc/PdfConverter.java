@@ -15,7 +15,7 @@ import cn.norvavio.moffice.pdf.core.io.SaveFileManager;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
-import cn.norvavio.pdf.picture.config.AppConfig;
+import cn.norvavio.pdf.picture.storage.AppConfig;
 import cn.norvavio.pdf.picture.data.EditedImage;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.util.BitmapUtils;
@@ -154,7 +154,7 @@ public class PdfConverter {
             }
         }
         pendingImages.clear();
-        FileUtils.deletePath(AppConfig.CACHE_DIR);
+        FileUtils.deletePath(AppConfig.tempDir);
     }
 
     /**
@@ -275,7 +275,7 @@ public class PdfConverter {
             Bitmap rotatedBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
             // Millisecond timestamps name the file, so two encodes within the same millisecond
             // write to the same path.
-            String outputPath = AppConfig.CACHE_DIR + System.currentTimeMillis() + ".jpg";
+            String outputPath = AppConfig.tempDir + System.currentTimeMillis() + ".jpg";
             File file = new File(outputPath);
             FileUtils.createFileWithParents(outputPath);
             fileOutputStream = new FileOutputStream(new File(outputPath));

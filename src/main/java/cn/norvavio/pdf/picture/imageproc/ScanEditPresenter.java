@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.norvavio.pdf.picture.ChoosePictureActivity;
-import cn.norvavio.pdf.picture.config.AppConfig;
+import cn.norvavio.pdf.picture.storage.AppConfig;
 import cn.norvavio.pdf.picture.data.CropData;
 import cn.norvavio.pdf.picture.data.EditedImage;
 import cn.norvavio.pdf.picture.data.ImageSize;
@@ -258,7 +258,7 @@ public class ScanEditPresenter {
                 String imageInfoEdit = imageInfo.getEditPath();
                 // Only a previous edit output inside EDIT_DIR is deleted, never the user's
                 // original file.
-                if (imageInfoEdit != null && imageInfoEdit.contains(AppConfig.EDIT_DIR))
+                if (imageInfoEdit != null && imageInfoEdit.contains(AppConfig.editDir))
                     FileUtils.deleteFileByPath(imageInfoEdit);
 
                 if (resultBean != null) {
@@ -339,7 +339,7 @@ public class ScanEditPresenter {
 
         buffer.append(sid);
         buffer.append(".jpg");
-        return new File(AppConfig.EDIT_DIR, buffer.toString())
+        return new File(AppConfig.editDir, buffer.toString())
                 .getAbsolutePath();
     }
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import cn.norvavio.pdf.picture.R;
 import cn.norvavio.pdf.picture.data.EditedImage;
-import cn.norvavio.pdf.picture.databinding.SavePictureHeaderBinding;
-import cn.norvavio.pdf.picture.databinding.SavePictureRecyclerItemBinding;
+import cn.norvavio.pdf.picture.binding.SavePictureHeaderBinding;
+import cn.norvavio.pdf.picture.binding.RoundImageNumBinding;
 import cn.norvavio.pdf.picture.imageproc.ImageListManager;
 import cn.norvavio.pdf.picture.statistics.PictureReporter;
 import cn.norvavio.pdf.picture.widgets.RotationTransformation;
@@ -21,9 +21,8 @@ import cn.norvavio.pdf.share.adapter.BaseRecyclerAdapter;
 import cn.norvavio.pdf.share.util.DisplayUtils;
 import cn.norvavio.pdf.share.util.ImageLoader;
 
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,7 +87,7 @@ public class SavePictureAdatper extends RecyclerView.Adapter<BaseRecyclerAdapter
 
         // The moved item is reported with the adapter positions, so the header offset is added
         // back.
-        a(fromPosition + 1, toPosition + 1);
+        notifyItemMoved(fromPosition + 1, toPosition + 1);
 
         // Reporting happens only on the first move during this adapter's lifetime.
         if (firstSwap) {
@@ -143,17 +142,17 @@ public class SavePictureAdatper extends RecyclerView.Adapter<BaseRecyclerAdapter
 
         final int entryPos = position - 1;
 
-        final SavePictureRecyclerItemBinding binding = DataBindingUtil.getBinding(viewHolder.itemView);
+        final RoundImageNumBinding binding = DataBindingUtil.getBinding(viewHolder.itemView);
         final EditedImage image = pictures.get(entryPos);
 
         RotationTransformation transformation = new RotationTransformation(context, image.getRotation());
-        f_2 options = new f_2().a(new m[]{transformation})
-                .a((g_2) transformation)
-                .a(itemWidth, itemHeight);
-        ImageLoader.loadImageWithOptions(context, image.getDisplayPath(), binding.thumbnail, options);
+        RequestOptions options = new RequestOptions().transforms(new Transformation[]{transformation})
+                .signature(transformation)
+                .override(itemWidth, itemHeight);
+        ImageLoader.loadImageWithOptions(context, image.getDisplayPath(), binding.image, options);
 
         String displayText = Integer.toString(entryPos + 1);
-        binding.indexText.setText(displayText);
+        binding.num.setText(displayText);
         setItemSelected(viewHolder, false);
 
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -178,10 +177,10 @@ public class SavePictureAdatper extends RecyclerView.Adapter<BaseRecyclerAdapter
 
         } else {
             // inflate a picture item
-            SavePictureRecyclerItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.pdf_picture_save_picture_recycler_item_layout, parent, false);
+            RoundImageNumBinding binding = DataBindingUtil.inflate(inflater, R.layout.pdf_picture_save_picture_recycler_item_layout, parent, false);
             view = binding.getRoot();
 
-            sizeThumbnail(binding.thumbnail);
+            sizeThumbnail(binding.image);
         }
 
         return new BaseRecyclerAdapter.BaseViewHolder(view);
@@ -219,17 +218,17 @@ public class SavePictureAdatper extends RecyclerView.Adapter<BaseRecyclerAdapter
     }
 
     private void setItemSelected(RecyclerView.ViewHolder viewHolder, boolean isSelected) {
-        SavePictureRecyclerItemBinding binding = DataBindingUtil.getBinding(viewHolder.itemView);
+        RoundImageNumBinding binding = DataBindingUtil.getBinding(viewHolder.itemView);
         int strokeColor = context.getResources().getColor(isSelected ?
                 R.color.pdf_picture_save_picture_recycler_item_selected_border_color :
                 R.color.pdf_picture_save_picture_recycler_item_border_color);
         int strokeWidth = DisplayUtils.dipToPx(context, isSelected ? 2 : 1);
-        binding.thumbnail.setBorderColor(strokeColor);
-        binding.thumbnail.setBorderWidth(strokeWidth);
-        binding.thumbnail.invalidate();
+        binding.image.setBorderColor(strokeColor);
+        binding.image.setBorderWidth(strokeWidth);
+        binding.image.invalidate();
 
         int textColor = isSelected ? strokeColor :
                 context.getResources().getColor(R.color.pdf_picture_save_picture_recycler_item_num_text_color);
-        binding.indexText.setTextColor(textColor);
+        binding.num.setTextColor(textColor);
     }
 }

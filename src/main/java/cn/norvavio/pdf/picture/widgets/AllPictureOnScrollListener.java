@@ -12,8 +12,8 @@ public abstract class AllPictureOnScrollListener extends RecyclerView.OnScrollLi
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        layoutManager.e();
-        layoutManager.j();
+        layoutManager.getChildCount();
+        layoutManager.getItemCount();
     }
 
 }

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.util.AppLog;
 import app.util.FileUtils;
-import cn.norvavio.pdf.picture.config.AppConfig;
+import cn.norvavio.pdf.picture.storage.AppConfig;
 import cn.norvavio.pdf.picture.data.EditedImage;
 import cn.norvavio.pdf.picture.data.PreviewModel;
 import cn.norvavio.pdf.picture.imageproc.ExifUtils;
@@ -108,7 +108,7 @@ public class ImageSaveTask implements Runnable {
 
         // The name is millisecond-based, so two tasks built in the same millisecond share one path
         // and the later write overwrites the earlier.
-        imagePath = new StringBuffer(AppConfig.PICTURE_DIR).append(System.currentTimeMillis()).append(".jpg").toString();
+        imagePath = new StringBuffer(AppConfig.dcimDir).append(System.currentTimeMillis()).append(".jpg").toString();
 
     }
 

@@ -14,26 +14,26 @@ public class SavePictureAdapterItemCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.a(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             adapter.onItemDragStart(viewHolder);
         }
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Dropping onto a view type 0 item is refused, so fixed items keep their place.
         if (! isMovable(target)) {
             return false;
         }
         // Positions come from the holders at move time, so each step of a drag passes the current
         // adjacent pair.
-        return adapter.onItemMove(source.e(), target.e());
+        return adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (! isMovable(viewHolder)) {
             return 0;
         }
@@ -42,33 +42,33 @@ public class SavePictureAdapterItemCallback extends ItemTouchHelper.Callback {
         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN
                 | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         int swipeFlags = 0;
-        return ItemTouchHelper.Callback.d(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     // Items whose view type is 0 cannot be dragged
     private boolean isMovable(RecyclerView.ViewHolder viewHolder) {
-        return viewHolder.g() != 0;
+        return viewHolder.getItemViewType() != 0;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Runs once when the drag ends, so the adapter can persist the final order after the many
         // moves.
         adapter.commitOrder(viewHolder);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 

@@ -73,7 +73,7 @@ public class SelectionModel {
         if(dataSource == null) {
             return itemCount;
         } else {
-            return dataSource.getCount();
+            return dataSource.getImageCount();
         }
     }
 

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.databinding.ViewStubProxy;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class ToolbarLayoutBinding extends ToolBarBinding {
                 (ImageView) bindings[18],
                 (TextView) bindings[19],
                 (TextView) bindings[20],
-                (ViewStubProxy) bindings[21]);
+                new ViewStubProxy((ViewStub) bindings[21]));
         this.toastStub.setContainingBinding(this);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

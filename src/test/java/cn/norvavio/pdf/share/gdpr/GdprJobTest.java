@@ -59,6 +59,8 @@ public class GdprJobTest {
     @Before
     public void setUp() {
         AppPreferences.init(RuntimeEnvironment.getApplication());
+        // The preferences object outlives a test; a consent stored by an earlier test is undone.
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

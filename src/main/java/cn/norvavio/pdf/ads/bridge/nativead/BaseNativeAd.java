@@ -44,6 +44,11 @@ public abstract class BaseNativeAd implements NativeAd {
     }
 
     @Override
+    public int getPriority() {
+        return adConfig.getPriority();
+    }
+
+    @Override
     public int getWeight() {
         return adConfig.getPriority();
     }

@@ -17,7 +17,7 @@ import cn.norvavio.pdf.ads.bridge.util.AdUtils;
 public abstract class NativeAdQueue implements AdUnit {
 
     private List<NativeAd> ads;
-    private boolean loaded;
+    private boolean personalized;
     private AdEntry adConfig;
     private boolean enabled;
     private String unitId;
@@ -54,8 +54,8 @@ public abstract class NativeAdQueue implements AdUnit {
         return adConfig.getPriority();
     }
 
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public void setPersonalized(boolean personalized) {
+        this.personalized = personalized;
     }
 
     /**
@@ -111,8 +111,9 @@ public abstract class NativeAdQueue implements AdUnit {
         return adConfig.getUrl();
     }
 
-    public boolean isLoaded() {
-        return loaded;
+    /** Whether the user allowed personalized ads from this network (GDPR). */
+    protected boolean isPersonalizedAdsEnabled() {
+        return personalized;
     }
 
     @Override

@@ -31,7 +31,7 @@ class FacebookNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public Class getViewClass(int adStyle) {
+    public Class getAdClassAt(int adStyle) {
         if (getAdClass() != null){
             return getAdClass();
         }
@@ -83,12 +83,12 @@ class FacebookNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isCached() {
         return !ad.isAdInvalidated();
     }
 
     @Override
-    public boolean isClickable() {
+    public boolean isLoaded() {
         return false;
     }
 
@@ -103,7 +103,7 @@ class FacebookNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public String getButtonText() {
+    public String getIconUrl() {
         return "";
     }
 
@@ -114,7 +114,7 @@ class FacebookNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public String getBody() {
+    public String getDescription() {
         String body = ad.getAdBodyText();
         return TextUtils.isEmpty(body) ? "" : body;
     }
@@ -122,13 +122,13 @@ class FacebookNativeAd extends BaseNativeAd {
 
 
     @Override
-    public String getSocialContext() {
+    public String getImageUrl() {
          return "";
 
     }
 
     @Override
-    public void registerView(ViewGroup container, View media, View icon, List<View> clickables, NativeAdEvents callback) {
+    public void registerViews(ViewGroup container, View media, View icon, List<View> clickables, NativeAdEvents callback) {
         // Any earlier registration is dropped first, so the ad can be bound to a new container.
         this.ad.unregisterView();
         // Replaces the loader as listener. From here on, only clicks and impressions reach the

@@ -49,11 +49,11 @@ class FacebookNativeAdLoader extends NativeAdQueue implements NativeAdListener {
         loading = false;
         // A null ad is treated as a failed load.
         if(ad == null) {
-            onLoadFinished();
+            getAdManager();
             listener.addChild(this, 60002);
         } else {
-            addAd( new FacebookNativeAd(getPid(), getAdEntry(), (NativeAd) ad));
-            onLoadFinished();
+            addAd( new FacebookNativeAd(getAdUnitId(), getAdConfig(), (NativeAd) ad));
+            getAdManager();
             listener.removeChild(this, 60000);
         }
     }
@@ -61,7 +61,7 @@ class FacebookNativeAdLoader extends NativeAdQueue implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         loading = false;
-        onLoadFinished();
+        getAdManager();
         listener.addChild(this, adError.getErrorCode());
     }
 
@@ -82,21 +82,21 @@ class FacebookNativeAdLoader extends NativeAdQueue implements NativeAdListener {
 
     private volatile boolean loading;
     @Override
-    public boolean isLoading() {
+    public boolean isLoaded() {
         return loading;
     }
 
     @Override
-    public void load(Activity activity, int timeoutMs) {
-        AdUtils.initFacebookSdk(isEnabled(),getContext());
+    public void show(Activity activity, int timeoutMs) {
+        AdUtils.initFacebookSdk(isEnabled(),getAppContext());
         // A second load during a request fails immediately rather than starting another one.
-        if (isLoading()) {
-            onLoadFinished();
+        if (isLoaded()) {
+            getAdManager();
             listener.addChild(this, 60006);
         } else if (!getAdList().isEmpty()) {
 
             if (listener != null) {
-                onLoadFinished();
+                getAdManager();
                 listener.removeChild(this, 60001);
             }
         } else {
@@ -108,7 +108,7 @@ class FacebookNativeAdLoader extends NativeAdQueue implements NativeAdListener {
                     new Runnable() {
                         @Override
                         public void run() {
-                            NativeAdBase ad = new NativeAd(getContext(), getPlacementId());
+                            NativeAdBase ad = new NativeAd(getAppContext(), getPlacementId());
                             ad.setAdListener(FacebookNativeAdLoader.this);
                             ad.loadAd();
                         }

@@ -34,7 +34,7 @@ class FacebookNativeBannerAd extends BaseNativeAd {
     }
 
     @Override
-    public Class getViewClass(int style) {
+    public Class getAdClassAt(int style) {
         // An explicitly set ad class takes precedence over style. Otherwise only style -6668 maps
         // to a view, and any other style yields null.
         if (getAdClass() != null) {
@@ -49,12 +49,12 @@ class FacebookNativeBannerAd extends BaseNativeAd {
     }
 
     @Override
-    public int getAdType() {
+    public int getMediaType() {
         return 1;
     }
 
     @Override
-    public AdSource getPlatform() {
+    public AdSource getSource() {
         return AdSource.FACEBOOK;
     }
 
@@ -66,7 +66,7 @@ class FacebookNativeBannerAd extends BaseNativeAd {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isCached() {
         return !nativeBannerAd.isAdInvalidated();
     }
 
@@ -78,7 +78,7 @@ class FacebookNativeBannerAd extends BaseNativeAd {
     }
 
     @Override
-    public boolean hasCustomLayout() {
+    public boolean isLoaded() {
         return false;
     }
 
@@ -99,13 +99,13 @@ class FacebookNativeBannerAd extends BaseNativeAd {
     }
 
     @Override
-    public String getSocialContext() {
+    public String getIconUrl() {
         String networkAdvertiserName = nativeBannerAd.getAdSocialContext();
         return TextUtils.isEmpty(networkAdvertiserName) ? "" : networkAdvertiserName;
     }
 
     @Override
-    public String getSubtitle() {
+    public String getImageUrl() {
         return "";
     }
 
@@ -127,7 +127,7 @@ class FacebookNativeBannerAd extends BaseNativeAd {
                 // events may be null. Impressions and clicks are then dropped, and the other SDK
                 // callbacks are always ignored.
                 if (events != null) {
-                    events.onAdImpression();
+                    events.onAdClosed();
                 }
             }
 
@@ -138,7 +138,7 @@ class FacebookNativeBannerAd extends BaseNativeAd {
             @Override
             public void onAdClicked(Ad ad) {
                 if (events != null) {
-                    events.onAdClicked();
+                    events.onAdShown();
                 }
             }
 

@@ -52,11 +52,11 @@ class FacebookNativeBannerAdLoader extends NativeAdQueue implements NativeAdList
         loading = false;
         // A null ad counts as a failure.
         if(ad == null) {
-            onLoadFinished();
+            getAdManager();
             listener.addChild(this, 60002);
         } else {
-            addAd(new FacebookNativeBannerAd(getPid(), getAdEntry(), (NativeBannerAd) ad));
-            onLoadFinished();
+            addAd(new FacebookNativeBannerAd(getAdUnitId(), getAdConfig(), (NativeBannerAd) ad));
+            getAdManager();
             listener.removeChild(this, 60000);
         }
     }
@@ -64,7 +64,7 @@ class FacebookNativeBannerAdLoader extends NativeAdQueue implements NativeAdList
     @Override
     public void onError(Ad ad, AdError adError) {
         loading = false;
-        onLoadFinished();
+        getAdManager();
         listener.addChild(this, adError.getErrorCode());
     }
 
@@ -87,21 +87,21 @@ class FacebookNativeBannerAdLoader extends NativeAdQueue implements NativeAdList
 
     private volatile boolean loading;
     @Override
-    public boolean isLoading() {
+    public boolean isLoaded() {
         return loading;
     }
 
     @Override
-    public void load(Activity activity, int timeoutMs) {
-        AdUtils.initFacebookSdk(isEnabled(), getContext());
+    public void show(Activity activity, int timeoutMs) {
+        AdUtils.initFacebookSdk(isEnabled(), getAppContext());
         // While a request is in flight, another load fails at once instead of issuing a second
         // request.
-        if (isLoading()) {
-            onLoadFinished();
+        if (isLoaded()) {
+            getAdManager();
             listener.addChild(this, 60006);
         } else if (!getAdList().isEmpty()) {
             if(listener != null) {
-                onLoadFinished();
+                getAdManager();
                 listener.removeChild(this, 60001);
             }
         } else {
@@ -112,7 +112,7 @@ class FacebookNativeBannerAdLoader extends NativeAdQueue implements NativeAdList
                     new Runnable() {
                         @Override
                         public void run() {
-                            NativeAdBase ad = new NativeBannerAd(getContext(),  getPlacementId());
+                            NativeAdBase ad = new NativeBannerAd(getAppContext(),  getPlacementId());
                             ad.setAdListener(FacebookNativeBannerAdLoader.this);
                             ad.loadAd();
                         }

@@ -25,7 +25,7 @@ abstract class TemplateNativeAdView extends BaseNativeAdView {
      * Wraps the inflated ad layout and this view. All template child views are looked up under it,
      * not under this view.
      */
-    private NativeAdContainer nativeAdLayout;
+    private FacebookNativeAdLayout nativeAdLayout;
 
     public TemplateNativeAdView(Context context) {
         super(context);
@@ -41,10 +41,10 @@ abstract class TemplateNativeAdView extends BaseNativeAdView {
 
     @Override
     protected void initView() {
-        nativeAdLayout = new NativeAdContainer(getContext());
+        nativeAdLayout = new FacebookNativeAdLayout(getContext());
         // When the container leaves the window, the ad is destroyed only if this view is
         // recyclable. Otherwise the ad stays bound.
-        nativeAdLayout.setDetachListener(new NativeAdContainer.DetachListener() {
+        nativeAdLayout.setDetachListener(new FacebookNativeAdLayout.DetachListener() {
             @Override
             public void onDetachedFromWindow() {
                 if (isRecyclable()) {

@@ -84,7 +84,7 @@ class GoogleNativeAd extends BaseNativeAd {
 
     public Drawable getIconDrawable() {
         // An ad without an icon gives null, which makes the views collapse the icon slot.
-        NativeAd.Image icon = nativeAd.getIcon();
+        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             return null;
         }

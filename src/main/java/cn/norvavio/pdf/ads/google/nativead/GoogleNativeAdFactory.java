@@ -18,7 +18,7 @@ import cn.norvavio.pdf.ads.bridge.util.AdUtils;
 public class GoogleNativeAdFactory {
     private static NativeAdQueue createNativeAdLoader(String unitId, AdEntry adEntry, NativeAdConfig config, AdBridgeProvider provider, NativeAdContainer listener) {
         String sourceName = adEntry.getName();
-        if (AdUtils.isSameSource(sourceName, AdSource.GOOGLE)) {
+        if (AdUtils.isSourceMatch(sourceName, AdSource.GOOGLE)) {
             return new GoogleNativeAdLoader(unitId, adEntry, config, provider, listener);
         }
         return null;
@@ -30,7 +30,7 @@ public class GoogleNativeAdFactory {
      * give null.
      */
     private static NativeAdViewHolder createNativeAdView(Context context, int type, String sourceName) {
-        if (AdUtils.isSameSource(sourceName, AdSource.GOOGLE)) {
+        if (AdUtils.isSourceMatch(sourceName, AdSource.GOOGLE)) {
             switch (type) {
                 case -6669:
                     return new StreamBigCardNativeAdView(context);

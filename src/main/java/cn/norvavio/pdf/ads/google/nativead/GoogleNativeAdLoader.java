@@ -40,7 +40,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
         super(uuid, delay, config, provider);
         this.listener = listener;
         this.handler = new Handler(Looper.getMainLooper());
-        this.adUnitId = provider.getSettings().getAppId();
+        this.adUnitId = provider.getAdProvider().getGoogleAppId();
     }
 
     @Override
@@ -66,18 +66,18 @@ class GoogleNativeAdLoader extends NativeAdQueue {
     public void show(Activity activity, int count) {
         // The app id used depends on isEnabled, which also selects the placement in
         // getPlacementId.
-        AdUtils.initAds(getContext(), isEnabled() ? "ca-app-pub-0000000000000000~0000000000" : adUnitId);
+        AdUtils.initGoogleSdk(getAppContext(), isEnabled() ? "ca-app-pub-0000000000000000~0000000000" : adUnitId);
         count = clampCount(count);
         // A request already in flight is not repeated; the listener is notified and the call
         // returns.
         if (isLoaded()) {
-            self();
+            getAdManager();
             listener.addChild(this, 60006);
             return;
         }
         // Ads already in the queue are reported through the listener instead of loading more.
         if (!getAdList().isEmpty()) {
-            self();
+            getAdManager();
             listener.removeChild(this, 60001);
             return;
         }
@@ -100,7 +100,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
 
     private void loadAd(AdRequest request, final int adCount) {
         if (adLoader.get() == null) {
-            AdLoader.Builder builder = new AdLoader.Builder(getContext(), getPlacementId());
+            AdLoader.Builder builder = new AdLoader.Builder(getAppContext(), getPlacementId());
 
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
@@ -120,10 +120,10 @@ class GoogleNativeAdLoader extends NativeAdQueue {
                         return;
                     }
                     if (isExpired()) {
-                        self();
+                        getAdManager();
                         listener.addChild(GoogleNativeAdLoader.this, 60002);
                     } else {
-                        self();
+                        getAdManager();
                         listener.removeChild(GoogleNativeAdLoader.this, 60000);
                     }
                     loading = false;
@@ -151,7 +151,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
                             @Override
                             public void run() {
                                 loading = false;
-                                self();
+                                getAdManager();
                                 listener.addChild(GoogleNativeAdLoader.this, i);
                             }
                         }, 500);

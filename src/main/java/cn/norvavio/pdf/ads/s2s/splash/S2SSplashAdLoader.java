@@ -37,9 +37,9 @@ class S2SSplashAdLoader extends BannerAdQueue {
                              BannerAdListener loadListener) {
         super(adUnitId, entry, adConfig, bannerConfig);
         this.loadListener = loadListener;
-        placementId = bannerConfig.getAdProvider().getPlacementId();
+        placementId = bannerConfig.getAdProvider().getS2sAppId();
 
-        AdUtils.initS2sSdk(isEnabled(), getLoaderContext());
+        AdUtils.initS2sSdk(isEnabled(), getAppContext());
     }
 
     @Override
@@ -74,7 +74,7 @@ class S2SSplashAdLoader extends BannerAdQueue {
                 // A null or empty response is reported with code 60002.
                 if (adData == null || adData.size() <= 0) {
                     loading = false;
-                    S2SSplashAdLoader.this.self();
+                    S2SSplashAdLoader.this.asQueue();
                     loadListener.onAdAdded(S2SSplashAdLoader.this, 60002);
                 } else {
                     // Beans are filtered in place; if the filter removes everything, the result is
@@ -82,7 +82,7 @@ class S2SSplashAdLoader extends BannerAdQueue {
                     filterByAllowedLoaders(adData);
                     if (adData.size() == 0) {
                         loading = false;
-                        S2SSplashAdLoader.this.self();
+                        S2SSplashAdLoader.this.asQueue();
                         loadListener.onAdAdded(S2SSplashAdLoader.this, 60017);
                     } else {
                         for (AdBean data : adData) {
@@ -111,21 +111,21 @@ class S2SSplashAdLoader extends BannerAdQueue {
                                 @Override
                                 protected void onAllAdsLoaded() {
                                     loading = false;
-                                    S2SSplashAdLoader.this.self();
+                                    S2SSplashAdLoader.this.asQueue();
                                     loadListener.onAdAdded(S2SSplashAdLoader.this, 60014);
                                 }
 
                                 @Override
                                 protected void onFirstAdLoaded() {
                                     loading = false;
-                                    S2SSplashAdLoader.this.self();
+                                    S2SSplashAdLoader.this.asQueue();
                                     loadListener.onAdRemoved(S2SSplashAdLoader.this, 60000);
                                 }
 
                                 @Override
                                 protected void onAdFailed(S2SSplashAd ad, int error) {
                                 }
-                            }.loadAds(getLoaderContext(), queue, getAdInfo());
+                            }.loadAds(getAppContext(), queue, getAdInfo());
                         } else {
                             // Without auto refresh, every ad is added at once and success is
                             // reported immediately with 60000.
@@ -133,7 +133,7 @@ class S2SSplashAdLoader extends BannerAdQueue {
                             for (S2SSplashAd item : queue) {
                                 addAd(item);
                             }
-                            S2SSplashAdLoader.this.self();
+                            S2SSplashAdLoader.this.asQueue();
                             loadListener.onAdRemoved(S2SSplashAdLoader.this, 60000);
                         }
                     }
@@ -148,13 +148,13 @@ class S2SSplashAdLoader extends BannerAdQueue {
      */
     private void filterByAllowedLoaders(List<AdBean> adData) {
         // "s2s_all" allows every ad source
-        if (getAllowedLoaders().contains("s2s_all")) {
+        if (getConfig().getName().contains("s2s_all")) {
             return;
         }
         Iterator<AdBean> iterator = adData.iterator();
         while (iterator.hasNext()) {
             AdBean bean = iterator.next();
-            if (!getAllowedLoaders().contains(bean.getAdFrom().getAdLoaderName())) {
+            if (!getConfig().getName().contains(bean.getAdFrom().getAdLoaderName())) {
                 iterator.remove();
             }
         }

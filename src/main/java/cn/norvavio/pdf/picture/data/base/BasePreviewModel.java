@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.picture.data.base;
 
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.ViewModel;
 
 import cn.norvavio.pdf.picture.data.EditedImage;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Holds the working list of pictures; it is cleared when u() runs, so the list does not outlive
  * this model.
  */
-public abstract class BasePreviewModel extends q {
+public abstract class BasePreviewModel extends ViewModel {
     protected ArrayList<EditedImage> pictures = new ArrayList<>();
 
     /**
@@ -39,8 +39,8 @@ public abstract class BasePreviewModel extends q {
     }
 
     @Override
-    protected void u() {
-        super.u();
+    protected void onCleared() {
+        super.onCleared();
         this.clearPictures();
     }
 

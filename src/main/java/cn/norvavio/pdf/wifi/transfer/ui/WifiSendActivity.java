@@ -136,7 +136,7 @@ public class WifiSendActivity extends BaseFragmentActivity {
         registerHotspotReceiver();
 
         // Clears any earlier fragments so the hotspot page is the only content.
-        getFragmentHelper().clear();
+        popAllFragments();
 
         addFragment(R.id.doc_wifi_share_content, instantiateFragment(WifiHotspotFragment.class));
 
@@ -190,7 +190,7 @@ public class WifiSendActivity extends BaseFragmentActivity {
             public void onHotSpotFailed() {
                 AppLog.warn2("WifiSendActivity", "onHotspotStopped ");
                 handleHotspotStopped();
-                ToastUtil.show(WifiSendActivity.this.context, "onHotSpotError");
+                ToastUtil.showShort(WifiSendActivity.this, "onHotSpotError");
             }
         };
         registerReceiver(hotspotReceiver, hotspotReceiver.createIntentFilter());
@@ -207,7 +207,7 @@ public class WifiSendActivity extends BaseFragmentActivity {
         builder.setRationale(getString(R.string.pdf_wifi_rationale_request));
         builder.setDeniedRationale(getString(R.string.pdf_wifi_denied_rationale_request));
         PermissionHelper helper = builder.build(this);
-        requestPermission(helper, new PermissionCallback() {
+        requestPermissions(helper, new PermissionCallback() {
             @Override
             public void onGranted() {
                 showHotspotPage();
@@ -239,7 +239,7 @@ public class WifiSendActivity extends BaseFragmentActivity {
                         superFinish();
                     }
                 })
-                .setNegativeButtonRes(R.string.public_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.public_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -250,7 +250,7 @@ public class WifiSendActivity extends BaseFragmentActivity {
 
     private void showSendFragment() {
         FragmentTransactionBuilder ftb = switchFragment(R.id.doc_wifi_share_content, instantiateFragment(WifiSendFragment.class));
-        ftb.withAnimation();
+        ftb.setDefaultAnimations();
         ftb.addToBackStack();
         ftb.commit();
     }

@@ -41,6 +41,7 @@ public class EmptyRecyclerView extends RecyclerView {
 
     private ViewStub emptyStub;
     private View emptyView;
+    private EmptyViewListener showListener;
 
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
@@ -69,6 +70,11 @@ public class EmptyRecyclerView extends RecyclerView {
 
     public EmptyRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** Told each time the empty view shows; without one, an adapter that is an EmptyViewListener is. */
+    public void setOnShowListener(EmptyViewListener listener) {
+        this.showListener = listener;
     }
 
     public void setEmptyView(ViewStub stub) {
@@ -100,7 +106,9 @@ public class EmptyRecyclerView extends RecyclerView {
         }
         if (emptyView != null) {
             emptyView.setVisibility(empty ? VISIBLE : GONE);
-            if (empty && adapter instanceof EmptyViewListener) {
+            if (empty && showListener != null) {
+                showListener.onEmptyViewShown(emptyView);
+            } else if (empty && adapter instanceof EmptyViewListener) {
                 ((EmptyViewListener) adapter).onEmptyViewShown(emptyView);
             }
         }

@@ -2,11 +2,14 @@ package cn.norvavio.pdf.share.ui.widgets.toolbar;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,6 +55,7 @@ public class KSToolbar extends LinearLayout {
     private final TextView titleView;
     private final TextView rightTextButton;
     private final ImageView[] rightButtons = new ImageView[4];
+    private EditText searchInput;
 
     public KSToolbar(Context context) {
         this(context, null);
@@ -149,5 +153,34 @@ public class KSToolbar extends LinearLayout {
     /** The search entry is the first right button. */
     public void setShowSearchIcon(boolean show) {
         rightButtons[0].setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** The search field; the first call puts it in the title's place. */
+    public EditText getEditText() {
+        if (searchInput == null) {
+            searchInput = new EditText(getContext());
+            searchInput.setSingleLine(true);
+            titleView.setVisibility(GONE);
+            addView(searchInput, indexOfChild(titleView) + 1, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
+        return searchInput;
+    }
+
+    /** Hands every change of the search field's text to listener. */
+    public void setSearchInputListener(final SearchInputListener listener) {
+        getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                listener.onTextChanged(s, start, before, count);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 }

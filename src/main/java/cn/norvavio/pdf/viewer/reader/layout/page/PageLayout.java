@@ -296,9 +296,9 @@ public abstract class PageLayout extends BaseLayout {
     private void notifyPageChanged(PageInfo pageInfo, boolean isAdded) {
         for (LayoutListener listener : listeners) {
             if (isAdded) {
-                listener.onPageRemoved(pageInfo);
-            } else {
                 listener.onPageAdded(pageInfo);
+            } else {
+                listener.onPageRemoved(pageInfo);
             }
         }
     }

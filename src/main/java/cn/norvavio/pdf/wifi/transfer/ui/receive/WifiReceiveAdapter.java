@@ -57,7 +57,7 @@ public class WifiReceiveAdapter extends BaseRecyclerAdapter<ReceivedFileVM, Wifi
     }
 
     @Override
-    public void onBindItem(WifiFileItemBinding binding, ReceivedFileVM item, int position) {
+    public void bindItem(WifiFileItemBinding binding, ReceivedFileVM item, int position) {
         binding.setItem(item);
     }
 }

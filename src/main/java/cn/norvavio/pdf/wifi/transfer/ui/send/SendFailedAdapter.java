@@ -19,7 +19,7 @@ public class SendFailedAdapter extends BaseRecyclerAdapter<FailedFileItem, Faile
     }
 
     @Override
-    public void onBindItem(FailedFileItemBinding binding, FailedFileItem item, int position) {
+    public void bindItem(FailedFileItemBinding binding, FailedFileItem item, int position) {
         binding.setItem(item);
     }
 }

@@ -67,7 +67,7 @@ public class SendFailedVM extends BaseViewModel<WifiSendActivity> {
      */
     public void onContinueClick() {
         ((WifiSendActivity) getActivity()).setFiles(getSelectedFiles());
-        getActivity().getSupportFragmentManager().h();
+        getActivity().getSupportFragmentManager().popBackStack();
         // The hotspot screen replaces the current one; startServer follows the UI switch.
         FragmentTransactionBuilder ft = getActivity().switchFragment(R.id.doc_wifi_share_content,
                 ((WifiSendActivity) getActivity()).instantiateFragment(WifiHotspotFragment.class));

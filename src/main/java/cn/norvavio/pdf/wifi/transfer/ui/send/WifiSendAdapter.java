@@ -46,7 +46,7 @@ public class WifiSendAdapter extends BaseRecyclerAdapter<ReceivedFileVM, WifiFil
     }
 
     @Override
-    public void onBindItem(WifiFileItemBinding binding, ReceivedFileVM item, int position) {
+    public void bindItem(WifiFileItemBinding binding, ReceivedFileVM item, int position) {
         binding.setItem(item);
     }
 }

@@ -47,9 +47,9 @@ public class WifiSendFragment extends BaseFragment<WifiSendBinding> implements F
         // Without a server the fragment removes itself at once and binds nothing.
         if (activity.getServer() == null) {
             // No sender available: remove this fragment
-            FragmentTransaction tr = activity.getSupportFragmentManager().a();
-            tr.d(this);
-            tr.b();
+            FragmentTransaction tr = activity.getSupportFragmentManager().beginTransaction();
+            tr.remove(this);
+            tr.commitAllowingStateLoss();
         } else {
             activity.getServer().setListener(this);
             getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

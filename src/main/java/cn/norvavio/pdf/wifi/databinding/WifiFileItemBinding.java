@@ -1,0 +1,76 @@
+package cn.norvavio.pdf.wifi.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.norvavio.pdf.wifi.transfer.ui.ReceivedFileVM;
+
+/**
+ * Binding of pdf_wifi_file_recycler_item: a transferred file's name and its state line.
+ */
+public class WifiFileItemBinding extends ViewDataBinding {
+    public final TextView fileName;
+    public final TextView subtitle;
+    protected ReceivedFileVM mItem;
+
+    public WifiFileItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private WifiFileItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2);
+        ((View) bindings[0]).setTag(null);
+        this.fileName = (TextView) bindings[1];
+        this.subtitle = (TextView) bindings[2];
+        fileName.setTag(null);
+        subtitle.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /** Set by a new variable, invalidateAll or a watched field's change; cleared by executeBindings. */
+    private boolean mDirty = true;
+
+    @Override
+    public void invalidateAll() {
+        mDirty = true;
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return mDirty;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public void setItem(ReceivedFileVM item) {
+        this.mItem = item;
+        mDirty = true;
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        mDirty = true;
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        mDirty = false;
+        final ReceivedFileVM item = mItem;
+        if (item == null) {
+            return;
+        }
+        updateRegistration(0, item.fileName);
+        updateRegistration(1, item.subtitle);
+        fileName.setText(item.fileName.get());
+        subtitle.setText(item.subtitle.get());
+    }
+}

@@ -1,0 +1,134 @@
+package cn.norvavio.pdf.wifi.transfer.ui;
+
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.LinearLayoutManager;
+
+import app.util.task.BackgroundTask;
+
+import cn.norvavio.pdf.share.path.AppPaths;
+import cn.norvavio.pdf.share.ui.activity.BaseActivity;
+import cn.norvavio.pdf.wifi.R;
+import cn.norvavio.pdf.wifi.connect.WifiHelper;
+import cn.norvavio.pdf.wifi.databinding.PdfWifiReceiverActivityBinding;
+import cn.norvavio.pdf.wifi.transfer.file.FileReceiver;
+import cn.norvavio.pdf.wifi.transfer.file.StatusListener;
+import cn.norvavio.pdf.wifi.transfer.ui.receive.ReceiverVM;
+import cn.norvavio.pdf.wifi.transfer.ui.receive.WifiReceiveAdapter;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Receives the files a sender serves on its hotspot: this device has joined that network, so the
+ * sender is the Wi-Fi gateway. Files are saved to the Download folder.
+ */
+@Route(path = "/wifi/wifiShare/WifiReceiveActivity")
+public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Callback, StatusListener {
+    private PdfWifiReceiverActivityBinding binding;
+    private ReceiverVM viewModel;
+    private WifiReceiveAdapter adapter;
+    private FileReceiver receiver;
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+        binding = DataBindingUtil.setContentView(this, R.layout.pdf_wifi_receiver_activity);
+        viewModel = new ReceiverVM(this);
+        binding.setViewModel(viewModel);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        String host = new WifiHelper(this).getGatewayIp();
+        if (host == null) {
+            viewModel.showError();
+            return;
+        }
+        receiver = new FileReceiver(host, new File(AppPaths.downloadDir), this);
+        receiver.setCallback(this);
+        BackgroundTask.execute(receiver);
+    }
+
+    public ReceiverVM getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            receiver.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    @Override
+    public void onError(final Exception e) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                viewModel.showError();
+            }
+        });
+    }
+
+    @Override
+    public void onFileList(long totalSize, final List<File> filesList) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter = new WifiReceiveAdapter(WifiReceiveActivity.this, filesList);
+                binding.recyclerView.setAdapter(adapter);
+            }
+        });
+    }
+
+    @Override
+    public void onFileStart(final File file) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ReceivedFileVM item = adapter.findItem(file);
+                if (item != null) {
+                    item.begin();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onProgress(File file, long uploaded, long length) {
+    }
+
+    @Override
+    public void onFileError(Throwable cause, File file) {
+    }
+
+    @Override
+    public void onFileDone(final File file) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ReceivedFileVM item = adapter.findItem(file);
+                if (item != null) {
+                    item.finish();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onFinished(final int numFiles, final int numFailedFiles, final long bytesReceived) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                viewModel.showResult(numFiles, numFailedFiles, bytesReceived);
+            }
+        });
+    }
+}

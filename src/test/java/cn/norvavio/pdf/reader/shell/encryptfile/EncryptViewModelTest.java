@@ -1,0 +1,90 @@
+package cn.norvavio.pdf.reader.shell.encryptfile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.reader.R;
+import cn.norvavio.pdf.reader.databinding.EncryptFileFragmentBinding;
+import cn.norvavio.pdf.viewer.document.DocumentSession;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The reader's encrypt job: a reading password typed twice is written into the open file. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class EncryptViewModelTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void readingPasswordLocksTheFile() throws Exception {
+        Launcher.seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pdf = folder.newFile("open.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(pdf);
+        }
+        Intent intent = new Intent(app, PDFReader.class).putExtra("FILEPATH", pdf.getAbsolutePath());
+        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        idleUntil(() -> DocumentSession.getInstance().getPageCount() > 0);
+
+        EncryptFileFragmentBinding binding = DataBindingUtil.inflate(controller.get().getLayoutInflater(),
+                R.layout.pdf_encrypt_file_fragment_layout, null, false);
+        binding.i.setText("1234");
+        binding.h.setText("1234");
+        EncryptViewModel viewModel = new EncryptViewModel(controller.get(), binding);
+        viewModel.applyPassword();
+        idleUntil(() -> !viewModel.isEncrypting());
+
+        assertFalse(viewModel.isEncrypting());
+        try (PDDocument locked = Loader.loadPDF(pdf, "1234")) {
+            assertTrue(locked.isEncrypted());
+        }
+        try (PDDocument ignored = Loader.loadPDF(pdf)) {
+            fail("opened without the password");
+        } catch (InvalidPasswordException expected) {
+            // the reading password is required now
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
