@@ -175,33 +175,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // Order is the order mappers are consulted; the base adapters mapper comes last.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(12);
-        addMapper(result, "cn.norvavio.pdf.business.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.cloud.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.document.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.login.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.pay.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.picture.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.reader.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.share.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.tool.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.user.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.wifi.DataBinderMapperImpl");
+        result.add(new cn.norvavio.pdf.business.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.cloud.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.document.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.login.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.pay.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.picture.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.reader.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.share.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.tool.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.user.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.wifi.DataBinderMapperImpl());
         result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
-    }
-
-    /**
-     * The module mappers are found by name, as the data binding runtime finds this one, so a module
-     * whose classes are not built leaves only its own layouts unknown.
-     */
-    private static void addMapper(List<DataBinderMapper> result, String className) {
-        try {
-            result.add((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
-        } catch (ClassNotFoundException ignored) {
-            // Not built: its layouts stay unknown.
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create binding mapper " + className, e);
-        }
     }
 
     @Override

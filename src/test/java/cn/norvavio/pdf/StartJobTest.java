@@ -2,7 +2,6 @@ package cn.norvavio.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,6 +10,7 @@ import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.util.AppPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -26,16 +26,15 @@ import org.robolectric.shadows.ShadowDialog;
 @LazyApplication(LazyLoad.ON)
 public class StartJobTest {
 
+    private final Launcher launcher = new Launcher();
+
     @Test
     public void launcherLeadsFromSplashToMainWithFourTabs() throws Exception {
-        assumeTrue("the start chain is not built yet", Launcher.isBuilt("cn.norvavio.pdf.bootpage.splash.SplashActivity")
-                && Launcher.isBuilt("cn.norvavio.pdf.MainActivity"));
         Launcher.seedRouteCache();
         // A first launch: no consent given, guide not seen (the stores outlive earlier tests).
         AppPreferences.init(RuntimeEnvironment.getApplication());
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
         DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
-        Launcher launcher = new Launcher();
         Activity screen = launcher.run(null, 5);
         assertEquals("cn.norvavio.pdf.bootpage.splash.SplashActivity", screen.getClass().getName());
 
@@ -52,5 +51,13 @@ public class StartJobTest {
         for (String tab : new String[]{"radio_first", "radio_second", "radio_third", "radio_fourth"}) {
             assertTrue(tab + " missing:\n" + shown, shown.contains("#" + tab));
         }
+    }
+
+    @After
+    public void forgetTheUser() {
+        launcher.close();
+        // The preference and property stores are singletons that outlive the test class.
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }
 }

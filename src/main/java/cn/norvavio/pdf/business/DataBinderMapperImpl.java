@@ -25,25 +25,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
-        addMapper(result, "cn.norvavio.pdf.document.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.pay.DataBinderMapperImpl");
-        addMapper(result, "cn.norvavio.pdf.share.DataBinderMapperImpl");
+        result.add(new cn.norvavio.pdf.document.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.pay.DataBinderMapperImpl());
+        result.add(new cn.norvavio.pdf.share.DataBinderMapperImpl());
         result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
-    }
-
-    /**
-     * Module mappers are found by name, as the app's mapper finds them, so an unbuilt module leaves
-     * only its own layouts unknown.
-     */
-    private static void addMapper(List<DataBinderMapper> result, String className) {
-        try {
-            result.add((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
-        } catch (ClassNotFoundException ignored) {
-            // Not built: its layouts stay unknown.
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create binding mapper " + className, e);
-        }
     }
 
     @Override

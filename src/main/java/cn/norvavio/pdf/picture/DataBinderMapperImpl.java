@@ -7,20 +7,17 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import cn.norvavio.pdf.picture.databinding.PdfPictureActivityLayoutBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureAllPictureMainLayoutBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureAllPicturePopuplistItemLayoutBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureAllPictureRecyclerItemLayoutBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureCameraLayoutBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureEditFilterPanelLayoutBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureEditLayoutBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureOnlyPreviewLayoutBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPicturePopupListViewItemBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPicturePreviewLayoutBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureSavePictureBottomSheetDialogItemBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureSavePictureHeaderBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureSavePictureMainLayoutBindingImpl;
-import cn.norvavio.pdf.picture.databinding.PdfPictureSavePictureRecyclerItemLayoutBindingImpl;
+import cn.norvavio.pdf.picture.binding.ChoosePictureBindingImpl;
+import cn.norvavio.pdf.picture.binding.AllPicturesBindingImpl;
+import cn.norvavio.pdf.picture.binding.PopupTitleBindingImpl;
+import cn.norvavio.pdf.picture.binding.ImageNumBindingImpl;
+import cn.norvavio.pdf.picture.binding.CameraBindingImpl;
+import cn.norvavio.pdf.picture.binding.CropLayout;
+import cn.norvavio.pdf.picture.binding.PreviewPageBinding;
+import cn.norvavio.pdf.picture.binding.SavePictureDialogItemBinding;
+import cn.norvavio.pdf.picture.binding.SavePictureHeaderBinding;
+import cn.norvavio.pdf.picture.binding.SavePictureMainBinding;
+import cn.norvavio.pdf.picture.binding.RoundImageNumBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,10 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.pdf_picture_all_picture_popuplist_item_layout, 3);
     layoutIdMap.put(R.layout.pdf_picture_all_picture_recycler_item_layout, 4);
     layoutIdMap.put(R.layout.pdf_picture_camera_layout, 5);
-    layoutIdMap.put(R.layout.pdf_picture_edit_filter_panel_layout, 6);
     layoutIdMap.put(R.layout.pdf_picture_edit_layout, 7);
-    layoutIdMap.put(R.layout.pdf_picture_only_preview_layout, 8);
-    layoutIdMap.put(R.layout.pdf_picture_popup_list_view_item, 9);
     layoutIdMap.put(R.layout.pdf_picture_preview_layout, 10);
     layoutIdMap.put(R.layout.pdf_picture_save_picture_bottom_sheet_dialog_item, 11);
     layoutIdMap.put(R.layout.pdf_picture_save_picture_header, 12);
@@ -70,85 +64,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  1: {
           if ("layout/pdf_picture_activity_layout_0".equals(tag)) {
-            return new PdfPictureActivityLayoutBindingImpl(component, view);
+            return new ChoosePictureBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_activity_layout is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/pdf_picture_all_picture_main_layout_0".equals(tag)) {
-            return new PdfPictureAllPictureMainLayoutBindingImpl(component, view);
+            return new AllPicturesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_all_picture_main_layout is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/pdf_picture_all_picture_popuplist_item_layout_0".equals(tag)) {
-            return new PdfPictureAllPicturePopuplistItemLayoutBindingImpl(component, view);
+            return new PopupTitleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_all_picture_popuplist_item_layout is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/pdf_picture_all_picture_recycler_item_layout_0".equals(tag)) {
-            return new PdfPictureAllPictureRecyclerItemLayoutBindingImpl(component, view);
+            return new ImageNumBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_all_picture_recycler_item_layout is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/pdf_picture_camera_layout_0".equals(tag)) {
-            return new PdfPictureCameraLayoutBindingImpl(component, view);
+            return new CameraBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_camera_layout is invalid. Received: " + tag);
         }
-        case  6: {
-          if ("layout/pdf_picture_edit_filter_panel_layout_0".equals(tag)) {
-            return new PdfPictureEditFilterPanelLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for pdf_picture_edit_filter_panel_layout is invalid. Received: " + tag);
-        }
         case  7: {
           if ("layout/pdf_picture_edit_layout_0".equals(tag)) {
-            return new PdfPictureEditLayoutBindingImpl(component, view);
+            return new CropLayout(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_edit_layout is invalid. Received: " + tag);
         }
-        case  8: {
-          if ("layout/pdf_picture_only_preview_layout_0".equals(tag)) {
-            return new PdfPictureOnlyPreviewLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for pdf_picture_only_preview_layout is invalid. Received: " + tag);
-        }
-        case  9: {
-          if ("layout/pdf_picture_popup_list_view_item_0".equals(tag)) {
-            return new PdfPicturePopupListViewItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for pdf_picture_popup_list_view_item is invalid. Received: " + tag);
-        }
         case  10: {
           if ("layout/pdf_picture_preview_layout_0".equals(tag)) {
-            return new PdfPicturePreviewLayoutBindingImpl(component, view);
+            return new PreviewPageBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_preview_layout is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/pdf_picture_save_picture_bottom_sheet_dialog_item_0".equals(tag)) {
-            return new PdfPictureSavePictureBottomSheetDialogItemBindingImpl(component, view);
+            return new SavePictureDialogItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_save_picture_bottom_sheet_dialog_item is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/pdf_picture_save_picture_header_0".equals(tag)) {
-            return new PdfPictureSavePictureHeaderBindingImpl(component, view);
+            return new SavePictureHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_save_picture_header is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/pdf_picture_save_picture_main_layout_0".equals(tag)) {
-            return new PdfPictureSavePictureMainLayoutBindingImpl(component, view);
+            return new SavePictureMainBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_save_picture_main_layout is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/pdf_picture_save_picture_recycler_item_layout_0".equals(tag)) {
-            return new PdfPictureSavePictureRecyclerItemLayoutBindingImpl(component, view);
+            return new RoundImageNumBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_save_picture_recycler_item_layout is invalid. Received: " + tag);
         }
@@ -214,10 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIds.put("layout/pdf_picture_all_picture_popuplist_item_layout_0", R.layout.pdf_picture_all_picture_popuplist_item_layout);
       layoutIds.put("layout/pdf_picture_all_picture_recycler_item_layout_0", R.layout.pdf_picture_all_picture_recycler_item_layout);
       layoutIds.put("layout/pdf_picture_camera_layout_0", R.layout.pdf_picture_camera_layout);
-      layoutIds.put("layout/pdf_picture_edit_filter_panel_layout_0", R.layout.pdf_picture_edit_filter_panel_layout);
       layoutIds.put("layout/pdf_picture_edit_layout_0", R.layout.pdf_picture_edit_layout);
-      layoutIds.put("layout/pdf_picture_only_preview_layout_0", R.layout.pdf_picture_only_preview_layout);
-      layoutIds.put("layout/pdf_picture_popup_list_view_item_0", R.layout.pdf_picture_popup_list_view_item);
       layoutIds.put("layout/pdf_picture_preview_layout_0", R.layout.pdf_picture_preview_layout);
       layoutIds.put("layout/pdf_picture_save_picture_bottom_sheet_dialog_item_0", R.layout.pdf_picture_save_picture_bottom_sheet_dialog_item);
       layoutIds.put("layout/pdf_picture_save_picture_header_0", R.layout.pdf_picture_save_picture_header);

@@ -144,25 +144,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Each mapper in this list covers another module's layouts; the list is built fresh on
         // every call, with capacity 4 for the four entries added.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
-        addMapper(result, "cn.norvavio.pdf.cloud.DataBinderMapperImpl");
+        result.add(new cn.norvavio.pdf.cloud.DataBinderMapperImpl());
         result.add(new cn.norvavio.pdf.pay.DataBinderMapperImpl());
         result.add(new cn.norvavio.pdf.share.DataBinderMapperImpl());
         result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
-    }
-
-    /**
-     * Found by name, as the data binding runtime finds the mappers, so while the cloud module is
-     * not built only its own layouts stay unknown.
-     */
-    private static void addMapper(List<DataBinderMapper> result, String className) {
-        try {
-            result.add((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
-        } catch (ClassNotFoundException ignored) {
-            // Not built: its layouts stay unknown.
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create binding mapper " + className, e);
-        }
     }
 
     @Override

@@ -22,6 +22,7 @@ public class LaunchTest {
         Launcher launcher = new Launcher();
         Activity screen = launcher.run(System.getProperty("pdf"), 5);
         System.out.println(Launcher.describe(screen));
+        launcher.close();
         assertNotNull("no screen shows", screen);
     }
 }

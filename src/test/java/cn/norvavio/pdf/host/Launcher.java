@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+
 import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
@@ -48,6 +51,7 @@ public final class Launcher {
 
     /** Every activity this launch created, in order; the last one not finished is the screen. */
     public final List<Activity> started = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     /**
      * Writes SP_AROUTER_CACHE into the data directory Robolectric will give the app, with the
@@ -89,10 +93,13 @@ public final class Launcher {
         return Launcher.class.getClassLoader().getResource(className.replace('.', '/') + ".class") != null;
     }
 
-    /** Seeds the route cache, creates the Application and runs the launch for up to steps starts. */
+    /** Seeds the route cache, creates the Application and runs the launch: the splash, then up to steps - 1 rounds of starts. */
     public Activity run(String pdfPath, int steps) throws Exception {
         seedRouteCache();
         Application app = RuntimeEnvironment.getApplication();
+        // ARouter's tables are static: a test class that ran earlier may have initialised it
+        // without the cache, so they are loaded again.
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
         // The system grants the manifest's install-time permissions; the user grants the storage
         // permission that every BaseActivity asks for.
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
@@ -124,6 +131,18 @@ public final class Launcher {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller.get());
+        controllers.add(controller);
+        idle();
+    }
+
+    /** Closes the app as the user does: destroys the started activities, newest first. */
+    public void close() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         idle();
     }
 

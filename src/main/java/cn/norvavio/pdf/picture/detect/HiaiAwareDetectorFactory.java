@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.picture.detect;
 
+import cn.norvavio.base.log.Logger;
 import cn.norvavio.pdf.share.BaseApplication;
 
 public class HiaiAwareDetectorFactory implements DetectorFactory {
@@ -18,7 +19,7 @@ public class HiaiAwareDetectorFactory implements DetectorFactory {
         } else {
             detector = new ScannerEdgeDetector();
         }
-        b.a.a.e.f_2.b(TAG, "support HIAI: " + isHiaiInstalled);
+        Logger.debug(TAG, "support HIAI: " + isHiaiInstalled);
         return detector;
     }
 }

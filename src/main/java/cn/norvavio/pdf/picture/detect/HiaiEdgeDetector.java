@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
+import cn.norvavio.base.log.Logger;
 import cn.norvavio.pdf.share.BaseApplication;
 
 public class HiaiEdgeDetector extends EdgeDetector {
@@ -56,13 +57,13 @@ public class HiaiEdgeDetector extends EdgeDetector {
         c.f.a.b.a.b_2.a(context, new c.f.a.b.a.a_2() {
             @Override
             public void a() {
-                b.a.a.e.f_2.b(TAG, "onServiceConnect");
+                Logger.debug(TAG, "onServiceConnect");
                 connected = true;
             }
 
             @Override
             public void b() {
-                b.a.a.e.f_2.b(TAG, "onServiceDisconnect");
+                Logger.debug(TAG, "onServiceDisconnect");
                 connected = false;
             }
         });
@@ -143,7 +144,7 @@ public class HiaiEdgeDetector extends EdgeDetector {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        b.a.a.e.f_2.b(TAG, "packageInfo.versionCode : " + ((packageInfo == null) ? " null " : packageInfo.versionCode));
+        Logger.debug(TAG, "packageInfo.versionCode : " + ((packageInfo == null) ? " null " : packageInfo.versionCode));
         return packageInfo != null && (BaseApplication.getInstance().isCNVersionFromPackage() || packageInfo.versionCode >= 900000000);
     }
 }

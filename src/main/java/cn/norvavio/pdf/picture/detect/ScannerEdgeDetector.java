@@ -3,14 +3,18 @@ package cn.norvavio.pdf.picture.detect;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.classify.j;
-import app.classify.l;
+import app.classify.Analyzer;
+import app.classify.ClassifierFactory;
+import app.model.ModelConfig;
+import app.model.ModelManager;
+
+import cn.norvavio.base.log.Logger;
 
 import cn.norvavio.scan.Scanner;
 
 public class ScannerEdgeDetector extends EdgeDetector {
     public static final String TAG = "f";
-    public j<Bitmap, float[]> detector;
+    public Analyzer<Bitmap, float[]> detector;
 
     public ScannerEdgeDetector() {
     }
@@ -26,12 +30,12 @@ public class ScannerEdgeDetector extends EdgeDetector {
     /**
      * Created lazily; a failed creation is logged and leaves null, so the next call tries again.
      */
-    private j<Bitmap, float[]> getDetector() {
+    private Analyzer<Bitmap, float[]> getDetector() {
         if (detector != null) {
             return detector;
         }
         try {
-            detector = c.k.a.a_2.a(context, l.b_2.SCAN_DETECT);
+            detector = ModelManager.createClassifier(context, ClassifierFactory.ModelType.SCAN_DETECT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,7 +45,7 @@ public class ScannerEdgeDetector extends EdgeDetector {
     @Override
     public float[] detectPoints(Context context, Bitmap bitmap) {
 
-        float[] points = getDetector().a(bitmap);
+        float[] points = getDetector().analyze(bitmap);
         // Fewer than eight values cannot describe four corners, so null is returned.
         if (points == null || points.length < 8) {
             return null;
@@ -64,12 +68,12 @@ public class ScannerEdgeDetector extends EdgeDetector {
 
     @Override
     public void init() {
-        c.k.a.a_2.a(true);
-        c.k.a.b_2 config = new c.k.a.b_2();
-        config.a(1);
-        config.b("userid");
-        config.a("uuid");
-        c.k.a.a_2.a(context, config);
+        ModelManager.setDebug(true);
+        ModelConfig config = new ModelConfig();
+        config.setVersion(1);
+        config.setName("userid");
+        config.setUrl("uuid");
+        ModelManager.createModel(context, config);
     }
 
     /**
@@ -79,9 +83,9 @@ public class ScannerEdgeDetector extends EdgeDetector {
     @Override
     public Bitmap transform(Context context, Bitmap bitmap, float[] points) {
         for (float point : points) {
-            b.a.a.e.f_2.b(TAG, "transform point : " + point);
+            Logger.debug(TAG, "transform point : " + point);
         }
-        return Scanner.a().a(bitmap,
+        return Scanner.getInstance().transform(bitmap,
                 points[0], points[1], //left top
                 points[2], points[3], // right top
                 points[4], points[5], // left bottom

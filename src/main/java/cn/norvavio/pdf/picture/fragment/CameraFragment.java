@@ -8,7 +8,7 @@ import app.util.FileUtils;
 import cn.norvavio.pdf.picture.R;
 import cn.norvavio.pdf.picture.data.EditedImage;
 import cn.norvavio.pdf.picture.data.PreviewModel;
-import cn.norvavio.pdf.picture.databinding.CameraBinding;
+import cn.norvavio.pdf.picture.binding.CameraBinding;
 import cn.norvavio.pdf.picture.imageproc.ImageListManager;
 import cn.norvavio.pdf.picture.imageproc.ImageSaver;
 import cn.norvavio.pdf.picture.imageproc.PreviewModelCache;
@@ -37,7 +37,7 @@ public class CameraFragment extends BaseScannerFragment<CameraBinding> implement
 
     @Override
     protected View getContentView() {
-        return ((CameraBinding)this.getBinding()).contentView;
+        return ((CameraBinding)this.getBinding()).topBarContainer;
     }
 
     @Override
@@ -131,6 +131,6 @@ public class CameraFragment extends BaseScannerFragment<CameraBinding> implement
         // The presenter is created after the binding exists; before this, onResume's null check
         // skips opening the camera.
         this.cameraWidget = new CameraPresenter(this, this.getBinding());
-        ((CameraBinding)this.getBinding()).backButton.setOnClickListener(this);
+        ((CameraBinding)this.getBinding()).topCancelButton.setOnClickListener(this);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.norvavio.pdf.picture.ChoosePictureActivity;
 import cn.norvavio.pdf.picture.R;
-import cn.norvavio.pdf.picture.databinding.CropLayout;
+import cn.norvavio.pdf.picture.binding.CropLayout;
 import cn.norvavio.pdf.picture.imageproc.ScanEditPresenter;
 import cn.norvavio.pdf.picture.statistics.PictureReporter;
 import cn.norvavio.pdf.picture.widgets.CropPanelController;

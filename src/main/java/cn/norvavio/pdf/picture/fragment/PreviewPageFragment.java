@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.norvavio.pdf.picture.R;
 import cn.norvavio.pdf.picture.data.PreviewModel;
-import cn.norvavio.pdf.picture.databinding.PreviewPageBinding;
+import cn.norvavio.pdf.picture.binding.PreviewPageBinding;
 import cn.norvavio.pdf.picture.imageproc.PreviewModelCache;
 import cn.norvavio.pdf.picture.imageproc.PreviewModelCache.PreviewImageListener;
 import cn.norvavio.pdf.picture.statistics.PictureReporter;
@@ -187,7 +187,7 @@ public class PreviewPageFragment extends BaseScannerFragment<PreviewPageBinding>
         this.model = PreviewModelCache.getInstance().getModel(this.getActivity(), this.modelKey);
         // The items are loaded into the adapter before it is attached, so setCurrentItem can jump
         // to defaultIndex.
-        this.model.loadItems();
+        this.model.prepareItems();
         this.pageAdapter.replaceItems(this.model.getItems());
         this.viewPager = ((PreviewPageBinding)this.getBinding()).viewPager;
         this.viewPager.setPageMargin(24);

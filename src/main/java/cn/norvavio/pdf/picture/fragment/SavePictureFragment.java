@@ -259,7 +259,7 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
                 .setInput(defaultName,
                         getResources().getString(R.string.pdf_picture_create_pdf_dialog_edit_hint)
                 )
-                .setPositiveButton(
+                .setInputPositiveButton(
                         getResources().getString(R.string.pdf_picture_confirm_text),
                         new InputClickListener() {
                             @Override

@@ -52,13 +52,13 @@ public class ScanEditPresenter {
 
         previewModel = savedInstanceState.getString("preview_model");
         // The Bundle must hold "index" and "preview_model"; a null bundle fails here.
-        imageInfo = PreviewModelCache.getInstance().getModel(editActivity, previewModel).getImage(index);
+        imageInfo = PreviewModelCache.getInstance().getModel(editActivity, previewModel).getItem(index);
     }
 
 
     // 开始
     private void runEditAsync() {
-        activity.setLoading(true);
+        activity.showLoading2(true);
         BackgroundTask.execute(new Runnable() {
 
             @Override
@@ -67,7 +67,7 @@ public class ScanEditPresenter {
                 MainThreadHandler.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        activity.setLoading(false);
+                        activity.showLoading2(false);
                     }
                 });
             }
@@ -167,7 +167,7 @@ public class ScanEditPresenter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    ScanEditPresenter.this.editView.showPreview((CropData) msg.obj);
+                    ScanEditPresenter.this.editView.showCropDataAnimated((CropData) msg.obj);
                     return;
                 case 2:
                     return;
@@ -177,7 +177,7 @@ public class ScanEditPresenter {
                     return;
                 case 4:
                     ScanEditPresenter.this.ready = true;
-                    ScanEditPresenter.this.editView.showCropShape(ScanEditPresenter.this.scanBean.getShape());
+                    ScanEditPresenter.this.editView.showCropData(ScanEditPresenter.this.scanBean.getShape());
                     ScanEditPresenter.this.editView.updateSelection();
                     return;
                 default:
@@ -249,12 +249,12 @@ public class ScanEditPresenter {
         ScanProcessor.getInstance().processAsync(scanBean, new ScanProcessor.ScanCallback() {
             @Override
             public void onStart() {
-                activity.setLoading(true);
+                activity.showLoading2(true);
             }
 
             @Override
             public void onSuccess(ScanBean resultBean) {
-                activity.setLoading(false);
+                activity.showLoading2(false);
                 String imageInfoEdit = imageInfo.getEditPath();
                 // Only a previous edit output inside EDIT_DIR is deleted, never the user's
                 // original file.
@@ -265,14 +265,14 @@ public class ScanEditPresenter {
                     String editPath = resultBean.getEditPath();
                     EditedImage editedImage = new EditedImage();
                     editedImage.setEditPath(editPath);
-                    PreviewModelCache.getInstance().getModel(activity, previewModel).setImage(index, editedImage);
+                    PreviewModelCache.getInstance().getModel(activity, previewModel).setItem(index, editedImage);
                     goBack();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                activity.setLoading(false);
+                activity.showLoading2(false);
             }
         }, false);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import cn.norvavio.pdf.picture.engine.ScanEngineManager;
+import cn.norvavio.pdf.picture.detect.DetectorManager;
 import cn.norvavio.scan.Scanner;
 
 import app.util.AppLog;
@@ -18,7 +18,7 @@ public class ScanTransformUtils {
         checkBitmap(bitmap);
         float[] corners = null;
         try {
-            corners = ScanEngineManager.getInstance().getDetector().detectCorners(context, bitmap);
+            corners = DetectorManager.getInstance().getDetector().detectPoints(context, bitmap);
         } catch (Exception e2) {
             e2.printStackTrace();
             AppLog.log(TAG, "detect faild");
@@ -36,7 +36,7 @@ public class ScanTransformUtils {
     public static Bitmap transformBitmap(Context context, Bitmap bitmap, float[] points) {
         checkBitmap(bitmap);
         AppLog.log(TAG, "transform src width : " + bitmap.getWidth() + "; height : " + bitmap.getHeight());
-        Bitmap transformBitmap = ScanEngineManager.getInstance().getDetector().transform(context, bitmap, points);
+        Bitmap transformBitmap = DetectorManager.getInstance().getDetector().transform(context, bitmap, points);
         if (transformBitmap == null) {
             // A second engine is tried when the first one returns null. The last coordinate is
             // truncated to int for this call.

@@ -11,9 +11,12 @@ import cn.norvavio.pdf.picture.imageproc.PreviewModelCache;
 import cn.norvavio.pdf.picture.widgets.RotationTransformation;
 import cn.norvavio.pdf.share.util.ImageLoader;
 
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.q.f_2;
-import com.bumptech.glide.q.k.d_2;
+import cn.norvavio.pdf.share.ui.widgets.view.PhotoView;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +35,11 @@ public class PreviewPageAdapter extends PagerAdapter implements PreviewModelCach
 
     public PreviewPageAdapter(Context context) {
         // the created target is not kept
-        new d_2() {};
+        new SimpleTarget<Object>() {
+            @Override
+            public void onResourceReady(Object resource, Transition<? super Object> transition) {
+            }
+        };
         this.context = context;
     }
 
@@ -62,7 +69,7 @@ public class PreviewPageAdapter extends PagerAdapter implements PreviewModelCach
         RotationTransformation transformation = new RotationTransformation(context, rotation);
         // The same rotation object is passed both as a transformation and as the load key, so
         // loads with different angles are cached apart.
-        f_2 options = new f_2().a(transformation).a((g_2) transformation);
+        RequestOptions options = new RequestOptions().transform(transformation).signature((Key) transformation);
         ImageLoader.loadImageWithOptions(context, imagePath, pageView, options);
         container.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return pageView;

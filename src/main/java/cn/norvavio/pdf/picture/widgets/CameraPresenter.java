@@ -46,7 +46,7 @@ import app.util.task.BackgroundTask;
 import cn.norvavio.pdf.picture.R;
 import cn.norvavio.pdf.picture.data.EditedImage;
 import cn.norvavio.pdf.picture.data.PreviewModel;
-import cn.norvavio.pdf.picture.databinding.CameraBinding;
+import cn.norvavio.pdf.picture.binding.CameraBinding;
 import cn.norvavio.pdf.picture.fragment.BaseScannerFragment;
 import cn.norvavio.pdf.picture.fragment.CameraFragment;
 import cn.norvavio.pdf.picture.imageproc.ExifUtils;
@@ -218,13 +218,13 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
             // save error still ends with clicks enabled.
             clickEnabled = true;
             NoOpLogger.log("mClickEnable = true; onThumbReady");
-            binding.cameraBottomBarThumbContainer.setVisibility(View.VISIBLE);
-            binding.cameraBottomBarThumbCount.setText(String.valueOf(previewModel.getPictureCount()));
+            binding.thumbContainer.setVisibility(View.VISIBLE);
+            binding.thumbNumText.setText(String.valueOf(previewModel.getPictureCount()));
             // 255 is full opacity. refreshThumbnail dims the same drawable to 76 when there are no
             // pictures.
-            binding.cameraBottomBarDone.getDrawable().setAlpha(255);
-            binding.cameraBottomBarDone.setOnClickListener(CameraPresenter.this);
-            binding.cameraBottomBarThumb.setImageBitmap(bitmap);
+            binding.doneButton.getDrawable().setAlpha(255);
+            binding.doneButton.setOnClickListener(CameraPresenter.this);
+            binding.scanPictureButton.setImageBitmap(bitmap);
         }
 
         @Override
@@ -435,11 +435,11 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
     }
 
     private void initViews() {
-        textureView = binding.cameraTextureView;
-        maskView = binding.cameraMaskView;
-        binding.cameraTopFlash.setOnClickListener(this);
-        binding.cameraBottomBarTakePicture.setOnClickListener(this);
-        binding.cameraBottomBarThumbContainer.setOnClickListener(this);
+        textureView = binding.textureView;
+        maskView = binding.maskView;
+        binding.topFlashButton.setOnClickListener(this);
+        binding.takePictureButton.setOnClickListener(this);
+        binding.thumbContainer.setOnClickListener(this);
 
         cameraManager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -459,17 +459,17 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
             int pictureCount = previewModel.getPictureCount();
             EditedImage lastEditedImage = previewModel.getPicture(pictureCount - 1);
             RequestOptions options =  new RequestOptions()
-                    .transform(new RotateTransformation(activity, lastEditedImage.getRotation()));
+                    .transform(new RotationTransformation(activity, lastEditedImage.getRotation()));
             ImageLoader.loadImageWithOptions(activity, lastEditedImage.getDisplayPath(),
-                    binding.cameraBottomBarThumb, options);
-            binding.cameraBottomBarThumbContainer.setVisibility(View.VISIBLE);
-            binding.cameraBottomBarThumbCount.setText(String.valueOf(pictureCount));
-            binding.cameraBottomBarDone.getDrawable().setAlpha(255);
-            binding.cameraBottomBarDone.setOnClickListener(this);
+                    binding.scanPictureButton, options);
+            binding.thumbContainer.setVisibility(View.VISIBLE);
+            binding.thumbNumText.setText(String.valueOf(pictureCount));
+            binding.doneButton.getDrawable().setAlpha(255);
+            binding.doneButton.setOnClickListener(this);
         } else {
-            binding.cameraBottomBarThumbContainer.setVisibility(View.GONE);
-            binding.cameraBottomBarDone.getDrawable().setAlpha(76);
-            binding.cameraBottomBarDone.setOnClickListener(null);
+            binding.thumbContainer.setVisibility(View.GONE);
+            binding.doneButton.getDrawable().setAlpha(76);
+            binding.doneButton.setOnClickListener(null);
         }
     }
 
@@ -516,7 +516,7 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
                 previewRequestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
                 break;
         }
-        binding.cameraTopFlash.setImageDrawable(activity.getDrawable(drawableId));
+        binding.topFlashButton.setImageDrawable(activity.getDrawable(drawableId));
         startRepeatingRequest(previewRequestBuilder.build());
     }
 
@@ -579,7 +579,7 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
         if(ImageSaver.isFastClick()) return;
         // The shutter is refused once 99 pictures exist.
         if (previewModel.getPictureCount() >= 99) {
-            ToastUtil.show(activity, R.string.pdf_picture_all_picture_limit_toast_text);
+            ToastUtil.showShort(activity, R.string.pdf_picture_all_picture_limit_toast_text);
             return;
         }
         // Stays disabled until the thumbnail is ready, the save finishes, or the camera opens
@@ -717,7 +717,7 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
 
     protected void playCaptureAnimation() {
 
-        final View shutterMask = binding.cameraCaptureMask;
+        final View shutterMask = binding.captureAnimView;
         final Animation captureAnim = AnimationUtils.loadAnimation(activity, R.anim.pdf_picture_camera_capture_anim);
         captureAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override

@@ -85,14 +85,14 @@ public class CropPanelController {
         private boolean pending = false;
 
         @Override
-        public void onPendingCleared() {
+        public void onTouchFinished() {
             if (pending) {
                 pending = false;
             }
         }
 
         @Override
-        public void onPendingChanged(boolean pendingCrop) {
+        public void onSelectChanged(boolean pendingCrop) {
             pending = pendingCrop;
         }
     };
@@ -103,7 +103,7 @@ public class CropPanelController {
     private ImageCropView.CropListener fingerMoveListener = new ImageCropView.CropListener() {
 
         @Override
-        public void onFingerMove(CropPoint point, MotionEvent event) {
+        public void onPointTouched(CropPoint point, MotionEvent event) {
             if (point == null || !firstMove)
                 return;
 

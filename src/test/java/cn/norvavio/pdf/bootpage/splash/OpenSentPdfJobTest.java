@@ -1,15 +1,16 @@
 package cn.norvavio.pdf.bootpage.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
 
 import cn.norvavio.pdf.ads.bridge.AdSource;
 import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.util.AppPreferences;
 
@@ -17,6 +18,7 @@ import com.google.ads.consent.ConsentStatus;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -25,15 +27,15 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 
-/** A returning user opens a PDF from another app: the splash leads to MainActivity and the reader opens the file over it. */
+/** A returning user opens a PDF from another app: the splash starts MainActivity and the reader for the file over it. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class OpenSentPdfJobTest {
 
+    private final Launcher launcher = new Launcher();
+
     @Test
     public void viewIntentOfAPdfIsOpenedFromTheSplash() throws Exception {
-        assumeTrue("the start chain is not built yet", Launcher.isBuilt("cn.norvavio.pdf.MainActivity")
-                && Launcher.isBuilt("cn.norvavio.pdf.reader.PDFReader"));
         Launcher.seedRouteCache();
         Application app = RuntimeEnvironment.getApplication();
         // A user who agreed to the consent and has seen the guide.
@@ -49,11 +51,21 @@ public class OpenSentPdfJobTest {
             document.save(pdf);
         }
 
-        Launcher launcher = new Launcher();
-        Activity screen = launcher.run(pdf.getPath(), 3);
+        launcher.run(pdf.getPath(), 1);
 
-        assertEquals("cn.norvavio.pdf.MainActivity", launcher.started.get(1).getClass().getName());
-        assertEquals("cn.norvavio.pdf.reader.PDFReader", screen.getClass().getName());
-        assertEquals(pdf.getAbsolutePath(), screen.getIntent().getStringExtra("FILEPATH"));
+        // What the splash started, most recent first: the reader over the main screen.
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals("cn.norvavio.pdf.MainActivity", main.getComponent().getClassName());
+        assertEquals("cn.norvavio.pdf.reader.PDFReader", reader.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), reader.getStringExtra("FILEPATH"));
+    }
+
+    @After
+    public void forgetTheUser() {
+        launcher.close();
+        // The preference and property stores are singletons that outlive the test class.
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }
 }

@@ -337,7 +337,7 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
     }
 
     @Override
-    public void onPageRemoved(PageInfo pageInfo) {
+    public void onPageAdded(PageInfo pageInfo) {
         refresh(false);
     }
 
@@ -711,7 +711,7 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
     }
 
     @Override
-    public void onPageAdded(PageInfo pageInfo) {
+    public void onPageRemoved(PageInfo pageInfo) {
         // Onlyresets when the layout has no pages.
         if (baseLogic.getPages().isEmpty()) {
             swapped = false;

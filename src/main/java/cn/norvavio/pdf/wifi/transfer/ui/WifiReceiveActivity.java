@@ -1,11 +1,11 @@
 package cn.norvavio.pdf.wifi.transfer.ui;
 
 import android.databinding.DataBindingUtil;
+import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
 
 import app.util.task.BackgroundTask;
 
-import cn.norvavio.pdf.share.path.AppPaths;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.wifi.R;
 import cn.norvavio.pdf.wifi.connect.WifiHelper;
@@ -46,7 +46,7 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
             viewModel.showError();
             return;
         }
-        receiver = new FileReceiver(host, new File(AppPaths.downloadDir), this);
+        receiver = new FileReceiver(host, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this);
         receiver.setCallback(this);
         BackgroundTask.execute(receiver);
     }

@@ -1,13 +1,19 @@
 package cn.norvavio.pdf.document.fileBrowse.homeDocument;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import cn.norvavio.pdf.document.entites.FileNode;
+import cn.norvavio.pdf.document.item.Typed;
 import cn.norvavio.pdf.document.radar.RecentReadingManager;
 import cn.norvavio.pdf.share.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -19,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The home tab's list: the PDFs read lately, the last one read on top.
+ * The home tab lists the PDFs read lately, the last one read on top.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -35,11 +41,20 @@ public class HomeFragmentTest {
         Thread.sleep(20);
         RecentReadingManager.addRecentReading(2, newer.getName(), newer.getPath());
 
-        List<String> paths = new ArrayList<>();
-        for (FileNode node : new HomeFragment().fetch()) {
-            paths.add(node.getPath());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeAdapter adapter = new HomeAdapter(activity, false);
+        HomeFragment home = new HomeFragment();
+        home.setAdapter(adapter);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        for (int i = 0; i < 250 && adapter.getSection(99).isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
+        List<String> paths = new ArrayList<>();
+        for (Typed item : adapter.getSection(99)) {
+            paths.add(((FileNode) item).getPath());
+        }
         assertEquals(Arrays.asList(newer.getPath(), older.getPath()), paths);
     }
 

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import cn.norvavio.pdf.host.Launcher;
-import cn.norvavio.pdf.share.path.AppPaths;
 import cn.norvavio.pdf.wifi.transfer.file.FileSender;
 import cn.norvavio.pdf.wifi.transfer.file.StatusListener;
 
@@ -54,7 +54,7 @@ public class WifiReceiveActivityTest {
         Thread serving = new Thread(sender);
         serving.start();
         Thread.sleep(300);
-        new File(AppPaths.downloadDir).mkdirs(); // a device always has it
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs(); // a device always has it
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007F; // 127.0.0.1
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
@@ -69,9 +69,10 @@ public class WifiReceiveActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         serving.join(10_000);
+        sender.close(); // frees port 9999 for the next test
 
         assertTrue(activity.getViewModel().success.get());
-        File received = new File(AppPaths.downloadDir, "report.pdf");
+        File received = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
         assertEquals("%PDF-1.4 report", new String(Files.readAllBytes(received.toPath()), "UTF-8"));
     }
 }

@@ -1,0 +1,200 @@
+package cn.norvavio.pdf.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v7.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.picture.binding.AllPictureBinding;
+import cn.norvavio.pdf.picture.binding.CropLayout;
+import cn.norvavio.pdf.picture.binding.PreviewPageBinding;
+import cn.norvavio.pdf.picture.binding.SavePictureMainBinding;
+import cn.norvavio.pdf.picture.fragment.AllPictureFragment;
+import cn.norvavio.pdf.picture.fragment.CameraFragment;
+import cn.norvavio.pdf.picture.fragment.EditPictureFragment;
+import cn.norvavio.pdf.picture.fragment.PreviewPageFragment;
+import cn.norvavio.pdf.picture.fragment.SavePictureFragment;
+import cn.norvavio.pdf.picture.data.EditedImage;
+import cn.norvavio.pdf.picture.imageproc.ImageListManager;
+import cn.norvavio.pdf.picture.imageproc.PreviewModelCache;
+import cn.norvavio.pdf.picture.storage.AppConfig;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/** Pictures to PDF on screen: two pictures picked in the gallery grid, saved from the save screen under a typed name, make a 2-page PDF. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ChoosePictureJobTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private File jpeg(String name, int width, int height) throws Exception {
+        File file = tmp.newFile(name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    @Test
+    public void twoPicturesPickedAndSavedMakeATwoPagePdf() throws Exception {
+        Launcher.seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        File a = jpeg("a.jpg", 40, 30);
+        File b = jpeg("b.jpg", 30, 40);
+        ImagesToPdfJobTest.Media.ROWS.clear();
+        ImagesToPdfJobTest.Media.ROWS.add(new Object[]{1, a.getAbsolutePath(), (int) a.length()});
+        ImagesToPdfJobTest.Media.ROWS.add(new Object[]{2, b.getAbsolutePath(), (int) b.length()});
+        Robolectric.setupContentProvider(ImagesToPdfJobTest.Media.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // scan_fragment 1: the gallery
+        Intent intent = new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 1);
+        ActivityController<ChoosePictureActivity> controller = Robolectric.buildActivity(ChoosePictureActivity.class, intent).setup();
+        ChoosePictureActivity activity = controller.get();
+        AllPictureFragment gallery = activity.findFragmentByClass(AllPictureFragment.class);
+        assertNotNull(gallery);
+        RecyclerView grid = ((AllPictureBinding) gallery.getBinding()).recyclerView;
+        idleUntil(() -> grid.getAdapter().getItemCount() == 2);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        ((AllPictureBinding) gallery.getBinding()).confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SavePictureFragment save = activity.findFragmentByClass(SavePictureFragment.class);
+        assertNotNull(save);
+        idleUntil(() -> save.getView() != null);
+        ((SavePictureMainBinding) save.getBinding()).saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(cn.norvavio.pdf.share.R.id.alert_input);
+        name.setText("scan");
+        File pdf = new File(AppConfig.pdfDir, "scan.pdf");
+        pdf.delete();
+        pdf.getParentFile().mkdirs();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(activity::isFinishing);
+
+        assertTrue(pdf.exists());
+        try (PDDocument document = Loader.loadPDF(pdf)) {
+            assertEquals(2, document.getNumberOfPages());
+        }
+        controller.destroy();
+    }
+
+    @Test
+    public void cameraScreenWithoutACameraStaysOpen() throws Exception {
+        Launcher.seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // scan_fragment 2: the camera; the device here has none
+        Intent intent = new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 2);
+        ActivityController<ChoosePictureActivity> controller = Robolectric.buildActivity(ChoosePictureActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(controller.get().findFragmentByClass(CameraFragment.class));
+        assertFalse(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void cropCornerDraggedAndSavedGivesTheCroppedPicture() throws Exception {
+        Launcher.seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        File a = jpeg("a.jpg", 400, 300);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 1);
+        ActivityController<ChoosePictureActivity> controller = Robolectric.buildActivity(ChoosePictureActivity.class, intent).setup();
+        ChoosePictureActivity activity = controller.get();
+        ImageListManager.getInstance().addImages(Collections.singletonList(new EditedImage().setOriginalPath(a.getAbsolutePath())));
+        activity.findFragmentByClass(AllPictureFragment.class).openFragment(SavePictureFragment.class, "/picture/SavePictureFragment", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the save screen's picture (after its header) opens the preview, whose edit button opens the crop screen
+        RecyclerView grid = ((SavePictureMainBinding) activity.findFragmentByClass(SavePictureFragment.class).getBinding()).recyclerView;
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PreviewPageBinding) activity.findFragmentByClass(PreviewPageFragment.class).getBinding()).editButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CropLayout crop = (CropLayout) activity.findFragmentByClass(EditPictureFragment.class).getBinding();
+        idleUntil(() -> crop.cropView.getCropData() != null && crop.cropView.getCropData().getpRB().getX() > 0);
+        crop.cropView.measure(1080, 1500);
+        crop.cropView.layout(0, 0, 1080, 1500);
+
+        // the detected corners are the whole picture; the left edge's handle is dragged 108 px (40 picture px) right
+        RectF image = crop.cropView.getCoordinateMapper().getImageRect();
+        float y = image.centerY();
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, image.left, y, 0));
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, image.left + 108, y, 0));
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, image.left + 108, y, 0));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EditedImage[] edited = new EditedImage[1];
+        idleUntil(() -> (edited[0] = PreviewModelCache.getInstance().getModel(activity, SavePictureFragment.TAG5).getItem(0)).getEditPath() != null);
+
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(edited[0].getEditPath(), size);
+        assertEquals(359, size.outWidth);
+        assertEquals(299, size.outHeight);
+        controller.destroy();
+    }
+}

@@ -1,0 +1,105 @@
+package cn.norvavio.pdf.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.viewer.document.DocumentSession;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The reading job: the reader screen opens a PDF (FILEPATH extra) and its render view draws the first page. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
+public class ReaderShowsPdfJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Counts near-black pixels in the top half of what the render view draws. */
+    private static int darkPixelsInTopHalf(View renderView) {
+        Bitmap bitmap = Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(), Bitmap.Config.ARGB_8888);
+        renderView.draw(new Canvas(bitmap));
+        int dark = 0;
+        for (int y = 0; y < bitmap.getHeight() / 2; y += 4) {
+            for (int x = 0; x < bitmap.getWidth(); x += 4) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && Color.red(pixel) < 40) {
+                    dark++;
+                }
+            }
+        }
+        return dark;
+    }
+
+    @Test
+    public void readerOpensThePdfAndDrawsItsFirstPage() throws Exception {
+        // As the host does: the route cache (the toolbar is reached by route) before OfficeApp starts.
+        Launcher.seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        // ARouter is started once per run: if an earlier test's application started it, the tables load here.
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        // A reader that an earlier test left without closing keeps its pages in the shared cache: close them.
+        SharedPageCache.getInstance().release();
+        // Three pages, each mostly covered by a black rectangle.
+        File pdf = folder.newFile("three.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < 3; i++) {
+                PDPage page = new PDPage();
+                doc.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                    content.setNonStrokingColor(0f, 0f, 0f);
+                    content.addRect(50, 50, 500, 690);
+                    content.fill();
+                }
+            }
+            doc.save(pdf);
+        }
+
+        Intent intent = new Intent(app, PDFReader.class).putExtra("FILEPATH", pdf.getPath());
+        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        View renderView = controller.get().findViewById(R.id.pdf_render_view);
+        long end = System.currentTimeMillis() + 15000;
+        while (darkPixelsInTopHalf(renderView) == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        assertFalse(controller.get().isFinishing());
+        assertEquals(3, DocumentSession.getInstance().getPageCount());
+        assertTrue(darkPixelsInTopHalf(renderView) > 0);
+        // The user leaves the reader: finish closes the document, then the activity goes.
+        controller.get().finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
