@@ -13,6 +13,7 @@ import cn.norvavio.pdf.picture.binding.PopupTitleBindingImpl;
 import cn.norvavio.pdf.picture.binding.ImageNumBindingImpl;
 import cn.norvavio.pdf.picture.binding.CameraBindingImpl;
 import cn.norvavio.pdf.picture.binding.CropLayout;
+import cn.norvavio.pdf.picture.binding.PdfPictureOnlyPreviewLayoutBinding;
 import cn.norvavio.pdf.picture.binding.PreviewPageBinding;
 import cn.norvavio.pdf.picture.binding.SavePictureDialogItemBinding;
 import cn.norvavio.pdf.picture.binding.SavePictureHeaderBinding;
@@ -40,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.pdf_picture_all_picture_recycler_item_layout, 4);
     layoutIdMap.put(R.layout.pdf_picture_camera_layout, 5);
     layoutIdMap.put(R.layout.pdf_picture_edit_layout, 7);
+    layoutIdMap.put(R.layout.pdf_picture_only_preview_layout, 8);
     layoutIdMap.put(R.layout.pdf_picture_preview_layout, 10);
     layoutIdMap.put(R.layout.pdf_picture_save_picture_bottom_sheet_dialog_item, 11);
     layoutIdMap.put(R.layout.pdf_picture_save_picture_header, 12);
@@ -97,6 +99,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CropLayout(component, view);
           }
           throw new IllegalArgumentException("The tag for pdf_picture_edit_layout is invalid. Received: " + tag);
+        }
+        case  8: {
+          if ("layout/pdf_picture_only_preview_layout_0".equals(tag)) {
+            return new PdfPictureOnlyPreviewLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pdf_picture_only_preview_layout is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/pdf_picture_preview_layout_0".equals(tag)) {
@@ -191,6 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIds.put("layout/pdf_picture_all_picture_recycler_item_layout_0", R.layout.pdf_picture_all_picture_recycler_item_layout);
       layoutIds.put("layout/pdf_picture_camera_layout_0", R.layout.pdf_picture_camera_layout);
       layoutIds.put("layout/pdf_picture_edit_layout_0", R.layout.pdf_picture_edit_layout);
+      layoutIds.put("layout/pdf_picture_only_preview_layout_0", R.layout.pdf_picture_only_preview_layout);
       layoutIds.put("layout/pdf_picture_preview_layout_0", R.layout.pdf_picture_preview_layout);
       layoutIds.put("layout/pdf_picture_save_picture_bottom_sheet_dialog_item_0", R.layout.pdf_picture_save_picture_bottom_sheet_dialog_item);
       layoutIds.put("layout/pdf_picture_save_picture_header_0", R.layout.pdf_picture_save_picture_header);

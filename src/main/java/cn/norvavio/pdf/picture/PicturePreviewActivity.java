@@ -10,9 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.e.e.f_2;
 
-import cn.norvavio.pdf.picture.databinding.PdfPictureOnlyPreviewLayoutBinding;
+import cn.norvavio.pdf.picture.binding.PdfPictureOnlyPreviewLayoutBinding;
 import cn.norvavio.pdf.share.database.AsyncLoader;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.items.convertItems.ConverterItem;
@@ -24,8 +23,10 @@ import cn.norvavio.pdf.share.util.MainThreadHandler;
 import cn.norvavio.pdf.share.util.ToastUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.google.gson.Gson;
 import com.norvavio.pdf.database.ConverterItemDao;
 
 import app.util.task.BackgroundTask;
@@ -69,7 +70,7 @@ public final class PicturePreviewActivity extends BaseActivity {
                     String method = getConverterMethod();
                     // The key is all source paths serialized into one string; a stored SrcFilePath
                     // only matches if it was serialized the same way.
-                    String key = new f_2().a(getConverterPaths());
+                    String key = new Gson().toJson(getConverterPaths());
 
                     // converterItem stays null until this asynchronous query finishes; unique()
                     // needs at most one row per path and method.
@@ -184,7 +185,7 @@ public final class PicturePreviewActivity extends BaseActivity {
                         MainThreadHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showToast(PicturePreviewActivity.this, R.string.pdf_picture_preview_save_finish);
+                                ToastUtil.showShort(PicturePreviewActivity.this, R.string.pdf_picture_preview_save_finish);
                             }
                         });
                     }
@@ -202,8 +203,8 @@ public final class PicturePreviewActivity extends BaseActivity {
         // With every image deleted, the user is routed to the converter main screen instead of a
         // stale previous screen.
         if (previewAdapter.paths.isEmpty()) {
-            c.a.a.a.c.a_2.b()
-                .a("/converter/main/mainActivity")
+            ARouter.getInstance()
+                .build("/converter/main/mainActivity")
                 .withTransition(R.anim.push_right_in, R.anim.push_right_out)
                 .navigation(this);
         } else {
@@ -272,7 +273,7 @@ public final class PicturePreviewActivity extends BaseActivity {
         }
 
         @Override
-        public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
         }
 

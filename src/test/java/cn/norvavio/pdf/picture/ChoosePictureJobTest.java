@@ -39,6 +39,7 @@ import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -51,18 +52,36 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** Pictures to PDF on screen: two pictures picked in the gallery grid, saved from the save screen under a typed name, make a 2-page PDF. */
+/** The picture screens: gallery pick -> save as a 2-page PDF; crop a picture and save it; the camera screen with no camera. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChoosePictureJobTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Launcher.seedRouteCache();
+        app = RuntimeEnvironment.getApplication();
+        // ARouter's state is static across test classes: reload the tables, and give a router initialised
+        // earlier without them its interceptor service (what ARouter.init does after loading them)
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
@@ -80,18 +99,12 @@ public class ChoosePictureJobTest {
 
     @Test
     public void twoPicturesPickedAndSavedMakeATwoPagePdf() throws Exception {
-        Launcher.seedRouteCache();
-        Application app = RuntimeEnvironment.getApplication();
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
         File a = jpeg("a.jpg", 40, 30);
         File b = jpeg("b.jpg", 30, 40);
         ImagesToPdfJobTest.Media.ROWS.clear();
         ImagesToPdfJobTest.Media.ROWS.add(new Object[]{1, a.getAbsolutePath(), (int) a.length()});
         ImagesToPdfJobTest.Media.ROWS.add(new Object[]{2, b.getAbsolutePath(), (int) b.length()});
         Robolectric.setupContentProvider(ImagesToPdfJobTest.Media.class, MediaStore.AUTHORITY);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // scan_fragment 1: the gallery
         Intent intent = new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 1);
@@ -133,12 +146,6 @@ public class ChoosePictureJobTest {
 
     @Test
     public void cameraScreenWithoutACameraStaysOpen() throws Exception {
-        Launcher.seedRouteCache();
-        Application app = RuntimeEnvironment.getApplication();
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // scan_fragment 2: the camera; the device here has none
         Intent intent = new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 2);
@@ -150,14 +157,8 @@ public class ChoosePictureJobTest {
     }
 
     @Test
-    public void cropCornerDraggedAndSavedGivesTheCroppedPicture() throws Exception {
-        Launcher.seedRouteCache();
-        Application app = RuntimeEnvironment.getApplication();
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+    public void cropCornerDraggedAndSavedStraightensThePicture() throws Exception {
         File a = jpeg("a.jpg", 400, 300);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 1);
         ActivityController<ChoosePictureActivity> controller = Robolectric.buildActivity(ChoosePictureActivity.class, intent).setup();
         ChoosePictureActivity activity = controller.get();
@@ -174,16 +175,16 @@ public class ChoosePictureJobTest {
         ((PreviewPageBinding) activity.findFragmentByClass(PreviewPageFragment.class).getBinding()).editButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CropLayout crop = (CropLayout) activity.findFragmentByClass(EditPictureFragment.class).getBinding();
-        idleUntil(() -> crop.cropView.getCropData() != null && crop.cropView.getCropData().getpRB().getX() > 0);
+        // the corners are found once the default mode's button shows selected
+        idleUntil(crop.modeButtonNegative::isSelected);
         crop.cropView.measure(1080, 1500);
         crop.cropView.layout(0, 0, 1080, 1500);
 
-        // the detected corners are the whole picture; the left edge's handle is dragged 108 px (40 picture px) right
+        // the detected corners are the whole picture; the left-top corner is dragged 108 px (40 picture px) right and down
         RectF image = crop.cropView.getCoordinateMapper().getImageRect();
-        float y = image.centerY();
-        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, image.left, y, 0));
-        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, image.left + 108, y, 0));
-        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, image.left + 108, y, 0));
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, image.left, image.top, 0));
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, image.left + 108, image.top + 108, 0));
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, image.left + 108, image.top + 108, 0));
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -193,7 +194,8 @@ public class ChoosePictureJobTest {
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(edited[0].getEditPath(), size);
-        assertEquals(359, size.outWidth);
+        // straightened by the perspective transform to its longer edges (a plain crop from the corner would be 359 x 259)
+        assertEquals(399, size.outWidth);
         assertEquals(299, size.outHeight);
         controller.destroy();
     }

@@ -18,12 +18,16 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
 
   public final TextView detail;
 
+  public final TextView itemDetail;
+
   protected ItemDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, View divider, RelativeLayout container, TextView detail) {
+      ImageView icon, View divider, RelativeLayout container, TextView detail,
+      TextView itemDetail) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
     this.divider = divider;
     this.container = container;
     this.detail = detail;
+    this.itemDetail = itemDetail;
   }
 }

@@ -12,7 +12,7 @@ public class OkFooterBindingImpl extends OkFooterBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   static {
     // Three slots; the included list goes in slot 1 under the root at index 0.
-    sIncludes = new ViewDataBinding.IncludedLayouts(3);
+    sIncludes = new ViewDataBinding.IncludedLayouts(4);
     sIncludes.setIncludes(0, 
             new String[] {"fragment_home"},
             new int[] {1},
@@ -21,19 +21,21 @@ public class OkFooterBindingImpl extends OkFooterBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.ok, 2);
+    sViewsWithIds.put(R.id.toolbar, 3);
   }
   private long dirtyFlags = -1L;
   // views
   private final android.widget.RelativeLayout rootLayout;
 
   public OkFooterBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private OkFooterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Local field count 1: the included binding is watched as field 0.
     super(bindingComponent, root, 1
         , (cn.norvavio.pdf.document.binding.DocumentListBinding) bindings[1]
         , (android.widget.TextView) bindings[2]
+        , (cn.norvavio.pdf.share.ui.widgets.toolbar.KSToolbar) bindings[3]
         );
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);

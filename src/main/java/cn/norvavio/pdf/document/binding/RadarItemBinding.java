@@ -22,7 +22,7 @@ public class RadarItemBinding extends ItemDetailBinding  {
     private long mDirtyFlags = -1L;
 
     public RadarItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes,
                 sViewsWithIds));
     }
 
@@ -32,7 +32,8 @@ public class RadarItemBinding extends ItemDetailBinding  {
                 (ImageView) bindings[1],
                 (View) bindings[3],
                 (RelativeLayout) bindings[0],
-                (TextView) bindings[2]
+                (TextView) bindings[2],
+                (TextView) bindings[4]
         );
 
         this.container.setTag(null);
@@ -83,5 +84,6 @@ public class RadarItemBinding extends ItemDetailBinding  {
         sViewsWithIds.put(R.id.iv_item_radar_icon, 1);
         sViewsWithIds.put(R.id.tv_item_tittle, 2);
         sViewsWithIds.put(R.id.line, 3);
+        sViewsWithIds.put(R.id.item_detail, 4);
     }
 }

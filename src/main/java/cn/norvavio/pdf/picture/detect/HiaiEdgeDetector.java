@@ -9,6 +9,15 @@ import android.graphics.Point;
 import cn.norvavio.base.log.Logger;
 import cn.norvavio.pdf.share.BaseApplication;
 
+import com.huawei.hiai.vision.common.ConnectionCallback;
+import com.huawei.hiai.vision.common.VisionBase;
+import com.huawei.hiai.vision.image.docrefine.DocRefine;
+import com.huawei.hiai.vision.image.sr.ImageSuperResolution;
+import com.huawei.hiai.vision.visionkit.common.Frame;
+import com.huawei.hiai.vision.visionkit.common.VisionCallback;
+import com.huawei.hiai.vision.visionkit.image.ImageResult;
+import com.huawei.hiai.vision.visionkit.image.detector.DocCoordinates;
+
 public class HiaiEdgeDetector extends EdgeDetector {
     public static final String TAG = "d";
 
@@ -24,18 +33,18 @@ public class HiaiEdgeDetector extends EdgeDetector {
             return points;
         }
 
-        c.f.a.b.d.c.e_2 visionImage = new c.f.a.b.d.c.e_2();
-        visionImage.a(bitmap);
+        Frame visionImage = new Frame();
+        visionImage.setBitmap(bitmap);
 
         // 实例化检测引擎
-        c.f.a.b.b.a.a_2 engine = new c.f.a.b.b.a.a_2(this.context);
+        DocRefine engine = new DocRefine(this.context);
         // 进行边缘框检测
-        c.f.a.b.d.d.b.a_2 rect = engine.b(engine.a(visionImage, (c.f.a.b.d.b_2) null));
+        DocCoordinates rect = engine.convertResult(engine.docDetect(visionImage, (VisionCallback) null));
         if (null != rect) {
-            Point leftTop = rect.c();
-            Point rightTop = rect.d();
-            Point leftBottom = rect.a();
-            Point rightBottom = rect.b();
+            Point leftTop = rect.getTopLeft();
+            Point rightTop = rect.getTopRight();
+            Point leftBottom = rect.getBottomLeft();
+            Point rightBottom = rect.getBottomRight();
 
             // Same order as the scanner detector: left top, right top, left bottom, right bottom.
             points = new float[]{
@@ -54,15 +63,15 @@ public class HiaiEdgeDetector extends EdgeDetector {
      */
     @Override
     public void init() {
-        c.f.a.b.a.b_2.a(context, new c.f.a.b.a.a_2() {
+        VisionBase.init(context, new ConnectionCallback() {
             @Override
-            public void a() {
+            public void onServiceConnect() {
                 Logger.debug(TAG, "onServiceConnect");
                 connected = true;
             }
 
             @Override
-            public void b() {
+            public void onServiceDisconnect() {
                 Logger.debug(TAG, "onServiceDisconnect");
                 connected = false;
             }
@@ -82,13 +91,13 @@ public class HiaiEdgeDetector extends EdgeDetector {
         // Any failure or empty crop falls back to the input bitmap; null is returned only for a
         // null or recycled input.
         try {
-            c.f.a.b.d.c.e_2 eVisionImage = new c.f.a.b.d.c.e_2();
-            eVisionImage.a(bitmap);
+            Frame eVisionImage = new Frame();
+            eVisionImage.setBitmap(bitmap);
 
-            c.f.a.b.b.b.b_2 processor = new c.f.a.b.b.b.b_2(context);
-            c.f.a.b.d.d.a_2 result = processor.a(eVisionImage, null);
+            ImageSuperResolution processor = new ImageSuperResolution(context);
+            ImageResult result = processor.doSuperResolution(eVisionImage, null);
             if (result != null) {
-                Bitmap processed = result.a();
+                Bitmap processed = result.getBitmap();
                 if (processed != null) {
                     return processed;
                 }
@@ -109,17 +118,17 @@ public class HiaiEdgeDetector extends EdgeDetector {
             return null;
         }
 
-        c.f.a.b.d.c.e_2 visionImage = new c.f.a.b.d.c.e_2();
-        visionImage.a(bitmap);
+        Frame visionImage = new Frame();
+        visionImage.setBitmap(bitmap);
 
         // 实例化检测引擎
-        c.f.a.b.b.a.a_2 engine = new c.f.a.b.b.a.a_2(this.context);
+        DocRefine engine = new DocRefine(this.context);
 
-        c.f.a.b.d.d.b.a_2 rect = new c.f.a.b.d.d.b.a_2(new Point((int) points[0], (int) points[1]), new Point((int) points[2], (int) points[3]), new Point((int) points[4], (int) points[5]), new Point((int) points[6], (int) points[7]));
-        c.f.a.b.d.d.a_2 result = engine.a(visionImage, rect, null);
+        DocCoordinates rect = new DocCoordinates(new Point((int) points[0], (int) points[1]), new Point((int) points[2], (int) points[3]), new Point((int) points[4], (int) points[5]), new Point((int) points[6], (int) points[7]));
+        ImageResult result = engine.docRefine(visionImage, rect, null);
 
         if (result != null) {
-            return detectAndCrop(context, result.a());
+            return detectAndCrop(context, result.getBitmap());
         } else {
             return null;
         }
@@ -129,7 +138,7 @@ public class HiaiEdgeDetector extends EdgeDetector {
     public void release() {
         // Skips the service call when no connection was made.
         if (connected) {
-            c.f.a.b.a.b_2.f();
+            VisionBase.destroy();
         }
     }
 

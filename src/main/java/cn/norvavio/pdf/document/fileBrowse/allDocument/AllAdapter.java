@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.document.fileBrowse.allDocument;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -8,16 +8,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.norvavio.pdf.document.R;
-import cn.norvavio.pdf.document.databinding.DocumentItemHolder;
-import cn.norvavio.pdf.document.fileBrowse.model.StorageItem;
+import cn.norvavio.pdf.document.binding.ItemDetailBinding;
+import cn.norvavio.pdf.document.item.model.TextItem;
 import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeAdapter;
 
 import java.util.List;
 
 public final class AllAdapter extends HomeAdapter {
 
-    public AllAdapter(@NonNull Activity activity) {
-        super(activity);
+    public AllAdapter(@NonNull FragmentActivity activity) {
+        super(activity, activity.getIntent().getBooleanExtra("all_document_choose_mode", false));
 
     }
 
@@ -26,14 +26,14 @@ public final class AllAdapter extends HomeAdapter {
      * HomeAdapter applied.
      */
     @Override
-    protected void bindItem(DocumentItemHolder holder, @Nullable StorageItem item, List<Object> payloads) {
-        super.bindItem(holder, item, payloads);
+    protected void bindDirectoryItem(ItemDetailBinding holder, @Nullable TextItem item, List<Object> payloads) {
+        super.bindDirectoryItem(holder, item, payloads);
 
         if (item != null) {
             // The PDF label row is recognised only by its localized title text, so changing that
             // string or the title changes which row gets this icon.
             if (TextUtils.equals(item.title, activity.getResources().getString(R.string.home_pdf_label))) {
-                holder.ivItemIcon.setImageResource(R.drawable.all_pdf_label);
+                holder.icon.setImageResource(R.drawable.all_pdf_label);
                 holder.itemDetail.setVisibility(View.GONE);
             } else {
                 // Views may be recycled from the PDF label row, so visibility is restored to

@@ -6,22 +6,22 @@ import android.databinding.DataBindingUtil;
 import android.view.View;
 
 import cn.norvavio.pdf.document.R;
-import cn.norvavio.pdf.document.databinding.AllDocumentBinding;
-import cn.norvavio.pdf.document.common.db.observer.DbObserver;
-import cn.norvavio.pdf.document.common.db.manager.DocumentDbManager;
-import cn.norvavio.pdf.document.common.util.DocumentHelper;
-import cn.norvavio.pdf.document.entites.DocumentEntity;
-import cn.norvavio.pdf.document.fileBrowse.DocumentItemType;
-import cn.norvavio.pdf.document.fileBrowse.model.RecentItem;
-import cn.norvavio.pdf.document.fileBrowse.model.StorageItem;
+import cn.norvavio.pdf.document.binding.OkFooterBinding;
+import cn.norvavio.pdf.document.whitelist.Updatable;
+import cn.norvavio.pdf.document.radar.FileBrowserManager;
+import cn.norvavio.pdf.document.fileparse.FileItemFactory;
+import cn.norvavio.pdf.document.entites.FileNode;
+import cn.norvavio.pdf.document.item.Typed;
+import cn.norvavio.pdf.document.item.model.FilterItem;
+import cn.norvavio.pdf.document.item.model.TextItem;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.fileBrowse.viewModel.DocumentViewModel;
-import cn.norvavio.pdf.share.common.SafeClickListener;
-import cn.norvavio.pdf.share.common.storage.StorageManager;
-import cn.norvavio.pdf.share.database.settings.StoragePermissionChecker;
+import cn.norvavio.pdf.share.ui.DebouncedClickListener;
+import cn.norvavio.pdf.share.storage.StoragePathManager;
+import cn.norvavio.pdf.share.database.settings.AppSettings;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.ArrayList;
@@ -29,70 +29,73 @@ import java.util.Collections;
 import java.util.List;
 
 @Route(path = "/document/all/activity")
-public final class AllDocumentActivity extends BaseActivity implements DocumentViewModel.DocumentLoadCallback<DocumentEntity> {
+public final class AllDocumentActivity extends BaseActivity implements DocumentViewModel.DocumentLoader<FileNode> {
 
     private DocumentViewModel viewModel;
 
     private final Object lock = new Object();
+    // The scanner may report before fetch waits (it calls back at once when nothing is loading).
+    private boolean changed;
     /**
      * Wakes any thread blocked in loadDocuments once the database reports a change.
      */
-    private DbObserver.DbChangeCallback dbListener = new DbObserver.DbChangeCallback() {
+    private Updatable dbListener = new Updatable() {
         @Override
-        public void onChanged() {
+        public void update() {
             synchronized (lock) {
+                changed = true;
                 lock.notifyAll();
             }
         }
     };
 
     public static void open(Context context) {
-        a_2.a().a("/document/all/activity").a(context);
+        ARouter.getInstance().build("/document/all/activity").navigation(context);
     }
 
 
     @Override
-    protected void onPrepare() {
+    protected void initData() {
     }
 
     @Override
-    protected void setupViews() {
-        AllDocumentBinding binder = DataBindingUtil.setContentView(this, R.layout.activity_all_document_layout);
+    protected void initView() {
+        OkFooterBinding binder = DataBindingUtil.setContentView(this, R.layout.activity_all_document_layout);
 
         binder.titleBar.setLeftButtonClickEnabled(true);
-        binder.titleBar.setOnLeftButtonClickListener(this::finish);
-        binder.titleBar.setOnRightButtonOneClickListener(() -> a_2.a().a("/document/search/activity").j());
+        binder.titleBar.setOnLeftButtonClickListener(v -> finish());
+        binder.titleBar.setOnRightButtonOneClickListener(v -> ARouter.getInstance().build("/document/search/activity").navigation());
 
         AllAdapter adapter = new AllAdapter(this);
 
         // Section 1 holds storage entries, section 3 the recent header and section 99 the document
         // list.
-        adapter.setItems(1, buildItems());
+        adapter.setSectionItems(1, buildItems());
 
-        RecentItem recentItem = new RecentItem(this);
+        FilterItem recentItem = new FilterItem(this);
         recentItem.title = getResources().getString(R.string.home_recent);
         // Without storage permission the label control is hidden and disabled from the first bind.
-        if (!StoragePermissionChecker.hasPermission(this)) {
-            recentItem.labelVisible = false;
-            recentItem.labelEnabled = false;
+        if (!AppSettings.isEnableLabel(this)) {
+            recentItem.visible = false;
+            recentItem.enabled = false;
         }
-        adapter.setItems(3, Collections.singletonList(recentItem));
+        adapter.setSectionItems(3, Collections.singletonList(recentItem));
 
-        adapter.setSectionTypes(new int[]{99});
+        adapter.addSections(new int[]{99});
 
-        viewModel = BaseDocumentAdapter.bindViewModel(getApplication(), binder.recyclerView, adapter);
-        viewModel.setCallback(this);
+        viewModel = BaseDocumentAdapter.createViewModel(getApplication(), binder.includedBinding, adapter);
+        viewModel.setLoader(this);
 
 
-        adapter.setOnClickListener(new SafeClickListener() {
+        adapter.setMoreClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSafeClick(View view) {
-                viewModel.refresh.set(true);
+            protected void onDebouncedClick(View view) {
+                viewModel.refreshing.set(true);
             }
         });
-        DocumentDbManager.getInstance().addCallback(dbListener);
+        FileBrowserManager.getInstance().addListener(dbListener);
 
-        viewModel.refresh.set(true);
+        viewModel.refreshing.set(true);
 
     }
 
@@ -100,21 +103,21 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
      * At most three entries: phone storage always, SD card only when a card path exists, PDF label
      * only with permission.
      */
-    private List<DocumentItemType.TypedItem> buildItems() {
+    private List<Typed> buildItems() {
 
-        boolean hasPermission = StoragePermissionChecker.hasPermission(this);
+        boolean hasPermission = AppSettings.isEnableLabel(this);
 
-        List<DocumentItemType.TypedItem> items = new ArrayList<>(3);
+        List<Typed> items = new ArrayList<>(3);
 
-        items.add(new StorageItem(getResources().getString(R.string.home_mobile_directory_title)));
+        items.add(new TextItem(getResources().getString(R.string.home_mobile_directory_title)));
 
-        List<String> list = StorageManager.getInstance().getSdCardPaths();
+        List<String> list = StoragePathManager.peekInstance().getSdStorageDirs();
         if (list != null && !list.isEmpty()) {
-            items.add(new StorageItem(getResources().getString(R.string.home_sdcard)));
+            items.add(new TextItem(getResources().getString(R.string.home_sdcard)));
         }
 
         if (hasPermission) {
-            items.add(new StorageItem(getResources().getString(R.string.home_pdf_label)));
+            items.add(new TextItem(getResources().getString(R.string.home_pdf_label)));
         }
         return items;
     }
@@ -124,68 +127,71 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
      * must not run on the main thread.
      */
     @Override
-    public List<DocumentEntity> loadDocuments() {
+    public List<FileNode> fetch() {
         try {
-            DocumentDbManager.getInstance().query();
+            synchronized (lock) {
+                changed = false;
+            }
+            FileBrowserManager.getInstance().refresh();
             // Wait until the database callback reports that the query has finished
             synchronized (lock) {
-                lock.wait();
+                while (!changed) lock.wait();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        List<DocumentEntity> entities = DocumentDbManager.getInstance().getDocuments();
+        List<FileNode> entities = FileBrowserManager.getInstance().getDefaultFiles();
         return entities;
     }
 
     @Override
-    public void onDataLoaded(List<DocumentEntity> models) {
+    public void display(List<FileNode> models) {
 
         // Loading can finish after onDestroy has cleared viewModel, so late results are dropped.
         if (viewModel == null) return;
 
-        boolean hasPermission = StoragePermissionChecker.hasPermission(this);
+        boolean hasPermission = AppSettings.isEnableLabel(this);
         // Labels cannot be used without storage permission, so any previous selection is
         // discarded.
         if (!hasPermission) {
-            viewModel.getAdapter().getSelectedLabels().clear();
+            viewModel.getAdapter().getSettings().getSelectedLabels().clear();
         }
 
-        boolean hasLabels = !viewModel.getAdapter().getSelectedLabels().isEmpty();
+        boolean hasLabels = !viewModel.getAdapter().getSettings().getSelectedLabels().isEmpty();
         if (hasLabels) {
             // The filter delivers its result through a callback; section 99 is set there rather
             // than right away.
-            DocumentHelper.filterByLabels(this, models, viewModel.getAdapter().getSelectedLabels(), list -> {
-                List<DocumentEntity> result = new ArrayList<>(list);
-                viewModel.getAdapter().setItems(99, result);
+            FileItemFactory.filterByTags(this, models, viewModel.getAdapter().getSettings().getSelectedLabels(), list -> {
+                List<Typed> result = new ArrayList<>(list);
+                viewModel.getAdapter().setSectionItems(99, result);
             });
         } else {
             // A copy is given to the adapter so it does not share the caller's list.
-            List<DocumentEntity> result = new ArrayList<>(models);
-            viewModel.getAdapter().setItems(99, result);
+            List<Typed> result = new ArrayList<>(models);
+            viewModel.getAdapter().setSectionItems(99, result);
         }
 
-        List<DocumentItemType.TypedItem> items = viewModel.getAdapter().getItems(3);
+        List<Typed> items = viewModel.getAdapter().getSection(3);
         if (items != null && !items.isEmpty()) {
             // Section 3 was filled with a single RecentItem in setupViews, so element 0 is that
             // item.
-            RecentItem recentItem = (RecentItem) items.get(0);
+            FilterItem recentItem = (FilterItem) items.get(0);
             if (!hasPermission) {
-                recentItem.labelVisible = false;
-                recentItem.labelEnabled = false;
+                recentItem.visible = false;
+                recentItem.enabled = false;
             } else {
-                recentItem.labelEnabled = true;
+                recentItem.enabled = true;
                 // With permission the label control is shown and selected only while some labels
                 // are selected.
-                recentItem.labelSelected = hasLabels;
-                recentItem.labelVisible = hasLabels;
+                recentItem.checked = hasLabels;
+                recentItem.visible = hasLabels;
             }
-            viewModel.getAdapter().notifyTypeItemChanged(3, 0, null);
+            viewModel.getAdapter().updateItem(3, 0, null);
         }
         // Storage entries are rebuilt because permission or SD card presence may have changed
         // since setup.
-        viewModel.getAdapter().setItems(1, buildItems());
+        viewModel.getAdapter().setSectionItems(1, buildItems());
     }
 
 
@@ -193,7 +199,7 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
     public void onResume() {
         super.onResume();
         if (viewModel != null) {
-            viewModel.refresh.set(true);
+            viewModel.refreshing.set(true);
         }
     }
 
@@ -203,7 +209,7 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
         // Request code 1 returns the chosen labels under "select_labels"; they are only stored
         // here, and the list refreshes on the following onResume.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            viewModel.getAdapter().setSelectedLabels(data.getStringArrayListExtra("select_labels"));
+            viewModel.getAdapter().getSettings().setSelectedLabels(data.getStringArrayListExtra("select_labels"));
         }
     }
 
@@ -213,9 +219,10 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
         // Releases a loader thread still waiting in loadDocuments so it does not stay blocked
         // after the screen is gone.
         synchronized (lock) {
+            changed = true;
             lock.notifyAll();
         }
-        DocumentDbManager.getInstance().removeCallback(dbListener);
+        FileBrowserManager.getInstance().removeListener(dbListener);
         dbListener = null;
         viewModel = null;
     }

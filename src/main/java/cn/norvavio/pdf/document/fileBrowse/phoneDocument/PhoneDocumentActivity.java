@@ -17,6 +17,7 @@ import cn.norvavio.pdf.document.fileBrowse.viewModel.DocumentViewModel;
 import cn.norvavio.pdf.document.fileparse.FileItemFactory;
 import cn.norvavio.pdf.document.item.Typed;
 import cn.norvavio.pdf.document.item.model.TextItem;
+import cn.norvavio.pdf.document.item.model.selectable.SelectableFileItem;
 import cn.norvavio.pdf.share.storage.StoragePathManager;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 
@@ -116,7 +117,10 @@ public class PhoneDocumentActivity extends BaseActivity implements DocumentViewM
             if (file.isDirectory()) {
                 result.add(new TextItem(file.getName(), file.getName()));
             } else if (showFiles && file.getName().toLowerCase().endsWith(".pdf")) {
-                result.add(new LocalFileNode(FileItemFactory.createFileItem(file)));
+                // In choose mode the rows must be Selectable for the adapter to pick them.
+                result.add(getIntent().getBooleanExtra("all_document_choose_mode", false)
+                        ? new SelectableFileItem(FileItemFactory.createFileItem(file))
+                        : new LocalFileNode(FileItemFactory.createFileItem(file)));
             }
         }
         return result;

@@ -1,0 +1,114 @@
+package cn.norvavio.pdf.document.fileBrowse.allDocument;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import cn.norvavio.pdf.document.binding.ActivityPhoneDocumentLayoutBinding;
+import cn.norvavio.pdf.document.binding.OkFooterBinding;
+import cn.norvavio.pdf.document.entites.FileNode;
+import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
+import cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity;
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.wifi.databinding.PdfWifiEntranceFragmentBinding;
+import cn.norvavio.pdf.wifi.transfer.ui.WifiShareMainActivity;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+/**
+ * Wi-Fi "Send files" opens the document list in choose mode; its phone entry lists a PDF on the
+ * device in choose mode, and a tap on the PDF's row picks its path.
+ */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WifiChooseDocumentJobTest {
+
+    /** ARouter passes the interceptors on a worker thread, then starts the screen from the main thread. */
+    private static Intent nextScreen(Activity from) throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 250 && (intent == null || intent.getComponent() == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void sendOpensChooserThatPicksADevicePdf() throws Exception {
+        Launcher.seedRouteCache();
+        // ARouter's state is static across test classes: reload the tables and start its interceptor service.
+        LogisticsCenter.init(RuntimeEnvironment.getApplication(), DefaultPoolExecutor.getInstance());
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        File pdf = new File(Environment.getExternalStorageDirectory(), "to-send.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        }
+
+        ActivityController<WifiShareMainActivity> entryController = Robolectric.buildActivity(WifiShareMainActivity.class).setup();
+        WifiShareMainActivity entry = entryController.get();
+        ViewGroup content = entry.findViewById(android.R.id.content);
+        PdfWifiEntranceFragmentBinding entrance = DataBindingUtil.getBinding(content.getChildAt(0));
+        entrance.send.performClick();
+
+        Intent intent = nextScreen(entry);
+        assertEquals(AllDocumentActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AllDocumentActivity> allController = Robolectric.buildActivity(AllDocumentActivity.class, intent).setup();
+        AllDocumentActivity all = allController.get();
+        ViewGroup allRoot = all.findViewById(android.R.id.content);
+        OkFooterBinding allBinding = DataBindingUtil.getBinding(allRoot.getChildAt(0));
+        // Row 0: the phone storage entry.
+        clickRow(allBinding.includedBinding.recyclerView, 0);
+
+        intent = nextScreen(all);
+        assertEquals(PhoneDocumentActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<PhoneDocumentActivity> phoneController = Robolectric.buildActivity(PhoneDocumentActivity.class, intent).setup();
+        PhoneDocumentActivity phone = phoneController.get();
+        ViewGroup phoneRoot = phone.findViewById(android.R.id.content);
+        RecyclerView list = ((ActivityPhoneDocumentLayoutBinding) DataBindingUtil.getBinding(phoneRoot.getChildAt(0))).includedBinding.recyclerView;
+        BaseDocumentAdapter adapter = (BaseDocumentAdapter) list.getAdapter();
+        for (int i = 0; i < 250 && adapter.getSection(99).isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(pdf.getPath(), ((FileNode) adapter.getSection(99).get(0)).getPath());
+
+        clickRow(list, adapter.getSection(1).size());
+        assertTrue(adapter.getSelectedFiles().contains(pdf.getPath()));
+        adapter.openFile(pdf.getPath());
+        phoneController.pause().stop().destroy();
+        allController.pause().stop().destroy();
+        entryController.pause().stop().destroy();
+    }
+}
