@@ -361,9 +361,9 @@ public class PictureMenuController {
             public void run() {
                 ShareManager.Builder bd = new ShareManager.Builder(context);
                 bd.setMimeType("image/*");
-                bd.setBackgroundRes(ThemeManager.getThemeColor(R.styleable.reader_window_line_color));
-                bd.setBackgroundColor(ThemeManager.getThemeColor(R.styleable.reader_window_text_color));
-                bd.setTextColor(ThemeManager.getShareDialogBgRes());
+                bd.setBackgroundRes(ThemeManager.getShareDialogBgRes());
+                bd.setTextColor(ThemeManager.getThemeColor(R.styleable.reader_window_text_color));
+                bd.setDividerColor(ThemeManager.getThemeColor(R.styleable.reader_window_line_color));
                 bd.addFile(file);
                 bd.setChooser(false);
                 bd.build().showDialog("pictureView");
