@@ -1,0 +1,121 @@
+package cn.norvavio.pdf.document.label;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.norvavio.pdf.document.binding.CheckableItemBindingBase;
+import cn.norvavio.pdf.document.entites.FileNode;
+import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
+import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeAdapter;
+import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeFragment;
+import cn.norvavio.pdf.document.radar.RecentReadingManager;
+import cn.norvavio.pdf.host.Launcher;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+/**
+ * A star tapped on a recent PDF on the Home tab lists that PDF under favorites on the
+ * Favorites & labels screen.
+ */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class FavoriteJobTest {
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void starredRecentPdfIsListedUnderFavorites() throws Exception {
+        Launcher.seedRouteCache();
+        // ARouter's state is static across test classes: reload the tables and start its interceptor service.
+        LogisticsCenter.init(RuntimeEnvironment.getApplication(), DefaultPoolExecutor.getInstance());
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        RecentReadingManager.clearRecentReadings();
+        File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "starred.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        }
+        RecentReadingManager.addRecentReading(1, pdf.getName(), pdf.getPath());
+
+        ActivityController<FragmentActivity> homeController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = homeController.get();
+        HomeAdapter adapter = new HomeAdapter(activity, false);
+        HomeFragment home = new HomeFragment();
+        home.setAdapter(adapter);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        for (int i = 0; i < 250 && adapter.getSection(99).isEmpty(); i++) {
+            idle();
+        }
+        RecyclerView list = findList(home.getView());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        CheckableItemBindingBase row = null;
+        for (int i = 0; row == null; i++) {
+            Object binding = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i).itemView);
+            row = binding instanceof CheckableItemBindingBase ? (CheckableItemBindingBase) binding : null;
+        }
+        row.favoriteCheckBox.performClick();
+
+        FavoriteAndLabelsActivity.start(activity);
+        Intent intent = null;
+        for (int i = 0; i < 250 && (intent == null || intent.getComponent() == null); i++) {
+            idle();
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(FavoriteAndLabelsActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<FavoriteAndLabelsActivity> favoritesController = Robolectric.buildActivity(FavoriteAndLabelsActivity.class, intent).setup();
+        FavoriteAndLabelsActivity favorites = favoritesController.get();
+        BaseDocumentAdapter favoriteAdapter = null;
+        for (int i = 0; i < 250 && (favoriteAdapter == null || favoriteAdapter.getSection(99).isEmpty()); i++) {
+            idle();
+            RecyclerView favoriteList = findList(favorites.findViewById(android.R.id.content));
+            favoriteAdapter = favoriteList == null ? null : (BaseDocumentAdapter) favoriteList.getAdapter();
+        }
+        assertEquals(pdf.getPath(), ((FileNode) favoriteAdapter.getSection(99).get(0)).getPath());
+        favoritesController.pause().stop().destroy();
+        adapter.unregisterReceiver();
+        homeController.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,138 @@
+package cn.norvavio.pdf.viewer.shell.outline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.reader.shell.toolbar.ToolBarFragment;
+import cn.norvavio.pdf.viewer.R;
+import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
+import cn.norvavio.pdf.viewer.binding.BaseOutlineListBinding;
+import cn.norvavio.pdf.viewer.document.DocumentSession;
+import cn.norvavio.pdf.viewer.reader.layout.page.PageInfo;
+import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The outline job: "contents" in the top bar lists the PDF's outline, and tapping an entry jumps to its page. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
+public class BookmarkJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The page that fills most of the visible area. */
+    private static int mostVisiblePage(PageLayout layout) {
+        RectF visible = layout.getVisibleRect();
+        int best = -1;
+        float bestHeight = 0;
+        for (PageInfo page : layout.getPages()) {
+            RectF shown = new RectF(page.getBounds());
+            if (shown.intersect(visible) && shown.height() > bestHeight) {
+                bestHeight = shown.height();
+                best = page.rotation;
+            }
+        }
+        return best;
+    }
+
+    @Test
+    public void contentsListsTheOutlineAndAnEntryJumpsToItsPage() throws Exception {
+        Launcher.seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        SharedPageCache.getInstance().release();
+        // Three pages and an outline entry for each.
+        File pdf = folder.newFile("outlined.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDDocumentOutline outline = new PDDocumentOutline();
+            doc.getDocumentCatalog().setDocumentOutline(outline);
+            for (int i = 0; i < 3; i++) {
+                PDPage page = new PDPage();
+                doc.addPage(page);
+                PDPageFitDestination dest = new PDPageFitDestination();
+                dest.setPage(page);
+                PDOutlineItem item = new PDOutlineItem();
+                item.setTitle("Chapter " + (i + 1));
+                item.setDestination(dest);
+                outline.addLast(item);
+            }
+            doc.save(pdf);
+        }
+
+        Intent intent = new Intent(app, PDFReader.class).putExtra("FILEPATH", pdf.getPath());
+        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        PDFReader reader = controller.get();
+        long end = System.currentTimeMillis() + 15000;
+        while (DocumentSession.getInstance().getPageCount() != 3 && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        idle(500);
+        assertEquals(3, DocumentSession.getInstance().getPageCount());
+
+        // The top bar's "contents".
+        reader.findFragmentByClass(ToolBarFragment.class).getBinding().getTitleBarVM().showOutline();
+        // The drawer slides open as frames are drawn.
+        View decor = reader.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            idle(50);
+            decor.draw(canvas);
+        }
+        OutlineFragment outlineFragment = reader.findFragmentByClass(OutlineFragment.class);
+        BaseOutlineListBinding list = (BaseOutlineListBinding) outlineFragment.getBinding().catalogStub.getBinding();
+        RecyclerView listView = list.listView;
+        assertEquals(3, listView.getAdapter().getItemCount());
+        RecyclerView.ViewHolder second = listView.findViewHolderForAdapterPosition(1);
+        assertEquals("Chapter 2", ((TextView) second.itemView.findViewById(R.id.desc)).getText().toString());
+        PageLayout layout = (PageLayout) ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic();
+        assertEquals(1, mostVisiblePage(layout));
+
+        second.itemView.performClick();
+        assertEquals(2, mostVisiblePage(layout));
+
+        controller.get().finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
