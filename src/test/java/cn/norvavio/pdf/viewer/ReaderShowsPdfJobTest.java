@@ -2,6 +2,7 @@ package cn.norvavio.pdf.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,8 @@ public class ReaderShowsPdfJobTest {
 
         assertFalse(controller.get().isFinishing());
         assertEquals(3, DocumentSession.getInstance().getPageCount());
+        // The shell put the reader's toolbar over the page.
+        assertNotNull(controller.get().findViewById(R.id.back_icon));
         assertTrue(darkPixelsInTopHalf(renderView) > 0);
         // The user leaves the reader: finish closes the document, then the activity goes.
         controller.get().finish();
