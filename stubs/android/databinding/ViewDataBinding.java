@@ -14,8 +14,8 @@ import java.lang.ref.WeakReference;
  * Stand-in for the data binding runtime's ViewDataBinding (not served): the base of the generated
  * binding classes. It maps the views of an inflated binding layout by their tags
  * ("layout/&lt;name&gt;_0" on the root, "binding_N" on bound views) and ids, listens to the
- * observables the bindings read, and runs the pending bindings as soon as a rebind is requested:
- * at once on the main thread (not on the next frame), else posted to the main thread.
+ * observables the bindings read, and runs the pending bindings on the main thread's next turn
+ * once a rebind is requested (executePendingBindings runs them at once).
  */
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
@@ -105,14 +105,12 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /**
-     * Runs the pending bindings (through the containing binding when included in one): now on the
-     * main thread, posted to it from any other thread.
+     * Runs the pending bindings (through the containing binding when included in one) on the main
+     * thread's next turn, posted once per pending rebind from any thread.
      */
     protected void requestRebind() {
         if (mContainingBinding != null) {
             mContainingBinding.requestRebind();
-        } else if (Looper.myLooper() == Looper.getMainLooper()) {
-            executeBindingsInternal();
         } else {
             synchronized (this) {
                 if (mRebindPosted) {

@@ -50,6 +50,7 @@ public class DebugActivityTest {
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{granted, granted, granted});
 
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup panel = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         DebugPanelBinding binding = DataBindingUtil.getBinding(panel);
         assertSame(panel, binding.getRoot());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import cn.norvavio.pdf.host.Launcher;
@@ -34,6 +35,7 @@ public class WifiShareMainActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(entry).getLastRequestedPermission();
         int granted = PackageManager.PERMISSION_GRANTED;
         entry.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{granted, granted, granted});
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup content = entry.findViewById(android.R.id.content);
         PdfWifiEntranceFragmentBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
 
