@@ -4,48 +4,128 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import cn.norvavio.pdf.ads.bridge.AdSource;
+import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
 import cn.norvavio.pdf.cloud.adapter.CloudDocumentAdapter;
 import cn.norvavio.pdf.cloud.model.CloudItem;
+import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.AccountPrefs;
-import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
+import cn.norvavio.pdf.share.net.NetworkClient;
+import cn.norvavio.pdf.share.util.AppPreferences;
 
+import com.google.ads.consent.ConsentStatus;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The WPS cloud screen opens on the user's groups, each shown as a folder.
+ * A signed-in user's Documents tab → "Cloud" opens the own cloud on the user's groups, each shown
+ * as a folder; tapping a group lists its files from the cloud server (a local one here).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
 public class CloudDriveActivityTest {
+    private final Launcher launcher = new Launcher();
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        launcher.close();
+        AccountPrefs.getInstance().setWpsSid(null);
+        NetworkClient.setServerBaseUrl(null);
+        if (server != null) {
+            server.stop(0);
+        }
+    }
 
     @Test
-    public void wpsCloudListsTheGroupsAsFolders() {
+    public void groupsShowAsFoldersAndATapListsTheGroupsFiles() throws Exception {
+        List<String> requests = new ArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/v3/groups/", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
+            byte[] body = "{\"files\":[{\"id\":31,\"groupid\":7,\"fname\":\"plan.pdf\",\"fsize\":2048,\"ftype\":\"file\",\"mtime\":1700000200,\"parentid\":0}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        NetworkClient.setServerBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        // A returning user, signed in, whose groups the sign-in stored.
+        Launcher.seedRouteCache();
+        AppPreferences.init(RuntimeEnvironment.getApplication());
+        AppPreferences.getInstance().putBoolean("gdrp_license", true);
+        for (AdSource source : new AdSource[]{AdSource.GOOGLE, AdSource.FACEBOOK, AdSource.S2S}) {
+            GdprConsent.setConsentStatus(RuntimeEnvironment.getApplication(), source, ConsentStatus.PERSONALIZED);
+        }
+        TemporaryPrefs.clearFirstEnter(RuntimeEnvironment.getApplication());
+        AccountPrefs.getInstance().setWpsSid("sid-1");
         AccountPrefs.getInstance().setCloudGroupInfo("{\"groups\":[{\"id\":7,\"name\":\"My Cloud\",\"mtime\":1700000000},"
                 + "{\"id\":8,\"name\":\"Team\",\"mtime\":1700000100}]}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudDriveActivity.class).putExtra("cloud_type", 0);
-
-        CloudDriveActivity activity = Robolectric.buildActivity(CloudDriveActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity main = launcher.run(null, 5);
+        main.findViewById(cn.norvavio.pdf.R.id.radio_second).performClick();
+        launcher.follow(1);
+        clickText(main.getWindow().getDecorView(), "Cloud");
+        CloudDriveActivity activity = (CloudDriveActivity) launcher.follow(3);
 
         RecyclerView list = activity.findViewById(R.id.recycler_content);
-        List<CloudItem> items = ((CloudDocumentAdapter) list.getAdapter()).getItems();
-        assertEquals(2, items.size());
-        assertEquals("My Cloud", items.get(0).getFileName());
-        assertEquals(7, items.get(0).getGroupId());
-        assertTrue(items.get(1).isFolder());
+        CloudDocumentAdapter adapter = (CloudDocumentAdapter) list.getAdapter();
+        assertEquals(2, adapter.getItems().size());
+        assertEquals("My Cloud", adapter.getItems().get(0).getFileName());
+        assertTrue(adapter.getItems().get(1).isFolder());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < 200 && !"plan.pdf".equals(firstName(adapter)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(requests.toString(), "plan.pdf", firstName(adapter));
+        assertTrue(requests.get(0), requests.get(0).startsWith("/api/v3/groups/7/files?parentid=0"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String firstName(CloudDocumentAdapter adapter) {
+        List<CloudItem> items = adapter.getItems();
+        return items.isEmpty() ? null : items.get(0).getFileName();
     }
 }
