@@ -3,6 +3,7 @@ package cn.norvavio.pdf.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import cn.norvavio.pdf.picture.fragment.EditPictureFragment;
 import cn.norvavio.pdf.picture.fragment.PreviewPageFragment;
 import cn.norvavio.pdf.picture.fragment.SavePictureFragment;
 import cn.norvavio.pdf.picture.data.EditedImage;
+import cn.norvavio.pdf.picture.detect.DetectorManager;
 import cn.norvavio.pdf.picture.imageproc.ImageListManager;
 import cn.norvavio.pdf.picture.imageproc.PreviewModelCache;
 import cn.norvavio.pdf.picture.storage.AppConfig;
@@ -177,6 +179,8 @@ public class ChoosePictureJobTest {
         CropLayout crop = (CropLayout) activity.findFragmentByClass(EditPictureFragment.class).getBinding();
         // the corners are found once the default mode's button shows selected
         idleUntil(crop.modeButtonNegative::isSelected);
+        // the session's edge detector runs: the model stand-in gives no corners, so it answers none (no exception)
+        assertNull(DetectorManager.getInstance().getDetector().detectPoints(activity, BitmapFactory.decodeFile(a.getAbsolutePath())));
         crop.cropView.measure(1080, 1500);
         crop.cropView.layout(0, 0, 1080, 1500);
 

@@ -14,7 +14,7 @@ import cn.norvavio.scan.Scanner;
 
 public class ScannerEdgeDetector extends EdgeDetector {
     public static final String TAG = "f";
-    public Analyzer<Bitmap, float[]> detector;
+    public Analyzer<Bitmap, Object> detector;
 
     public ScannerEdgeDetector() {
     }
@@ -30,7 +30,7 @@ public class ScannerEdgeDetector extends EdgeDetector {
     /**
      * Created lazily; a failed creation is logged and leaves null, so the next call tries again.
      */
-    private Analyzer<Bitmap, float[]> getDetector() {
+    private Analyzer<Bitmap, Object> getDetector() {
         if (detector != null) {
             return detector;
         }
@@ -45,7 +45,9 @@ public class ScannerEdgeDetector extends EdgeDetector {
     @Override
     public float[] detectPoints(Context context, Bitmap bitmap) {
 
-        float[] points = getDetector().analyze(bitmap);
+        Object result = getDetector().analyze(bitmap);
+        // A model that is not ready answers with its download state, a String, instead of corners.
+        float[] points = result instanceof float[] ? (float[]) result : null;
         // Fewer than eight values cannot describe four corners, so null is returned.
         if (points == null || points.length < 8) {
             return null;

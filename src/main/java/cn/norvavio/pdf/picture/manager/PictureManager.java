@@ -1,5 +1,7 @@
 package cn.norvavio.pdf.picture.manager;
 
+import cn.norvavio.pdf.picture.detect.DetectorManager;
+
 /**
  * The picture session of ChoosePictureActivity: started when its content shows, stopped when it
  * is destroyed.
@@ -17,10 +19,12 @@ public class PictureManager {
 
     public void start() {
         started = true;
+        DetectorManager.getInstance().initIfNeeded();
     }
 
     public void stop() {
         started = false;
+        DetectorManager.getInstance().release();
     }
 
     public boolean isStarted() {
