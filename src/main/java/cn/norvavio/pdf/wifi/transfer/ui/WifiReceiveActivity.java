@@ -3,9 +3,11 @@ package cn.norvavio.pdf.wifi.transfer.ui;
 import android.databinding.DataBindingUtil;
 import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 import app.util.task.BackgroundTask;
 
+import cn.norvavio.pdf.share.adapter.BaseRecyclerAdapter;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.wifi.R;
 import cn.norvavio.pdf.wifi.connect.WifiHelper;
@@ -83,6 +85,16 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
             @Override
             public void run() {
                 adapter = new WifiReceiveAdapter(WifiReceiveActivity.this, filesList);
+                adapter.setItemListener(new BaseRecyclerAdapter.OnItemClickListener<ReceivedFileVM>() {
+                    @Override
+                    public void onItemClick(ReceivedFileVM item, View view, int position) {
+                        item.openFile(view);
+                    }
+
+                    @Override
+                    public void onItemLongClick(ReceivedFileVM item, View view, int position) {
+                    }
+                });
                 binding.recyclerView.setAdapter(adapter);
             }
         });
@@ -117,6 +129,7 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
                 ReceivedFileVM item = adapter.findItem(file);
                 if (item != null) {
                     item.finish();
+                    item.subtitle.set(getString(R.string.pdf_wifi_receive_success));
                 }
             }
         });

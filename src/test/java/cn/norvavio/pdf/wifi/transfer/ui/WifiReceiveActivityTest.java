@@ -4,56 +4,84 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.databinding.DataBindingUtil;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import cn.norvavio.pdf.host.Launcher;
-import cn.norvavio.pdf.wifi.transfer.file.FileSender;
-import cn.norvavio.pdf.wifi.transfer.file.StatusListener;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.wifi.databinding.PdfWifiReceiverActivityBinding;
+import cn.norvavio.pdf.wifi.databinding.WifiFileItemBinding;
+import cn.norvavio.pdf.wifi.transfer.ui.send.WifiSendFragment;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.List;
+import java.util.ArrayList;
 
-/** Wi-Fi receive: joined to the sender's hotspot (the gateway), the screen saves the sent file to Download and shows the result. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * Wi-Fi send and receive: the send screen serves a file, the receive screen (joined to the sender's hotspot, the
+ * gateway) saves it to Download; both rows show the result, and a tap on the received row opens it in the reader.
+ */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class WifiReceiveActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private static void grantAll(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    private static String rowText(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return ((WifiFileItemBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).subtitle.getText().toString();
+    }
+
     @Test
-    public void sentFileIsReceivedIntoDownload() throws Exception {
+    public void sentFileIsReceivedIntoDownloadAndOpens() throws Exception {
         Launcher.seedRouteCache();
+        LogisticsCenter.init(RuntimeEnvironment.getApplication(), DefaultPoolExecutor.getInstance());
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
         File sent = tmp.newFile("report.pdf");
         Files.write(sent.toPath(), "%PDF-1.4 report".getBytes("UTF-8"));
-        FileSender sender = new FileSender(9999, Collections.singletonList(sent), new StatusListener() {
-            public void onStarted() { }
-            public void onError(Exception e) { }
-        });
-        sender.setListener(new FileSender.Listener() {
-            public void onFileStart(File file) { }
-            public void onProgress(File file, long uploaded, long length) { }
-            public void onFileError(Throwable cause, File file) { }
-            public void onFileSent(File file) { }
-            public void onFinished(int numFiles, List<File> failedFiles, long bytesSent) { }
-            public void onFailedFiles(List<File> files) { }
-        });
-        Thread serving = new Thread(sender);
-        serving.start();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(sent.getAbsolutePath());
+        ActivityController<WifiSendActivity> sendController = Robolectric.buildActivity(WifiSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WifiSendActivity.class).putStringArrayListExtra("EXTRA_FILE_PATHS", paths)).setup();
+        WifiSendActivity sender = sendController.get();
+        grantAll(sender);
+        shadowOf(Looper.getMainLooper()).idle();
+        sender.startServer(); // what the hotspot's report does; this host has no hotspot
         Thread.sleep(300);
+
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs(); // a device always has it
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007F; // 127.0.0.1
@@ -61,18 +89,29 @@ public class WifiReceiveActivityTest {
         shadowOf(wifi).setDhcpInfo(dhcp);
 
         WifiReceiveActivity activity = Robolectric.buildActivity(WifiReceiveActivity.class).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] granted = new int[request.requestedPermissions.length];
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        for (int i = 0; i < 200 && !activity.getViewModel().done.get(); i++) {
+        grantAll(activity);
+        for (int i = 0; i < 200 && !(activity.getViewModel().done.get() && sender.getServer().isStopped()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        serving.join(10_000);
-        sender.close(); // frees port 9999 for the next test
 
         assertTrue(activity.getViewModel().success.get());
         File received = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
         assertEquals("%PDF-1.4 report", new String(Files.readAllBytes(received.toPath()), "UTF-8"));
+        assertEquals("Sent", rowText(sender.findFragmentByClass(WifiSendFragment.class).getBinding().recyclerView));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        RecyclerView rows = ((PdfWifiReceiverActivityBinding) DataBindingUtil.getBinding(content.getChildAt(0))).recyclerView;
+        assertEquals("Received", rowText(rows));
+        sendController.pause().stop().destroy(); // frees port 9999 for the next test
+
+        rows.getChildAt(0).performClick();
+        Intent reader = null;
+        for (int i = 0; i < 250 && (reader == null || reader.getComponent() == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            reader = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(PDFReader.class.getName(), reader.getComponent().getClassName());
+        assertEquals(received.getPath(), reader.getStringExtra("FILEPATH"));
     }
 }

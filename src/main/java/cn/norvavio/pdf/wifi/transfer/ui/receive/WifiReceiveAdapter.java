@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receive-side list. Items start with the failed subtitle, which holds until their state changes.
+ * Receive-side list. Items start with the failed subtitle, which holds until the file arrives whole.
  */
 public class WifiReceiveAdapter extends BaseRecyclerAdapter<ReceivedFileVM, WifiFileItemBinding> {
 

@@ -106,6 +106,8 @@ public class WifiSendFragment extends BaseFragment<WifiSendBinding> implements F
     public void onFileStart(File file) {
         ReceivedFileVM fileVM = adapter.findItem(file);
         fileVM.setWaiting();
+        // the sender reports this once the file is written whole
+        fileVM.subtitle.set(getString(R.string.pdf_wifi_send_success));
     }
 
     @Override
