@@ -394,7 +394,7 @@ public class SettingItemsBinding extends SettingBinding2 {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onOneDriveClick(arg0);
+            this.value.onGoogleDriveClick(arg0);
         }
     }
     public static class SignOutClickListener implements android.view.View.OnClickListener {
@@ -416,7 +416,7 @@ public class SettingItemsBinding extends SettingBinding2 {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onGoogleDriveClick(arg0);
+            this.value.onOneDriveClick(arg0);
         }
     }
 }

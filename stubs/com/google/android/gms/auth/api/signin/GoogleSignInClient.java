@@ -3,12 +3,14 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Google Sign-In's GoogleSignInClient (play-services-auth, not served). Its sign-in
- * intent names no installed activity; signing out always succeeds, as nobody is signed in.
+ * intent opens the SignInHubActivity stand-in, which answers with no account; signing out always
+ * succeeds, as nobody is signed in.
  */
 public class GoogleSignInClient {
 
@@ -23,7 +25,7 @@ public class GoogleSignInClient {
     }
 
     public Intent getSignInIntent() {
-        return new Intent(ACTION_SIGN_IN).setPackage("com.google.android.gms");
+        return new Intent(context, SignInHubActivity.class).setAction(ACTION_SIGN_IN);
     }
 
     public Task<Void> signOut() {
