@@ -2,13 +2,19 @@ package cn.norvavio.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.util.AppPreferences;
+import cn.norvavio.pdf.viewer.document.DocumentSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,10 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
 
 /**
  * The start on a first launch: SplashActivity asks for ad consent, the guide follows, and its start
- * button leads to MainActivity and its four tabs.
+ * button leads to MainActivity and its four tabs, with the guide's quick start PDF to open in the reader.
  */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
@@ -31,6 +40,8 @@ public class StartJobTest {
     @Test
     public void launcherLeadsFromSplashToMainWithFourTabs() throws Exception {
         Launcher.seedRouteCache();
+        // As on a device, the shared storage is mounted (the app's own folders are no outside volume).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A first launch: no consent given, guide not seen (the stores outlive earlier tests).
         AppPreferences.init(RuntimeEnvironment.getApplication());
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
@@ -51,6 +62,20 @@ public class StartJobTest {
         for (String tab : new String[]{"radio_first", "radio_second", "radio_third", "radio_fourth"}) {
             assertTrue(tab + " missing:\n" + shown, shown.contains("#" + tab));
         }
+
+        // The guide copied its quick start PDF into the Home tab's recent list; tapping it opens the reader.
+        TextView guide = screen.findViewById(R.id.tv_item_tittle);
+        assertEquals("Quick Start Guide.pdf", guide.getText().toString());
+        ((View) guide.getParent()).performClick();
+        screen = launcher.follow(1);
+        assertEquals("cn.norvavio.pdf.reader.PDFReader", screen.getClass().getName());
+        assertTrue(screen.getIntent().getStringExtra("FILEPATH").endsWith("/Quick Start Guide.pdf"));
+        // Its one page loads on the engine's thread.
+        for (long end = System.currentTimeMillis() + 10000; DocumentSession.getInstance().getPageCount() == 0
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, DocumentSession.getInstance().getPageCount());
     }
 
     @After

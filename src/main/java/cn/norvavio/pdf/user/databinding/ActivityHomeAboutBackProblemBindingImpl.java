@@ -1,6 +1,9 @@
 package cn.norvavio.pdf.user.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -9,11 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import cn.norvavio.pdf.user.BR;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.feedbackproblem.FeedbackProblemVM;
 
 /**
- * Feedback screen (activity_home_about_back_problem): back icon, title, submit, question grid and input, with the FeedbackProblemVM.
+ * Feedback screen (activity_home_about_back_problem): back icon, title, submit, question grid and input, with the FeedbackProblemVM;
+ * the input is bound both ways to viewModel.content.
  */
 public class ActivityHomeAboutBackProblemBindingImpl extends FeedbackProblemBinding {
 
@@ -32,6 +37,17 @@ public class ActivityHomeAboutBackProblemBindingImpl extends FeedbackProblemBind
         sViewsWithIds.put(R.id.feedback_error, 10);
     }
 
+    /** Two-way link: every edit of the input goes into viewModel.content. */
+    private InverseBindingListener contentInputWatcher = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(contentInput);
+            if (viewModel != null && viewModel.content != null) {
+                viewModel.content.set(text);
+            }
+        }
+    };
+
     private long mDirtyFlags = -1L;
 
     public ActivityHomeAboutBackProblemBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -39,7 +55,7 @@ public class ActivityHomeAboutBackProblemBindingImpl extends FeedbackProblemBind
     }
 
     private ActivityHomeAboutBackProblemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 1,
                 (ImageView) bindings[1],
                 (TextView) bindings[2],
                 (TextView) bindings[3],
@@ -57,16 +73,18 @@ public class ActivityHomeAboutBackProblemBindingImpl extends FeedbackProblemBind
 
     @Override
     public void setViewModel(FeedbackProblemVM value) {
+        this.viewModel = value;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -80,18 +98,37 @@ public class ActivityHomeAboutBackProblemBindingImpl extends FeedbackProblemBind
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((FeedbackProblemVM) variable);
+            return true;
+        }
         return false;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        ObservableField<String> viewModelContent = viewModel == null ? null : viewModel.content;
+        updateRegistration(0, viewModelContent);
+        TextViewBindingAdapter.setText(contentInput, viewModelContent == null ? null : viewModelContent.get());
+        // The input watcher is attached once, on the full invalidate.
+        if ((dirtyFlags & 0x4L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(contentInput, null, null, null, contentInputWatcher);
         }
     }
 }

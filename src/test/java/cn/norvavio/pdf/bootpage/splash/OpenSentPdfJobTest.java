@@ -1,11 +1,14 @@
 package cn.norvavio.pdf.bootpage.splash;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import cn.norvavio.pdf.ads.bridge.AdSource;
 import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
@@ -14,6 +17,8 @@ import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.util.AppPreferences;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.google.ads.consent.ConsentStatus;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -24,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** A returning user opens a PDF from another app: the splash starts MainActivity and the reader for the file over it. */
 @RunWith(Launcher.Runner.class)
@@ -36,14 +43,7 @@ public class OpenSentPdfJobTest {
 
     @Test
     public void viewIntentOfAPdfIsOpenedFromTheSplash() throws Exception {
-        Launcher.seedRouteCache();
-        Application app = RuntimeEnvironment.getApplication();
-        // A user who agreed to the consent and has seen the guide.
-        AppPreferences.getInstance().putBoolean("gdrp_license", true);
-        for (AdSource source : new AdSource[]{AdSource.GOOGLE, AdSource.FACEBOOK, AdSource.S2S}) {
-            GdprConsent.setConsentStatus(app, source, ConsentStatus.PERSONALIZED);
-        }
-        TemporaryPrefs.clearFirstEnter(app);
+        Application app = returningUser();
         File pdf = new File(Environment.getExternalStorageDirectory(), "Download/sent.pdf");
         pdf.getParentFile().mkdirs();
         try (PDDocument document = new PDDocument()) {
@@ -59,6 +59,46 @@ public class OpenSentPdfJobTest {
         assertEquals("cn.norvavio.pdf.MainActivity", main.getComponent().getClassName());
         assertEquals("cn.norvavio.pdf.reader.PDFReader", reader.getComponent().getClassName());
         assertEquals(pdf.getAbsolutePath(), reader.getStringExtra("FILEPATH"));
+    }
+
+    @Test
+    public void pdfSharedAsContentUriIsCopiedAndOpened() throws Exception {
+        // As on a device, the shared storage is mounted (the app's own folders are no outside volume).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = returningUser();
+        File pdf = new File(app.getFilesDir(), "other-app-file");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.save(pdf);
+        }
+        // Another app shares its file through its provider, which hands out a file descriptor.
+        Uri uri = Uri.parse("content://other.app.files/shared.pdf");
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new ParcelFileDescriptor.AutoCloseInputStream(
+                ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY)));
+        app.startActivity(new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri)
+                .setClassName(app, Launcher.launchIntent(null).getComponent().getClassName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+
+        launcher.follow(1);
+
+        // The reader opens the app's own copy of the shared file.
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals("cn.norvavio.pdf.reader.PDFReader", reader.getComponent().getClassName());
+        File copy = new File(reader.getStringExtra("FILEPATH"));
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    /** A user who agreed to the consent and has seen the guide; ARouter's tables loaded. */
+    private static Application returningUser() throws Exception {
+        Launcher.seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        AppPreferences.getInstance().putBoolean("gdrp_license", true);
+        for (AdSource source : new AdSource[]{AdSource.GOOGLE, AdSource.FACEBOOK, AdSource.S2S}) {
+            GdprConsent.setConsentStatus(app, source, ConsentStatus.PERSONALIZED);
+        }
+        TemporaryPrefs.clearFirstEnter(app);
+        return app;
     }
 
     @After

@@ -1,0 +1,108 @@
+package cn.norvavio.pdf.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import cn.norvavio.pdf.ads.bridge.AdSource;
+import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
+import cn.norvavio.pdf.share.util.AppPreferences;
+import cn.norvavio.pdf.user.about.HomeAboutActivity;
+
+import com.google.ads.consent.ConsentStatus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Me tab's About and Feedback entries, from the start of a returning user. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
+public class MeTabJobTest {
+
+    private final Launcher launcher = new Launcher();
+    private Application app;
+    private Activity main;
+
+    @Before
+    public void startAsReturningUser() throws Exception {
+        Launcher.seedRouteCache();
+        app = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance().putBoolean("gdrp_license", true);
+        for (AdSource source : new AdSource[]{AdSource.GOOGLE, AdSource.FACEBOOK, AdSource.S2S}) {
+            GdprConsent.setConsentStatus(app, source, ConsentStatus.PERSONALIZED);
+        }
+        TemporaryPrefs.clearFirstEnter(app);
+        main = launcher.run(null, 2);
+        assertEquals("cn.norvavio.pdf.MainActivity", main.getClass().getName());
+    }
+
+    @Test
+    public void aboutShowsTheAppVersion() throws Exception {
+        main.findViewById(R.id.mine_about).performClick();
+        Activity about = launcher.follow(1);
+
+        assertEquals("cn.norvavio.pdf.user.about.EditorAboutActivity", about.getClass().getName());
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
+                ((HomeAboutActivity) about).viewModel.version.get());
+    }
+
+    @Test
+    public void describedProblemIsSentByMail() throws Exception {
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "com.example.mail.Compose";
+        mail.nonLocalizedLabel = "Mail";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO,
+                Uri.parse("mailto:" + app.getString(R.string.home_feedback_email_address))).addCategory(Intent.CATEGORY_DEFAULT), mail);
+        // The system's chooser, which a device has and Robolectric lacks.
+        ComponentName chooserActivity = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooserActivity);
+        IntentFilter chooserFilter = new IntentFilter(Intent.ACTION_CHOOSER);
+        chooserFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooserActivity, chooserFilter);
+        main.findViewById(R.id.mine_feedback).performClick();
+        Activity feedback = launcher.follow(1);
+
+        // A type chosen, the problem described, then send; the mail app is picked in the sheet.
+        RecyclerView types = feedback.findViewById(R.id.feedback_question_list);
+        types.getChildAt(1).performClick();
+        ((EditText) feedback.findViewById(R.id.feedback_content_input)).setText("Pages turn blank");
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(cn.norvavio.pdf.share.R.id.gridView);
+        targets.measure(0, 0);
+        targets.layout(0, 0, 1080, 400);
+        targets.getChildAt(0).performClick();
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent mailed = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.example.mail.Compose", mailed.getComponent().getClassName());
+        assertEquals("Pages turn blank", mailed.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @After
+    public void forgetTheUser() {
+        launcher.close();
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
+    }
+}
