@@ -4,8 +4,10 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.SwitchCompat;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -101,20 +103,21 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
     private final TextView mboundView4;
     private final View mboundView7;
     private final View mboundView9;
+    private final TextView mboundView18;
     private SettingClickListener mViewModelSettingClickH;
 
     public CloudSettingBinding(DataBindingComponent bindingComponent, View root) {
-        // 18 is the number of views mapped from the layout, covering indexes 0 to 17, including
-        // the included item at 14 and the id-only views 15 to 17.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18,
+        // 19 is the number of views mapped from the layout, covering indexes 0 to 18, including
+        // the included item at 14, the id-only views 15 to 17 and the save path text at 18.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19,
                 sIncludes, sViewsWithIds));
     }
 
     private CloudSettingBinding(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
-        // 9 local fields match the registration slots 0 to 8 used in onFieldChange and
+        // 10 local fields match the registration slots 0 to 9 used in onFieldChange and
         // executeBindings.
-        super(bindingComponent, root, 9,
+        super(bindingComponent, root, 10,
                 (TextView) bindings[17],
                 (RelativeLayout) bindings[8],
                 (SettingBinding2) bindings[14],
@@ -147,6 +150,8 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
         this.mboundView7.setTag(null);
         this.mboundView9 = (View) bindings[9];
         this.mboundView9.setTag(null);
+        this.mboundView18 = (TextView) bindings[18];
+        this.mboundView18.setTag(null);
         this.firstSwitch.setTag(null);
         this.secondSwitch.setTag(null);
         setRootTag(root);
@@ -309,6 +314,16 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
         return false;
     }
 
+    private boolean onSavePathChanged(ObservableField<String> savePath, int fieldId) {
+        if (fieldId == BindingIds.all) {
+            synchronized (this) {
+                mDirtyFlags |= 2097152L;
+            }
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int mLocalFieldId, Object object, int fieldId) {
         // Slot numbers must match the updateRegistration calls in executeBindings. The handler
@@ -333,6 +348,8 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
                 return onRecentChanged((ObservableBoolean) object, fieldId);
             case 8:
                 return onAutoBackupChanged((ObservableBoolean) object, fieldId);
+            case 9:
+                return onSavePathChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -542,6 +559,12 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
         if ((dirtyFlags & 1537) != 0) {
             this.firstSwitch.setCheck(mViewModelSyncOnLaunchEnabled);
         }
+        // 2098688 is 2097152 (the save path) + 512 + 1024.
+        if ((dirtyFlags & 2098688L) != 0) {
+            ObservableField<String> mSavePath = viewModel != null ? viewModel.savePath : null;
+            updateRegistration(9, mSavePath);
+            TextViewBindingAdapter.setText(this.mboundView18, mSavePath != null ? mSavePath.get() : null);
+        }
         if ((dirtyFlags & 1568) != 0) {
             this.secondSwitch.setCheck(mViewModelSyncOnWifiEnabled);
         }
@@ -601,7 +624,7 @@ public class CloudSettingBinding extends SettingBinding implements PositionClick
     }
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(18);
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
         // The item layout included into view index 2 is mapped to binding index 14.
         sIncludes.setIncludes(2, new String[]{"cloud_list_item_layout"}, new int[]{14}, new int[]{R.layout.cloud_list_item_layout});
         sViewsWithIds = new SparseIntArray();

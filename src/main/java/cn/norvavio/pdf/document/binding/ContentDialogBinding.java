@@ -16,8 +16,8 @@ public class ContentDialogBinding extends TitleContentBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.close_view, 1);
-    sViewsWithIds.put(R.id.confirm_text, 2);
+    sViewsWithIds.put(R.id.tv_left, 1);
+    sViewsWithIds.put(R.id.tv_right, 2);
     sViewsWithIds.put(R.id.content_text, 3);
     sViewsWithIds.put(R.id.tip_text, 4);
     sViewsWithIds.put(R.id.title_text, 5);

@@ -138,6 +138,7 @@ public final class SettingViewModel extends BaseViewModel
     private SaveParam createDefaultSavePath() {
         SaveParam param = new SaveParam();
         String defaultPathDir = AppPaths.workDir;
+        param.rootDir = defaultPathDir;
         saveDefaultPath(param);
         return param;
     }

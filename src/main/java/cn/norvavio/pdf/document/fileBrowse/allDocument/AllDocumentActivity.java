@@ -65,6 +65,7 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
         binder.titleBar.setLeftButtonClickEnabled(true);
         binder.titleBar.setOnLeftButtonClickListener(v -> finish());
         binder.titleBar.setOnRightButtonOneClickListener(v -> ARouter.getInstance().build("/document/search/activity").navigation());
+        binder.okText.setOnClickListener(v -> SelectedDocumentManager.getInstance().sendSelected(this));
 
         AllAdapter adapter = new AllAdapter(this);
 
@@ -76,8 +77,8 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
         recentItem.title = getResources().getString(R.string.home_recent);
         // Without storage permission the label control is hidden and disabled from the first bind.
         if (!AppSettings.isEnableLabel(this)) {
-            recentItem.visible = false;
-            recentItem.enabled = false;
+            recentItem.showClose = false;
+            recentItem.showAction = false;
         }
         adapter.setSectionItems(3, Collections.singletonList(recentItem));
 
@@ -178,14 +179,14 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
             // item.
             FilterItem recentItem = (FilterItem) items.get(0);
             if (!hasPermission) {
-                recentItem.visible = false;
-                recentItem.enabled = false;
+                recentItem.showClose = false;
+                recentItem.showAction = false;
             } else {
-                recentItem.enabled = true;
-                // With permission the label control is shown and selected only while some labels
-                // are selected.
-                recentItem.checked = hasLabels;
-                recentItem.visible = hasLabels;
+                recentItem.showAction = true;
+                // With permission the label control is selected and its clear button shown only
+                // while some labels are selected.
+                recentItem.actionSelected = hasLabels;
+                recentItem.showClose = hasLabels;
             }
             viewModel.getAdapter().updateItem(3, 0, null);
         }

@@ -2,6 +2,8 @@ package cn.norvavio.pdf.document.fileBrowse.allDocument;
 
 import android.app.Activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.util.ArrayList;
 
 /**
@@ -37,5 +39,16 @@ public final class SelectedDocumentManager {
      */
     public ArrayList<String> getSelectedPaths() {
         return selectedPaths;
+    }
+
+    /**
+     * The choose screens' "OK": hands the picked paths to the Wi-Fi send screen and closes the
+     * chooser.
+     */
+    public void sendSelected(Activity activity) {
+        ARouter.getInstance().build("/wifi/wifiShare/WifiSendActivity")
+                .withStringArrayList("EXTRA_FILE_PATHS", new ArrayList<>(selectedPaths))
+                .navigation(activity);
+        activity.finish();
     }
 }

@@ -250,15 +250,15 @@ public class HomeFragment extends BaseFragment<FabIncludeBinding> implements Doc
         final FilterItem filterItem = new FilterItem(getActivity());
 
         if (AppUtils.isPdf(BaseApplication.getInstance())) {
-            filterItem.label = this.getResources().getString(R.string.home_pdf_label_filter);
-            filterItem.iconResId = R.drawable.pdf_home_filter_icon;
+            filterItem.actionText = this.getResources().getString(R.string.home_pdf_label_filter);
+            filterItem.actionIcon = R.drawable.pdf_home_filter_icon;
         }
         filterItem.title = this.getResources().getString(R.string.home_recent);
-        // When labels are disabled, the filter row is created hidden and inert. display()
-        // re-applies this on every load.
+        // When labels are disabled, the filter row is created without its filter and clear
+        // buttons. display() re-applies this on every load.
         if (!AppSettings.isEnableLabel(getContext())) {
-            filterItem.visible = false;
-            filterItem.enabled = false;
+            filterItem.showClose = false;
+            filterItem.showAction = false;
         }
         adapter.setSectionItems(3, Collections.singletonList(filterItem));
         // section of the recent file list
@@ -322,13 +322,14 @@ public class HomeFragment extends BaseFragment<FabIncludeBinding> implements Doc
         }
         FilterItem item = (FilterItem) filterItems.get(0);
         if (!enableLabel) {
-            item.visible = false;
-            item.enabled = false;
+            item.showClose = false;
+            item.showAction = false;
         } else {
-            item.enabled = true;
-            // With labels enabled, the row is shown and checked only while a filter is active.
-            item.checked = isFiltered;
-            item.visible = isFiltered;
+            item.showAction = true;
+            // With labels enabled, the filter button is selected and the clear button shown only
+            // while a filter is active.
+            item.actionSelected = isFiltered;
+            item.showClose = isFiltered;
         }
         viewModel.getAdapter().updateItem(3, 0, null);
     }

@@ -12,6 +12,7 @@ import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.ActivityPhoneDocumentLayoutBinding;
 import cn.norvavio.pdf.document.cache.node.LocalFileNode;
 import cn.norvavio.pdf.document.entites.FileNode;
+import cn.norvavio.pdf.document.fileBrowse.allDocument.SelectedDocumentManager;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.fileBrowse.viewModel.DocumentViewModel;
 import cn.norvavio.pdf.document.fileparse.FileItemFactory;
@@ -85,6 +86,10 @@ public class PhoneDocumentActivity extends BaseActivity implements DocumentViewM
             adapter = new PhoneAdapter(this, getIntent().getBooleanExtra("all_document_choose_mode", false));
         }
         ActivityPhoneDocumentLayoutBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_phone_document_layout);
+        if (getIntent().getBooleanExtra("all_document_choose_mode", false)) {
+            binding.ok.setVisibility(View.VISIBLE);
+            binding.ok.setOnClickListener(v -> SelectedDocumentManager.getInstance().sendSelected(this));
+        }
         adapter.setViewModel(viewModel);
         adapter.addSections(1, 99);
         documentViewModel = BaseDocumentAdapter.createViewModel(getApplication(), binding.includedBinding, adapter);

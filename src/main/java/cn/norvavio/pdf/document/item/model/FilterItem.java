@@ -26,27 +26,22 @@ public final class FilterItem extends BaseItem {
 
     public boolean hasSelection = false;
 
-    public boolean enabled;
+    public boolean showAction;
 
     public String closeText;
     public String title;
-    public String label;
     public String leftString;
     public String actionText;
-    public int iconResId;
-    public boolean visible = true;
-    public boolean checked;
     public boolean showClose;
-    public boolean showAction;
     public boolean actionSelected;
 
     public FilterItem(Context context) {
-        enabled = true;
+        showAction = true;
         closeText = context.getResources().getString(R.string.home_pdf_label_filter_clear_all);
     }
 
     /**
-     * This constructor leaves enabled false and closeText null.
+     * This constructor leaves showAction false and closeText null.
      */
     public FilterItem() {
     }

@@ -228,66 +228,57 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
 
         List<ShareItem> allShareItems = shareDialogHelper.getShareItems();
         List<ShareItem> shareItems = new ArrayList<>();
-        // This adds the list to itself, doubling its size. The slot logic below sees that doubled
-        // count.
-        allShareItems.addAll(allShareItems);
 
-        // Slots are filled only when more than five items exist. The outer loop repeats the same
-        // fill four times, so shareItems keeps growing, but only indices 0 to 4 are read.
-        if (allShareItems.size() > 5) {
-            for (int i = 0; i < 4; ++i) {
-                // With more than four items, the first four are shown and the fifth slot becomes a
-                // "More" entry with no package or class. Clicking it opens the full share dialog.
-                if (allShareItems.size() > 4) {
-                    for (int j = 0; j < 4; ++j) {
-                        shareItems.add(allShareItems.get(j));
-                    }
-                    ShareItem moreShareItem = new ShareItem();
-                    moreShareItem.setIcon(getResources().getDrawable(R.drawable.public_share_more));
-                    moreShareItem.setTitle(getResources().getString(R.string.public_more));
-                    shareItems.add(moreShareItem);
-                } else {
-                    shareItems.addAll(allShareItems);
-                }
-                if (shareItems.size() > 0) {
-                    binding.firstIcon.setImageDrawable(shareItems.get(0).getIcon());
-                    binding.firstTitle.setText(shareItems.get(0).getTitle());
-                    binding.firstLayout.setOnClickListener(new ShareItemClickListener(shareItems.get(0)));
-                }
-                if (shareItems.size() > 1) {
-                    binding.secondIcon.setImageDrawable(shareItems.get(1).getIcon());
-                    binding.secondTitle.setText(shareItems.get(1).getTitle());
-                    binding.secondLayout.setOnClickListener(new ShareItemClickListener(shareItems.get(1)));
-                }
-                if (shareItems.size() > 2) {
-                    binding.thirdIcon.setImageDrawable(shareItems.get(2).getIcon());
-                    binding.thirdTitle.setText(shareItems.get(2).getTitle());
-                    binding.thirdLayout.setOnClickListener(new ShareItemClickListener(shareItems.get(2)));
-                }
-                if (shareItems.size() > 3) {
-                    binding.fourthIcon.setImageDrawable(shareItems.get(3).getIcon());
-                    binding.fourthTitle.setText(shareItems.get(3).getTitle());
-                    binding.fourthLayout.setOnClickListener(new ShareItemClickListener(shareItems.get(3)));
-                }
-                if (shareItems.size() > 4) {
-                    binding.fifthIcon.setImageDrawable(shareItems.get(4).getIcon());
-                    binding.fifthTitle.setText(shareItems.get(4).getTitle());
-                    binding.fifthLayout.setOnClickListener(new ShareItemClickListener(shareItems.get(4)));
-                }
-                // Colors apply only when the launcher passed "_text_color"; launchShareActivity
-                // always passes both color extras.
-                if (getIntent().hasExtra("_text_color")) {
-                    Context context = binding.getRoot().getContext();
-                    int largerLineColor = getIntent().getIntExtra("_larger_line_color", context.getResources().getColor(R.color.phone_home_item_divide_color));
-                    binding.dividerLine.setBackgroundColor(largerLineColor);
-                    int textColor = getIntent().getIntExtra("_text_color", context.getResources().getColor(R.color.public_theme_black));
-                    binding.firstTitle.setTextColor(textColor);
-                    binding.secondTitle.setTextColor(textColor);
-                    binding.thirdTitle.setTextColor(textColor);
-                    binding.fourthTitle.setTextColor(textColor);
-                    binding.fifthTitle.setTextColor(textColor);
-                }
+        // With more than four items, the first four are shown and the fifth slot becomes a
+        // "More" entry with no package or class. Clicking it opens the full share dialog.
+        if (allShareItems.size() > 4) {
+            for (int j = 0; j < 4; ++j) {
+                shareItems.add(allShareItems.get(j));
             }
+            ShareItem moreShareItem = new ShareItem();
+            moreShareItem.setIcon(getResources().getDrawable(R.drawable.public_share_more));
+            moreShareItem.setTitle(getResources().getString(R.string.public_more));
+            shareItems.add(moreShareItem);
+        } else {
+            shareItems.addAll(allShareItems);
+        }
+        if (shareItems.size() > 0) {
+            binding.firstIcon.setImageDrawable(shareItems.get(0).getIcon());
+            binding.firstTitle.setText(shareItems.get(0).getTitle());
+            binding.firstLayout.setOnClickListener(new ShareItemClickListener(shareItems.get(0)));
+        }
+        if (shareItems.size() > 1) {
+            binding.secondIcon.setImageDrawable(shareItems.get(1).getIcon());
+            binding.secondTitle.setText(shareItems.get(1).getTitle());
+            binding.secondLayout.setOnClickListener(new ShareItemClickListener(shareItems.get(1)));
+        }
+        if (shareItems.size() > 2) {
+            binding.thirdIcon.setImageDrawable(shareItems.get(2).getIcon());
+            binding.thirdTitle.setText(shareItems.get(2).getTitle());
+            binding.thirdLayout.setOnClickListener(new ShareItemClickListener(shareItems.get(2)));
+        }
+        if (shareItems.size() > 3) {
+            binding.fourthIcon.setImageDrawable(shareItems.get(3).getIcon());
+            binding.fourthTitle.setText(shareItems.get(3).getTitle());
+            binding.fourthLayout.setOnClickListener(new ShareItemClickListener(shareItems.get(3)));
+        }
+        if (shareItems.size() > 4) {
+            binding.fifthIcon.setImageDrawable(shareItems.get(4).getIcon());
+            binding.fifthTitle.setText(shareItems.get(4).getTitle());
+            binding.fifthLayout.setOnClickListener(new ShareItemClickListener(shareItems.get(4)));
+        }
+        // Colors apply only when the launcher passed "_text_color"; launchShareActivity
+        // always passes both color extras.
+        if (getIntent().hasExtra("_text_color")) {
+            Context context = binding.getRoot().getContext();
+            int largerLineColor = getIntent().getIntExtra("_larger_line_color", context.getResources().getColor(R.color.phone_home_item_divide_color));
+            binding.dividerLine.setBackgroundColor(largerLineColor);
+            int textColor = getIntent().getIntExtra("_text_color", context.getResources().getColor(R.color.public_theme_black));
+            binding.firstTitle.setTextColor(textColor);
+            binding.secondTitle.setTextColor(textColor);
+            binding.thirdTitle.setTextColor(textColor);
+            binding.fourthTitle.setTextColor(textColor);
+            binding.fifthTitle.setTextColor(textColor);
         }
         onSheetCreated(binding.actionContainer);
     }

@@ -20,6 +20,7 @@ import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.wifi.databinding.PdfWifiEntranceFragmentBinding;
+import cn.norvavio.pdf.wifi.transfer.ui.WifiSendActivity;
 import cn.norvavio.pdf.wifi.transfer.ui.WifiShareMainActivity;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -35,10 +36,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 /**
  * Wi-Fi "Send files" opens the document list in choose mode; its phone entry lists a PDF on the
- * device in choose mode, and a tap on the PDF's row picks its path.
+ * device in choose mode, a tap on the PDF's row picks its path, and "OK" sends it.
  */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -106,6 +108,13 @@ public class WifiChooseDocumentJobTest {
 
         clickRow(list, adapter.getSection(1).size());
         assertTrue(adapter.getSelectedFiles().contains(pdf.getPath()));
+
+        // "OK" hands the picked files to the send screen.
+        ((ActivityPhoneDocumentLayoutBinding) DataBindingUtil.getBinding(phoneRoot.getChildAt(0))).ok.performClick();
+        intent = nextScreen(phone);
+        assertEquals(WifiSendActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Collections.singletonList(pdf.getPath()), intent.getStringArrayListExtra("EXTRA_FILE_PATHS"));
+        assertTrue(phone.isFinishing());
         adapter.openFile(pdf.getPath());
         phoneController.pause().stop().destroy();
         allController.pause().stop().destroy();

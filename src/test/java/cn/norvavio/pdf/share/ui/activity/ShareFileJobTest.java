@@ -25,10 +25,13 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Share a document to an app: the long-press sheet lists the apps that take a PDF by ACTION_SEND;
- * tapping one sends them the file as a content Uri of the app's FileProvider.
+ * Share a document to an app: the long-press sheet lists the apps that take a PDF by ACTION_SEND,
+ * each once; tapping one sends them the file as a content Uri of the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -47,7 +50,12 @@ public class ShareFileJobTest {
 
         Intent open = new Intent(app, ShareActionActivity.class).putExtra("file_full_path", pdf.getPath());
         ShareActionActivity sheet = Robolectric.buildActivity(ShareActionActivity.class, open).setup().get();
-        assertEquals("Aardvark Mail", ((TextView) sheet.findViewById(R.id.share0)).getText().toString());
+        // A few apps (the mail app and this app's own two): each one fills one slot.
+        List<String> slots = new ArrayList<>();
+        for (int id : new int[]{R.id.share0, R.id.share1, R.id.share2, R.id.share3, R.id.share4}) {
+            slots.add(((TextView) sheet.findViewById(id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Aardvark Mail", "PDF Reader", "PDF Reader", "", ""), slots);
         sheet.findViewById(R.id.layout0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

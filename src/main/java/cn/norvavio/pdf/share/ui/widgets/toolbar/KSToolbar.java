@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.share.ui.widgets.toolbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -14,9 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.norvavio.pdf.share.R;
+
 /**
  * The app's title bar: a back button on the left, a title, and up to four icon buttons and one
- * text button on the right. A right button shows only once it has an icon (or text).
+ * text button on the right. A right button shows only once it has an icon (or text); the first
+ * one's icon may be given in the layout (rightButtonIconOne).
  */
 public class KSToolbar extends LinearLayout {
 
@@ -82,6 +86,9 @@ public class KSToolbar extends LinearLayout {
             rightButtons[i].setVisibility(GONE);
             addView(rightButtons[i], new LayoutParams(size, size));
         }
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KSToolbar);
+        setRightButtonIconOne(a.getDrawable(R.styleable.KSToolbar_rightButtonIconOne));
+        a.recycle();
     }
 
     public void setTitle(CharSequence title) {

@@ -1,0 +1,73 @@
+package cn.norvavio.pdf.document.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.norvavio.pdf.document.R;
+import cn.norvavio.pdf.document.save.SaveParam;
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.share.path.AppPaths;
+import cn.norvavio.pdf.share.prefs.SpUtils;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Settings: each row has its title, and the default save path (the app's folder) is kept and shown. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = BaseApplication.class)
+public class SettingsJobTest {
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void rowsAreTitledAndShowTheDefaultSavePath() throws Exception {
+        Launcher.seedRouteCache();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        // No save path chosen yet (the store outlives one test).
+        SpUtils.put("default_path_key", "");
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> shown = new ArrayList<>();
+        texts(settings.findViewById(android.R.id.content), shown);
+        for (int title : new int[]{R.string.home_setting_label_title, R.string.home_setting_screen_on_title,
+                R.string.home_setting_volume_title, R.string.public_pdf_save_as_save_path,
+                R.string.home_setting_delete_reading_record}) {
+            assertTrue(settings.getString(title) + " missing from " + shown, shown.contains(settings.getString(title)));
+        }
+        assertTrue(AppPaths.workDir + " missing from " + shown, shown.contains(AppPaths.workDir));
+        SaveParam stored = new Gson().fromJson(SpUtils.get("default_path_key", ""), SaveParam.class);
+        assertEquals(AppPaths.workDir, stored.rootDir);
+        controller.pause().stop().destroy();
+    }
+}
