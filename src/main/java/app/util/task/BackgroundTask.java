@@ -1,8 +1,5 @@
 package app.util.task;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -17,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 public final class BackgroundTask {
     private static ExecutorService POOL = Executors.newCachedThreadPool();
     private static ExecutorService SERIAL = Executors.newSingleThreadExecutor();
-    private static Handler mainHandler;
 
     private BackgroundTask() {
     }
@@ -47,12 +43,9 @@ public final class BackgroundTask {
         return SERIAL.submit(task);
     }
 
-    /** Runs the task on the main thread. */
-    public static synchronized void post(Runnable task) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        mainHandler.post(task);
+    /** Runs the task later, on the shared pool. */
+    public static void post(Runnable task) {
+        POOL.execute(task);
     }
 
     public static Executor getIoScheduler() {
