@@ -29,8 +29,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initView() {
         MainLoginFragment mainLoginFragment = instantiateFragment(MainLoginFragment.class);
-        mainLoginFragment.setLoginClickListener(
-                () -> replaceFragment(R.id.pdf_user_login_content, instantiateFragment(EmailLoginFragment.class)));
+        mainLoginFragment.setLoginClickListener(() -> {
+            // The form reads the address LoginHelper.startLogin put in the extras.
+            EmailLoginFragment emailLoginFragment = instantiateFragment(EmailLoginFragment.class);
+            emailLoginFragment.setArguments(getIntent().getExtras());
+            replaceFragment(R.id.pdf_user_login_content, emailLoginFragment);
+        });
         addFragment(R.id.pdf_user_login_content, mainLoginFragment);
     }
 }

@@ -4,11 +4,12 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 import cn.norvavio.pdf.pay.R;
 
 /**
- * Google Play free member dialog (dialog_google_play_premission_layout): its close button.
+ * Google Play free member dialog (dialog_google_play_premission_layout): its confirm button,
+ * which closes it.
  */
 public class DialogGooglePlayBinding extends ViewDataBinding {
 
@@ -18,7 +19,7 @@ public class DialogGooglePlayBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_google_play_close, 1);
     }
 
-    public final ImageView closeButton;
+    public final TextView closeButton;
 
     private long mDirtyFlags = -1L;
 
@@ -28,7 +29,7 @@ public class DialogGooglePlayBinding extends ViewDataBinding {
 
     private DialogGooglePlayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.closeButton = (ImageView) bindings[1];
+        this.closeButton = (TextView) bindings[1];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -9,13 +9,15 @@ import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.web.DefaultWebAppCallback;
 import cn.norvavio.pdf.share.web.WebViewUtils;
 import cn.norvavio.pdf.user.R;
+import cn.norvavio.pdf.login.account.LoginUtils;
 import cn.norvavio.pdf.login.databinding.RegisterBinding;
 import cn.norvavio.pdf.login.view.viewModel.RegisterModel;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
- * WebView screen whose page path arrives in the intent and is appended to the sign-in host.
+ * WebView screen whose page address arrives in the intent; a relative path is appended to the
+ * sign-in host.
  */
 @Route(path = "/login/RegisterActivity")
 public class RegisterActivity extends BaseActivity {
@@ -51,9 +53,10 @@ public class RegisterActivity extends BaseActivity {
         model.title.set(title);
         binding.toolbar.setOnLeftButtonClickListener(v -> finish());
         model.setupWebView(binding.webView, new android.webkit.WebViewClient(), new DefaultWebAppCallback(this, binding.webView));
-        // The intent value is a relative path; prefixing it makes the full address.
-        url ="https://signin.example" + url;
-        loadUrl(url);
+        // The page's login result (session stored) returns RESULT_OK; its way back closes the page.
+        model.loginError.observe(this, result -> LoginUtils.handleLoginResult(this, result));
+        model.registerSuccess.observe(this, back -> finish());
+        loadUrl(buildAccountUrl());
     }
 
     @Override
@@ -88,8 +91,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private String buildAccountUrl() {
-        // The result is also stored back into the url field.
-        url = "https://signin.example" + url;
+        // A relative path gets the sign-in host; a full address is kept. The result is also stored
+        // back into the url field.
+        url = url != null && url.startsWith("http") ? url : "https://signin.example" + url;
         return url;
     }
 

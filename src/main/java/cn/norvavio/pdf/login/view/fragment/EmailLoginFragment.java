@@ -51,6 +51,7 @@ public class EmailLoginFragment extends BaseFragment<EmailLoginBinding> {
         // reset() must come before getLoginResult() is observed: it replaces the LiveData, so
         // observing first would attach to an instance that is then thrown away.
         Objects.requireNonNull(viewModel).reset();
+        getBinding().setViewModel(viewModel);
         // Assumes arguments were supplied; an empty or missing address leaves the account field as
         // it is.
         String emailAddress = getArguments().getString("email_address");

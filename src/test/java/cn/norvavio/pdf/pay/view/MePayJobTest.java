@@ -1,0 +1,145 @@
+package cn.norvavio.pdf.pay.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.login.view.EmailLoginJobTest;
+import cn.norvavio.pdf.pay.R;
+import cn.norvavio.pdf.pay.binding.EditorSubscriptionBinding;
+import cn.norvavio.pdf.pay.dialog.FreeMemberDialog;
+import cn.norvavio.pdf.pay.view.common.font.FontPurchaseActivity;
+import cn.norvavio.pdf.pay.view.editor.EditorSubscribeActivity;
+import cn.norvavio.pdf.pay.view.editor.payment.PayHelper;
+import cn.norvavio.pdf.share.AccountPrefs;
+import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.net.NetworkClient;
+import cn.norvavio.pdf.share.prefs.SpUtils;
+import cn.norvavio.pdf.share.util.AppPreferences;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The Me tab's Fonts and VIP rows, for a user without a purchase. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
+public class MePayJobTest {
+
+    private final Launcher launcher = new Launcher();
+    private HttpServer server;
+
+    @Test
+    public void fontsOpenTheFontShop() throws Exception {
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        main.findViewById(cn.norvavio.pdf.user.R.id.mine_fonts).performClick();
+        assertEquals(FontPurchaseActivity.class, launcher.follow(2).getClass());
+    }
+
+    /** Without Play services the subscription screen says why it cannot sell, and its OK closes it. */
+    @Test
+    public void vipWithoutPlayServicesExplainsAndCloses() throws Exception {
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        main.findViewById(cn.norvavio.pdf.user.R.id.mine_vip).performClick();
+        Activity vip = launcher.follow(2);
+        assertEquals(EditorSubscribeActivity.class, vip.getClass());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof FreeMemberDialog && dialog.isShowing());
+        ViewGroup decor = (ViewGroup) dialog.getWindow().getDecorView();
+        for (int text : new int[]{R.string.pdf_pay_member_wps_subscription_google_dialog_prompt_title,
+                R.string.pdf_pay_member_wps_subscription_google_dialog_prompt_no_gp}) {
+            assertTrue(EmailLoginJobTest.withText(decor, vip.getString(text)) != null);
+        }
+        EmailLoginJobTest.tap(EmailLoginJobTest.withText(decor, vip.getString(R.string.pdf_pay_member_wps_subscription_google_play_confirm)));
+        assertTrue(vip.isFinishing());
+    }
+
+    /**
+     * With Play services, a logged-in user picks the monthly plan: the order is made at the app's
+     * server, the billing stand-in sells nothing, and the screen stays open with the user unpaid.
+     */
+    @Test
+    public void vipPlanOnTheBillingStandInStaysUnpaid() throws Exception {
+        AtomicInteger orders = new AtomicInteger();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v1/pay/querySkuInfo", exchange -> answer(exchange, "{\"code\":0,\"data\":[{\"sku_id\":\"vip_month\","
+                + "\"sku_name\":\"Monthly\",\"wps_sku_id\":\"11\",\"sku_type\":\"monthly free\",\"free_days\":3}]}"));
+        server.createContext("/kpaycenter/api/custom_order/create", exchange -> {
+            orders.incrementAndGet();
+            answer(exchange, "{\"code\":0,\"order_id\":\"order-1\",\"links\":[{\"href\":\"https://pay.example/confirm\"}]}");
+        });
+        server.start();
+        NetworkClient.setServerBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        GoogleApiAvailability.setPlayServicesPresent(true);
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        AccountPrefs.getInstance().setWpsSid("sid-1");
+        AccountPrefs.getInstance().setAccountEmail("ann@example.com");
+
+        main.findViewById(cn.norvavio.pdf.user.R.id.mine_vip).performClick();
+        Activity vip = launcher.follow(2);
+        for (int i = 0; i < 300 && SpUtils.get("editor_gp_sku_info_key", "").isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        EditorSubscriptionBinding binding = DataBindingUtil.getBinding(((ViewGroup) vip.findViewById(android.R.id.content)).getChildAt(0));
+        EmailLoginJobTest.tap(binding.payView);
+        EmailLoginJobTest.tap(binding.subscribeButton);
+        // The purchase shows the loading view until the billing answer arrives.
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        for (int i = 0; i < 300 && loading.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        launcher.follow(1);
+
+        assertFalse(loading.isShowing());
+        assertEquals(1, orders.get());
+        assertFalse(vip.isFinishing());
+        assertNotEquals(10087, shadowOf(vip).getResultCode());
+        assertFalse(PayHelper.isVipActive());
+    }
+
+    private static void answer(com.sun.net.httpserver.HttpExchange exchange, String body) throws java.io.IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @After
+    public void forgetTheUser() {
+        launcher.close();
+        GoogleApiAvailability.setPlayServicesPresent(false);
+        if (server != null) {
+            NetworkClient.setServerBaseUrl(null);
+            server.stop(0);
+        }
+        AccountPrefs.getInstance().clearAccountInfo();
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
+    }
+}
