@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -100,6 +102,16 @@ public final class Launcher {
         // ARouter's tables are static: a test class that ran earlier may have initialised it
         // without the cache, so they are loaded again.
         LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        // ARouter also keeps the Application it was first initialised with (a navigation without
+        // a context starts from it) and the interceptor service that init looked up, which is
+        // missing when that init had no cache: point it at this launch's Application, look again.
+        Class<?> arouter = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field arouterContext = arouter.getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, app);
+        Method afterInit = arouter.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
         // The system grants the manifest's install-time permissions; the user grants the storage
         // permission that every BaseActivity asks for.
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,

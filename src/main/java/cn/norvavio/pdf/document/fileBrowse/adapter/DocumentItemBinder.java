@@ -571,7 +571,7 @@ public final class DocumentItemBinder {
             // The method is looked up on a class found by name and invoked on the given context,
             // so the context must be that activity. Any failure, including a different context
             // type, gives page 0.
-            Method method = Class.forName("cn.norvavio.pdf.MainActivity").getMethod("getCurrentPageIndex", new Class[0]);
+            Method method = Class.forName("cn.norvavio.pdf.MainActivity").getMethod("getCurrentPage", new Class[0]);
             method.setAccessible(true);
             return Integer.parseInt(method.invoke(context, new Object[0]).toString());
         } catch (Exception e) {
