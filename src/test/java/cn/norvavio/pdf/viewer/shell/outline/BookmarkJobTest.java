@@ -10,7 +10,9 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
@@ -23,6 +25,8 @@ import cn.norvavio.pdf.viewer.binding.BaseOutlineListBinding;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageInfo;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
+import cn.norvavio.pdf.viewer.shell.outline.bookmark.BookmarkManager;
+import cn.norvavio.pdf.viewer.shell.outline.bookmark.OutlineItem;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -41,9 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 /** The outline job: "contents" in the top bar lists the PDF's outline, and tapping an entry jumps to its page. */
 @RunWith(Launcher.Runner.class)
@@ -129,6 +135,48 @@ public class BookmarkJobTest {
 
         second.itemView.performClick();
         assertEquals(2, mostVisiblePage(layout));
+
+        controller.get().finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theBookmarkButtonAddsANamedBookmarkAtTheCurrentPage() throws Exception {
+        Launcher.seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        SharedPageCache.getInstance().release();
+        File pdf = folder.newFile("plain.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.addPage(new PDPage());
+            doc.save(pdf);
+        }
+
+        Intent intent = new Intent(app, PDFReader.class).putExtra("FILEPATH", pdf.getPath());
+        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        PDFReader reader = controller.get();
+        long end = System.currentTimeMillis() + 15000;
+        while (DocumentSession.getInstance().getPageCount() != 2 && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        idle(500);
+
+        reader.findViewById(R.id.bookmark_icon).performClick();
+        idle(300);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = (EditText) dialog.getCurrentFocus();
+        assertEquals("Page 1", name.getText().toString());
+        name.setText("Start");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(300);
+
+        List<OutlineItem> bookmarks = new BookmarkManager(DocumentSession.getInstance().getDocument()).getBookmarkItems();
+        assertEquals(1, bookmarks.size());
+        assertEquals("Start", bookmarks.get(0).getTitle());
+        assertEquals(1, bookmarks.get(0).getDestination().getPageNumber());
 
         controller.get().finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

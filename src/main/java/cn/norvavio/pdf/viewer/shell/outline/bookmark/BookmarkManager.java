@@ -43,8 +43,8 @@ public class BookmarkManager {
 
     /**
      * Finds the top-level outline entry titled "WPS PDF BOOKMARKS", searching from the last child.
-     * If none exists it adds one, and if the document has no outline it creates one. The title is
-     * set again on every call.
+     * If none exists it adds one, creating the outline first when the document has none. The title
+     * is set again on every call.
      */
     private PDFOutline getBookmarkRoot() {
         PDFOutline root = null;
@@ -62,8 +62,8 @@ public class BookmarkManager {
             if (!bmFound) {
                 root = outline.addChild(-1);
             }
-        } else {
-            root = document.createOutline();
+        } else if ((outline = document.createOutline()) != null) {
+            root = outline.addChild(-1);
         }
         if (root != null) {
             root.setTitle("WPS PDF BOOKMARKS");
