@@ -2,8 +2,12 @@ package cn.norvavio.pdf.reader.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -12,7 +16,8 @@ import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.share.children.TSViewModel;
 
 /**
- * Fills TextShareDefaultBinding from layout/pdf_text_share_default_layout: the root is slot 0 and each view with an id takes the next slot.
+ * Fills TextShareDefaultBinding from layout/pdf_text_share_default_layout: the root is slot 0, each view with an id takes the next slot,
+ * and the date (binding_4) and QR code (binding_5) views follow.
  */
 public class TextShareDefaultLayoutBinding extends TextShareDefaultBinding {
 
@@ -25,10 +30,12 @@ public class TextShareDefaultLayoutBinding extends TextShareDefaultBinding {
         viewIdMap.put(R.id.footer_layout, 3);
     }
 
+    private final TextView dateText;
+    private final ImageView qrImage;
     private long dirtyFlags = -1L;
 
     public TextShareDefaultLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewIdMap));
     }
 
     private TextShareDefaultLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,6 +45,10 @@ public class TextShareDefaultLayoutBinding extends TextShareDefaultBinding {
                 (TextView) bindings[2],
                 (LinearLayout) bindings[3]);
         ((View) bindings[0]).setTag(null);
+        this.dateText = (TextView) bindings[4];
+        this.dateText.setTag(null);
+        this.qrImage = (ImageView) bindings[5];
+        this.qrImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -88,6 +99,29 @@ public class TextShareDefaultLayoutBinding extends TextShareDefaultBinding {
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        TSViewModel viewModel = this.viewModel;
+        String viewModelExtraTextGet = null;
+        String viewModelDate = null;
+        Drawable viewModelQrDrawableGet = null;
+        // 0x1 is the view model variable, 0x2 a full rebind.
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (viewModel != null) {
+                if (viewModel.extraText != null) {
+                    viewModelExtraTextGet = viewModel.extraText.get();
+                }
+                // The date field ends with a dash; the day follows it, e.g. "2024-03-" + "05".
+                if (viewModel.yearMonthDash != null && viewModel.day != null) {
+                    viewModelDate = viewModel.yearMonthDash.get() + viewModel.day.get();
+                }
+                // The QR code is made after the view model is set, before this pass runs.
+                if (viewModel.qrDrawable != null) {
+                    viewModelQrDrawableGet = viewModel.qrDrawable.get();
+                }
+            }
+            TextViewBindingAdapter.setText(this.contentText, viewModelExtraTextGet);
+            TextViewBindingAdapter.setText(this.dateText, viewModelDate);
+            ImageViewBindingAdapter.setImageDrawable(this.qrImage, viewModelQrDrawableGet);
         }
     }
 }

@@ -297,10 +297,12 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
     public void dispose() {
         super.dispose();
         this.readMgrExpand.dispose();
+        // Releasing the controllers resets the selection, which asks the menu to show again; the
+        // menu helper is disposed after them so that pending show is dropped with it.
+        releaseControllers();
         if (this.menuUtil != null) {
             this.menuUtil.dispose();
         }
-        releaseControllers();
         this.menuUtil = null;
         this.attachedView = null;
     }

@@ -1,0 +1,166 @@
+package cn.norvavio.pdf.reader.tool.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.norvavio.moffice.pdf.core.select.CharPosition;
+import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.reader.R;
+import cn.norvavio.pdf.reader.shell.share.TextShareFragment;
+import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.controller.select.TextMarkupSelectionController;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The text selection menu: share the selected text as a card, and highlight it, then leave the reader. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
+public class SelectionMenuJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File pdf;
+    private ActivityController<PDFReader> controller;
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens a one-line text PDF, selects the line and shows the selection menu as the end of a selection does; clicks the item. */
+    private void selectAndClick(int item) throws Exception {
+        Launcher.seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        SharedPageCache.getInstance().release();
+        pdf = folder.newFile("text.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage();
+            doc.addPage(page);
+            try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                content.beginText();
+                content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 48);
+                content.newLineAtOffset(40, 680);
+                content.showText("Share me please");
+                content.endText();
+            }
+            doc.save(pdf);
+        }
+        Intent intent = new Intent(app, PDFReader.class).putExtra("FILEPATH", pdf.getPath());
+        controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        PDFRenderView_Logic renderView = controller.get().findViewById(cn.norvavio.pdf.viewer.R.id.pdf_render_view);
+        TextMarkupSelectionController selector = new TextMarkupSelectionController();
+        CharPosition[] first = null;
+        CharPosition[] last = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (last == null && System.currentTimeMillis() < end) {
+            idle(100);
+            for (int y = 0; y < renderView.getHeight() / 2 && last == null; y += 4) {
+                CharPosition[] left = selector.hitCharPositions(renderView.getWidth() * 0.15f, y, false);
+                CharPosition[] right = selector.hitCharPositions(renderView.getWidth() * 0.6f, y, false);
+                if (selector.isValidCharPositions(left) && selector.isValidCharPositions(right)) {
+                    first = left;
+                    last = right;
+                }
+            }
+        }
+        renderView.getSelection().setRange(first[0], last[1]);
+        renderView.getMenuUtil().refresh();
+        idle(300);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        idle(500);
+    }
+
+    @Test
+    public void sharedTextShowsOnTheCardAndTheCardIsShared() throws Exception {
+        selectAndClick(-973);
+        TextShareFragment share = controller.get().findFragmentByClass(TextShareFragment.class);
+        assertNotNull(share);
+        TextView text = share.getView().findViewById(R.id.content_text);
+        assertTrue(text.getText().toString().startsWith("Share me"));
+        ViewGroup footer = share.getView().findViewById(R.id.footer_layout);
+        assertTrue(((TextView) footer.getChildAt(0)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertNotNull(((ImageView) footer.getChildAt(1)).getDrawable());
+
+        // An app on the device takes shared pictures.
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Receive";
+        gallery.nonLocalizedLabel = "Gallery";
+        Intent send = new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, gallery);
+        share.getView().findViewById(R.id.share_button).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        Dialog dialog = null;
+        while (!(dialog instanceof ShareDialog) && System.currentTimeMillis() < end) {
+            idle(100);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(dialog instanceof ShareDialog);
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        controller.get().finish();
+        idle(1000);
+        controller.pause().stop().destroy();
+        idle(500);
+    }
+
+    @Test
+    public void highlightedTextIsSavedAndLeavingTheReaderIsClean() throws Exception {
+        selectAndClick(-997);
+        long before = pdf.length();
+        // The top bar's back, with the selection still on the page.
+        controller.get().findViewById(R.id.back_icon).performClick();
+        controller.pause();
+        long end = System.currentTimeMillis() + 15000;
+        while (pdf.length() == before && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        controller.stop().destroy();
+        // A menu show still pending from the selection reset would run now.
+        idle(1000);
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            assertEquals("Highlight", doc.getPage(0).getAnnotations().get(0).getSubtype());
+        }
+    }
+}
