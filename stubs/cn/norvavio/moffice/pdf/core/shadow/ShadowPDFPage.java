@@ -6,7 +6,19 @@ import android.graphics.RectF;
 import cn.norvavio.moffice.pdf.core.NativeHandle;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
+import org.apache.pdfbox.contentstream.PDFStreamEngine;
+import org.apache.pdfbox.contentstream.operator.DrawObject;
+import org.apache.pdfbox.contentstream.operator.Operator;
+import org.apache.pdfbox.contentstream.operator.state.Concatenate;
+import org.apache.pdfbox.contentstream.operator.state.Restore;
+import org.apache.pdfbox.contentstream.operator.state.Save;
+import org.apache.pdfbox.contentstream.operator.state.SetGraphicsStateParameters;
+import org.apache.pdfbox.contentstream.operator.state.SetMatrix;
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.PDXObject;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
@@ -17,13 +29,18 @@ import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDe
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /**
  * Shadow of PDFPage's natives (stand-in for kwopdf): size, load state (always loaded), display
- * matrix, search handle, annotations and links, worked with PDFBox.
+ * matrix, search handle, annotations and links, pictures in the page, worked with PDFBox.
  */
 @Implements(PDFPage.class)
 public class ShadowPDFPage {
@@ -226,6 +243,85 @@ public class ShadowPDFPage {
             }
             page.doc.annotHandles.remove(a.annotation.getCOSObject());
             PdfEngine.remove(annot);
+        }
+    }
+
+    /** The topmost picture drawn over the page-space point: the image and its box, or null. */
+    private static Object[] imageAt(PdfEngine.Page page, final float x, final float y) {
+        final Object[] found = new Object[2];
+        PDFStreamEngine engine = new PDFStreamEngine() {
+            {
+                addOperator(new Concatenate(this));
+                addOperator(new DrawObject(this));
+                addOperator(new SetGraphicsStateParameters(this));
+                addOperator(new Save(this));
+                addOperator(new Restore(this));
+                addOperator(new SetMatrix(this));
+            }
+
+            @Override
+            protected void processOperator(Operator operator, List<COSBase> operands) throws IOException {
+                if ("Do".equals(operator.getName()) && !operands.isEmpty() && operands.get(0) instanceof COSName) {
+                    PDXObject xObject = getResources().getXObject((COSName) operands.get(0));
+                    if (xObject instanceof PDImageXObject) {
+                        // An image fills the unit square of the current transformation.
+                        Rectangle2D box = getGraphicsState().getCurrentTransformationMatrix().createAffineTransform()
+                                .createTransformedShape(new Rectangle2D.Float(0, 0, 1, 1)).getBounds2D();
+                        if (box.contains(x, y)) {
+                            found[0] = xObject;
+                            found[1] = box;
+                        }
+                        return;
+                    }
+                }
+                super.processOperator(operator, operands);
+            }
+        };
+        synchronized (page.doc) {
+            try {
+                engine.processPage(page.pdPage);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return found[0] == null ? null : found;
+    }
+
+    @Implementation
+    protected boolean native_getImage(long handle, float x, float y, RectF imageBound) {
+        PdfEngine.Page page = page(handle);
+        Object[] image = page == null ? null : imageAt(page, x, y);
+        if (image == null) {
+            return false;
+        }
+        Rectangle2D box = (Rectangle2D) image[1];
+        imageBound.set((float) box.getMinX(), (float) box.getMaxY(), (float) box.getMaxX(), (float) box.getMinY());
+        return true;
+    }
+
+    /** Writes the picture at the point to the file, as JPEG when its name ends so, else as PNG. */
+    @Implementation
+    protected boolean native_saveImage(long handle, float x, float y, String path) {
+        PdfEngine.Page page = page(handle);
+        Object[] image = page == null ? null : imageAt(page, x, y);
+        if (image == null) {
+            return false;
+        }
+        try {
+            BufferedImage picture;
+            synchronized (page.doc) {
+                picture = ((PDImageXObject) image[0]).getImage();
+            }
+            String name = path.toLowerCase();
+            boolean jpeg = name.endsWith(".jpg") || name.endsWith(".jpeg");
+            if (jpeg && picture.getType() != BufferedImage.TYPE_INT_RGB) {
+                BufferedImage rgb = new BufferedImage(picture.getWidth(), picture.getHeight(), BufferedImage.TYPE_INT_RGB);
+                rgb.createGraphics().drawImage(picture, 0, 0, java.awt.Color.WHITE, null);
+                picture = rgb;
+            }
+            return ImageIO.write(picture, jpeg ? "jpeg" : "png", new File(path));
+        } catch (IOException e) {
+            return false;
         }
     }
 }
