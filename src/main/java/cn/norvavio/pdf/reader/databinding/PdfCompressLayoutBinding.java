@@ -12,7 +12,8 @@ import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.compress.CompressVM;
 
 /**
- * Fills CompressLayoutBinding from layout/pdf_compress_layout: the root is slot 0 and each view with an id takes the next slot.
+ * Fills CompressLayoutBinding from layout/pdf_compress_layout: the root is slot 0, each view with an id takes the next slot,
+ * and the compress button (binding_9) follows.
  */
 public class PdfCompressLayoutBinding extends CompressLayoutBinding {
 
@@ -30,10 +31,11 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
         viewIdMap.put(R.id.bottom_bar, 8);
     }
 
+    private final TextView compressButton;
     private long dirtyFlags = -1L;
 
     public PdfCompressLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewIdMap));
     }
 
     private PdfCompressLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,6 +49,8 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
                 (TextView) bindings[7],
                 (LinearLayout) bindings[8]);
         ((View) bindings[0]).setTag(null);
+        this.compressButton = (TextView) bindings[9];
+        this.compressButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -116,6 +120,13 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
                 @Override
                 public void onClick(View v) {
                     viewModel.selectLowQuality(v);
+                }
+            });
+            // The chosen level's file is saved as a copy, which share and open then use.
+            compressButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewModel.exportCurrent();
                 }
             });
             shareButton.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
