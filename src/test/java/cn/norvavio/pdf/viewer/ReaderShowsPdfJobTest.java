@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.pdf.host.Launcher;
@@ -38,7 +39,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.io.File;
 import java.time.Duration;
 
-/** The reading job: the reader screen opens a PDF (FILEPATH extra) and its render view draws the first page. */
+/** The reading job: the reader screen opens a PDF (FILEPATH extra), its top bar names it, and its render view draws the first page. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class ReaderShowsPdfJobTest {
@@ -96,8 +97,10 @@ public class ReaderShowsPdfJobTest {
 
         assertFalse(controller.get().isFinishing());
         assertEquals(3, DocumentSession.getInstance().getPageCount());
-        // The shell put the reader's toolbar over the page.
+        // The shell put the reader's toolbar over the page; its top bar names the file and its pages.
         assertNotNull(controller.get().findViewById(R.id.back_icon));
+        assertEquals("three.pdf", ((TextView) controller.get().findViewById(R.id.file_name_text)).getText().toString());
+        assertEquals("3 pages", ((TextView) controller.get().findViewById(R.id.page_count_text)).getText().toString());
         assertTrue(darkPixelsInTopHalf(renderView) > 0);
         // The user leaves the reader: finish closes the document, then the activity goes.
         controller.get().finish();

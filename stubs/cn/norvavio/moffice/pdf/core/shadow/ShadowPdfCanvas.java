@@ -18,7 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Canvas shadow for the engine stand-in under Robolectric's legacy graphics (the only graphics on
  * Arm): drawBitmap(Bitmap, Matrix, Paint) with a translating matrix copies the pixels into the
  * canvas's bitmap, inside the last clipRect, as the engine's render paths composite pages.
- * Everything else is ShadowLegacyCanvas; under native graphics Robolectric's native canvas is used.
+ * drawBitmap(int[] ...) copies its colours likewise. Everything else is ShadowLegacyCanvas; under
+ * native graphics Robolectric's native canvas is used.
  */
 @Implements(value = Canvas.class, shadowPicker = ShadowPdfCanvas.Picker.class)
 public class ShadowPdfCanvas extends ShadowLegacyCanvas {
@@ -102,8 +103,45 @@ public class ShadowPdfCanvas extends ShadowLegacyCanvas {
         int w = x1 - x0;
         int h = y1 - y0;
         int[] src = new int[w * h];
-        int[] dst = new int[w * h];
         bitmap.getPixels(src, 0, w, x0 - dx, y0 - dy, w, h);
+        composite(target, src, x0, y0, w, h);
+    }
+
+    /** drawBitmap(int[] ...), as the reflow render composites its pixels: copied inside the last clipRect. */
+    @Implementation
+    protected void drawBitmap(int[] colors, int offset, int stride, float x, float y, int width, int height,
+                              boolean hasAlpha, Paint paint) {
+        Bitmap target = ReflectionHelpers.getField(this, "targetBitmap");
+        if (target == null) {
+            return;
+        }
+        int dx = Math.round(x);
+        int dy = Math.round(y);
+        int x0 = Math.max(0, dx);
+        int y0 = Math.max(0, dy);
+        int x1 = Math.min(target.getWidth(), dx + width);
+        int y1 = Math.min(target.getHeight(), dy + height);
+        if (clip != null) {
+            x0 = Math.max(x0, (int) Math.floor(clip.left));
+            y0 = Math.max(y0, (int) Math.floor(clip.top));
+            x1 = Math.min(x1, (int) Math.ceil(clip.right));
+            y1 = Math.min(y1, (int) Math.ceil(clip.bottom));
+        }
+        if (x1 <= x0 || y1 <= y0) {
+            return;
+        }
+        int w = x1 - x0;
+        int h = y1 - y0;
+        int[] src = new int[w * h];
+        for (int row = 0; row < h; row++) {
+            System.arraycopy(colors, offset + (y0 - dy + row) * stride + (x0 - dx), src, row * w, w);
+        }
+        composite(target, src, x0, y0, w, h);
+    }
+
+    /** Draws src (w by h) over the target at x0, y0. */
+    private static void composite(Bitmap target, int[] src, int x0, int y0, int w, int h) {
+        int[] dst = new int[w * h];
         target.getPixels(dst, 0, w, x0, y0, w, h);
         for (int i = 0; i < src.length; i++) {
             int a = src[i] >>> 24;

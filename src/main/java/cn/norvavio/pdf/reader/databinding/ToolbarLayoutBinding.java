@@ -3,6 +3,7 @@ package cn.norvavio.pdf.reader.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.ViewStubProxy;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -143,6 +144,8 @@ public class ToolbarLayoutBinding extends ToolBarBinding {
         final TitleBarVM titleBarVM = this.titleBarVM;
         final BottomBarVM bottomBarVM = this.bottomBarVM;
         if (dirtyFlags != 0) {
+            TextViewBindingAdapter.setText(fileNameText, titleBarVM == null ? null : titleBarVM.getFileName());
+            TextViewBindingAdapter.setText(pageCountText, titleBarVM == null ? null : titleBarVM.getPageCount());
             backIcon.setOnClickListener(titleBarVM == null ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

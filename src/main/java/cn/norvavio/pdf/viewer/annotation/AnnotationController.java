@@ -87,7 +87,7 @@ public final class AnnotationController extends ReaderComponent {
         return instance;
     }
 
-	public void initHandlers() {
+	private void initHandlers() {
 		for (int i = 0; i < handlers.length; i++) {
 			createHandler(i);
 		}

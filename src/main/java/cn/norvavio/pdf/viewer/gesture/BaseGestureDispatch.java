@@ -182,7 +182,7 @@ public abstract class BaseGestureDispatch
 
         // 先告诉pagerView 便于其计算应该滑动的方向
         if (renderView.getAttachedView() != null) {
-            renderView.getAttachedView().onZoomGesture(velocityX, velocityY);
+            renderView.getAttachedView().onPanGesture(velocityX, velocityY);
         }
 
         scroller.fling(velocityX, velocityY);

@@ -674,7 +674,7 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     }
 
     public PDFDialogBuilder setIconRes(int iconId) {
-        super.setIcon(iconId);
+        super.setTitle(iconId);
         return this;
     }
 

@@ -42,25 +42,25 @@ public class AttachedViewManager extends ReaderComponent implements ViewStateLis
     }
 
     @Override
-    public void beforeChange(int oldState, int newState) {
-        // A view is created for the new state before the change. States other than 1, 2 and 4
-        // leave no attached view.
+    public void afterChange(int oldState, int newState) {
+        // A view is created for the new state once the render view has switched to it. States
+        // other than 1, 2 and 4 leave no attached view.
         AttachedViewBase view = createView(newState);
         attachedView = view;
         if (view != null) {
             // The -1, -1 size means MATCH_PARENT in both directions.
-            ReaderViewsManager.getInstance().getController().getTopLayout().addView(view, -1, -1);
+            ReaderViewsManager.getInstance().getController().getBottomLayout().addView(view, -1, -1);
             ReaderViewsManager.getInstance().getController().getRenderView().setAttachedView(view);
         }
     }
 
     @Override
-    public void afterChange(int oldState, int newState) {
-        // After the change, the view is detached from logic, the container is cleared, and the
-        // view is disposed. Clearing the container also removes any other views in it.
+    public void beforeChange(int oldState, int newState) {
+        // Before the change, the old view is detached from logic, the container is cleared, and
+        // the view is disposed. Clearing the container also removes any other views in it.
         if (attachedView != null) {
             ReaderViewsManager.getInstance().getController().getRenderView().setAttachedView(null);
-            ReaderViewsManager.getInstance().getController().getTopLayout().removeAllViews();
+            ReaderViewsManager.getInstance().getController().getBottomLayout().removeAllViews();
             attachedView.dispose();
             attachedView = null;
         }

@@ -222,9 +222,8 @@ public class PageDecorView
             // plain background.
             this.background2.drawContent(canvas, scene != 1);
         } else {
-            // A loaded tile is drawn as background only; the bitmap is drawn only when the tile is
-            // not in that state.
-            if (!this.model.isTileEmpty(scene)) {
+            // A failed tile is drawn as background only; a rendered one draws its bitmap.
+            if (this.model.isTileFailed(scene)) {
                 this.background2.drawContent(canvas, false);
             } else {
                 canvas.drawBitmap(tile.getBitmap(), this.matrix, null);
@@ -272,7 +271,7 @@ public class PageDecorView
         if (tile == null || tile.getBitmap() == null || this.model.isTileEmpty(scene)) {
             this.background2.draw(canvas);
         } else {
-            if (!this.model.isTileEmpty(scene)) {
+            if (this.model.isTileFailed(scene)) {
                 this.background2.drawContent(canvas, false);
             } else {
                 canvas.drawBitmap(tile.getBitmap(), this.matrix, null);

@@ -31,7 +31,7 @@ public class RenderViewAdapter implements ScrollTarget {
     public void dispatchScroll(float dx, float dy) {
         // The attached view may be absent; events are dropped in that case.
         if (view.getAttachedView() != null) {
-            view.getAttachedView().onPanGesture(dx, dy);
+            view.getAttachedView().onZoomGesture(dx, dy);
         }
     }
 

@@ -168,7 +168,7 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
         setupSlideItems();
 
         softKeyboardHelper = SoftKeyboardUtil.KeyboardHeightObserver.attach(requireActivity(), this);
-        AnnotationController.getInstance().initHandlers();
+        AnnotationController.getInstance().commitPendingAnnotation();
         // Shows the recovery tip in tipContainer one second later if it has not been shown yet.
         RecoveryToolbarTip.schedule(getBinding().tipContainer);
     }

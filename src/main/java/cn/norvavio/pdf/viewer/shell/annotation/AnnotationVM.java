@@ -270,7 +270,7 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
     }
 
     @Override
-    public final void setCommitEnabled(final boolean enabled) {
+    public final void setRedoEnabled(final boolean enabled) {
         // The observable is set only when the value actually changes.
         if (enabled != this.canRedo.get()) {
             this.canRedo.set(enabled);
@@ -278,14 +278,14 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
     }
 
     @Override
-    public final void setRedoEnabled(final boolean enabled) {
+    public final void setUndoEnabled(final boolean enabled) {
         if (enabled != this.canUndo.get()) {
             this.canUndo.set(enabled);
         }
     }
 
     @Override
-    public final void setUndoEnabled(boolean enabled) {
+    public final void setCommitEnabled(boolean enabled) {
 
     }
 

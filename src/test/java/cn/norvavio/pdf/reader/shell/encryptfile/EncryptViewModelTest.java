@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.reader.shell.encryptfile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -7,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
@@ -32,11 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 
-/** The reader's encrypt job: a reading password typed twice is written into the open file. */
+/** The reader's encrypt job: a reading password typed twice is written into the open file, which then opens with it only. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class EncryptViewModelTest {
@@ -44,7 +50,7 @@ public class EncryptViewModelTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void readingPasswordLocksTheFile() throws Exception {
+    public void readingPasswordLocksTheFileAndOpensIt() throws Exception {
         Launcher.seedRouteCache();
         Application app = RuntimeEnvironment.getApplication();
         LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
@@ -78,6 +84,26 @@ public class EncryptViewModelTest {
         }
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // Reopened, the reader asks for the password: a wrong one is refused with its message, the
+        // right one opens the file.
+        controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        enterPassword("4321");
+        assertEquals(app.getString(R.string.pdf_prompt_password_error), ShadowToast.getTextOfLatestToast());
+        enterPassword("1234");
+        idleUntil(() -> DocumentSession.getInstance().getPageCount() == 1);
+        assertEquals(1, DocumentSession.getInstance().getPageCount());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the password prompt that shows and presses its OK button. */
+    private static void enterPassword(String password) throws InterruptedException {
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.alert_input)).setText(password);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != prompt || DocumentSession.getInstance().getPageCount() > 0);
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -35,6 +35,7 @@ import cn.norvavio.pdf.viewer.save.SaveAsFragment;
 import cn.norvavio.pdf.viewer.shell.outline.OutlineFragment;
 import cn.norvavio.pdf.viewer.shell.outline.bookmark.BookmarkManager;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -198,6 +199,14 @@ public class TitleBarVM extends AndroidViewModel {
         }
 
         FirebaseTracker.track("reading", "list", R.string.als_reader_enter);
+    }
+
+    public String getFileName() {
+        return new File(fileName).getName();
+    }
+
+    public String getPageCount() {
+        return getApplication().getString(R.string.pdf_doc_info_pages, DocumentSession.getInstance().getPageCount());
     }
 
     public void share() {

@@ -466,6 +466,9 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     @Override
     public void afterChange(int type, int changeTo) {
         dismissAnnotationEdit();
+        // The render view makes a new gesture dispatch for each state; taps on annotations and
+        // links reach this view through it.
+        getPDFRenderView().getGestureDispatch().setTouchInterceptor(this);
     }
 
     /**

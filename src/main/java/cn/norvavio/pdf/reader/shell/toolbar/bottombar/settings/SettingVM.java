@@ -171,7 +171,7 @@ public class SettingVM extends AndroidViewModel {
      */
     public void onSingleColumnChecked(boolean checked) {
         if (checked) {
-            if (ViewStateController.getInstance().isDoubleState()) {
+            if (ViewStateController.getInstance().isFullscreenState()) {
                 ViewStateController.getInstance().setZoomMode(1);
                 readerSettings.setReservedFlag(true);
                 // Reapplies the background because the zoom change alone would lose it.
@@ -187,7 +187,7 @@ public class SettingVM extends AndroidViewModel {
      */
     public void onDoubleColumnChecked(boolean checked) {
         if (checked) {
-            if (!ViewStateController.getInstance().isDoubleState()) {
+            if (!ViewStateController.getInstance().isFullscreenState()) {
                 ViewStateController.getInstance().setZoomMode(4);
                 readerSettings.setReservedFlag(true);
                 refreshThemeRadio();
@@ -273,7 +273,7 @@ public class SettingVM extends AndroidViewModel {
         // flag is synced to it.
         if (!settingsEnabled.get()) {
 
-            if (ViewStateController.getInstance().isDoubleState()) {
+            if (ViewStateController.getInstance().isFullscreenState()) {
                 readerSettings.setReservedFlag(true);
                 binding.doubleColumnRadio.setChecked(true);
             } else {

@@ -1,0 +1,112 @@
+package cn.norvavio.pdf.reader.shell.toolbar.bottombar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.reader.R;
+import cn.norvavio.pdf.viewer.ReaderJobs;
+import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
+import cn.norvavio.pdf.viewer.state.ViewStateController;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** The reader's bottom bar: the settings sheet (page mode, orientation) and read mode (reflowed text). */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
+public class BottomBarJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ActivityController<PDFReader> openTextPdf() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("three.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(3)) {
+            doc.save(pdf);
+        }
+        return ReaderJobs.open(pdf, 3);
+    }
+
+    /** Near-black pixels in what the render view draws. */
+    private static int darkPixels(View renderView) {
+        Bitmap bitmap = Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(), Bitmap.Config.ARGB_8888);
+        renderView.draw(new Canvas(bitmap));
+        int dark = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && Color.red(pixel) < 100) {
+                    dark++;
+                }
+            }
+        }
+        return dark;
+    }
+
+    @Test
+    public void settingsSheetSwitchesPageModeAndOrientationBothWays() throws Exception {
+        ActivityController<PDFReader> controller = openTextPdf();
+        PDFReader reader = controller.get();
+        reader.findViewById(R.id.settings_icon).performClick();
+        ReaderJobs.idle(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.findViewById(R.id.doubleColumn).isShown());
+
+        sheet.findViewById(R.id.doubleColumn).performClick();
+        ReaderJobs.idle(1000);
+        assertTrue(ViewStateController.getInstance().isFullscreenState());
+        sheet.findViewById(R.id.singleColumn).performClick();
+        ReaderJobs.idle(1000);
+        assertTrue(ViewStateController.getInstance().isSingleState());
+
+        sheet.findViewById(R.id.landscape).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, reader.getRequestedOrientation());
+        sheet.findViewById(R.id.portrait).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, reader.getRequestedOrientation());
+
+        sheet.dismiss();
+        ReaderJobs.close(controller);
+    }
+
+    @Test
+    public void readModeShowsTheTextKeepsTheBarsAndLeavesAgain() throws Exception {
+        ActivityController<PDFReader> controller = openTextPdf();
+        PDFReader reader = controller.get();
+        View renderView = reader.findViewById(R.id.pdf_render_view);
+
+        reader.findViewById(R.id.read_mode_icon).performClick();
+        ReaderJobs.idle(3000);
+        assertEquals(2, ViewStateController.getInstance().getState());
+        // The reflowed text of the three pages is drawn; the bars stay in the window.
+        assertTrue(darkPixels(renderView) > 0);
+        assertTrue(reader.findViewById(R.id.read_mode_icon).isShown());
+        // A tap in the middle brings the bars back (or hides them).
+        boolean hidden = ReaderStateManager.getInstance().isVisible();
+        ReaderJobs.tap(reader, renderView.getWidth() / 2f, renderView.getHeight() / 2f);
+        assertEquals(!hidden, ReaderStateManager.getInstance().isVisible());
+
+        reader.findViewById(R.id.read_mode_icon).performClick();
+        ReaderJobs.idle(2000);
+        assertTrue(ViewStateController.getInstance().isSingleState());
+        assertTrue(darkPixels(renderView) > 0);
+        ReaderJobs.close(controller);
+    }
+}

@@ -1,0 +1,134 @@
+package cn.norvavio.pdf.viewer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.viewer.document.DocumentSession;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the reader's job tests share: a text PDF, opening it in the reader, the looper, and a finger on the screen. */
+public final class ReaderJobs {
+    private ReaderJobs() {
+    }
+
+    /** Pages of 612 by 792 points, each with the line "Page n text line" at the top, in 36 point Helvetica. */
+    public static PDDocument textPdf(int pages) throws Exception {
+        PDDocument doc = new PDDocument();
+        for (int i = 0; i < pages; i++) {
+            PDPage page = new PDPage();
+            doc.addPage(page);
+            try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                content.beginText();
+                content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 36);
+                content.newLineAtOffset(40, 680);
+                content.showText("Page " + (i + 1) + " text line");
+                content.endText();
+            }
+        }
+        return doc;
+    }
+
+    /** As the host does, before any other work: the route cache, then the app and ARouter's tables. */
+    public static void start() throws Exception {
+        Launcher.seedRouteCache();
+        Application app = RuntimeEnvironment.getApplication();
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        // A reader that an earlier test left open keeps its pages in the shared cache.
+        SharedPageCache.getInstance().release();
+    }
+
+    /** Opens the file in the reader as the app does (FILEPATH extra) and waits for its pages. */
+    public static ActivityController<PDFReader> open(File pdf, int pages) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFReader.class).putExtra("FILEPATH", pdf.getPath());
+        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        idleUntil(() -> DocumentSession.getInstance().getPageCount() == pages);
+        idle(1000);
+        return controller;
+    }
+
+    /** Leaves the reader: finish (which saves the document) and the activity goes. */
+    public static void close(ActivityController<PDFReader> controller) throws InterruptedException {
+        controller.get().finish();
+        idle(1000);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap at window coordinates, given to the activity's window as the screen does. */
+    public static void tap(Activity activity, float x, float y) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
+    }
+
+    /** A finger drawn from one point to another in ten moves, step milliseconds apart (10: a fling). */
+    public static void drag(Activity activity, float x0, float y0, float x1, float y1, int step) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * step, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 11 * step, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle(1000);
+    }
+}

@@ -1,0 +1,103 @@
+package cn.norvavio.pdf.viewer.annotation.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.viewer.R;
+import cn.norvavio.pdf.viewer.ReaderJobs;
+import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationHighlight;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** "more" → Annotations: the list shows a row per annotation; a row jumps to its page, and editing changes its text. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
+public class AnnotationListJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Clicks the row of the popup menu whose text is the label. */
+    private static void clickItem(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            clickItem(((ViewGroup) view).getChildAt(i), label);
+        }
+    }
+
+    @Test
+    public void listShowsTheAnnotationsJumpsToOneAndEditsIt() throws Exception {
+        ReaderJobs.start();
+        // A highlight on page 1 and a note on page 3.
+        File pdf = folder.newFile("annotated.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(3)) {
+            PDAnnotationHighlight highlight = new PDAnnotationHighlight();
+            highlight.setRectangle(new PDRectangle(40, 670, 300, 45));
+            highlight.setQuadPoints(new float[]{40, 715, 340, 715, 40, 670, 340, 670});
+            doc.getPage(0).getAnnotations().add(highlight);
+            PDAnnotationText note = new PDAnnotationText();
+            note.setRectangle(new PDRectangle(100, 500, 20, 20));
+            note.setContents("a note");
+            doc.getPage(2).getAnnotations().add(note);
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        PDFReader reader = controller.get();
+
+        reader.findViewById(R.id.menu_icon).performClick();
+        clickItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                reader.getString(R.string.pdf_annotation_list));
+        ReaderJobs.idle(2000);
+        RecyclerView list = reader.findViewById(R.id.rv_list);
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        assertEquals(2, list.getChildCount());
+
+        // The note's row: the reader goes to page 3 and shows the note.
+        list.getChildAt(1).performClick();
+        ReaderJobs.idle(2000);
+        assertEquals(3, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
+        // Its edit button (the first) opens the text, which is saved by the title (the fifth view).
+        Dialog info = ShadowDialog.getLatestDialog();
+        ReaderJobs.find(info.findViewById(android.R.id.custom), LinearLayout.class).getChildAt(0).performClick();
+        ReaderJobs.idle(1000);
+        EditText text = ReaderJobs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        text.setText("edited note");
+        ((ViewGroup) text.getParent()).getChildAt(4).performClick();
+        ReaderJobs.idle(500);
+
+        long before = pdf.length();
+        reader.findViewById(R.id.back_icon).performClick();
+        ReaderJobs.idleUntil(() -> pdf.length() != before);
+        controller.pause().stop().destroy();
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            assertEquals("edited note", saved.getPage(2).getAnnotations().get(0).getContents());
+        }
+    }
+}

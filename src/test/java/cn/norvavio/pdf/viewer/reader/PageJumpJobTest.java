@@ -1,0 +1,80 @@
+package cn.norvavio.pdf.viewer.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.RectF;
+
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.viewer.R;
+import cn.norvavio.pdf.viewer.ReaderJobs;
+import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
+import cn.norvavio.pdf.viewer.reader.attached.components.scrollbar.CusScrollBar;
+import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
+import cn.norvavio.pdf.viewer.reader.manager.PageView;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+/** Page jumps from the page itself: a tap on an in-page link goes to its page, the fast-scroll thumb drags through the pages. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
+public class PageJumpJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void linkTapGoesToItsPageAndTheThumbDragsBack() throws Exception {
+        ReaderJobs.start();
+        // Three pages; the first line of page 1 links to page 3.
+        File pdf = folder.newFile("linked.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(3)) {
+            PDPageFitDestination destination = new PDPageFitDestination();
+            destination.setPage(doc.getPage(2));
+            PDActionGoTo action = new PDActionGoTo();
+            action.setDestination(destination);
+            PDAnnotationLink link = new PDAnnotationLink();
+            link.setRectangle(new PDRectangle(40, 600, 400, 150));
+            link.setAction(action);
+            doc.getPage(0).getAnnotations().add(link);
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        PDFReader reader = controller.get();
+        PDFRenderView renderView = ReaderViewsManager.getInstance().getController().getRenderView();
+        PageView pages = renderView.getReadMgr();
+        assertEquals(1, pages.getPageCount());
+
+        // The link's line, from page space to the screen.
+        RectF first = ((PageLayout) renderView.getBaseLogic()).getPages().getFirst().getBounds();
+        ReaderJobs.tap(reader, first.left + first.width() * 100 / 612, first.top + first.height() * 117 / 792);
+        assertEquals(3, pages.getPageCount());
+
+        // A fling brings up the fast-scroll thumb; dragged to the top, it goes back to page 1.
+        ReaderJobs.drag(reader, 160, 100, 160, 400, 10);
+        CusScrollBar bar = ReaderJobs.find(reader.findViewById(R.id.pdf_render_attached_view), CusScrollBar.class);
+        Object thumb = ReflectionHelpers.getField(bar, "fastScrollThumb");
+        assertNotNull(thumb);
+        float top = ReflectionHelpers.getField(thumb, "thumbTop");
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        ReaderJobs.drag(reader, at[0] + bar.getWidth() - 10, at[1] + top + 10, at[0] + bar.getWidth() - 10, at[1], 30);
+        assertEquals(1, pages.getPageCount());
+
+        ReaderJobs.close(controller);
+    }
+}
