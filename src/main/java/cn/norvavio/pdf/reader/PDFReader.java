@@ -87,7 +87,7 @@ public class PDFReader extends BasePDFReader implements ThemeManager.ThemeListen
         getReaderController().getRenderView().setControllerFactory(new ToolFactory(getReaderController().getRenderView()));
         ShellManager.getInstance().attach(this);
         AttachedViewManager.getInstance().attach(this);
-        PageLayoutCache.getInstance().addListener(this);
+        PageLayoutCache.getInstance().attach(this);
         ReaderInstanceHolder.getInstance().attach(this);
         AnnotationController.getInstance().attach(this);
         // Paired with removeStateListener in releaseResources; adding it without that removal
