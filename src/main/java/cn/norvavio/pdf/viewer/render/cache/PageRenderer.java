@@ -62,7 +62,7 @@ public class PageRenderer {
     }
 
     public int getPageCount() {
-        return reflowPage.getPrevPageIndex();
+        return reflowPage.getPageCount();
     }
 
     public void setParams(RenderParams params) {
