@@ -2,6 +2,9 @@ package cn.norvavio.pdf.reader.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,6 +98,28 @@ public class TextShareBlackLayoutBinding extends TSBaseBinding {
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        TSViewModel viewModel = this.viewModel;
+        String viewModelExtraTextGet = null;
+        String viewModelDate = null;
+        Drawable viewModelQrDrawableGet = null;
+        // 0x1 is the view model variable, 0x2 a full rebind.
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (viewModel != null) {
+                if (viewModel.extraText != null) {
+                    viewModelExtraTextGet = viewModel.extraText.get();
+                }
+                if (viewModel.yearMonthDash != null && viewModel.day != null) {
+                    viewModelDate = viewModel.yearMonthDash.get() + viewModel.day.get();
+                }
+                if (viewModel.qrDrawable != null) {
+                    viewModelQrDrawableGet = viewModel.qrDrawable.get();
+                }
+            }
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, viewModelQrDrawableGet);
+            TextViewBindingAdapter.setText(this.contentText, viewModelExtraTextGet);
+            // The fragment watches the footer, so it is set after the text it measures.
+            TextViewBindingAdapter.setText(this.footerText, viewModelDate);
         }
     }
 }

@@ -2,8 +2,12 @@ package cn.norvavio.pdf.reader.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -12,7 +16,8 @@ import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.share.children.TSViewModel;
 
 /**
- * Fills TextShareYellowBinding from layout/pdf_text_share_yellow_layout: the root is slot 0 and each view with an id takes the next slot.
+ * Fills TextShareYellowBinding from layout/pdf_text_share_yellow_layout: the root is slot 0, each view with an id takes the next slot,
+ * and the date (binding_3) and QR code (binding_4) views follow.
  */
 public class TextShareYellowLayoutBinding extends TextShareYellowBinding {
 
@@ -24,10 +29,12 @@ public class TextShareYellowLayoutBinding extends TextShareYellowBinding {
         viewIdMap.put(R.id.text_view, 2);
     }
 
+    private final TextView dateText;
+    private final ImageView qrImage;
     private long dirtyFlags = -1L;
 
     public TextShareYellowLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
     }
 
     private TextShareYellowLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +43,10 @@ public class TextShareYellowLayoutBinding extends TextShareYellowBinding {
                 (LinearLayout) bindings[1],
                 (TextView) bindings[2]);
         ((View) bindings[0]).setTag(null);
+        this.dateText = (TextView) bindings[3];
+        this.dateText.setTag(null);
+        this.qrImage = (ImageView) bindings[4];
+        this.qrImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,6 +97,27 @@ public class TextShareYellowLayoutBinding extends TextShareYellowBinding {
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        TSViewModel viewModel = this.viewModel;
+        String viewModelExtraTextGet = null;
+        String viewModelDate = null;
+        Drawable viewModelQrDrawableGet = null;
+        // 0x1 is the view model variable, 0x2 a full rebind.
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (viewModel != null) {
+                if (viewModel.extraText != null) {
+                    viewModelExtraTextGet = viewModel.extraText.get();
+                }
+                if (viewModel.yearMonthDash != null && viewModel.day != null) {
+                    viewModelDate = viewModel.yearMonthDash.get() + viewModel.day.get();
+                }
+                if (viewModel.qrDrawable != null) {
+                    viewModelQrDrawableGet = viewModel.qrDrawable.get();
+                }
+            }
+            TextViewBindingAdapter.setText(this.textView, viewModelExtraTextGet);
+            TextViewBindingAdapter.setText(this.dateText, viewModelDate);
+            ImageViewBindingAdapter.setImageDrawable(this.qrImage, viewModelQrDrawableGet);
         }
     }
 }

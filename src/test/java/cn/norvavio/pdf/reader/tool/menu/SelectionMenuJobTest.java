@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The text selection menu: share the selected text as a card, and highlight it, then leave the reader. */
 @RunWith(Launcher.Runner.class)
@@ -121,14 +124,7 @@ public class SelectionMenuJobTest {
         assertTrue(((TextView) footer.getChildAt(0)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
         assertNotNull(((ImageView) footer.getChildAt(1)).getDrawable());
 
-        // An app on the device takes shared pictures.
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.Receive";
-        gallery.nonLocalizedLabel = "Gallery";
-        Intent send = new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("image/*");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, gallery);
+        addGallery();
         share.getView().findViewById(R.id.share_button).performClick();
         long end = System.currentTimeMillis() + 10000;
         Dialog dialog = null;
@@ -139,6 +135,61 @@ public class SelectionMenuJobTest {
         assertTrue(dialog instanceof ShareDialog);
         assertTrue(dialog.isShowing());
         dialog.dismiss();
+        controller.get().finish();
+        idle(1000);
+        controller.pause().stop().destroy();
+        idle(500);
+    }
+
+    /** An app on the device takes shared pictures. */
+    private static void addGallery() {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Receive";
+        gallery.nonLocalizedLabel = "Gallery";
+        Intent send = new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, gallery);
+    }
+
+    /** Finds the card's shown text and QR code among the views under the card container. */
+    private static void collect(View view, List<CharSequence> texts, List<ImageView> images) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText());
+        } else if (view instanceof ImageView) {
+            images.add((ImageView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts, images);
+            }
+        }
+    }
+
+    @Test
+    public void otherStylesShowTheTextAndAreShared() throws Exception {
+        selectAndClick(-973);
+        TextShareFragment share = controller.get().findFragmentByClass(TextShareFragment.class);
+        addGallery();
+        Dialog dialog = null;
+        for (int style : new int[] {R.id.yellow_theme, R.id.black_theme, R.id.blue_theme}) {
+            share.getView().findViewById(style).performClick();
+            idle(500);
+            List<CharSequence> texts = new ArrayList<>();
+            List<ImageView> images = new ArrayList<>();
+            collect(share.getView().findViewById(R.id.pdf_share_text_content), texts, images);
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.toString().startsWith("Share me")));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.toString().matches("\\d{4}-\\d{2}-\\d{2}")));
+            assertTrue(images.stream().anyMatch(i -> i.getDrawable() != null));
+
+            share.getView().findViewById(R.id.share_button).performClick();
+            long end = System.currentTimeMillis() + 10000;
+            while (!(dialog != null && dialog.isShowing()) && System.currentTimeMillis() < end) {
+                idle(100);
+                dialog = ShadowDialog.getLatestDialog();
+            }
+            assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
+            dialog.dismiss();
+        }
         controller.get().finish();
         idle(1000);
         controller.pause().stop().destroy();
