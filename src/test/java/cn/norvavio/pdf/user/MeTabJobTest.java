@@ -1,6 +1,8 @@
 package cn.norvavio.pdf.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,15 +13,19 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.norvavio.pdf.ads.bridge.AdSource;
 import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.login.view.EmailLoginJobTest;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.util.AppPreferences;
+import cn.norvavio.pdf.user.about.EditorAboutActivity;
 import cn.norvavio.pdf.user.about.HomeAboutActivity;
 
 import com.google.ads.consent.ConsentStatus;
@@ -61,8 +67,21 @@ public class MeTabJobTest {
         Activity about = launcher.follow(1);
 
         assertEquals("cn.norvavio.pdf.user.about.EditorAboutActivity", about.getClass().getName());
-        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
-                ((HomeAboutActivity) about).viewModel.version.get());
+        String version = ((HomeAboutActivity) about).viewModel.version.get();
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, version);
+
+        // The screen shows the version; its licence row opens the licence page in the browser.
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = about.getWindow().getDecorView();
+        assertNotNull(EmailLoginJobTest.withText(decor, about.getString(R.string.home_about_version, version)));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Page";
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse(((EditorAboutActivity) about).getLicenseUrl()));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(page, browser);
+        EmailLoginJobTest.tap(EmailLoginJobTest.withText(decor, about.getString(R.string.home_about_user_license_agreement)));
+        assertTrue(page.filterEquals(shadowOf(app).getNextStartedActivity()));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.ads.bridge.AdSource;
@@ -153,6 +154,15 @@ public class EmailLoginJobTest {
         TextView email = login.findViewById(R.id.email_input);
         TextView password = login.findViewById(R.id.password_input);
         View logIn = withText(login.getWindow().getDecorView(), login.getString(R.string.login_submit));
+
+        // A typed address shows the field's clear icon, which empties the field.
+        email.setText("typo");
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView clearEmail = (ImageView) ((ViewGroup) email.getParent()).getChildAt(1);
+        assertTrue(clearEmail.isShown() && clearEmail.getDrawable() != null);
+        tap(clearEmail);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", email.getText().toString());
 
         email.setText("ann@example.com");
         tap(logIn);

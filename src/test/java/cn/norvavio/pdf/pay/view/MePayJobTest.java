@@ -3,6 +3,7 @@ package cn.norvavio.pdf.pay.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,10 @@ public class MePayJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         EditorSubscriptionBinding binding = DataBindingUtil.getBinding(((ViewGroup) vip.findViewById(android.R.id.content)).getChildAt(0));
+        // Each plan row shows its plan's name (the stand-in gives no prices).
+        assertNotNull(EmailLoginJobTest.withText(binding.closeView, vip.getString(R.string.fill_subscript_annual)));
+        assertNotNull(EmailLoginJobTest.withText(binding.premiumView, vip.getString(R.string.editor_pay_view_quarter)));
+        assertNotNull(EmailLoginJobTest.withText(binding.payView, vip.getString(R.string.fill_subscript_month)));
         EmailLoginJobTest.tap(binding.payView);
         EmailLoginJobTest.tap(binding.subscribeButton);
         // The purchase shows the loading view until the billing answer arrives.
