@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import cn.norvavio.moffice.pdf.core.select.CharPosition;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.controller.select.TextMarkupSelectionController;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -32,7 +38,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the reader's job tests share: a text PDF, opening it in the reader, the looper, and a finger on the screen. */
+/** What the reader's job tests share: a text PDF, opening it in the reader, the looper, a selected line, a gallery app, views by type or text, and a finger on the screen. */
 public final class ReaderJobs {
     private ReaderJobs() {
     }
@@ -41,17 +47,22 @@ public final class ReaderJobs {
     public static PDDocument textPdf(int pages) throws Exception {
         PDDocument doc = new PDDocument();
         for (int i = 0; i < pages; i++) {
-            PDPage page = new PDPage();
-            doc.addPage(page);
-            try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
-                content.beginText();
-                content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 36);
-                content.newLineAtOffset(40, 680);
-                content.showText("Page " + (i + 1) + " text line");
-                content.endText();
-            }
+            textPage(doc, 36, 40, 680, "Page " + (i + 1) + " text line");
         }
         return doc;
+    }
+
+    /** Adds a 612 by 792 point page with one line of Helvetica in the given size, starting at x, y. */
+    public static void textPage(PDDocument doc, float size, float x, float y, String line) throws Exception {
+        PDPage page = new PDPage();
+        doc.addPage(page);
+        try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+            content.beginText();
+            content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), size);
+            content.newLineAtOffset(x, y);
+            content.showText(line);
+            content.endText();
+        }
     }
 
     /** As the host does, before any other work: the route cache, then the app and ARouter's tables. */
@@ -65,11 +76,47 @@ public final class ReaderJobs {
 
     /** Opens the file in the reader as the app does (FILEPATH extra) and waits for its pages. */
     public static ActivityController<PDFReader> open(File pdf, int pages) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFReader.class).putExtra("FILEPATH", pdf.getPath());
-        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        ActivityController<PDFReader> controller = launch(pdf);
         idleUntil(() -> DocumentSession.getInstance().getPageCount() == pages);
         idle(1000);
         return controller;
+    }
+
+    /** Starts the reader on the file as the app does (FILEPATH extra), without waiting. */
+    public static ActivityController<PDFReader> launch(File pdf) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFReader.class).putExtra("FILEPATH", pdf.getPath());
+        return Robolectric.buildActivity(PDFReader.class, intent).setup();
+    }
+
+    /** Waits for a text line in the top half of the render view and selects it from 15 to 60 percent of the width. */
+    public static void selectLine(PDFRenderView_Logic renderView) throws InterruptedException {
+        TextMarkupSelectionController selector = new TextMarkupSelectionController();
+        CharPosition[] first = null;
+        CharPosition[] last = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (last == null && System.currentTimeMillis() < end) {
+            idle(100);
+            for (int y = 0; y < renderView.getHeight() / 2 && last == null; y += 4) {
+                CharPosition[] left = selector.hitCharPositions(renderView.getWidth() * 0.15f, y, false);
+                CharPosition[] right = selector.hitCharPositions(renderView.getWidth() * 0.6f, y, false);
+                if (selector.isValidCharPositions(left) && selector.isValidCharPositions(right)) {
+                    first = left;
+                    last = right;
+                }
+            }
+        }
+        renderView.getSelection().setRange(first[0], last[1]);
+    }
+
+    /** An app on the device takes shared pictures. */
+    public static void addGallery() {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Receive";
+        gallery.nonLocalizedLabel = "Gallery";
+        Intent send = new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, gallery);
     }
 
     /** Leaves the reader: finish (which saves the document) and the activity goes. */
@@ -104,6 +151,22 @@ public final class ReaderJobs {
             T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first TextView in the tree that shows exactly the text, depth first. */
+    public static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

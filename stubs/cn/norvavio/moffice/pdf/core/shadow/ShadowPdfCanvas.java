@@ -87,24 +87,13 @@ public class ShadowPdfCanvas extends ShadowLegacyCanvas {
         }
         int dx = Math.round(m[2]);
         int dy = Math.round(m[5]);
-        int x0 = Math.max(0, dx);
-        int y0 = Math.max(0, dy);
-        int x1 = Math.min(target.getWidth(), dx + bitmap.getWidth());
-        int y1 = Math.min(target.getHeight(), dy + bitmap.getHeight());
-        if (clip != null) {
-            x0 = Math.max(x0, (int) Math.floor(clip.left));
-            y0 = Math.max(y0, (int) Math.floor(clip.top));
-            x1 = Math.min(x1, (int) Math.ceil(clip.right));
-            y1 = Math.min(y1, (int) Math.ceil(clip.bottom));
-        }
-        if (x1 <= x0 || y1 <= y0) {
+        Rect area = visible(target, dx, dy, bitmap.getWidth(), bitmap.getHeight());
+        if (area == null) {
             return;
         }
-        int w = x1 - x0;
-        int h = y1 - y0;
-        int[] src = new int[w * h];
-        bitmap.getPixels(src, 0, w, x0 - dx, y0 - dy, w, h);
-        composite(target, src, x0, y0, w, h);
+        int[] src = new int[area.width() * area.height()];
+        bitmap.getPixels(src, 0, area.width(), area.left - dx, area.top - dy, area.width(), area.height());
+        composite(target, src, area);
     }
 
     /** drawBitmap(int[] ...), as the reflow render composites its pixels: copied inside the last clipRect. */
@@ -117,6 +106,20 @@ public class ShadowPdfCanvas extends ShadowLegacyCanvas {
         }
         int dx = Math.round(x);
         int dy = Math.round(y);
+        Rect area = visible(target, dx, dy, width, height);
+        if (area == null) {
+            return;
+        }
+        int w = area.width();
+        int[] src = new int[w * area.height()];
+        for (int row = 0; row < area.height(); row++) {
+            System.arraycopy(colors, offset + (area.top - dy + row) * stride + (area.left - dx), src, row * w, w);
+        }
+        composite(target, src, area);
+    }
+
+    /** The part of a width by height picture at dx, dy that falls inside the target and the last clipRect; null if none. */
+    private Rect visible(Bitmap target, int dx, int dy, int width, int height) {
         int x0 = Math.max(0, dx);
         int y0 = Math.max(0, dy);
         int x1 = Math.min(target.getWidth(), dx + width);
@@ -127,20 +130,15 @@ public class ShadowPdfCanvas extends ShadowLegacyCanvas {
             x1 = Math.min(x1, (int) Math.ceil(clip.right));
             y1 = Math.min(y1, (int) Math.ceil(clip.bottom));
         }
-        if (x1 <= x0 || y1 <= y0) {
-            return;
-        }
-        int w = x1 - x0;
-        int h = y1 - y0;
-        int[] src = new int[w * h];
-        for (int row = 0; row < h; row++) {
-            System.arraycopy(colors, offset + (y0 - dy + row) * stride + (x0 - dx), src, row * w, w);
-        }
-        composite(target, src, x0, y0, w, h);
+        return x1 <= x0 || y1 <= y0 ? null : new Rect(x0, y0, x1, y1);
     }
 
-    /** Draws src (w by h) over the target at x0, y0. */
-    private static void composite(Bitmap target, int[] src, int x0, int y0, int w, int h) {
+    /** Draws src over the target, in the area. */
+    private static void composite(Bitmap target, int[] src, Rect area) {
+        int x0 = area.left;
+        int y0 = area.top;
+        int w = area.width();
+        int h = area.height();
         int[] dst = new int[w * h];
         target.getPixels(dst, 0, w, x0, y0, w, h);
         for (int i = 0; i < src.length; i++) {

@@ -1,26 +1,21 @@
 package cn.norvavio.pdf.viewer.save;
 
+import static cn.norvavio.pdf.viewer.ReaderJobs.idle;
+import static cn.norvavio.pdf.viewer.ReaderJobs.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.share.path.AppPaths;
 import cn.norvavio.pdf.viewer.R;
-import cn.norvavio.pdf.viewer.document.DocumentSession;
-
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -29,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -38,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 /** "more" → "Save as": an empty name is refused; a new name writes the document, with its edits, to the chosen folder. */
 @RunWith(Launcher.Runner.class)
@@ -47,53 +40,22 @@ public class SaveAsFragmentJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     @Test
     public void aNewNameWritesTheEditedDocumentAndAnEmptyNameIsRefused() throws Exception {
-        Launcher.seedRouteCache();
+        ReaderJobs.start();
         Application app = RuntimeEnvironment.getApplication();
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
-        SharedPageCache.getInstance().release();
         File pdf = folder.newFile("report.pdf");
         try (PDDocument doc = new PDDocument()) {
             doc.addPage(new PDPage());
             doc.addPage(new PDPage());
             doc.save(pdf);
         }
-        Intent intent = new Intent(app, PDFReader.class).putExtra("FILEPATH", pdf.getPath());
-        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 2);
         PDFReader reader = controller.get();
-        long end = System.currentTimeMillis() + 15000;
-        while (DocumentSession.getInstance().getPageCount() != 2 && System.currentTimeMillis() < end) {
-            idle(100);
-        }
-        idle(500);
         // An edit: a bookmark added with the top bar's button.
         reader.findViewById(cn.norvavio.pdf.reader.R.id.bookmark_icon).performClick();
         idle(300);
@@ -118,7 +80,7 @@ public class SaveAsFragmentJobTest {
         name.setText("report copy");
         save.performClick();
         File copy = new File(AppPaths.workDir, "report copy.pdf");
-        end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 20000;
         while (!copy.exists() && System.currentTimeMillis() < end) {
             idle(100);
         }
@@ -130,10 +92,7 @@ public class SaveAsFragmentJobTest {
         }
         copy.delete();
 
-        reader.finish();
-        idle(1000);
-        controller.pause().stop().destroy();
-        idle(500);
+        ReaderJobs.close(controller);
     }
 
     private static EditText findEditText(ViewGroup group) {

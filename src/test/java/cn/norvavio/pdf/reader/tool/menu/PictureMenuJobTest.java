@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.reader.tool.menu;
 
+import static cn.norvavio.pdf.viewer.ReaderJobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,29 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.imgpreview.ImgPreviewFragment;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
-
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -39,7 +33,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -49,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 
 /** A long press on a picture in a page opens the picture menu: preview, save to the gallery, share. */
 @RunWith(Launcher.Runner.class)
@@ -57,14 +49,6 @@ import java.time.Duration;
 public class PictureMenuJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     /** Presses the page at x, y for a second, then clicks the menu item. */
     private static void longPressAndClick(Application app, View view, float x, float y, int item) throws Exception {
@@ -78,10 +62,8 @@ public class PictureMenuJobTest {
 
     @Test
     public void aPictureIsPreviewedSavedAndShared() throws Exception {
-        Launcher.seedRouteCache();
+        ReaderJobs.start();
         Application app = RuntimeEnvironment.getApplication();
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
-        SharedPageCache.getInstance().release();
         File pdf = folder.newFile("picture.pdf");
         try (PDDocument doc = new PDDocument()) {
             PDPage page = new PDPage();
@@ -94,14 +76,10 @@ public class PictureMenuJobTest {
             }
             doc.save(pdf);
         }
-        Intent intent = new Intent(app, PDFReader.class).putExtra("FILEPATH", pdf.getPath());
-        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        ActivityController<PDFReader> controller = ReaderJobs.launch(pdf);
         PDFRenderView_Logic renderView = controller.get().findViewById(cn.norvavio.pdf.viewer.R.id.pdf_render_view);
         PageLayout layout = (PageLayout) renderView.getBaseLogic();
-        long end = System.currentTimeMillis() + 15000;
-        while (layout.getPage(1) == null && System.currentTimeMillis() < end) {
-            idle(100);
-        }
+        ReaderJobs.idleUntil(() -> layout.getPage(1) != null);
         idle(500);
         // The middle of the picture, from page space (612 x 792, y up) to the screen.
         RectF bounds = layout.getPage(1).getBounds();
@@ -109,7 +87,7 @@ public class PictureMenuJobTest {
         float y = bounds.top + bounds.height() * (792 - 550) / 792f;
 
         longPressAndClick(app, renderView, x, y, -977);
-        end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (controller.get().findFragmentByClass(ImgPreviewFragment.class) == null && System.currentTimeMillis() < end) {
             idle(100);
         }
@@ -126,22 +104,13 @@ public class PictureMenuJobTest {
         assertEquals(app.getString(R.string.pdf_menu_img_save_success),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.Receive";
-        gallery.nonLocalizedLabel = "Gallery";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("image/*"), gallery);
+        ReaderJobs.addGallery();
         longPressAndClick(app, renderView, x, y, -974);
         idle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
         dialog.dismiss();
 
-        controller.get().finish();
-        idle(1000);
-        controller.pause().stop().destroy();
-        idle(500);
+        ReaderJobs.close(controller);
     }
 }

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.reader.tool.menu;
 
+import static cn.norvavio.pdf.viewer.ReaderJobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,39 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.norvavio.moffice.pdf.core.select.CharPosition;
-import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.share.TextShareFragment;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
-import cn.norvavio.pdf.viewer.reader.controller.select.TextMarkupSelectionController;
-
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
-import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -47,7 +34,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,52 +47,18 @@ public class SelectionMenuJobTest {
     private File pdf;
     private ActivityController<PDFReader> controller;
 
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     /** Opens a one-line text PDF, selects the line and shows the selection menu as the end of a selection does; clicks the item. */
     private void selectAndClick(int item) throws Exception {
-        Launcher.seedRouteCache();
+        ReaderJobs.start();
         Application app = RuntimeEnvironment.getApplication();
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
-        SharedPageCache.getInstance().release();
         pdf = folder.newFile("text.pdf");
         try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage();
-            doc.addPage(page);
-            try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
-                content.beginText();
-                content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 48);
-                content.newLineAtOffset(40, 680);
-                content.showText("Share me please");
-                content.endText();
-            }
+            ReaderJobs.textPage(doc, 48, 40, 680, "Share me please");
             doc.save(pdf);
         }
-        Intent intent = new Intent(app, PDFReader.class).putExtra("FILEPATH", pdf.getPath());
-        controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        controller = ReaderJobs.launch(pdf);
         PDFRenderView_Logic renderView = controller.get().findViewById(cn.norvavio.pdf.viewer.R.id.pdf_render_view);
-        TextMarkupSelectionController selector = new TextMarkupSelectionController();
-        CharPosition[] first = null;
-        CharPosition[] last = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (last == null && System.currentTimeMillis() < end) {
-            idle(100);
-            for (int y = 0; y < renderView.getHeight() / 2 && last == null; y += 4) {
-                CharPosition[] left = selector.hitCharPositions(renderView.getWidth() * 0.15f, y, false);
-                CharPosition[] right = selector.hitCharPositions(renderView.getWidth() * 0.6f, y, false);
-                if (selector.isValidCharPositions(left) && selector.isValidCharPositions(right)) {
-                    first = left;
-                    last = right;
-                }
-            }
-        }
-        renderView.getSelection().setRange(first[0], last[1]);
+        ReaderJobs.selectLine(renderView);
         renderView.getMenuUtil().refresh();
         idle(300);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
@@ -124,7 +76,7 @@ public class SelectionMenuJobTest {
         assertTrue(((TextView) footer.getChildAt(0)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
         assertNotNull(((ImageView) footer.getChildAt(1)).getDrawable());
 
-        addGallery();
+        ReaderJobs.addGallery();
         share.getView().findViewById(R.id.share_button).performClick();
         long end = System.currentTimeMillis() + 10000;
         Dialog dialog = null;
@@ -135,21 +87,7 @@ public class SelectionMenuJobTest {
         assertTrue(dialog instanceof ShareDialog);
         assertTrue(dialog.isShowing());
         dialog.dismiss();
-        controller.get().finish();
-        idle(1000);
-        controller.pause().stop().destroy();
-        idle(500);
-    }
-
-    /** An app on the device takes shared pictures. */
-    private static void addGallery() {
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.Receive";
-        gallery.nonLocalizedLabel = "Gallery";
-        Intent send = new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("image/*");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, gallery);
+        ReaderJobs.close(controller);
     }
 
     /** Finds the card's shown text and QR code among the views under the card container. */
@@ -169,7 +107,7 @@ public class SelectionMenuJobTest {
     public void otherStylesShowTheTextAndAreShared() throws Exception {
         selectAndClick(-973);
         TextShareFragment share = controller.get().findFragmentByClass(TextShareFragment.class);
-        addGallery();
+        ReaderJobs.addGallery();
         Dialog dialog = null;
         for (int style : new int[] {R.id.yellow_theme, R.id.black_theme, R.id.blue_theme}) {
             share.getView().findViewById(style).performClick();
@@ -190,10 +128,7 @@ public class SelectionMenuJobTest {
             assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
             dialog.dismiss();
         }
-        controller.get().finish();
-        idle(1000);
-        controller.pause().stop().destroy();
-        idle(500);
+        ReaderJobs.close(controller);
     }
 
     @Test

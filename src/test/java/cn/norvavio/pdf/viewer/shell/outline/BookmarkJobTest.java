@@ -1,25 +1,22 @@
 package cn.norvavio.pdf.viewer.shell.outline;
 
+import static cn.norvavio.pdf.viewer.ReaderJobs.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.view.View;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.shell.toolbar.ToolBarFragment;
 import cn.norvavio.pdf.viewer.R;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
 import cn.norvavio.pdf.viewer.binding.BaseOutlineListBinding;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
@@ -27,9 +24,6 @@ import cn.norvavio.pdf.viewer.reader.layout.page.PageInfo;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
 import cn.norvavio.pdf.viewer.shell.outline.bookmark.BookmarkManager;
 import cn.norvavio.pdf.viewer.shell.outline.bookmark.OutlineItem;
-
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -40,15 +34,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 /** The outline job: "contents" in the top bar lists the PDF's outline, and tapping an entry jumps to its page. */
@@ -57,14 +48,6 @@ import java.util.List;
 public class BookmarkJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     /** The page that fills most of the visible area. */
     private static int mostVisiblePage(PageLayout layout) {
@@ -83,10 +66,7 @@ public class BookmarkJobTest {
 
     @Test
     public void contentsListsTheOutlineAndAnEntryJumpsToItsPage() throws Exception {
-        Launcher.seedRouteCache();
-        Application app = RuntimeEnvironment.getApplication();
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
-        SharedPageCache.getInstance().release();
+        ReaderJobs.start();
         // Three pages and an outline entry for each.
         File pdf = folder.newFile("outlined.pdf");
         try (PDDocument doc = new PDDocument()) {
@@ -105,14 +85,8 @@ public class BookmarkJobTest {
             doc.save(pdf);
         }
 
-        Intent intent = new Intent(app, PDFReader.class).putExtra("FILEPATH", pdf.getPath());
-        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
         PDFReader reader = controller.get();
-        long end = System.currentTimeMillis() + 15000;
-        while (DocumentSession.getInstance().getPageCount() != 3 && System.currentTimeMillis() < end) {
-            idle(100);
-        }
-        idle(500);
         assertEquals(3, DocumentSession.getInstance().getPageCount());
 
         // The top bar's "contents".
@@ -136,18 +110,12 @@ public class BookmarkJobTest {
         second.itemView.performClick();
         assertEquals(2, mostVisiblePage(layout));
 
-        controller.get().finish();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReaderJobs.close(controller);
     }
 
     @Test
     public void theBookmarkButtonAddsANamedBookmarkAtTheCurrentPage() throws Exception {
-        Launcher.seedRouteCache();
-        Application app = RuntimeEnvironment.getApplication();
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
-        SharedPageCache.getInstance().release();
+        ReaderJobs.start();
         File pdf = folder.newFile("plain.pdf");
         try (PDDocument doc = new PDDocument()) {
             doc.addPage(new PDPage());
@@ -155,14 +123,8 @@ public class BookmarkJobTest {
             doc.save(pdf);
         }
 
-        Intent intent = new Intent(app, PDFReader.class).putExtra("FILEPATH", pdf.getPath());
-        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, intent).setup();
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 2);
         PDFReader reader = controller.get();
-        long end = System.currentTimeMillis() + 15000;
-        while (DocumentSession.getInstance().getPageCount() != 2 && System.currentTimeMillis() < end) {
-            idle(100);
-        }
-        idle(500);
 
         reader.findViewById(R.id.bookmark_icon).performClick();
         idle(300);
@@ -178,9 +140,6 @@ public class BookmarkJobTest {
         assertEquals("Start", bookmarks.get(0).getTitle());
         assertEquals(1, bookmarks.get(0).getDestination().getPageNumber());
 
-        controller.get().finish();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReaderJobs.close(controller);
     }
 }
