@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 
+import cn.norvavio.pdf.MainActivity;
+import cn.norvavio.pdf.share.database.DatabaseManager;
+
 import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
@@ -149,13 +152,25 @@ public final class Launcher {
 
     /** Closes the app as the user does: destroys the started activities, newest first. */
     public void close() {
+        boolean closesDatabase = false;
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = controllers.get(i);
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
+                closesDatabase |= controller.get() instanceof MainActivity;
             }
         }
         idle();
+        // MainActivity's onDestroy closes the database on the database thread: wait for it, so
+        // that the next read or write does not race the close.
+        for (int i = 0; closesDatabase && i < 100 && DatabaseManager.getInstance(null) != null; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Runs the main looper, delayed tasks (the splash timer) included, for five seconds. */

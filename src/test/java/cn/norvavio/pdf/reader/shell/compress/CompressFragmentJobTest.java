@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.reader.shell.compress;
 
 import static cn.norvavio.pdf.viewer.ReaderJobs.idle;
+import static cn.norvavio.pdf.viewer.ReaderJobs.idleUntil;
 import static cn.norvavio.pdf.viewer.ReaderJobs.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,7 +98,7 @@ public class CompressFragmentJobTest {
         dialog.dismiss();
 
         screen.findViewById(R.id.open_button).performClick();
-        idle(2000);
+        idleUntil(() -> copy.getAbsolutePath().equals(DocumentSession.getInstance().getSourcePath()));
         assertEquals(copy.getAbsolutePath(), DocumentSession.getInstance().getSourceFile().getAbsolutePath());
 
         ReaderJobs.close(controller);
