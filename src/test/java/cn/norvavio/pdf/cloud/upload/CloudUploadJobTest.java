@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -115,10 +116,12 @@ public class CloudUploadJobTest {
         RecyclerView list = binding(activity).recyclerContent;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        CloudDocumentAdapter adapter = (CloudDocumentAdapter) list.getAdapter();
+        List<CloudItem> groups = new ArrayList<>(adapter.getItems());
         list.getChildAt(0).performClick();
-        idleUntil(() -> seen.containsKey("GET /api/v3/groups/7/files"));
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((CloudDocumentAdapter) list.getAdapter()).getItems();
+        // the group's listing replaces the groups once its answer is handled
+        idleUntil(() -> seen.containsKey("GET /api/v3/groups/7/files") && !adapter.getItems().equals(groups));
+        return adapter.getItems();
     }
 
     @Test
