@@ -27,6 +27,7 @@ import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.user.about.EditorAboutActivity;
 import cn.norvavio.pdf.user.about.HomeAboutActivity;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.google.ads.consent.ConsentStatus;
 
@@ -73,14 +74,14 @@ public class MeTabJobTest {
         // The screen shows the version; its licence row opens the licence page in the browser.
         shadowOf(Looper.getMainLooper()).idle();
         View decor = about.getWindow().getDecorView();
-        assertNotNull(EmailLoginJobTest.withText(decor, about.getString(R.string.home_about_version, version)));
+        assertNotNull(ReaderJobs.viewWithText(decor, about.getString(R.string.home_about_version, version)));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "com.example.browser";
         browser.activityInfo.name = "com.example.browser.Page";
         Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse(((EditorAboutActivity) about).getLicenseUrl()));
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(page, browser);
-        EmailLoginJobTest.tap(EmailLoginJobTest.withText(decor, about.getString(R.string.home_about_user_license_agreement)));
+        EmailLoginJobTest.tap(ReaderJobs.viewWithText(decor, about.getString(R.string.home_about_user_license_agreement)));
         assertTrue(page.filterEquals(shadowOf(app).getNextStartedActivity()));
     }
 

@@ -33,7 +33,7 @@ public final class NetworkClient {
         serverBaseUrl = url;
     }
 
-    static HttpUrl resolve(HttpUrl url) {
+    public static HttpUrl resolve(HttpUrl url) {
         String base = serverBaseUrl != null ? serverBaseUrl : System.getProperty(SERVER_URL_PROPERTY);
         HttpUrl target = base == null || base.isEmpty() ? null : HttpUrl.parse(base);
         if (target == null || !url.host().endsWith(OWN_HOST_SUFFIX)) {

@@ -9,8 +9,6 @@ import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import cn.norvavio.pdf.document.binding.CheckableItemBindingBase;
 import cn.norvavio.pdf.document.entites.FileNode;
@@ -19,6 +17,7 @@ import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeAdapter;
 import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeFragment;
 import cn.norvavio.pdf.document.radar.RecentReadingManager;
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -47,21 +46,6 @@ public class FavoriteJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void starredRecentPdfIsListedUnderFavorites() throws Exception {
         Launcher.seedRouteCache();
@@ -88,7 +72,7 @@ public class FavoriteJobTest {
         for (int i = 0; i < 250 && adapter.getSection(99).isEmpty(); i++) {
             idle();
         }
-        RecyclerView list = findList(home.getView());
+        RecyclerView list = ReaderJobs.find(home.getView(), RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 100000);
         CheckableItemBindingBase row = null;
@@ -110,7 +94,7 @@ public class FavoriteJobTest {
         BaseDocumentAdapter favoriteAdapter = null;
         for (int i = 0; i < 250 && (favoriteAdapter == null || favoriteAdapter.getSection(99).isEmpty()); i++) {
             idle();
-            RecyclerView favoriteList = findList(favorites.findViewById(android.R.id.content));
+            RecyclerView favoriteList = ReaderJobs.find(favorites.findViewById(android.R.id.content), RecyclerView.class);
             favoriteAdapter = favoriteList == null ? null : (BaseDocumentAdapter) favoriteList.getAdapter();
         }
         assertEquals(pdf.getPath(), ((FileNode) favoriteAdapter.getSection(99).get(0)).getPath());

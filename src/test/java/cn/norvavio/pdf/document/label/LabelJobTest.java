@@ -38,6 +38,7 @@ import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.items.labelItems.LabelTagItem;
 import cn.norvavio.pdf.share.database.settings.AppSettings;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -124,28 +125,13 @@ public class LabelJobTest {
 
     /** The binding of the first row of the given kind in the Home list. */
     private static <T> T row(View root, Class<T> kind) {
-        RecyclerView list = findList(root);
+        RecyclerView list = ReaderJobs.find(root, RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 100000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             ViewDataBinding binding = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i).itemView);
             if (kind.isInstance(binding)) {
                 return kind.cast(binding);
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

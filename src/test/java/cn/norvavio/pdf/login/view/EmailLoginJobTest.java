@@ -25,6 +25,7 @@ import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.net.NetworkClient;
 import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.user.login.RegisterActivity;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.google.ads.consent.ConsentStatus;
 import com.sun.net.httpserver.HttpServer;
@@ -83,21 +84,6 @@ public class EmailLoginJobTest {
         }
     }
 
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A tap, a moment after the last one (the app ignores taps on a view within half a second, by the wall clock). */
     public static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
@@ -153,7 +139,7 @@ public class EmailLoginJobTest {
         Activity main = launcher.started.get(launcher.started.size() - 2);
         TextView email = login.findViewById(R.id.email_input);
         TextView password = login.findViewById(R.id.password_input);
-        View logIn = withText(login.getWindow().getDecorView(), login.getString(R.string.login_submit));
+        View logIn = ReaderJobs.viewWithText(login.getWindow().getDecorView(), login.getString(R.string.login_submit));
 
         // A typed address shows the field's clear icon, which empties the field.
         email.setText("typo");
@@ -199,7 +185,7 @@ public class EmailLoginJobTest {
     public void registerAndForgotOpenTheirPagesAndThePageLoginReturnsOk() throws Exception {
         Activity login = openEmailForm(launcher);
         View decor = login.getWindow().getDecorView();
-        tap(withText(decor, login.getString(R.string.als_wps_pdf_user_login_login_password_forgot)));
+        tap(ReaderJobs.viewWithText(decor, login.getString(R.string.als_wps_pdf_user_login_login_password_forgot)));
         Activity forgot = launcher.follow(2);
         assertEquals("https://account.vendor.example/forgot.html?from=android_pdf&android_pdf_signin=2", pageOf(forgot).getLastLoadedUrl());
         // The page's way back to the app's own login closes it.
@@ -207,7 +193,7 @@ public class EmailLoginJobTest {
         waitFor(forgot, "");
         assertTrue(forgot.isFinishing());
 
-        tap(withText(decor, login.getString(R.string.login_account_title_register)));
+        tap(ReaderJobs.viewWithText(decor, login.getString(R.string.login_account_title_register)));
         Activity register = launcher.follow(2);
         ShadowWebView page = pageOf(register);
         assertEquals("https://account.vendor.example/signup.html?from=android_pdf&android_pdf_signin=2", page.getLastLoadedUrl());

@@ -26,6 +26,7 @@ import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.net.NetworkClient;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.share.util.AppPreferences;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.sun.net.httpserver.HttpServer;
@@ -70,9 +71,9 @@ public class MePayJobTest {
         ViewGroup decor = (ViewGroup) dialog.getWindow().getDecorView();
         for (int text : new int[]{R.string.pdf_pay_member_wps_subscription_google_dialog_prompt_title,
                 R.string.pdf_pay_member_wps_subscription_google_dialog_prompt_no_gp}) {
-            assertTrue(EmailLoginJobTest.withText(decor, vip.getString(text)) != null);
+            assertTrue(ReaderJobs.viewWithText(decor, vip.getString(text)) != null);
         }
-        EmailLoginJobTest.tap(EmailLoginJobTest.withText(decor, vip.getString(R.string.pdf_pay_member_wps_subscription_google_play_confirm)));
+        EmailLoginJobTest.tap(ReaderJobs.viewWithText(decor, vip.getString(R.string.pdf_pay_member_wps_subscription_google_play_confirm)));
         assertTrue(vip.isFinishing());
     }
 
@@ -105,9 +106,9 @@ public class MePayJobTest {
         }
         EditorSubscriptionBinding binding = DataBindingUtil.getBinding(((ViewGroup) vip.findViewById(android.R.id.content)).getChildAt(0));
         // Each plan row shows its plan's name (the stand-in gives no prices).
-        assertNotNull(EmailLoginJobTest.withText(binding.closeView, vip.getString(R.string.fill_subscript_annual)));
-        assertNotNull(EmailLoginJobTest.withText(binding.premiumView, vip.getString(R.string.editor_pay_view_quarter)));
-        assertNotNull(EmailLoginJobTest.withText(binding.payView, vip.getString(R.string.fill_subscript_month)));
+        assertNotNull(ReaderJobs.viewWithText(binding.closeView, vip.getString(R.string.fill_subscript_annual)));
+        assertNotNull(ReaderJobs.viewWithText(binding.premiumView, vip.getString(R.string.editor_pay_view_quarter)));
+        assertNotNull(ReaderJobs.viewWithText(binding.payView, vip.getString(R.string.fill_subscript_month)));
         EmailLoginJobTest.tap(binding.payView);
         EmailLoginJobTest.tap(binding.subscribeButton);
         // The purchase shows the loading view until the billing answer arrives.

@@ -26,22 +26,28 @@ public final class FilterItem extends BaseItem {
 
     public boolean hasSelection = false;
 
-    public boolean showAction;
+    public boolean enabled;
 
     public String closeText;
     public String title;
+    public String label;
     public String leftString;
     public String actionText;
+    public int iconResId;
+    public boolean visible = true;
+    public boolean checked;
     public boolean showClose;
+    public boolean showAction;
     public boolean actionSelected;
 
     public FilterItem(Context context) {
+        enabled = true;
         showAction = true;
         closeText = context.getResources().getString(R.string.home_pdf_label_filter_clear_all);
     }
 
     /**
-     * This constructor leaves showAction false and closeText null.
+     * This constructor leaves enabled and showAction false and closeText null.
      */
     public FilterItem() {
     }

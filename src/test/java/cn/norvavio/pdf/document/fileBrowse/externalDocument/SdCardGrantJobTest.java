@@ -20,13 +20,13 @@ import android.provider.DocumentsContract;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.fileBrowse.allDocument.AllDocumentFragment;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.external.ExternalStorageUtil;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -97,26 +97,11 @@ public class SdCardGrantJobTest {
     }
 
     private static void clickSdcard(View root) {
-        RecyclerView list = findList(root);
+        RecyclerView list = ReaderJobs.find(root, RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 100000);
         // Row 1 of the Documents tab: the SD card entry.
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
