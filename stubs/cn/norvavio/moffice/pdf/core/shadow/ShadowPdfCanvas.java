@@ -133,28 +133,36 @@ public class ShadowPdfCanvas extends ShadowLegacyCanvas {
         return x1 <= x0 || y1 <= y0 ? null : new Rect(x0, y0, x1, y1);
     }
 
-    /** Draws src over the target, in the area. */
+    /** Draws src over the target, in the area; a target recycled meanwhile takes nothing. */
     private static void composite(Bitmap target, int[] src, Rect area) {
         int x0 = area.left;
         int y0 = area.top;
         int w = area.width();
         int h = area.height();
         int[] dst = new int[w * h];
-        target.getPixels(dst, 0, w, x0, y0, w, h);
-        for (int i = 0; i < src.length; i++) {
-            int a = src[i] >>> 24;
-            if (a == 255) {
-                dst[i] = src[i];
-            } else if (a != 0) {
-                int d = dst[i];
-                int da = d >>> 24;
-                int oa = a + da * (255 - a) / 255;
-                int r = (((src[i] >> 16) & 0xFF) * a + ((d >> 16) & 0xFF) * (255 - a)) / 255;
-                int g = (((src[i] >> 8) & 0xFF) * a + ((d >> 8) & 0xFF) * (255 - a)) / 255;
-                int b = ((src[i] & 0xFF) * a + (d & 0xFF) * (255 - a)) / 255;
-                dst[i] = (oa << 24) | (r << 16) | (g << 8) | b;
+        try {
+            target.getPixels(dst, 0, w, x0, y0, w, h);
+            for (int i = 0; i < src.length; i++) {
+                int a = src[i] >>> 24;
+                if (a == 255) {
+                    dst[i] = src[i];
+                } else if (a != 0) {
+                    int d = dst[i];
+                    int da = d >>> 24;
+                    int oa = a + da * (255 - a) / 255;
+                    int r = (((src[i] >> 16) & 0xFF) * a + ((d >> 16) & 0xFF) * (255 - a)) / 255;
+                    int g = (((src[i] >> 8) & 0xFF) * a + ((d >> 8) & 0xFF) * (255 - a)) / 255;
+                    int b = ((src[i] & 0xFF) * a + (d & 0xFF) * (255 - a)) / 255;
+                    dst[i] = (oa << 24) | (r << 16) | (g << 8) | b;
+                }
+            }
+            target.setPixels(dst, 0, w, x0, y0, w, h);
+        } catch (IllegalStateException e) {
+            // The target was recycled meanwhile, on another thread: a real canvas keeps the pixels
+            // it draws into, so the draw goes on unseen instead of failing.
+            if (!target.isRecycled()) {
+                throw e;
             }
         }
-        target.setPixels(dst, 0, w, x0, y0, w, h);
     }
 }
