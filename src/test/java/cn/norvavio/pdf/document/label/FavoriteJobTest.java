@@ -17,6 +17,8 @@ import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeAdapter;
 import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeFragment;
 import cn.norvavio.pdf.document.radar.RecentReadingManager;
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.share.database.AsyncLoader;
+import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A star tapped on a recent PDF on the Home tab lists that PDF under favorites on the
@@ -79,6 +82,23 @@ public class FavoriteJobTest {
         for (int i = 0; row == null; i++) {
             Object binding = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i).itemView);
             row = binding instanceof CheckableItemBindingBase ? (CheckableItemBindingBase) binding : null;
+        }
+        // The row's star shows what the database holds once the row's label state has loaded (a
+        // result that came after the tap would set it back); a task queued behind that load marks it.
+        AtomicBoolean loaded = new AtomicBoolean();
+        DatabaseManager.getInstance(activity).requestDatabase(new AsyncLoader<Boolean>() {
+            @Override
+            public Boolean loadData(DatabaseManager db) {
+                return true;
+            }
+
+            @Override
+            public void onLoaded(DatabaseManager db, Boolean data) {
+                loaded.set(true);
+            }
+        });
+        for (int i = 0; i < 250 && !loaded.get(); i++) {
+            idle();
         }
         row.favoriteCheckBox.performClick();
 
