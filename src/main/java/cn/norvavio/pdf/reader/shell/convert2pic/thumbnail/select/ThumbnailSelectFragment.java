@@ -77,8 +77,7 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
             AppLog.error("ThumbnailSelectFragment", "setArgs: activity is null");
             return;
         }
-        // Selection must be copied into the manager's params before releaseResources disposes the
-        // manager.
+        // The selection is copied into the manager's params, which the preview screen reads back.
         saveSelection();
         addLayoutListener();
         releaseResources();
@@ -111,7 +110,6 @@ public class ThumbnailSelectFragment extends ShellFragment<ThumbnailSelectBindin
         binding.getBottomBarVm().releaseResources();
 
         adapter.setItemClickListener(null);
-        Convert2PicManager.getInstance().dispose();
     }
 
     @Override

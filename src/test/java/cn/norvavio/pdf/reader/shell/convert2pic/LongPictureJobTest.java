@@ -1,0 +1,67 @@
+package cn.norvavio.pdf.reader.shell.convert2pic;
+
+import static cn.norvavio.pdf.viewer.ReaderJobs.idle;
+import static cn.norvavio.pdf.viewer.ReaderJobs.idleUntil;
+import static cn.norvavio.pdf.viewer.ReaderJobs.viewWithText;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.reader.R;
+import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
+import cn.norvavio.pdf.viewer.ReaderJobs;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** Tools → Long picture → Select pages → Share: the pictures are shared, and leaving the reader afterwards is clean. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
+public class LongPictureJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void pagesChosenOnTheSelectScreenAreSharedAndTheReaderLeavesCleanly() throws Exception {
+        ReaderJobs.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File pdf = folder.newFile("three.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(3)) {
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        PDFReader reader = controller.get();
+
+        reader.findViewById(R.id.tools_icon).performClick();
+        idle(500);
+        View cell = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.public_title_bar_long_pic));
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        idle(1000);
+        reader.findViewById(R.id.page_select_text).performClick();
+        idle(1000);
+        ReaderJobs.addGallery();
+        viewWithText(reader.getWindow().getDecorView(), app.getString(R.string.pdf_convert_pic_share, 3)).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ReaderJobs.close(controller);
+    }
+}
