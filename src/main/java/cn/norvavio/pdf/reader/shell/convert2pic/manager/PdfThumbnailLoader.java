@@ -29,17 +29,15 @@ public class PdfThumbnailLoader extends AbsLoader {
         }
         Object tag = bitmapRequest.getImageView().getTag(-1);
         if (tag == null || !(tag instanceof Integer)) {
-            // Height and width are passed in swapped order, into the render's width and height
-            // parameters.
-            return Convert2PicManager.getInstance().renderSmartThumb(pageIndex, bitmapRequest.getTargetHeight(), bitmapRequest.getTargetWidth());
+            return Convert2PicManager.getInstance().renderSmartThumb(pageIndex, bitmapRequest.getTargetWidth(), bitmapRequest.getTargetHeight());
         }
         int intValue = ((Integer) tag).intValue();
         if (intValue == -2) {
-            return Convert2PicManager.getInstance().renderSmartThumb(pageIndex, bitmapRequest.getTargetHeight(), bitmapRequest.getTargetWidth());
+            return Convert2PicManager.getInstance().renderSmartThumb(pageIndex, bitmapRequest.getTargetWidth(), bitmapRequest.getTargetHeight());
         }
         if (intValue == -4) {
-            return Convert2PicManager.getInstance().renderFitThumb(pageIndex, bitmapRequest.getTargetHeight(), bitmapRequest.getTargetWidth());
+            return Convert2PicManager.getInstance().renderFitThumb(pageIndex, bitmapRequest.getTargetWidth(), bitmapRequest.getTargetHeight());
         }
-        return Convert2PicManager.getInstance().renderSmartThumb(pageIndex, bitmapRequest.getTargetHeight(), bitmapRequest.getTargetWidth());
+        return Convert2PicManager.getInstance().renderSmartThumb(pageIndex, bitmapRequest.getTargetWidth(), bitmapRequest.getTargetHeight());
     }
 }
