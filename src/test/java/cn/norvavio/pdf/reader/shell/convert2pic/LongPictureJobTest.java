@@ -3,11 +3,13 @@ package cn.norvavio.pdf.reader.shell.convert2pic;
 import static cn.norvavio.pdf.viewer.ReaderJobs.idle;
 import static cn.norvavio.pdf.viewer.ReaderJobs.idleUntil;
 import static cn.norvavio.pdf.viewer.ReaderJobs.viewWithText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Tools → Long picture → Select pages → Share: the pictures are shared, and leaving the reader afterwards is clean. */
+/** Tools → Long picture → Select pages → Share: the pictures are shared, the preview keeps the pages chosen, and leaving the reader afterwards is clean. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class LongPictureJobTest {
@@ -61,6 +63,11 @@ public class LongPictureJobTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+        // A page left out is left out of the preview too.
+        reader.findViewById(R.id.iv_selector).performClick();
+        viewWithText(reader.getWindow().getDecorView(), app.getString(R.string.pdf_convert_pic_preview)).performClick();
+        idle(1000);
+        assertEquals(app.getString(R.string.pdf_convert_pic_share, 2), ((TextView) reader.findViewById(R.id.share_button)).getText().toString());
 
         ReaderJobs.close(controller);
     }
