@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v7.app.AlertDialog;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.norvavio.pdf.document.save.SaveAsActivity;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.share.path.AppPaths;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** "more" → "Save as": an empty name is refused; a new name writes the document, with its edits, to the chosen folder. */
+/** "more" → "Save as": an empty name is refused; a new name writes the document, with its edits, to the chosen folder; "Change" opens the folder screens. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class SaveAsFragmentJobTest {
@@ -68,7 +69,7 @@ public class SaveAsFragmentJobTest {
         idle(500);
         TextView save = reader.findViewById(R.id.bt_save);
         assertEquals(app.getString(R.string.public_save), save.getText().toString());
-        EditText name = findEditText((ViewGroup) save.getParent());
+        EditText name = ReaderJobs.find((View) save.getParent(), EditText.class);
 
         name.setText("");
         save.performClick();
@@ -92,15 +93,9 @@ public class SaveAsFragmentJobTest {
         }
         copy.delete();
 
+        // "Change" opens the folder screens.
+        reader.findViewById(R.id.tv_change_path).performClick();
+        assertEquals(SaveAsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ReaderJobs.close(controller);
-    }
-
-    private static EditText findEditText(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof EditText) {
-                return (EditText) group.getChildAt(i);
-            }
-        }
-        return null;
     }
 }
