@@ -2,6 +2,7 @@ package cn.norvavio.pdf.reader.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import cn.norvavio.pdf.reader.shell.compress.CompressVM;
 
 /**
  * Fills CompressLayoutBinding from layout/pdf_compress_layout: the root is slot 0, each view with an id takes the next slot,
- * and the compress button (binding_9) follows.
+ * and the compress button (binding_9) follows, then the status, estimate and saved size texts (binding_10 to binding_13).
  */
 public class PdfCompressLayoutBinding extends CompressLayoutBinding {
 
@@ -32,14 +33,19 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
     }
 
     private final TextView compressButton;
+    private final TextView statusText;
+    private final TextView estimateText;
+    private final TextView sizeNumberText;
+    private final TextView sizeUnitText;
     private long dirtyFlags = -1L;
 
     public PdfCompressLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, includedLayouts, viewIdMap));
     }
 
     private PdfCompressLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        // Five local fields: the mode, the status, the estimate and the saved size's number and unit.
+        super(bindingComponent, root, 5,
                 (LinearLayout) bindings[1],
                 (ImageView) bindings[2],
                 (TextView) bindings[3],
@@ -51,6 +57,14 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
         ((View) bindings[0]).setTag(null);
         this.compressButton = (TextView) bindings[9];
         this.compressButton.setTag(null);
+        this.statusText = (TextView) bindings[10];
+        this.statusText.setTag(null);
+        this.estimateText = (TextView) bindings[11];
+        this.estimateText.setTag(null);
+        this.sizeNumberText = (TextView) bindings[12];
+        this.sizeNumberText.setTag(null);
+        this.sizeUnitText = (TextView) bindings[13];
+        this.sizeUnitText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -92,7 +106,11 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Any change of a watched observable rebinds the texts and the chosen level.
+        synchronized (this) {
+            dirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
@@ -104,6 +122,22 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
         }
         final CompressVM viewModel = this.viewModel;
         if (dirtyFlags != 0) {
+            updateRegistration(0, viewModel == null ? null : viewModel.mode);
+            updateRegistration(1, viewModel == null ? null : viewModel.statusText);
+            updateRegistration(2, viewModel == null ? null : viewModel.estimateSize);
+            updateRegistration(3, viewModel == null ? null : viewModel.sizeNumber);
+            updateRegistration(4, viewModel == null ? null : viewModel.sizeUnit);
+            int mode = viewModel == null ? Integer.MIN_VALUE : viewModel.mode.get();
+            // Modes: 2 high, 0 normal, 1 low.
+            highQuality.setSelected(mode == 2);
+            normalQuality.setSelected(mode == 0);
+            lowQuality.setSelected(mode == 1);
+            TextViewBindingAdapter.setText(statusText, viewModel == null ? null : viewModel.statusText.get());
+            TextViewBindingAdapter.setText(estimateText, viewModel == null ? null : viewModel.estimateSize.get());
+            TextViewBindingAdapter.setText(sizeNumberText, viewModel == null ? null : viewModel.sizeNumber.get());
+            TextViewBindingAdapter.setText(sizeUnitText, viewModel == null ? null : viewModel.sizeUnit.get());
+        }
+        if ((dirtyFlags & 3L) != 0) {
             highQuality.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
