@@ -32,6 +32,12 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
+    /** A wrap_content list takes the height of the rows laid out. */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return true;
+    }
+
     @Override
     public boolean canScrollHorizontally() {
         return true;
