@@ -240,6 +240,7 @@ public class MainActivity extends BaseActivity {
         // initData must run before initView, because initView dereferences binding throughout.
         binding = DataBindingUtil.setContentView(MainActivity.this, R.layout.activity_main);
         binding.toolbar.setLeftButtonClickEnabled(false);
+        binding.toolbar.setTitle(R.string.app_name);
 
         // Default tags are inserted only once. The flag is cleared only after every tag has been
         // added, so a crash partway through causes a full retry on the next launch.

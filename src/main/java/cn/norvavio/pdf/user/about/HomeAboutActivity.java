@@ -21,6 +21,7 @@ public abstract class HomeAboutActivity extends BaseActivity {
         viewModel = new HomeAboutVM(this);
         binding.setViewModel(viewModel);
         binding.titleBar.setOnLeftButtonClickListener(v -> finish());
+        binding.titleBar.setTitle(R.string.public_about);
 
         viewModel.version.set(getVersion());
         viewModel.slogan.set(getSlogan());

@@ -72,6 +72,8 @@ public class KSToolbar extends LinearLayout {
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
         leftButton = new ImageView(context);
         leftButton.setContentDescription("back");
+        leftButton.setImageResource(R.drawable.public_back);
+        leftButton.setScaleType(ImageView.ScaleType.CENTER);
         addView(leftButton, new LayoutParams(size, size));
         titleView = new TextView(context);
         titleView.setSingleLine(true);
@@ -84,6 +86,7 @@ public class KSToolbar extends LinearLayout {
         for (int i = 0; i < rightButtons.length; i++) {
             rightButtons[i] = new ImageView(context);
             rightButtons[i].setVisibility(GONE);
+            rightButtons[i].setScaleType(ImageView.ScaleType.CENTER);
             addView(rightButtons[i], new LayoutParams(size, size));
         }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KSToolbar);
