@@ -222,6 +222,7 @@ public class MainActivity extends BaseActivity {
         binding.pager.setOffscreenPageLimit(fragments.size());
 
         binding.radioFirst.setChecked(true);
+        binding.toolbar.setRightButtonIconOne(getResources().getDrawable(R.drawable.phone_pdf_tools_titlebar_search_icon));
         binding.radioFirst.setOnClickListener(view -> showHomeTab());
         binding.radioSecond.setOnClickListener(view -> showAllDocumentsTab());
         binding.radioThird.setOnClickListener(view -> showToolTab());
