@@ -188,10 +188,10 @@ public class HomeAboutVM extends BaseViewModel<BaseActivity> {
                     // Saves the flag and starts or stops tracking together so the two never
                     // disagree.
                     if (checkBox.isChecked()) {
-                        AppSettings.setEnableLabel(v.getContext(), true);
+                        AppSettings.setDataCollection(v.getContext(), true);
                         AppsFlyerTracker.INSTANCE.startTracking2(v.getContext());
                     } else {
-                        AppSettings.setEnableLabel(v.getContext(), false);
+                        AppSettings.setDataCollection(v.getContext(), false);
                         AppsFlyerTracker.INSTANCE.stopTracking2(v.getContext());
                     }
                     dismiss();
