@@ -18,7 +18,7 @@ import cn.norvavio.pdf.user.feedbackproblem.FeedbackProblemVM;
 
 /**
  * Feedback screen (activity_home_about_back_problem): back icon, title, submit, question grid and input, with the FeedbackProblemVM;
- * the input is bound both ways to viewModel.content.
+ * the input is bound both ways to viewModel.content, the counter shows viewModel.counterText.
  */
 public class ActivityHomeAboutBackProblemBindingImpl extends FeedbackProblemBinding {
 
@@ -55,7 +55,7 @@ public class ActivityHomeAboutBackProblemBindingImpl extends FeedbackProblemBind
     }
 
     private ActivityHomeAboutBackProblemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1,
+        super(bindingComponent, root, 2,
                 (ImageView) bindings[1],
                 (TextView) bindings[2],
                 (TextView) bindings[3],
@@ -107,7 +107,7 @@ public class ActivityHomeAboutBackProblemBindingImpl extends FeedbackProblemBind
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == BR._all) {
+        if (localFieldId <= 1 && fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -126,6 +126,9 @@ public class ActivityHomeAboutBackProblemBindingImpl extends FeedbackProblemBind
         ObservableField<String> viewModelContent = viewModel == null ? null : viewModel.content;
         updateRegistration(0, viewModelContent);
         TextViewBindingAdapter.setText(contentInput, viewModelContent == null ? null : viewModelContent.get());
+        ObservableField<String> viewModelCounterText = viewModel == null ? null : viewModel.counterText;
+        updateRegistration(1, viewModelCounterText);
+        TextViewBindingAdapter.setText(countText, viewModelCounterText == null ? null : viewModelCounterText.get());
         // The input watcher is attached once, on the full invalidate.
         if ((dirtyFlags & 0x4L) != 0) {
             TextViewBindingAdapter.setTextWatcher(contentInput, null, null, null, contentInputWatcher);
