@@ -32,6 +32,12 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
+    /** The list is as high as its laid out rows (it is wrap_content in the share sheet). */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return true;
+    }
+
     @Override
     public boolean canScrollHorizontally() {
         return true;
