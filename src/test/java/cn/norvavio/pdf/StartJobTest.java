@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
@@ -54,6 +56,11 @@ public class StartJobTest {
         consent.findViewById(cn.norvavio.pdf.share.R.id.agree).performClick();
         screen = launcher.follow(5);
         assertEquals("cn.norvavio.pdf.bootpage.guide.GuideActivity", screen.getClass().getName());
+        // Page 0 shows its title; the start button shows on the last page only.
+        assertEquals(screen.getString(R.string.pdf_universal_guide_title_1), ((TextView) screen.findViewById(R.id.title_view)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.bottom_layout).getVisibility());
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_layout).getVisibility());
         screen.findViewById(R.id.subtitle_view).performClick();
         screen = launcher.follow(5);
 
@@ -62,6 +69,8 @@ public class StartJobTest {
         for (String tab : new String[]{"radio_first", "radio_second", "radio_third", "radio_fourth"}) {
             assertTrue(tab + " missing:\n" + shown, shown.contains("#" + tab));
         }
+        // The Home tab's title bar shows its search button, as after a tap on Home.
+        assertEquals(View.VISIBLE, ((ViewGroup) screen.findViewById(R.id.toolbar)).getChildAt(3).getVisibility());
 
         // The guide copied its quick start PDF into the Home tab's recent list; tapping it opens the reader.
         TextView guide = screen.findViewById(R.id.tv_item_tittle);

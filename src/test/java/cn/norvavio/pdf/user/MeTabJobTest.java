@@ -1,12 +1,14 @@
 package cn.norvavio.pdf.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,13 +18,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.ads.bridge.AdSource;
 import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.login.view.EmailLoginJobTest;
 import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.database.settings.AppSettings;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.user.about.EditorAboutActivity;
@@ -83,6 +90,27 @@ public class MeTabJobTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(page, browser);
         EmailLoginJobTest.tap(ReaderJobs.viewWithText(decor, about.getString(R.string.home_about_user_license_agreement)));
         assertTrue(page.filterEquals(shadowOf(app).getNextStartedActivity()));
+
+        // The title bar names the screen; its back button, which shows an image, closes it.
+        assertNotNull(ReaderJobs.viewWithText(decor, about.getString(R.string.public_about)));
+        ImageView back = (ImageView) ((ViewGroup) about.findViewById(R.id.home_about_title_bar)).getChildAt(0);
+        assertNotNull(back.getDrawable());
+        back.performClick();
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void dataCollectionOptOutIsSaved() throws Exception {
+        main.findViewById(R.id.mine_about).performClick();
+        Activity about = launcher.follow(1);
+        ReaderJobs.viewWithText(about.getWindow().getDecorView(), about.getString(R.string.home_about_data_collection)).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        CheckBox accept = dialog.findViewById(R.id.accept);
+        assertTrue(accept.isChecked());
+        accept.performClick();
+        dialog.findViewById(R.id.ok).performClick();
+
+        assertFalse(AppSettings.isDataCollection(app));
     }
 
     @Test
@@ -107,10 +135,12 @@ public class MeTabJobTest {
         RecyclerView types = feedback.findViewById(R.id.feedback_question_list);
         types.getChildAt(1).performClick();
         ((EditText) feedback.findViewById(R.id.feedback_content_input)).setText("Pages turn blank");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("16/300", ((TextView) feedback.findViewById(R.id.feedback_count)).getText().toString());
         feedback.findViewById(R.id.feedback_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(cn.norvavio.pdf.share.R.id.gridView);
-        targets.measure(0, 0);
-        targets.layout(0, 0, 1080, 400);
+        assertTrue("the sheet's app row has no height", targets.getHeight() > 0);
         targets.getChildAt(0).performClick();
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -122,6 +152,7 @@ public class MeTabJobTest {
     @After
     public void forgetTheUser() {
         launcher.close();
+        AppSettings.setDataCollection(app, true);
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
         DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }
