@@ -181,19 +181,13 @@ public class ChoosePictureJobTest {
         idleUntil(crop.modeButtonNegative::isSelected);
         // the session's edge detector runs: the model stand-in gives no corners, so it answers none (no exception)
         assertNull(DetectorManager.getInstance().getDetector().detectPoints(activity, BitmapFactory.decodeFile(a.getAbsolutePath())));
-        crop.cropView.measure(1080, 1500);
-        crop.cropView.layout(0, 0, 1080, 1500);
-
-        // the detected corners are the whole picture; the left-top corner is dragged 108 px (40 picture px) right and down
-        RectF image = crop.cropView.getCoordinateMapper().getImageRect();
-        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, image.left, image.top, 0));
-        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, image.left + 108, image.top + 108, 0));
-        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, image.left + 108, image.top + 108, 0));
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dragCorner(crop);
+        // the save icon saves the picture and leaves the crop screen without asking
+        crop.saveButton.performClick();
         EditedImage[] edited = new EditedImage[1];
         idleUntil(() -> (edited[0] = PreviewModelCache.getInstance().getModel(activity, SavePictureFragment.TAG5).getItem(0)).getEditPath() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findFragmentByClass(EditPictureFragment.class));
 
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
@@ -201,6 +195,28 @@ public class ChoosePictureJobTest {
         // straightened by the perspective transform to its longer edges (a plain crop from the corner would be 359 x 259)
         assertEquals(399, size.outWidth);
         assertEquals(299, size.outHeight);
+
+        // cropped again and left with back, the question's save saves it too
+        ((PreviewPageBinding) activity.findFragmentByClass(PreviewPageFragment.class).getBinding()).editButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CropLayout again = (CropLayout) activity.findFragmentByClass(EditPictureFragment.class).getBinding();
+        idleUntil(again.modeButtonNegative::isSelected);
+        dragCorner(again);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !edited[0].getEditPath().equals(PreviewModelCache.getInstance().getModel(activity, SavePictureFragment.TAG5).getItem(0).getEditPath()));
+        assertNull(activity.findFragmentByClass(EditPictureFragment.class));
         controller.destroy();
+    }
+
+    /** The detected corners are the whole picture; the left-top corner is dragged 108 px (40 picture px) right and down. */
+    private static void dragCorner(CropLayout crop) {
+        crop.cropView.measure(1080, 1500);
+        crop.cropView.layout(0, 0, 1080, 1500);
+        RectF image = crop.cropView.getCoordinateMapper().getImageRect();
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, image.left, image.top, 0));
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, image.left + 108, image.top + 108, 0));
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, image.left + 108, image.top + 108, 0));
     }
 }

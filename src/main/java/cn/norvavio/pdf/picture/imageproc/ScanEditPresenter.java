@@ -266,6 +266,8 @@ public class ScanEditPresenter {
                     EditedImage editedImage = new EditedImage();
                     editedImage.setEditPath(editPath);
                     PreviewModelCache.getInstance().getModel(activity, previewModel).setItem(index, editedImage);
+                    // the saved shape is what hasUnsavedChanges compares with now, so leaving asks nothing
+                    resultShape = shape;
                     goBack();
                 }
             }

@@ -47,6 +47,7 @@ public class CropPanelController {
         layout.modeButtonTwo.setOnClickListener(clickListener);
         layout.modeButtonZero.setOnClickListener(clickListener);
         layout.closeButton.setOnClickListener(clickListener);
+        layout.saveButton.setOnClickListener(clickListener);
 
         layout.cropView.setTouchListener(touchListener);
 
