@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.norvavio.pdf.wifi.R;
 import cn.norvavio.pdf.wifi.transfer.ui.receive.ReceiverVM;
 
 /**
@@ -28,7 +29,7 @@ public class PdfWifiReceiverActivityBinding extends ViewDataBinding {
     }
 
     private PdfWifiReceiverActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 5);
+        super(bindingComponent, root, 6);
         ((View) bindings[0]).setTag(null);
         this.back = (View) bindings[1];
         this.title = (TextView) bindings[2];
@@ -88,11 +89,14 @@ public class PdfWifiReceiverActivityBinding extends ViewDataBinding {
         updateRegistration(2, viewModel.statusText);
         updateRegistration(3, viewModel.tipText);
         updateRegistration(4, viewModel.showResultPanel);
+        updateRegistration(5, viewModel.empty);
         title.setText(viewModel.title.get());
         progressText.setText(viewModel.progressText.get());
         statusText.setText(viewModel.statusText.get());
         tipText.setText(viewModel.tipText.get());
         resultPanel.setVisibility(viewModel.showResultPanel.get() ? View.VISIBLE : View.GONE);
+        // nothing received: the action receives again; otherwise it forwards the received files
+        ((TextView) action).setText(viewModel.empty.get() ? R.string.als_transmission_receive_receive : R.string.als_transmission_send_forward);
         back.setOnClickListener(v -> viewModel.onBackClick());
         action.setOnClickListener(v -> viewModel.onActionClick());
     }

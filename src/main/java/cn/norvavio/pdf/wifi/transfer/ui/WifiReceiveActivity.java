@@ -32,6 +32,11 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
     private ReceiverVM viewModel;
     private WifiReceiveAdapter adapter;
     private FileReceiver receiver;
+    /**
+     * As on the send screen: receivedBytes adds the per-file deltas measured against
+     * lastFileBytes; totalBytes is the sum of the files' sizes.
+     */
+    private long lastFileBytes, receivedBytes, totalBytes;
 
     @Override
     protected void initView() {
@@ -80,10 +85,11 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
     }
 
     @Override
-    public void onFileList(long totalSize, final List<File> filesList) {
+    public void onFileList(final long totalSize, final List<File> filesList) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                totalBytes = totalSize;
                 adapter = new WifiReceiveAdapter(WifiReceiveActivity.this, filesList);
                 adapter.setItemListener(new BaseRecyclerAdapter.OnItemClickListener<ReceivedFileVM>() {
                     @Override
@@ -106,6 +112,7 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
             @Override
             public void run() {
                 ReceivedFileVM item = adapter.findItem(file);
+                lastFileBytes = 0;
                 if (item != null) {
                     item.begin();
                 }
@@ -114,7 +121,21 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
     }
 
     @Override
-    public void onProgress(File file, long uploaded, long length) {
+    public void onProgress(final File file, final long uploaded, final long length) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ReceivedFileVM item = adapter.findItem(file);
+                if (item != null && length > 0) {
+                    item.state.set((int) (uploaded * 100 / length));
+                }
+                receivedBytes += uploaded - lastFileBytes;
+                lastFileBytes = uploaded;
+                if (totalBytes > 0) {
+                    viewModel.progressText.set(receivedBytes * 100 / totalBytes + "%");
+                }
+            }
+        });
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
@@ -63,6 +64,11 @@ public class WifiReceiveActivityTest {
         return ((WifiFileItemBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).subtitle.getText().toString();
     }
 
+    private static PdfWifiReceiverActivityBinding binding(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return DataBindingUtil.getBinding(content.getChildAt(0));
+    }
+
     @Test
     public void sentFileIsReceivedIntoDownloadAndOpens() throws Exception {
         Launcher.seedRouteCache();
@@ -82,6 +88,12 @@ public class WifiReceiveActivityTest {
         sender.startServer(); // what the hotspot's report does; this host has no hotspot
         Thread.sleep(300);
 
+        // joined to no sender's network, the screen fails and offers to receive again
+        WifiReceiveActivity alone = Robolectric.buildActivity(WifiReceiveActivity.class).setup().get();
+        grantAll(alone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Receive", ((TextView) binding(alone).action).getText().toString());
+
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs(); // a device always has it
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007F; // 127.0.0.1
@@ -99,9 +111,10 @@ public class WifiReceiveActivityTest {
         File received = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
         assertEquals("%PDF-1.4 report", new String(Files.readAllBytes(received.toPath()), "UTF-8"));
         assertEquals("Sent", rowText(sender.findFragmentByClass(WifiSendFragment.class).getBinding().recyclerView));
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        RecyclerView rows = ((PdfWifiReceiverActivityBinding) DataBindingUtil.getBinding(content.getChildAt(0))).recyclerView;
+        RecyclerView rows = binding(activity).recyclerView;
         assertEquals("Received", rowText(rows));
+        assertEquals("100%", binding(activity).progressText.getText().toString());
+        assertEquals("Forward", ((TextView) binding(activity).action).getText().toString());
         sendController.pause().stop().destroy(); // frees port 9999 for the next test
 
         rows.getChildAt(0).performClick();
