@@ -8,9 +8,11 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +51,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Own cloud upload: from My Cloud's folder, a local PDF is uploaded (upload request, S3 PUT, commit to the local
- * server standing for the cloud), and the cloud then lists it.
+ * server standing for the cloud), and the cloud then lists it; uploading it again asks before overwriting.
  */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -159,11 +162,18 @@ public class CloudUploadJobTest {
         assertTrue(seen.getOrDefault("PUT /up/report.pdf", "").contains("%PDF-1.4 report"));
         assertTrue(seen.getOrDefault("POST /api/v3/groups/7/files/upload/commit", "").contains("\"key\":\"up/report.pdf\""));
 
-        CloudDriveActivity again = Robolectric.buildActivity(CloudDriveActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CloudDriveActivity.class).putExtra("cloud_type", 0)).setup().get();
+        CloudDriveActivity again = Robolectric.buildActivity(CloudDriveActivity.class, intent).setup().get();
         seen.clear();
         List<CloudItem> listed = openMyCloud(again);
         assertEquals(1, listed.size());
         assertEquals("report.pdf", listed.get(0).getFileName());
+
+        // uploaded again, the listed file of that name is overwritten once the user says so
+        binding(again).toolbarMore.performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.isFinishing()); // the upload goes on in the service
     }
 }

@@ -26,14 +26,14 @@ public final class AlertDialogHelper {
     public AlertDialog createDialog(String confirmBtnText, DialogInterface.OnClickListener confirmOnClickListener) {
         // Each call adds to the same shared builder, so buttons from earlier calls stay on later
         // dialogs.
-        return builder.setPositiveButton(confirmBtnText, confirmOnClickListener).create();
+        return builder.setPositiveButton(confirmBtnText, confirmOnClickListener).show();
     }
 
     public AlertDialog createTwoButtonDialog(String negativeBtnText,
                                              DialogInterface.OnClickListener negativeOnClickListener,
                                              String positiveBtnText,
                                              DialogInterface.OnClickListener positiveOnClickListener) {
-        return builder.setNegativeButton(negativeBtnText, negativeOnClickListener).setPositiveButton(positiveBtnText, positiveOnClickListener).create();
+        return builder.setNegativeButton(negativeBtnText, negativeOnClickListener).setPositiveButton(positiveBtnText, positiveOnClickListener).show();
     }
 
     public PDFDialogBuilder getBuilder() {
