@@ -145,9 +145,11 @@ public class ToolCloudDocumentFragment extends BaseFragment<FragmentCloudDocumen
         binding.cloudHeader.setCloudDocumentModel(cloudModel);
         cloudModel.setRefreshCallback(this);
         adapter.setListener(this);
-        // The empty view is shown when there is no session id, and the root folder still loads.
+        // The empty view and the signed-out header (its login button) are shown when there is no
+        // session id, and the root folder still loads.
         if (TextUtils.isEmpty(AccountPrefs.getInstance().getWpsSid())) {
             binding.emptyView.setVisibility(View.VISIBLE);
+            binding.cloudHeader.getRoot().setVisibility(View.VISIBLE);
         }
         resetToRoot();
         binding.rootButton.setOnClickListener(this);
