@@ -42,8 +42,8 @@ import java.util.List;
 /**
  * Shadow of PDFAnnotation's natives (stand-in for kwopdf): the annotation properties PDFBox reads
  * and writes (type, author, colour, contents, dates, rect, flags, border, ink, links, line ends,
- * stamp names, appearance streams). Free-text font sizes belong to the free-text editor, which
- * this engine lacks.
+ * stamp names, appearance streams). Notes keep no font size; the font size of a free-text box is
+ * the free-text editor's (ShadowPDFEditor).
  */
 @Implements(PDFAnnotation.class)
 public class ShadowPDFAnnotation {
@@ -435,6 +435,6 @@ public class ShadowPDFAnnotation {
 
     @Implementation
     protected static long native_getFocusFreeText(long pageHandle) {
-        return 0;
+        return ShadowPDFEditor.focusedBox(pageHandle);
     }
 }

@@ -148,7 +148,7 @@ public class ShadowPDFPage {
         }
     }
 
-    private static PDAnnotation annotationAt(PdfEngine.Page page, float x, float y, boolean links) {
+    static PDAnnotation annotationAt(PdfEngine.Page page, float x, float y, boolean links) {
         List<PDAnnotation> list = annotations(page);
         for (int i = list.size() - 1; i >= 0; i--) {
             PDAnnotation annotation = list.get(i);
@@ -221,7 +221,7 @@ public class ShadowPDFPage {
         return page == null ? 0 : ShadowPDFAnnotation.create(page, typeName);
     }
 
-    /** The free-text editor is not in this engine: no free-text annotation is made. */
+    /** Free-text boxes are made by the free-text editor (ShadowPDFEditor), not here. */
     @Implementation
     protected long native_addFreeTextAnnot(long handle) {
         return 0;
@@ -232,17 +232,24 @@ public class ShadowPDFPage {
         PdfEngine.Page page = page(handle);
         ShadowPDFAnnotation.Annot a = PdfEngine.get(annot, ShadowPDFAnnotation.Annot.class);
         if (page != null && a != null) {
-            synchronized (page.doc) {
-                List<PDAnnotation> kept = new ArrayList<>();
-                for (PDAnnotation annotation : annotations(page)) {
-                    if (annotation.getCOSObject() != a.annotation.getCOSObject()) {
-                        kept.add(annotation);
-                    }
-                }
-                page.pdPage.setAnnotations(kept);
-            }
-            page.doc.annotHandles.remove(a.annotation.getCOSObject());
+            removeAnnotation(page, a.annotation);
             PdfEngine.remove(annot);
+        }
+    }
+
+    static void removeAnnotation(PdfEngine.Page page, PDAnnotation removed) {
+        synchronized (page.doc) {
+            List<PDAnnotation> kept = new ArrayList<>();
+            for (PDAnnotation annotation : annotations(page)) {
+                if (annotation.getCOSObject() != removed.getCOSObject()) {
+                    kept.add(annotation);
+                }
+            }
+            page.pdPage.setAnnotations(kept);
+        }
+        Long handle = page.doc.annotHandles.remove(removed.getCOSObject());
+        if (handle != null) {
+            PdfEngine.remove(handle);
         }
     }
 

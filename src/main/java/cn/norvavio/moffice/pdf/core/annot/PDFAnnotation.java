@@ -160,6 +160,7 @@ public class PDFAnnotation {
             case Stamp:
             case Caret:
             case Ink:
+            case FreeTextTypewriter:
                 return new MarkupAnnotation(page, nativeHandle, type);
             case Highlight:
             case Underline:

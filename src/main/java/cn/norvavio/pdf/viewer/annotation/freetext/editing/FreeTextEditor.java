@@ -94,10 +94,11 @@ public final class FreeTextEditor implements TextEditTarget, GestureHandler.List
     }
 
     /**
-     * Runs after every text or geometry change: informs the listener, then marks the page pending
-     * so AnnotationController can save and redraw it.
+     * Runs after every text or geometry change: marks the document edited, informs the listener,
+     * then marks the page pending so AnnotationController can save and redraw it.
      */
     private void notifyEdited() {
+        document.markEdited();
         if (listener != null) {
             listener.onEditFinished();
         }
