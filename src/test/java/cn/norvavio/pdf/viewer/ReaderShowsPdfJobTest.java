@@ -39,7 +39,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.io.File;
 import java.time.Duration;
 
-/** The reading job: the reader screen opens a PDF (FILEPATH extra), its top bar names it, and its render view draws the first page. */
+/** The reading job: the reader screen opens a PDF (FILEPATH extra), its top bar names it, its render view draws the first page, and a finger scrolls to the last. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class ReaderShowsPdfJobTest {
@@ -62,6 +62,21 @@ public class ReaderShowsPdfJobTest {
         return dark;
     }
 
+    /** Counts black pixels (page 1's colour) in what the render view draws. */
+    private static int blackPixels(View renderView) {
+        Bitmap bitmap = Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(), Bitmap.Config.ARGB_8888);
+        renderView.draw(new Canvas(bitmap));
+        int black = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 4) {
+            for (int x = 0; x < bitmap.getWidth(); x += 4) {
+                if (bitmap.getPixel(x, y) == Color.BLACK) {
+                    black++;
+                }
+            }
+        }
+        return black;
+    }
+
     @Test
     public void readerOpensThePdfAndDrawsItsFirstPage() throws Exception {
         // As the host does: the route cache (the toolbar is reached by route) before OfficeApp starts.
@@ -71,14 +86,14 @@ public class ReaderShowsPdfJobTest {
         LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
         // A reader that an earlier test left without closing keeps its pages in the shared cache: close them.
         SharedPageCache.getInstance().release();
-        // Three pages, each mostly covered by a black rectangle.
+        // Three pages, each mostly covered by a rectangle: black on page 1, blue on pages 2 and 3.
         File pdf = folder.newFile("three.pdf");
         try (PDDocument doc = new PDDocument()) {
             for (int i = 0; i < 3; i++) {
                 PDPage page = new PDPage();
                 doc.addPage(page);
                 try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
-                    content.setNonStrokingColor(0f, 0f, 0f);
+                    content.setNonStrokingColor(0f, 0f, i == 0 ? 0f : 1f);
                     content.addRect(50, 50, 500, 690);
                     content.fill();
                 }
@@ -102,6 +117,12 @@ public class ReaderShowsPdfJobTest {
         assertEquals("three.pdf", ((TextView) controller.get().findViewById(R.id.file_name_text)).getText().toString());
         assertEquals("3 pages", ((TextView) controller.get().findViewById(R.id.page_count_text)).getText().toString());
         assertTrue(darkPixelsInTopHalf(renderView) > 0);
+        // A finger scrolls down to page 3: pages 2 and 3 show, nothing of page 1 stays.
+        for (int i = 0; i < 4; i++) {
+            ReaderJobs.drag(controller.get(), 160, 400, 160, 150, 30);
+        }
+        assertTrue(darkPixelsInTopHalf(renderView) > 0);
+        assertEquals(0, blackPixels(renderView));
         // The user leaves the reader: finish closes the document, then the activity goes.
         controller.get().finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -14,12 +14,16 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowNativeCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Canvas shadow for the engine stand-in under Robolectric's legacy graphics (the only graphics on
  * Arm): drawBitmap(Bitmap, Matrix, Paint) with a translating matrix copies the pixels into the
  * canvas's bitmap, inside the last clipRect, as the engine's render paths composite pages.
- * drawBitmap(int[] ...) copies its colours likewise. Everything else is ShadowLegacyCanvas; under
- * native graphics Robolectric's native canvas is used.
+ * drawBitmap(int[] ...) and drawBitmap(Bitmap, left, top, Paint) copy likewise. Each is placed by
+ * the canvas's translation (kept across save and restore), which the legacy canvas leaves out.
+ * Everything else is ShadowLegacyCanvas; under native graphics Robolectric's native canvas is used.
  */
 @Implements(value = Canvas.class, shadowPicker = ShadowPdfCanvas.Picker.class)
 public class ShadowPdfCanvas extends ShadowLegacyCanvas {
@@ -31,30 +35,50 @@ public class ShadowPdfCanvas extends ShadowLegacyCanvas {
     }
 
     private RectF clip;
+    private float tx;
+    private float ty;
+    /** The translation each save kept, by the save count it returned. */
+    private final Map<Integer, float[]> saved = new HashMap<>();
 
     @Override
     @Implementation
     protected void setBitmap(Bitmap bitmap) {
         super.setBitmap(bitmap);
         clip = null;
+        tx = ty = 0;
+        saved.clear();
     }
 
     @Implementation
     protected boolean clipRect(RectF rect) {
-        clip = new RectF(rect);
-        return !rect.isEmpty();
+        return clipRect(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     @Implementation
     protected boolean clipRect(Rect rect) {
-        clip = new RectF(rect);
-        return !rect.isEmpty();
+        return clipRect(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     @Implementation
     protected boolean clipRect(float left, float top, float right, float bottom) {
-        clip = new RectF(left, top, right, bottom);
+        clip = new RectF(left + tx, top + ty, right + tx, bottom + ty);
         return right > left && bottom > top;
+    }
+
+    @Override
+    @Implementation
+    protected void translate(float dx, float dy) {
+        super.translate(dx, dy);
+        tx += dx;
+        ty += dy;
+    }
+
+    @Override
+    @Implementation
+    protected int save() {
+        int count = super.save();
+        saved.put(count, new float[]{tx, ty});
+        return count;
     }
 
     @Override
@@ -62,13 +86,24 @@ public class ShadowPdfCanvas extends ShadowLegacyCanvas {
     protected void restoreToCount(int saveCount) {
         super.restoreToCount(saveCount);
         clip = null;
+        float[] t = saved.getOrDefault(saveCount, new float[]{tx, ty});
+        tx = t[0];
+        ty = t[1];
     }
 
     @Override
     @Implementation
     protected void restore() {
         super.restore();
-        clip = null;
+        restoreToCount(getSaveCount());
+    }
+
+    @Override
+    @Implementation
+    protected void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(left, top);
+        drawBitmap(bitmap, matrix, paint);
     }
 
     @Override
@@ -85,8 +120,8 @@ public class ShadowPdfCanvas extends ShadowLegacyCanvas {
         if (target == null || target == bitmap || m[0] != 1 || m[4] != 1 || m[1] != 0 || m[3] != 0) {
             return;
         }
-        int dx = Math.round(m[2]);
-        int dy = Math.round(m[5]);
+        int dx = Math.round(m[2] + tx);
+        int dy = Math.round(m[5] + ty);
         Rect area = visible(target, dx, dy, bitmap.getWidth(), bitmap.getHeight());
         if (area == null) {
             return;
@@ -104,8 +139,8 @@ public class ShadowPdfCanvas extends ShadowLegacyCanvas {
         if (target == null) {
             return;
         }
-        int dx = Math.round(x);
-        int dy = Math.round(y);
+        int dx = Math.round(x + tx);
+        int dy = Math.round(y + ty);
         Rect area = visible(target, dx, dy, width, height);
         if (area == null) {
             return;
