@@ -54,6 +54,7 @@ public class ShadowPDFPageReflow {
         float zoom = 1;
         float lineHeight = FONT_SIZE;
         int subPages = 1;
+        int pageNumber;
         float topRemain;
         float bottomRemain;
     }
@@ -106,6 +107,7 @@ public class ShadowPDFPageReflow {
             return 3;
         }
         layout.lines.clear();
+        layout.pageNumber = page.index() + 1;
         layout.height = height;
         layout.zoom = zoom;
         layout.lineHeight = FONT_SIZE * (1 + scale);
@@ -182,28 +184,18 @@ public class ShadowPDFPageReflow {
         return PdfEngine.get(ptr, Layout.class) != null;
     }
 
-    /** The first line of the sub page is the object it starts with. */
+    /** The object a sub page shows is its page, numbered from 1 as the reader numbers pages. */
     @Implementation
     protected int native_getObjectIndex(long ptr, int subPage) {
         Layout layout = PdfEngine.get(ptr, Layout.class);
-        if (layout == null) {
-            return -1;
-        }
-        for (int i = 0; i < layout.lines.size(); i++) {
-            if (layout.lines.get(i).subPage >= subPage) {
-                return i;
-            }
-        }
-        return layout.lines.size();
+        return layout == null || subPage < 0 || subPage >= layout.subPages ? -1 : layout.pageNumber;
     }
 
+    /** The first sub page that shows the object (the page); -1 for another page's. */
     @Implementation
     protected int native_getSubPageIndex(long ptr, int objectIndex) {
         Layout layout = PdfEngine.get(ptr, Layout.class);
-        if (layout == null || objectIndex < 0) {
-            return -1;
-        }
-        return objectIndex < layout.lines.size() ? layout.lines.get(objectIndex).subPage : layout.subPages - 1;
+        return layout == null || objectIndex != layout.pageNumber ? -1 : 0;
     }
 
     /** Reflow units of the sub page to the visible region's pixels. */

@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.reader.shell.toolbar.bottombar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** The reader's bottom bar: the settings sheet (page mode, orientation) and read mode (reflowed text). */
+/** The reader's bottom bar: the settings sheet (page mode, orientation) and read mode (reflowed text, its page). */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class BottomBarJobTest {
@@ -98,6 +99,8 @@ public class BottomBarJobTest {
         // The reflowed text of the three pages is drawn; the bars stay in the window.
         assertTrue(darkPixels(renderView) > 0);
         assertTrue(reader.findViewById(R.id.read_mode_icon).isShown());
+        // The page indicator reads the page shown: all three one-line pages fit the first screen.
+        assertNotNull(ReaderJobs.viewWithText(reader.getWindow().getDecorView(), "1/3"));
         // A tap in the middle brings the bars back (or hides them).
         boolean hidden = ReaderStateManager.getInstance().isVisible();
         ReaderJobs.tap(reader, renderView.getWidth() / 2f, renderView.getHeight() / 2f);
