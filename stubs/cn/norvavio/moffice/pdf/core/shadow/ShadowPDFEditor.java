@@ -367,17 +367,6 @@ public class ShadowPDFEditor {
     }
 
     @Implementation
-    protected boolean native_delete(long pageHandle) {
-        Focus f = focus(pageHandle);
-        if (f == null) {
-            return false;
-        }
-        focus.remove(f.page.doc);
-        ShadowPDFPage.removeAnnotation(f.page, f.box);
-        return true;
-    }
-
-    @Implementation
     protected String native_getFontStyle(long pageHandle) {
         return focus(pageHandle) == null ? null : FONT.getName();
     }
