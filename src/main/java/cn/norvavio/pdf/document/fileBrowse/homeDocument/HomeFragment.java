@@ -244,6 +244,7 @@ public class HomeFragment extends BaseFragment<FabIncludeBinding> implements Doc
 
         // config radar entrance
         OptionItem radarItem = new OptionItem(R.string.home_radar_file_item_name);
+        radarItem.title = getString(R.string.home_radar_file_item_name);
         adapter.setSectionItems(2, Collections.singletonList(radarItem));
 
         //config filter label

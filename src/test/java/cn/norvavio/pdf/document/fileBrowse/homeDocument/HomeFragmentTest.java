@@ -1,15 +1,20 @@
 package cn.norvavio.pdf.document.fileBrowse.homeDocument;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
+import cn.norvavio.pdf.document.binding.CheckableItemBindingBase;
 import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.item.Typed;
 import cn.norvavio.pdf.document.radar.RecentReadingManager;
 import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +61,16 @@ public class HomeFragmentTest {
             paths.add(((FileNode) item).getPath());
         }
         assertEquals(Arrays.asList(newer.getPath(), older.getPath()), paths);
+
+        // A row reads left to right: the icon, then the name above its date.
+        RecyclerView list = ReaderJobs.find(home.getView(), RecyclerView.class);
+        CheckableItemBindingBase row = null;
+        for (int i = 0; row == null; i++) {
+            Object binding = DataBindingUtil.getBinding(list.getChildAt(i));
+            row = binding instanceof CheckableItemBindingBase ? (CheckableItemBindingBase) binding : null;
+        }
+        assertTrue(row.fileIcon.getRight() <= row.fileName.getLeft());
+        assertTrue(row.fileName.getBottom() <= row.radarText.getTop());
     }
 
     private static File pdf(String name) throws Exception {
