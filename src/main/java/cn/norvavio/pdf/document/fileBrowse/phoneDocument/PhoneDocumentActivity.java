@@ -21,6 +21,7 @@ import cn.norvavio.pdf.document.item.model.TextItem;
 import cn.norvavio.pdf.document.item.model.selectable.SelectableFileItem;
 import cn.norvavio.pdf.share.storage.StoragePathManager;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
+import cn.norvavio.pdf.share.ui.widgets.toolbar.KSToolbar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -86,6 +87,8 @@ public class PhoneDocumentActivity extends BaseActivity implements DocumentViewM
             adapter = new PhoneAdapter(this, getIntent().getBooleanExtra("all_document_choose_mode", false));
         }
         ActivityPhoneDocumentLayoutBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_phone_document_layout);
+        ((KSToolbar) binding.toolbar).setTitle(R.string.home_mobile_directory_title);
+        ((KSToolbar) binding.toolbar).setOnLeftButtonClickListener(v -> onBackPressed());
         if (getIntent().getBooleanExtra("all_document_choose_mode", false)) {
             binding.ok.setVisibility(View.VISIBLE);
             binding.ok.setOnClickListener(v -> SelectedDocumentManager.getInstance().sendSelected(this));
@@ -120,7 +123,9 @@ public class PhoneDocumentActivity extends BaseActivity implements DocumentViewM
                 continue;
             }
             if (file.isDirectory()) {
-                result.add(new TextItem(file.getName(), file.getName()));
+                TextItem folder = new TextItem(file.getName(), file.getName());
+                folder.detail = file.getName();
+                result.add(folder);
             } else if (showFiles && file.getName().toLowerCase().endsWith(".pdf")) {
                 // In choose mode the rows must be Selectable for the adapter to pick them.
                 result.add(getIntent().getBooleanExtra("all_document_choose_mode", false)

@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.document.fileBrowse.externalDocument;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +21,7 @@ import android.provider.DocumentsContract;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.fileBrowse.allDocument.AllDocumentFragment;
@@ -35,11 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 /**
@@ -135,7 +139,10 @@ public class SdCardGrantJobTest {
         assertEquals(ExternalPermissionActivity.class.getName(), intent.getComponent().getClassName());
         ExternalPermissionActivity grant = Robolectric.buildActivity(ExternalPermissionActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        // The dialog shows its title and confirm button (the close view does not cover them).
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_right);
+        assertTrue(confirm.getHeight() > 0 && ShadowDialog.getLatestDialog().findViewById(R.id.title_text).getHeight() > 0);
+        confirm.performClick();
         Intent pick = shadowOf(grant).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
 
@@ -147,6 +154,20 @@ public class SdCardGrantJobTest {
         // A second tap on the same row within half a second (of the wall clock) is ignored.
         Thread.sleep(600);
         clickSdcard(documents.getView());
-        assertEquals(ExternalDocumentActivity.class.getName(), nextScreen(app).getComponent().getClassName());
+        Intent browse = nextScreen(app);
+        assertEquals(ExternalDocumentActivity.class.getName(), browse.getComponent().getClassName());
+
+        // The card's folders are listed by their names.
+        File card = new File(app.getFilesDir(), "card");
+        new File(card, "Photos").mkdirs();
+        ActivityController<ExternalDocumentActivity> browser = Robolectric.buildActivity(ExternalDocumentActivity.class, browse);
+        browser.get().setRootPath(card.getPath());
+        browser.setup();
+        RecyclerView folders = ReaderJobs.find(browser.get().findViewById(android.R.id.content), RecyclerView.class);
+        for (int i = 0; i < 250 && folders.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Photos", ((TextView) folders.getChildAt(0).findViewById(R.id.tv_item_tittle)).getText().toString());
     }
 }
