@@ -75,6 +75,7 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
 
         FilterItem recentItem = new FilterItem(this);
         recentItem.title = getResources().getString(R.string.home_recent);
+        recentItem.actionText = getResources().getString(R.string.home_pdf_label_filter);
         // Without storage permission the label control is hidden and disabled from the first bind.
         if (!AppSettings.isEnableLabel(this)) {
             recentItem.showClose = false;

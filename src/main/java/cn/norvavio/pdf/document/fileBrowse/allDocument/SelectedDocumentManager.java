@@ -42,13 +42,14 @@ public final class SelectedDocumentManager {
     }
 
     /**
-     * The choose screens' "OK": hands the picked paths to the Wi-Fi send screen and closes the
-     * chooser.
+     * The choose screens' "OK": hands the picked paths to the Wi-Fi send screen, forgets them and
+     * closes the chooser.
      */
     public void sendSelected(Activity activity) {
         ARouter.getInstance().build("/wifi/wifiShare/WifiSendActivity")
                 .withStringArrayList("EXTRA_FILE_PATHS", new ArrayList<>(selectedPaths))
                 .navigation(activity);
+        selectedPaths.clear();
         activity.finish();
     }
 }

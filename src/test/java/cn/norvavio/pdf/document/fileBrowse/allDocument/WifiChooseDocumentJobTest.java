@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.document.fileBrowse.allDocument;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.ActivityPhoneDocumentLayoutBinding;
 import cn.norvavio.pdf.document.binding.OkFooterBinding;
 import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity;
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.wifi.databinding.PdfWifiEntranceFragmentBinding;
 import cn.norvavio.pdf.wifi.transfer.ui.WifiSendActivity;
 import cn.norvavio.pdf.wifi.transfer.ui.WifiShareMainActivity;
@@ -90,6 +93,9 @@ public class WifiChooseDocumentJobTest {
         AllDocumentActivity all = allController.get();
         ViewGroup allRoot = all.findViewById(android.R.id.content);
         OkFooterBinding allBinding = DataBindingUtil.getBinding(allRoot.getChildAt(0));
+        // "OK" sits below the title bar; the recent list's filter button has its word.
+        assertTrue(allBinding.okText.getTop() >= allBinding.titleBar.getBottom());
+        assertNotNull(ReaderJobs.viewWithText(allRoot, all.getString(R.string.home_pdf_label_filter)));
         // Row 0: the phone storage entry.
         clickRow(allBinding.includedBinding.recyclerView, 0);
 
@@ -115,7 +121,8 @@ public class WifiChooseDocumentJobTest {
         assertEquals(WifiSendActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Collections.singletonList(pdf.getPath()), intent.getStringArrayListExtra("EXTRA_FILE_PATHS"));
         assertTrue(phone.isFinishing());
-        adapter.openFile(pdf.getPath());
+        // A second send starts with nothing picked.
+        assertTrue(adapter.getSelectedFiles().isEmpty());
         phoneController.pause().stop().destroy();
         allController.pause().stop().destroy();
         entryController.pause().stop().destroy();
