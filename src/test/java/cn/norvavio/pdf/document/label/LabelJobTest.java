@@ -18,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -199,6 +200,7 @@ public class LabelJobTest {
         LabelModifyActivity modify = Robolectric.buildActivity(LabelModifyActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         LabelModifyBinding binding = DataBindingUtil.getBinding(((ViewGroup) modify.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(modify.getString(R.string.home_pdf_label_save), binding.labelNumText.getText().toString());
         View delete = binding.toolbar.getChildAt(3);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -223,7 +225,9 @@ public class LabelJobTest {
         // An existing label ticked, then a new one added: both are the file's.
         box(boxes, "Study").performClick();
         ((EditText) management.findViewById(R.id.label_name)).setText("New");
-        management.findViewById(R.id.add).performClick();
+        Button add = management.findViewById(R.id.add);
+        assertEquals(management.getString(R.string.home_pdf_label_add), add.getText().toString());
+        add.performClick();
         await(() -> box(boxes, "New") != null);
         assertTrue(box(boxes, "Study").isChecked());
         assertTrue(box(boxes, "New").isChecked());
