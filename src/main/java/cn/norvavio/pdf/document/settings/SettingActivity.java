@@ -22,6 +22,7 @@ import cn.norvavio.pdf.share.ui.dialog.AlertDialogHelper;
 import cn.norvavio.pdf.share.util.AppUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dropbox.core.android.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
@@ -64,6 +65,8 @@ public final class SettingActivity extends BaseActivity {
 
         binding.toolbar.setLeftButtonClickEnabled(true);
         binding.toolbar.setOnLeftButtonClickListener(v -> finish());
+        // The save path row opens the save location chooser; onActivityResult keeps its choice (1501).
+        binding.container.setOnClickListener(v -> ARouter.getInstance().build("/document/save/SaveAsActivity").navigation(this, 1501));
         // Tapping the title clears recent readings; once cleared, further taps still report the
         // statistic but open no dialog.
         binding.title.setOnClickListener(new View.OnClickListener() {

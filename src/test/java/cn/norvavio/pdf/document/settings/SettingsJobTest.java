@@ -1,22 +1,31 @@
 package cn.norvavio.pdf.document.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.document.R;
+import cn.norvavio.pdf.document.binding.CloudSettingBinding;
+import cn.norvavio.pdf.document.save.SaveAsActivity;
 import cn.norvavio.pdf.document.save.SaveParam;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.path.AppPaths;
 import cn.norvavio.pdf.share.prefs.SpUtils;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -26,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +61,11 @@ public class SettingsJobTest {
     @Test
     public void rowsAreTitledAndShowTheDefaultSavePath() throws Exception {
         Launcher.seedRouteCache();
+        // ARouter's state is static across test classes: reload the tables and start its interceptor service.
+        LogisticsCenter.init(RuntimeEnvironment.getApplication(), DefaultPoolExecutor.getInstance());
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         // No save path chosen yet (the store outlives one test).
@@ -62,12 +78,31 @@ public class SettingsJobTest {
         texts(settings.findViewById(android.R.id.content), shown);
         for (int title : new int[]{R.string.home_setting_label_title, R.string.home_setting_screen_on_title,
                 R.string.home_setting_volume_title, R.string.public_pdf_save_as_save_path,
-                R.string.home_setting_delete_reading_record}) {
+                R.string.home_setting_delete_reading_record, R.string.home_setting_function_introduce}) {
             assertTrue(settings.getString(title) + " missing from " + shown, shown.contains(settings.getString(title)));
         }
         assertTrue(AppPaths.workDir + " missing from " + shown, shown.contains(AppPaths.workDir));
         SaveParam stored = new Gson().fromJson(SpUtils.get("default_path_key", ""), SaveParam.class);
         assertEquals(AppPaths.workDir, stored.rootDir);
+
+        // A tap on the save path row opens the save location chooser; the folder chosen there is
+        // kept and shown.
+        ((CloudSettingBinding) DataBindingUtil.getBinding(((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0))).container.performClick();
+        ShadowActivity.IntentForResult chooser = null;
+        for (int i = 0; i < 250 && chooser == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(settings).getNextStartedActivityForResult();
+        }
+        assertEquals(SaveAsActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals(1501, chooser.requestCode);
+        shadowOf(settings).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("save_as_dir_name", "Phone/Invoices").putExtra("local_select_dir_path", "/sdcard/Invoices"));
+        stored = new Gson().fromJson(SpUtils.get("default_path_key", ""), SaveParam.class);
+        assertEquals("Phone/Invoices", stored.rootDir);
+        assertEquals("/sdcard/Invoices", stored.dstPath);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ReaderJobs.viewWithText(settings.findViewById(android.R.id.content), "Phone/Invoices"));
         controller.pause().stop().destroy();
     }
 }
