@@ -32,7 +32,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
-    /** A wrap_content list takes the height of the rows laid out. */
+    /** The list is as high as its laid out rows (it is wrap_content in the share sheet). */
     @Override
     public boolean isAutoMeasureEnabled() {
         return true;
