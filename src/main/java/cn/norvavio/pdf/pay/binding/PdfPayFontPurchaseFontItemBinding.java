@@ -55,7 +55,7 @@ public class PdfPayFontPurchaseFontItemBinding extends PdfPayFontPurchaseItemBin
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         tvCount.setTag(null);
-        tvPrice.setTag(null);
+        tvPkgName.setTag(null);
         tvTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -153,8 +153,8 @@ public class PdfPayFontPurchaseFontItemBinding extends PdfPayFontPurchaseItemBin
 
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.tvCount, javaLangStringValueOfImageUrlsSize);
-            // tvPrice shows payWay, and tvTitle shows the creation time text.
-            TextViewBindingAdapter.setText(this.tvPrice, viewModelPayWay);
+            // tvPkgName shows payWay (the package name), and tvTitle shows the creation time text.
+            TextViewBindingAdapter.setText(this.tvPkgName, viewModelPayWay);
             TextViewBindingAdapter.setText(this.tvTitle, createTimeText);
         }
     }

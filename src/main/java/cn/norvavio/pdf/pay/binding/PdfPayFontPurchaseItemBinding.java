@@ -23,7 +23,7 @@ public abstract class PdfPayFontPurchaseItemBinding extends ViewDataBinding {
 
     public final TextView tvTitle;
 
-    public final TextView tvOriginalPrice;
+    public final TextView tvPkgName;
 
     public final View viewHead;
 
@@ -35,7 +35,7 @@ public abstract class PdfPayFontPurchaseItemBinding extends ViewDataBinding {
      * every subclass cast list.
      */
     protected PdfPayFontPurchaseItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                            RecyclerView gridLayout, TextView tvDiscount, TextView tvCount, TextView tvPrice, TextView tvTitle, TextView tvOriginalPrice
+                                            RecyclerView gridLayout, TextView tvDiscount, TextView tvCount, TextView tvPkgName, TextView tvTitle, TextView tvPrice
             , View viewHead, View viewHorizon, View viewVertical) {
         super(_bindingComponent, _root, _localFieldCount);
         this.gridLayout = gridLayout;
@@ -43,7 +43,7 @@ public abstract class PdfPayFontPurchaseItemBinding extends ViewDataBinding {
         this.tvCount = tvCount;
         this.tvPrice = tvPrice;
         this.tvTitle = tvTitle;
-        this.tvOriginalPrice = tvOriginalPrice;
+        this.tvPkgName = tvPkgName;
         this.viewHead = viewHead;
     }
 

@@ -12,9 +12,11 @@ import android.app.Dialog;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.login.view.EmailLoginJobTest;
+import cn.norvavio.pdf.login.view.LoginActivity;
 import cn.norvavio.pdf.pay.R;
 import cn.norvavio.pdf.pay.binding.EditorSubscriptionBinding;
 import cn.norvavio.pdf.pay.dialog.FreeMemberDialog;
@@ -52,11 +54,53 @@ public class MePayJobTest {
     private final Launcher launcher = new Launcher();
     private HttpServer server;
 
+    /**
+     * The font shop lists each package with its name and price (the wallet price, without Play
+     * services). A tap on the price asks a logged-out user to log in; a logged-in user's tap makes
+     * the order at the app's server, and the billing stand-in sells nothing.
+     */
     @Test
-    public void fontsOpenTheFontShop() throws Exception {
+    public void fontPriceTapLogsInOrOrders() throws Exception {
+        AtomicInteger orders = new AtomicInteger();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v1/font/queryFontPackage", exchange -> answer(exchange, "{\"code\":0,\"data\":[{\"package_id\":\"pkg-1\","
+                + "\"package_name\":\"Chinese fonts\",\"original_sku_id\":\"font_cn\",\"package_file_size\":1048576}]}"));
+        server.createContext("/v1/pay/querySkuInfo", exchange -> answer(exchange, "{\"code\":0,\"data\":[{\"sku_id\":\"font_cn\","
+                + "\"sku_name\":\"Chinese fonts\",\"sku_type\":\"font_cn\"}]}"));
+        server.createContext("/kpaysku/api/sku/detail_info", exchange -> answer(exchange, "{\"code\":0,\"data\":{\"sku_id\":\"font_cn\","
+                + "\"price_infos\":{\"INR\":{\"amount\":199,\"currency_symbol\":\"Rs\"}}}}"));
+        server.createContext("/kpaycenter/api/custom_order/create", exchange -> {
+            orders.incrementAndGet();
+            answer(exchange, "{\"code\":0,\"order_id\":\"order-1\",\"links\":[{\"href\":\"https://pay.example/confirm\"}]}");
+        });
+        server.start();
+        NetworkClient.setServerBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
         Activity main = EmailLoginJobTest.openMeTab(launcher);
         main.findViewById(cn.norvavio.pdf.user.R.id.mine_fonts).performClick();
-        assertEquals(FontPurchaseActivity.class, launcher.follow(2).getClass());
+        Activity fonts = launcher.follow(2);
+        assertEquals(FontPurchaseActivity.class, fonts.getClass());
+        TextView price = null;
+        for (int i = 0; i < 300 && (price == null || !"Rs199".contentEquals(price.getText())); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            price = fonts.findViewById(R.id.tv_price);
+        }
+        assertNotNull(ReaderJobs.viewWithText(fonts.getWindow().getDecorView(), "Chinese fonts"));
+        assertEquals("Rs199", price.getText().toString());
+
+        EmailLoginJobTest.tap(price);
+        assertEquals(LoginActivity.class, launcher.follow(3).getClass());
+
+        AccountPrefs.getInstance().setWpsSid("sid-1");
+        AccountPrefs.getInstance().setAccountEmail("ann@example.com");
+        GoogleApiAvailability.setPlayServicesPresent(true);
+        EmailLoginJobTest.tap(price);
+        for (int i = 0; i < 300 && orders.get() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, orders.get());
+        assertFalse(PayHelper.isVipActive());
     }
 
     /** Without Play services the subscription screen says why it cannot sell, and its OK closes it. */
@@ -104,6 +148,8 @@ public class MePayJobTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The plans' store prices are asked for (the stand-in has none) before the user picks one.
+        ReaderJobs.idle(500);
         EditorSubscriptionBinding binding = DataBindingUtil.getBinding(((ViewGroup) vip.findViewById(android.R.id.content)).getChildAt(0));
         // Each plan row shows its plan's name (the stand-in gives no prices).
         assertNotNull(ReaderJobs.viewWithText(binding.closeView, vip.getString(R.string.fill_subscript_annual)));
@@ -145,6 +191,8 @@ public class MePayJobTest {
             server.stop(0);
         }
         AccountPrefs.getInstance().clearAccountInfo();
+        // The Me tab keeps the plans it was sent; the next test's tab gets its own.
+        SpUtils.put("editor_gp_sku_info_key", "");
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
         DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }
