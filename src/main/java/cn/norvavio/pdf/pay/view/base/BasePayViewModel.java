@@ -113,6 +113,11 @@ public abstract class BasePayViewModel extends AndroidViewModel
      * matching several keys fills only the first.
      */
     public void assignDiscountSkus() {
+        assignDiscountSkuItems();
+    }
+
+    /** The base's own assignment, which initPayHelper runs whatever a subclass's assignDiscountSkus does. */
+    private void assignDiscountSkuItems() {
         List<SkuItem> skuList = SkuListLoader.getSkuList();
         if (skuList != null && skuList.size() > 0) {
             for (SkuItem item : skuList) {
@@ -233,7 +238,7 @@ public abstract class BasePayViewModel extends AndroidViewModel
      * callbacks arrive.
      */
     public void initPayHelper() {
-        assignDiscountSkus();
+        assignDiscountSkuItems();
         payHelper = new PayManager(false);
         payHelper.start(getApplication());
         payHelper.setViewCallback((PurchaseStateListener) this);
