@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -155,8 +159,11 @@ public class MePayJobTest {
         assertNotNull(ReaderJobs.viewWithText(binding.closeView, vip.getString(R.string.fill_subscript_annual)));
         assertNotNull(ReaderJobs.viewWithText(binding.premiumView, vip.getString(R.string.editor_pay_view_quarter)));
         assertNotNull(ReaderJobs.viewWithText(binding.payView, vip.getString(R.string.fill_subscript_month)));
-        EmailLoginJobTest.tap(binding.payView);
-        EmailLoginJobTest.tap(binding.subscribeButton);
+        // A finger on the monthly row picks it; the subscribe button then reads "Try 3 days free",
+        // and a finger on that label buys.
+        touch(vip, binding.payView);
+        assertTrue(binding.payView.isSelected());
+        touch(vip, ReaderJobs.viewWithText(vip.getWindow().getDecorView(), vip.getString(R.string.pdf_pay_editor_member_dialog_button_text, "3")));
         // The purchase shows the loading view until the billing answer arrives.
         shadowOf(Looper.getMainLooper()).idle();
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -172,6 +179,20 @@ public class MePayJobTest {
         assertFalse(vip.isFinishing());
         assertNotEquals(10087, shadowOf(vip).getResultCode());
         assertFalse(PayHelper.isVipActive());
+    }
+
+    /** A finger on the middle of the view, scrolled into sight, as the screen gives it to the window. */
+    private static void touch(Activity activity, View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void answer(com.sun.net.httpserver.HttpExchange exchange, String body) throws java.io.IOException {
