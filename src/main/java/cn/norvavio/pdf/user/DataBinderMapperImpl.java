@@ -8,6 +8,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import cn.norvavio.pdf.user.databinding.ActivityHomeAboutBackProblemBindingImpl;
+import cn.norvavio.pdf.user.databinding.ActivityUserReSignLayoutBinding;
+import cn.norvavio.pdf.user.databinding.ActivityWpsPdfLoginLayoutBinding;
 import cn.norvavio.pdf.user.databinding.HomeAboutBinding;
 import cn.norvavio.pdf.user.databinding.ConverterFeedBackProblemBinding;
 import cn.norvavio.pdf.user.databinding.ConverterMineBinding;
@@ -41,6 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_USERSINGLESELECTIONITEM = 8;
 
+  private static final int LAYOUT_ACTIVITYUSERRESIGNLAYOUT = 9;
+
+  private static final int LAYOUT_ACTIVITYWPSPDFLOGINLAYOUT = 10;
+
   /**
    * Maps resource layout ids to the local ids used in the switch of getDataBinder.
    */
@@ -55,6 +61,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_converter_mine_layout, LAYOUT_FRAGMENTCONVERTERMINELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mine_layout, LAYOUT_FRAGMENTMINELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_single_selection_item, LAYOUT_USERSINGLESELECTIONITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_user_re_sign_layout, LAYOUT_ACTIVITYUSERRESIGNLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_pdf_login_layout, LAYOUT_ACTIVITYWPSPDFLOGINLAYOUT);
   }
 
   private static class InnerBrLookup {
@@ -93,6 +101,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_converter_mine_layout_0", R.layout.fragment_converter_mine_layout);
       sKeys.put("layout/fragment_mine_layout_0", R.layout.fragment_mine_layout);
       sKeys.put("layout/user_single_selection_item_0", R.layout.user_single_selection_item);
+      sKeys.put("layout/activity_user_re_sign_layout_0", R.layout.activity_user_re_sign_layout);
+      sKeys.put("layout/activity_wps_pdf_login_layout_0", R.layout.activity_wps_pdf_login_layout);
     }
   }
 
@@ -158,6 +168,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemSingleSelectionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for user_single_selection_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYUSERRESIGNLAYOUT: {
+          if ("layout/activity_user_re_sign_layout_0".equals(tag)) {
+            return new ActivityUserReSignLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_user_re_sign_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYWPSPDFLOGINLAYOUT: {
+          if ("layout/activity_wps_pdf_login_layout_0".equals(tag)) {
+            return new ActivityWpsPdfLoginLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_wps_pdf_login_layout is invalid. Received: " + tag);
         }
       }
     }

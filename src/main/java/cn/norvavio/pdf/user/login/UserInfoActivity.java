@@ -95,6 +95,8 @@ public class UserInfoActivity extends BaseActivity {
                 finish();
             }
         });
+        binding.toolbar.setTitle(R.string.home_account_user_info_personal_information);
+        binding.toolbar.setRightButtonText(getString(R.string.home_account_user_info_delete_account));
         binding.toolbar.setOnRightButtonTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

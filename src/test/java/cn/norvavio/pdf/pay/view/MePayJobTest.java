@@ -182,7 +182,7 @@ public class MePayJobTest {
     }
 
     /** A finger on the middle of the view, scrolled into sight, as the screen gives it to the window. */
-    private static void touch(Activity activity, View view) throws InterruptedException {
+    public static void touch(Activity activity, View view) throws InterruptedException {
         Thread.sleep(600);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
