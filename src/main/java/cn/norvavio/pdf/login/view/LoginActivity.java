@@ -24,6 +24,7 @@ public class LoginActivity extends BaseActivity {
     protected void initData() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login_main_layout);
         binding.toolbar.setOnLeftButtonClickListener(v -> finish());
+        binding.toolbar.setTitle(R.string.login_account_sign);
     }
 
     @Override

@@ -125,7 +125,8 @@ public class EmailLoginJobTest {
         Activity login = launcher.follow(3);
         assertEquals(LoginActivity.class, login.getClass());
         String shown = Launcher.describe(login);
-        for (int name : new int[]{R.string.login_third_google, R.string.login_third_facebook, R.string.login_email_password}) {
+        for (int name : new int[]{R.string.login_account_sign, R.string.app_name, R.string.login_third_google,
+                R.string.login_third_facebook, R.string.login_email_password, R.string.privacy_title}) {
             assertTrue(shown, shown.contains(login.getString(name)));
         }
         login.findViewById(R.id.wps_login).performClick();
