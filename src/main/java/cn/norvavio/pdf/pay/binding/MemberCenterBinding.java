@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.norvavio.pdf.pay.R;
 
 /**
- * Member center header and actions (fragment_pdf_order_main_layout): c is the status card, d its text, e/f the order and font rows, g/h/i the upgrade, restore and privilege actions, j/k the avatar and user name.
+ * Member center header and actions (fragment_pdf_order_main_layout): c is the status card, d its text, e/f the upgrade and font rows, g/h/i the order list, restore and privilege actions, j/k the avatar and user name.
  */
 public class MemberCenterBinding extends ViewDataBinding {
 
@@ -21,9 +21,9 @@ public class MemberCenterBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_order_user_name, 2);
         sViewsWithIds.put(R.id.ll_order_member_status, 3);
         sViewsWithIds.put(R.id.tv_order_member_status, 4);
-        sViewsWithIds.put(R.id.tv_order_mine_order, 5);
+        sViewsWithIds.put(R.id.tv_order_upgrade, 5);
         sViewsWithIds.put(R.id.tv_order_font, 6);
-        sViewsWithIds.put(R.id.tv_order_upgrade, 7);
+        sViewsWithIds.put(R.id.tv_order_mine_order, 7);
         sViewsWithIds.put(R.id.tv_order_restore, 8);
         sViewsWithIds.put(R.id.tv_order_privilege, 9);
     }

@@ -107,6 +107,25 @@ public class MePayJobTest {
         assertFalse(PayHelper.isVipActive());
     }
 
+    /** A logged-in user's member center: "My orders" opens the order list, whose loading ends with the server's answer. */
+    @Test
+    public void memberCenterShowsMyOrders() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v1/pay/queryOrder", exchange -> answer(exchange, "{\"code\":200,\"data\":[]}"));
+        server.start();
+        NetworkClient.setServerBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        AccountPrefs.getInstance().setWpsSid("sid-1");
+        main.findViewById(cn.norvavio.pdf.user.R.id.mine_member_center).performClick();
+        Activity center = launcher.follow(2);
+        EmailLoginJobTest.tap(ReaderJobs.viewWithText(center.getWindow().getDecorView(), center.getString(R.string.pdf_pay_member_wps_subscription_mine_order_title)));
+        String none = center.getString(R.string.pdf_pay_member_wps_subscription_no_order_list);
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(center.getWindow().getDecorView(), none) != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ReaderJobs.viewWithText(center.getWindow().getDecorView(), none));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Without Play services the subscription screen says why it cannot sell, and its OK closes it. */
     @Test
     public void vipWithoutPlayServicesExplainsAndCloses() throws Exception {

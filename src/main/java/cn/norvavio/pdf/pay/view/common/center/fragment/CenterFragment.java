@@ -28,9 +28,9 @@ public class CenterFragment extends BaseOrderFragment {
             MemberUtils.checkPermit(AccountPrefs.getInstance().getAccountEmail(), new MemberUtils.PermitCallback() {
                 @Override
                 public void onExpireReceived(long expire) {
-                    // Every callback calls loadAsync first, so the progress shown by
+                    // Every callback calls dismissProgress first, so the progress shown by
                     // showProgress(false) is cleared whatever the outcome.
-                    loadAsync();
+                    dismissProgress();
                     if (expire > System.currentTimeMillis()) {
                         binding.c.setBackground(getResources().getDrawable(R.drawable.fill_sign_subscription_bg));
                         // The expiry is shown as a date in the text "<label> <date><suffix>". The
@@ -50,13 +50,13 @@ public class CenterFragment extends BaseOrderFragment {
 
                 @Override
                 public void onPermitEmpty() {
-                    loadAsync();
+                    dismissProgress();
                     ToastUtil.showShort(getContext(), getResources().getString(R.string.pdf_pay_member_permission_no_recoverable));
                 }
 
                 @Override
                 public void onPermitError() {
-                    loadAsync();
+                    dismissProgress();
                     ToastUtil.showShort(getContext(), getResources().getString(cn.norvavio.pdf.share.R.string.public_upload_no_net));
                 }
             });

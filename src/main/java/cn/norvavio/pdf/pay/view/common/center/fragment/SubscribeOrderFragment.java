@@ -31,14 +31,14 @@ public class SubscribeOrderFragment extends BaseFragment<SubscriptionOrderBindin
     private ApiCallback<OrderInfo.OrderResponse> callback;
 
     /**
-     * Builds the callback that every order query shares. All three outcomes call loadAsync to end
+     * Builds the callback that every order query shares. All three outcomes call dismissProgress to end
      * the progress display.
      */
     private void createCallback() {
         callback = new ApiCallback<OrderInfo.OrderResponse>(new DefaultApiSubscriber()) {
             @Override
             public void onSuccess(OrderInfo.OrderResponse data) {
-                loadAsync();
+                dismissProgress();
                 // Only code 200 changes the list. Other codes leave it as it is.
                 if (data.getCode() == 200) {
                     final List<OrderInfo> orders = data.getData();
@@ -68,13 +68,13 @@ public class SubscribeOrderFragment extends BaseFragment<SubscriptionOrderBindin
 
             @Override
             public void onError(Call error, int requestCode) {
-                loadAsync();
+                dismissProgress();
             }
 
             @Override
             public void onError(Call error, Exception e) {
                 super.onError(error, e);
-                loadAsync();
+                dismissProgress();
             }
         };
     }
