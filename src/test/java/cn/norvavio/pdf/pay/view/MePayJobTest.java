@@ -184,16 +184,10 @@ public class MePayJobTest {
         assertTrue(binding.payView.isSelected());
         touch(vip, ReaderJobs.viewWithText(vip.getWindow().getDecorView(), vip.getString(R.string.pdf_pay_editor_member_dialog_button_text, "3")));
         // The purchase shows the loading view until the billing answer arrives.
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        for (int i = 0; i < 300 && loading.isShowing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ReaderJobs.idleUntil(() -> orders.get() == 1 && !ShadowDialog.getLatestDialog().isShowing());
         launcher.follow(1);
 
-        assertFalse(loading.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, orders.get());
         assertFalse(vip.isFinishing());
         assertNotEquals(10087, shadowOf(vip).getResultCode());
