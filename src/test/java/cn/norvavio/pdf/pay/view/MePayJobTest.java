@@ -83,12 +83,10 @@ public class MePayJobTest {
         main.findViewById(cn.norvavio.pdf.user.R.id.mine_fonts).performClick();
         Activity fonts = launcher.follow(2);
         assertEquals(FontPurchaseActivity.class, fonts.getClass());
-        TextView price = null;
-        for (int i = 0; i < 300 && (price == null || !"Rs199".contentEquals(price.getText())); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            price = fonts.findViewById(R.id.tv_price);
-        }
+        // The package list and the price answer arrive in either order.
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(fonts.getWindow().getDecorView(), "Chinese fonts") != null
+                && ReaderJobs.viewWithText(fonts.getWindow().getDecorView(), "Rs199") != null);
+        TextView price = fonts.findViewById(R.id.tv_price);
         assertNotNull(ReaderJobs.viewWithText(fonts.getWindow().getDecorView(), "Chinese fonts"));
         assertEquals("Rs199", price.getText().toString());
 
