@@ -174,7 +174,17 @@ public final class ReaderJobs {
 
     /** A tap at window coordinates, given to the activity's window as the screen does. */
     public static void tap(Activity activity, float x, float y) throws InterruptedException {
-        View window = activity.getWindow().getDecorView();
+        tapAt(activity.getWindow().getDecorView(), x, y);
+    }
+
+    /** A tap at the middle of a shown view, given to its window (the activity's or a dialog's). */
+    public static void tap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tapAt(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    private static void tapAt(View window, float x, float y) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));

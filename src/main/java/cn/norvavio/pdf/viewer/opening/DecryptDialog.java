@@ -67,6 +67,7 @@ public final class DecryptDialog {
         // touches, and closing goes through cancel or back.
         builder = new PDFDialogBuilder(context)
                 .setCancelable(false)
+                .setAutoDismiss(false)
                 .setIconRes(R.string.pdf_crypt_dialog_title)
                 .setTitleRes(titleId)
                 .setInputWithOptions(null, null, true, true)
@@ -75,8 +76,9 @@ public final class DecryptDialog {
                     @Override
                     public void onConfirm(DialogInterface dlg, int position, TextInputLayout layout,
                                           CharSequence cs) {
-                        // The confirm button does not dismiss here; the callback decides, and a
-                        // wrong password leads to a new prompt.
+                        // The confirm button does not dismiss (auto dismiss is off); the callback
+                        // decides: the open prompt closes and asks again after a wrong password,
+                        // the owner prompt stays open with its error.
                         if (callback != null) {
                             callback.onPasswordEntered(cs.toString());
                         }

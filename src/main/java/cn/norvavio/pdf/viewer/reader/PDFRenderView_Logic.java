@@ -162,12 +162,10 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
         }
         if (oldMode == 0 || scrollMgr != null && render != null) {
             if (oldMode == 1) {
-                // The zoom from modes 1 and 4 is kept in zoomScale so that applyRenderMode can
-                // restore it.
+                // The zoom of mode 1 is kept in zoomScale so that applyRenderMode can restore it
+                // on coming back (mode 4 crops the page to its content, a zoom mode 1 never had).
                 zoomScale = scrollMgr.getZoom();
                 render.removeDecor(OverlayType.ANNOTATIONSHAPE_CONTROL, Overlay.DecorAnchor.decor_view);
-            } else if (oldMode == 4) {
-                zoomScale = scrollMgr.getZoom();
             } else if (oldMode == 2) {
                 render.removeDecor(OverlayType.BATTERYANDTIMETIPS, Overlay.DecorAnchor.decor_page);
             }

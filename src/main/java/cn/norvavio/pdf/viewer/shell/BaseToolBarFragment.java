@@ -130,10 +130,11 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
 	}
 
 	protected void refreshToolBarManager() {
+		// The system bars follow the toolbar: the stored flag true means the bars are hidden.
 		if (ReaderStateManager.getInstance().isVisible()) {
-			getToolBarManager().getManager().showSystemUi();
-		} else {
 			getToolBarManager().getManager().hideSystemUi();
+		} else {
+			getToolBarManager().getManager().showSystemUi();
 		}
 	}
 
@@ -208,7 +209,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
 		// Reader visibility is the inverse of the bars: showing the bars hides the reader state.
 		ReaderStateManager.getInstance().setVisible(!show);
 		if (show) {
-			getToolBarManager().getManager().hideSystemUi();
+			getToolBarManager().getManager().showSystemUi();
 			// The show animation runs only if either bar is not already visible, so repeated calls
 			// do not restart it.
 			if (getTopBar().getVisibility() != View.VISIBLE

@@ -2,10 +2,11 @@ package cn.norvavio.pdf.viewer.annotation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.norvavio.pdf.host.Launcher;
@@ -50,47 +51,46 @@ public class AnnotationToolsJobTest {
         }
         ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
         PDFReader reader = controller.get();
-        reader.findViewById(cn.norvavio.pdf.reader.R.id.annotation_icon).performClick();
-        ReaderJobs.idle(1500);
+        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.reader.R.id.annotation_icon));
+        ReaderJobs.idle(500);
         SketchPadPanelBindingBase tools = reader.findFragmentByClass(AnnotationFragment.class).getBinding();
+        // The tool row and the top row with Done show, each tool with its image.
+        assertTrue(tools.bottomBar.isShown() && tools.doneButton.isShown());
+        assertEquals("Done", tools.doneButton.getText().toString());
+        assertNotNull(tools.sixthToolButton.getDrawable());
 
-        // Highlight: the finger runs along page 1's text line; undo is on, redo off, and they swap.
-        tools.thirdToolButton.performClick();
-        ReaderJobs.drag(reader, 25, 50, 155, 50, 30);
+        // Highlight: the finger runs along page 1's text line (below the top bar); undo is on, redo off, and they swap.
+        ReaderJobs.tap(tools.thirdToolButton);
+        ReaderJobs.drag(reader, 25, 100, 155, 100, 30);
         assertTrue(tools.undoButton.isEnabled());
         assertFalse(tools.redoButton.isEnabled());
-        tools.undoButton.performClick();
-        ReaderJobs.idle(500);
+        ReaderJobs.tap(tools.undoButton);
         assertFalse(tools.undoButton.isEnabled());
         assertTrue(tools.redoButton.isEnabled());
-        tools.redoButton.performClick();
-        ReaderJobs.idle(500);
+        ReaderJobs.tap(tools.redoButton);
 
-        // Note: a tap opens the note's text dialog; its title saves it.
-        tools.firstToolButton.performClick();
+        // Note: a tap opens the note's text dialog; its confirm view saves it.
+        ReaderJobs.tap(tools.firstToolButton);
         ReaderJobs.tap(reader, 160, 200);
         Dialog note = ShadowDialog.getLatestDialog();
         EditText text = ReaderJobs.find(note.getWindow().getDecorView(), EditText.class);
         text.setText("my note");
-        // The dialog's title (the fifth bound view) saves the note.
-        ((ViewGroup) text.getParent()).getChildAt(4).performClick();
-        ReaderJobs.idle(500);
+        ReaderJobs.idle(300);
+        ReaderJobs.tap(ReaderJobs.viewWithText(note.getWindow().getDecorView(), "Save"));
 
         // Ink: a stroke across the page.
-        tools.secondToolButton.performClick();
+        ReaderJobs.tap(tools.secondToolButton);
         ReaderJobs.drag(reader, 40, 150, 280, 250, 30);
 
         // Typewriter: a tap (this engine has no free-text editor, so it adds nothing).
-        tools.sixthToolButton.performClick();
+        ReaderJobs.tap(tools.sixthToolButton);
         ReaderJobs.tap(reader, 160, 300);
 
-        // The user leaves annotating (back drops the tool, back again the annotation bar), then the
-        // reader (its back icon).
+        // The user leaves annotating (Done, with a tool still picked), then the reader (its back icon).
         long before = pdf.length();
-        reader.onBackPressed();
-        reader.onBackPressed();
-        ReaderJobs.idle(1000);
-        reader.findViewById(cn.norvavio.pdf.reader.R.id.back_icon).performClick();
+        ReaderJobs.tap(tools.doneButton);
+        assertNull(reader.findFragmentByClass(AnnotationFragment.class));
+        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.reader.R.id.back_icon));
         ReaderJobs.idleUntil(() -> pdf.length() != before);
         controller.pause().stop().destroy();
 

@@ -179,14 +179,14 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
     }
 
     /**
-     * The indicator is the reverse of the toolbar: it shows while the reader state is visible,
-     * which setToolBarVisible sets to the opposite of the bars.
+     * The system bars follow the toolbar: they hide while the reader state is visible, which
+     * setToolBarVisible sets to the opposite of the bars.
      */
     protected void refreshToolBarState() {
         if (ReaderStateManager.getInstance().isVisible()) {
-            getToolBarManager().getManager().showSystemUi();
-        } else {
             getToolBarManager().getManager().hideSystemUi();
+        } else {
+            getToolBarManager().getManager().showSystemUi();
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
         // The stored flag is inverted against the bars, so true here means the bars are hidden.
         ReaderStateManager.getInstance().setVisible(!visible);
         if (visible) {
-            getToolBarManager().getManager().hideSystemUi();
+            getToolBarManager().getManager().showSystemUi();
             // Starts an animation only if a bar is not already in the target state, so repeated
             // calls do not restart it.
             if (getTopBar().getVisibility() != View.VISIBLE || getBottomBar().getVisibility() != View.VISIBLE) {

@@ -76,12 +76,13 @@ public class ToolBarFragment extends BaseToolBarFragment<ToolBarBinding> {
 
     private void hideToast() {
         if (toastBinding != null) {
-            toastBinding.toast.setAlpha(1f);
-            toastBinding.toast.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
+            toastBinding.getRoot().setAlpha(1f);
+            toastBinding.getRoot().animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Set GONE after fading so the hidden notice no longer takes touches.
-                    toastBinding.toast.setVisibility(View.GONE);
+                    // Set GONE after fading so the hidden notice (its text and buttons) no longer
+                    // takes touches.
+                    toastBinding.getRoot().setVisibility(View.GONE);
                 }
             }).setDuration(animDuration).start();
         }
@@ -101,8 +102,8 @@ public class ToolBarFragment extends BaseToolBarFragment<ToolBarBinding> {
 
     private void fadeInToast() {
         if (toastBinding != null) {
-            toastBinding.toast.setAlpha(0f);
-            toastBinding.toast.animate().alpha(1f).setDuration(animDuration).start();
+            toastBinding.getRoot().setAlpha(0f);
+            toastBinding.getRoot().animate().alpha(1f).setDuration(animDuration).start();
         }
     }
 
@@ -225,7 +226,7 @@ public class ToolBarFragment extends BaseToolBarFragment<ToolBarBinding> {
     protected void setSlideProgress(float progress) {
         super.setSlideProgress(progress);
         if (toastBinding != null) {
-            View toast = toastBinding.toast;
+            View toast = toastBinding.getRoot();
             // The notice hangs below the top bar, so it moves by both heights to leave the screen
             // along with the bar.
             toast.setTranslationY(progress * (getTopBar().getHeight() + toast.getHeight()));

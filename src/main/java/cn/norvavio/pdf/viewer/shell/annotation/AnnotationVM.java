@@ -90,6 +90,8 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
 
     public final void finishAnnotation() {
         SoftKeyboardUtil.hideKeyboard(this.annotationController.getRenderView());
+        // Drops the selected tool first: the back that leaves annotating would only drop it.
+        applyIfSelected();
         ReaderStateManager.getInstance().setMode(0);
         FirebaseTracker.logEventResource("reading", "annotator", R.string.als_annotation_complete);
     }
