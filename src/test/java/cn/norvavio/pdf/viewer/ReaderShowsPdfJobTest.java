@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
@@ -102,6 +103,18 @@ public class ReaderShowsPdfJobTest {
         assertEquals("three.pdf", ((TextView) controller.get().findViewById(R.id.file_name_text)).getText().toString());
         assertEquals("3 pages", ((TextView) controller.get().findViewById(R.id.page_count_text)).getText().toString());
         assertTrue(darkPixelsInTopHalf(renderView) > 0);
+        // The icons sit in two bars, each over a background of its size; a tap on the page hides
+        // the bars, another brings them back.
+        View topBar = controller.get().findViewById(R.id.top_bar);
+        View bottomBackground = controller.get().findViewById(R.id.bottom_bar_background);
+        assertEquals(topBar.getHeight(), controller.get().findViewById(R.id.top_bar_background).getHeight());
+        assertEquals(controller.get().findViewById(R.id.bottom_bar).getHeight(), bottomBackground.getHeight());
+        assertTrue(topBar.getHeight() > 0);
+        assertNotNull(((ImageView) controller.get().findViewById(R.id.settings_icon)).getDrawable());
+        ReaderJobs.tap(controller.get(), renderView.getWidth() / 2f, renderView.getHeight() / 2f);
+        assertFalse(topBar.isShown() || bottomBackground.isShown());
+        ReaderJobs.tap(controller.get(), renderView.getWidth() / 2f, renderView.getHeight() / 2f);
+        assertTrue(topBar.isShown() && bottomBackground.isShown());
         // The user leaves the reader: finish closes the document, then the activity goes.
         controller.get().finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.databinding.EncryptFileFragmentBinding;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -27,7 +30,9 @@ import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -98,11 +103,40 @@ public class EncryptViewModelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Types into the password prompt that shows and presses its OK button. */
+    /** A file whose owner password limits editing opens with a notice; a wrong owner password is refused in the prompt, the right one allows editing. */
+    @Test
+    public void ownerPasswordNoticeUnlocksEditing() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("owner.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            AccessPermission limited = new AccessPermission();
+            limited.setCanModify(false);
+            StandardProtectionPolicy policy = new StandardProtectionPolicy("owner", "", limited);
+            policy.setEncryptionKeyLength(128);
+            doc.protect(policy);
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 1);
+        View notice = controller.get().findViewById(R.id.toast);
+        assertTrue(notice.isShown() && ((TextView) notice).getText().length() > 0);
+        ReaderJobs.tap(controller.get().findViewById(R.id.feedback_button));
+
+        enterPassword("wrong");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pdf_crypt_pwd_error), ShadowToast.getTextOfLatestToast());
+        enterPassword("owner");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(DocumentSession.getInstance().getPermissions().canEdit());
+        assertFalse(notice.isShown());
+        ReaderJobs.close(controller);
+    }
+
+    /** Types into the password prompt that shows and taps its OK button. */
     private static void enterPassword(String password) throws InterruptedException {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) prompt.findViewById(R.id.alert_input)).setText(password);
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ReaderJobs.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         idleUntil(() -> ShadowDialog.getLatestDialog() != prompt || DocumentSession.getInstance().getPageCount() > 0);
     }
 

@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.reader.shell.toolbar.bottombar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,12 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.viewer.ReaderJobs;
-import cn.norvavio.pdf.viewer.settings.ReaderStateManager;
+import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -61,25 +63,30 @@ public class BottomBarJobTest {
         return dark;
     }
 
+    private static float zoom() {
+        return ReaderViewsManager.getInstance().getController().getRenderView().getScrollMgr().getZoom();
+    }
+
     @Test
     public void settingsSheetSwitchesPageModeAndOrientationBothWays() throws Exception {
         ActivityController<PDFReader> controller = openTextPdf();
         PDFReader reader = controller.get();
-        reader.findViewById(R.id.settings_icon).performClick();
-        ReaderJobs.idle(500);
+        float fitWidth = zoom();
+        ReaderJobs.tap(reader.findViewById(R.id.settings_icon));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.findViewById(R.id.doubleColumn).isShown());
+        assertEquals("Single page", ((TextView) sheet.findViewById(R.id.doubleColumn)).getText().toString());
 
-        sheet.findViewById(R.id.doubleColumn).performClick();
-        ReaderJobs.idle(1000);
+        // The page-by-page mode crops the page to its content; back in the continuous mode the
+        // page fits the width again.
+        ReaderJobs.tap(sheet.findViewById(R.id.doubleColumn));
         assertTrue(ViewStateController.getInstance().isFullscreenState());
-        sheet.findViewById(R.id.singleColumn).performClick();
-        ReaderJobs.idle(1000);
+        ReaderJobs.tap(sheet.findViewById(R.id.singleColumn));
         assertTrue(ViewStateController.getInstance().isSingleState());
+        assertEquals(fitWidth, zoom(), 0.001f);
 
-        sheet.findViewById(R.id.landscape).performClick();
+        ReaderJobs.tap(sheet.findViewById(R.id.landscape));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, reader.getRequestedOrientation());
-        sheet.findViewById(R.id.portrait).performClick();
+        ReaderJobs.tap(sheet.findViewById(R.id.portrait));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, reader.getRequestedOrientation());
 
         sheet.dismiss();
@@ -92,19 +99,19 @@ public class BottomBarJobTest {
         PDFReader reader = controller.get();
         View renderView = reader.findViewById(R.id.pdf_render_view);
 
-        reader.findViewById(R.id.read_mode_icon).performClick();
-        ReaderJobs.idle(3000);
+        ReaderJobs.tap(reader.findViewById(R.id.read_mode_icon));
+        ReaderJobs.idle(2000);
         assertEquals(2, ViewStateController.getInstance().getState());
         // The reflowed text of the three pages is drawn; the bars stay in the window.
         assertTrue(darkPixels(renderView) > 0);
         assertTrue(reader.findViewById(R.id.read_mode_icon).isShown());
-        // A tap in the middle brings the bars back (or hides them).
-        boolean hidden = ReaderStateManager.getInstance().isVisible();
+        // A tap in the middle hides the bars, a second one brings them back.
         ReaderJobs.tap(reader, renderView.getWidth() / 2f, renderView.getHeight() / 2f);
-        assertEquals(!hidden, ReaderStateManager.getInstance().isVisible());
+        assertFalse(reader.findViewById(R.id.read_mode_icon).isShown());
+        ReaderJobs.tap(reader, renderView.getWidth() / 2f, renderView.getHeight() / 2f);
 
-        reader.findViewById(R.id.read_mode_icon).performClick();
-        ReaderJobs.idle(2000);
+        ReaderJobs.tap(reader.findViewById(R.id.read_mode_icon));
+        ReaderJobs.idle(1000);
         assertTrue(ViewStateController.getInstance().isSingleState());
         assertTrue(darkPixels(renderView) > 0);
         ReaderJobs.close(controller);
