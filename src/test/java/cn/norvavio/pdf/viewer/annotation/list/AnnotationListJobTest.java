@@ -9,8 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
@@ -42,16 +41,6 @@ public class AnnotationListJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Clicks the row of the popup menu whose text is the label. */
-    private static void clickItem(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            clickItem(((ViewGroup) view).getChildAt(i), label);
-        }
-    }
-
     @Test
     public void listShowsTheAnnotationsJumpsToOneAndEditsIt() throws Exception {
         ReaderJobs.start();
@@ -71,29 +60,28 @@ public class AnnotationListJobTest {
         ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
         PDFReader reader = controller.get();
 
-        reader.findViewById(R.id.menu_icon).performClick();
-        clickItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-                reader.getString(R.string.pdf_annotation_list));
+        ReaderJobs.tap(reader.findViewById(R.id.menu_icon));
+        ReaderJobs.tap(ReaderJobs.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                reader.getString(R.string.pdf_annotation_list)));
         ReaderJobs.idle(2000);
         RecyclerView list = reader.findViewById(R.id.rv_list);
         assertTrue(list.isShown() && list.getHeight() > 0);
         assertEquals(2, list.getChildCount());
 
         // The note's row: the reader goes to page 3 and shows the note.
-        list.getChildAt(1).performClick();
+        ReaderJobs.tap(list.getChildAt(1));
         ReaderJobs.idle(2000);
         assertEquals(3, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
-        // Its edit button (the first) opens the text, which is saved by the title (the fifth view).
+        // Its edit button (the first) opens the text, which is saved by its confirm view.
         Dialog info = ShadowDialog.getLatestDialog();
-        ReaderJobs.find(info.findViewById(android.R.id.custom), LinearLayout.class).getChildAt(0).performClick();
-        ReaderJobs.idle(1000);
+        ReaderJobs.tap(ReaderJobs.find(info.findViewById(android.R.id.custom), ImageView.class));
         EditText text = ReaderJobs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
         text.setText("edited note");
-        ((ViewGroup) text.getParent()).getChildAt(4).performClick();
-        ReaderJobs.idle(500);
+        ReaderJobs.idle(300);
+        ReaderJobs.tap(((ViewGroup) text.getParent()).getChildAt(4));
 
         long before = pdf.length();
-        reader.findViewById(R.id.back_icon).performClick();
+        ReaderJobs.tap(reader.findViewById(R.id.back_icon));
         ReaderJobs.idleUntil(() -> pdf.length() != before);
         controller.pause().stop().destroy();
         try (PDDocument saved = Loader.loadPDF(pdf)) {
