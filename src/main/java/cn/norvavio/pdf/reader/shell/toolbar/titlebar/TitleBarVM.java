@@ -250,7 +250,9 @@ public class TitleBarVM extends AndroidViewModel {
         //在读口统计“搜索”按键
         StatisticsReporter.getInstance().logReadingPageClick(1);
 
-        getReader().addFragment(R.id.pdf_shell_content, new SearchFragment());
+        // On the back stack, as the annotation bar is: back (or the bar's back arrow) returns to
+        // the toolbar instead of leaving the reader.
+        getReader().replaceFragment(R.id.pdf_shell_content, new SearchFragment());
     }
 
     private void showMoreMenu(View anchor) {

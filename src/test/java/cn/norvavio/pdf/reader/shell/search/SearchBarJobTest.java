@@ -1,0 +1,54 @@
+package cn.norvavio.pdf.reader.shell.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.reader.R;
+import cn.norvavio.pdf.reader.databinding.SearchBaseBinding;
+import cn.norvavio.pdf.viewer.ReaderJobs;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+
+/** The search bar: the toolbar's search icon opens it in place of the bars, a typed word is searched, and its back arrow returns to the toolbar. */
+@RunWith(Launcher.Runner.class)
+@LazyApplication(LazyLoad.ON)
+public class SearchBarJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void searchBarSearchesAndItsBackArrowReturnsToTheToolbar() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("three.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(3)) {
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        PDFReader reader = controller.get();
+
+        ReaderJobs.tap(reader.findViewById(R.id.search_icon));
+        SearchBaseBinding bar = reader.findFragmentByClass(SearchFragment.class).getBinding();
+        assertNull(reader.findViewById(R.id.settings_icon));
+        bar.searchInput.setText("text");
+        ReaderJobs.idle(300);
+        ReaderJobs.tap(bar.searchIcon);
+        assertTrue(bar.closeButton.isShown());
+
+        ReaderJobs.tap(bar.backButton);
+        assertFalse(reader.isFinishing());
+        assertTrue(reader.findViewById(R.id.settings_icon).isShown());
+        ReaderJobs.close(controller);
+    }
+}
