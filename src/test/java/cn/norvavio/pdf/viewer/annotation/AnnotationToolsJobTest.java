@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import cn.norvavio.pdf.host.Launcher;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * The annotation tools by touch, from the bottom bar's annotation button: highlight by a drag
  * over the text (with undo and redo), a note by a tap and its text, ink by a drag, the typewriter
- * by a tap; the annotations are in the file once the user leaves the reader.
+ * by a tap and typing; the annotations are in the file once the user leaves the reader.
  */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
@@ -42,18 +43,49 @@ public class AnnotationToolsJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void toolsAnnotateByTouchAndTheFileKeepsIt() throws Exception {
+    /** A three-page text PDF in the file, open in the reader, in annotation mode (a tap on the bottom bar's annotation button). */
+    private static SketchPadPanelBindingBase annotate(ActivityController<PDFReader> controller) throws Exception {
+        ReaderJobs.tap(controller.get().findViewById(cn.norvavio.pdf.reader.R.id.annotation_icon));
+        ReaderJobs.idle(500);
+        return controller.get().findFragmentByClass(AnnotationFragment.class).getBinding();
+    }
+
+    private static ActivityController<PDFReader> open(File pdf) throws Exception {
         ReaderJobs.start();
-        File pdf = folder.newFile("notes.pdf");
         try (PDDocument doc = ReaderJobs.textPdf(3)) {
             doc.save(pdf);
         }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        return ReaderJobs.open(pdf, 3);
+    }
+
+    /**
+     * The user leaves annotating (Done, with a tool still picked), then the reader (its back
+     * icon); gives page 1's annotations in the saved file, as kind:contents.
+     */
+    private static List<String> leave(ActivityController<PDFReader> controller, SketchPadPanelBindingBase tools, File pdf) throws Exception {
         PDFReader reader = controller.get();
-        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.reader.R.id.annotation_icon));
-        ReaderJobs.idle(500);
-        SketchPadPanelBindingBase tools = reader.findFragmentByClass(AnnotationFragment.class).getBinding();
+        long before = pdf.length();
+        ReaderJobs.tap(tools.doneButton);
+        assertNull(reader.findFragmentByClass(AnnotationFragment.class));
+        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.reader.R.id.back_icon));
+        ReaderJobs.idleUntil(() -> pdf.length() != before);
+        controller.pause().stop().destroy();
+
+        List<String> kinds = new ArrayList<>();
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            for (PDAnnotation annotation : saved.getPage(0).getAnnotations()) {
+                kinds.add(annotation.getSubtype() + (annotation.getContents() == null ? "" : ":" + annotation.getContents()));
+            }
+        }
+        return kinds;
+    }
+
+    @Test
+    public void toolsAnnotateByTouchAndTheFileKeepsIt() throws Exception {
+        File pdf = folder.newFile("notes.pdf");
+        ActivityController<PDFReader> controller = open(pdf);
+        PDFReader reader = controller.get();
+        SketchPadPanelBindingBase tools = annotate(controller);
         // The tool row and the top row with Done show, each tool with its image.
         assertTrue(tools.bottomBar.isShown() && tools.doneButton.isShown());
         assertEquals("Done", tools.doneButton.getText().toString());
@@ -82,24 +114,21 @@ public class AnnotationToolsJobTest {
         ReaderJobs.tap(tools.secondToolButton);
         ReaderJobs.drag(reader, 40, 150, 280, 250, 30);
 
-        // Typewriter: a tap (this engine has no free-text editor, so it adds nothing).
+        assertEquals(List.of("Highlight", "Text:my note", "Ink"), leave(controller, tools, pdf));
+    }
+
+    /** The typewriter, the only edit: a tap opens a text box there, and the keyboard types into it. */
+    @Test
+    public void typedTextIsInTheFile() throws Exception {
+        File pdf = folder.newFile("typed.pdf");
+        ActivityController<PDFReader> controller = open(pdf);
+        PDFReader reader = controller.get();
+        SketchPadPanelBindingBase tools = annotate(controller);
         ReaderJobs.tap(tools.sixthToolButton);
-        ReaderJobs.tap(reader, 160, 300);
-
-        // The user leaves annotating (Done, with a tool still picked), then the reader (its back icon).
-        long before = pdf.length();
-        ReaderJobs.tap(tools.doneButton);
-        assertNull(reader.findFragmentByClass(AnnotationFragment.class));
-        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.reader.R.id.back_icon));
-        ReaderJobs.idleUntil(() -> pdf.length() != before);
-        controller.pause().stop().destroy();
-
-        List<String> kinds = new ArrayList<>();
-        try (PDDocument saved = Loader.loadPDF(pdf)) {
-            for (PDAnnotation annotation : saved.getPage(0).getAnnotations()) {
-                kinds.add(annotation.getSubtype() + (annotation.getContents() == null ? "" : ":" + annotation.getContents()));
-            }
-        }
-        assertEquals(List.of("Highlight", "Text:my note", "Ink"), kinds);
+        ReaderJobs.tap(reader, 160, 200);
+        ReaderJobs.find(reader.getWindow().getDecorView(), SketchPadView.class)
+                .onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
+        ReaderJobs.idle(500);
+        assertEquals(List.of("FreeText:Hello"), leave(controller, tools, pdf));
     }
 }
