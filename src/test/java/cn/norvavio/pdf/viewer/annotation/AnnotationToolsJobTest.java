@@ -2,10 +2,11 @@ package cn.norvavio.pdf.viewer.annotation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -42,29 +43,31 @@ public class AnnotationToolsJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** A three-page text PDF in the file, open in the reader, in annotation mode (the bottom bar's annotation button). */
-    private static ActivityController<PDFReader> annotate(File pdf) throws Exception {
+    /** A three-page text PDF in the file, open in the reader, in annotation mode (a tap on the bottom bar's annotation button). */
+    private static SketchPadPanelBindingBase annotate(ActivityController<PDFReader> controller) throws Exception {
+        ReaderJobs.tap(controller.get().findViewById(cn.norvavio.pdf.reader.R.id.annotation_icon));
+        ReaderJobs.idle(500);
+        return controller.get().findFragmentByClass(AnnotationFragment.class).getBinding();
+    }
+
+    private static ActivityController<PDFReader> open(File pdf) throws Exception {
         ReaderJobs.start();
         try (PDDocument doc = ReaderJobs.textPdf(3)) {
             doc.save(pdf);
         }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
-        controller.get().findViewById(cn.norvavio.pdf.reader.R.id.annotation_icon).performClick();
-        ReaderJobs.idle(1500);
-        return controller;
+        return ReaderJobs.open(pdf, 3);
     }
 
     /**
-     * The user leaves annotating (back drops the tool, back again the annotation bar), then the
-     * reader (its back icon); gives page 1's annotations in the saved file, as kind:contents.
+     * The user leaves annotating (Done, with a tool still picked), then the reader (its back
+     * icon); gives page 1's annotations in the saved file, as kind:contents.
      */
-    private static List<String> leave(ActivityController<PDFReader> controller, File pdf) throws Exception {
+    private static List<String> leave(ActivityController<PDFReader> controller, SketchPadPanelBindingBase tools, File pdf) throws Exception {
         PDFReader reader = controller.get();
         long before = pdf.length();
-        reader.onBackPressed();
-        reader.onBackPressed();
-        ReaderJobs.idle(1000);
-        reader.findViewById(cn.norvavio.pdf.reader.R.id.back_icon).performClick();
+        ReaderJobs.tap(tools.doneButton);
+        assertNull(reader.findFragmentByClass(AnnotationFragment.class));
+        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.reader.R.id.back_icon));
         ReaderJobs.idleUntil(() -> pdf.length() != before);
         controller.pause().stop().destroy();
 
@@ -80,50 +83,52 @@ public class AnnotationToolsJobTest {
     @Test
     public void toolsAnnotateByTouchAndTheFileKeepsIt() throws Exception {
         File pdf = folder.newFile("notes.pdf");
-        ActivityController<PDFReader> controller = annotate(pdf);
+        ActivityController<PDFReader> controller = open(pdf);
         PDFReader reader = controller.get();
-        SketchPadPanelBindingBase tools = reader.findFragmentByClass(AnnotationFragment.class).getBinding();
+        SketchPadPanelBindingBase tools = annotate(controller);
+        // The tool row and the top row with Done show, each tool with its image.
+        assertTrue(tools.bottomBar.isShown() && tools.doneButton.isShown());
+        assertEquals("Done", tools.doneButton.getText().toString());
+        assertNotNull(tools.sixthToolButton.getDrawable());
 
-        // Highlight: the finger runs along page 1's text line; undo is on, redo off, and they swap.
-        tools.thirdToolButton.performClick();
-        ReaderJobs.drag(reader, 25, 50, 155, 50, 30);
+        // Highlight: the finger runs along page 1's text line (below the top bar); undo is on, redo off, and they swap.
+        ReaderJobs.tap(tools.thirdToolButton);
+        ReaderJobs.drag(reader, 25, 100, 155, 100, 30);
         assertTrue(tools.undoButton.isEnabled());
         assertFalse(tools.redoButton.isEnabled());
-        tools.undoButton.performClick();
-        ReaderJobs.idle(500);
+        ReaderJobs.tap(tools.undoButton);
         assertFalse(tools.undoButton.isEnabled());
         assertTrue(tools.redoButton.isEnabled());
-        tools.redoButton.performClick();
-        ReaderJobs.idle(500);
+        ReaderJobs.tap(tools.redoButton);
 
-        // Note: a tap opens the note's text dialog; its title saves it.
-        tools.firstToolButton.performClick();
+        // Note: a tap opens the note's text dialog; its confirm view saves it.
+        ReaderJobs.tap(tools.firstToolButton);
         ReaderJobs.tap(reader, 160, 200);
         Dialog note = ShadowDialog.getLatestDialog();
         EditText text = ReaderJobs.find(note.getWindow().getDecorView(), EditText.class);
         text.setText("my note");
-        // The dialog's title (the fifth bound view) saves the note.
-        ((ViewGroup) text.getParent()).getChildAt(4).performClick();
-        ReaderJobs.idle(500);
+        ReaderJobs.idle(300);
+        ReaderJobs.tap(ReaderJobs.viewWithText(note.getWindow().getDecorView(), "Save"));
 
         // Ink: a stroke across the page.
-        tools.secondToolButton.performClick();
+        ReaderJobs.tap(tools.secondToolButton);
         ReaderJobs.drag(reader, 40, 150, 280, 250, 30);
 
-        assertEquals(List.of("Highlight", "Text:my note", "Ink"), leave(controller, pdf));
+        assertEquals(List.of("Highlight", "Text:my note", "Ink"), leave(controller, tools, pdf));
     }
 
     /** The typewriter, the only edit: a tap opens a text box there, and the keyboard types into it. */
     @Test
     public void typedTextIsInTheFile() throws Exception {
         File pdf = folder.newFile("typed.pdf");
-        ActivityController<PDFReader> controller = annotate(pdf);
+        ActivityController<PDFReader> controller = open(pdf);
         PDFReader reader = controller.get();
-        reader.findFragmentByClass(AnnotationFragment.class).getBinding().sixthToolButton.performClick();
+        SketchPadPanelBindingBase tools = annotate(controller);
+        ReaderJobs.tap(tools.sixthToolButton);
         ReaderJobs.tap(reader, 160, 200);
         ReaderJobs.find(reader.getWindow().getDecorView(), SketchPadView.class)
                 .onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
         ReaderJobs.idle(500);
-        assertEquals(List.of("FreeText:Hello"), leave(controller, pdf));
+        assertEquals(List.of("FreeText:Hello"), leave(controller, tools, pdf));
     }
 }
