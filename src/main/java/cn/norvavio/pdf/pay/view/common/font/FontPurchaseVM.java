@@ -106,9 +106,9 @@ public class FontPurchaseVM extends AndroidViewModel implements MemberUtils.Memb
 
     /**
      * Creates the entry on first sight so either fetch may arrive first and the other fills in the
-     * rest.
+     * rest; both answers come on network threads, so finding and creating are one step.
      */
-    private PaymentInfo getOrCreateSku(String skuId) {
+    private synchronized PaymentInfo getOrCreateSku(String skuId) {
         PaymentInfo sku = skuMap.get(skuId);
         if (sku == null) {
             sku = new PaymentInfo();
