@@ -95,7 +95,7 @@ public class MeTabJobTest {
         assertNotNull(ReaderJobs.viewWithText(decor, about.getString(R.string.public_about)));
         ImageView back = (ImageView) ((ViewGroup) about.findViewById(R.id.home_about_title_bar)).getChildAt(0);
         assertNotNull(back.getDrawable());
-        back.performClick();
+        ReaderJobs.tap(back);
         assertTrue(about.isFinishing());
     }
 
@@ -137,11 +137,10 @@ public class MeTabJobTest {
         ((EditText) feedback.findViewById(R.id.feedback_content_input)).setText("Pages turn blank");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("16/300", ((TextView) feedback.findViewById(R.id.feedback_count)).getText().toString());
-        feedback.findViewById(R.id.feedback_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReaderJobs.tap(feedback.findViewById(R.id.feedback_submit));
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(cn.norvavio.pdf.share.R.id.gridView);
         assertTrue("the sheet's app row has no height", targets.getHeight() > 0);
-        targets.getChildAt(0).performClick();
+        ReaderJobs.tap(targets.getChildAt(0));
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent mailed = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
