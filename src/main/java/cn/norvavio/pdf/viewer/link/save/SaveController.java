@@ -169,8 +169,9 @@ public class SaveController extends ReaderComponent implements DocumentSaver.Sav
     public void saveCurrentIfModified() {
         DocumentSession ds = DocumentSession.getInstance();
         PDFDocument doc = ds.getDocument();
-        // Nothing happens with no document, no unsaved changes, or a save already running.
-        if (doc != null && doc.hasUnsavedChanges() && !isSaving()) {
+        // Nothing happens with no document, no unsaved changes, or a save already running: one a
+        // pending action waits for (saving, asked first, as isSaving would cancel it) or another.
+        if (doc != null && doc.hasUnsavedChanges() && !saving && !isSaving()) {
             String target = ds.getTempFile().getAbsolutePath();
             getSaveThread().saveAsTemp(target);
         }
