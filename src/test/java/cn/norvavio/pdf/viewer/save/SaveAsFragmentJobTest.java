@@ -58,13 +58,11 @@ public class SaveAsFragmentJobTest {
         ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 2);
         PDFReader reader = controller.get();
         // An edit: a bookmark added with the top bar's button.
-        reader.findViewById(cn.norvavio.pdf.reader.R.id.bookmark_icon).performClick();
-        idle(300);
+        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.reader.R.id.bookmark_icon));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(300);
 
-        reader.findViewById(cn.norvavio.pdf.reader.R.id.menu_icon).performClick();
-        idle(300);
+        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.reader.R.id.menu_icon));
         viewWithText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(cn.norvavio.pdf.reader.R.string.pdf_save_as)).performClick();
         idle(500);
         TextView save = reader.findViewById(R.id.bt_save);

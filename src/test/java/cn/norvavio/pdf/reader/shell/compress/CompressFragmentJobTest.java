@@ -57,15 +57,13 @@ public class CompressFragmentJobTest {
         ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 10);
         PDFReader reader = controller.get();
 
-        reader.findViewById(R.id.tools_icon).performClick();
-        idle(500);
+        ReaderJobs.tap(reader.findViewById(R.id.tools_icon));
         // The tool's cell in the dialog's grid.
         View cell = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pdf_compress_begin));
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();
         }
-        cell.performClick();
-        idle(500);
+        ReaderJobs.tap(cell);
         CompressFragment compress = reader.findFragmentByClass(CompressFragment.class);
         View screen = compress.getView();
         screen.findViewById(R.id.normal_quality).performClick();

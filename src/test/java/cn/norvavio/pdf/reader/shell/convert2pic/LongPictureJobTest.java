@@ -1,6 +1,5 @@
 package cn.norvavio.pdf.reader.shell.convert2pic;
 
-import static cn.norvavio.pdf.viewer.ReaderJobs.idle;
 import static cn.norvavio.pdf.viewer.ReaderJobs.idleUntil;
 import static cn.norvavio.pdf.viewer.ReaderJobs.viewWithText;
 import static org.junit.Assert.assertEquals;
@@ -48,25 +47,21 @@ public class LongPictureJobTest {
         ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
         PDFReader reader = controller.get();
 
-        reader.findViewById(R.id.tools_icon).performClick();
-        idle(500);
+        ReaderJobs.tap(reader.findViewById(R.id.tools_icon));
         View cell = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.public_title_bar_long_pic));
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();
         }
-        cell.performClick();
-        idle(1000);
-        reader.findViewById(R.id.page_select_text).performClick();
-        idle(1000);
+        ReaderJobs.tap(cell);
+        ReaderJobs.tap(reader.findViewById(R.id.page_select_text));
         ReaderJobs.addGallery();
-        viewWithText(reader.getWindow().getDecorView(), app.getString(R.string.pdf_convert_pic_share, 3)).performClick();
+        ReaderJobs.tap(viewWithText(reader.getWindow().getDecorView(), app.getString(R.string.pdf_convert_pic_share, 3)));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         // A page left out is left out of the preview too.
-        reader.findViewById(R.id.iv_selector).performClick();
-        viewWithText(reader.getWindow().getDecorView(), app.getString(R.string.pdf_convert_pic_preview)).performClick();
-        idle(1000);
+        ReaderJobs.tap(reader.findViewById(R.id.iv_selector));
+        ReaderJobs.tap(viewWithText(reader.getWindow().getDecorView(), app.getString(R.string.pdf_convert_pic_preview)));
         assertEquals(app.getString(R.string.pdf_convert_pic_share, 2), ((TextView) reader.findViewById(R.id.share_button)).getText().toString());
 
         ReaderJobs.close(controller);

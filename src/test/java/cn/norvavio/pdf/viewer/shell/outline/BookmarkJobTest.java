@@ -126,8 +126,7 @@ public class BookmarkJobTest {
         ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 2);
         PDFReader reader = controller.get();
 
-        reader.findViewById(R.id.bookmark_icon).performClick();
-        idle(300);
+        ReaderJobs.tap(reader.findViewById(R.id.bookmark_icon));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText name = (EditText) dialog.getCurrentFocus();
         assertEquals("Page 1", name.getText().toString());
