@@ -116,7 +116,7 @@ public class WifiChooseDocumentJobTest {
         assertTrue(adapter.getSelectedFiles().contains(pdf.getPath()));
 
         // "OK" hands the picked files to the send screen.
-        ((ActivityPhoneDocumentLayoutBinding) DataBindingUtil.getBinding(phoneRoot.getChildAt(0))).ok.performClick();
+        ReaderJobs.tap(((ActivityPhoneDocumentLayoutBinding) DataBindingUtil.getBinding(phoneRoot.getChildAt(0))).ok);
         intent = nextScreen(phone);
         assertEquals(WifiSendActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Collections.singletonList(pdf.getPath()), intent.getStringArrayListExtra("EXTRA_FILE_PATHS"));

@@ -142,7 +142,7 @@ public class SdCardGrantJobTest {
         // The dialog shows its title and confirm button (the close view does not cover them).
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_right);
         assertTrue(confirm.getHeight() > 0 && ShadowDialog.getLatestDialog().findViewById(R.id.title_text).getHeight() > 0);
-        confirm.performClick();
+        ReaderJobs.tap(confirm);
         Intent pick = shadowOf(grant).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
 
