@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.reader.shell.search;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 
-/** The search bar: the toolbar's search icon opens it in place of the bars, a typed word is searched, and its back arrow returns to the toolbar. */
+/** The search bar: the toolbar's search icon opens it in place of the bars with a hint in its field, a typed word is searched, and its back arrow returns to the toolbar. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class SearchBarJobTest {
@@ -41,6 +42,7 @@ public class SearchBarJobTest {
         ReaderJobs.tap(reader.findViewById(R.id.search_icon));
         SearchBaseBinding bar = reader.findFragmentByClass(SearchFragment.class).getBinding();
         assertNull(reader.findViewById(R.id.settings_icon));
+        assertNotNull(bar.searchInput.getHint());
         bar.searchInput.setText("text");
         ReaderJobs.idle(300);
         ReaderJobs.tap(bar.searchIcon);
