@@ -465,7 +465,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
                 SaveAsFragment.this.executeSave();
                 dialog.dismiss();
             }
-        }).create();
+        }).show();
         // The dialog can't be dismissed by a tap outside or by the cancel flag, so the running
         // flag is always cleared through a button.
         dialog.setCanceledOnTouchOutside(false);

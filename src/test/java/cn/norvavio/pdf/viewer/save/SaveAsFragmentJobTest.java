@@ -3,6 +3,8 @@ package cn.norvavio.pdf.viewer.save;
 import static cn.norvavio.pdf.viewer.ReaderJobs.idle;
 import static cn.norvavio.pdf.viewer.ReaderJobs.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** "more" → "Save as": an empty name is refused; a new name writes the document, with its edits, to the chosen folder; "Change" opens the folder screens. */
+/** "more" → "Save as": an empty name is refused; a new name writes the document, with its edits, to the chosen folder, and the same name again asks before it replaces the file; "Change" opens the folder screens. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class SaveAsFragmentJobTest {
@@ -89,6 +91,20 @@ public class SaveAsFragmentJobTest {
             // The bookmark, under the reader's bookmark entry of the outline.
             assertEquals("Page 1", doc.getDocumentCatalog().getDocumentOutline().getFirstChild().getFirstChild().getTitle());
         }
+        // The same name again: the replace question shows, and Replace writes the file again.
+        copy.setLastModified(0);
+        idle(600);
+        save.performClick();
+        idle(300);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        end = System.currentTimeMillis() + 20000;
+        while (copy.lastModified() == 0 && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        assertNotEquals(0, copy.lastModified());
+        idle(1000);
         copy.delete();
 
         // "Change" opens the folder screens.
