@@ -8,24 +8,27 @@ import android.widget.TextView;
 import cn.norvavio.pdf.wifi.transfer.ui.ReceivedFileVM;
 
 /**
- * Binding of pdf_wifi_file_recycler_item: a transferred file's name and its state line.
+ * Binding of pdf_wifi_file_recycler_item: a transferred file's name, its state line and its progress.
  */
 public class WifiFileItemBinding extends ViewDataBinding {
     public final TextView fileName;
     public final TextView subtitle;
+    public final TextView progress;
     protected ReceivedFileVM mItem;
 
     public WifiFileItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private WifiFileItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2);
+        super(bindingComponent, root, 3);
         ((View) bindings[0]).setTag(null);
         this.fileName = (TextView) bindings[1];
         this.subtitle = (TextView) bindings[2];
+        this.progress = (TextView) bindings[3];
         fileName.setTag(null);
         subtitle.setTag(null);
+        progress.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,7 +73,9 @@ public class WifiFileItemBinding extends ViewDataBinding {
         }
         updateRegistration(0, item.fileName);
         updateRegistration(1, item.subtitle);
+        updateRegistration(2, item.state);
         fileName.setText(item.fileName.get());
         subtitle.setText(item.subtitle.get());
+        progress.setText(item.state.get() + "%");
     }
 }

@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.wifi.transfer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.wifi.databinding.PdfWifiReceiverActivityBinding;
 import cn.norvavio.pdf.wifi.databinding.WifiFileItemBinding;
 import cn.norvavio.pdf.wifi.transfer.ui.send.WifiSendFragment;
@@ -43,7 +45,8 @@ import java.util.ArrayList;
 
 /**
  * Wi-Fi send and receive: the send screen serves a file, the receive screen (joined to the sender's hotspot, the
- * gateway) saves it to Download; both rows show the result, and a tap on the received row opens it in the reader.
+ * gateway) saves it to Download; both rows show the result, the received row its progress, and a tap on it opens
+ * it in the reader.
  */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -113,6 +116,7 @@ public class WifiReceiveActivityTest {
         assertEquals("Sent", rowText(sender.findFragmentByClass(WifiSendFragment.class).getBinding().recyclerView));
         RecyclerView rows = binding(activity).recyclerView;
         assertEquals("Received", rowText(rows));
+        assertNotNull("the row shows its progress", ReaderJobs.viewWithText(rows.getChildAt(0), "100%"));
         assertEquals("100%", binding(activity).progressText.getText().toString());
         assertEquals("Forward", ((TextView) binding(activity).action).getText().toString());
         sendController.pause().stop().destroy(); // frees port 9999 for the next test
