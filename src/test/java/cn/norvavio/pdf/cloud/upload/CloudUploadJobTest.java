@@ -15,12 +15,15 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.cloud.CloudDriveActivity;
 import cn.norvavio.pdf.cloud.adapter.CloudDocumentAdapter;
 import cn.norvavio.pdf.cloud.databinding.CloudFragmentBinding;
 import cn.norvavio.pdf.cloud.model.CloudItem;
+import cn.norvavio.pdf.document.shares.ShareActionActivity;
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.login.view.LoginActivity;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.net.NetworkClient;
 
@@ -125,6 +128,31 @@ public class CloudUploadJobTest {
         // the group's listing replaces the groups once its answer is handled
         idleUntil(() -> seen.containsKey("GET /api/v3/groups/7/files") && !adapter.getItems().equals(groups));
         return adapter.getItems();
+    }
+
+    /** The long-press sheet's Cloud slot: a logged-out user is asked to log in, a logged-in one reaches the upload. */
+    @Test
+    public void shareSheetCloudSlotLogsInOrUploads() throws Exception {
+        Launcher.seedRouteCache();
+        File pdf = tmp.newFile("report.pdf");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareActionActivity.class).putExtra("file_full_path", pdf.getPath());
+        for (String userId : new String[]{"", "42"}) {
+            AccountPrefs.getInstance().setUserId(userId);
+            ShareActionActivity sheet = Robolectric.buildActivity(ShareActionActivity.class, open).setup().get();
+            TextView slot = sheet.findViewById(cn.norvavio.pdf.share.R.id.share0);
+            assertEquals("Cloud", slot.getText().toString());
+            Thread.sleep(600); // taps within half a second of another are ignored
+            sheet.findViewById(cn.norvavio.pdf.share.R.id.layout0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(sheet).getNextStartedActivity();
+            if (userId.isEmpty()) {
+                assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            } else {
+                assertEquals(CloudDriveActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals(0, next.getIntExtra("cloud_type", -1));
+                assertEquals(pdf.getPath(), next.getStringExtra("file_full_path"));
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.share.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,15 +31,16 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Share a document to an app: the long-press sheet lists the apps that take a PDF by ACTION_SEND,
- * each once; tapping one sends them the file as a content Uri of the app's FileProvider.
+ * Share a document to an app: the long-press sheet shows the cloud slots, then "More" for the apps
+ * that take a PDF by ACTION_SEND; "More" hands the file, as a content Uri of the app's FileProvider,
+ * to the system's chooser of those apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ShareFileJobTest {
 
     @Test
-    public void tappedAppReceivesTheFile() throws Exception {
+    public void moreOffersTheFileToTheApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.SendActivity");
         installSendTarget(mail, "Aardvark Mail");
@@ -50,20 +52,21 @@ public class ShareFileJobTest {
 
         Intent open = new Intent(app, ShareActionActivity.class).putExtra("file_full_path", pdf.getPath());
         ShareActionActivity sheet = Robolectric.buildActivity(ShareActionActivity.class, open).setup().get();
-        // A few apps (the mail app and this app's own two): each one fills one slot.
+        // The four cloud slots fill the sheet; the apps (the mail app and this app's own two) are under "More".
         List<String> slots = new ArrayList<>();
         for (int id : new int[]{R.id.share0, R.id.share1, R.id.share2, R.id.share3, R.id.share4}) {
             slots.add(((TextView) sheet.findViewById(id)).getText().toString());
         }
-        assertEquals(Arrays.asList("Aardvark Mail", "PDF Reader", "PDF Reader", "", ""), slots);
-        sheet.findViewById(R.id.layout0).performClick();
+        assertEquals(Arrays.asList("Cloud", "Dropbox", "Google Drive", "OneDrive", "More"), slots);
+        sheet.findViewById(R.id.layout4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(mail, send.getComponent());
+        assertTrue(app.getPackageManager().queryIntentActivities(send, 0).stream()
+                .anyMatch(target -> mail.getClassName().equals(target.activityInfo.name)));
         assertEquals("application/pdf", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://" + app.getPackageName() + ".fileProvider/files/report.pdf", stream.toString());

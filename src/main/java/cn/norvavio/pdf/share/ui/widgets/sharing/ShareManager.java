@@ -336,6 +336,7 @@ public class ShareManager {
         // list unsorted.
         final List<ShareItem> shareItems = resolveShareItems();
         ShareItems.sort(shareItems);
+        ShareItems.addCloudTargets(context, shareItems);
         return shareItems;
     }
 

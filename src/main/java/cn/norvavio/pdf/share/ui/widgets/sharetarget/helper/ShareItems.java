@@ -1,9 +1,11 @@
 package cn.norvavio.pdf.share.ui.widgets.sharetarget.helper;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.share.R;
 import cn.norvavio.pdf.share.ui.widgets.model.ShareItem;
 
 import java.text.Collator;
@@ -50,5 +52,21 @@ public final class ShareItems {
                 return collator.compare(String.valueOf(a.getTitle()), String.valueOf(b.getTitle()));
             }
         });
+    }
+
+    /**
+     * Puts the cloud drives first: slots with a title and an icon but no package or class, which
+     * the share sheet opens in the cloud drive screen.
+     */
+    public static void addCloudTargets(Context context, List<ShareItem> items) {
+        int[] titles = {R.string.public_wps_cloud_title, R.string.public_documents_drop_box_title,
+                R.string.public_documents_google_drive_title, R.string.public_documents_one_drive_title};
+        int[] icons = {R.drawable.wps_cloud_uplod_logo, R.drawable.dropbox, R.drawable.google_drive, R.drawable.one_drive};
+        for (int i = titles.length - 1; i >= 0; i--) {
+            ShareItem item = new ShareItem();
+            item.setTitle(context.getString(titles[i]));
+            item.setIcon(context.getResources().getDrawable(icons[i]));
+            items.add(0, item);
+        }
     }
 }
