@@ -28,7 +28,7 @@ public class ReSignModel extends BaseViewModel<BaseActivity> {
     }
 
     public void loadAccount() {
-        email = AccountPrefs.getInstance().getAccountEmail();
+        email = AccountPrefs.getInstance().getAccountMode();
         // the stored account may carry an "email:" prefix
         if (!TextUtils.isEmpty(email) && email.contains("email:")) {
             // Every occurrence of the prefix is removed, not just a leading one; a null or empty

@@ -76,11 +76,16 @@ public class AccountJobTest {
         assertEquals(ClearUserActivity.class, launcher.follow(2).getClass());
     }
 
-    /** The re-sign-in route, which a push's extra names, opens its screen with the way back to the e-mail login. */
+    /**
+     * The re-sign-in route, which a push's extra names, opens its screen with the way back to the e-mail login,
+     * prefilled with the address the user logged in with (not the user id the profile stores).
+     */
     @Test
     public void reSignInOpensByItsRoute() throws Exception {
         Activity main = EmailLoginJobTest.openMeTab(launcher);
-        AccountPrefs.getInstance().setAccountEmail("email:ann@example.com");
+        // what an e-mail login leaves: its account mode, and the user id from the profile
+        AccountPrefs.getInstance().setAccountMode("email:ann@example.com");
+        AccountPrefs.getInstance().setAccountEmail("42");
         ARouter.getInstance().build("/user/ReSignPDFActivity").navigation(main);
         Activity reSign = launcher.follow(2);
         assertEquals(ReSignPDFActivity.class, reSign.getClass());
