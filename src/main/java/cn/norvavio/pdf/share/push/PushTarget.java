@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Opens the route a push carries (extra "push"); without one it opens the back URL
- * (extra "push_back_url"), then it finishes.
+ * Opens the route a push carries (extra "push") over the back URL's page (extra "push_back_url");
+ * without a route it opens the back URL, then it finishes.
  */
 public class PushTarget extends Activity {
 
@@ -16,8 +16,12 @@ public class PushTarget extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String path = getIntent().getStringExtra("push");
+        String backUrl = getIntent().getStringExtra("push_back_url");
         if (TextUtils.isEmpty(path) || !path.startsWith("/")) {
-            path = getIntent().getStringExtra("push_back_url");
+            path = backUrl;
+        } else if (!TextUtils.isEmpty(backUrl)) {
+            // The back URL's page opens first, under the pushed one, so back from it reaches that page.
+            ARouter.getInstance().build(backUrl).navigation(this);
         }
         if (!TextUtils.isEmpty(path)) {
             ARouter.getInstance().build(path).with(getIntent().getExtras()).navigation(this);

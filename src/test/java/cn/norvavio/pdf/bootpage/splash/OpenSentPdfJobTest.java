@@ -2,14 +2,18 @@ package cn.norvavio.pdf.bootpage.splash;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
+import cn.norvavio.pdf.MainActivity;
 import cn.norvavio.pdf.ads.bridge.AdSource;
 import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
 import cn.norvavio.pdf.host.Launcher;
@@ -86,6 +90,23 @@ public class OpenSentPdfJobTest {
         assertEquals("cn.norvavio.pdf.reader.PDFReader", reader.getComponent().getClassName());
         File copy = new File(reader.getStringExtra("FILEPATH"));
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    /** A push on a cold start opens its screen over the main page: back from it shows MainActivity. */
+    @Test
+    public void pushOpensItsScreenOverTheMainPage() throws Exception {
+        Application app = returningUser();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET);
+        app.startActivity(new Intent(Intent.ACTION_MAIN).putExtra("push", "/main/about/EditorAboutActivity")
+                .setClassName(app, Launcher.launchIntent(null).getComponent().getClassName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+
+        Activity pushed = launcher.follow(3);
+        assertEquals("cn.norvavio.pdf.user.about.EditorAboutActivity", pushed.getClass().getName());
+        pushed.onBackPressed();
+        Activity back = launcher.follow(1);
+        assertTrue(Launcher.describe(back), back instanceof MainActivity);
     }
 
     /** A user who agreed to the consent and has seen the guide; ARouter's tables loaded. */
