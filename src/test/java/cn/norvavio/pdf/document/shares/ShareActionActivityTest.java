@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,10 +16,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.norvavio.pdf.OfficeApp;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.cache.node.BookFileData;
 import cn.norvavio.pdf.document.radar.RecentReadingManager;
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.login.view.EmailLoginJobTest;
+import cn.norvavio.pdf.pay.view.MePayJobTest;
 import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.util.AppPreferences;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -70,6 +81,37 @@ public class ShareActionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(pdf.exists());
+    }
+
+    /** Home's long-press sheet, "Delete reading record": the dialog's box and Delete take the record and the file away. */
+    @Test
+    @LazyApplication(LazyLoad.ON)
+    @Config(application = OfficeApp.class)
+    public void deleteReadingRecordDialogIsAnswered() throws Exception {
+        Launcher launcher = new Launcher();
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        File pdf = pdf("read.pdf");
+        RecentReadingManager.clearRecentReadings();
+        RecentReadingManager.addRecentReading(7, pdf.getName(), pdf.getPath());
+        // Back on Home, its list shows the record.
+        main.findViewById(cn.norvavio.pdf.R.id.radio_first).performClick();
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(main.getWindow().getDecorView(), pdf.getName()) != null);
+        ((View) ReaderJobs.viewWithText(main.getWindow().getDecorView(), pdf.getName()).getParent()).performLongClick();
+        Activity sheet = launcher.follow(2);
+        // The sheet is pulled up to its last rows.
+        ReaderJobs.drag(sheet, 160, 300, 160, 60, 20);
+        MePayJobTest.touch(sheet, ReaderJobs.viewWithText(sheet.getWindow().getDecorView(), sheet.getString(R.string.home_delete_reading_record)));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ReaderJobs.tap(ReaderJobs.viewWithText(dialog.getWindow().getDecorView(), sheet.getString(R.string.home_delete_file_reading_record)));
+        ReaderJobs.tap(dialog.findViewById(R.id.confirm));
+        assertFalse(dialog.isShowing());
+        assertTrue(RecentReadingManager.getRecentReadings().isEmpty());
+        assertFalse(pdf.exists());
+        launcher.close();
+        // The preference and property stores outlive the test: the next start is a first launch again.
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }
 
     private static ShareActionActivity open(File file) {
