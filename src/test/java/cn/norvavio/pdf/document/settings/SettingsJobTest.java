@@ -9,19 +9,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.norvavio.pdf.OfficeApp;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.CloudSettingBinding;
 import cn.norvavio.pdf.document.save.SaveAsActivity;
 import cn.norvavio.pdf.document.save.SaveParam;
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.login.view.EmailLoginJobTest;
+import cn.norvavio.pdf.pay.view.MePayJobTest;
 import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.path.AppPaths;
 import cn.norvavio.pdf.share.prefs.SpUtils;
+import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -37,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,5 +111,40 @@ public class SettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ReaderJobs.viewWithText(settings.findViewById(android.R.id.content), "Phone/Invoices"));
         controller.pause().stop().destroy();
+    }
+
+    /** Settings, save path, Phone storage: the browser names the folders open, and the row then reads the folder chosen. */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Config(application = OfficeApp.class)
+    public void savePathRowReadsTheChosenPhoneFolder() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Invoices/2026").mkdirs();
+        Launcher launcher = new Launcher();
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.user.R.id.mine_settings));
+        Activity settings = launcher.follow(2);
+        MePayJobTest.touch(settings, ReaderJobs.viewWithText(settings.getWindow().getDecorView(), settings.getString(R.string.public_pdf_save_as_save_path)));
+        Activity saveAs = launcher.follow(2);
+        MePayJobTest.touch(saveAs, ReaderJobs.viewWithText(saveAs.getWindow().getDecorView(), saveAs.getString(R.string.pdf_save_as_local_file_mobile)));
+        Activity browser = launcher.follow(2);
+        View window = browser.getWindow().getDecorView();
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(window, "Invoices") != null);
+        MePayJobTest.touch(browser, ReaderJobs.viewWithText(window, "Invoices"));
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(window, "2026") != null);
+        // The line under the title names the folder open.
+        assertNotNull(Launcher.describe(browser), ReaderJobs.viewWithText(window, "Invoices"));
+
+        MePayJobTest.touch(browser, browser.findViewById(R.id.ok));
+        // The system hands each finished picker's result to the screen that asked for it.
+        shadowOf(saveAs).receiveResult(browser.getIntent(), shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+        shadowOf(settings).receiveResult(saveAs.getIntent(), shadowOf(saveAs).getResultCode(), shadowOf(saveAs).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String chosen = settings.getString(R.string.pdf_save_as_local_file_mobile) + "/Invoices";
+        assertNotNull(Launcher.describe(settings), ReaderJobs.viewWithText(settings.getWindow().getDecorView(), chosen));
+        launcher.close();
+        // The preference and property stores outlive the test: the next start is a first launch again.
+        SpUtils.put("default_path_key", "");
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }
 }

@@ -89,6 +89,7 @@ public class PhoneDocumentActivity extends BaseActivity implements DocumentViewM
         ActivityPhoneDocumentLayoutBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_phone_document_layout);
         ((KSToolbar) binding.toolbar).setTitle(R.string.home_mobile_directory_title);
         ((KSToolbar) binding.toolbar).setOnLeftButtonClickListener(v -> onBackPressed());
+        binding.firstPathText.setText(R.string.home_mobile_directory_title);
         if (getIntent().getBooleanExtra("all_document_choose_mode", false)) {
             binding.ok.setVisibility(View.VISIBLE);
             binding.ok.setOnClickListener(v -> SelectedDocumentManager.getInstance().sendSelected(this));
@@ -101,6 +102,17 @@ public class PhoneDocumentActivity extends BaseActivity implements DocumentViewM
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 documentViewModel.refreshing.set(true);
+                // The line under the title names the folders from the root to the one open.
+                LinearLayout breadcrumb = findViewById(R.id.directory_name);
+                breadcrumb.removeAllViews();
+                for (String name : viewModel.currentPath.get().substring(rootPath.length()).split(File.separator)) {
+                    if (!name.isEmpty()) {
+                        TextView folder = new TextView(PhoneDocumentActivity.this);
+                        folder.setText(name);
+                        folder.setPadding(binding.firstPathText.getPaddingLeft(), 0, 0, 0);
+                        breadcrumb.addView(folder);
+                    }
+                }
             }
         });
         viewModel.currentPath.set(rootPath);
@@ -169,6 +181,15 @@ public class PhoneDocumentActivity extends BaseActivity implements DocumentViewM
             }
         }
         return sb.toString();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // As Home does, the list is loaded again when the user is back on it (a file may be gone).
+        if (documentViewModel != null) {
+            markDataDirty();
+        }
     }
 
     @Override
