@@ -69,7 +69,7 @@ public class AnnotationUtil {
     public static void refreshRender() {
         PageRenderer render = AnnotationController.getInstance().getRenderView().getRender();
         if (render instanceof BitmapPageRenderer) {
-            ((BitmapPageRenderer) render).getDrawer();
+            ((BitmapPageRenderer) render).clearCache();
         } else if (render instanceof AnnotationLayer) {
             ((AnnotationLayer) render).invalidateAll();
         }
@@ -79,7 +79,7 @@ public class AnnotationUtil {
         PageRenderer render = AnnotationController.getInstance().getRenderView().getRender();
         if (render instanceof BitmapPageRenderer) {
             BitmapPageRenderer bitmapPageRenderer = (BitmapPageRenderer) render;
-            bitmapPageRenderer.getDrawer();
+            bitmapPageRenderer.clearCache();
             bitmapPageRenderer.refreshPage(pageIndex);
         } else if (render instanceof AnnotationLayer) {
             AnnotationLayer annotationLayer = (AnnotationLayer) render;
@@ -360,7 +360,7 @@ public class AnnotationUtil {
         PageRenderer render = AnnotationController.getInstance().getRenderView().getRender();
         if (render instanceof BitmapPageRenderer) {
             BitmapPageRenderer bitmapPageRenderer = (BitmapPageRenderer) render;
-            bitmapPageRenderer.getDrawer();
+            bitmapPageRenderer.clearCache();
             for (int i : pageIndex) {
                 bitmapPageRenderer.refreshPage(i);
             }

@@ -138,7 +138,7 @@ public class PdfViewUtils {
                 RectF pageSpace = ((ContinuousLayout) baseLogic).toPageSpace((PageInfo) pageItem, rectF);
                 ((BitmapPageRenderer) render).refreshRectDefault(pageIndex, pageSpace);
             } else if (render instanceof AnnotationLayer) {
-                ((AnnotationLayer) render).getDrawer();
+                ((AnnotationLayer) render).invalidateAll();
             }
         }
     }

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +53,22 @@ public class AnnotationToolsJobTest {
         ReaderJobs.tap(controller.get().findViewById(cn.norvavio.pdf.reader.R.id.annotation_icon));
         ReaderJobs.idle(500);
         return controller.get().findFragmentByClass(AnnotationFragment.class).getBinding();
+    }
+
+    /** Counts coloured (not grey) pixels in what the view draws, every second one each way. */
+    private static int colouredPixels(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int coloured = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Math.max(Color.red(pixel), Color.green(pixel)) - Color.blue(pixel) > 60) {
+                    coloured++;
+                }
+            }
+        }
+        return coloured;
     }
 
     private static ActivityController<PDFReader> open(File pdf) throws Exception {
@@ -130,5 +151,19 @@ public class AnnotationToolsJobTest {
                 .onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
         ReaderJobs.idle(500);
         assertEquals(List.of("FreeText:Hello"), leave(controller, tools, pdf));
+    }
+
+    /** A highlight made by a drag is drawn on the page's pixels at once, not only after undo and redo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void highlightShowsRightAfterTheDrag() throws Exception {
+        ActivityController<PDFReader> controller = open(folder.newFile("mark.pdf"));
+        SketchPadPanelBindingBase tools = annotate(controller);
+        View page = controller.get().findViewById(cn.norvavio.pdf.viewer.R.id.pdf_render_view);
+        assertEquals(0, colouredPixels(page));
+        ReaderJobs.tap(tools.thirdToolButton);
+        ReaderJobs.drag(controller.get(), 25, 100, 155, 100, 30);
+        assertTrue(colouredPixels(page) > 0);
+        ReaderJobs.close(controller);
     }
 }

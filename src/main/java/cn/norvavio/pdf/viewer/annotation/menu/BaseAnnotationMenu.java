@@ -88,13 +88,13 @@ public abstract class BaseAnnotationMenu implements PopMenuView.MenuCallback {
 
     private void applyInkWidth(int width) {
         BitmapPageRenderer render = (BitmapPageRenderer) renderView.getRender();
-        render.getDrawer();
+        render.clearCache();
         render.refreshPage(width);
     }
 
     private void applyMarkupWidth(int width) {
         AnnotationLayer layer = (AnnotationLayer) renderView.getRender();
-        layer.getDrawer();
+        layer.invalidateAll();
         layer.setAnnotMode(width);
     }
 

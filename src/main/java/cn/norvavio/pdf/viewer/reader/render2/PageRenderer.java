@@ -50,7 +50,7 @@ public abstract class PageRenderer implements CanvasDrawer, Disposable {
     /**
      * The page number indicator is created on first refreshPage; draw() skips it until then.
      */
-    public PageNumberIndicator getDrawer() {
+    private PageNumberIndicator getDrawer() {
         if (drawer == null) {
             drawer = new PageNumberIndicator(renderView, new PageNumberIndicator.IndicatorListener() {
                 @Override
