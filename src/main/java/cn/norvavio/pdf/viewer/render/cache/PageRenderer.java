@@ -81,7 +81,7 @@ public class PageRenderer {
     public void commitPage() {
         reflowPage.moveNext();
         try {
-            reflowPage.getPageCache().getOrCreateReflow(reflowPage.getNextPageIndex(), 0, 0, false);
+            reflowPage.getPageCache().hasReflowContent(reflowPage.copyCurrentPosition(), reflowPage.getNextPageIndex());
         } catch (PdfStateException e) {
         }
         getRenderView();

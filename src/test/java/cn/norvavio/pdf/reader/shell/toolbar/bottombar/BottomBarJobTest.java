@@ -21,11 +21,16 @@ import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +67,22 @@ public class BottomBarJobTest {
             }
         }
         return dark;
+    }
+
+    /** The first row with dark pixels anywhere, and the first with dark pixels right of x 100, in what the render view draws. */
+    private static int[] firstRows(View renderView) {
+        Bitmap bitmap = Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(), Bitmap.Config.ARGB_8888);
+        renderView.draw(new Canvas(bitmap));
+        int[] rows = {-1, -1};
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (Color.red(bitmap.getPixel(x, y)) < 100) {
+                    rows[0] = rows[0] < 0 ? y : rows[0];
+                    rows[1] = rows[1] < 0 && x > 100 ? y : rows[1];
+                }
+            }
+        }
+        return rows;
     }
 
     private static float zoom() {
@@ -117,6 +138,45 @@ public class BottomBarJobTest {
         ReaderJobs.idle(1000);
         assertTrue(ViewStateController.getInstance().isSingleState());
         assertTrue(darkPixels(renderView) > 0);
+        ReaderJobs.close(controller);
+    }
+
+    /** Read mode goes on from one page to the next on the same screen: page 2's text starts below page 1's last lines, not over them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void readModeScreenGoesOnBelowThePreviousPage() throws Exception {
+        ReaderJobs.start();
+        // Page 1: fifty narrow lines (two and a half screens); page 2: five wide ones.
+        File pdf = folder.newFile("two.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < 2; i++) {
+                PDPage page = new PDPage();
+                doc.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                    content.beginText();
+                    content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+                    content.newLineAtOffset(40, 740);
+                    for (int line = 0; line < (i == 0 ? 50 : 5); line++) {
+                        content.showText(i == 0 ? "i" : "WWWWWWWWWWWW");
+                        content.newLineAtOffset(0, -14);
+                    }
+                    content.endText();
+                }
+            }
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 2);
+        PDFReader reader = controller.get();
+        View renderView = reader.findViewById(R.id.pdf_render_view);
+        ReaderJobs.tap(reader.findViewById(R.id.read_mode_icon));
+        ReaderJobs.idle(2000);
+        // Taps on the right edge turn the screens until page 2's wide lines show: page 1's last lines stay above them.
+        int[] rows = firstRows(renderView);
+        for (int i = 0; i < 8 && rows[1] < 0; i++) {
+            ReaderJobs.tap(reader, renderView.getWidth() - 20, renderView.getHeight() / 2f);
+            rows = firstRows(renderView);
+        }
+        assertTrue(rows[0] >= 0 && rows[1] > rows[0] + 100);
         ReaderJobs.close(controller);
     }
 }
