@@ -228,7 +228,8 @@ public class ShadowPDFPageReflow {
             g.translate(visibleRegion.left, visibleRegion.top);
             g.scale(layout.zoom, layout.zoom);
             g.setFont(font());
-            g.setColor(Color.BLACK);
+            int[] text = PdfEngine.get(options, int[].class);
+            g.setColor(text == null ? Color.BLACK : new Color(text[0], true));
             int ascent = g.getFontMetrics().getAscent();
             for (Line line : layout.lines) {
                 if (line.subPage == subPage) {
