@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,7 +154,6 @@ public class AnnotationToolsJobTest {
 
     /** A highlight made by a drag is drawn on the page's pixels at once, not only after undo and redo. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void highlightShowsRightAfterTheDrag() throws Exception {
         ActivityController<PDFReader> controller = open(folder.newFile("mark.pdf"));
         SketchPadPanelBindingBase tools = annotate(controller);

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,7 +75,8 @@ public class BottomBarJobTest {
         int[] rows = {-1, -1};
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
-                if (Color.red(bitmap.getPixel(x, y)) < 100) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && Color.red(pixel) < 100) {
                     rows[0] = rows[0] < 0 ? y : rows[0];
                     rows[1] = rows[1] < 0 && x > 100 ? y : rows[1];
                 }
@@ -143,7 +143,6 @@ public class BottomBarJobTest {
 
     /** Read mode goes on from one page to the next on the same screen: page 2's text starts below page 1's last lines, not over them. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void readModeScreenGoesOnBelowThePreviousPage() throws Exception {
         ReaderJobs.start();
         // Page 1: fifty narrow lines (two and a half screens); page 2: five wide ones.
