@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.util.FileUtils;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
@@ -20,6 +24,11 @@ import cn.norvavio.pdf.reader.shell.share.TextShareFragment;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -29,13 +38,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The text selection menu: share the selected text as a card, and highlight it, then leave the reader. */
 @RunWith(Launcher.Runner.class)
@@ -103,14 +115,17 @@ public class SelectionMenuJobTest {
         }
     }
 
+    /** Each style's card is shared as a picture on its own opaque background; the black card's QR code reads back from it. */
     @Test
-    public void otherStylesShowTheTextAndAreShared() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachStyleShowsTheTextOnItsOwnBackgroundAndIsShared() throws Exception {
         selectAndClick(-973);
         TextShareFragment share = controller.get().findFragmentByClass(TextShareFragment.class);
         ReaderJobs.addGallery();
         Dialog dialog = null;
-        for (int style : new int[] {R.id.yellow_theme, R.id.black_theme, R.id.blue_theme}) {
-            share.getView().findViewById(style).performClick();
+        Set<Integer> backgrounds = new HashSet<>();
+        for (int style : new int[] {R.id.yellow_theme, R.id.black_theme, R.id.blue_theme, R.id.default_theme}) {
+            ReaderJobs.tap(share.getView().findViewById(style));
             idle(500);
             List<CharSequence> texts = new ArrayList<>();
             List<ImageView> images = new ArrayList<>();
@@ -119,15 +134,28 @@ public class SelectionMenuJobTest {
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.toString().matches("\\d{4}-\\d{2}-\\d{2}")));
             assertTrue(images.stream().anyMatch(i -> i.getDrawable() != null));
 
-            share.getView().findViewById(R.id.share_button).performClick();
+            ReaderJobs.tap(share.getView().findViewById(R.id.share_button));
             long end = System.currentTimeMillis() + 10000;
             while (!(dialog != null && dialog.isShowing()) && System.currentTimeMillis() < end) {
                 idle(100);
                 dialog = ShadowDialog.getLatestDialog();
             }
             assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
+            Bitmap card = BitmapFactory.decodeFile(FileUtils.getCacheDirectory(controller.get()) + "/wps_pdf_share_file.png");
+            assertEquals(0xFF, Color.alpha(card.getPixel(0, 0)));
+            backgrounds.add(card.getPixel(0, 0));
+            if (style == R.id.black_theme) {
+                // Read as a phone reads the picture shown at twice its size (the QR's points are one pixel).
+                Bitmap big = Bitmap.createScaledBitmap(card, card.getWidth() * 2, card.getHeight() * 2, false);
+                int[] pixels = new int[big.getWidth() * big.getHeight()];
+                big.getPixels(pixels, 0, big.getWidth(), 0, 0, big.getWidth(), big.getHeight());
+                String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(big.getWidth(), big.getHeight(), pixels)))).getText();
+                assertTrue(url, url.endsWith("id=" + controller.get().getPackageName()));
+            }
             dialog.dismiss();
         }
+        assertEquals(4, backgrounds.size());
         ReaderJobs.close(controller);
     }
 
