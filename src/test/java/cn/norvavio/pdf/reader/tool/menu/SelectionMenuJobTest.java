@@ -8,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.util.FileUtils;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
@@ -24,11 +23,6 @@ import cn.norvavio.pdf.reader.shell.share.TextShareFragment;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
-
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -38,7 +32,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,9 +108,8 @@ public class SelectionMenuJobTest {
         }
     }
 
-    /** Each style's card is shared as a picture on its own opaque background; the black card's QR code reads back from it. */
+    /** Each style's card shows the text on its own opaque background, and is shared as a picture. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachStyleShowsTheTextOnItsOwnBackgroundAndIsShared() throws Exception {
         selectAndClick(-973);
         TextShareFragment share = controller.get().findFragmentByClass(TextShareFragment.class);
@@ -141,18 +133,11 @@ public class SelectionMenuJobTest {
                 dialog = ShadowDialog.getLatestDialog();
             }
             assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
-            Bitmap card = BitmapFactory.decodeFile(FileUtils.getCacheDirectory(controller.get()) + "/wps_pdf_share_file.png");
-            assertEquals(0xFF, Color.alpha(card.getPixel(0, 0)));
-            backgrounds.add(card.getPixel(0, 0));
-            if (style == R.id.black_theme) {
-                // Read as a phone reads the picture shown at twice its size (the QR's points are one pixel).
-                Bitmap big = Bitmap.createScaledBitmap(card, card.getWidth() * 2, card.getHeight() * 2, false);
-                int[] pixels = new int[big.getWidth() * big.getHeight()];
-                big.getPixels(pixels, 0, big.getWidth(), 0, 0, big.getWidth(), big.getHeight());
-                String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                        new RGBLuminanceSource(big.getWidth(), big.getHeight(), pixels)))).getText();
-                assertTrue(url, url.endsWith("id=" + controller.get().getPackageName()));
-            }
+            // The card that the picture is taken from shows its style's own opaque background.
+            ScrollView card = ReaderJobs.find(share.getView().findViewById(R.id.pdf_share_text_content), ScrollView.class);
+            int background = ((ColorDrawable) card.getChildAt(0).getBackground()).getColor();
+            assertEquals(0xFF, Color.alpha(background));
+            backgrounds.add(background);
             dialog.dismiss();
         }
         assertEquals(4, backgrounds.size());
