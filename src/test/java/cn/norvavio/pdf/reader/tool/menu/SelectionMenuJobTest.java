@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
@@ -35,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The text selection menu: share the selected text as a card, and highlight it, then leave the reader. */
 @RunWith(Launcher.Runner.class)
@@ -103,14 +108,16 @@ public class SelectionMenuJobTest {
         }
     }
 
+    /** Each style's card shows the text on its own opaque background, and is shared as a picture. */
     @Test
-    public void otherStylesShowTheTextAndAreShared() throws Exception {
+    public void eachStyleShowsTheTextOnItsOwnBackgroundAndIsShared() throws Exception {
         selectAndClick(-973);
         TextShareFragment share = controller.get().findFragmentByClass(TextShareFragment.class);
         ReaderJobs.addGallery();
         Dialog dialog = null;
-        for (int style : new int[] {R.id.yellow_theme, R.id.black_theme, R.id.blue_theme}) {
-            share.getView().findViewById(style).performClick();
+        Set<Integer> backgrounds = new HashSet<>();
+        for (int style : new int[] {R.id.yellow_theme, R.id.black_theme, R.id.blue_theme, R.id.default_theme}) {
+            ReaderJobs.tap(share.getView().findViewById(style));
             idle(500);
             List<CharSequence> texts = new ArrayList<>();
             List<ImageView> images = new ArrayList<>();
@@ -119,15 +126,21 @@ public class SelectionMenuJobTest {
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.toString().matches("\\d{4}-\\d{2}-\\d{2}")));
             assertTrue(images.stream().anyMatch(i -> i.getDrawable() != null));
 
-            share.getView().findViewById(R.id.share_button).performClick();
+            ReaderJobs.tap(share.getView().findViewById(R.id.share_button));
             long end = System.currentTimeMillis() + 10000;
             while (!(dialog != null && dialog.isShowing()) && System.currentTimeMillis() < end) {
                 idle(100);
                 dialog = ShadowDialog.getLatestDialog();
             }
             assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
+            // The card that the picture is taken from shows its style's own opaque background.
+            ScrollView card = ReaderJobs.find(share.getView().findViewById(R.id.pdf_share_text_content), ScrollView.class);
+            int background = ((ColorDrawable) card.getChildAt(0).getBackground()).getColor();
+            assertEquals(0xFF, Color.alpha(background));
+            backgrounds.add(background);
             dialog.dismiss();
         }
+        assertEquals(4, backgrounds.size());
         ReaderJobs.close(controller);
     }
 
