@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.viewer.reader.manager.reflow;
 
 import cn.norvavio.moffice.pdf.core.reflow.PDFPageReflow;
+import cn.norvavio.moffice.pdf.core.theme.Zoom;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 import cn.norvavio.pdf.viewer.reader.render.PageController;
 
@@ -32,7 +33,11 @@ public class DisplayHelper {
 
     public void applyLineSpacing(int spacing) {
         lineSpacing = spacing;
-        relayout();
+        if (view.getBaseLogic() instanceof PageController) {
+            // The spacing is the reader's layout mode, which PageController turns into its zoom
+            // level (Zoom.ZoomFactory); the same level changes nothing, the page shown stays.
+            ((PageController) view.getBaseLogic()).setZoom(new Zoom.ZoomFactory(spacing).createZoom().getScale());
+        }
     }
 
     private void relayout() {

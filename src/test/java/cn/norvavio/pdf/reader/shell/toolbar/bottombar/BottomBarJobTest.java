@@ -69,6 +69,19 @@ public class BottomBarJobTest {
         return dark;
     }
 
+    /** Light pixels (the dark theme's text) in what the render view draws. */
+    private static int lightPixels(View renderView) {
+        Bitmap bitmap = Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(), Bitmap.Config.ARGB_8888);
+        renderView.draw(new Canvas(bitmap));
+        int light = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                light += Color.red(bitmap.getPixel(x, y)) > 140 ? 1 : 0;
+            }
+        }
+        return light;
+    }
+
     /** The first row with dark pixels anywhere, and the first with dark pixels right of x 100, in what the render view draws. */
     private static int[] firstRows(View renderView) {
         Bitmap bitmap = Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(), Bitmap.Config.ARGB_8888);
@@ -116,6 +129,7 @@ public class BottomBarJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void readModeShowsTheTextKeepsTheBarsAndLeavesAgain() throws Exception {
         ActivityController<PDFReader> controller = openTextPdf();
         PDFReader reader = controller.get();
@@ -133,6 +147,16 @@ public class BottomBarJobTest {
         ReaderJobs.tap(reader, renderView.getWidth() / 2f, renderView.getHeight() / 2f);
         assertFalse(reader.findViewById(R.id.read_mode_icon).isShown());
         ReaderJobs.tap(reader, renderView.getWidth() / 2f, renderView.getHeight() / 2f);
+        // With the settings sheet open, the dark theme draws the same text light on a dark page.
+        ReaderJobs.tap(reader.findViewById(R.id.settings_icon));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ReaderJobs.tap(sheet.findViewById(R.id.brownTheme));
+        ReaderJobs.idle(2000);
+        int light = lightPixels(renderView);
+        assertTrue(light > 0 && light < darkPixels(renderView));
+        assertNotNull(ReaderJobs.viewWithText(reader.getWindow().getDecorView(), "1/3"));
+        ReaderJobs.tap(sheet.findViewById(R.id.whiteTheme));
+        sheet.dismiss();
 
         ReaderJobs.tap(reader.findViewById(R.id.read_mode_icon));
         ReaderJobs.idle(1000);
