@@ -42,8 +42,9 @@ public class DisplayHelper {
 
     private void relayout() {
         if (view.getBaseLogic() instanceof PageController) {
-            // The reflow font size steps up one level for large font; the spacing is the offset.
-            ((PageController) view.getBaseLogic()).setReflowSize(largeFont ? 1 : 0, lineSpacing);
+            // Big word size steps PageController's reflow zoom one level up (ZoomHelper.stepZoom(true):
+            // a lower level, a larger ratio), small one level down; the page shown stays.
+            ((PageController) view.getBaseLogic()).zoomStep(largeFont);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
@@ -139,7 +140,8 @@ public class BottomBarJobTest {
         ReaderJobs.idle(2000);
         assertEquals(2, ViewStateController.getInstance().getState());
         // The reflowed text of the three pages is drawn; the bars stay in the window.
-        assertTrue(darkPixels(renderView) > 0);
+        int textPixels = darkPixels(renderView);
+        assertTrue(textPixels > 0);
         assertTrue(reader.findViewById(R.id.read_mode_icon).isShown());
         // The page indicator reads the page shown: all three one-line pages fit the first screen.
         assertNotNull(ReaderJobs.viewWithText(reader.getWindow().getDecorView(), "1/3"));
@@ -155,6 +157,11 @@ public class BottomBarJobTest {
         assertTrue(lightPixels(renderView) > 0);
         assertNotNull(ReaderJobs.viewWithText(reader.getWindow().getDecorView(), "1/3"));
         ReaderJobs.tap(sheet.findViewById(R.id.whiteTheme));
+        // The big word size (beside the small one, before the line spacings) draws the same page's text larger.
+        ReaderJobs.tap(((ViewGroup) sheet.findViewById(R.id.lineSpacingUnit).getParent()).getChildAt(1));
+        ReaderJobs.idle(2000);
+        assertTrue(darkPixels(renderView) > textPixels);
+        assertNotNull(ReaderJobs.viewWithText(reader.getWindow().getDecorView(), "1/3"));
         sheet.dismiss();
 
         ReaderJobs.tap(reader.findViewById(R.id.read_mode_icon));
