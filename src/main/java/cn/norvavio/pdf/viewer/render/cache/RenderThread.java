@@ -121,12 +121,12 @@ public class RenderThread extends HandlerThread implements Handler.Callback {
     }
 
     /**
-     * Before onLooperPrepared this handler has no callback, so messages sent through it are not
-     * routed to handleMessage.
+     * Made here when a request comes before onLooperPrepared (the read mode's first page asks at
+     * once); it routes to handleMessage too, or that request and the page would be lost.
      */
     private Handler getWorkerHandler() {
         if (this.workerHandler == null) {
-            this.workerHandler = new Handler(getLooper());
+            this.workerHandler = new Handler(getLooper(), this);
         }
         return this.workerHandler;
     }
