@@ -58,6 +58,10 @@ public class FolderEntry {
             cursor.close();
         }
         ArrayList<FolderInfo> folders = new ArrayList<>();
+        // With no picture yet the "all pictures" entry still names the gallery.
+        if (all == null) {
+            all = new FolderInfo(ALL_BUCKET_ID, context.getString(cn.norvavio.pdf.picture.R.string.pdf_picture_all_picture_title_text), null);
+        }
         if (all != null) {
             folders.add(all);
             folders.addAll(buckets.values());
