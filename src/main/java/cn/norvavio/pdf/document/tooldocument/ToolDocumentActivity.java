@@ -54,6 +54,7 @@ public class ToolDocumentActivity extends BaseActivity implements PDFTalLayout.O
         b.viewPager.setScanScroll(true);
         setupTabLayout();
         b.tabLayout.setupWithViewPager(b.viewPager);
+        b.titleBar.setTitle(R.string.tool_document_activity_title);
         b.titleBar.setOnLeftButtonClickListener(view -> finish());
         b.titleBar.setOnRightButtonTwoClickListener(view -> openSearch(requestCode));
         b.tabLayout.setOnTabLayoutItemSelectListener(this);
