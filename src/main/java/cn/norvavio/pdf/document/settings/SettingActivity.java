@@ -63,6 +63,7 @@ public final class SettingActivity extends BaseActivity {
 
         binding.cloudListItem.setViewModel(viewModel);
 
+        binding.toolbar.setTitle(R.string.public_settings);
         binding.toolbar.setLeftButtonClickEnabled(true);
         binding.toolbar.setOnLeftButtonClickListener(v -> finish());
         // The save path row opens the save location chooser; onActivityResult keeps its choice (1501).
