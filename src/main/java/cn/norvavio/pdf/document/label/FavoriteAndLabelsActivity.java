@@ -63,6 +63,7 @@ public class FavoriteAndLabelsActivity extends BaseActivity {
         // Runs after the pager has its adapter and titles, since the tab strip reads both when it
         // is bound.
         binding.talLayout.setupWithViewPager(binding.pager);
+        binding.toolbar.setTitle(R.string.favorite_label_document_title_text);
         binding.toolbar.setOnLeftButtonClickListener(view -> finish());
     }
 

@@ -48,6 +48,7 @@ public final class RecentlyDocumentActivity extends BaseActivity
     protected void initData() {
         ToolbarBindingBase binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_recently_layout);
+        binding.toolbar.setTitle(R.string.home_radar_file_item_name);
         binding.toolbar.setLeftButtonClickEnabled(true);
         binding.toolbar.setOnLeftButtonClickListener(v -> finish());
         viewModel = new RecentlyViewModel(getApplication());
