@@ -103,6 +103,7 @@ public class FontPurchaseActivity extends BaseActivity implements FontPurchaseAd
 
     @Override
     protected void initView() {
+        dataBinding.toolbar.setTitle(R.string.pdf_pay_fill_business_font);
         dataBinding.toolbar.setOnLeftButtonClickListener(view -> finish());
         observeViewModel();
     }
