@@ -53,7 +53,7 @@ public class ActivitySubRecentlyLayoutBinding extends ToolbarBindingBase {
             return true;
         }
     }
-    return false;
+    return toolbarContent.hasPendingBindings();
   }
 
   @Override

@@ -53,7 +53,7 @@ public class HomeBinding extends ToolbarBindingBase {
             return true;
         }
     }
-    return false;
+    return toolbarContent.hasPendingBindings();
   }
 
   @Override

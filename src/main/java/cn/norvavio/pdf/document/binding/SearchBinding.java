@@ -55,7 +55,7 @@ public class SearchBinding extends ViewDataBinding {
             return true;
         }
     }
-    return false;
+    return includedBinding.hasPendingBindings();
   }
 
   @Override

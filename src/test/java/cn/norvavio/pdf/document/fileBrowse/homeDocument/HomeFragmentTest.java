@@ -1,19 +1,28 @@
 package cn.norvavio.pdf.document.fileBrowse.homeDocument;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
+import cn.norvavio.pdf.OfficeApp;
 import cn.norvavio.pdf.document.binding.CheckableItemBindingBase;
 import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.item.Typed;
 import cn.norvavio.pdf.document.radar.RecentReadingManager;
+import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.login.view.EmailLoginJobTest;
+import cn.norvavio.pdf.pay.view.MePayJobTest;
 import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import org.junit.Test;
@@ -22,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +82,26 @@ public class HomeFragmentTest {
         }
         assertTrue(row.fileIcon.getRight() <= row.fileName.getLeft());
         assertTrue(row.fileName.getBottom() <= row.radarText.getTop());
+    }
+
+    /** Home's File radar row: the radar screen's spinner stops once its scan is shown. */
+    @Test
+    @LazyApplication(LazyLoad.ON)
+    @Config(application = OfficeApp.class)
+    public void radarScreenStopsItsSpinner() throws Exception {
+        Launcher launcher = new Launcher();
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.R.id.radio_first));
+        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.document.R.id.newest_file_from));
+        Activity radar = launcher.follow(3);
+        assertEquals("cn.norvavio.pdf.document.fileBrowse.recentlyDocument.RecentlyDocumentActivity", radar.getClass().getName());
+        SwipeRefreshLayout list = ReaderJobs.find(radar.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        ReaderJobs.idleUntil(() -> !list.isRefreshing());
+        assertFalse(list.isRefreshing());
+        launcher.close();
+        // The preference and property stores outlive the test: the next start is a first launch again.
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }
 
     private static File pdf(String name) throws Exception {
