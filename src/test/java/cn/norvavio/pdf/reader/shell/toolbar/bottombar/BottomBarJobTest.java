@@ -55,32 +55,27 @@ public class BottomBarJobTest {
 
     /** Near-black pixels in what the render view draws. */
     private static int darkPixels(View renderView) {
-        Bitmap bitmap = Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(), Bitmap.Config.ARGB_8888);
-        renderView.draw(new Canvas(bitmap));
-        int dark = 0;
-        for (int y = 0; y < bitmap.getHeight(); y += 2) {
-            for (int x = 0; x < bitmap.getWidth(); x += 2) {
-                int pixel = bitmap.getPixel(x, y);
-                if (Color.alpha(pixel) == 255 && Color.red(pixel) < 100) {
-                    dark++;
-                }
-            }
-        }
-        return dark;
+        return opaquePixels(renderView, false);
     }
 
     /** Opaque light pixels (the dark theme's text) in what the render view draws. */
     private static int lightPixels(View renderView) {
+        return opaquePixels(renderView, true);
+    }
+
+    private static int opaquePixels(View renderView, boolean light) {
         Bitmap bitmap = Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(), Bitmap.Config.ARGB_8888);
         renderView.draw(new Canvas(bitmap));
-        int light = 0;
+        int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2) {
             for (int x = 0; x < bitmap.getWidth(); x += 2) {
                 int pixel = bitmap.getPixel(x, y);
-                light += Color.alpha(pixel) == 255 && Color.red(pixel) > 140 ? 1 : 0;
+                if (Color.alpha(pixel) == 255 && (light ? Color.red(pixel) > 140 : Color.red(pixel) < 100)) {
+                    count++;
+                }
             }
         }
-        return light;
+        return count;
     }
 
     /** The first row with dark pixels anywhere, and the first with dark pixels right of x 100, in what the render view draws. */
