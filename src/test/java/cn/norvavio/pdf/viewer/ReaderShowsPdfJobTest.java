@@ -116,7 +116,7 @@ public class ReaderShowsPdfJobTest {
         // The shell put the reader's toolbar over the page; its top bar names the file and its pages.
         assertNotNull(controller.get().findViewById(R.id.back_icon));
         assertEquals("three.pdf", ((TextView) controller.get().findViewById(R.id.file_name_text)).getText().toString());
-        assertEquals("Pages: 3", ((TextView) controller.get().findViewById(R.id.page_count_text)).getText().toString());
+        assertEquals("3 page(s)", ((TextView) controller.get().findViewById(R.id.page_count_text)).getText().toString());
         assertTrue(darkPixelsInTopHalf(renderView) > 0);
         // The icons sit in two bars, each over a background of its size; a tap on the page hides
         // the bars, another brings them back.
