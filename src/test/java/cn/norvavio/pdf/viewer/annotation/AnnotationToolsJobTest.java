@@ -18,6 +18,7 @@ import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.binding.SketchPadPanelBindingBase;
+import cn.norvavio.pdf.viewer.settings.AnnotationColorManager;
 import cn.norvavio.pdf.viewer.shell.annotation.AnnotationFragment;
 
 import org.apache.pdfbox.Loader;
@@ -163,5 +164,29 @@ public class AnnotationToolsJobTest {
         ReaderJobs.drag(controller.get(), 25, 100, 155, 100, 30);
         assertTrue(colouredPixels(page) > 0);
         ReaderJobs.close(controller);
+    }
+
+    /** A markup drag marks every word it passes over, in the colour the text selection menu gives that markup. */
+    @Test
+    public void dragMarksTheWordsInTheMenusColour() throws Exception {
+        File pdf = folder.newFile("drag.pdf");
+        ActivityController<PDFReader> controller = open(pdf);
+        SketchPadPanelBindingBase tools = annotate(controller);
+        ReaderJobs.tap(tools.thirdToolButton);
+        ReaderJobs.drag(controller.get(), 25, 100, 155, 100, 30);
+        ReaderJobs.tap(tools.fifthToolButton);
+        ReaderJobs.drag(controller.get(), 25, 100, 155, 100, 30);
+        assertEquals(List.of("Highlight", "StrikeOut"), leave(controller, tools, pdf));
+        int[] menu = {AnnotationColorManager.getInstance().getColor(AnnotationColorManager.AnnotationType.Highlight),
+                AnnotationColorManager.getInstance().getColor(AnnotationColorManager.AnnotationType.StrikeOut)};
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            for (int i = 0; i < 2; i++) {
+                PDAnnotation mark = saved.getPage(0).getAnnotations().get(i);
+                float[] rgb = mark.getColor().getComponents();
+                // "Page 1 text line" runs from x 40 to about 290 pt; "Page" alone ends near 125.
+                assertTrue(mark.getRectangle().getUpperRightX() > 200);
+                assertEquals(menu[i] & 0xFFFFFF, Color.rgb(Math.round(rgb[0] * 255), Math.round(rgb[1] * 255), Math.round(rgb[2] * 255)) & 0xFFFFFF);
+            }
+        }
     }
 }

@@ -191,10 +191,11 @@ public abstract class BaseSelectController extends GestureNode
     }
 
     /**
-     * Feeds one event of a touch sequence: the down starts it, every later event moves it.
+     * Feeds one event of a touch sequence, the down included, to onTouchMove: its down branch
+     * records where the drag starts.
      */
     public boolean onTouch(MotionEvent event) {
-        return event.getActionMasked() == MotionEvent.ACTION_DOWN ? onTouchDown(event) : onTouchMove(event);
+        return onTouchMove(event);
     }
 
     @Override
