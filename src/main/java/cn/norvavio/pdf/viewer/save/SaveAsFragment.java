@@ -36,6 +36,7 @@ import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.viewer.BasePDFReader;
 import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.binding.SaveAsBinding;
+import cn.norvavio.pdf.viewer.document.DocumentSession;
 import cn.norvavio.pdf.viewer.save.engine.target.value.BooleanQuery;
 import cn.norvavio.pdf.viewer.save.engine.target.value.QueryValue;
 import cn.norvavio.pdf.viewer.save.engine.target.DocListQuery;
@@ -405,7 +406,15 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
         // Announces the saved file's absolute path to local listeners.
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent().setAction("local_broadcast_estimate_compress_key").putExtra("FILEPATH", saveFile.getAbsolutePath()));
         ToastUtil.showShort(getContext(), saveFile.getName());
-        activity.getReaderController().onShow();
+        // The form closes as Cancel closes it once the copy is open, so the toolbar it brings back
+        // is built for the copy and the reader's setup adds no second one.
+        DocumentSession.getInstance().addPendingTask(new Runnable() {
+            @Override
+            public void run() {
+                DocumentSession.getInstance().removePendingTask(this);
+                activity.onBackPressed();
+            }
+        });
         // Once the saved file is shown, the reader returns to mode 0.
         ReaderStateManager.getInstance().setMode(0);
         // the temporary source document is no longer needed once saved

@@ -16,9 +16,11 @@ import android.widget.TextView;
 import cn.norvavio.pdf.document.save.SaveAsActivity;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.reader.shell.toolbar.ToolBarFragment;
 import cn.norvavio.pdf.share.path.AppPaths;
 import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.ReaderJobs;
+import cn.norvavio.pdf.viewer.document.DocumentSession;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -35,8 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
-/** "more" → "Save as": an empty name is refused; a new name writes the document, with its edits, to the chosen folder, and the same name again asks before it replaces the file; "Change" opens the folder screens. */
+/** "more" → "Save as": an empty name is refused; a new name writes the document, with its edits, to the chosen folder, closes the form and shows the copy under one toolbar; "Change" opens the folder screens, and the name of a file already there asks before it replaces the file. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
 public class SaveAsFragmentJobTest {
@@ -91,25 +96,37 @@ public class SaveAsFragmentJobTest {
             // The bookmark, under the reader's bookmark entry of the outline.
             assertEquals("Page 1", doc.getDocumentCatalog().getDocumentOutline().getFirstChild().getFirstChild().getTitle());
         }
-        // The same name again: the replace question shows, and Replace writes the file again.
-        copy.setLastModified(0);
-        idle(600);
-        save.performClick();
+        // The form closes and the copy's pages show under one toolbar that names the copy.
+        ReaderJobs.idleUntil(() -> copy.equals(DocumentSession.getInstance().getSourceFile()));
+        idle(1000);
+        assertEquals(Collections.singletonList(ToolBarFragment.class), reader.getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
+        assertEquals("report copy.pdf", ((TextView) reader.findViewById(cn.norvavio.pdf.reader.R.id.file_name_text)).getText().toString());
+        assertTrue(reader.getReaderController().getRenderView().isShown());
+
+        // "Change" opens the folder screens.
+        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.reader.R.id.menu_icon));
+        viewWithText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(cn.norvavio.pdf.reader.R.string.pdf_save_as)).performClick();
+        idle(500);
+        reader.findViewById(R.id.tv_change_path).performClick();
+        assertEquals(SaveAsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The name of a file already in the folder: the replace question shows, and Replace writes the file again.
+        File taken = new File(AppPaths.workDir, "taken.pdf");
+        Files.copy(copy.toPath(), taken.toPath());
+        taken.setLastModified(0);
+        ReaderJobs.find((View) reader.findViewById(R.id.bt_save).getParent(), EditText.class).setText("taken");
+        reader.findViewById(R.id.bt_save).performClick();
         idle(300);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         end = System.currentTimeMillis() + 20000;
-        while (copy.lastModified() == 0 && System.currentTimeMillis() < end) {
+        while (taken.lastModified() == 0 && System.currentTimeMillis() < end) {
             idle(100);
         }
-        assertNotEquals(0, copy.lastModified());
+        assertNotEquals(0, taken.lastModified());
         idle(1000);
         copy.delete();
-
-        // "Change" opens the folder screens.
-        reader.findViewById(R.id.tv_change_path).performClick();
-        assertEquals(SaveAsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        taken.delete();
         ReaderJobs.close(controller);
     }
 }
