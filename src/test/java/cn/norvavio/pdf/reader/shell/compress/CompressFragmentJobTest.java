@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
+import cn.norvavio.pdf.reader.shell.toolbar.ToolBarFragment;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
@@ -35,6 +36,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 /** Tools → Compress: a level is estimated, "Compress" saves its copy, and share and open use that copy. */
 @RunWith(Launcher.Runner.class)
@@ -98,6 +101,9 @@ public class CompressFragmentJobTest {
         screen.findViewById(R.id.open_button).performClick();
         idleUntil(() -> copy.getAbsolutePath().equals(DocumentSession.getInstance().getSourcePath()));
         assertEquals(copy.getAbsolutePath(), DocumentSession.getInstance().getSourceFile().getAbsolutePath());
+        // The panel is closed: the copy shows under the one toolbar.
+        idleUntil(() -> reader.findFragmentByClass(CompressFragment.class) == null);
+        assertEquals(Collections.singletonList(ToolBarFragment.class), reader.getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
 
         ReaderJobs.close(controller);
     }
