@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -17,10 +18,12 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.login.view.EmailLoginJobTest;
 import cn.norvavio.pdf.picture.binding.AllPictureBinding;
 import cn.norvavio.pdf.picture.binding.CropLayout;
 import cn.norvavio.pdf.picture.binding.PreviewPageBinding;
@@ -35,12 +38,16 @@ import cn.norvavio.pdf.picture.detect.DetectorManager;
 import cn.norvavio.pdf.picture.imageproc.ImageListManager;
 import cn.norvavio.pdf.picture.imageproc.PreviewModelCache;
 import cn.norvavio.pdf.picture.storage.AppConfig;
+import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.util.AppPreferences;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,6 +76,7 @@ public class ChoosePictureJobTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private Application app;
+    private final Launcher launcher = new Launcher();
 
     @Before
     public void setUp() throws Exception {
@@ -208,6 +216,34 @@ public class ChoosePictureJobTest {
         idleUntil(() -> !edited[0].getEditPath().equals(PreviewModelCache.getInstance().getModel(activity, SavePictureFragment.TAG5).getItem(0).getEditPath()));
         assertNull(activity.findFragmentByClass(EditPictureFragment.class));
         controller.destroy();
+    }
+
+    /** From the start, Tools → Image to PDF: a finger on the dimmed Confirm or on the top bar's blank part keeps the screen. */
+    @Test
+    public void dimmedConfirmAndBlankTopBarKeepTheScreen() throws Exception {
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        main.findViewById(cn.norvavio.pdf.R.id.radio_third).performClick();
+        launcher.follow(1);
+        Thread.sleep(600);
+        ReaderJobs.tap(ReaderJobs.viewWithText(main.getWindow().getDecorView(), "Image to PDF"));
+        Activity screen = launcher.follow(1);
+        assertTrue(screen instanceof ChoosePictureActivity);
+        ReaderJobs.tap(screen.findViewById(R.id.top_bar_confirm));
+        View bar = screen.findViewById(R.id.all_picure_top_bar_container);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        ReaderJobs.tap(screen, at[0] + bar.getWidth() / 4f, at[1] + bar.getHeight() / 2f);
+        assertFalse(screen.isFinishing());
+    }
+
+    @After
+    public void forgetTheUser() {
+        // only after a start: closing runs the main looper, where a closed screen's tasks may wait
+        if (!launcher.started.isEmpty()) {
+            launcher.close();
+            AppPreferences.getInstance().putBoolean("gdrp_license", false);
+            DatabaseManager.writeProperty(app, "_temporary_first_enter", true);
+        }
     }
 
     /** The detected corners are the whole picture; the left-top corner is dragged 108 px (40 picture px) right and down. */

@@ -162,7 +162,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
 
     @Override
     protected View getTopBarView() {
-        return ((AllPictureBinding)this.getBinding()).topBarContainer;
+        return ((AllPictureBinding)this.getBinding()).backButton;
     }
 
     @Override

@@ -26,6 +26,7 @@ import cn.norvavio.pdf.pay.binding.EditorSubscriptionBinding;
 import cn.norvavio.pdf.pay.dialog.FreeMemberDialog;
 import cn.norvavio.pdf.pay.view.common.font.FontPurchaseActivity;
 import cn.norvavio.pdf.pay.view.editor.EditorSubscribeActivity;
+import cn.norvavio.pdf.pay.view.editor.optimize.ReportReasonDialog;
 import cn.norvavio.pdf.pay.view.editor.payment.PayHelper;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.database.DatabaseManager;
@@ -149,6 +150,24 @@ public class MePayJobTest {
     @Test
     public void vipPlanOnTheBillingStandInStaysUnpaid() throws Exception {
         AtomicInteger orders = new AtomicInteger();
+        pickMonthlyPlan(orders);
+        touch(vip, ReaderJobs.viewWithText(vip.getWindow().getDecorView(), vip.getString(R.string.pdf_pay_editor_member_dialog_button_text, "3")));
+        // The purchase shows the loading view until the billing answer arrives.
+        ReaderJobs.idleUntil(() -> orders.get() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        launcher.follow(1);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, orders.get());
+        assertFalse(vip.isFinishing());
+        assertNotEquals(10087, shadowOf(vip).getResultCode());
+        assertFalse(PayHelper.isVipActive());
+    }
+
+    private Activity vip;
+    private EditorSubscriptionBinding binding;
+
+    /** A logged-in user with Play services opens Premium and picks the monthly plan by finger. */
+    private void pickMonthlyPlan(AtomicInteger orders) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v1/pay/querySkuInfo", exchange -> answer(exchange, "{\"code\":0,\"data\":[{\"sku_id\":\"vip_month\","
                 + "\"sku_name\":\"Monthly\",\"wps_sku_id\":\"11\",\"sku_type\":\"monthly free\",\"free_days\":3}]}"));
@@ -164,14 +183,14 @@ public class MePayJobTest {
         AccountPrefs.getInstance().setAccountEmail("ann@example.com");
 
         main.findViewById(cn.norvavio.pdf.user.R.id.mine_vip).performClick();
-        Activity vip = launcher.follow(2);
+        vip = launcher.follow(2);
         for (int i = 0; i < 300 && SpUtils.get("editor_gp_sku_info_key", "").isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         // The plans' store prices are asked for (the stand-in has none) before the user picks one.
         ReaderJobs.idle(500);
-        EditorSubscriptionBinding binding = DataBindingUtil.getBinding(((ViewGroup) vip.findViewById(android.R.id.content)).getChildAt(0));
+        binding = DataBindingUtil.getBinding(((ViewGroup) vip.findViewById(android.R.id.content)).getChildAt(0));
         // Each plan row shows its plan's name (the stand-in gives no prices).
         assertNotNull(ReaderJobs.viewWithText(binding.closeView, vip.getString(R.string.fill_subscript_annual)));
         assertNotNull(ReaderJobs.viewWithText(binding.premiumView, vip.getString(R.string.editor_pay_view_quarter)));
@@ -180,16 +199,26 @@ public class MePayJobTest {
         // and a finger on that label buys.
         touch(vip, binding.payView);
         assertTrue(binding.payView.isSelected());
-        touch(vip, ReaderJobs.viewWithText(vip.getWindow().getDecorView(), vip.getString(R.string.pdf_pay_editor_member_dialog_button_text, "3")));
-        // The purchase shows the loading view until the billing answer arrives.
-        ReaderJobs.idleUntil(() -> orders.get() == 1 && !ShadowDialog.getLatestDialog().isShowing());
-        launcher.follow(1);
+    }
 
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, orders.get());
-        assertFalse(vip.isFinishing());
-        assertNotEquals(10087, shadowOf(vip).getResultCode());
-        assertFalse(PayHelper.isVipActive());
+    /**
+     * Two unpaid attempts open the report-reason dialog: its Send does nothing until a reason is
+     * picked, then it closes the dialog.
+     */
+    @Test
+    public void reportReasonSendWaitsForAReason() throws Exception {
+        pickMonthlyPlan(new AtomicInteger());
+        View buy = ReaderJobs.viewWithText(vip.getWindow().getDecorView(), vip.getString(R.string.pdf_pay_editor_member_dialog_button_text, "3"));
+        for (int i = 0; i < 2 && !(ShadowDialog.getLatestDialog() instanceof ReportReasonDialog); i++) {
+            touch(vip, buy);
+            ReaderJobs.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing() || ShadowDialog.getLatestDialog() instanceof ReportReasonDialog);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ReaderJobs.tap(dialog.findViewById(R.id.tv_report));
+        assertTrue(dialog.isShowing());
+        ReaderJobs.tap(dialog.findViewById(R.id.rb_binding));
+        ReaderJobs.tap(dialog.findViewById(R.id.tv_report));
+        assertFalse(dialog.isShowing());
     }
 
     /** A finger on the middle of the view, scrolled into sight, as the screen gives it to the window. */
