@@ -29,7 +29,7 @@ public class ShadowMarkupAnnotation extends ShadowPDFAnnotation {
     @Implementation
     protected String native_getModificationDate(long handle) {
         ShadowPDFAnnotation.Annot a = ShadowPDFAnnotation.annot(handle);
-        return a == null ? null : a.annotation.getCOSObject().getString(COSName.M);
+        return a == null ? "" : a.annotation.getCOSObject().getString(COSName.M, "");
     }
 
     @Implementation

@@ -194,7 +194,8 @@ public class ShadowPDFAnnotation {
     @Implementation
     protected String native_getCreationDate(long handle) {
         Annot a = annot(handle);
-        return a == null ? null : a.annotation.getCOSObject().getString(COSName.CREATION_DATE);
+        // An annotation without a date reads as an empty string, which parseDate takes as no date.
+        return a == null ? "" : a.annotation.getCOSObject().getString(COSName.CREATION_DATE, "");
     }
 
     @Implementation

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -23,11 +24,16 @@ import cn.norvavio.pdf.viewer.shell.annotation.AnnotationFragment;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationHighlight;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -188,5 +194,57 @@ public class AnnotationToolsJobTest {
                 assertEquals(menu[i] & 0xFFFFFF, Color.rgb(Math.round(rgb[0] * 255), Math.round(rgb[1] * 255), Math.round(rgb[2] * 255)) & 0xFFFFFF);
             }
         }
+    }
+
+    /**
+     * A highlight made by another app (no dates) on page 1, open in the reader; a tap on it opens its menu.
+     * The menu's item with the given word is tapped; gives the menu, or the sub-menu the item opens.
+     */
+    private static View tapHighlightMenu(File pdf, ActivityController<PDFReader>[] controller, int item) throws Exception {
+        ReaderJobs.start();
+        try (PDDocument doc = ReaderJobs.textPdf(1)) {
+            PDAnnotationHighlight highlight = new PDAnnotationHighlight();
+            highlight.setRectangle(new PDRectangle(40, 670, 300, 45));
+            highlight.setQuadPoints(new float[]{40, 715, 340, 715, 40, 670, 340, 670});
+            highlight.setColor(new PDColor(new float[]{1, 1, 0}, PDDeviceRGB.INSTANCE));
+            doc.getPage(0).getAnnotations().add(highlight);
+            doc.save(pdf);
+        }
+        controller[0] = ReaderJobs.open(pdf, 1);
+        ReaderJobs.tap(controller[0].get(), 100, 100);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller[0].get().getString(item)));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The user leaves the reader by its back icon; gives page 1's annotations in the saved file. */
+    private static List<PDAnnotation> leaveReader(ActivityController<PDFReader> controller, File pdf) throws Exception {
+        long before = pdf.length();
+        ReaderJobs.tap(controller.get().findViewById(cn.norvavio.pdf.reader.R.id.back_icon));
+        ReaderJobs.idleUntil(() -> pdf.length() != before);
+        controller.pause().stop().destroy();
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            return saved.getPage(0).getAnnotations();
+        }
+    }
+
+    /** A tapped highlight's Color shows its colours in a row; the blue one recolours it, in the saved file too. */
+    @Test
+    public void tappedHighlightTakesAnotherColour() throws Exception {
+        File pdf = folder.newFile("recolour.pdf");
+        @SuppressWarnings("unchecked") ActivityController<PDFReader>[] controller = new ActivityController[1];
+        View colours = tapHighlightMenu(pdf, controller, cn.norvavio.pdf.viewer.R.string.pdf_annotation_color);
+        ReaderJobs.tap(colours.findViewById(cn.norvavio.pdf.viewer.R.id.color_3));
+        float[] rgb = leaveReader(controller[0], pdf).get(0).getColor().getComponents();
+        assertEquals(0x2196F3, Color.rgb(Math.round(rgb[0] * 255), Math.round(rgb[1] * 255), Math.round(rgb[2] * 255)) & 0xFFFFFF);
+    }
+
+    /** A tapped highlight's Delete removes it, in the saved file too. */
+    @Test
+    public void tappedHighlightIsDeleted() throws Exception {
+        File pdf = folder.newFile("delete.pdf");
+        @SuppressWarnings("unchecked") ActivityController<PDFReader>[] controller = new ActivityController[1];
+        tapHighlightMenu(pdf, controller, cn.norvavio.pdf.viewer.R.string.pdf_annotation_delete);
+        assertTrue(leaveReader(controller[0], pdf).isEmpty());
     }
 }

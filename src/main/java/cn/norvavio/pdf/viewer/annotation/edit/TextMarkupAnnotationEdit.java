@@ -13,6 +13,7 @@ import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.moffice.pdf.core.theme.ViewBounds;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
+import cn.norvavio.pdf.viewer.document.DocumentSession;
 import cn.norvavio.pdf.viewer.annotation.common.AnnotationResult;
 import cn.norvavio.pdf.viewer.annotation.markup.FreeSelectController;
 import cn.norvavio.pdf.viewer.annotation.markup.MarkAnnotationData;
@@ -51,6 +52,8 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
 
         pdfAnnotation.setColor(color);
         pdfAnnotation.generateAppearance();
+        // A new colour is an edit the file keeps, as TextAnnotationEdit marks its changes.
+        DocumentSession.getInstance().getDocument().markEdited();
 
         // The whole page is invalidated first, so the cached rendering does not keep the old
         // color.
