@@ -23,6 +23,7 @@ import cn.norvavio.pdf.viewer.settings.AnnotationColorManager;
 import cn.norvavio.pdf.viewer.shell.annotation.AnnotationFragment;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
@@ -157,6 +158,24 @@ public class AnnotationToolsJobTest {
                 .onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
         ReaderJobs.idle(500);
         assertEquals(List.of("FreeText:Hello"), leave(controller, tools, pdf));
+    }
+
+    /** The typewriter's smaller-words button, beside its colours, makes the typed words smaller, in the file too. */
+    @Test
+    public void typewriterSmallerButtonShrinksTheWords() throws Exception {
+        File pdf = folder.newFile("smaller.pdf");
+        ActivityController<PDFReader> controller = open(pdf);
+        SketchPadPanelBindingBase tools = annotate(controller);
+        ReaderJobs.tap(tools.sixthToolButton);
+        ReaderJobs.tap(controller.get(), 160, 200);
+        tools.sketchPadView.onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
+        // The row: five colours, a rule, bigger, smaller.
+        ReaderJobs.tap(tools.slideList.getChildAt(tools.slideList.getChildCount() - 1));
+        leave(controller, tools, pdf);
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            String da = saved.getPage(0).getAnnotations().get(0).getCOSObject().getString(COSName.DA);
+            assertTrue(da, da.contains(" 18.0 Tf"));
+        }
     }
 
     /** A highlight made by a drag is drawn on the page's pixels at once, not only after undo and redo. */
