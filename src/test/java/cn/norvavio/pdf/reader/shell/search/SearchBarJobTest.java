@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.reader.shell.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,9 @@ import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.databinding.SearchBaseBinding;
 import cn.norvavio.pdf.viewer.ReaderJobs;
+import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
+
+import android.view.ViewGroup;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Rule;
@@ -51,6 +55,35 @@ public class SearchBarJobTest {
         ReaderJobs.tap(bar.backButton);
         assertFalse(reader.isFinishing());
         assertTrue(reader.findViewById(R.id.settings_icon).isShown());
+        ReaderJobs.close(controller);
+    }
+
+    /** The bar's right arrow (the "next" art) goes on from hit to hit (the view follows a page behind, as the hits lie at the pages' tops), the left one comes back. */
+    @Test
+    public void theNextArrowGoesOnAndThePreviousArrowComesBack() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("five.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(5)) {
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 5);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.search_icon));
+        SearchBaseBinding bar = reader.findFragmentByClass(SearchFragment.class).getBinding();
+        bar.searchInput.setText("text");
+        ReaderJobs.idle(300);
+        ReaderJobs.tap(bar.searchIcon);
+        ReaderJobs.idle(2000);
+        ViewGroup arrows = (ViewGroup) bar.closeButton.getParent();
+
+        for (int i = 0; i < 3; i++) {
+            ReaderJobs.tap(arrows.getChildAt(1));
+        }
+        assertEquals(3, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
+        for (int i = 0; i < 2; i++) {
+            ReaderJobs.tap(arrows.getChildAt(0));
+        }
+        assertEquals(2, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
         ReaderJobs.close(controller);
     }
 }
