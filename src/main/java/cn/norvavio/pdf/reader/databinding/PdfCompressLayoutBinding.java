@@ -44,8 +44,8 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
     }
 
     private PdfCompressLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Five local fields: the mode, the status, the estimate and the saved size's number and unit.
-        super(bindingComponent, root, 5,
+        // Six local fields: the mode, the status, the estimate, the saved size's number and unit, and finished.
+        super(bindingComponent, root, 6,
                 (LinearLayout) bindings[1],
                 (ImageView) bindings[2],
                 (TextView) bindings[3],
@@ -127,6 +127,11 @@ public class PdfCompressLayoutBinding extends CompressLayoutBinding {
             updateRegistration(2, viewModel == null ? null : viewModel.estimateSize);
             updateRegistration(3, viewModel == null ? null : viewModel.sizeNumber);
             updateRegistration(4, viewModel == null ? null : viewModel.sizeUnit);
+            updateRegistration(5, viewModel == null ? null : viewModel.finished);
+            // Share and open act on the saved copy: they show once CompressVM has finished saving it.
+            int copySaved = viewModel != null && viewModel.finished.get() ? View.VISIBLE : View.GONE;
+            shareButton.setVisibility(copySaved);
+            openButton.setVisibility(copySaved);
             int mode = viewModel == null ? Integer.MIN_VALUE : viewModel.mode.get();
             // Modes: 2 high, 0 normal, 1 low.
             highQuality.setSelected(mode == 2);

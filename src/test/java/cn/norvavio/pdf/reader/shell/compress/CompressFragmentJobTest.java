@@ -4,6 +4,7 @@ import static cn.norvavio.pdf.viewer.ReaderJobs.idle;
 import static cn.norvavio.pdf.viewer.ReaderJobs.idleUntil;
 import static cn.norvavio.pdf.viewer.ReaderJobs.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,8 @@ public class CompressFragmentJobTest {
             idle(100);
         }
         idle(300);
+        // Nothing is saved yet: share and open, which act on the saved copy, are not offered.
+        assertFalse(screen.findViewById(R.id.share_button).isShown() || screen.findViewById(R.id.open_button).isShown());
 
         viewWithText(screen, app.getString(R.string.pdf_compress_begin)).performClick();
         end = System.currentTimeMillis() + 20000;
@@ -92,6 +95,8 @@ public class CompressFragmentJobTest {
         mail.nonLocalizedLabel = "Mail";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("application/pdf"), mail);
+        idle(300);
+        assertTrue(screen.findViewById(R.id.share_button).isShown() && screen.findViewById(R.id.open_button).isShown());
         screen.findViewById(R.id.share_button).performClick();
         idle(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
