@@ -215,11 +215,8 @@ public class AnnotationToolsJobTest {
         }
     }
 
-    /**
-     * A highlight made by another app (no dates) on page 1, open in the reader; a tap on it opens its menu.
-     * The menu's item with the given word is tapped; gives the menu, or the sub-menu the item opens.
-     */
-    private static View tapHighlightMenu(File pdf, ActivityController<PDFReader>[] controller, int item) throws Exception {
+    /** A one-page PDF in the file with a highlight made by another app (no dates) over its line, open in the reader. */
+    private static ActivityController<PDFReader> openHighlighted(File pdf) throws Exception {
         ReaderJobs.start();
         try (PDDocument doc = ReaderJobs.textPdf(1)) {
             PDAnnotationHighlight highlight = new PDAnnotationHighlight();
@@ -229,7 +226,29 @@ public class AnnotationToolsJobTest {
             doc.getPage(0).getAnnotations().add(highlight);
             doc.save(pdf);
         }
-        controller[0] = ReaderJobs.open(pdf, 1);
+        return ReaderJobs.open(pdf, 1);
+    }
+
+    /** In annotation mode, a tap selects the highlight (its menu shows); Done then leaves annotating and the menu goes. */
+    @Test
+    public void doneWithATappedHighlightLeavesAnnotating() throws Exception {
+        ActivityController<PDFReader> controller = openHighlighted(folder.newFile("selected.pdf"));
+        SketchPadPanelBindingBase tools = annotate(controller);
+        ReaderJobs.tap(controller.get(), 100, 100);
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ReaderJobs.tap(tools.doneButton);
+        assertNull(controller.get().findFragmentByClass(AnnotationFragment.class));
+        assertFalse(menu.isShowing());
+        ReaderJobs.close(controller);
+    }
+
+    /**
+     * A highlight made by another app (no dates) on page 1, open in the reader; a tap on it opens its menu.
+     * The menu's item with the given word is tapped; gives the menu, or the sub-menu the item opens.
+     */
+    private static View tapHighlightMenu(File pdf, ActivityController<PDFReader>[] controller, int item) throws Exception {
+        controller[0] = openHighlighted(pdf);
         ReaderJobs.tap(controller[0].get(), 100, 100);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller[0].get().getString(item)));

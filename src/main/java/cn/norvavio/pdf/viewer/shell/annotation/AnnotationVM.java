@@ -92,6 +92,8 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
         SoftKeyboardUtil.hideKeyboard(this.annotationController.getRenderView());
         // Drops the selected tool first: the back that leaves annotating would only drop it.
         applyIfSelected();
+        // A tapped (selected) annotation keeps that back too (isRetainState): it is let go first.
+        if (this.annotationController.getActionListener() != null) this.annotationController.getActionListener().cancel();
         ReaderStateManager.getInstance().setMode(0);
         FirebaseTracker.logEventResource("reading", "annotator", R.string.als_annotation_complete);
     }
