@@ -77,4 +77,26 @@ public class PageJumpJobTest {
 
         ReaderJobs.close(controller);
     }
+
+    /** Settings → Single page, then the finger drags the page to the left (after a drag and a tap at the edge): page 2 comes; the settle after the drag scrolled into itself until the stack ran out. */
+    @Test
+    public void singlePageModeDragTurnsThePage() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("single.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(3)) {
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.settings_icon));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ReaderJobs.tap(sheet.findViewById(R.id.doubleColumn));
+        sheet.dismiss();
+        ReaderJobs.drag(reader, 280, 250, 40, 250, 30);
+        ReaderJobs.tap(reader, 305, 250);
+        ReaderJobs.drag(reader, 280, 250, 40, 250, 30);
+        ReaderJobs.idle(1000);
+        assertEquals(2, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
+        ReaderJobs.close(controller);
+    }
 }

@@ -67,7 +67,6 @@ public abstract class BaseGestureHandler extends PageGestureHandler {
 
     private void startAnimation() {
         animating = true;
-        onAnimationStart();
         renderView.invalidate();
     }
 
@@ -99,7 +98,12 @@ public abstract class BaseGestureHandler extends PageGestureHandler {
             }
             renderView.invalidate();
         } else {
+            boolean flung = flinging;
             onAnimationEnd();
+            // After a fling, not at each start: the hook refits the page with a scroll of its own.
+            if (flung) {
+                onAnimationStart();
+            }
         }
     }
 
