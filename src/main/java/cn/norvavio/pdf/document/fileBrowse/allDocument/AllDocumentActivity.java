@@ -63,6 +63,7 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
         OkFooterBinding binder = DataBindingUtil.setContentView(this, R.layout.activity_all_document_layout);
 
         binder.titleBar.setLeftButtonClickEnabled(true);
+        binder.titleBar.setTitle(R.string.home_all_documents);
         binder.titleBar.setOnLeftButtonClickListener(v -> finish());
         binder.titleBar.setOnRightButtonOneClickListener(v -> ARouter.getInstance().build("/document/search/activity").navigation());
         binder.okText.setOnClickListener(v -> SelectedDocumentManager.getInstance().sendSelected(this));

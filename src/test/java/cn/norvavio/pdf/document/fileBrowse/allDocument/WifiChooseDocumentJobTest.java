@@ -93,6 +93,7 @@ public class WifiChooseDocumentJobTest {
         AllDocumentActivity all = allController.get();
         ViewGroup allRoot = all.findViewById(android.R.id.content);
         OkFooterBinding allBinding = DataBindingUtil.getBinding(allRoot.getChildAt(0));
+        assertEquals(all.getString(R.string.home_all_documents), allBinding.titleBar.getTitle().toString());
         // "OK" sits below the title bar; the recent list's filter button has its word.
         assertTrue(allBinding.okText.getTop() >= allBinding.titleBar.getBottom());
         assertNotNull(ReaderJobs.viewWithText(allRoot, all.getString(R.string.home_pdf_label_filter)));
