@@ -29,7 +29,7 @@ public class PdfWifiReceiverActivityBinding extends ViewDataBinding {
     }
 
     private PdfWifiReceiverActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 6);
+        super(bindingComponent, root, 7);
         ((View) bindings[0]).setTag(null);
         this.back = (View) bindings[1];
         this.title = (TextView) bindings[2];
@@ -91,6 +91,9 @@ public class PdfWifiReceiverActivityBinding extends ViewDataBinding {
         updateRegistration(4, viewModel.showResultPanel);
         updateRegistration(5, viewModel.empty);
         title.setText(viewModel.title.get());
+        // the title words the result ("Sent", "Received", "Connection failed"): shown once the transfer ends
+        updateRegistration(6, viewModel.done);
+        title.setVisibility(viewModel.done.get() ? View.VISIBLE : View.INVISIBLE);
         progressText.setText(viewModel.progressText.get());
         statusText.setText(viewModel.statusText.get());
         tipText.setText(viewModel.tipText.get());

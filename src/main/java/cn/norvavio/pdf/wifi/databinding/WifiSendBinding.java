@@ -30,7 +30,7 @@ public class WifiSendBinding extends ViewDataBinding {
     }
 
     private WifiSendBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 6);
+        super(bindingComponent, root, 7);
         ((View) bindings[0]).setTag(null);
         this.back = (View) bindings[1];
         this.title = (TextView) bindings[2];
@@ -94,6 +94,9 @@ public class WifiSendBinding extends ViewDataBinding {
         updateRegistration(4, viewModel.showResultPanel);
         updateRegistration(5, viewModel.showRetry);
         title.setText(viewModel.title.get());
+        // the title words the result ("Sent", "Received", "Connection failed"): shown once the transfer ends
+        updateRegistration(6, viewModel.loading);
+        title.setVisibility(viewModel.loading.get() ? View.VISIBLE : View.INVISIBLE);
         progressText.setText(viewModel.progressText.get());
         statusText.setText(viewModel.statusText.get());
         tipText.setText(viewModel.tipText.get());

@@ -105,6 +105,8 @@ public class WifiReceiveActivityTest {
 
         WifiReceiveActivity activity = Robolectric.buildActivity(WifiReceiveActivity.class).setup().get();
         grantAll(activity);
+        binding(activity).executePendingBindings();
+        assertEquals("no result while receiving", android.view.View.INVISIBLE, binding(activity).title.getVisibility());
         for (int i = 0; i < 200 && !(activity.getViewModel().done.get() && sender.getServer().isStopped()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -116,6 +118,7 @@ public class WifiReceiveActivityTest {
         assertEquals("Sent", rowText(sender.findFragmentByClass(WifiSendFragment.class).getBinding().recyclerView));
         RecyclerView rows = binding(activity).recyclerView;
         assertEquals("Received", rowText(rows));
+        assertEquals(android.view.View.VISIBLE, binding(activity).title.getVisibility());
         assertNotNull("the row shows its progress", ReaderJobs.viewWithText(rows.getChildAt(0), "100%"));
         assertEquals("100%", binding(activity).progressText.getText().toString());
         assertEquals("Forward", ((TextView) binding(activity).action).getText().toString());
