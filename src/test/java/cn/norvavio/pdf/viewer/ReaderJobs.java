@@ -74,6 +74,15 @@ public final class ReaderJobs {
         SharedPageCache.getInstance().release();
     }
 
+    /** Starts as the host does, writes a text PDF of the given pages to the file and opens it in the reader. */
+    public static ActivityController<PDFReader> openTextPdf(File pdf, int pages) throws Exception {
+        start();
+        try (PDDocument doc = textPdf(pages)) {
+            doc.save(pdf);
+        }
+        return open(pdf, pages);
+    }
+
     /** Opens the file in the reader as the app does (FILEPATH extra) and waits for its pages. */
     public static ActivityController<PDFReader> open(File pdf, int pages) throws Exception {
         ActivityController<PDFReader> controller = launch(pdf);

@@ -81,12 +81,7 @@ public class PageJumpJobTest {
     /** Settings → Single page, then the finger drags the page to the left (after a drag and a tap at the edge): page 2 comes; the settle after the drag scrolled into itself until the stack ran out. */
     @Test
     public void singlePageModeDragTurnsThePage() throws Exception {
-        ReaderJobs.start();
-        File pdf = folder.newFile("single.pdf");
-        try (PDDocument doc = ReaderJobs.textPdf(3)) {
-            doc.save(pdf);
-        }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("single.pdf"), 3);
         PDFReader reader = controller.get();
         ReaderJobs.tap(reader.findViewById(R.id.settings_icon));
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -15,7 +15,6 @@ import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
 
 import android.view.ViewGroup;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-import java.io.File;
 
 /** The search bar: the toolbar's search icon opens it in place of the bars with a hint in its field, a typed word is searched, and its back arrow returns to the toolbar. */
 @RunWith(Launcher.Runner.class)
@@ -33,23 +31,24 @@ public class SearchBarJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void searchBarSearchesAndItsBackArrowReturnsToTheToolbar() throws Exception {
-        ReaderJobs.start();
-        File pdf = folder.newFile("three.pdf");
-        try (PDDocument doc = ReaderJobs.textPdf(3)) {
-            doc.save(pdf);
-        }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
-        PDFReader reader = controller.get();
-
+    /** Taps the toolbar's search icon, types "text" and taps the bar's search icon. */
+    private static SearchBaseBinding searchText(PDFReader reader) throws InterruptedException {
         ReaderJobs.tap(reader.findViewById(R.id.search_icon));
         SearchBaseBinding bar = reader.findFragmentByClass(SearchFragment.class).getBinding();
-        assertNull(reader.findViewById(R.id.settings_icon));
-        assertNotNull(bar.searchInput.getHint());
         bar.searchInput.setText("text");
         ReaderJobs.idle(300);
         ReaderJobs.tap(bar.searchIcon);
+        return bar;
+    }
+
+    @Test
+    public void searchBarSearchesAndItsBackArrowReturnsToTheToolbar() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("three.pdf"), 3);
+        PDFReader reader = controller.get();
+
+        SearchBaseBinding bar = searchText(reader);
+        assertNull(reader.findViewById(R.id.settings_icon));
+        assertNotNull(bar.searchInput.getHint());
         assertTrue(bar.closeButton.isShown());
 
         ReaderJobs.tap(bar.backButton);
@@ -61,18 +60,8 @@ public class SearchBarJobTest {
     /** The bar's right arrow (the "next" art) goes on from hit to hit (the view follows a page behind, as the hits lie at the pages' tops), the left one comes back. */
     @Test
     public void theNextArrowGoesOnAndThePreviousArrowComesBack() throws Exception {
-        ReaderJobs.start();
-        File pdf = folder.newFile("five.pdf");
-        try (PDDocument doc = ReaderJobs.textPdf(5)) {
-            doc.save(pdf);
-        }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 5);
-        PDFReader reader = controller.get();
-        ReaderJobs.tap(reader.findViewById(R.id.search_icon));
-        SearchBaseBinding bar = reader.findFragmentByClass(SearchFragment.class).getBinding();
-        bar.searchInput.setText("text");
-        ReaderJobs.idle(300);
-        ReaderJobs.tap(bar.searchIcon);
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("five.pdf"), 5);
+        SearchBaseBinding bar = searchText(controller.get());
         ReaderJobs.idle(2000);
         ViewGroup arrows = (ViewGroup) bar.closeButton.getParent();
 
