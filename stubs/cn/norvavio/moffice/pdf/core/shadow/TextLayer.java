@@ -132,10 +132,14 @@ public final class TextLayer {
         return out;
     }
 
-    /** The character whose box holds the point, or the nearest within the tolerance; -1 if none. */
+    /**
+     * The character whose box holds the point, or within the tolerance the nearest on the nearest
+     * line (a point on a line's height hits that line); -1 if none.
+     */
     public int charAt(float x, float y, float toleranceX, float toleranceY) {
         int best = -1;
-        float bestDistance = Float.MAX_VALUE;
+        float bestDx = Float.MAX_VALUE;
+        float bestDy = Float.MAX_VALUE;
         for (int i = 0; i < count(); i++) {
             float[] b = boxes.get(i);
             if (b[0] == b[2]) {
@@ -146,12 +150,10 @@ public final class TextLayer {
             if (dx == 0 && dy == 0) {
                 return i;
             }
-            if (dx <= toleranceX && dy <= toleranceY) {
-                float distance = dx * dx + dy * dy;
-                if (distance < bestDistance) {
-                    bestDistance = distance;
-                    best = i;
-                }
+            if (dx <= toleranceX && dy <= toleranceY && (dy < bestDy || dy == bestDy && dx < bestDx)) {
+                bestDx = dx;
+                bestDy = dy;
+                best = i;
             }
         }
         return best;

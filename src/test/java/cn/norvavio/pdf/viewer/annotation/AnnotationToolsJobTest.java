@@ -25,7 +25,10 @@ import cn.norvavio.pdf.viewer.shell.annotation.AnnotationFragment;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
 import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
@@ -284,5 +287,32 @@ public class AnnotationToolsJobTest {
         @SuppressWarnings("unchecked") ActivityController<PDFReader>[] controller = new ActivityController[1];
         tapHighlightMenu(pdf, controller, cn.norvavio.pdf.viewer.R.string.pdf_annotation_delete);
         assertTrue(leaveReader(controller[0], pdf).isEmpty());
+    }
+
+    /** A highlight drag along "Highlight this line" that runs on past its end marks that line only, not the longer line below. */
+    @Test
+    public void dragPastTheLineEndMarksThatLineOnly() throws Exception {
+        File pdf = folder.newFile("lines.pdf");
+        ReaderJobs.start();
+        try (PDDocument doc = new PDDocument()) {
+            ReaderJobs.textPage(doc, 36, 40, 680, "Highlight this line");
+            try (PDPageContentStream content = new PDPageContentStream(doc, doc.getPage(0), PDPageContentStream.AppendMode.APPEND, false)) {
+                content.beginText();
+                content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 36);
+                content.newLineAtOffset(40, 635);
+                content.showText("Underline this line");
+                content.endText();
+            }
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 1);
+        SketchPadPanelBindingBase tools = annotate(controller);
+        ReaderJobs.tap(tools.thirdToolButton);
+        ReaderJobs.drag(controller.get(), 25, 100, 304, 100, 30);
+        assertEquals(List.of("Highlight"), leave(controller, tools, pdf));
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            // One quad (four corners): line 1's.
+            assertEquals(8, ((PDAnnotationHighlight) saved.getPage(0).getAnnotations().get(0)).getQuadPoints().length);
+        }
     }
 }
