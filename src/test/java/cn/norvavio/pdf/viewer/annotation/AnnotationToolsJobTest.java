@@ -315,4 +315,22 @@ public class AnnotationToolsJobTest {
             assertEquals(8, ((PDAnnotationHighlight) saved.getPage(0).getAnnotations().get(0)).getQuadPoints().length);
         }
     }
+
+    /** After Done, a tap on an ink line opens its menu, a tap on blank page closes it, and the line tapped again opens it again. */
+    @Test
+    public void inkLineGivesItsMenuEachTimeItIsTapped() throws Exception {
+        ActivityController<PDFReader> controller = open(folder.newFile("ink.pdf"));
+        SketchPadPanelBindingBase tools = annotate(controller);
+        ReaderJobs.tap(tools.secondToolButton);
+        ReaderJobs.drag(controller.get(), 40, 150, 280, 250, 30);
+        ReaderJobs.tap(tools.doneButton);
+        for (int i = 0; i < 2; i++) {
+            ReaderJobs.tap(controller.get(), 160, 200);
+            android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(menu.isShowing());
+            ReaderJobs.tap(controller.get(), 160, 350);
+            assertFalse(menu.isShowing());
+        }
+        ReaderJobs.close(controller);
+    }
 }
