@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,11 +42,9 @@ public class AnnotationListJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void listShowsTheAnnotationsJumpsToOneAndEditsIt() throws Exception {
+    /** A highlight on page 1 and a note on page 3, in the file, open in the reader; "more" → Annotations shows its list. */
+    private static ActivityController<PDFReader> openList(File pdf) throws Exception {
         ReaderJobs.start();
-        // A highlight on page 1 and a note on page 3.
-        File pdf = folder.newFile("annotated.pdf");
         try (PDDocument doc = ReaderJobs.textPdf(3)) {
             PDAnnotationHighlight highlight = new PDAnnotationHighlight();
             highlight.setRectangle(new PDRectangle(40, 670, 300, 45));
@@ -59,11 +58,18 @@ public class AnnotationListJobTest {
         }
         ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
         PDFReader reader = controller.get();
-
         ReaderJobs.tap(reader.findViewById(R.id.menu_icon));
         ReaderJobs.tap(ReaderJobs.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 reader.getString(R.string.pdf_annotation_list)));
         ReaderJobs.idle(2000);
+        return controller;
+    }
+
+    @Test
+    public void listShowsTheAnnotationsJumpsToOneAndEditsIt() throws Exception {
+        File pdf = folder.newFile("annotated.pdf");
+        ActivityController<PDFReader> controller = openList(pdf);
+        PDFReader reader = controller.get();
         RecyclerView list = reader.findViewById(R.id.rv_list);
         assertTrue(list.isShown() && list.getHeight() > 0);
         assertEquals(2, list.getChildCount());
@@ -87,5 +93,32 @@ public class AnnotationListJobTest {
         try (PDDocument saved = Loader.loadPDF(pdf)) {
             assertEquals("edited note", saved.getPage(2).getAnnotations().get(0).getContents());
         }
+    }
+
+    /** The list's filter names each kind beside its box; unticking "Highlighted text" leaves the note's row only. */
+    @Test
+    public void filterHidesTheUntickedKind() throws Exception {
+        ActivityController<PDFReader> controller = openList(folder.newFile("filter.pdf"));
+        PDFReader reader = controller.get();
+        ViewGroup title = (ViewGroup) reader.findViewById(R.id.tv_title).getParent();
+        ReaderJobs.tap(title.getChildAt(2));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(filter, reader.getString(R.string.pdf_annotation_highlight)));
+        assertEquals(1, ((RecyclerView) reader.findViewById(R.id.rv_list)).getChildCount());
+        ReaderJobs.close(controller);
+    }
+
+    /** A row's more button opens its menu; its Delete takes the row away. */
+    @Test
+    public void rowMenuDeletesTheAnnotation() throws Exception {
+        ActivityController<PDFReader> controller = openList(folder.newFile("menu.pdf"));
+        PDFReader reader = controller.get();
+        RecyclerView list = reader.findViewById(R.id.rv_list);
+        ViewGroup row = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(2);
+        ReaderJobs.tap(row.getChildAt(2));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, reader.getString(R.string.pdf_annotation_delete)));
+        assertEquals(1, list.getChildCount());
+        ReaderJobs.close(controller);
     }
 }
