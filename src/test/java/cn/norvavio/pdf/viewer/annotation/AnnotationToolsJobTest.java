@@ -33,6 +33,7 @@ import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
 import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationHighlight;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -313,6 +314,22 @@ public class AnnotationToolsJobTest {
         try (PDDocument saved = Loader.loadPDF(pdf)) {
             // One quad (four corners): line 1's.
             assertEquals(8, ((PDAnnotationHighlight) saved.getPage(0).getAnnotations().get(0)).getQuadPoints().length);
+        }
+    }
+
+    /** Ink's eraser (the ring under the colours) drawn across a slanting line cuts it in two, in the saved file too. */
+    @Test
+    public void eraserCutsADrawnLine() throws Exception {
+        File pdf = folder.newFile("erase.pdf");
+        ActivityController<PDFReader> controller = open(pdf);
+        SketchPadPanelBindingBase tools = annotate(controller);
+        ReaderJobs.tap(tools.secondToolButton);
+        ReaderJobs.drag(controller.get(), 40, 150, 280, 250, 30);
+        ReaderJobs.tap(tools.toggleButton);
+        ReaderJobs.drag(controller.get(), 160, 120, 160, 280, 30);
+        assertEquals(List.of("Ink"), leave(controller, tools, pdf));
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            assertEquals(2, ((PDAnnotationInk) saved.getPage(0).getAnnotations().get(0)).getInkList().length);
         }
     }
 }

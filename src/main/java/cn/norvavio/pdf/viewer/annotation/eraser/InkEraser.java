@@ -287,7 +287,7 @@ public class InkEraser {
         if (tempInk.points.size() > 3) {
             // 对应的为制图坐标.
             RectF boundF = editor.getPathBounds(tempInk.path, false);
-            boundF = AnnotationController.getInstance().getRenderView().getReadMgrExpand().mapToScreen(tempInk.pointCount, boundF);
+            boundF = AnnotationController.getInstance().getRenderView().getReadMgrExpand().mapToPage(tempInk.pointCount, boundF);
             // Adding 0.5 before the int cast rounds non-negative bounds to the nearest whole unit.
             Rect bounds = new Rect((int) (boundF.left + 0.5), (int) (boundF.top + 0.5), (int) (boundF.right + 0.5), (int) (boundF.bottom + 0.5));
             //eraserRegion.quickReject(Rect r). 如果path边界跟r不相交返回true.
