@@ -33,6 +33,7 @@ import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
 import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationHighlight;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk;
 import org.junit.Rule;
 import org.junit.Test;
@@ -147,6 +148,13 @@ public class AnnotationToolsJobTest {
         ReaderJobs.drag(reader, 40, 150, 280, 250, 30);
 
         assertEquals(List.of("Highlight", "Text:my note", "Ink"), leave(controller, tools, pdf));
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            // The note shows on the page: in the note's yellow, not see-through.
+            PDAnnotationText sticky = (PDAnnotationText) saved.getPage(0).getAnnotations().get(1);
+            float[] rgb = sticky.getColor().getComponents();
+            assertEquals(0xFFD526, Color.rgb(Math.round(rgb[0] * 255), Math.round(rgb[1] * 255), Math.round(rgb[2] * 255)) & 0xFFFFFF);
+            assertEquals(1f, sticky.getConstantOpacity(), 0f);
+        }
     }
 
     /** The typewriter, the only edit: a tap opens a text box there, and the keyboard types into it. */

@@ -26,11 +26,12 @@ public class TextAnnotationData implements Marker {
     /**
      * The time parameter is never stored; the time field takes createAt instead.
      */
-    public TextAnnotationData(int index, long time, int pageIndex, String text, int color, long createAt, RectF bounds) {
+    public TextAnnotationData(int index, long time, int color, String text, int fontSize, long createAt, RectF bounds) {
         this.index = index;
-        this.pageIndex = pageIndex;
+        this.pageIndex = index;
         this.text = text;
         this.color = color;
+        this.fontSize = fontSize;
         this.time = createAt;
         this.bounds = bounds;
     }
