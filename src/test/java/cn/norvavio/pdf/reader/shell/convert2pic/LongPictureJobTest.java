@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
@@ -63,6 +64,29 @@ public class LongPictureJobTest {
         ReaderJobs.tap(reader.findViewById(R.id.iv_selector));
         ReaderJobs.tap(viewWithText(reader.getWindow().getDecorView(), app.getString(R.string.pdf_convert_pic_preview)));
         assertEquals(app.getString(R.string.pdf_convert_pic_share, 2), ((TextView) reader.findViewById(R.id.share_button)).getText().toString());
+
+        ReaderJobs.close(controller);
+    }
+
+    /** Footer → QR code: the box shows the QR code card that the preview starts with, and one tap takes the card off. */
+    @Test
+    public void footerQrCodeBoxIsCheckedWithItsCardAndOneTapHidesIt() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("three.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(3)) {
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.tools_icon));
+        ReaderJobs.tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.public_title_bar_long_pic)));
+        ReaderJobs.tap(reader.findViewById(R.id.card_text));
+
+        CheckBox qrCode = reader.findViewById(R.id.qr_code_check);
+        View qrCard = reader.findViewById(R.id.iv_card_code);
+        assertTrue(qrCode.isChecked() && qrCard.getVisibility() == View.VISIBLE);
+        ReaderJobs.tap(qrCode);
+        assertEquals(View.INVISIBLE, qrCard.getVisibility());
 
         ReaderJobs.close(controller);
     }
