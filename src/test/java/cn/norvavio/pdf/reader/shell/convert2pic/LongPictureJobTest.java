@@ -3,6 +3,7 @@ package cn.norvavio.pdf.reader.shell.convert2pic;
 import static cn.norvavio.pdf.viewer.ReaderJobs.idleUntil;
 import static cn.norvavio.pdf.viewer.ReaderJobs.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -87,6 +88,30 @@ public class LongPictureJobTest {
         assertTrue(qrCode.isChecked() && qrCard.getVisibility() == View.VISIBLE);
         ReaderJobs.tap(qrCode);
         assertEquals(View.INVISIBLE, qrCard.getVisibility());
+
+        ReaderJobs.close(controller);
+    }
+
+    /** The long picture screen covers the reader: a tap in its bottom bar beside Share stays there, not on the page button beneath. */
+    @Test
+    public void aTapBesideShareDoesNotReachThePageButtonBeneath() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("three.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(3)) {
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.tools_icon));
+        ReaderJobs.tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.public_title_bar_long_pic)));
+
+        int[] page = new int[2];
+        int[] share = new int[2];
+        View pageButton = viewWithText(reader.getWindow().getDecorView(), "1/3");
+        pageButton.getLocationInWindow(page);
+        reader.findViewById(R.id.share_button).getLocationInWindow(share);
+        ReaderJobs.tap(reader, page[0] + pageButton.getWidth() / 2f, share[1] - 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ReaderJobs.close(controller);
     }
