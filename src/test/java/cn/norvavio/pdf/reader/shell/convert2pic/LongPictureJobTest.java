@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,8 +27,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
 /** Tools → Long picture → Select pages → Share: the pictures are shared, the preview keeps the pages chosen, and leaving the reader afterwards is clean. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
@@ -38,23 +34,20 @@ public class LongPictureJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** A three-page text PDF open in the reader, and its tools sheet's Long picture tapped. */
+    private ActivityController<PDFReader> openLongPicture() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("three.pdf"), 3);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.tools_icon));
+        ReaderJobs.tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.public_title_bar_long_pic)));
+        return controller;
+    }
+
     @Test
     public void pagesChosenOnTheSelectScreenAreSharedAndTheReaderLeavesCleanly() throws Exception {
-        ReaderJobs.start();
-        Application app = RuntimeEnvironment.getApplication();
-        File pdf = folder.newFile("three.pdf");
-        try (PDDocument doc = ReaderJobs.textPdf(3)) {
-            doc.save(pdf);
-        }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        ActivityController<PDFReader> controller = openLongPicture();
         PDFReader reader = controller.get();
-
-        ReaderJobs.tap(reader.findViewById(R.id.tools_icon));
-        View cell = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.public_title_bar_long_pic));
-        while (!(cell.getParent() instanceof RecyclerView)) {
-            cell = (View) cell.getParent();
-        }
-        ReaderJobs.tap(cell);
+        Application app = RuntimeEnvironment.getApplication();
         ReaderJobs.tap(reader.findViewById(R.id.page_select_text));
         ReaderJobs.addGallery();
         ReaderJobs.tap(viewWithText(reader.getWindow().getDecorView(), app.getString(R.string.pdf_convert_pic_share, 3)));
@@ -72,15 +65,8 @@ public class LongPictureJobTest {
     /** Footer → QR code: the box shows the QR code card that the preview starts with, and one tap takes the card off. */
     @Test
     public void footerQrCodeBoxIsCheckedWithItsCardAndOneTapHidesIt() throws Exception {
-        ReaderJobs.start();
-        File pdf = folder.newFile("three.pdf");
-        try (PDDocument doc = ReaderJobs.textPdf(3)) {
-            doc.save(pdf);
-        }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        ActivityController<PDFReader> controller = openLongPicture();
         PDFReader reader = controller.get();
-        ReaderJobs.tap(reader.findViewById(R.id.tools_icon));
-        ReaderJobs.tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.public_title_bar_long_pic)));
         ReaderJobs.tap(reader.findViewById(R.id.card_text));
 
         CheckBox qrCode = reader.findViewById(R.id.qr_code_check);
@@ -95,15 +81,8 @@ public class LongPictureJobTest {
     /** The long picture screen covers the reader: a tap in its bottom bar beside Share stays there, not on the page button beneath. */
     @Test
     public void aTapBesideShareDoesNotReachThePageButtonBeneath() throws Exception {
-        ReaderJobs.start();
-        File pdf = folder.newFile("three.pdf");
-        try (PDDocument doc = ReaderJobs.textPdf(3)) {
-            doc.save(pdf);
-        }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        ActivityController<PDFReader> controller = openLongPicture();
         PDFReader reader = controller.get();
-        ReaderJobs.tap(reader.findViewById(R.id.tools_icon));
-        ReaderJobs.tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.public_title_bar_long_pic)));
 
         int[] page = new int[2];
         int[] share = new int[2];
