@@ -126,6 +126,12 @@ public final class Launcher {
     /** Starts, in order, the activities started meanwhile (by the program or a user's click), for up to steps rounds. */
     public Activity follow(int steps) throws ClassNotFoundException {
         idle();
+        // As the system does, a screen that has finished is destroyed.
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         for (int i = 0; i < steps; i++) {
             // Robolectric hands out the most recent start first; the screen shows them in order.
             List<Intent> pending = new ArrayList<>();
