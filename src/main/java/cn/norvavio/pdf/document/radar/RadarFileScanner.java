@@ -122,9 +122,9 @@ public class RadarFileScanner {
     private static LocalFileData createRadarItem(boolean isChinese, FileEntity location, File f) {
         LocalFileData item = FileItemFactory.createFileItem(f);
         // The display source follows the language flag; both names are stored for later switching.
-        item.setFromWhere(isChinese ? location.type : location.name);
-        item.setDirCn(location.type);
-        item.setDirEn(location.name);
+        item.setFromWhere(isChinese ? location.name : location.type);
+        item.setDirCn(location.name);
+        item.setDirEn(location.type);
         Date modifyDate = new Date(f.lastModified());
         item.setModifyTime(modifyDate);
 
