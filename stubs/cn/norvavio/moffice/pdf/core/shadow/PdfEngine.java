@@ -11,6 +11,8 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.apache.pdfbox.pdmodel.encryption.PDEncryption;
+import org.apache.pdfbox.pdmodel.encryption.StandardSecurityHandler;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.rendering.PDFRenderer;
 
@@ -21,7 +23,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -123,7 +127,8 @@ public final class PdfEngine {
                 password = pwd;
                 dropRenderer();
                 AccessPermission permission = loaded.getCurrentAccessPermission();
-                userPassword = loaded.isEncrypted() && !permission.isOwnerPermission() && pwd != null ? pwd : "";
+                // PDFBox marks the permissions read-only when the user password (not the owner's) unlocked the file.
+                userPassword = permission.isReadOnly() ? (pwd == null ? "" : pwd) : openPassword(loaded, pwd);
                 for (Page page : pages) {
                     page.rebind();
                 }
@@ -133,6 +138,26 @@ public final class PdfEngine {
             } catch (IOException e) {
                 return -2;
             }
+        }
+
+        /** The open password kept under the owner key (revisions 2-4), its padding cut off; "" if none. */
+        private static String openPassword(PDDocument loaded, String owner) throws IOException {
+            PDEncryption encryption = loaded.getEncryption();
+            if (encryption == null || encryption.getRevision() > 4) {
+                return "";
+            }
+            StandardSecurityHandler handler = new StandardSecurityHandler();
+            byte[] key = (owner == null ? "" : owner).getBytes(StandardCharsets.ISO_8859_1);
+            int revision = encryption.getRevision();
+            int length = encryption.getLength() / 8;
+            byte[] padded = handler.getUserPassword(key, encryption.getOwnerKey(), revision, length);
+            // The standard padding: what an empty open password is padded to.
+            byte[] padding = handler.getUserPassword(key, handler.computeOwnerPassword(key, new byte[0], revision, length), revision, length);
+            int end = 0;
+            while (end < padded.length && !Arrays.equals(padded, end, padded.length, padding, 0, padded.length - end)) {
+                end++;
+            }
+            return new String(padded, 0, end, StandardCharsets.ISO_8859_1);
         }
 
         public void close() {

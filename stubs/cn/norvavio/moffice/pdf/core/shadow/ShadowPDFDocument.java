@@ -101,7 +101,8 @@ public class ShadowPDFDocument {
 
     @Implementation
     protected boolean native_isOwner(long handle) {
-        return open(handle) && doc(handle).pdf.getCurrentAccessPermission().isOwnerPermission();
+        // Owner: not encrypted, or unlocked by the owner password (PDFBox leaves only a user-password open read-only).
+        return open(handle) && !doc(handle).pdf.getCurrentAccessPermission().isReadOnly();
     }
 
     @Implementation

@@ -132,6 +132,36 @@ public class EncryptViewModelTest {
         ReaderJobs.close(controller);
     }
 
+    /** A file with an open and an edit password: opened with the open password, Encrypt asks for the edit one; either way Change password shows each in its own fields. */
+    @Test
+    public void changePasswordShowsTheOpenAndEditPasswords() throws Exception {
+        ReaderJobs.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File pdf = folder.newFile("both.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.protect(new StandardProtectionPolicy("abcd", "1234", new AccessPermission()));
+            doc.save(pdf);
+        }
+        for (String password : new String[]{"1234", "abcd"}) {
+            ActivityController<PDFReader> controller = ReaderJobs.launch(pdf);
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            enterPassword(password);
+            ReaderJobs.idle(1000);
+            assertEquals(password.equals("abcd"), DocumentSession.getInstance().getPermissions().canEdit());
+            ReaderJobs.tap(controller.get().findViewById(R.id.menu_icon));
+            ReaderJobs.viewWithText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.pdf_encrypt_pdf_title)).performClick();
+            ReaderJobs.idle(1000);
+            if (!DocumentSession.getInstance().getPermissions().canEdit()) {
+                enterPassword("abcd");
+            }
+            ReaderJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.encrypt_permission_d));
+            assertEquals("1234", ((TextView) controller.get().findViewById(R.id.encrypt_i)).getText().toString());
+            assertEquals("abcd", ((TextView) controller.get().findViewById(R.id.encrypt_g)).getText().toString());
+            ReaderJobs.close(controller);
+        }
+    }
+
     /** Types into the password prompt that shows and taps its OK button. */
     private static void enterPassword(String password) throws InterruptedException {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
