@@ -13,9 +13,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.ActivityPhoneDocumentLayoutBinding;
+import cn.norvavio.pdf.document.binding.CheckableItemBindingBase;
 import cn.norvavio.pdf.document.binding.OkFooterBinding;
 import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
@@ -113,8 +115,11 @@ public class WifiChooseDocumentJobTest {
         }
         assertEquals(pdf.getPath(), ((FileNode) adapter.getSection(99).get(0)).getPath());
 
-        clickRow(list, adapter.getSection(1).size());
+        // A finger on the row's box picks the file, and the box shows it.
+        CheckBox box = ((CheckableItemBindingBase) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(adapter.getSection(1).size()).itemView)).selectCheckBox;
+        ReaderJobs.tap(box);
         assertTrue(adapter.getSelectedFiles().contains(pdf.getPath()));
+        assertTrue(box.isChecked());
 
         // "OK" hands the picked files to the send screen.
         ReaderJobs.tap(((ActivityPhoneDocumentLayoutBinding) DataBindingUtil.getBinding(phoneRoot.getChildAt(0))).ok);
