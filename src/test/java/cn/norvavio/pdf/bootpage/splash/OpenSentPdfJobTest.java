@@ -2,6 +2,7 @@ package cn.norvavio.pdf.bootpage.splash;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.widget.ImageView;
 
 import cn.norvavio.pdf.MainActivity;
+import cn.norvavio.pdf.R;
 import cn.norvavio.pdf.ads.bridge.AdSource;
 import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
+import cn.norvavio.pdf.share.ui.widgets.toolbar.KSToolbar;
 import cn.norvavio.pdf.share.util.AppPreferences;
+import cn.norvavio.pdf.toolbar.TransformMenu;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -107,6 +113,25 @@ public class OpenSentPdfJobTest {
         pushed.onBackPressed();
         Activity back = launcher.follow(1);
         assertTrue(Launcher.describe(back), back instanceof MainActivity);
+    }
+
+    /** With the converter and editor promos switched on, as the config's TransformModel can, the Home toolbar shows both. */
+    @Test
+    public void homeToolbarShowsThePromosTheConfigTurnsOn() throws Exception {
+        returningUser();
+        Activity main = launcher.run(null, 3);
+        KSToolbar toolbar = main.findViewById(R.id.toolbar);
+
+        // What MainActivity.loadTransformMenu does with such a model.
+        new TransformMenu.TransformMenuBuilder().setConverterEnabled(true).setEditorEnabled(true)
+                .attachToolbar(toolbar).applyRightButtons(main);
+
+        // Right buttons two and three, after the search button.
+        for (int child = 4; child <= 5; child++) {
+            ImageView promo = (ImageView) toolbar.getChildAt(child);
+            assertEquals(View.VISIBLE, promo.getVisibility());
+            assertNotNull(promo.getDrawable());
+        }
     }
 
     /** A user who agreed to the consent and has seen the guide; ARouter's tables loaded. */
