@@ -358,4 +358,22 @@ public class AnnotationToolsJobTest {
             assertEquals(2, ((PDAnnotationInk) saved.getPage(0).getAnnotations().get(0)).getInkList().length);
         }
     }
+
+    /** Leaving the reader by the system back key, as by its back icon, saves the highlight into the file. */
+    @Test
+    public void backKeySavesTheHighlight() throws Exception {
+        File pdf = folder.newFile("back.pdf");
+        ActivityController<PDFReader> controller = open(pdf);
+        SketchPadPanelBindingBase tools = annotate(controller);
+        ReaderJobs.tap(tools.thirdToolButton);
+        ReaderJobs.drag(controller.get(), 25, 100, 155, 100, 30);
+        ReaderJobs.tap(tools.doneButton);
+        long before = pdf.length();
+        controller.get().onBackPressed();
+        ReaderJobs.idleUntil(() -> pdf.length() != before);
+        controller.pause().stop().destroy();
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            assertEquals("Highlight", saved.getPage(0).getAnnotations().get(0).getSubtype());
+        }
+    }
 }
