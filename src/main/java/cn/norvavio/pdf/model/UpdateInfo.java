@@ -9,9 +9,9 @@ public class UpdateInfo {
     @SerializedName("app_version_code")
     private int versionCode;
     @SerializedName("app_version_name")
-    private String versionName;
+    private String versionName = "";
     @SerializedName("app_version_feature")
-    private String versionFeature;
+    private String versionFeature = "";
 
     /**
      * Only the feature text has a setter; version code and name have getters alone, and the code

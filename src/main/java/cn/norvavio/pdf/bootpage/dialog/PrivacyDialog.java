@@ -51,19 +51,19 @@ public class PrivacyDialog extends BaseDataBindingDialog<ScrollTextDialogBinding
         MarketUtil.openMarket((Activity) context);
         // Exit and later both store the pending update version as prompted; policy stores it as
         // ignored instead.
-        AccountPrefs.getInstance().setCheckVersion(AccountPrefs.getInstance().getLastVersionCode());
+        AccountPrefs.getInstance().setCheckVersion(listener.getVersionCode());
         dismiss();
     }
 
     public void onLaterClick() {
         StatisticsReporter.getInstance().reportEvent(62);
-        AccountPrefs.getInstance().setCheckVersion(AccountPrefs.getInstance().getLastVersionCode());
+        AccountPrefs.getInstance().setCheckVersion(listener.getVersionCode());
         dismiss();
     }
 
     public void onPolicyClick() {
         StatisticsReporter.getInstance().reportEvent(60);
-        AccountPrefs.getInstance().setWifiReminder(AccountPrefs.getInstance().getLastVersionCode());
+        AccountPrefs.getInstance().setWifiReminder(listener.getVersionCode());
         dismiss();
     }
 

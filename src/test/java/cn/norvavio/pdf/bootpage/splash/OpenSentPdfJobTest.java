@@ -2,25 +2,36 @@ package cn.norvavio.pdf.bootpage.splash;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.MainActivity;
 import cn.norvavio.pdf.R;
 import cn.norvavio.pdf.ads.bridge.AdSource;
 import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
+import cn.norvavio.pdf.bootpage.dialog.PrivacyDialog;
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.model.UpdateInfo;
+import cn.norvavio.pdf.share.cloudcontrol.CloudControlListener;
+import cn.norvavio.pdf.share.cloudcontrol.CloudControlManager;
+import cn.norvavio.pdf.share.cloudcontrol.CloudControlReflect;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.ui.widgets.toolbar.KSToolbar;
@@ -39,10 +50,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /** A returning user opens a PDF from another app: the splash starts MainActivity and the reader for the file over it. */
 @RunWith(Launcher.Runner.class)
@@ -132,6 +148,54 @@ public class OpenSentPdfJobTest {
             assertEquals(View.VISIBLE, promo.getVisibility());
             assertNotNull(promo.getDrawable());
         }
+    }
+
+    /**
+     * The update prompt. With no value from a server the config gives checkUpdate the defaults, and
+     * no prompt shows; a newer version, put off with "Not now", comes back only for a still newer one.
+     */
+    @Test
+    public void updatePromptPutOffComesBackForANewerVersionOnly() throws Exception {
+        returningUser();
+        MainActivity main = (MainActivity) launcher.run(null, 3);
+        UpdateInfo[] given = new UpdateInfo[1];
+        CloudControlManager.getInstance().observeFirebase(UpdateInfo.class, info -> given[0] = info);
+        for (long end = System.currentTimeMillis() + 5000; given[0] == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, given[0].getVersionCode());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PrivacyDialog);
+
+        // checkUpdate's own listener, given what the config fills for a newer version.
+        CloudControlListener<UpdateInfo> checkUpdate = null;
+        for (int i = 1; checkUpdate == null; i++) {
+            Class<?> inner = Class.forName(MainActivity.class.getName() + "$" + i);
+            if (Arrays.stream(inner.getDeclaredMethods()).anyMatch(m -> m.getName().equals("onSuccess")
+                    && Arrays.equals(m.getParameterTypes(), new Class<?>[]{UpdateInfo.class}))) {
+                Constructor<?> constructor = inner.getDeclaredConstructors()[0];
+                constructor.setAccessible(true);
+                checkUpdate = (CloudControlListener<UpdateInfo>) constructor.newInstance(main);
+            }
+        }
+        checkUpdate.onSuccess(offered(400));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof PrivacyDialog && prompt.isShowing());
+        TextView notNow = prompt.findViewById(R.id.version_feature_view);
+        assertEquals("Not now", notNow.getText().toString());
+        notNow.performClick();
+        assertFalse(prompt.isShowing());
+        checkUpdate.onSuccess(offered(400));
+        assertSame(prompt, ShadowDialog.getLatestDialog());
+        checkUpdate.onSuccess(offered(401));
+        assertNotSame(prompt, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static UpdateInfo offered(int versionCode) {
+        Map<String, Object> config = new HashMap<>();
+        config.put("app_version_code", versionCode);
+        config.put("app_version_name", "9." + versionCode);
+        return CloudControlReflect.fillFromMap(config, new UpdateInfo());
     }
 
     /** A user who agreed to the consent and has seen the guide; ARouter's tables loaded. */

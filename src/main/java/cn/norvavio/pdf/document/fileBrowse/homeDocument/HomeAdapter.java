@@ -200,7 +200,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
         });
         dataBinding.bottomDivider.setVisibility(item.showDivider ? View.VISIBLE : View.GONE);
         if (item.recentlyIcon) {
-            dataBinding.detailTittle.setText(item.detailText);
+            dataBinding.detailTittle.setText(item.subtitle);
         }
     }
 

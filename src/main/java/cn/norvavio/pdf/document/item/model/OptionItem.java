@@ -9,7 +9,6 @@ public final class OptionItem extends BaseItem {
     public String subtitle;
     public boolean recentlyIcon;
     public boolean showDivider;
-    public String detailText;
 
     /**
      * Starts with an empty label, not highlighted and not selected.
