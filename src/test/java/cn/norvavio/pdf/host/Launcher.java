@@ -4,14 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +44,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part of starting the program under Robolectric: it seeds ARouter's route cache (there
@@ -57,6 +64,10 @@ public final class Launcher {
     /** Every activity this launch created, in order; the last one not finished is the screen. */
     public final List<Activity> started = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** Screens under another: true once stopped, false while only paused (under a see-through one). */
+    private final Map<Activity, Boolean> covered = new HashMap<>();
+    /** The screen that was showing when each screen was started. */
+    private final Map<Activity, Activity> starters = new HashMap<>();
 
     /**
      * Writes SP_AROUTER_CACHE into the data directory Robolectric will give the app, with the
@@ -126,10 +137,29 @@ public final class Launcher {
     /** Starts, in order, the activities started meanwhile (by the program or a user's click), for up to steps rounds. */
     public Activity follow(int steps) throws ClassNotFoundException {
         idle();
-        // As the system does, a screen that has finished is destroyed.
-        for (ActivityController<? extends Activity> controller : controllers) {
-            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+        // As the system does, a screen that has finished is destroyed, newest first: the screen
+        // below comes back, given the result when it asked for one.
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            Activity gone = controller.get();
+            if (gone.isFinishing() && !gone.isDestroyed()) {
+                if (!covered.containsKey(gone)) {
+                    controller.pause();
+                }
+                Activity below = screen();
+                ActivityController<? extends Activity> belowController = controllerOf(below);
+                if (belowController != null && Boolean.TRUE.equals(covered.get(below))) {
+                    belowController.restart();
+                }
+                giveResult(gone);
+                if (belowController != null && covered.remove(below) != null) {
+                    belowController.resume();
+                }
+                if (!Boolean.TRUE.equals(covered.remove(gone))) {
+                    controller.stop();
+                }
+                controller.destroy();
+                idle();
             }
         }
         for (int i = 0; i < steps; i++) {
@@ -150,10 +180,77 @@ public final class Launcher {
 
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // As the system does, the screen below pauses for the new one, and stops when that one
+        // covers it whole.
+        Activity below = screen();
+        ActivityController<? extends Activity> belowController = controllerOf(below);
+        if (belowController != null && !covered.containsKey(below)) {
+            belowController.pause();
+            covered.put(below, false);
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller.get());
         controllers.add(controller);
+        starters.put(controller.get(), below);
+        if (belowController != null && !covered.get(below) && !seeThrough(controller.get())) {
+            belowController.stop();
+            covered.put(below, true);
+        }
         idle();
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    private static boolean seeThrough(Activity activity) {
+        TypedArray window = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        try {
+            return window.getBoolean(0, false) || window.getBoolean(1, false);
+        } finally {
+            window.recycle();
+        }
+    }
+
+    /**
+     * Hands a finished screen's result to the screen that started it for one, as a copy (the
+     * system parcels it between the two).
+     */
+    private void giveResult(Activity gone) {
+        Activity starter = starters.get(gone);
+        if (starter == null || starter.isDestroyed() || requestCode(gone.getIntent()) < 0) {
+            return;
+        }
+        Intent data = shadowOf(gone).getResultIntent();
+        if (data != null) {
+            Parcel parcel = Parcel.obtain();
+            data.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            data = Intent.CREATOR.createFromParcel(parcel);
+            data.setExtrasClassLoader(Launcher.class.getClassLoader());
+            parcel.recycle();
+        }
+        shadowOf(starter).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), data);
+    }
+
+    /** The request code that the screen's intent was started with; -1 for a plain start or the launch. */
+    private static int requestCode(Intent intent) {
+        try {
+            Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            find.setAccessible(true);
+            Object target = find.invoke(instrumentation, intent);
+            Field code = target.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(target);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
     }
 
     /** Closes the app as the user does: destroys the started activities, newest first. */
@@ -162,7 +259,13 @@ public final class Launcher {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = controllers.get(i);
             if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+                if (!covered.containsKey(controller.get())) {
+                    controller.pause();
+                }
+                if (!Boolean.TRUE.equals(covered.remove(controller.get()))) {
+                    controller.stop();
+                }
+                controller.destroy();
                 closesDatabase |= controller.get() instanceof MainActivity;
             }
         }
