@@ -22,6 +22,7 @@ import cn.norvavio.pdf.document.binding.OkFooterBinding;
 import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity;
+import cn.norvavio.pdf.document.label.FavoriteAndLabelsActivity;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.wifi.databinding.PdfWifiEntranceFragmentBinding;
@@ -68,8 +69,7 @@ public class WifiChooseDocumentJobTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    @Test
-    public void sendOpensChooserThatPicksADevicePdf() throws Exception {
+    private static void openRoutes() throws Exception {
         Launcher.seedRouteCache();
         // ARouter's state is static across test classes: reload the tables and start its interceptor service.
         LogisticsCenter.init(RuntimeEnvironment.getApplication(), DefaultPoolExecutor.getInstance());
@@ -78,6 +78,11 @@ public class WifiChooseDocumentJobTest {
         afterInit.invoke(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+    }
+
+    @Test
+    public void sendOpensChooserThatPicksADevicePdf() throws Exception {
+        openRoutes();
         File pdf = new File(Environment.getExternalStorageDirectory(), "to-send.pdf");
         try (FileOutputStream out = new FileOutputStream(pdf)) {
             out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
@@ -132,5 +137,22 @@ public class WifiChooseDocumentJobTest {
         phoneController.pause().stop().destroy();
         allController.pause().stop().destroy();
         entryController.pause().stop().destroy();
+    }
+
+    /** The chooser's label row, under phone storage, opens Favorites & labels. */
+    @Test
+    public void labelRowOpensFavoritesAndLabels() throws Exception {
+        openRoutes();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllDocumentActivity.class)
+                .putExtra("all_document_choose_mode", true);
+        ActivityController<AllDocumentActivity> allController = Robolectric.buildActivity(AllDocumentActivity.class, open).setup();
+        AllDocumentActivity all = allController.get();
+        OkFooterBinding allBinding = DataBindingUtil.getBinding(((ViewGroup) all.findViewById(android.R.id.content)).getChildAt(0));
+        clickRow(allBinding.includedBinding.recyclerView, 1);
+
+        Intent intent = nextScreen(all);
+        assertNotNull("the label row opened nothing", intent);
+        assertEquals(FavoriteAndLabelsActivity.class.getName(), intent.getComponent().getClassName());
+        allController.pause().stop().destroy();
     }
 }
