@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.RectF;
+import android.view.View;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
@@ -92,6 +93,32 @@ public class PageJumpJobTest {
         ReaderJobs.drag(reader, 280, 250, 40, 250, 30);
         ReaderJobs.idle(1000);
         assertEquals(2, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
+        ReaderJobs.close(controller);
+    }
+
+    /** ⋮ → Thumbnails: the two columns stand with even gaps before, between and after them (the grid put them to the left edge, with a wide gap between); a tap on page 3 goes there. */
+    @Test
+    public void thumbnailsStandEvenlyAndATapGoesToThePage() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("thumbs.pdf"), 3);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.menu_icon));
+        ReaderJobs.viewWithText(org.robolectric.Shadows.shadowOf(reader.getApplication()).getLatestPopupWindow().getContentView(),
+                reader.getString(R.string.pdf_title_bar_thumbnail)).performClick();
+        ReaderJobs.idle(1000);
+        android.support.v7.widget.RecyclerView grid = reader.findViewById(R.id.recycler_view);
+        View first = grid.getChildAt(0).findViewById(R.id.image_view);
+        View second = grid.getChildAt(1).findViewById(R.id.image_view);
+        int[] left = new int[2];
+        int[] right = new int[2];
+        first.getLocationInWindow(left);
+        second.getLocationInWindow(right);
+        int gap = right[0] - left[0] - first.getWidth();
+        assertEquals(left[0], gap, 1);
+        assertEquals(left[0], grid.getWidth() - right[0] - second.getWidth(), 1);
+
+        ReaderJobs.tap(grid.getChildAt(2));
+        ReaderJobs.idle(1000);
+        assertEquals(3, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
         ReaderJobs.close(controller);
     }
 }

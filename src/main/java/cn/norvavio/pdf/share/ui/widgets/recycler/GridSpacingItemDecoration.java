@@ -5,8 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Even gaps for a grid: horizontalSpacing is shared out between the spanCount columns so every
- * cell keeps the same width, and verticalSpacing separates the rows (none above the first).
+ * Even gaps for a grid: horizontalSpacing stands before, between and after the spanCount columns
+ * (spanCount + 1 gaps, as the thumbnail grids size their items), shared out so every cell keeps the
+ * same width, and verticalSpacing separates the rows (none above the first).
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
@@ -26,8 +27,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int column = position % spanCount;
-        outRect.left = column * horizontalSpacing / spanCount;
-        outRect.right = horizontalSpacing - (column + 1) * horizontalSpacing / spanCount;
+        outRect.left = horizontalSpacing - column * horizontalSpacing / spanCount;
+        outRect.right = (column + 1) * horizontalSpacing / spanCount;
         if (position >= spanCount) {
             outRect.top = verticalSpacing;
         }
