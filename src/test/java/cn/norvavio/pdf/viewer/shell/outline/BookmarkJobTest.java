@@ -141,4 +141,20 @@ public class BookmarkJobTest {
 
         ReaderJobs.close(controller);
     }
+
+    /** Read mode → the bookmark button → OK: the bookmark is added at the page read (the app crashed: the read mode's position had no reflow page). */
+    @Test
+    public void theBookmarkButtonInReadModeAddsABookmarkAtThePage() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("read.pdf"), 3);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.read_mode_icon));
+        ReaderJobs.tap(reader.findViewById(R.id.bookmark_icon));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ReaderJobs.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+
+        List<OutlineItem> bookmarks = new BookmarkManager(DocumentSession.getInstance().getDocument()).getBookmarkItems();
+        assertEquals(1, bookmarks.size());
+        assertEquals(1, bookmarks.get(0).getDestination().getPageNumber());
+        ReaderJobs.close(controller);
+    }
 }

@@ -3,6 +3,7 @@ package cn.norvavio.pdf.viewer.reader.page.continuous;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import cn.norvavio.pdf.viewer.link.scroll.model.ReflowPosition;
 import cn.norvavio.pdf.viewer.link.scroll.model.ScrollMemory;
 import cn.norvavio.pdf.viewer.link.scroll.model.ScrollPosition;
 import cn.norvavio.pdf.viewer.reader.k.params.BaseParams;
@@ -48,10 +49,10 @@ public class ScrollDrawController extends AbstractPageView {
         }
     }
 
+    /** A reflow memory (mode 1), as the bookmark and the reopen in read mode read it: the page, from its start. */
     @Override
     public ScrollMemory getRenderer() {
-        ScrollPosition pos = new ScrollPosition(controller.getCurrentPageIndex(), 1f, 0f, 0f);
-        return new ScrollMemory(pos, 2);
+        return new ScrollMemory(new ReflowPosition(controller.getCurrentPageIndex(), 0, 0f));
     }
 
     @Override
