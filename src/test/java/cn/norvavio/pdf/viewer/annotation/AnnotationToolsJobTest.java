@@ -32,6 +32,7 @@ import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
 import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationFreeText;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationHighlight;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk;
@@ -375,5 +376,35 @@ public class AnnotationToolsJobTest {
         try (PDDocument saved = Loader.loadPDF(pdf)) {
             assertEquals("Highlight", saved.getPage(0).getAnnotations().get(0).getSubtype());
         }
+    }
+
+    /** A one-page text PDF in the file with the annotation (made by another app) on page 1, open in the reader. */
+    private static ActivityController<PDFReader> openWith(File pdf, PDAnnotation annotation) throws Exception {
+        ReaderJobs.start();
+        try (PDDocument doc = ReaderJobs.textPdf(1)) {
+            doc.getPage(0).getAnnotations().add(annotation);
+            doc.save(pdf);
+        }
+        return ReaderJobs.open(pdf, 1);
+    }
+
+    /** A tapped typewriter box's A+ makes its words bigger and its Color's blue recolours them, in the saved file too. */
+    @Test
+    public void tappedTypedTextGrowsAndTakesAnotherColour() throws Exception {
+        File pdf = folder.newFile("typed-box.pdf");
+        PDAnnotationFreeText box = new PDAnnotationFreeText();
+        box.setRectangle(new PDRectangle(60, 120, 300, 60));
+        box.setContents("typed words");
+        box.setDefaultAppearance("/Helv 20 Tf 0 0 1 rg");
+        ActivityController<PDFReader> controller = openWith(pdf, box);
+        // The box's words start about 80 px in and 380 px down the window.
+        ReaderJobs.tap(controller.get(), 80, 380);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(cn.norvavio.pdf.viewer.R.string.pdf_font_increase)));
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(cn.norvavio.pdf.viewer.R.string.pdf_annotation_color)));
+        View colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(colours.findViewById(cn.norvavio.pdf.viewer.R.id.color_3));
+        String look = ((PDAnnotationFreeText) leaveReader(controller, pdf).get(0)).getDefaultAppearance();
+        assertTrue(look, look.contains("22.0 Tf") && look.contains("0.12941177 0.5882353 0.9529412 rg"));
     }
 }

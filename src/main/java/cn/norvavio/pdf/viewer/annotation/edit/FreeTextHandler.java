@@ -132,11 +132,11 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
 
         editor = FreeTextEditor.forAnnotation(pdfAnnotation);
         if (editor != null) {
-            editor.setRenderView(AnnotationController.getInstance().getRenderView());
+            editor.setAnchorView(AnnotationController.getInstance().getRenderView());
             editor.setEditMode(1);
             editor.setEditMode(1);
-            position.x = editor.getX();
-            position.y = editor.getY();
+            position.color = editor.currentTextColor();
+            position.fontSize = (int) editor.currentFontSize();
 
             requestRedraw();
         }
@@ -185,13 +185,13 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
 
     @Override
     public void setData(PointInfo data) {
-        position.x = data.x;
-        position.y = data.y;
+        position.color = data.color;
+        position.fontSize = data.fontSize;
 
         if (editor != null) {
-            // The || short-circuits: if updateX reports a change, updateY is not called in this
+            // The || short-circuits: if applyColor reports a change, setFontSize is not called in this
             // pass.
-            if (editor.updateX(position.x) || editor.updateY(position.y)) {
+            if (editor.applyColor(position.color) || editor.setFontSize(position.fontSize)) {
                 registerListener();
                 requestRedraw();
             }
@@ -235,10 +235,10 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         editor = FreeTextEditor.forAnnotation((PDFAnnotation) rst.target);
         if (editor != null) {
             editor.setEditMode(1);
-            editor.setRenderView(AnnotationController.getInstance().getRenderView());
+            editor.setAnchorView(AnnotationController.getInstance().getRenderView());
             editor.setEditMode(1);
-            position.x = editor.getX();
-            position.y = editor.getY();
+            position.color = editor.currentTextColor();
+            position.fontSize = (int) editor.currentFontSize();
             requestRedraw();
         }
     }

@@ -7,14 +7,10 @@ public class PointInfo {
     public int color;
     public float strokeWidth;
     public int fontSize;
-    public float x;
-    public float y;
 
     public void copyFrom(PointInfo other) {
         this.color = other.color;
         this.strokeWidth = other.strokeWidth;
         this.fontSize = other.fontSize;
-        this.x = other.x;
-        this.y = other.y;
     }
 }

@@ -527,45 +527,11 @@ public final class FreeTextEditor implements TextEditTarget, GestureHandler.List
         return result;
     }
 
-    public void setRenderView(PDFRenderView renderView) {
-        this.renderView = renderView;
-    }
-
     /**
      * Input goes to the text box: edit mode 1 lets it be typed into and dragged.
      */
     public void enableInput() {
         setEditMode(1);
-    }
-
-    public float getX() {
-        return currentTransform().getCurrentQuad().getX();
-    }
-
-    public float getY() {
-        return currentTransform().getCurrentQuad().getY();
-    }
-
-    /**
-     * Moves the text box so that its x is the given one; false when it is already there.
-     */
-    public boolean updateX(float x) {
-        return moveBy(x - getX(), 0f);
-    }
-
-    public boolean updateY(float y) {
-        return moveBy(0f, y - getY());
-    }
-
-    private boolean moveBy(float dx, float dy) {
-        if (dx == 0f && dy == 0f) {
-            return false;
-        }
-        Quad moved = new Quad();
-        moved.set(currentTransform().getCurrentQuad());
-        moved.translate(dx, dy);
-        onTransformEnded(moved);
-        return true;
     }
 
     /**
