@@ -36,6 +36,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationFreeText;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationHighlight;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDBorderStyleDictionary;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -406,5 +407,26 @@ public class AnnotationToolsJobTest {
         ReaderJobs.tap(colours.findViewById(cn.norvavio.pdf.viewer.R.id.color_3));
         String look = ((PDAnnotationFreeText) leaveReader(controller, pdf).get(0)).getDefaultAppearance();
         assertTrue(look, look.contains("22.0 Tf") && look.contains("0.12941177 0.5882353 0.9529412 rg"));
+    }
+
+    /** A tapped ink line dragged by its middle moves with the finger, in the saved file too. */
+    @Test
+    public void tappedInkLineIsMovedByADrag() throws Exception {
+        File pdf = folder.newFile("move-ink.pdf");
+        PDAnnotationInk ink = new PDAnnotationInk();
+        ink.setRectangle(new PDRectangle(50, 300, 300, 150));
+        ink.setInkList(new float[][]{{60, 440, 200, 370, 340, 310}});
+        ink.setColor(new PDColor(new float[]{0, 0.6f, 0}, PDDeviceRGB.INSTANCE));
+        PDBorderStyleDictionary border = new PDBorderStyleDictionary();
+        border.setWidth(3);
+        ink.setBorderStyle(border);
+        ActivityController<PDFReader> controller = openWith(pdf, ink);
+        // The line's middle (200, 370 pt) is about 105, 270 in the window; the finger takes it 60 px right.
+        ReaderJobs.tap(controller.get(), 105, 270);
+        ReaderJobs.drag(controller.get(), 105, 270, 165, 270, 30);
+        // The screen draws the page again.
+        colouredPixels(controller.get().findViewById(cn.norvavio.pdf.viewer.R.id.pdf_render_view));
+        float left = leaveReader(controller, pdf).get(0).getRectangle().getLowerLeftX();
+        assertTrue("left edge at " + left, left > 120);
     }
 }

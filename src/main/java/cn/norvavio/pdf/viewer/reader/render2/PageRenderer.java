@@ -281,7 +281,7 @@ public abstract class PageRenderer implements CanvasDrawer, Disposable {
     }
 
     public void drawOverlays(Canvas canvas) {
-        for (OverlayDrawer drawer : overlayDrawers) {
+        for (OverlayDrawer drawer : new ArrayList<>(overlayDrawers)) {
             drawer.drawOverlay(canvas);
         }
     }

@@ -327,7 +327,8 @@ public class InkAnnotationEdit
         scaleMode = false;
     }
 
-    public boolean interceptTouch(MotionEvent e) {
+    @Override
+    public boolean onTouchUp(MotionEvent e) {
         return handleTouchEvent(e);
     }
 
