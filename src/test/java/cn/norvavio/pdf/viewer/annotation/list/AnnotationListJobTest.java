@@ -121,4 +121,40 @@ public class AnnotationListJobTest {
         assertEquals(1, list.getChildCount());
         ReaderJobs.close(controller);
     }
+
+    /** The note row's Reply adds a reply row; the reply's own more button opens its menu, whose Edit changes its text, in the file too. */
+    @Test
+    public void replyRowMenuEditsTheReply() throws Exception {
+        File pdf = folder.newFile("reply.pdf");
+        ActivityController<PDFReader> controller = openList(pdf);
+        PDFReader reader = controller.get();
+        RecyclerView list = reader.findViewById(R.id.rv_list);
+        ReaderJobs.tap(((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(2)).getChildAt(2));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, reader.getString(R.string.pdf_annotation_reply)));
+        typeAndSave("a reply");
+        // Rows: highlight, note, the note's reply (its more button first).
+        ReaderJobs.tap(((ViewGroup) list.getChildAt(2)).getChildAt(0));
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, reader.getString(R.string.pdf_annotation_edit)));
+        typeAndSave("edited reply");
+
+        // The list's back, then the reader's.
+        ReaderJobs.tap(((ViewGroup) reader.findViewById(R.id.tv_title).getParent()).getChildAt(0));
+        long before = pdf.length();
+        ReaderJobs.tap(reader.findViewById(R.id.back_icon));
+        ReaderJobs.idleUntil(() -> pdf.length() != before);
+        controller.pause().stop().destroy();
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            assertEquals("edited reply", saved.getPage(2).getAnnotations().get(1).getContents());
+        }
+    }
+
+    /** Types the text into the showing text dialog and taps its confirm view. */
+    private static void typeAndSave(String words) throws InterruptedException {
+        EditText text = ReaderJobs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        text.setText(words);
+        ReaderJobs.idle(300);
+        ReaderJobs.tap(((ViewGroup) text.getParent()).getChildAt(4));
+    }
 }
