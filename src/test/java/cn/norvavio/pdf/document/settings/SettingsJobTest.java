@@ -9,8 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,12 +26,15 @@ import cn.norvavio.pdf.document.save.SaveParam;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.login.view.EmailLoginJobTest;
 import cn.norvavio.pdf.pay.view.MePayJobTest;
+import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.database.settings.AppSettings;
 import cn.norvavio.pdf.share.path.AppPaths;
 import cn.norvavio.pdf.share.prefs.SpUtils;
 import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.viewer.ReaderJobs;
+import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -45,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,6 +151,37 @@ public class SettingsJobTest {
         launcher.close();
         // The preference and property stores outlive the test: the next start is a first launch again.
         SpUtils.put("default_path_key", "");
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
+    }
+    /** Settings, Volume keys on: in the reader the volume-down key scrolls the page on, as the screen draws its frames. */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Config(application = OfficeApp.class)
+    public void volumeKeysRowLetsTheVolumeKeyTurnThePage() throws Exception {
+        Launcher launcher = new Launcher();
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.user.R.id.mine_settings));
+        Activity settings = launcher.follow(2);
+        MePayJobTest.touch(settings, ReaderJobs.viewWithText(settings.getWindow().getDecorView(), settings.getString(R.string.home_setting_volume_title)));
+        settings.finish();
+        launcher.follow(1);
+        ActivityController<PDFReader> reader = ReaderJobs.openTextPdf(new File(RuntimeEnvironment.getApplication().getFilesDir(), "volume.pdf"), 3);
+        PageLayout pages = (PageLayout) reader.get().getReaderController().getRenderView().getBaseLogic();
+        float top = pages.getPages().getFirst().bounds.top;
+
+        reader.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        reader.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        View window = reader.get().getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(frame));
+        }
+        assertTrue("page 1 stays at " + top, pages.getPages().getFirst().bounds.top < top - 100);
+        ReaderJobs.close(reader);
+        launcher.close();
+        AppSettings.setEnableVolumeKey(RuntimeEnvironment.getApplication(), false);
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
         DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }

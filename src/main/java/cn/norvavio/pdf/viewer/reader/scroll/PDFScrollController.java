@@ -239,6 +239,12 @@ public class PDFScrollController extends BaseGestureHandler {
         return scrollBy(dx, dy, isMove, ViewStateController.getInstance().isZoomWidth());
     }
 
+    // The base class steps its scroll animations (smoothScrollBy) here, in scroll distances.
+    @Override
+    public boolean onScrollBy(float dx, float dy, boolean fromUser) {
+        return scrollBy(-dx, -dy, false);
+    }
+
     public boolean scrollBy(float dx, float dy, boolean isMove, boolean isNeedPop) {
         // Direction is taken from the raw delta before clamping, since clamping may reduce dy to
         // zero at an edge.
