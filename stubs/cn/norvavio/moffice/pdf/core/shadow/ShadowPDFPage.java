@@ -40,7 +40,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Shadow of PDFPage's natives (stand-in for kwopdf): size, load state (always loaded), display
- * matrix, search handle, annotations and links, pictures in the page, worked with PDFBox.
+ * matrix, search handle, annotations (the roots: not the popups, nor the replies) and links, pictures
+ * in the page, worked with PDFBox.
  */
 @Implements(PDFPage.class)
 public class ShadowPDFPage {
@@ -129,7 +130,8 @@ public class ShadowPDFPage {
         }
         List<Long> handles = new ArrayList<>();
         for (PDAnnotation annotation : annotations(page)) {
-            if (!(annotation instanceof PDAnnotationPopup)) {
+            // Replies (IRT) are reached through their annotation's getReply, not as roots.
+            if (!(annotation instanceof PDAnnotationPopup) && !annotation.getCOSObject().containsKey(COSName.IRT)) {
                 handles.add(ShadowPDFAnnotation.handleOf(page, annotation));
             }
         }

@@ -150,6 +150,20 @@ public class AnnotationListJobTest {
         }
     }
 
+    /** The note row's Reply shows the reply under the note only, not also as a note row of its own. */
+    @Test
+    public void replyShowsUnderItsNoteOnly() throws Exception {
+        ActivityController<PDFReader> controller = openList(folder.newFile("reply-row.pdf"));
+        RecyclerView list = controller.get().findViewById(R.id.rv_list);
+        ReaderJobs.tap(((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(2)).getChildAt(2));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(R.string.pdf_annotation_reply)));
+        typeAndSave("a reply");
+        // Rows: highlight, note, the note's reply.
+        assertEquals(3, list.getAdapter().getItemCount());
+        ReaderJobs.close(controller);
+    }
+
     /** Types the text into the showing text dialog and taps its confirm view. */
     private static void typeAndSave(String words) throws InterruptedException {
         EditText text = ReaderJobs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
