@@ -44,6 +44,8 @@ public class ShadowPDFEditor {
         final StringBuilder text = new StringBuilder();
         float left;
         float top;
+        float right;
+        float bottom;
         float fontSize = 12;
         int color = 0xFF000000;
         int start;
@@ -55,6 +57,8 @@ public class ShadowPDFEditor {
             RectF rect = PdfEngine.toRectF(box.getRectangle());
             left = rect.left;
             top = rect.top;
+            right = rect.right;
+            bottom = rect.bottom;
             if (box.getContents() != null) {
                 text.append(box.getContents());
             }
@@ -78,15 +82,18 @@ public class ShadowPDFEditor {
             return fontSize * 1.2f;
         }
 
-        /** The box as the engine gives it: left, top, right, bottom in page space (top above bottom). */
+        /**
+         * The box as the engine gives it: left, top, right, bottom in page space (top above bottom);
+         * the box as set keeps its size, and grows when the text needs more.
+         */
         RectF rect() {
             float width = 0;
             String[] lines = lines();
             for (String line : lines) {
                 width = Math.max(width, width(line));
             }
-            return new RectF(left, top, left + Math.max(width, fontSize) + 2 * PAD + 2,
-                    top - lines.length * lineHeight() - 2 * PAD);
+            return new RectF(left, top, Math.max(right, left + Math.max(width, fontSize) + 2 * PAD + 2),
+                    Math.min(bottom, top - lines.length * lineHeight() - 2 * PAD));
         }
 
         float width(String line) {
@@ -274,6 +281,8 @@ public class ShadowPDFEditor {
         }
         f.left = Math.min(rect.left, rect.right);
         f.top = Math.max(rect.top, rect.bottom);
+        f.right = Math.max(rect.left, rect.right);
+        f.bottom = Math.min(rect.top, rect.bottom);
         f.write();
         return true;
     }

@@ -409,6 +409,28 @@ public class AnnotationToolsJobTest {
         assertTrue(look, look.contains("22.0 Tf") && look.contains("0.12941177 0.5882353 0.9529412 rg"));
     }
 
+    /** Words typed into a typewriter box made wider than its words leave the box as wide, in the saved file too. */
+    @Test
+    public void typingIntoAWideBoxKeepsItsWidth() throws Exception {
+        File pdf = folder.newFile("wide-box.pdf");
+        PDAnnotationFreeText box = new PDAnnotationFreeText();
+        box.setRectangle(new PDRectangle(60, 500, 300, 60));
+        box.setContents("typed words");
+        box.setDefaultAppearance("/Helv 20 Tf 0 0 1 rg");
+        ActivityController<PDFReader> controller = openWith(pdf, box);
+        SketchPadPanelBindingBase tools = annotate(controller);
+        ReaderJobs.tap(tools.sixthToolButton);
+        // The box's words are about 80 px in and 185 px down the window.
+        ReaderJobs.tap(controller.get(), 80, 185);
+        tools.sketchPadView.onCreateInputConnection(new EditorInfo()).commitText("!", 1);
+        assertTrue(leave(controller, tools, pdf).get(0).contains("!"));
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            PDRectangle rect = saved.getPage(0).getAnnotations().get(0).getRectangle();
+            assertEquals(360, rect.getUpperRightX(), 0.5f);
+            assertEquals(500, rect.getLowerLeftY(), 0.5f);
+        }
+    }
+
     /** A tapped ink line dragged by its middle moves with the finger, in the saved file too. */
     @Test
     public void tappedInkLineIsMovedByADrag() throws Exception {
