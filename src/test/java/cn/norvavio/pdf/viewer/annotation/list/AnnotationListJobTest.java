@@ -133,7 +133,8 @@ public class AnnotationListJobTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ReaderJobs.tap(ReaderJobs.viewWithText(menu, reader.getString(R.string.pdf_annotation_reply)));
         typeAndSave("a reply");
-        // Rows: highlight, note, the note's reply (its more button first).
+        // Rows: highlight, note, the note's reply (its more button first); the reply is no row of its own.
+        assertEquals(3, list.getAdapter().getItemCount());
         ReaderJobs.tap(((ViewGroup) list.getChildAt(2)).getChildAt(0));
         menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ReaderJobs.tap(ReaderJobs.viewWithText(menu, reader.getString(R.string.pdf_annotation_edit)));
@@ -148,20 +149,6 @@ public class AnnotationListJobTest {
         try (PDDocument saved = Loader.loadPDF(pdf)) {
             assertEquals("edited reply", saved.getPage(2).getAnnotations().get(1).getContents());
         }
-    }
-
-    /** The note row's Reply shows the reply under the note only, not also as a note row of its own. */
-    @Test
-    public void replyShowsUnderItsNoteOnly() throws Exception {
-        ActivityController<PDFReader> controller = openList(folder.newFile("reply-row.pdf"));
-        RecyclerView list = controller.get().findViewById(R.id.rv_list);
-        ReaderJobs.tap(((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(2)).getChildAt(2));
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(R.string.pdf_annotation_reply)));
-        typeAndSave("a reply");
-        // Rows: highlight, note, the note's reply.
-        assertEquals(3, list.getAdapter().getItemCount());
-        ReaderJobs.close(controller);
     }
 
     /** Types the text into the showing text dialog and taps its confirm view. */
