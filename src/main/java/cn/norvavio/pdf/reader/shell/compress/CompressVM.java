@@ -529,6 +529,7 @@ public final class CompressVM extends AndroidViewModel {
                     // not reopen compression or finish itself for the new file.
                     reader.getIntent().removeExtra("should_open_compress_module");
                     reader.getIntent().removeExtra("should_finish_activity");
+                    reader.getIntent().removeExtra("should_open_compress_flag");
                     // The panel closes as its back arrow closes it once the copy is open, so the
                     // toolbar it brings back is built for the copy and no second one is added.
                     DocumentSession.getInstance().addPendingTask(new Runnable() {

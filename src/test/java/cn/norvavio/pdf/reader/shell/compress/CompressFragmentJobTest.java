@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
+import cn.norvavio.pdf.document.tooldocument.ReaderNavigator;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
@@ -30,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -108,6 +110,36 @@ public class CompressFragmentJobTest {
         assertEquals(copy.getAbsolutePath(), DocumentSession.getInstance().getSourceFile().getAbsolutePath());
         // The panel is closed: the copy shows under the one toolbar.
         idleUntil(() -> reader.findFragmentByClass(CompressFragment.class) == null);
+        assertEquals(Collections.singletonList(ToolBarFragment.class), reader.getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
+
+        ReaderJobs.close(controller);
+    }
+
+    /** Tools tab → Compress PDF → a file → Compress → Open: the copy shows in the reader, which stays open. */
+    @Test
+    public void theCopyOpenedFromTheToolsTabStaysInTheReader() throws Exception {
+        ReaderJobs.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File pdf = folder.newFile("tools.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(2)) {
+            doc.save(pdf, CompressParameters.NO_COMPRESSION);
+        }
+        // The chooser's tap opens the reader as the Tools tab's compress tool does.
+        ReaderNavigator.getInstance().openCompressReader(app, pdf.getPath(), true);
+        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, shadowOf(app).getNextStartedActivity()).setup();
+        PDFReader reader = controller.get();
+        idleUntil(() -> DocumentSession.getInstance().getPageCount() == 2 && reader.findFragmentByClass(CompressFragment.class) != null);
+        CompressFragment compress = reader.findFragmentByClass(CompressFragment.class);
+        CompressVM vm = compress.getBinding().getViewModel();
+        idleUntil(() -> vm.modeResults.get(vm.mode.get()) != null);
+        ReaderJobs.tap(viewWithText(compress.getView(), app.getString(R.string.pdf_compress_begin)));
+        idleUntil(vm.finished::get);
+        String copy = vm.modeResults.get(vm.mode.get()).copyPath;
+
+        ReaderJobs.tap(compress.getView().findViewById(R.id.open_button));
+        idleUntil(() -> copy.equals(DocumentSession.getInstance().getSourcePath()) && reader.findFragmentByClass(CompressFragment.class) == null);
+        assertEquals(copy, DocumentSession.getInstance().getSourcePath());
+        assertFalse(reader.isFinishing());
         assertEquals(Collections.singletonList(ToolBarFragment.class), reader.getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
 
         ReaderJobs.close(controller);
