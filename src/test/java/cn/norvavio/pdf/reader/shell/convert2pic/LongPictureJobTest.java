@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
+import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 
@@ -93,5 +96,32 @@ public class LongPictureJobTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ReaderJobs.close(controller);
+    }
+
+    /** Template → a theme other than the default: the shared long picture carries the theme's top and bottom pictures, so it is taller than the default's. */
+    @Test
+    public void aTemplateAddsItsTopAndBottomPicturesToTheLongPicture() throws Exception {
+        ActivityController<PDFReader> controller = openLongPicture();
+        PDFReader reader = controller.get();
+        ReaderJobs.addGallery();
+        int plain = sharedLongPictureHeight(reader);
+        // Template closes the list that shows at the start and opens it again (the theme pictures are
+        // stored for the generator at that tap); the third template is the dark one.
+        ReaderJobs.tap(reader.findViewById(R.id.model_text));
+        ReaderJobs.tap(reader.findViewById(R.id.model_text));
+        ReaderJobs.tap(((RecyclerView) reader.findViewById(R.id.model_recycler)).getChildAt(2));
+        assertTrue(sharedLongPictureHeight(reader) > plain);
+
+        ReaderJobs.close(controller);
+    }
+
+    private static int sharedLongPictureHeight(PDFReader reader) throws InterruptedException {
+        ReaderJobs.tap(reader.findViewById(R.id.share_button));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(BaseApplication.getInstance().getSDCardManager().getBmpDir() + "longPic.png", size);
+        return size.outHeight;
     }
 }

@@ -24,11 +24,6 @@ public class ConvertParams {
     private boolean enabled = true;
     private int threadCount = 0;
     private ConvertListener listener = null;
-    private String topImagePath = null;
-    private String bottomImagePath = null;
-    private int backgroundColor = 0;
-    private int bottomTextColor = 0;
-    private int themeIndex = 0;
 
     public ConvertListener getListener() {
         return this.listener;
@@ -116,22 +111,22 @@ public class ConvertParams {
     }
 
     public void setTopImagePath(String topImagePath) {
-        this.topImagePath = topImagePath;
+        this.outputPath = topImagePath;
     }
 
     public void setBottomImagePath(String bottomImagePath) {
-        this.bottomImagePath = bottomImagePath;
+        this.outputName = bottomImagePath;
     }
 
     public void setBackgroundColor(int backgroundColor) {
-        this.backgroundColor = backgroundColor;
+        this.resolution = backgroundColor;
     }
 
     public void setBottomTextColor(int bottomTextColor) {
-        this.bottomTextColor = bottomTextColor;
+        this.quality = bottomTextColor;
     }
 
     public void setThemeIndex(int themeIndex) {
-        this.themeIndex = themeIndex;
+        this.threadCount = themeIndex;
     }
 }
