@@ -174,7 +174,7 @@ public abstract class PageCacheBase {
         int length = pages.length;
         int i = 0;
         while (i < length) {
-            if ((pages[i] != null) && (pages[i].hasPendingWork())) {
+            if ((pages[i] != null) && (pages[i].hasTasks())) {
                 final PDFPage page = pages[i];
                 page.addAnnotation(new CompletionCallback() {
                     @Override

@@ -166,6 +166,19 @@ public class BottomBarJobTest {
         ReaderJobs.close(controller);
     }
 
+    /** Read mode, then the top bar's back arrow: the reader leaves (it stayed, its pages waited for the read-mode pages). */
+    @Test
+    public void backArrowInReadModeLeavesTheReader() throws Exception {
+        ActivityController<PDFReader> controller = openTextPdf();
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.read_mode_icon));
+        ReaderJobs.idle(2000);
+        ReaderJobs.tap(reader.findViewById(R.id.back_icon));
+        ReaderJobs.idleUntil(reader::isFinishing);
+        assertTrue(reader.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
     /** Read mode goes on from one page to the next on the same screen: page 2's text starts below page 1's last lines, not over them. */
     @Test
     public void readModeScreenGoesOnBelowThePreviousPage() throws Exception {
