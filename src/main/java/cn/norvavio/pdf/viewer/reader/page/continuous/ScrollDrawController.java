@@ -10,6 +10,7 @@ import cn.norvavio.pdf.viewer.reader.k.params.BaseParams;
 import cn.norvavio.pdf.viewer.reader.layout.BaseLayout;
 import cn.norvavio.pdf.viewer.reader.manager.AbstractPageView;
 import cn.norvavio.pdf.viewer.reader.render.PageController;
+import cn.norvavio.pdf.viewer.reader.render.ZoomHelper;
 
 /**
  * Page view of the reflow layout (mode 2): jumps the reflow controller to the bound page.
@@ -49,10 +50,10 @@ public class ScrollDrawController extends AbstractPageView {
         }
     }
 
-    /** A reflow memory (mode 1), as the bookmark and the reopen in read mode read it: the page, from its start. */
+    /** A reflow memory (mode 1), as the bookmark and the reopen in read mode read it: the page, from its start, at the word size level (PageController hands it to ZoomHelper). */
     @Override
     public ScrollMemory getRenderer() {
-        return new ScrollMemory(new ReflowPosition(controller.getCurrentPageIndex(), 0, 0f));
+        return new ScrollMemory(new ReflowPosition(controller.getCurrentPageIndex(), 0, ZoomHelper.zoomLevel));
     }
 
     @Override

@@ -166,9 +166,12 @@ public class BottomBarJobTest {
         ReaderJobs.close(controller);
     }
 
-    /** Read mode, then the top bar's back arrow: the reader leaves (it stayed, its pages waited for the read-mode pages). */
+    /**
+     * Read mode, then the top bar's back arrow: the reader leaves (it stayed, its pages waited for the
+     * read-mode pages), and the file opens again in read mode with its text (the page was blank).
+     */
     @Test
-    public void backArrowInReadModeLeavesTheReader() throws Exception {
+    public void backArrowInReadModeLeavesTheReaderAndTheFileReopensInReadMode() throws Exception {
         ActivityController<PDFReader> controller = openTextPdf();
         PDFReader reader = controller.get();
         ReaderJobs.tap(reader.findViewById(R.id.read_mode_icon));
@@ -177,6 +180,12 @@ public class BottomBarJobTest {
         ReaderJobs.idleUntil(reader::isFinishing);
         assertTrue(reader.isFinishing());
         controller.pause().stop().destroy();
+
+        controller = ReaderJobs.open(new File(folder.getRoot(), "three.pdf"), 3);
+        ReaderJobs.idle(2000);
+        assertEquals(2, ViewStateController.getInstance().getState());
+        assertTrue(darkPixels(controller.get().findViewById(R.id.pdf_render_view)) > 0);
+        ReaderJobs.close(controller);
     }
 
     /** Read mode goes on from one page to the next on the same screen: page 2's text starts below page 1's last lines, not over them. */
