@@ -409,6 +409,24 @@ public class AnnotationToolsJobTest {
         assertTrue(look, look.contains("22.0 Tf") && look.contains("0.12941177 0.5882353 0.9529412 rg"));
     }
 
+    /** In annotation mode, a tapped highlight given another colour by its menu gets its own colour back by undo, in the saved file too. */
+    @Test
+    public void undoTakesBackAMenuColour() throws Exception {
+        File pdf = folder.newFile("undo-colour.pdf");
+        ActivityController<PDFReader> controller = openHighlighted(pdf);
+        SketchPadPanelBindingBase tools = annotate(controller);
+        ReaderJobs.tap(controller.get(), 100, 100);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(cn.norvavio.pdf.viewer.R.string.pdf_annotation_color)));
+        ReaderJobs.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(cn.norvavio.pdf.viewer.R.id.color_3));
+        ReaderJobs.tap(tools.undoButton);
+        leave(controller, tools, pdf);
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            float[] rgb = saved.getPage(0).getAnnotations().get(0).getColor().getComponents();
+            assertEquals(0xFFFF00, Color.rgb(Math.round(rgb[0] * 255), Math.round(rgb[1] * 255), Math.round(rgb[2] * 255)) & 0xFFFFFF);
+        }
+    }
+
     /** A tapped ink line dragged by its middle moves with the finger, in the saved file too. */
     @Test
     public void tappedInkLineIsMovedByADrag() throws Exception {

@@ -37,8 +37,9 @@ public abstract class BaseAnnotationEdit<P extends PointInfo, D, A extends PDFAn
     }
 
     /**
-     * The recorded states of the edited annotation: setData records a state, restore steps back
-     * (undo), dismiss steps forward again (redo); getData is the current state.
+     * The recorded states of the edited annotation: setData records a state, dismiss steps back
+     * (undo, the editors' peekResult), restore steps forward again (redo, their produce); getData
+     * is the current state.
      */
     public class Panel {
         public boolean isVisible() {
@@ -54,19 +55,19 @@ public abstract class BaseAnnotationEdit<P extends PointInfo, D, A extends PDFAn
         }
 
         public boolean canRestore() {
-            return editStack.getMainList().size() > 1;
-        }
-
-        public void restore() {
-            editStack.undo();
-        }
-
-        public boolean canCommit() {
             return editStack.canRedo();
         }
 
-        public void dismiss() {
+        public void restore() {
             editStack.redo();
+        }
+
+        public boolean canCommit() {
+            return editStack.getMainList().size() > 1;
+        }
+
+        public void dismiss() {
+            editStack.undo();
         }
     }
 
