@@ -409,6 +409,22 @@ public class AnnotationToolsJobTest {
         assertTrue(look, look.contains("22.0 Tf") && look.contains("0.12941177 0.5882353 0.9529412 rg"));
     }
 
+    /** A tapped typewriter box's Edit, in reading mode, opens annotating with the typewriter on that box. */
+    @Test
+    public void tappedTypedTextEditOpensTheTypewriter() throws Exception {
+        PDAnnotationFreeText box = new PDAnnotationFreeText();
+        box.setRectangle(new PDRectangle(60, 120, 300, 60));
+        box.setContents("typed words");
+        box.setDefaultAppearance("/Helv 20 Tf 0 0 1 rg");
+        ActivityController<PDFReader> controller = openWith(folder.newFile("edit-box.pdf"), box);
+        ReaderJobs.tap(controller.get(), 80, 380);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(cn.norvavio.pdf.viewer.R.string.pdf_annotation_edit)));
+        assertNotNull(controller.get().findFragmentByClass(AnnotationFragment.class));
+        assertTrue(AnnotationController.getInstance().isFreeTextActive());
+        ReaderJobs.close(controller);
+    }
+
     /** In annotation mode, a tapped highlight given another colour by its menu gets its own colour back by undo, in the saved file too. */
     @Test
     public void undoTakesBackAMenuColour() throws Exception {

@@ -115,7 +115,8 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
         if (annotationEdit != null) {
             dismissMenu();
             AnnotationController.getInstance().notifyDrawingLockChanged(true);
-            annotationEdit.dismiss();
+            annotationEdit.onExit();
+            annotationEdit.reset();
             annotationEdit = null;
             invalidate();
             return true;
