@@ -25,8 +25,13 @@ import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 
+import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,8 +43,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
+import java.util.Random;
 import java.util.stream.Collectors;
 
 /** Tools → Compress: a level is estimated, "Compress" saves its copy, and share and open use that copy. */
@@ -142,6 +149,59 @@ public class CompressFragmentJobTest {
         assertFalse(reader.isFinishing());
         assertEquals(Collections.singletonList(ToolBarFragment.class), reader.getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
 
+        ReaderJobs.close(controller);
+    }
+
+    /** Tools tab → Compress PDF → a photo PDF → Compress: the copy is smaller by the size shown, and its page still shows the photo. */
+    @Test
+    public void aPhotoIsCompressedIntoASmallerCopy() throws Exception {
+        ReaderJobs.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File pdf = folder.newFile("photo.pdf");
+        BufferedImage photo = new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB);
+        Random grain = new Random(1);
+        for (int y = 0; y < 900; y++) {
+            for (int x = 0; x < 1200; x++) {
+                int r = (int) (120 + 80 * Math.sin(x / 90.0)) + grain.nextInt(16);
+                int g = (int) (110 + 70 * Math.cos(y / 70.0)) + grain.nextInt(16);
+                photo.setRGB(x, y, r << 16 | g << 8 | (x + y) / 12);
+            }
+        }
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage();
+            doc.addPage(page);
+            try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                content.drawImage(LosslessFactory.createFromImage(doc, photo), 36, 126, 540, 405);
+            }
+            doc.save(pdf);
+        }
+        ReaderNavigator.getInstance().openCompressReader(app, pdf.getPath(), true);
+        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, shadowOf(app).getNextStartedActivity()).setup();
+        PDFReader reader = controller.get();
+        idleUntil(() -> reader.findFragmentByClass(CompressFragment.class) != null);
+        CompressFragment compress = reader.findFragmentByClass(CompressFragment.class);
+        CompressVM vm = compress.getBinding().getViewModel();
+        idleUntil(() -> vm.modeResults.get(vm.mode.get()) != null);
+        ReaderJobs.tap(viewWithText(compress.getView(), app.getString(R.string.pdf_compress_begin)));
+        idleUntil(vm.finished::get);
+
+        File copy = new File(vm.modeResults.get(vm.mode.get()).copyPath);
+        assertTrue(copy.length() < pdf.length() / 2);
+        assertEquals(pdf.length() - copy.length(), vm.modeResults.get(vm.mode.get()).size);
+        assertFalse("0".equals(vm.sizeNumber.get()));
+        try (PDDocument before = Loader.loadPDF(pdf); PDDocument after = Loader.loadPDF(copy)) {
+            BufferedImage was = new PDFRenderer(before).renderImageWithDPI(0, 18);
+            BufferedImage is = new PDFRenderer(after).renderImageWithDPI(0, 18);
+            long difference = 0;
+            for (int y = 0; y < was.getHeight(); y++) {
+                for (int x = 0; x < was.getWidth(); x++) {
+                    for (int shift = 0; shift < 24; shift += 8) {
+                        difference += Math.abs((was.getRGB(x, y) >> shift & 255) - (is.getRGB(x, y) >> shift & 255));
+                    }
+                }
+            }
+            assertTrue(difference < 8L * 3 * was.getWidth() * was.getHeight());
+        }
         ReaderJobs.close(controller);
     }
 }
