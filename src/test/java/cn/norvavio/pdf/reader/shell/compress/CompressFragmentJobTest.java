@@ -122,39 +122,12 @@ public class CompressFragmentJobTest {
         ReaderJobs.close(controller);
     }
 
-    /** Tools tab → Compress PDF → a file → Compress → Open: the copy shows in the reader, which stays open. */
+    /**
+     * Tools tab → Compress PDF → a photo PDF → Compress: the copy is smaller by the size shown, and its
+     * page still shows the photo; Open shows the copy in the reader, which stays open.
+     */
     @Test
-    public void theCopyOpenedFromTheToolsTabStaysInTheReader() throws Exception {
-        ReaderJobs.start();
-        Application app = RuntimeEnvironment.getApplication();
-        File pdf = folder.newFile("tools.pdf");
-        try (PDDocument doc = ReaderJobs.textPdf(2)) {
-            doc.save(pdf, CompressParameters.NO_COMPRESSION);
-        }
-        // The chooser's tap opens the reader as the Tools tab's compress tool does.
-        ReaderNavigator.getInstance().openCompressReader(app, pdf.getPath(), true);
-        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, shadowOf(app).getNextStartedActivity()).setup();
-        PDFReader reader = controller.get();
-        idleUntil(() -> DocumentSession.getInstance().getPageCount() == 2 && reader.findFragmentByClass(CompressFragment.class) != null);
-        CompressFragment compress = reader.findFragmentByClass(CompressFragment.class);
-        CompressVM vm = compress.getBinding().getViewModel();
-        idleUntil(() -> vm.modeResults.get(vm.mode.get()) != null);
-        ReaderJobs.tap(viewWithText(compress.getView(), app.getString(R.string.pdf_compress_begin)));
-        idleUntil(vm.finished::get);
-        String copy = vm.modeResults.get(vm.mode.get()).copyPath;
-
-        ReaderJobs.tap(compress.getView().findViewById(R.id.open_button));
-        idleUntil(() -> copy.equals(DocumentSession.getInstance().getSourcePath()) && reader.findFragmentByClass(CompressFragment.class) == null);
-        assertEquals(copy, DocumentSession.getInstance().getSourcePath());
-        assertFalse(reader.isFinishing());
-        assertEquals(Collections.singletonList(ToolBarFragment.class), reader.getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
-
-        ReaderJobs.close(controller);
-    }
-
-    /** Tools tab → Compress PDF → a photo PDF → Compress: the copy is smaller by the size shown, and its page still shows the photo. */
-    @Test
-    public void aPhotoIsCompressedIntoASmallerCopy() throws Exception {
+    public void aPhotoIsCompressedIntoASmallerCopyThatOpens() throws Exception {
         ReaderJobs.start();
         Application app = RuntimeEnvironment.getApplication();
         File pdf = folder.newFile("photo.pdf");
@@ -202,6 +175,12 @@ public class CompressFragmentJobTest {
             }
             assertTrue(difference < 8L * 3 * was.getWidth() * was.getHeight());
         }
+
+        ReaderJobs.tap(compress.getView().findViewById(R.id.open_button));
+        idleUntil(() -> copy.getPath().equals(DocumentSession.getInstance().getSourcePath()) && reader.findFragmentByClass(CompressFragment.class) == null);
+        assertEquals(copy.getPath(), DocumentSession.getInstance().getSourcePath());
+        assertFalse(reader.isFinishing());
+        assertEquals(Collections.singletonList(ToolBarFragment.class), reader.getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
         ReaderJobs.close(controller);
     }
 }
