@@ -191,7 +191,7 @@ public class ShadowPDFEditor {
 
     /**
      * In annotation status: in the focused box, moves the caret to the point; elsewhere gives focus
-     * to the FreeText annotation under the point, or to a new box there.
+     * to the FreeText annotation under the point, with the caret at the point, or to a new box there.
      */
     @Implementation
     protected boolean native_onTouchDown(long docHandle, long pageHandle, float x, float y, int flags) {
@@ -207,7 +207,9 @@ public class ShadowPDFEditor {
         commit(page.doc);
         PDAnnotation hit = ShadowPDFPage.annotationAt(page, x, y, false);
         if (hit instanceof PDAnnotationFreeText) {
-            focus.put(page.doc, new Focus(page, (PDAnnotationFreeText) hit));
+            f = new Focus(page, (PDAnnotationFreeText) hit);
+            f.start = f.end = f.indexAt(x, y);
+            focus.put(page.doc, f);
             return true;
         }
         PDAnnotationFreeText box = new PDAnnotationFreeText();

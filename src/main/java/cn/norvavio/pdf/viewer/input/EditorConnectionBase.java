@@ -45,6 +45,15 @@ public abstract class EditorConnectionBase extends SpannableStringBuilder {
         }
     }
 
+    /** The copy is loaded before its first read: the IME's first edit goes to the target's selection. */
+    @Override
+    public int getSpanStart(Object what) {
+        if (!loaded && !reloading) {
+            refresh(false);
+        }
+        return super.getSpanStart(what);
+    }
+
     private int clamp(int index) {
         return Math.max(0, Math.min(index, length()));
     }

@@ -420,10 +420,10 @@ public class AnnotationToolsJobTest {
         ActivityController<PDFReader> controller = openWith(pdf, box);
         SketchPadPanelBindingBase tools = annotate(controller);
         ReaderJobs.tap(tools.sixthToolButton);
-        // The box's words are about 80 px in and 185 px down the window.
+        // The box's words are about 80 px in and 185 px down the window: the tap is before their last two letters.
         ReaderJobs.tap(controller.get(), 80, 185);
         tools.sketchPadView.onCreateInputConnection(new EditorInfo()).commitText("!", 1);
-        assertTrue(leave(controller, tools, pdf).get(0).contains("!"));
+        assertEquals("FreeText:typed wor!ds", leave(controller, tools, pdf).get(0));
         try (PDDocument saved = Loader.loadPDF(pdf)) {
             PDRectangle rect = saved.getPage(0).getAnnotations().get(0).getRectangle();
             assertEquals(360, rect.getUpperRightX(), 0.5f);
