@@ -190,8 +190,9 @@ public class ShadowPDFEditor {
     }
 
     /**
-     * In annotation status: in the focused box, moves the caret to the point; elsewhere gives focus
-     * to the FreeText annotation under the point, with the caret at the point, or to a new box there.
+     * In annotation status: with a box focused, moves its caret to the character nearest the point
+     * (the app ends the focus, killEditorFocus, before a touch elsewhere); otherwise gives focus to
+     * the FreeText annotation under the point, with the caret at the point, or to a new box there.
      */
     @Implementation
     protected boolean native_onTouchDown(long docHandle, long pageHandle, float x, float y, int flags) {
@@ -200,7 +201,7 @@ public class ShadowPDFEditor {
             return false;
         }
         Focus f = focus(pageHandle);
-        if (f != null && f.rect().left <= x && x <= f.rect().right && f.rect().bottom <= y && y <= f.rect().top) {
+        if (f != null) {
             f.start = f.end = f.indexAt(x, y);
             return true;
         }

@@ -431,20 +431,23 @@ public class AnnotationToolsJobTest {
         }
     }
 
-    /** A tapped typewriter box's Edit, in reading mode, opens annotating with the typewriter on that box. */
+    /** A tapped typewriter box's Edit, in reading mode, opens annotating with the typewriter on that box; words typed then go after its words. */
     @Test
     public void tappedTypedTextEditOpensTheTypewriter() throws Exception {
+        File pdf = folder.newFile("edit-box.pdf");
         PDAnnotationFreeText box = new PDAnnotationFreeText();
         box.setRectangle(new PDRectangle(60, 120, 300, 60));
         box.setContents("typed words");
         box.setDefaultAppearance("/Helv 20 Tf 0 0 1 rg");
-        ActivityController<PDFReader> controller = openWith(folder.newFile("edit-box.pdf"), box);
+        ActivityController<PDFReader> controller = openWith(pdf, box);
         ReaderJobs.tap(controller.get(), 80, 380);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(cn.norvavio.pdf.viewer.R.string.pdf_annotation_edit)));
-        assertNotNull(controller.get().findFragmentByClass(AnnotationFragment.class));
+        AnnotationFragment annotating = controller.get().findFragmentByClass(AnnotationFragment.class);
+        assertNotNull(annotating);
         assertTrue(AnnotationController.getInstance().isFreeTextActive());
-        ReaderJobs.close(controller);
+        annotating.getBinding().sketchPadView.onCreateInputConnection(new EditorInfo()).commitText("!", 1);
+        assertEquals(List.of("FreeText:typed words!"), leave(controller, annotating.getBinding(), pdf));
     }
 
     /** In annotation mode, a tapped highlight given another colour by its menu gets its own colour back by undo, in the saved file too. */
