@@ -389,15 +389,20 @@ public class AnnotationToolsJobTest {
         return ReaderJobs.open(pdf, 1);
     }
 
+    /** A typewriter box of "typed words" (blue, 20 pt), 300 by 60 pt with its bottom at the given y, open in the reader. */
+    private static ActivityController<PDFReader> openWithTypedBox(File pdf, int bottom) throws Exception {
+        PDAnnotationFreeText box = new PDAnnotationFreeText();
+        box.setRectangle(new PDRectangle(60, bottom, 300, 60));
+        box.setContents("typed words");
+        box.setDefaultAppearance("/Helv 20 Tf 0 0 1 rg");
+        return openWith(pdf, box);
+    }
+
     /** A tapped typewriter box's A+ makes its words bigger and its Color's blue recolours them, in the saved file too. */
     @Test
     public void tappedTypedTextGrowsAndTakesAnotherColour() throws Exception {
         File pdf = folder.newFile("typed-box.pdf");
-        PDAnnotationFreeText box = new PDAnnotationFreeText();
-        box.setRectangle(new PDRectangle(60, 120, 300, 60));
-        box.setContents("typed words");
-        box.setDefaultAppearance("/Helv 20 Tf 0 0 1 rg");
-        ActivityController<PDFReader> controller = openWith(pdf, box);
+        ActivityController<PDFReader> controller = openWithTypedBox(pdf, 120);
         // The box's words start about 80 px in and 380 px down the window.
         ReaderJobs.tap(controller.get(), 80, 380);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -413,11 +418,7 @@ public class AnnotationToolsJobTest {
     @Test
     public void typingIntoAWideBoxKeepsItsWidth() throws Exception {
         File pdf = folder.newFile("wide-box.pdf");
-        PDAnnotationFreeText box = new PDAnnotationFreeText();
-        box.setRectangle(new PDRectangle(60, 500, 300, 60));
-        box.setContents("typed words");
-        box.setDefaultAppearance("/Helv 20 Tf 0 0 1 rg");
-        ActivityController<PDFReader> controller = openWith(pdf, box);
+        ActivityController<PDFReader> controller = openWithTypedBox(pdf, 500);
         SketchPadPanelBindingBase tools = annotate(controller);
         ReaderJobs.tap(tools.sixthToolButton);
         // The box's words are about 80 px in and 185 px down the window: the tap is before their last two letters.
@@ -435,11 +436,7 @@ public class AnnotationToolsJobTest {
     @Test
     public void tappedTypedTextEditOpensTheTypewriter() throws Exception {
         File pdf = folder.newFile("edit-box.pdf");
-        PDAnnotationFreeText box = new PDAnnotationFreeText();
-        box.setRectangle(new PDRectangle(60, 120, 300, 60));
-        box.setContents("typed words");
-        box.setDefaultAppearance("/Helv 20 Tf 0 0 1 rg");
-        ActivityController<PDFReader> controller = openWith(pdf, box);
+        ActivityController<PDFReader> controller = openWithTypedBox(pdf, 120);
         ReaderJobs.tap(controller.get(), 80, 380);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(cn.norvavio.pdf.viewer.R.string.pdf_annotation_edit)));
