@@ -68,6 +68,8 @@ public final class Launcher {
     private final Map<Activity, Boolean> covered = new HashMap<>();
     /** The screen that was showing when each screen was started. */
     private final Map<Activity, Activity> starters = new HashMap<>();
+    /** The intent each screen was started with; the screen itself gets a parcelled copy. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
 
     /**
      * Writes SP_AROUTER_CACHE into the data directory Robolectric will give the app, with the
@@ -188,7 +190,9 @@ public final class Launcher {
             belowController.pause();
             covered.put(below, false);
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        // As on a device, the new screen gets a copy of the intent, not its caller's objects.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent)).setup();
+        requests.put(controller.get(), intent);
         started.add(controller.get());
         controllers.add(controller);
         starters.put(controller.get(), below);
@@ -223,19 +227,23 @@ public final class Launcher {
      */
     private void giveResult(Activity gone) {
         Activity starter = starters.get(gone);
-        if (starter == null || starter.isDestroyed() || requestCode(gone.getIntent()) < 0) {
+        Intent request = requests.get(gone);
+        if (starter == null || starter.isDestroyed() || requestCode(request) < 0) {
             return;
         }
         Intent data = shadowOf(gone).getResultIntent();
-        if (data != null) {
-            Parcel parcel = Parcel.obtain();
-            data.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            data = Intent.CREATOR.createFromParcel(parcel);
-            data.setExtrasClassLoader(Launcher.class.getClassLoader());
-            parcel.recycle();
-        }
-        shadowOf(starter).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), data);
+        shadowOf(starter).receiveResult(request, shadowOf(gone).getResultCode(), data == null ? null : parcelled(data));
+    }
+
+    /** A copy of the intent made as the system makes it, through a Parcel. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        copy.setExtrasClassLoader(Launcher.class.getClassLoader());
+        parcel.recycle();
+        return copy;
     }
 
     /** The request code that the screen's intent was started with; -1 for a plain start or the launch. */

@@ -14,8 +14,11 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.norvavio.pdf.OfficeApp;
 import cn.norvavio.pdf.document.binding.CheckableItemBindingBase;
+import cn.norvavio.pdf.document.binding.GrayPromptItemBinding;
 import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.item.Typed;
+import cn.norvavio.pdf.document.label.LabelDbManager;
+import cn.norvavio.pdf.document.label.labelFilter.LabelFilterActivity;
 import cn.norvavio.pdf.document.radar.RecentReadingManager;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.login.view.EmailLoginJobTest;
@@ -39,6 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The home tab lists the PDFs read lately, the last one read on top.
@@ -102,6 +106,49 @@ public class HomeFragmentTest {
         // The preference and property stores outlive the test: the next start is a first launch again.
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
         DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
+    }
+
+    /** Home → Filter by label → a label ticked → the back key, no OK: the list stays whole. */
+    @Test
+    @LazyApplication(LazyLoad.ON)
+    @Config(application = OfficeApp.class)
+    public void labelFilterLeftByBackKeepsTheListWhole() throws Exception {
+        Launcher launcher = new Launcher();
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        RecentReadingManager.clearRecentReadings();
+        AtomicReference<Boolean> added = new AtomicReference<>();
+        for (String name : new String[]{"a.pdf", "b.pdf", "taxes.pdf"}) {
+            RecentReadingManager.addRecentReading(1, name, pdf(name).getPath());
+        }
+        LabelDbManager.addTag(main, pdf("taxes.pdf").getPath(), "Taxes", added::set, true);
+        ReaderJobs.idleUntil(() -> added.get() != null);
+        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.R.id.radio_first));
+        RecyclerView list = ReaderJobs.find(main.findViewById(cn.norvavio.pdf.R.id.radio_first).getRootView(), RecyclerView.class);
+        // The radar row, the filter row and the three files.
+        ReaderJobs.idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        MePayJobTest.touch(main, row(list, GrayPromptItemBinding.class).actionButton);
+        Activity filter = launcher.follow(3);
+        assertEquals(LabelFilterActivity.class, filter.getClass());
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(filter.getWindow().getDecorView(), "Taxes") != null);
+        MePayJobTest.touch(filter, ReaderJobs.viewWithText(filter.getWindow().getDecorView(), "Taxes"));
+        filter.onBackPressed();
+        ReaderJobs.idle(1000);
+        assertEquals(main, launcher.follow(3));
+        ReaderJobs.idle(500);
+        assertEquals(5, list.getAdapter().getItemCount());
+        launcher.close();
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
+    }
+
+    /** The binding of the first shown row of the given kind. */
+    private static <T> T row(RecyclerView list, Class<T> kind) {
+        for (int i = 0; ; i++) {
+            Object binding = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (kind.isInstance(binding)) {
+                return kind.cast(binding);
+            }
+        }
     }
 
     private static File pdf(String name) throws Exception {
