@@ -137,10 +137,6 @@ public final class SettingActivity extends BaseActivity {
             String defaultPathDir = data.getStringExtra("save_as_dir_name");
             viewModel.savePath.set(defaultPathDir);
             readSavePathFromIntent(data);
-        } else if (requestCode == 10003 && resultCode == RESULT_OK) {
-            String defaultPathDir = data.getStringExtra("save_as_dir_name");
-            viewModel.savePath.set(defaultPathDir);
-            readSavePathFromIntent(data);
         }
     }
 

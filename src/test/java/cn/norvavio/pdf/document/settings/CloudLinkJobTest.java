@@ -18,8 +18,17 @@ import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.SettingBinding;
 import cn.norvavio.pdf.document.binding.SettingBinding2;
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.login.view.EmailLoginJobTest;
+import cn.norvavio.pdf.pay.view.MePayJobTest;
+import cn.norvavio.pdf.share.AccountPrefs;
+import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.net.NetworkClient;
+import cn.norvavio.pdf.share.util.AppPreferences;
+import cn.norvavio.pdf.share.util.LoginHelper;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.dropbox.core.android.AuthActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +38,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Settings' cloud rows: each names its drive; Dropbox's row starts Dropbox's sign-in screen; Google's row shows a
- * progress dialog that closes when the sign-in answers with no account.
+ * progress dialog that closes when the sign-in answers with no account; the cloud intro's Sign in logs in and comes back.
  */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -71,5 +84,46 @@ public class CloudLinkJobTest {
         assertFalse(progress.isShowing());
         assertEquals(settings.getString(R.string.home_setting_cloud_sign_in), rows.itemTwoValue.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** Me, Settings, "What the cloud drives do", Sign in, e-mail login: the login closes and Settings shows again, signed in. */
+    @Test
+    public void cloudIntroLoginComesBackToSettings() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        for (String[] page : new String[][]{{"/api/signin", "{\"result\":\"ok\",\"loginmode\":\"email:ann@example.com\",\"wps_sid\":\"sid-1\"}"},
+                {"/api/session/sid-1/detail", "{\"userid\":\"42\",\"nickname\":\"Ann\",\"email\":\"ann@example.com\"}"}}) {
+            server.createContext(page[0], exchange -> {
+                byte[] bytes = page[1].getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            });
+        }
+        server.start();
+        NetworkClient.setServerBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        Launcher launcher = new Launcher();
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.user.R.id.mine_settings));
+        Activity settings = launcher.follow(2);
+        MePayJobTest.touch(settings, ReaderJobs.viewWithText(settings.getWindow().getDecorView(), settings.getString(R.string.home_setting_function_introduce)));
+        EmailLoginJobTest.tap(ShadowDialog.getLatestDialog().findViewById(cn.norvavio.pdf.share.R.id.sign_cloud));
+        Activity login = launcher.follow(2);
+        EmailLoginJobTest.tap(login.findViewById(cn.norvavio.pdf.login.R.id.wps_login));
+        launcher.follow(1);
+        ((TextView) login.findViewById(cn.norvavio.pdf.login.R.id.email_input)).setText("ann@example.com");
+        ((TextView) login.findViewById(cn.norvavio.pdf.login.R.id.password_input)).setText("secret");
+        EmailLoginJobTest.tap(ReaderJobs.viewWithText(login.getWindow().getDecorView(), login.getString(cn.norvavio.pdf.login.R.string.login_submit)));
+        ReaderJobs.idleUntil(login::isFinishing);
+
+        assertEquals(settings, launcher.follow(1));
+        assertTrue(LoginHelper.isLoggedIn());
+        assertEquals("Ann", AccountPrefs.getInstance().getAccountName());
+        launcher.close();
+        NetworkClient.setServerBaseUrl(null);
+        server.stop(0);
+        AccountPrefs.getInstance().clearAccountInfo();
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }
 }
