@@ -255,6 +255,18 @@ public class ShadowPDFEditor {
         return commit(ShadowPDFDocument.doc(docHandle));
     }
 
+    /** Removes the focused box of the page (the app passes the page) and ends the focus. */
+    @Implementation
+    protected boolean native_delete(long pageHandle) {
+        Focus f = focus(pageHandle);
+        if (f == null) {
+            return false;
+        }
+        focus.remove(f.page.doc);
+        ShadowPDFPage.removeAnnotation(f.page, f.box);
+        return true;
+    }
+
     /** Writes the focused box of the page (the editor keeps its focus). */
     @Implementation
     protected boolean native_saveWriter(long docHandle, long pageHandle, boolean force) {

@@ -485,4 +485,19 @@ public class AnnotationToolsJobTest {
         float left = leaveReader(controller, pdf).get(0).getRectangle().getLowerLeftX();
         assertTrue("left edge at " + left, left > 120);
     }
+
+    /** A tapped typewriter box's Delete takes it off the page (a tap there opens no menu), in the saved file too. */
+    @Test
+    public void tappedTypedTextIsDeleted() throws Exception {
+        File pdf = folder.newFile("delete-box.pdf");
+        ActivityController<PDFReader> controller = openWithTypedBox(pdf, 120);
+        ReaderJobs.tap(controller.get(), 80, 380);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(cn.norvavio.pdf.viewer.R.string.pdf_annotation_delete)));
+        ReaderJobs.tap(controller.get(), 80, 380);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // That tap on the bare page hid the reader's bars; another shows them again.
+        ReaderJobs.tap(controller.get(), 80, 380);
+        assertTrue(leaveReader(controller, pdf).isEmpty());
+    }
 }

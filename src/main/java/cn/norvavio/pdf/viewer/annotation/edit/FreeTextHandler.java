@@ -247,7 +247,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         // The page index is read before apply and release, because the refresh needs the page the
         // edit belonged to.
         int pageIndex = editor.getPageIndex();
-        editor.onTextCommitted();
+        editor.deleteFocused();
         editor.release();
 
         AnnotationUtil.refreshPage(pageIndex);
