@@ -29,6 +29,7 @@ import cn.norvavio.pdf.document.binding.GrayPromptItemBinding;
 import cn.norvavio.pdf.document.binding.LabelModifyBinding;
 import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeAdapter;
 import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeFragment;
+import cn.norvavio.pdf.document.label.labelEmpty.LabelEmptyActivity;
 import cn.norvavio.pdf.document.label.labelFilter.LabelFilterActivity;
 import cn.norvavio.pdf.document.label.labelManagement.LabelManagementActivity;
 import cn.norvavio.pdf.document.label.labelModify.LabelModifyActivity;
@@ -182,6 +183,42 @@ public class LabelJobTest {
                 new ArrayList<>(Collections.singletonList("Work"))));
         await(() -> !adapter.isLoading() && row(home.getView(), GrayPromptItemBinding.class).closeButton.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, row(home.getView(), GrayPromptItemBinding.class).closeButton.getVisibility());
+        adapter.unregisterReceiver();
+    }
+
+    /** Home's filter with no label left opens the "New label" sheet; OK, Cancel and the back key each close it. */
+    @Test
+    public void newLabelSheetClosesAfterOkCancelOrBack() throws Exception {
+        AtomicReference<List<LabelTagItem>> tags = new AtomicReference<>();
+        LabelDbManager.findTags(app, null, tags::set);
+        await(() -> tags.get() != null);
+        for (LabelTagItem tag : tags.get()) {
+            LabelDbManager.deleteTag(app, tag.getTagName(), null);
+            await(() -> !hasLabel(tag.getTagName()));
+        }
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeAdapter adapter = new HomeAdapter(activity, false);
+        HomeFragment home = home(activity, adapter);
+        for (int way : new int[]{0, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            row(home.getView(), GrayPromptItemBinding.class).actionButton.performClick();
+            Activity sheet = Robolectric.buildActivity(LabelEmptyActivity.class, nextScreen(activity)).setup().get();
+            if (way == 0) {
+                sheet.onBackPressed();
+            } else {
+                ReaderJobs.viewWithText(sheet.getWindow().getDecorView(), sheet.getString(R.string.home_pdf_label_new)).performClick();
+                ReaderJobs.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+                AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+                ReaderJobs.find(dialog.getWindow().getDecorView(), EditText.class).setText("Receipts");
+                dialog.getButton(way).performClick();
+            }
+            ReaderJobs.idleUntil(sheet::isFinishing);
+            assertTrue(sheet.isFinishing());
+        }
+        await(() -> hasLabel("Receipts"));
+        row(home.getView(), GrayPromptItemBinding.class).actionButton.performClick();
+        LabelFilterActivity filter = Robolectric.buildActivity(LabelFilterActivity.class, nextScreen(activity)).setup().get();
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(filter.getWindow().getDecorView(), "Receipts") != null);
+        assertTrue(ReaderJobs.viewWithText(filter.getWindow().getDecorView(), "Receipts").isShown());
         adapter.unregisterReceiver();
     }
 

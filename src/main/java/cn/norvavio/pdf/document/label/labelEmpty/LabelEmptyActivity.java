@@ -30,13 +30,6 @@ public final class LabelEmptyActivity extends BaseBottomSheetActivity {
         return R.layout.activity_label_empty_layout;
     }
 
-    /**
-     * Left empty on purpose, so hiding the sheet never closes the activity here.
-     */
-    @Override
-    protected void dismiss(boolean animate) {
-    }
-
     @Override
     protected boolean isFixedSheetHeight() {
         return false;
