@@ -447,21 +447,36 @@ public class AnnotationToolsJobTest {
         assertEquals(List.of("FreeText:typed words!"), leave(controller, annotating.getBinding(), pdf));
     }
 
-    /** In annotation mode, a tapped highlight given another colour by its menu gets its own colour back by undo, in the saved file too. */
+    /**
+     * In annotation mode, a tapped highlight is given blue by its menu, let go by a blank tap, tapped again and given red:
+     * undo takes back red, then blue (its own yellow shows); redo gives blue, then red, in the saved file too.
+     */
     @Test
     public void undoTakesBackAMenuColour() throws Exception {
         File pdf = folder.newFile("undo-colour.pdf");
         ActivityController<PDFReader> controller = openHighlighted(pdf);
         SketchPadPanelBindingBase tools = annotate(controller);
-        ReaderJobs.tap(controller.get(), 100, 100);
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(cn.norvavio.pdf.viewer.R.string.pdf_annotation_color)));
-        ReaderJobs.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(cn.norvavio.pdf.viewer.R.id.color_3));
+        for (int colour : new int[]{cn.norvavio.pdf.viewer.R.id.color_3, cn.norvavio.pdf.viewer.R.id.color_2}) {
+            ReaderJobs.tap(controller.get(), 160, 350);
+            ReaderJobs.tap(controller.get(), 100, 100);
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ReaderJobs.tap(ReaderJobs.viewWithText(menu, controller.get().getString(cn.norvavio.pdf.viewer.R.string.pdf_annotation_color)));
+            ReaderJobs.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(colour));
+        }
+        // Blue (2196F3) gives no pixel that colouredPixels counts; yellow and red do.
+        View page = controller.get().findViewById(cn.norvavio.pdf.viewer.R.id.pdf_render_view);
         ReaderJobs.tap(tools.undoButton);
+        assertEquals(0, colouredPixels(page));
+        ReaderJobs.tap(tools.undoButton);
+        assertTrue(colouredPixels(page) > 0);
+        assertFalse(tools.undoButton.isEnabled());
+        ReaderJobs.tap(tools.redoButton);
+        assertEquals(0, colouredPixels(page));
+        ReaderJobs.tap(tools.redoButton);
         leave(controller, tools, pdf);
         try (PDDocument saved = Loader.loadPDF(pdf)) {
             float[] rgb = saved.getPage(0).getAnnotations().get(0).getColor().getComponents();
-            assertEquals(0xFFFF00, Color.rgb(Math.round(rgb[0] * 255), Math.round(rgb[1] * 255), Math.round(rgb[2] * 255)) & 0xFFFFFF);
+            assertEquals(0xF44336, Color.rgb(Math.round(rgb[0] * 255), Math.round(rgb[1] * 255), Math.round(rgb[2] * 255)) & 0xFFFFFF);
         }
     }
 

@@ -39,11 +39,12 @@ public abstract class BaseAnnotationEdit<P extends PointInfo, D, A extends PDFAn
     /**
      * The recorded states of the edited annotation: setData records a state, dismiss steps back
      * (undo, the editors' peekResult), restore steps forward again (redo, their produce); getData
-     * is the current state.
+     * is the current state. The states stay when the annotation is let go, so only a first
+     * selection (isVisible) records the state it starts from.
      */
     public class Panel {
         public boolean isVisible() {
-            return AnnotationController.getInstance().isModeActive();
+            return AnnotationController.getInstance().isModeActive() && editStack.isEmpty();
         }
 
         public void setData(D data) {

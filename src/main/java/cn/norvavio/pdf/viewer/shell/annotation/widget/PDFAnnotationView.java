@@ -116,7 +116,6 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
             dismissMenu();
             AnnotationController.getInstance().notifyDrawingLockChanged(true);
             annotationEdit.onExit();
-            annotationEdit.reset();
             annotationEdit = null;
             invalidate();
             return true;
