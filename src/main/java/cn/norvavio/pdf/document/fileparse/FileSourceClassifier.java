@@ -15,10 +15,10 @@ public class FileSourceClassifier {
     private static String cachedRoot;
 
     private static String resolvePath(String suffix) {
-        // The external storage root is read once and reused; it keeps its trailing separator so
-        // suffixes can be appended directly.
+        // The external storage root is read once and reused, lowercased as the parent it is
+        // compared with; it keeps its trailing separator so suffixes can be appended directly.
         if (cachedRoot == null) {
-            cachedRoot = Environment.getExternalStorageDirectory().getPath() + File.separator;
+            cachedRoot = Environment.getExternalStorageDirectory().getPath().toLowerCase() + File.separator;
         }
         return cachedRoot + suffix;
     }

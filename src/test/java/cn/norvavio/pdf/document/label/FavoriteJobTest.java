@@ -1,11 +1,13 @@
 package cn.norvavio.pdf.document.label;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeAdapter;
 import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeFragment;
+import cn.norvavio.pdf.document.fileparse.FileSourceClassifier;
 import cn.norvavio.pdf.document.radar.RecentReadingManager;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.database.AsyncLoader;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -121,5 +125,41 @@ public class FavoriteJobTest {
         favoritesController.pause().stop().destroy();
         adapter.unregisterReceiver();
         homeController.pause().stop().destroy();
+    }
+
+    /** Home: a PDF read from the Download folder says so on its row ("from Download"). */
+    @Test
+    public void downloadedPdfRowSaysFromDownload() throws Exception {
+        // Each test has its own storage root, and the classifier keeps the first one it reads.
+        Field root = FileSourceClassifier.class.getDeclaredField("cachedRoot");
+        root.setAccessible(true);
+        root.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecentReadingManager.clearRecentReadings();
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Download/sent.pdf");
+        pdf.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        }
+        RecentReadingManager.addRecentReading(1, pdf.getName(), pdf.getPath());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        HomeAdapter adapter = new HomeAdapter(controller.get(), false);
+        HomeFragment home = new HomeFragment();
+        home.setAdapter(adapter);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        for (int i = 0; i < 250 && adapter.getSection(99).isEmpty(); i++) {
+            idle();
+        }
+        RecyclerView list = ReaderJobs.find(home.getView(), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        CheckableItemBindingBase row = null;
+        for (int i = 0; row == null; i++) {
+            Object binding = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i).itemView);
+            row = binding instanceof CheckableItemBindingBase ? (CheckableItemBindingBase) binding : null;
+        }
+        assertTrue(row.radarText.getText().toString(), row.radarText.getText().toString().endsWith("from Download"));
+        adapter.unregisterReceiver();
+        controller.pause().stop().destroy();
     }
 }
