@@ -40,6 +40,7 @@ import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.items.labelItems.LabelTagItem;
 import cn.norvavio.pdf.share.database.settings.AppSettings;
+import cn.norvavio.pdf.share.ui.widgets.toolbar.KSToolbar;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -291,5 +292,20 @@ public class LabelJobTest {
         assertFalse(file.labelSecond.isShown());
         assertFalse(file.labelThird.isShown());
         adapter.unregisterReceiver();
+    }
+
+    /** Deleting a label goes back to the label list that opened its screens, not to a second copy stacked over them. */
+    @Test
+    public void deletingALabelGoesBackToTheLabelList() throws Exception {
+        addLabel("Old");
+        Intent open = new Intent(app, LabelModifyActivity.class).putExtra("_tag_name", "Old");
+        LabelModifyActivity modify = Robolectric.buildActivity(LabelModifyActivity.class, open).setup().get();
+        ReaderJobs.find(modify.getWindow().getDecorView(), KSToolbar.class).getChildAt(3).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent list = nextScreen(modify);
+        assertEquals(FavoriteAndLabelsActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                list.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }

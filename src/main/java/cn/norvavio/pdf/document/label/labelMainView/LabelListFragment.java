@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.document.label.labelMainView;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -32,10 +33,11 @@ public class LabelListFragment extends BaseFragment<FavoriteDocumentBinding> {
     }
 
     /**
-     * Opens the favorites and labels screen.
+     * Brings back the favorites and labels screen beneath, closing the screens above it.
      */
     public static void launch(Activity activity) {
-        FavoriteAndLabelsActivity.start(activity);
+        activity.startActivity(new Intent(activity, FavoriteAndLabelsActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override
