@@ -182,6 +182,10 @@ public final class Launcher {
 
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (bringBack(type, intent)) {
+            idle();
+            return;
+        }
         // As the system does, the screen below pauses for the new one, and stops when that one
         // covers it whole.
         Activity below = screen();
@@ -201,6 +205,65 @@ public final class Launcher {
             covered.put(below, true);
         }
         idle();
+    }
+
+    /**
+     * As the system does with FLAG_ACTIVITY_CLEAR_TOP: closes the screens above a running one of
+     * the intent's kind, which with FLAG_ACTIVITY_SINGLE_TOP (alone: when it is on top) takes the
+     * intent and comes back, and without it is closed too and started again. True when it took it.
+     */
+    private boolean bringBack(Class<? extends Activity> type, Intent intent) {
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        Activity same = null;
+        for (int i = controllers.size() - 1; i >= 0 && same == null && (clearTop || singleTop); i--) {
+            Activity activity = controllers.get(i).get();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                continue;
+            }
+            if (activity.getClass() == type) {
+                same = activity;
+            } else if (!clearTop) {
+                break;
+            }
+        }
+        if (same == null) {
+            return false;
+        }
+        ActivityController<? extends Activity> sameController = controllerOf(same);
+        if (singleTop) {
+            sameController.newIntent(parcelled(intent));
+        }
+        for (int i = controllers.size() - 1; controllers.get(i) != sameController; i--) {
+            end(controllers.get(i));
+        }
+        if (!singleTop) {
+            end(sameController);
+            return false;
+        }
+        Boolean under = covered.remove(same);
+        if (Boolean.TRUE.equals(under)) {
+            sameController.restart();
+        }
+        if (under != null) {
+            sameController.resume();
+        }
+        return true;
+    }
+
+    /** Destroys a screen that is not yet destroyed, from the state it is in. */
+    private void end(ActivityController<? extends Activity> controller) {
+        if (controller.get().isDestroyed()) {
+            return;
+        }
+        Boolean under = covered.remove(controller.get());
+        if (under == null) {
+            controller.pause();
+        }
+        if (!Boolean.TRUE.equals(under)) {
+            controller.stop();
+        }
+        controller.destroy();
     }
 
     private ActivityController<? extends Activity> controllerOf(Activity activity) {
@@ -300,7 +363,7 @@ public final class Launcher {
     /** The last started activity that has not finished, or null. */
     public Activity screen() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            if (!started.get(i).isFinishing()) {
+            if (!started.get(i).isFinishing() && !started.get(i).isDestroyed()) {
                 return started.get(i);
             }
         }
