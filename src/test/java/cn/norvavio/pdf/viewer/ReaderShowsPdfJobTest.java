@@ -27,6 +27,8 @@ import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -141,5 +144,23 @@ public class ReaderShowsPdfJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A PDF with an open password: the prompt is titled "Password protected" and asks for the password in its message. */
+    @Test
+    public void passwordPdfPromptShowsItsTitleAndMessage() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("locked.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(1)) {
+            doc.protect(new StandardProtectionPolicy("owner", "secret", new AccessPermission()));
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.launch(pdf);
+        ReaderJobs.idle(2000);
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Password protected", ((TextView) prompt.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Enter the password to open", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.dismiss();
+        ReaderJobs.close(controller);
     }
 }

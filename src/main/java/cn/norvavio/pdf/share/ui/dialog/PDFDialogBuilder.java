@@ -502,7 +502,7 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     }
 
     public PDFDialogBuilder setTitleRes(int stringId) {
-        super.setTitle(stringId);
+        super.setMessage(stringId);
         return this;
     }
 

@@ -239,7 +239,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     private void showPageChooseDialog() {
         int lastPage = DocumentSession.getInstance().getPageCount();
         new PDFDialogBuilder(getContext())
-                .setTitleRes(R.string.pdf_choose_page_title)
+                .setIconRes(R.string.pdf_choose_page_title)
                 .setInputWithOptions(null, "1-" + lastPage, false, true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(8)})
                 .setInputConfig(InputType.TYPE_CLASS_NUMBER, 6, DigitsKeyListener.getInstance("0123456789"))

@@ -157,7 +157,7 @@ public class BookmarkManager {
         PDFDialogBuilder builder = new PDFDialogBuilder(reader);
         // The name is limited to 32 characters and prefilled with a default that includes the
         // current page number.
-        builder.setTitleRes(R.string.pdf_bookmark_add)
+        builder.setIconRes(R.string.pdf_bookmark_add)
                 .setInputText(reader.getResources().getString(
                         R.string.pdf_bookmark_add_default,
                         currentPageNumber),
