@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +18,11 @@ import android.widget.TextView;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
+import cn.norvavio.pdf.share.ui.widgets.view.check.CheckMarkView;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
+import cn.norvavio.pdf.viewer.binding.SketchPadPanelBindingBase;
+import cn.norvavio.pdf.viewer.shell.annotation.AnnotationFragment;
 import cn.norvavio.pdf.viewer.state.ViewStateController;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -36,6 +40,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The reader's bottom bar: the settings sheet (page mode, orientation) and read mode (reflowed text, its page). */
 @RunWith(Launcher.Runner.class)
@@ -223,6 +229,27 @@ public class BottomBarJobTest {
             rows = firstRows(renderView);
         }
         assertTrue(rows[0] >= 0 && rows[1] > rows[0] + 100);
+        ReaderJobs.close(controller);
+    }
+
+    /** The bottom bar's annotation button, the ink tool, its red colour: the chosen swatch's tick is drawn in a colour far from the red. */
+    @Test
+    public void chosenRedSwatchShowsItsTick() throws Exception {
+        ActivityController<PDFReader> controller = openTextPdf();
+        ReaderJobs.tap(controller.get().findViewById(R.id.annotation_icon));
+        SketchPadPanelBindingBase tools = controller.get().findFragmentByClass(AnnotationFragment.class).getBinding();
+        ReaderJobs.tap(tools.secondToolButton);
+        ReaderJobs.tap(tools.slideList.getChildAt(0));
+        List<Integer> drawn = new ArrayList<>();
+        ReaderJobs.find(tools.slideList.getChildAt(0), CheckMarkView.class).draw(new Canvas() {
+            @Override public void drawCircle(float cx, float cy, float radius, Paint paint) { drawn.add(paint.getColor()); }
+            @Override public void drawLine(float x0, float y0, float x1, float y1, Paint paint) { drawn.add(paint.getColor()); }
+        });
+        int swatch = drawn.get(0);
+        int tick = drawn.get(drawn.size() - 1);
+        assertEquals(0xFFF44336, swatch);
+        assertTrue(Math.abs(Color.red(tick) - Color.red(swatch)) + Math.abs(Color.green(tick) - Color.green(swatch))
+                + Math.abs(Color.blue(tick) - Color.blue(swatch)) > 150);
         ReaderJobs.close(controller);
     }
 }
