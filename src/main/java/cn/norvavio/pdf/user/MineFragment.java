@@ -36,7 +36,7 @@ import cn.norvavio.pdf.share.user.UserInfoManager;
 import cn.norvavio.pdf.share.util.AppUtils;
 import cn.norvavio.pdf.share.util.ImageLoader;
 import cn.norvavio.pdf.share.util.LoginHelper;
-import cn.norvavio.pdf.share.util.LogoutUtil;
+import cn.norvavio.pdf.share.util.WebPageLauncher;
 import cn.norvavio.pdf.share.util.NetworkUtil;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.databinding.FragmentMineLayoutBinding;
@@ -319,11 +319,12 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
             if (getActivity() == null) {
                 return;
             }
-            // True starts login under 10002; false or null logs the user out.
+            // True starts login under 10002; false or null (the terms and privacy rows) opens the
+            // policy page.
             if (isChecked != null && isChecked) {
                 LoginHelper.startLogin(getActivity(), 10002);
             } else {
-                LogoutUtil.logout(getActivity());
+                WebPageLauncher.open(getActivity());
             }
         });
 

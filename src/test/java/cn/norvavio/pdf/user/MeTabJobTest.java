@@ -28,6 +28,7 @@ import cn.norvavio.pdf.ads.bridge.AdSource;
 import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.login.view.EmailLoginJobTest;
+import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.settings.AppSettings;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
@@ -148,9 +149,30 @@ public class MeTabJobTest {
         assertEquals("Pages turn blank", mailed.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** A logged-in user's Terms of service and Privacy policy rows open the policy page; the user stays logged in. */
+    @Test
+    public void termsAndPrivacyOpenThePageAndKeepTheUser() throws Exception {
+        AccountPrefs.getInstance().setWpsSid("sid-1");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Page";
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/privacy-policy"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(page, browser);
+        main.findViewById(cn.norvavio.pdf.R.id.radio_fourth).performClick();
+        launcher.follow(1);
+        for (int row : new int[]{R.id.mine_terms, R.id.mine_privacy}) {
+            EmailLoginJobTest.tap(main.findViewById(row));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.filterEquals(shadowOf(app).getNextStartedActivity()));
+            assertEquals("sid-1", AccountPrefs.getInstance().getWpsSid());
+        }
+    }
+
     @After
     public void forgetTheUser() {
         launcher.close();
+        AccountPrefs.getInstance().clearAccountInfo();
         AppSettings.setDataCollection(app, true);
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
         DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
