@@ -251,10 +251,9 @@ public class MineFragment extends BaseFragment<FragmentMineLayoutBinding> implem
                                 final int usedMB = (int) (spacesInfo.used / 1024L / 1024L);
                                 String usageString = String.format("(%dMB/%dGB)", usedMB, totalGB);
                                 viewModel.titleText.set(usageString);
-                                // Badge is the used share as a percentage in integer maths: 150 *
-                                // 100 / 1024 / 5 = 2. A total under 1 GB makes totalGB 0 and this
-                                // division throws ArithmeticException.
-                                float badge = usedMB * 100 / 1024 / totalGB;
+                                // Badge is the used share as a percentage of the byte counts: 150 MB
+                                // of 5 GB gives 2 (a total under 1 GB, 0 in totalGB, included).
+                                float badge = spacesInfo.used * 100f / spacesInfo.total;
                                 viewModel.badgeCount.set((int) badge);
                             }
                         } else {

@@ -32,12 +32,14 @@ import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.settings.AppSettings;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
+import cn.norvavio.pdf.share.net.NetworkClient;
 import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.user.about.EditorAboutActivity;
 import cn.norvavio.pdf.user.about.HomeAboutActivity;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.google.ads.consent.ConsentStatus;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +50,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
 /** The Me tab's About and Feedback entries, from the start of a returning user. */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyLoad.ON)
@@ -56,6 +61,7 @@ public class MeTabJobTest {
     private final Launcher launcher = new Launcher();
     private Application app;
     private Activity main;
+    private HttpServer server;
 
     @Before
     public void startAsReturningUser() throws Exception {
@@ -169,9 +175,38 @@ public class MeTabJobTest {
         }
     }
 
+    /** A logged-in user whose cloud drive holds under 1 GB sees the used share beside the space. */
+    @Test
+    public void cloudSpaceUnderOneGigabyteShowsTheUsedShare() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/v3/spaces", exchange -> {
+            byte[] body = "{\"used\":104857600,\"total\":524288000}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        NetworkClient.setServerBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        AccountPrefs.getInstance().setWpsSid("sid-1");
+        // Back from About (the back key), the tab asks for the cloud space again.
+        main.findViewById(R.id.mine_about).performClick();
+        launcher.follow(1).onBackPressed();
+        launcher.follow(1);
+        TextView badge = main.findViewById(R.id.mine_cloud_badge);
+        ReaderJobs.idleUntil(() -> badge.getText().length() > 0);
+
+        assertEquals("(100MB/0GB)", ((TextView) main.findViewById(R.id.mine_cloud_space)).getText().toString());
+        assertEquals("20%", badge.getText().toString());
+    }
+
     @After
     public void forgetTheUser() {
         launcher.close();
+        if (server != null) {
+            NetworkClient.setServerBaseUrl(null);
+            server.stop(0);
+        }
         AccountPrefs.getInstance().clearAccountInfo();
         AppSettings.setDataCollection(app, true);
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
