@@ -323,7 +323,9 @@ public class MemberUtils {
     }
 
     public static void checkPermit(String userId, final PermitCallback callback) {
+        // The PDF app asks no permit server: it answers "no permit", so a caller's loading ends.
         if (AppUtils.isPdf(BaseApplication.getInstance())) {
+            if (callback != null) callback.onPermitEmpty();
             return;
         }
 

@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -123,6 +124,30 @@ public class MePayJobTest {
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ReaderJobs.viewWithText(center.getWindow().getDecorView(), none));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * With Play services, a logged-in user's "Restore purchase" in the member center asks the
+     * billing stand-in (no purchases): the loading ends, the user is told there is nothing to
+     * restore and stays unpaid.
+     */
+    @Test
+    public void restorePurchaseEndsUnpaid() throws Exception {
+        GoogleApiAvailability.setPlayServicesPresent(true);
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        AccountPrefs.getInstance().setWpsSid("sid-1");
+        main.findViewById(cn.norvavio.pdf.user.R.id.mine_member_center).performClick();
+        Activity center = launcher.follow(2);
+        String restore = center.getString(R.string.pdf_pay_member_permission_no_recoverable);
+        EmailLoginJobTest.tap(ReaderJobs.viewWithText(center.getWindow().getDecorView(), restore));
+        ReaderJobs.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && restore.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loading view still turns", shown.isShowing());
+        }
+        assertEquals(restore, ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertFalse(PayHelper.isVipActive());
     }
 
     /** Without Play services the subscription screen says why it cannot sell, and its OK closes it. */

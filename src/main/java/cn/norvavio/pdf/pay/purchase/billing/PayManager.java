@@ -144,9 +144,9 @@ public class PayManager implements ProductDetailsCallback, ProductInfoCallback, 
     }
 
     private void queryUnconsumed(Activity activity, boolean isResume) {
-        // Without an item or with an empty title, the loading or start state set earlier never
-        // ends.
-        if (billing == null || currentItem == null || TextUtils.isEmpty(currentItem.title))
+        // A purchase without an item or with an empty title stops here; a resume (restore) has no
+        // item and needs none.
+        if (billing == null || !isResume && (currentItem == null || TextUtils.isEmpty(currentItem.title)))
             return;
 
         billing.queryPurchaseHistory(activity, (code, msg, records) -> {
