@@ -21,7 +21,7 @@ public class WifiFileItemBinding extends ViewDataBinding {
     }
 
     private WifiFileItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3);
+        super(bindingComponent, root, 5);
         ((View) bindings[0]).setTag(null);
         this.fileName = (TextView) bindings[1];
         this.subtitle = (TextView) bindings[2];
@@ -74,8 +74,14 @@ public class WifiFileItemBinding extends ViewDataBinding {
         updateRegistration(0, item.fileName);
         updateRegistration(1, item.subtitle);
         updateRegistration(2, item.state);
+        updateRegistration(3, item.waiting);
+        updateRegistration(4, item.paused);
         fileName.setText(item.fileName.get());
         subtitle.setText(item.subtitle.get());
+        // the line shows once the row has a result: waiting when the file went whole (setWaiting)
+        // or, with running, failed or was never sent (begin, start); paused when a transfer that
+        // broke off leaves a whole file (the receive list's updateItems)
+        subtitle.setVisibility(item.waiting.get() || item.paused.get() ? View.VISIBLE : View.GONE);
         progress.setText(item.state.get() + "%");
     }
 }

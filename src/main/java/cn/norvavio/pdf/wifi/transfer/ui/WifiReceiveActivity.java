@@ -80,6 +80,10 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
             @Override
             public void run() {
                 viewModel.showError();
+                // rows the transfer never reached read failed, as the send screen's onError marks them
+                if (adapter != null) {
+                    adapter.updateItems();
+                }
             }
         });
     }
@@ -113,8 +117,10 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
             public void run() {
                 ReceivedFileVM item = adapter.findItem(file);
                 lastFileBytes = 0;
+                // the row's flags as the send screen sets them: finish() while the file comes,
+                // setWaiting() once it is whole, begin() when it failed
                 if (item != null) {
-                    item.begin();
+                    item.finish();
                 }
             }
         });
@@ -139,7 +145,16 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
     }
 
     @Override
-    public void onFileError(Throwable cause, File file) {
+    public void onFileError(Throwable cause, final File file) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ReceivedFileVM item = adapter.findItem(file);
+                if (item != null) {
+                    item.begin();
+                }
+            }
+        });
     }
 
     @Override
@@ -149,7 +164,7 @@ public class WifiReceiveActivity extends BaseActivity implements FileReceiver.Ca
             public void run() {
                 ReceivedFileVM item = adapter.findItem(file);
                 if (item != null) {
-                    item.finish();
+                    item.setWaiting();
                     item.subtitle.set(getString(R.string.pdf_wifi_receive_success));
                 }
             }

@@ -45,8 +45,8 @@ import java.util.ArrayList;
 
 /**
  * Wi-Fi send and receive: the send screen serves a file, the receive screen (joined to the sender's hotspot, the
- * gateway) saves it to Download; both rows show the result, the received row its progress, and a tap on it opens
- * it in the reader.
+ * gateway) saves it to Download; both rows show the result (none while the file comes), the received row its
+ * progress, and a tap on it opens it in the reader.
  */
 @RunWith(Launcher.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,7 +64,8 @@ public class WifiReceiveActivityTest {
     private static String rowText(RecyclerView rows) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        return ((WifiFileItemBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).subtitle.getText().toString();
+        TextView line = ((WifiFileItemBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).subtitle;
+        return line.getVisibility() == android.view.View.VISIBLE ? line.getText().toString() : "";
     }
 
     private static PdfWifiReceiverActivityBinding binding(Activity activity) {
@@ -107,6 +108,11 @@ public class WifiReceiveActivityTest {
         grantAll(activity);
         binding(activity).executePendingBindings();
         assertEquals("no result while receiving", android.view.View.INVISIBLE, binding(activity).title.getVisibility());
+        Thread.sleep(300); // the receiver has the list and asks for the file; the sender waits for its screen
+        for (int i = 0; i < 50 && sender.findFragmentByClass(WifiSendFragment.class) == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("no result line while the file comes", "", rowText(binding(activity).recyclerView));
         for (int i = 0; i < 200 && !(activity.getViewModel().done.get() && sender.getServer().isStopped()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
