@@ -155,6 +155,20 @@ public class MeTabJobTest {
         assertEquals("Pages turn blank", mailed.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** On a device without a mail app, Feedback's Send says that no mail app was found. */
+    @Test
+    public void feedbackWithoutMailAppSaysSo() throws Exception {
+        main.findViewById(R.id.mine_feedback).performClick();
+        Activity feedback = launcher.follow(1);
+        ((RecyclerView) feedback.findViewById(R.id.feedback_question_list)).getChildAt(0).performClick();
+        ((EditText) feedback.findViewById(R.id.feedback_content_input)).setText("Pages turn blank");
+        ReaderJobs.tap(feedback.findViewById(R.id.feedback_submit));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertNotNull(ReaderJobs.viewWithText(dialog.getWindow().getDecorView(), app.getString(R.string.home_feedback_dialog_un_find_mail_message)));
+    }
+
     /** A logged-in user's Terms of service and Privacy policy rows open the policy page; the user stays logged in. */
     @Test
     public void termsAndPrivacyOpenThePageAndKeepTheUser() throws Exception {

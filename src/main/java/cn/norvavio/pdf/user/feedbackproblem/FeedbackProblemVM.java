@@ -139,9 +139,9 @@ public class FeedbackProblemVM extends BaseViewModel<BaseActivity> {
     }
 
     public void showNoMailAppDialog() {
-        // The dialog is built with an OK button that does nothing; show is not called here.
+        // The dialog is shown with an OK button that only closes it.
         AlertDialogHelper.createWithOptions(getActivity(), "", getActivity().getResources().getString(R.string.home_feedback_dialog_un_find_mail_message), 0
-        ).getBuilder().setPositiveButton(getActivity().getResources().getString(R.string.public_ok), new DialogInterface.OnClickListener() {
+        ).createDialog(getActivity().getResources().getString(R.string.public_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
