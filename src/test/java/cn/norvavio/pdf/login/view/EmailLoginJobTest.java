@@ -28,6 +28,7 @@ import cn.norvavio.pdf.user.login.RegisterActivity;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -211,6 +213,21 @@ public class EmailLoginJobTest {
 
     private static ShadowWebView pageOf(Activity register) {
         return shadowOf((WebView) register.findViewById(cn.norvavio.pdf.user.R.id.register_email));
+    }
+
+    /** With Play services, "Continue with Google" hands over to Google's sign-in and leaves no loading over the screen. */
+    @Test
+    public void googleSignInLeavesNoLoadingUp() throws Exception {
+        openMeTab(launcher).findViewById(cn.norvavio.pdf.user.R.id.mine_header_layout).performClick();
+        Activity login = launcher.follow(3);
+        GoogleApiAvailability.setPlayServicesPresent(true);
+        try {
+            tap((View) ReaderJobs.viewWithText(login.getWindow().getDecorView(), login.getString(R.string.login_third_google)).getParent());
+            launcher.follow(1);
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            GoogleApiAvailability.setPlayServicesPresent(false);
+        }
     }
 
     @After

@@ -76,7 +76,7 @@ public class MainLoginFragment extends BaseFragment<LoginBinding> {
         loginViewModel.loginResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
-                showProgress(false);
+                dismissProgress();
             }
         });
         // errorMessage is what LoginViewModel.onLoginSuccess posts, so this passes the login
