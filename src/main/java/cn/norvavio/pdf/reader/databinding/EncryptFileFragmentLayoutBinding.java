@@ -14,7 +14,7 @@ import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.encryptfile.EncryptViewModel;
 
 /**
- * Fills EncryptFileFragmentBinding from layout/pdf_encrypt_file_fragment_layout: the root is slot 0 and each view with an id takes the next slot.
+ * Fills EncryptFileFragmentBinding from layout/pdf_encrypt_file_fragment_layout: the root is slot 0, each view with an id takes the next slot, and the back button is tagged binding_15.
  */
 public class EncryptFileFragmentLayoutBinding extends EncryptFileFragmentBinding {
 
@@ -39,9 +39,10 @@ public class EncryptFileFragmentLayoutBinding extends EncryptFileFragmentBinding
     }
 
     private long dirtyFlags = -1L;
+    private final View mboundView15;
 
     public EncryptFileFragmentLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, includedLayouts, viewIdMap));
     }
 
     private EncryptFileFragmentLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,6 +62,8 @@ public class EncryptFileFragmentLayoutBinding extends EncryptFileFragmentBinding
                 (TextView) bindings[13],
                 (LinearLayout) bindings[14]);
         ((View) bindings[0]).setTag(null);
+        this.mboundView15 = (View) bindings[15];
+        this.mboundView15.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -120,6 +123,7 @@ public class EncryptFileFragmentLayoutBinding extends EncryptFileFragmentBinding
                     viewModel.applyPassword();
                 }
             });
+            mboundView15.setOnClickListener(viewModel == null ? null : v -> viewModel.cancel());
         }
     }
 }

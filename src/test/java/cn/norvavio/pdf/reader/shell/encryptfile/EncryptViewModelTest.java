@@ -2,6 +2,7 @@ package cn.norvavio.pdf.reader.shell.encryptfile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -160,6 +163,23 @@ public class EncryptViewModelTest {
             assertEquals("abcd", ((TextView) controller.get().findViewById(R.id.encrypt_g)).getText().toString());
             ReaderJobs.close(controller);
         }
+    }
+
+    /** Menu → Encrypt, then the panel's back button (before any password is typed): the panel closes over the reader, which stays. */
+    @Test
+    public void backButtonLeavesTheEncryptPanel() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("plain.pdf"), 1);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.menu_icon));
+        ReaderJobs.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                reader.getString(R.string.pdf_encrypt_pdf_title)).performClick();
+        ReaderJobs.idle(1000);
+        View back = ((ViewGroup) reader.findViewById(R.id.encrypt_p)).getChildAt(0);
+        assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
+        ReaderJobs.tap(back);
+        assertNull(reader.findFragmentByClass(EncryptPDFFileFragment.class));
+        assertFalse(reader.isFinishing());
+        ReaderJobs.close(controller);
     }
 
     /** Types into the password prompt that shows and taps its OK button. */
