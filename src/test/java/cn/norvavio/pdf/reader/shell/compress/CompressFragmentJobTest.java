@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -30,6 +33,8 @@ import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.Rule;
@@ -181,6 +186,37 @@ public class CompressFragmentJobTest {
         assertEquals(copy.getPath(), DocumentSession.getInstance().getSourcePath());
         assertFalse(reader.isFinishing());
         assertEquals(Collections.singletonList(ToolBarFragment.class), reader.getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
+        ReaderJobs.close(controller);
+    }
+
+    /** Tools tab → Compress PDF → a PDF with an open password, unlocked with it → Compress: the copy is written and opens with the same password. */
+    @Test
+    public void aPasswordProtectedPdfIsCompressedIntoALockedCopy() throws Exception {
+        ReaderJobs.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File pdf = folder.newFile("locked.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(2)) {
+            doc.protect(new StandardProtectionPolicy("owner", "1234", new AccessPermission()));
+            doc.save(pdf);
+        }
+        ReaderNavigator.getInstance().openCompressReader(app, pdf.getPath(), true);
+        ActivityController<PDFReader> controller = Robolectric.buildActivity(PDFReader.class, shadowOf(app).getNextStartedActivity()).setup();
+        PDFReader reader = controller.get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.alert_input)).setText("1234");
+        ReaderJobs.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        idleUntil(() -> reader.findFragmentByClass(CompressFragment.class) != null);
+        CompressVM vm = reader.findFragmentByClass(CompressFragment.class).getBinding().getViewModel();
+        idleUntil(() -> vm.modeResults.get(vm.mode.get()) != null);
+        ReaderJobs.tap(viewWithText(reader.findFragmentByClass(CompressFragment.class).getView(), app.getString(R.string.pdf_compress_begin)));
+        idleUntil(vm.finished::get);
+
+        assertTrue(vm.finished.get());
+        try (PDDocument copy = Loader.loadPDF(new File(vm.modeResults.get(vm.mode.get()).copyPath), "1234")) {
+            assertTrue(copy.isEncrypted());
+            assertEquals(2, copy.getNumberOfPages());
+        }
         ReaderJobs.close(controller);
     }
 }
