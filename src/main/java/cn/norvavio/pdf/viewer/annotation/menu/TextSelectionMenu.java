@@ -46,7 +46,7 @@ public class TextSelectionMenu extends BaseAnnotationMenu {
                 // The selection ends are saved before the permission request, since the live
                 // selection may change or reset while a password is asked for.
                 saveSelection();
-                DocumentSession.getInstance().getPermissions().confirmWithPrintPermission(context, new PermissionChecker.PasswordCallback() {
+                DocumentSession.getInstance().getPermissions().confirmWithFormPermission(context, new PermissionChecker.PasswordCallback() {
                     @Override
                     public void onPasswordEntered(String password) {
                         DocumentSession.getInstance().updateNames(password, true);

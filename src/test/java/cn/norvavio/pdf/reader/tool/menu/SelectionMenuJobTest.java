@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -26,6 +28,8 @@ import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -141,6 +145,32 @@ public class SelectionMenuJobTest {
             dialog.dismiss();
         }
         assertEquals(4, backgrounds.size());
+        ReaderJobs.close(controller);
+    }
+
+    /** A file whose owner forbids printing but allows copying: the selection's Copy puts the words on the clipboard, with no password prompt. */
+    @Test
+    public void copyWorksInAFileThatForbidsPrintingOnly() throws Exception {
+        ReaderJobs.start();
+        pdf = folder.newFile("noprint.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            ReaderJobs.textPage(doc, 48, 40, 680, "Copy me please");
+            AccessPermission allowed = new AccessPermission();
+            allowed.setCanPrint(false);
+            allowed.setCanPrintFaithful(false);
+            doc.protect(new StandardProtectionPolicy("owner", "", allowed));
+            doc.save(pdf);
+        }
+        controller = ReaderJobs.open(pdf, 1);
+        PDFRenderView_Logic renderView = controller.get().findViewById(cn.norvavio.pdf.viewer.R.id.pdf_render_view);
+        ReaderJobs.selectLine(renderView);
+        renderView.getMenuUtil().refresh();
+        idle(300);
+        ReaderJobs.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(android.R.id.copy));
+
+        ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertNotNull(clipboard.getPrimaryClip());
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Copy me"));
         ReaderJobs.close(controller);
     }
 
