@@ -73,20 +73,7 @@ public class FavoriteJobTest {
         ActivityController<FragmentActivity> homeController = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = homeController.get();
         HomeAdapter adapter = new HomeAdapter(activity, false);
-        HomeFragment home = new HomeFragment();
-        home.setAdapter(adapter);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        for (int i = 0; i < 250 && adapter.getSection(99).isEmpty(); i++) {
-            idle();
-        }
-        RecyclerView list = ReaderJobs.find(home.getView(), RecyclerView.class);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 100000);
-        CheckableItemBindingBase row = null;
-        for (int i = 0; row == null; i++) {
-            Object binding = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i).itemView);
-            row = binding instanceof CheckableItemBindingBase ? (CheckableItemBindingBase) binding : null;
-        }
+        CheckableItemBindingBase row = firstRow(activity, adapter);
         // The row's star shows what the database holds once the row's label state has loaded (a
         // result that came after the tap would set it back); a task queued behind that load marks it.
         AtomicBoolean loaded = new AtomicBoolean();
@@ -144,9 +131,17 @@ public class FavoriteJobTest {
         RecentReadingManager.addRecentReading(1, pdf.getName(), pdf.getPath());
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         HomeAdapter adapter = new HomeAdapter(controller.get(), false);
+        CheckableItemBindingBase row = firstRow(controller.get(), adapter);
+        assertTrue(row.radarText.getText().toString(), row.radarText.getText().toString().endsWith("from Download"));
+        adapter.unregisterReceiver();
+        controller.pause().stop().destroy();
+    }
+
+    /** The Home tab over the given list, once loaded, and its first file row. */
+    private static CheckableItemBindingBase firstRow(FragmentActivity activity, HomeAdapter adapter) throws InterruptedException {
         HomeFragment home = new HomeFragment();
         home.setAdapter(adapter);
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         for (int i = 0; i < 250 && adapter.getSection(99).isEmpty(); i++) {
             idle();
         }
@@ -158,8 +153,6 @@ public class FavoriteJobTest {
             Object binding = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i).itemView);
             row = binding instanceof CheckableItemBindingBase ? (CheckableItemBindingBase) binding : null;
         }
-        assertTrue(row.radarText.getText().toString(), row.radarText.getText().toString().endsWith("from Download"));
-        adapter.unregisterReceiver();
-        controller.pause().stop().destroy();
+        return row;
     }
 }
