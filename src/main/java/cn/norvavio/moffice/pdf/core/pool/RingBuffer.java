@@ -26,8 +26,9 @@ public class RingBuffer<T> {
 		final int r = readIndex.get();
 		final int w = writeIndex.get();
 		// One slot is always left empty so a full buffer (write one behind read) differs from an
-		// empty one; capacity 16 gives 17 slots.
-		if ((w + 1) % slots.length == r % slots.length) {
+		// empty one; capacity 16 gives 17 slots. The distance of the indices is compared, so a read
+		// index that other threads have moved on since cannot let a write past a full buffer.
+		if (w + 1 - r >= slots.length) {
 			return false;
 		}
 		// A lost race with another writer returns false instead of retrying, so offer can fail
