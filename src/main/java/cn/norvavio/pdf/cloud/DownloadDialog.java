@@ -70,7 +70,7 @@ public class DownloadDialog extends BaseActivity implements DownloadListener {
             FirebaseTracker.logEventPair("cloud", "download_error",
                     getString(R.string.als_wps_cloud_one_drive));
             // The partial file uses the ".download" suffix and is removed on failure.
-            File pathFile = fileInFolder(new File(savePath), item.getMessage() + ".download");
+            File pathFile = fileInFolder(new File(savePath), cloudFile.getFileName() + ".download");
             cleanupPartialFile(pathFile);
         }
     };

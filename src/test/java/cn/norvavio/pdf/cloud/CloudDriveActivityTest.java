@@ -19,6 +19,7 @@ import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.net.NetworkClient;
 import cn.norvavio.pdf.share.util.AppPreferences;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 
 import com.google.ads.consent.ConsentStatus;
 
@@ -60,11 +61,45 @@ public class CloudDriveActivityTest {
     @Test
     public void groupsShowAsFoldersAndATapListsTheGroupsFiles() throws Exception {
         List<String> requests = new ArrayList<>();
+        CloudDriveActivity activity = openCloud(requests);
+
+        RecyclerView list = activity.findViewById(R.id.recycler_content);
+        CloudDocumentAdapter adapter = (CloudDocumentAdapter) list.getAdapter();
+        assertEquals(2, adapter.getItems().size());
+        assertEquals("My Cloud", adapter.getItems().get(0).getFileName());
+        assertTrue(adapter.getItems().get(1).isFolder());
+
+        openMyCloud(list);
+        assertEquals(requests.toString(), "plan.pdf", firstName(adapter));
+        assertTrue(requests.get(0), requests.get(0).startsWith("/api/v3/groups/7/files?parentid=0"));
+    }
+
+    /** A file whose download the cloud refuses: the download screen closes, back on the folder. */
+    @Test
+    public void aRefusedDownloadClosesTheDownloadScreen() throws Exception {
+        CloudDriveActivity activity = openCloud(new ArrayList<>());
+        RecyclerView list = activity.findViewById(R.id.recycler_content);
+        openMyCloud(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        launcher.follow(3);
+        ReaderJobs.idleUntil(() -> launcher.screen() == activity);
+
+        assertTrue(launcher.started.stream().anyMatch(a -> a instanceof DownloadDialog && a.isFinishing()));
+        assertEquals(activity, launcher.follow(1));
+    }
+
+    /** A returning user, signed in with two groups, opens Documents → Cloud; the local cloud answers each group with plan.pdf. */
+    private CloudDriveActivity openCloud(List<String> requests) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/v3/groups/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
             byte[] body = "{\"files\":[{\"id\":31,\"groupid\":7,\"fname\":\"plan.pdf\",\"fsize\":2048,\"ftype\":\"file\",\"mtime\":1700000200,\"parentid\":0}]}"
                     .getBytes(StandardCharsets.UTF_8);
+            if (exchange.getRequestURI().getPath().endsWith("/download")) { // the cloud refuses every download
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -87,14 +122,12 @@ public class CloudDriveActivityTest {
         main.findViewById(cn.norvavio.pdf.R.id.radio_second).performClick();
         launcher.follow(1);
         clickText(main.getWindow().getDecorView(), "Cloud");
-        CloudDriveActivity activity = (CloudDriveActivity) launcher.follow(3);
+        return (CloudDriveActivity) launcher.follow(3);
+    }
 
-        RecyclerView list = activity.findViewById(R.id.recycler_content);
+    /** Taps the first group, "My Cloud", and waits for its files. */
+    private static void openMyCloud(RecyclerView list) throws InterruptedException {
         CloudDocumentAdapter adapter = (CloudDocumentAdapter) list.getAdapter();
-        assertEquals(2, adapter.getItems().size());
-        assertEquals("My Cloud", adapter.getItems().get(0).getFileName());
-        assertTrue(adapter.getItems().get(1).isFolder());
-
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -102,8 +135,8 @@ public class CloudDriveActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(requests.toString(), "plan.pdf", firstName(adapter));
-        assertTrue(requests.get(0), requests.get(0).startsWith("/api/v3/groups/7/files?parentid=0"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
     }
 
     private static boolean clickText(View view, String text) {
