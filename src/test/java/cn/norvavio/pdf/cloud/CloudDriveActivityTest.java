@@ -88,12 +88,28 @@ public class CloudDriveActivityTest {
         assertEquals(activity, launcher.follow(1));
     }
 
-    /** A returning user, signed in with two groups, opens Documents → Cloud; the local cloud answers each group with plan.pdf. */
+    /** The empty group Team lists nothing, not the groups it was tapped from. */
+    @Test
+    public void anEmptyFolderListsNothing() throws Exception {
+        List<String> requests = new ArrayList<>();
+        CloudDriveActivity activity = openCloud(requests);
+        RecyclerView list = activity.findViewById(R.id.recycler_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ReaderJobs.idleUntil(() -> !requests.isEmpty());
+        ReaderJobs.idle(1000);
+
+        assertEquals(0, ((CloudDocumentAdapter) list.getAdapter()).getItems().size());
+    }
+
+    /** A returning user, signed in with two groups, opens Documents → Cloud; the local cloud holds plan.pdf in My Cloud, nothing in Team. */
     private CloudDriveActivity openCloud(List<String> requests) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/v3/groups/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
-            byte[] body = "{\"files\":[{\"id\":31,\"groupid\":7,\"fname\":\"plan.pdf\",\"fsize\":2048,\"ftype\":\"file\",\"mtime\":1700000200,\"parentid\":0}]}"
+            byte[] body = (exchange.getRequestURI().getPath().startsWith("/api/v3/groups/8/") ? "{\"files\":[]}" // Team holds nothing
+                    : "{\"files\":[{\"id\":31,\"groupid\":7,\"fname\":\"plan.pdf\",\"fsize\":2048,\"ftype\":\"file\",\"mtime\":1700000200,\"parentid\":0}]}")
                     .getBytes(StandardCharsets.UTF_8);
             if (exchange.getRequestURI().getPath().endsWith("/download")) { // the cloud refuses every download
                 exchange.sendResponseHeaders(500, -1);

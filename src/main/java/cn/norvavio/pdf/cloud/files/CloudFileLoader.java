@@ -132,8 +132,8 @@ public class CloudFileLoader {
     }
 
     private void handleGroups(List<CloudFile> groups, final FileListCallback callback) {
-        // A null or empty group list counts as a failure, not as an empty folder.
-        if(groups != null && groups.size() > 0) {
+        // A null group list counts as a failure; an empty one is an empty folder.
+        if(groups != null) {
             if(callback != null)
                 callback.onFilesLoaded(CloudItems.fromShareFiles(groups));
         } else if(callback != null) {
