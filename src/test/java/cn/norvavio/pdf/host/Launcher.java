@@ -181,6 +181,11 @@ public final class Launcher {
     }
 
     private void start(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            // A start that names no screen (the system's permission dialog, another app) stays
+            // with the system, as on a device; the screen that made it keeps the top.
+            return;
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (bringBack(type, intent)) {
             idle();
