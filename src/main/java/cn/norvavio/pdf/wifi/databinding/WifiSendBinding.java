@@ -92,7 +92,6 @@ public class WifiSendBinding extends ViewDataBinding {
         updateRegistration(2, viewModel.statusText);
         updateRegistration(3, viewModel.tipText);
         updateRegistration(4, viewModel.showResultPanel);
-        updateRegistration(5, viewModel.showRetry);
         title.setText(viewModel.title.get());
         // the title words the result ("Sent", "Received", "Connection failed"): shown once the transfer ends
         updateRegistration(6, viewModel.loading);
@@ -101,7 +100,6 @@ public class WifiSendBinding extends ViewDataBinding {
         statusText.setText(viewModel.statusText.get());
         tipText.setText(viewModel.tipText.get());
         resultPanel.setVisibility(viewModel.showResultPanel.get() ? View.VISIBLE : View.GONE);
-        retry.setVisibility(viewModel.showRetry.get() ? View.VISIBLE : View.GONE);
         back.setOnClickListener(v -> viewModel.onBackClick());
         retry.setOnClickListener(v -> viewModel.onRetryFailed());
         sendAgain.setOnClickListener(v -> viewModel.onSendAgain());

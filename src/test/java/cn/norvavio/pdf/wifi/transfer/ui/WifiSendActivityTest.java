@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.view.View;
 
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.wifi.databinding.WifiHotspotBinding;
 import cn.norvavio.pdf.wifi.transfer.ui.hotspot.WifiHotspotFragment;
+import cn.norvavio.pdf.wifi.transfer.ui.send.SendFailedFragment;
+import cn.norvavio.pdf.wifi.transfer.ui.send.WifiSendFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.Socket;
 import java.util.ArrayList;
 
 /** Wi-Fi send: with files chosen and the permissions granted, the hotspot screen shows; a hotspot that goes off offers a retry. */
@@ -62,5 +68,59 @@ public class WifiSendActivityTest {
         assertTrue(activity.getSenderVM().showRetry.get());
         assertEquals(View.VISIBLE, binding.retryPanel.getVisibility());
         assertEquals(View.GONE, binding.startingPanel.getVisibility());
+    }
+
+    /** A receiver that drops the second file: the result offers Resend, which lists the failed file to send again. */
+    @Test
+    public void failedFileCanBeResent() throws Exception {
+        Launcher.seedRouteCache();
+        File small = tmp.newFile("a.pdf");
+        java.nio.file.Files.write(small.toPath(), "%PDF-1.4".getBytes("UTF-8"));
+        File big = tmp.newFile("b.pdf");
+        java.nio.file.Files.write(big.toPath(), new byte[4_000_000]);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(small.getAbsolutePath());
+        paths.add(big.getAbsolutePath());
+        WifiSendActivity activity = Robolectric.buildActivity(WifiSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WifiSendActivity.class).putStringArrayListExtra("EXTRA_FILE_PATHS", paths)).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.startServer(); // what the hotspot's report does; this host has no hotspot
+        Thread.sleep(300);
+
+        Thread peer = new Thread(() -> {
+            try {
+                byte[] buf = new byte[8192];
+                Socket header = new Socket("127.0.0.1", 9999);
+                new DataInputStream(header.getInputStream()).readUTF();
+                header.close();
+                Socket first = new Socket("127.0.0.1", 9999);
+                InputStream in = first.getInputStream();
+                while (in.read(buf) != -1) { }
+                first.close();
+                Socket second = new Socket("127.0.0.1", 9999);
+                second.getInputStream().read(buf);
+                second.setSoLinger(true, 0); // drops the connection mid-file
+                second.close();
+            } catch (Exception ignored) {
+            }
+        });
+        peer.start();
+        for (int i = 0; i < 200 && !(!peer.isAlive() && activity.getServer().isStopped()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View resend = activity.findFragmentByClass(WifiSendFragment.class).getBinding().retry;
+        assertTrue("the result offers no Resend", resend.isShown());
+        ReaderJobs.tap(resend);
+        shadowOf(Looper.getMainLooper()).idle();
+        SendFailedFragment failed = activity.findFragmentByClass(SendFailedFragment.class);
+        assertNotNull(failed);
+        assertNotNull(ReaderJobs.viewWithText(failed.getView(), "b.pdf"));
+        activity.finish();
+        activity.getServer().close();
     }
 }
