@@ -119,10 +119,10 @@ public class AnnotationListDialog extends BaseDataBindingDialog<AnnotationInfoEd
         editViewModel = new AnnotationInfoEditVM(getOwnerActivity());
         EditText editText = binding.contentEdit;
         if (annotation != null) {
-            // Edit mode prefills the field with the annotation's author value and puts the cursor
+            // Edit mode prefills the field with the annotation's text and puts the cursor
             // at its end. A null value leaves the cursor at 0.
             if (dialogType != 1) {
-                String author = annotation.getAuthor();
+                String author = annotation.getContents();
                 editViewModel.content.set(author);
                 editText.setText(author);
                 editText.setSelection(author == null ? 0 : author.length());

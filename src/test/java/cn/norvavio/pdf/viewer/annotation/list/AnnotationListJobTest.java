@@ -151,6 +151,20 @@ public class AnnotationListJobTest {
         }
     }
 
+    /** The note row's more button, then Edit: the text field holds the note's words, to be changed. */
+    @Test
+    public void editShowsTheNotesText() throws Exception {
+        ActivityController<PDFReader> controller = openList(folder.newFile("edit.pdf"));
+        PDFReader reader = controller.get();
+        RecyclerView list = reader.findViewById(R.id.rv_list);
+        ReaderJobs.tap(((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(2)).getChildAt(2));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ReaderJobs.tap(ReaderJobs.viewWithText(menu, reader.getString(R.string.pdf_annotation_edit)));
+        EditText text = ReaderJobs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        assertEquals("a note", text.getText().toString());
+        ReaderJobs.close(controller);
+    }
+
     /** Types the text into the showing text dialog and taps its confirm view. */
     private static void typeAndSave(String words) throws InterruptedException {
         EditText text = ReaderJobs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
