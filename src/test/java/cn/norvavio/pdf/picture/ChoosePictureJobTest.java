@@ -154,6 +154,38 @@ public class ChoosePictureJobTest {
         controller.destroy();
     }
 
+    /** Gallery → two pictures → Confirm → the first picture → delete: the preview drops it ("1/1"), and Save keeps the other. */
+    @Test
+    public void aPictureDeletedInThePreviewLeavesThePreview() throws Exception {
+        File a = jpeg("a.jpg", 40, 30);
+        File b = jpeg("b.jpg", 30, 40);
+        ImagesToPdfJobTest.Media.ROWS.clear();
+        ImagesToPdfJobTest.Media.ROWS.add(new Object[]{1, a.getAbsolutePath(), (int) a.length()});
+        ImagesToPdfJobTest.Media.ROWS.add(new Object[]{2, b.getAbsolutePath(), (int) b.length()});
+        Robolectric.setupContentProvider(ImagesToPdfJobTest.Media.class, MediaStore.AUTHORITY);
+        Intent intent = new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 1);
+        ActivityController<ChoosePictureActivity> controller = Robolectric.buildActivity(ChoosePictureActivity.class, intent).setup();
+        ChoosePictureActivity activity = controller.get();
+        RecyclerView grid = activity.findViewById(R.id.all_picure_recycler);
+        idleUntil(() -> grid.getChildCount() == 2);
+        ReaderJobs.tap(grid.getChildAt(0));
+        ReaderJobs.tap(grid.getChildAt(1));
+        ReaderJobs.tap(activity.findViewById(R.id.top_bar_confirm));
+        ReaderJobs.tap(((SavePictureMainBinding) activity.findFragmentByClass(SavePictureFragment.class).getBinding()).recyclerView.getChildAt(1));
+
+        PreviewPageBinding preview = (PreviewPageBinding) activity.findFragmentByClass(PreviewPageFragment.class).getBinding();
+        ReaderJobs.tap(preview.deleteButton);
+        assertEquals(1, preview.viewPager.getAdapter().getCount());
+        assertEquals("1/1", preview.pageIndicator.getText().toString());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(b.getAbsolutePath(), ImageListManager.getInstance().getImages().get(0).getOriginalPath());
+        assertEquals(1, ImageListManager.getInstance().getCount());
+        controller.destroy();
+    }
+
     @Test
     public void cameraScreenWithoutACameraStaysOpen() throws Exception {
 

@@ -72,9 +72,8 @@ public class PreviewModel extends BasePreviewModel implements FilterListener {
 
             items.remove(item);
 
-            // Type 2 calls onImageAdded in notifyListener even though this is a removal; the
-            // listener sees the item through that callback.
-            notifyListener(2, item);
+            // Type 1 calls onImageRemoved, so the pager drops the page too.
+            notifyListener(1, item);
         }
     }
 
