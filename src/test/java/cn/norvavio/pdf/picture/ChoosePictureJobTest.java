@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.login.view.EmailLoginJobTest;
@@ -154,26 +155,35 @@ public class ChoosePictureJobTest {
         controller.destroy();
     }
 
+    /** From the gallery, the pictures tapped in turn and Confirm, then the save screen's first picture: its preview. */
+    private PreviewPageBinding previewOfPicked(ChoosePictureActivity activity, int count) throws Exception {
+        RecyclerView grid = activity.findViewById(R.id.all_picure_recycler);
+        idleUntil(() -> grid.getChildCount() == count);
+        for (int i = 0; i < count; i++) {
+            ReaderJobs.tap(grid.getChildAt(i));
+        }
+        ReaderJobs.tap(activity.findViewById(R.id.top_bar_confirm));
+        ReaderJobs.tap(((SavePictureMainBinding) activity.findFragmentByClass(SavePictureFragment.class).getBinding()).recyclerView.getChildAt(1));
+        return (PreviewPageBinding) activity.findFragmentByClass(PreviewPageFragment.class).getBinding();
+    }
+
+    private ActivityController<ChoosePictureActivity> gallery(File... pictures) {
+        ImagesToPdfJobTest.Media.ROWS.clear();
+        for (int i = 0; i < pictures.length; i++) {
+            ImagesToPdfJobTest.Media.ROWS.add(new Object[]{i + 1, pictures[i].getAbsolutePath(), (int) pictures[i].length()});
+        }
+        Robolectric.setupContentProvider(ImagesToPdfJobTest.Media.class, MediaStore.AUTHORITY);
+        return Robolectric.buildActivity(ChoosePictureActivity.class, new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 1)).setup();
+    }
+
     /** Gallery → two pictures → Confirm → the first picture → delete: the preview drops it ("1/1"), and Save keeps the other. */
     @Test
     public void aPictureDeletedInThePreviewLeavesThePreview() throws Exception {
-        File a = jpeg("a.jpg", 40, 30);
         File b = jpeg("b.jpg", 30, 40);
-        ImagesToPdfJobTest.Media.ROWS.clear();
-        ImagesToPdfJobTest.Media.ROWS.add(new Object[]{1, a.getAbsolutePath(), (int) a.length()});
-        ImagesToPdfJobTest.Media.ROWS.add(new Object[]{2, b.getAbsolutePath(), (int) b.length()});
-        Robolectric.setupContentProvider(ImagesToPdfJobTest.Media.class, MediaStore.AUTHORITY);
-        Intent intent = new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 1);
-        ActivityController<ChoosePictureActivity> controller = Robolectric.buildActivity(ChoosePictureActivity.class, intent).setup();
+        ActivityController<ChoosePictureActivity> controller = gallery(jpeg("a.jpg", 40, 30), b);
         ChoosePictureActivity activity = controller.get();
-        RecyclerView grid = activity.findViewById(R.id.all_picure_recycler);
-        idleUntil(() -> grid.getChildCount() == 2);
-        ReaderJobs.tap(grid.getChildAt(0));
-        ReaderJobs.tap(grid.getChildAt(1));
-        ReaderJobs.tap(activity.findViewById(R.id.top_bar_confirm));
-        ReaderJobs.tap(((SavePictureMainBinding) activity.findFragmentByClass(SavePictureFragment.class).getBinding()).recyclerView.getChildAt(1));
+        PreviewPageBinding preview = previewOfPicked(activity, 2);
 
-        PreviewPageBinding preview = (PreviewPageBinding) activity.findFragmentByClass(PreviewPageFragment.class).getBinding();
         ReaderJobs.tap(preview.deleteButton);
         assertEquals(1, preview.viewPager.getAdapter().getCount());
         assertEquals("1/1", preview.pageIndicator.getText().toString());
@@ -183,6 +193,19 @@ public class ChoosePictureJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(b.getAbsolutePath(), ImageListManager.getInstance().getImages().get(0).getOriginalPath());
         assertEquals(1, ImageListManager.getInstance().getCount());
+        controller.destroy();
+    }
+
+    /** The only picture deleted in the preview: the save screen says it has no pictures (it read "Gallery"). */
+    @Test
+    public void theSaveScreenWithNoPictureSaysSo() throws Exception {
+        ActivityController<ChoosePictureActivity> controller = gallery(jpeg("a.jpg", 40, 30));
+        ChoosePictureActivity activity = controller.get();
+        ReaderJobs.tap(previewOfPicked(activity, 1).deleteButton);
+
+        SavePictureMainBinding save = (SavePictureMainBinding) activity.findFragmentByClass(SavePictureFragment.class).getBinding();
+        assertTrue(save.emptyView.isShown());
+        assertEquals(activity.getString(R.string.pdf_picture_empty_text), ((TextView) save.emptyView).getText().toString());
         controller.destroy();
     }
 
