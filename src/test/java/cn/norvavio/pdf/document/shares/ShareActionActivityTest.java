@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,6 +110,41 @@ public class ShareActionActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(RecentReadingManager.getRecentReadings().isEmpty());
         assertFalse(pdf.exists());
+        launcher.close();
+        // The preference and property stores outlive the test: the next start is a first launch again.
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
+    }
+
+    /** Documents → Phone storage → a row's sheet → Rename to a name another PDF there has: the toast, and the sheet closes too. */
+    @Test
+    @LazyApplication(LazyLoad.ON)
+    @Config(application = OfficeApp.class)
+    public void renameToATakenNameClosesTheSheet() throws Exception {
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Taken/a.pdf");
+        pdf.getParentFile().mkdirs();
+        new FileOutputStream(pdf).close();
+        new FileOutputStream(new File(pdf.getParentFile(), "b.pdf")).close();
+        Launcher launcher = new Launcher();
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        main.findViewById(cn.norvavio.pdf.R.id.radio_second).performClick();
+        launcher.follow(1);
+        MePayJobTest.touch(main, ReaderJobs.viewWithText(main.getWindow().getDecorView(), main.getString(R.string.home_mobile_directory_title)));
+        View window = launcher.follow(2).getWindow().getDecorView();
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(window, "Taken") != null);
+        ReaderJobs.tap(ReaderJobs.viewWithText(window, "Taken"));
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(window, "a.pdf") != null);
+        ((View) ReaderJobs.viewWithText(window, "a.pdf").getParent()).performLongClick();
+        Activity sheet = launcher.follow(2);
+        // The sheet is pulled up to its last rows.
+        ReaderJobs.drag(sheet, 160, 300, 160, 60, 20);
+        MePayJobTest.touch(sheet, ReaderJobs.viewWithText(sheet.getWindow().getDecorView(), sheet.getString(R.string.public_rename)));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(cn.norvavio.pdf.share.R.id.alert_input)).setText("b");
+        ReaderJobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(sheet.getString(R.string.public_file_exist), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        ReaderJobs.idle(500);
+        assertTrue(Launcher.describe(sheet), sheet.isFinishing());
         launcher.close();
         // The preference and property stores outlive the test: the next start is a first launch again.
         AppPreferences.getInstance().putBoolean("gdrp_license", false);

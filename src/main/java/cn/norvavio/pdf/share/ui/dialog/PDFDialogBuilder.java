@@ -735,8 +735,7 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     }
 
     public PDFDialogBuilder setDismissCallback(DialogInterface.OnCancelListener cancelListener) {
-        this.cancelListener = cancelListener;
-        return this;
+        return setDismissCallback((DialogInterface.OnDismissListener) cancelListener::onCancel);
     }
 
     @Override
