@@ -110,16 +110,7 @@ public class ChoosePictureJobTest {
 
     @Test
     public void twoPicturesPickedAndSavedMakeATwoPagePdf() throws Exception {
-        File a = jpeg("a.jpg", 40, 30);
-        File b = jpeg("b.jpg", 30, 40);
-        ImagesToPdfJobTest.Media.ROWS.clear();
-        ImagesToPdfJobTest.Media.ROWS.add(new Object[]{1, a.getAbsolutePath(), (int) a.length()});
-        ImagesToPdfJobTest.Media.ROWS.add(new Object[]{2, b.getAbsolutePath(), (int) b.length()});
-        Robolectric.setupContentProvider(ImagesToPdfJobTest.Media.class, MediaStore.AUTHORITY);
-
-        // scan_fragment 1: the gallery
-        Intent intent = new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 1);
-        ActivityController<ChoosePictureActivity> controller = Robolectric.buildActivity(ChoosePictureActivity.class, intent).setup();
+        ActivityController<ChoosePictureActivity> controller = gallery(jpeg("a.jpg", 40, 30), jpeg("b.jpg", 30, 40));
         ChoosePictureActivity activity = controller.get();
         AllPictureFragment gallery = activity.findFragmentByClass(AllPictureFragment.class);
         assertNotNull(gallery);
@@ -167,6 +158,7 @@ public class ChoosePictureJobTest {
         return (PreviewPageBinding) activity.findFragmentByClass(PreviewPageFragment.class).getBinding();
     }
 
+    /** The gallery (scan_fragment 1) over a picture store holding the given pictures. */
     private ActivityController<ChoosePictureActivity> gallery(File... pictures) {
         ImagesToPdfJobTest.Media.ROWS.clear();
         for (int i = 0; i < pictures.length; i++) {

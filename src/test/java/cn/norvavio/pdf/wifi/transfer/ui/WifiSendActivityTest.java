@@ -43,16 +43,7 @@ public class WifiSendActivityTest {
         Launcher.seedRouteCache();
         File pdf = tmp.newFile("a.pdf");
         java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4".getBytes("UTF-8"));
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(pdf.getAbsolutePath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiSendActivity.class);
-        intent.putStringArrayListExtra("EXTRA_FILE_PATHS", paths);
-
-        WifiSendActivity activity = Robolectric.buildActivity(WifiSendActivity.class, intent).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int granted = PackageManager.PERMISSION_GRANTED;
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{granted, granted, granted});
-        shadowOf(Looper.getMainLooper()).idle();
+        WifiSendActivity activity = sending(pdf);
 
         WifiHotspotFragment hotspot = activity.findFragmentByClass(WifiHotspotFragment.class);
         assertNotNull(hotspot);
@@ -78,14 +69,7 @@ public class WifiSendActivityTest {
         java.nio.file.Files.write(small.toPath(), "%PDF-1.4".getBytes("UTF-8"));
         File big = tmp.newFile("b.pdf");
         java.nio.file.Files.write(big.toPath(), new byte[4_000_000]);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(small.getAbsolutePath());
-        paths.add(big.getAbsolutePath());
-        WifiSendActivity activity = Robolectric.buildActivity(WifiSendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WifiSendActivity.class).putStringArrayListExtra("EXTRA_FILE_PATHS", paths)).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
-        shadowOf(Looper.getMainLooper()).idle();
+        WifiSendActivity activity = sending(small, big);
         activity.startServer(); // what the hotspot's report does; this host has no hotspot
         Thread.sleep(300);
 
@@ -122,5 +106,21 @@ public class WifiSendActivityTest {
         assertNotNull(ReaderJobs.viewWithText(failed.getView(), "b.pdf"));
         activity.finish();
         activity.getServer().close();
+    }
+
+    /** The send screen started with the files, as the chooser does, and the user granting its permissions. */
+    private static WifiSendActivity sending(File... files) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (File file : files) {
+            paths.add(file.getAbsolutePath());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiSendActivity.class);
+        intent.putStringArrayListExtra("EXTRA_FILE_PATHS", paths);
+        WifiSendActivity activity = Robolectric.buildActivity(WifiSendActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{granted, granted, granted});
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
