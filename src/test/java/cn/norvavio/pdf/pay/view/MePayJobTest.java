@@ -129,7 +129,7 @@ public class MePayJobTest {
     /**
      * With Play services, a logged-in user's "Restore purchase" in the member center asks the
      * billing stand-in (no purchases): the loading ends, the user is told there is nothing to
-     * restore and stays unpaid.
+     * restore (not the row's own words) and stays unpaid.
      */
     @Test
     public void restorePurchaseEndsUnpaid() throws Exception {
@@ -138,15 +138,17 @@ public class MePayJobTest {
         AccountPrefs.getInstance().setWpsSid("sid-1");
         main.findViewById(cn.norvavio.pdf.user.R.id.mine_member_center).performClick();
         Activity center = launcher.follow(2);
-        String restore = center.getString(R.string.pdf_pay_member_permission_no_recoverable);
-        EmailLoginJobTest.tap(ReaderJobs.viewWithText(center.getWindow().getDecorView(), restore));
+        TextView restore = center.findViewById(R.id.tv_order_restore);
+        String none = center.getString(R.string.pdf_pay_member_permission_no_recoverable);
+        EmailLoginJobTest.tap(restore);
         ReaderJobs.idleUntil(() -> ShadowToast.getLatestToast() != null
-                && restore.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+                && none.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
 
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse("a loading view still turns", shown.isShowing());
         }
-        assertEquals(restore, ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(none, ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertNotEquals(restore.getText().toString(), none);
         assertFalse(PayHelper.isVipActive());
     }
 
