@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.wifi.transfer.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.wifi.databinding.WifiHotspotBinding;
+import cn.norvavio.pdf.wifi.databinding.WifiSendBinding;
 import cn.norvavio.pdf.wifi.transfer.ui.hotspot.WifiHotspotFragment;
 import cn.norvavio.pdf.wifi.transfer.ui.send.SendFailedFragment;
 import cn.norvavio.pdf.wifi.transfer.ui.send.WifiSendFragment;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -61,14 +65,21 @@ public class WifiSendActivityTest {
         assertEquals(View.GONE, binding.startingPanel.getVisibility());
     }
 
-    /** A receiver that drops the second file: the result offers Resend, which lists the failed file to send again. */
+    /**
+     * A receiver that drops the second file: the result offers Resend, which lists the failed file;
+     * ticked and sent again, it arrives whole.
+     */
     @Test
     public void failedFileCanBeResent() throws Exception {
         Launcher.seedRouteCache();
         File small = tmp.newFile("a.pdf");
         java.nio.file.Files.write(small.toPath(), "%PDF-1.4".getBytes("UTF-8"));
         File big = tmp.newFile("b.pdf");
-        java.nio.file.Files.write(big.toPath(), new byte[4_000_000]);
+        byte[] bigBytes = new byte[12_000_000]; // more than the sockets hold: the resend lasts past the page switch
+        for (int i = 0; i < bigBytes.length; i++) {
+            bigBytes[i] = (byte) (i % 251);
+        }
+        java.nio.file.Files.write(big.toPath(), bigBytes);
         WifiSendActivity activity = sending(small, big);
         activity.startServer(); // what the hotspot's report does; this host has no hotspot
         Thread.sleep(300);
@@ -104,6 +115,35 @@ public class WifiSendActivityTest {
         SendFailedFragment failed = activity.findFragmentByClass(SendFailedFragment.class);
         assertNotNull(failed);
         assertNotNull(ReaderJobs.viewWithText(failed.getView(), "b.pdf"));
+
+        // tick the file, Continue sending: a receiver at a Wi-Fi pace takes it while the screen runs
+        ReaderJobs.tap(ReaderJobs.find(failed.getView(), CheckBox.class));
+        ReaderJobs.tap(failed.getBinding().continueButton);
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        Thread receiver = new Thread(() -> {
+            try {
+                byte[] buf = new byte[65536];
+                Socket header = new Socket("127.0.0.1", 9999);
+                new DataInputStream(header.getInputStream()).readUTF();
+                header.close();
+                Socket file = new Socket("127.0.0.1", 9999);
+                InputStream in = file.getInputStream();
+                for (int n; (n = in.read(buf)) != -1; Thread.sleep(2)) {
+                    received.write(buf, 0, n);
+                }
+                file.close();
+            } catch (Exception ignored) {
+            }
+        });
+        receiver.start();
+        for (int i = 0; i < 1000 && !(!receiver.isAlive() && activity.getServer().isStopped()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        WifiSendBinding sent = activity.findFragmentByClass(WifiSendFragment.class).getBinding();
+        assertEquals("All files sent", sent.tipText.getText().toString());
+        assertArrayEquals(bigBytes, received.toByteArray());
         activity.finish();
         activity.getServer().close();
     }

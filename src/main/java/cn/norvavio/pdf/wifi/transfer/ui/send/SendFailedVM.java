@@ -67,8 +67,9 @@ public class SendFailedVM extends BaseViewModel<WifiSendActivity> {
      */
     public void onContinueClick() {
         ((WifiSendActivity) getActivity()).setFiles(getSelectedFiles());
-        getActivity().getSupportFragmentManager().popBackStack();
-        // The hotspot screen replaces the current one; startServer follows the UI switch.
+        getActivity().getSupportFragmentManager().popBackStackImmediate();
+        // The pop runs at once, before startServer, so the old send page never listens to the new
+        // server; the hotspot screen replaces it.
         FragmentTransactionBuilder ft = getActivity().switchFragment(R.id.doc_wifi_share_content,
                 ((WifiSendActivity) getActivity()).instantiateFragment(WifiHotspotFragment.class));
         ft.setReplace();
