@@ -6,12 +6,20 @@ import android.graphics.RectF;
 import cn.norvavio.moffice.pdf.core.NativeHandle;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSArray;
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.DecryptionMaterial;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.pdmodel.encryption.PDEncryption;
+import org.apache.pdfbox.pdmodel.encryption.ProtectionPolicy;
+import org.apache.pdfbox.pdmodel.encryption.SecurityHandler;
 import org.apache.pdfbox.pdmodel.encryption.StandardSecurityHandler;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.rendering.PDFRenderer;
@@ -20,6 +28,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -334,6 +343,48 @@ public final class PdfEngine {
             } catch (IOException e) {
                 return false;
             }
+        }
+    }
+
+    /**
+     * Writes the whole document to target. An encrypted one keeps its own encryption (dictionary,
+     * ID and the file key its security handler holds since it was opened), so its passwords and
+     * rights stay as they were. PDFBox writes an encrypted document only under a new policy, which
+     * needs the owner password, and encrypts the objects it writes in place; so a plain copy is
+     * written and that copy is encrypted, leaving the open document as it was.
+     */
+    public static void saveKeepingEncryption(PDDocument pdf, File target, CompressParameters compress) throws IOException {
+        if (!pdf.isEncrypted()) {
+            pdf.save(target, compress);
+            return;
+        }
+        COSDictionary trailer = pdf.getDocument().getTrailer();
+        COSBase encrypt = trailer.getItem(COSName.ENCRYPT);
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        pdf.setAllSecurityToBeRemoved(true);
+        try {
+            pdf.save(plain, compress);
+        } finally {
+            pdf.setAllSecurityToBeRemoved(false);
+            trailer.setItem(COSName.ENCRYPT, encrypt);
+        }
+        SecurityHandler<ProtectionPolicy> loaded = pdf.getEncryption().getSecurityHandler();
+        SecurityHandler<ProtectionPolicy> kept = new SecurityHandler<ProtectionPolicy>(new StandardProtectionPolicy("", "", new AccessPermission())) {
+            @Override
+            public void prepareDocumentForEncryption(PDDocument doc) {
+                // The dictionary and the file key stay the opened document's.
+            }
+
+            @Override
+            public void prepareForDecryption(PDEncryption encryption, COSArray documentIDArray, DecryptionMaterial material) {
+            }
+        };
+        kept.setEncryptionKey(loaded.getEncryptionKey());
+        kept.setAES(loaded.isAES());
+        try (PDDocument copy = Loader.loadPDF(plain.toByteArray())) {
+            copy.getDocument().setEncryptionDictionary(new COSDictionary(pdf.getEncryption().getCOSObject()));
+            copy.getEncryption().setSecurityHandler(kept);
+            copy.save(target, compress);
         }
     }
 

@@ -5,7 +5,6 @@ import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDResources;
-import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.graphics.PDXObject;
 import org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject;
 import org.apache.pdfbox.pdmodel.graphics.image.JPEGFactory;
@@ -72,14 +71,8 @@ public class ShadowPDFCompress {
                 return optimize.page * 99 / pdf.getNumberOfPages();
             }
             try {
-                // PDFBox writes an encrypted document only under a policy: the copy keeps its passwords.
-                if (pdf.isEncrypted()) {
-                    StandardProtectionPolicy policy = new StandardProtectionPolicy(optimize.doc.password == null ? "" : optimize.doc.password,
-                            optimize.doc.userPassword, pdf.getCurrentAccessPermission());
-                    policy.setEncryptionKeyLength(128);
-                    pdf.protect(policy);
-                }
-                pdf.save(optimize.target, CompressParameters.DEFAULT_COMPRESSION);
+                // The copy keeps the source's encryption: its passwords and rights.
+                PdfEngine.saveKeepingEncryption(pdf, optimize.target, CompressParameters.DEFAULT_COMPRESSION);
             } catch (IOException e) {
                 return -1;
             }

@@ -1,5 +1,6 @@
 package cn.norvavio.moffice.pdf.core.shadow;
 
+import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -7,8 +8,8 @@ import java.io.File;
 
 /**
  * Shadow of PDFNativeSaver's natives (stand-in for kwopdf): start names the file, the first
- * continue writes the whole document with PDFBox and answers 100 (or -1 on error, -2 when the
- * disk is full).
+ * continue writes the whole document with PDFBox (an encrypted one keeping its encryption) and
+ * answers 100 (or -1 on error, -2 when the disk is full).
  */
 @Implements(className = "cn.norvavio.moffice.pdf.core.io.PDFNativeSaver")
 public class ShadowPDFNativeSaver {
@@ -47,7 +48,7 @@ public class ShadowPDFNativeSaver {
         }
         synchronized (save.doc) {
             try {
-                save.doc.pdf.save(save.target);
+                PdfEngine.saveKeepingEncryption(save.doc.pdf, save.target, CompressParameters.DEFAULT_COMPRESSION);
                 return 100;
             } catch (java.io.IOException e) {
                 String message = String.valueOf(e.getMessage());

@@ -1,9 +1,15 @@
 package cn.norvavio.pdf.viewer.annotation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
@@ -15,7 +21,11 @@ import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -70,5 +81,49 @@ public class HighlightSaveJobTest {
             assertEquals(1, annotations.size());
             assertEquals("Highlight", annotations.get(0).getSubtype());
         }
+    }
+
+    /** A PDF with an open and a different edit password, opened with the open password: the highlight is saved on leaving, and the file keeps both passwords and its rights. */
+    @Test
+    public void aHighlightInAPasswordProtectedPdfIsSavedUnderItsPasswords() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("locked.pdf");
+        AccessPermission rights = new AccessPermission();
+        rights.setCanPrint(false);
+        rights.setCanAssembleDocument(false);
+        try (PDDocument doc = new PDDocument()) {
+            ReaderJobs.textPage(doc, 48, 40, 680, "Highlight me please");
+            doc.protect(new StandardProtectionPolicy("owner", "1234", rights));
+            doc.save(pdf);
+        }
+
+        ActivityController<PDFReader> controller = ReaderJobs.launch(pdf);
+        ReaderJobs.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(cn.norvavio.pdf.reader.R.id.alert_input)).setText("1234");
+        ReaderJobs.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        PDFRenderView_Logic renderView = controller.get().findViewById(R.id.pdf_render_view);
+        AnnotationController.getInstance().setAnnotationType(2, new SlideParam());
+        ReaderJobs.selectLine(renderView);
+        ((AbstractMarkAnnotationController) AnnotationController.getInstance().getCurrentHandler()).dismissTips();
+
+        long before = pdf.length();
+        controller.pause();
+        ReaderJobs.idle(1000);
+        controller.get().finish();
+        ReaderJobs.idleUntil(() -> pdf.length() != before);
+        controller.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        try (PDDocument doc = Loader.loadPDF(pdf, "1234")) {
+            assertEquals("Highlight", doc.getPage(0).getAnnotations().get(0).getSubtype());
+            assertEquals("Highlight me please", new PDFTextStripper().getText(doc).trim());
+            assertFalse(doc.getCurrentAccessPermission().isOwnerPermission());
+            assertEquals(rights.getPermissionBytes(), doc.getCurrentAccessPermission().getPermissionBytes());
+        }
+        try (PDDocument doc = Loader.loadPDF(pdf, "owner")) {
+            assertTrue(doc.getCurrentAccessPermission().isOwnerPermission());
+        }
+        assertThrows(InvalidPasswordException.class, () -> Loader.loadPDF(pdf).close());
     }
 }

@@ -189,14 +189,21 @@ public class CompressFragmentJobTest {
         ReaderJobs.close(controller);
     }
 
-    /** Tools tab → Compress PDF → a PDF with an open password, unlocked with it → Compress: the copy is written and opens with the same password. */
+    /**
+     * Tools tab → Compress PDF → a PDF with an open password and a different edit password, unlocked
+     * with the open one → Compress: the copy opens with the open password with the source's rights,
+     * and with the edit password as owner.
+     */
     @Test
     public void aPasswordProtectedPdfIsCompressedIntoALockedCopy() throws Exception {
         ReaderJobs.start();
         Application app = RuntimeEnvironment.getApplication();
         File pdf = folder.newFile("locked.pdf");
+        AccessPermission rights = new AccessPermission();
+        rights.setCanPrint(false);
+        rights.setCanAssembleDocument(false);
         try (PDDocument doc = ReaderJobs.textPdf(2)) {
-            doc.protect(new StandardProtectionPolicy("owner", "1234", new AccessPermission()));
+            doc.protect(new StandardProtectionPolicy("owner", "1234", rights));
             doc.save(pdf);
         }
         ReaderNavigator.getInstance().openCompressReader(app, pdf.getPath(), true);
@@ -216,6 +223,11 @@ public class CompressFragmentJobTest {
         try (PDDocument copy = Loader.loadPDF(new File(vm.modeResults.get(vm.mode.get()).copyPath), "1234")) {
             assertTrue(copy.isEncrypted());
             assertEquals(2, copy.getNumberOfPages());
+            assertFalse(copy.getCurrentAccessPermission().isOwnerPermission());
+            assertEquals(rights.getPermissionBytes(), copy.getCurrentAccessPermission().getPermissionBytes());
+        }
+        try (PDDocument copy = Loader.loadPDF(new File(vm.modeResults.get(vm.mode.get()).copyPath), "owner")) {
+            assertTrue(copy.getCurrentAccessPermission().isOwnerPermission());
         }
         ReaderJobs.close(controller);
     }
