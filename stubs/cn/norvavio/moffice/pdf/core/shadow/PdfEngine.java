@@ -334,6 +334,8 @@ public final class PdfEngine {
                 } else {
                     doc.pdf.setAllSecurityToBeRemoved(true);
                 }
+                // The open document now carries the passwords set, as getUserPassword tells.
+                doc.userPassword = encrypt && userPassword != null ? userPassword : "";
                 doc.pdf.save(temp);
                 if (target.exists() && !target.delete()) {
                     temp.delete();

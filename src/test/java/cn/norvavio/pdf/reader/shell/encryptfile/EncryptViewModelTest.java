@@ -165,6 +165,44 @@ public class EncryptViewModelTest {
         }
     }
 
+    /** Opened with the edit password, Change password to a new open and edit password, Done: Encrypt → Change password shows the new ones in their own fields. */
+    @Test
+    public void changedPasswordsShowWhenChangingAgain() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("changed.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.protect(new StandardProtectionPolicy("abcd", "1234", new AccessPermission()));
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.launch(pdf);
+        PDFReader reader = controller.get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        enterPassword("abcd");
+        ReaderJobs.idle(1000);
+        changePassword(reader);
+        ((EditText) reader.findViewById(R.id.encrypt_i)).setText("5678");
+        ((EditText) reader.findViewById(R.id.encrypt_h)).setText("5678");
+        ((EditText) reader.findViewById(R.id.encrypt_g)).setText("efgh");
+        ((EditText) reader.findViewById(R.id.encrypt_f)).setText("efgh");
+        ReaderJobs.tap(reader.findViewById(R.id.encrypt_q));
+        idleUntil(() -> reader.findFragmentByClass(EncryptPDFFileFragment.class) == null);
+
+        changePassword(reader);
+        assertEquals("5678", ((TextView) reader.findViewById(R.id.encrypt_i)).getText().toString());
+        assertEquals("efgh", ((TextView) reader.findViewById(R.id.encrypt_g)).getText().toString());
+        ReaderJobs.close(controller);
+    }
+
+    /** Menu → Encrypt → Change password, on a reader whose document may be edited. */
+    private static void changePassword(PDFReader reader) throws InterruptedException {
+        ReaderJobs.tap(reader.findViewById(R.id.menu_icon));
+        ReaderJobs.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                reader.getString(R.string.pdf_encrypt_pdf_title)).performClick();
+        ReaderJobs.idle(1000);
+        ReaderJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.encrypt_permission_d));
+    }
+
     /** Menu → Encrypt, then the panel's back button (before any password is typed): the panel closes over the reader, which stays. */
     @Test
     public void backButtonLeavesTheEncryptPanel() throws Exception {
