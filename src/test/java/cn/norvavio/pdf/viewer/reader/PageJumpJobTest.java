@@ -79,6 +79,23 @@ public class PageJumpJobTest {
         ReaderJobs.close(controller);
     }
 
+    /** A long document: the fast-scroll thumb dragged to the bottom in one stroke reaches the last page (it stopped about a page a move further, at page 12). */
+    @Test
+    public void thumbDraggedToTheBottomReachesTheLastPage() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("long.pdf"), 30);
+        PDFReader reader = controller.get();
+        ReaderJobs.drag(reader, 160, 400, 160, 100, 10);
+        CusScrollBar bar = ReaderJobs.find(reader.findViewById(R.id.pdf_render_attached_view), CusScrollBar.class);
+        float top = ReflectionHelpers.getField(ReflectionHelpers.getField(bar, "fastScrollThumb"), "thumbTop");
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        int x = at[0] + bar.getWidth() - 10;
+        ReaderJobs.drag(reader, x, at[1] + top + 10, x, at[1] + bar.getHeight() - 2, 30);
+
+        assertEquals(30, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
+        ReaderJobs.close(controller);
+    }
+
     /** Settings → Single page, then the finger drags the page to the left (after a drag and a tap at the edge): page 2 comes; the settle after the drag scrolled into itself until the stack ran out. */
     @Test
     public void singlePageModeDragTurnsThePage() throws Exception {

@@ -219,7 +219,7 @@ public class FastScrollThumb {
         // is active.
         ZoomScrollController readMgrExpand = (ContinuousLayout)ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic();
         if (readMgrExpand != null) {
-            readMgrExpand.scrollBy(0, dy);
+            readMgrExpand.scrollIfMoved(0, dy);
         }
     }
 
