@@ -36,7 +36,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 /** The annotate and save-on-leave jobs: text marked up in highlight mode is in the file once the user leaves the reader. */
@@ -55,26 +54,7 @@ public class HighlightSaveJobTest {
             doc.save(pdf);
         }
 
-        ActivityController<PDFReader> controller = ReaderJobs.launch(pdf);
-        PDFRenderView_Logic renderView = controller.get().findViewById(R.id.pdf_render_view);
-        // The user picks highlight (handler 2) on the annotation toolbar and drags over the text line.
-        AnnotationController.getInstance().setAnnotationType(2, new SlideParam());
-        ReaderJobs.selectLine(renderView);
-        // The selection ends: the markup handler commits it as a highlight.
-        ((AbstractMarkAnnotationController) AnnotationController.getInstance().getCurrentHandler()).dismissTips();
-
-        long before = pdf.length();
-        // The user leaves the reader: pause runs the auto-save, and finish saves the edited document back before closing it.
-        controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.get().finish();
-        long end = System.currentTimeMillis() + 15000;
-        while (pdf.length() == before && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        controller.stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        highlightLineAndLeave(ReaderJobs.launch(pdf), pdf);
 
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             List<PDAnnotation> annotations = doc.getPage(0).getAnnotations();
@@ -102,18 +82,7 @@ public class HighlightSaveJobTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) prompt.findViewById(cn.norvavio.pdf.reader.R.id.alert_input)).setText("1234");
         ReaderJobs.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
-        PDFRenderView_Logic renderView = controller.get().findViewById(R.id.pdf_render_view);
-        AnnotationController.getInstance().setAnnotationType(2, new SlideParam());
-        ReaderJobs.selectLine(renderView);
-        ((AbstractMarkAnnotationController) AnnotationController.getInstance().getCurrentHandler()).dismissTips();
-
-        long before = pdf.length();
-        controller.pause();
-        ReaderJobs.idle(1000);
-        controller.get().finish();
-        ReaderJobs.idleUntil(() -> pdf.length() != before);
-        controller.stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        highlightLineAndLeave(controller, pdf);
 
         try (PDDocument doc = Loader.loadPDF(pdf, "1234")) {
             assertEquals("Highlight", doc.getPage(0).getAnnotations().get(0).getSubtype());
@@ -125,5 +94,23 @@ public class HighlightSaveJobTest {
             assertTrue(doc.getCurrentAccessPermission().isOwnerPermission());
         }
         assertThrows(InvalidPasswordException.class, () -> Loader.loadPDF(pdf).close());
+    }
+
+    private static void highlightLineAndLeave(ActivityController<PDFReader> controller, File pdf) throws Exception {
+        PDFRenderView_Logic renderView = controller.get().findViewById(R.id.pdf_render_view);
+        // The user picks highlight (handler 2) on the annotation toolbar and drags over the text line.
+        AnnotationController.getInstance().setAnnotationType(2, new SlideParam());
+        ReaderJobs.selectLine(renderView);
+        // The selection ends: the markup handler commits it as a highlight.
+        ((AbstractMarkAnnotationController) AnnotationController.getInstance().getCurrentHandler()).dismissTips();
+
+        long before = pdf.length();
+        // The user leaves the reader: pause runs the auto-save, and finish saves the edited document back before closing it.
+        controller.pause();
+        ReaderJobs.idle(1000);
+        controller.get().finish();
+        ReaderJobs.idleUntil(() -> pdf.length() != before);
+        controller.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
