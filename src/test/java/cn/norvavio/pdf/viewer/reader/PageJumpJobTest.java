@@ -2,6 +2,7 @@ package cn.norvavio.pdf.viewer.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
 import android.view.View;
@@ -13,6 +14,7 @@ import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
 import cn.norvavio.pdf.viewer.reader.attached.components.scrollbar.CusScrollBar;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
+import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 import cn.norvavio.pdf.viewer.reader.manager.PageView;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -110,6 +112,31 @@ public class PageJumpJobTest {
         ReaderJobs.drag(reader, 280, 250, 40, 250, 30);
         ReaderJobs.idle(1000);
         assertEquals(2, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
+        ReaderJobs.close(controller);
+    }
+
+    /** Settings → Single page, then a tap at the right edge: page 2 comes and stands over the view (it slid the other way and stood off to the right, its left strip showing). */
+    @Test
+    public void singlePageModeEdgeTapShowsTheNextPageInView() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("edge.pdf"), 3);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.settings_icon));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ReaderJobs.tap(sheet.findViewById(R.id.doubleColumn));
+        sheet.dismiss();
+        ReaderJobs.tap(reader, 305, 250);
+        // The turn is stepped as the screen draws its frames.
+        View window = reader.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            window.draw(new android.graphics.Canvas(frame));
+        }
+
+        SlidingPageLayout pages = (SlidingPageLayout) ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic();
+        assertEquals(2, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
+        RectF page = pages.getCurrentPage().bitmapRect;
+        assertTrue("page 2 at " + page + " in " + pages.getViewRect(), page.left <= pages.getViewRect().left + 1 && page.right >= pages.getViewRect().right - 1);
         ReaderJobs.close(controller);
     }
 

@@ -239,10 +239,10 @@ public class PDFScrollController extends BaseGestureHandler {
         return scrollBy(dx, dy, isMove, ViewStateController.getInstance().isZoomWidth());
     }
 
-    // The base class steps its scroll animations (smoothScrollBy) here, in scroll distances.
+    // The base class steps its scroll animations (smoothScrollBy) here.
     @Override
     public boolean onScrollBy(float dx, float dy, boolean fromUser) {
-        return scrollBy(-dx, -dy, false);
+        return scrollBy(dx, dy, false);
     }
 
     public boolean scrollBy(float dx, float dy, boolean isMove, boolean isNeedPop) {

@@ -93,8 +93,8 @@ public abstract class BaseGestureHandler extends PageGestureHandler {
             lastX = x;
             lastY = y;
             if (dx != 0f || dy != 0f) {
-                // Content moves against the finger: a positive scroll distance shows what lies further on.
-                onScrollBy(-dx, -dy, false);
+                // The animated distances are content movements, as a drag gives them to onScrollBy.
+                onScrollBy(dx, dy, false);
             }
             renderView.invalidate();
         } else {
