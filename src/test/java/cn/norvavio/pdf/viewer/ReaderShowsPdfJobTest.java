@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.norvavio.moffice.pdf.core.shared.cache.SharedPageCache;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
+import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +149,36 @@ public class ReaderShowsPdfJobTest {
     }
 
     /** A PDF with an open password: the prompt is titled "Password protected" and asks for the password in its message. */
+    /** Held sideways, a double tap zooms in to three and a half times the page's width on the screen, a second one fits the width again (it went to 1.8 times, then fitted the page's height, with margins). */
+    @Test
+    @Config(qualifiers = "land")
+    public void doubleTapOnASidewaysScreenZoomsInAndFitsTheWidthAgain() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("sideways.pdf"), 3);
+        PDFReader reader = controller.get();
+        float fitWidth = zoom();
+        assertEquals(reader.findViewById(R.id.pdf_render_view).getWidth() / 612f, fitWidth, 0.01f);
+
+        doubleTap(reader);
+        assertEquals(3.5f * fitWidth, zoom(), 0.01f);
+        doubleTap(reader);
+        assertEquals(fitWidth, zoom(), 0.01f);
+        ReaderJobs.close(controller);
+    }
+
+    private static float zoom() {
+        return ReaderViewsManager.getInstance().getController().getRenderView().getScrollMgr().getZoom();
+    }
+
+    private static void doubleTap(android.app.Activity activity) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (long at : new long[]{down, down + 120}) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, 200, 150, 0));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 40, android.view.MotionEvent.ACTION_UP, 200, 150, 0));
+        }
+        ReaderJobs.idle(1500);
+    }
+
     @Test
     public void passwordPdfPromptShowsItsTitleAndMessage() throws Exception {
         ReaderJobs.start();

@@ -84,7 +84,7 @@ public class ZoomGestureDispatch extends BaseGestureDispatch {
     protected boolean zoomOutAt(float x, float y) {
         ZoomAction action = new ZoomAction();
         float oldGroup = getScroller().getZoom();
-        float fitWidth = ((ContinuousLayout) getRenderView().getBaseLogic()).getMinZoom();
+        float fitWidth = ((ContinuousLayout) getRenderView().getBaseLogic()).getZoom();
         RectF manager = getRenderView().getReadMgrExpand().getLayoutCache().getContentRect(false);
         RectF rect = ReaderRectManager.getInstance().getFocusRectF();
         float scale;
