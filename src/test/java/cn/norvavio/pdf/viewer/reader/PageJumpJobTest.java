@@ -101,12 +101,8 @@ public class PageJumpJobTest {
     /** Settings → Single page, then the finger drags the page to the left (after a drag and a tap at the edge): page 2 comes; the settle after the drag scrolled into itself until the stack ran out. */
     @Test
     public void singlePageModeDragTurnsThePage() throws Exception {
-        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("single.pdf"), 3);
+        ActivityController<PDFReader> controller = singlePage("single.pdf");
         PDFReader reader = controller.get();
-        ReaderJobs.tap(reader.findViewById(R.id.settings_icon));
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ReaderJobs.tap(sheet.findViewById(R.id.doubleColumn));
-        sheet.dismiss();
         ReaderJobs.drag(reader, 280, 250, 40, 250, 30);
         ReaderJobs.tap(reader, 305, 250);
         ReaderJobs.drag(reader, 280, 250, 40, 250, 30);
@@ -118,12 +114,8 @@ public class PageJumpJobTest {
     /** Settings → Single page, then a tap at the right edge: page 2 comes and stands over the view (it slid the other way and stood off to the right, its left strip showing). */
     @Test
     public void singlePageModeEdgeTapShowsTheNextPageInView() throws Exception {
-        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("edge.pdf"), 3);
+        ActivityController<PDFReader> controller = singlePage("edge.pdf");
         PDFReader reader = controller.get();
-        ReaderJobs.tap(reader.findViewById(R.id.settings_icon));
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ReaderJobs.tap(sheet.findViewById(R.id.doubleColumn));
-        sheet.dismiss();
         ReaderJobs.tap(reader, 305, 250);
         // The turn is stepped as the screen draws its frames.
         View window = reader.getWindow().getDecorView();
@@ -164,5 +156,15 @@ public class PageJumpJobTest {
         ReaderJobs.idle(1000);
         assertEquals(3, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
         ReaderJobs.close(controller);
+    }
+
+    /** A three-page PDF opened in the reader, then Settings → Single page. */
+    private ActivityController<PDFReader> singlePage(String name) throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile(name), 3);
+        ReaderJobs.tap(controller.get().findViewById(R.id.settings_icon));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ReaderJobs.tap(sheet.findViewById(R.id.doubleColumn));
+        sheet.dismiss();
+        return controller;
     }
 }
