@@ -200,6 +200,16 @@ public final class ReaderJobs {
         idle(1000);
     }
 
+    /** The screen draws frames, 16 ms apart: the reader's animations step as it draws. */
+    public static void drawFrames(Activity activity, int frames) {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < frames; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new android.graphics.Canvas(frame));
+        }
+    }
+
     /** A finger drawn from one point to another in ten moves, step milliseconds apart (10: a fling). */
     public static void drag(Activity activity, float x0, float y0, float x1, float y1, int step) throws InterruptedException {
         View window = activity.getWindow().getDecorView();

@@ -148,7 +148,6 @@ public class ReaderShowsPdfJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A PDF with an open password: the prompt is titled "Password protected" and asks for the password in its message. */
     /** Held sideways, a double tap zooms in to three and a half times the page's width on the screen, a second one fits the width again (it went to 1.8 times, then fitted the page's height, with margins). */
     @Test
     @Config(qualifiers = "land")
@@ -179,6 +178,7 @@ public class ReaderShowsPdfJobTest {
         ReaderJobs.idle(1500);
     }
 
+    /** A PDF with an open password: the prompt is titled "Password protected" and asks for the password in its message. */
     @Test
     public void passwordPdfPromptShowsItsTitleAndMessage() throws Exception {
         ReaderJobs.start();

@@ -117,13 +117,7 @@ public class PageJumpJobTest {
         ActivityController<PDFReader> controller = singlePage("edge.pdf");
         PDFReader reader = controller.get();
         ReaderJobs.tap(reader, 305, 250);
-        // The turn is stepped as the screen draws its frames.
-        View window = reader.getWindow().getDecorView();
-        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            window.draw(new android.graphics.Canvas(frame));
-        }
+        ReaderJobs.drawFrames(reader, 60);
 
         SlidingPageLayout pages = (SlidingPageLayout) ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic();
         assertEquals(2, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
