@@ -318,7 +318,12 @@ public final class PdfEngine {
         return true;
     }
 
-    /** Saves the document to path; with owner or user password set, encrypted (AES-128). */
+    /**
+     * Saves the document to path; with owner or user password set, encrypted (RC4-128). PDFBox
+     * encrypts the objects it writes in place, so a plain copy is protected and written; the open
+     * document stays readable and takes the copy's encryption (dictionary, file key), which later
+     * saves keep.
+     */
     public static boolean save(Doc doc, File target, String ownerPassword, String userPassword, int permissions, boolean encrypt) {
         synchronized (doc) {
             try {
@@ -330,13 +335,18 @@ public final class PdfEngine {
                     StandardProtectionPolicy policy = new StandardProtectionPolicy(owner,
                             userPassword == null ? "" : userPassword, access);
                     policy.setEncryptionKeyLength(128);
-                    doc.pdf.protect(policy);
+                    try (PDDocument copy = Loader.loadPDF(plainCopy(doc.pdf, CompressParameters.DEFAULT_COMPRESSION))) {
+                        copy.protect(policy);
+                        copy.save(temp);
+                        doc.pdf.getDocument().setEncryptionDictionary(copy.getEncryption().getCOSObject());
+                        doc.pdf.setEncryptionDictionary(copy.getEncryption());
+                    }
                 } else {
                     doc.pdf.setAllSecurityToBeRemoved(true);
+                    doc.pdf.save(temp);
                 }
                 // The open document now carries the passwords set, as getUserPassword tells.
                 doc.userPassword = encrypt && userPassword != null ? userPassword : "";
-                doc.pdf.save(temp);
                 if (target.exists() && !target.delete()) {
                     temp.delete();
                     return false;
@@ -360,16 +370,7 @@ public final class PdfEngine {
             pdf.save(target, compress);
             return;
         }
-        COSDictionary trailer = pdf.getDocument().getTrailer();
-        COSBase encrypt = trailer.getItem(COSName.ENCRYPT);
-        ByteArrayOutputStream plain = new ByteArrayOutputStream();
-        pdf.setAllSecurityToBeRemoved(true);
-        try {
-            pdf.save(plain, compress);
-        } finally {
-            pdf.setAllSecurityToBeRemoved(false);
-            trailer.setItem(COSName.ENCRYPT, encrypt);
-        }
+        byte[] plain = plainCopy(pdf, compress);
         SecurityHandler<ProtectionPolicy> loaded = pdf.getEncryption().getSecurityHandler();
         SecurityHandler<ProtectionPolicy> kept = new SecurityHandler<ProtectionPolicy>(new StandardProtectionPolicy("", "", new AccessPermission())) {
             @Override
@@ -383,11 +384,26 @@ public final class PdfEngine {
         };
         kept.setEncryptionKey(loaded.getEncryptionKey());
         kept.setAES(loaded.isAES());
-        try (PDDocument copy = Loader.loadPDF(plain.toByteArray())) {
+        try (PDDocument copy = Loader.loadPDF(plain)) {
             copy.getDocument().setEncryptionDictionary(new COSDictionary(pdf.getEncryption().getCOSObject()));
             copy.getEncryption().setSecurityHandler(kept);
             copy.save(target, compress);
         }
+    }
+
+    /** The document written without its encryption; the open document keeps it. */
+    private static byte[] plainCopy(PDDocument pdf, CompressParameters compress) throws IOException {
+        COSDictionary trailer = pdf.getDocument().getTrailer();
+        COSBase encrypt = trailer.getItem(COSName.ENCRYPT);
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        pdf.setAllSecurityToBeRemoved(true);
+        try {
+            pdf.save(plain, compress);
+        } finally {
+            pdf.setAllSecurityToBeRemoved(false);
+            trailer.setItem(COSName.ENCRYPT, encrypt);
+        }
+        return plain.toByteArray();
     }
 
     public static RectF toRectF(PDRectangle box) {

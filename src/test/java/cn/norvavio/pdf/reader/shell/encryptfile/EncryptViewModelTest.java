@@ -12,8 +12,11 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +29,8 @@ import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.databinding.EncryptFileFragmentBinding;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -36,6 +41,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -194,12 +200,57 @@ public class EncryptViewModelTest {
         ReaderJobs.close(controller);
     }
 
-    /** Menu → Encrypt → Change password, on a reader whose document may be edited. */
+    /** Opened with the open password, Change password twice: after each, a long press on a word selects it, and the second writes the text whole under its passwords. */
+    @Test
+    public void changedPasswordsLeaveTheOpenDocumentReadable() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("text.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            ReaderJobs.textPage(doc, 48, 40, 680, "Highlight me please");
+            doc.protect(new StandardProtectionPolicy("abcd", "1234", new AccessPermission()));
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.launch(pdf);
+        PDFReader reader = controller.get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        enterPassword("1234");
+        ReaderJobs.idle(1000);
+        PDFRenderView_Logic renderView = reader.findViewById(cn.norvavio.pdf.viewer.R.id.pdf_render_view);
+        for (String[] passwords : new String[][]{{"5678", "efgh"}, {"2468", "wxyz"}}) {
+            changePassword(reader);
+            ((EditText) reader.findViewById(R.id.encrypt_i)).setText(passwords[0]);
+            ((EditText) reader.findViewById(R.id.encrypt_h)).setText(passwords[0]);
+            ((EditText) reader.findViewById(R.id.encrypt_g)).setText(passwords[1]);
+            ((EditText) reader.findViewById(R.id.encrypt_f)).setText(passwords[1]);
+            ReaderJobs.tap(reader.findViewById(R.id.encrypt_q));
+            idleUntil(() -> reader.findFragmentByClass(EncryptPDFFileFragment.class) == null);
+            // A long press on "Highlight" (page space 100, 695).
+            RectF page = ((PageLayout) renderView.getBaseLogic()).getPage(1).getBounds();
+            float x = page.left + page.width() * 100 / 612f;
+            float y = page.top + page.height() * (792 - 695) / 792f;
+            long down = SystemClock.uptimeMillis();
+            renderView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            ReaderJobs.idle(1000);
+            renderView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            ReaderJobs.idle(300);
+            assertEquals("Highlight", renderView.getSelection().getText());
+            renderView.getSelection().reset();
+        }
+        try (PDDocument doc = Loader.loadPDF(pdf, "2468")) {
+            assertEquals("Highlight me please", new PDFTextStripper().getText(doc).trim());
+        }
+        ReaderJobs.close(controller);
+    }
+
+    /** Menu → Encrypt (the edit password abcd when asked) → Change password. */
     private static void changePassword(PDFReader reader) throws InterruptedException {
         ReaderJobs.tap(reader.findViewById(R.id.menu_icon));
         ReaderJobs.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 reader.getString(R.string.pdf_encrypt_pdf_title)).performClick();
         ReaderJobs.idle(1000);
+        if (!DocumentSession.getInstance().getPermissions().canEdit()) {
+            enterPassword("abcd");
+        }
         ReaderJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.encrypt_permission_d));
     }
 
