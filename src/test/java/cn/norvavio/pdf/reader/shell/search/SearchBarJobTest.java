@@ -14,6 +14,7 @@ import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
 
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +74,22 @@ public class SearchBarJobTest {
             ReaderJobs.tap(arrows.getChildAt(0));
         }
         assertEquals(2, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
+        ReaderJobs.close(controller);
+    }
+
+    /** A word typed, then the keyboard's action key: the search runs, its arrows show (the key was Done and did nothing). */
+    @Test
+    public void theKeyboardsSearchKeySearches() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("keys.pdf"), 3);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(R.id.search_icon));
+        SearchBaseBinding bar = reader.findFragmentByClass(SearchFragment.class).getBinding();
+        bar.searchInput.setText("text");
+        // As the keyboard does: it shows the action the field asks for and sends it.
+        EditorInfo keyboard = new EditorInfo();
+        bar.searchInput.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        ReaderJobs.idle(1000);
+        assertTrue(bar.closeButton.isShown());
         ReaderJobs.close(controller);
     }
 }
