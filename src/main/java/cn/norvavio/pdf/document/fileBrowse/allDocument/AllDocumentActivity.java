@@ -228,5 +228,9 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
         FileBrowserManager.getInstance().removeListener(dbListener);
         dbListener = null;
         viewModel = null;
+        // A chooser left without its OK forgets its picks, so the next one starts with none.
+        if (isFinishing()) {
+            SelectedDocumentManager.getInstance().getSelectedPaths().clear();
+        }
     }
 }

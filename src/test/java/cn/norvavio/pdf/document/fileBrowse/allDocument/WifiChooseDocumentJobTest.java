@@ -139,6 +139,26 @@ public class WifiChooseDocumentJobTest {
         entryController.pause().stop().destroy();
     }
 
+    /** A file picked in a chooser left by the back key, no OK: the next Send's chooser has nothing picked. */
+    @Test
+    public void chooserLeftByBackForgetsItsPick() throws Exception {
+        openRoutes();
+        File pdf = new File(Environment.getExternalStorageDirectory(), "not-sent.pdf");
+        new FileOutputStream(pdf).close();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllDocumentActivity.class)
+                .putExtra("all_document_choose_mode", true);
+        ActivityController<AllDocumentActivity> first = Robolectric.buildActivity(AllDocumentActivity.class, open).setup();
+        OkFooterBinding firstBinding = DataBindingUtil.getBinding(((ViewGroup) first.get().findViewById(android.R.id.content)).getChildAt(0));
+        BaseDocumentAdapter adapter = (BaseDocumentAdapter) firstBinding.includedBinding.recyclerView.getAdapter();
+        adapter.openFileInMode(pdf.getPath(), false);
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+
+        ActivityController<AllDocumentActivity> second = Robolectric.buildActivity(AllDocumentActivity.class, open).setup();
+        assertTrue(adapter.getSelectedFiles().isEmpty());
+        second.pause().stop().destroy();
+    }
+
     /** The chooser's label row, under phone storage, opens Favorites & labels. */
     @Test
     public void labelRowOpensFavoritesAndLabels() throws Exception {
