@@ -138,6 +138,8 @@ public class ReaderShowsPdfJobTest {
         // A finger scrolls down to page 3: pages 2 and 3 show, nothing of page 1 stays.
         for (int i = 0; i < 4; i++) {
             ReaderJobs.drag(controller.get(), 160, 400, 160, 150, 30);
+            // The screen draws its frames: the glide after the swipe runs out.
+            ReaderJobs.drawFrames(controller.get(), 60);
         }
         assertTrue(darkPixelsInTopHalf(renderView) > 0);
         assertEquals(0, blackPixels(renderView));

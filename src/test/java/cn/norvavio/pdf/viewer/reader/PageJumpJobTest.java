@@ -3,8 +3,12 @@ package cn.norvavio.pdf.viewer.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.norvavio.pdf.host.Launcher;
@@ -32,6 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 
 /** Page jumps from the page itself: a tap on an in-page link goes to its page, the fast-scroll thumb drags through the pages. */
 @RunWith(Launcher.Runner.class)
@@ -124,6 +129,54 @@ public class PageJumpJobTest {
         RectF page = pages.getCurrentPage().bitmapRect;
         assertTrue("page 2 at " + page + " in " + pages.getViewRect(), page.left <= pages.getViewRect().left + 1 && page.right >= pages.getViewRect().right - 1);
         ReaderJobs.close(controller);
+    }
+
+    /** Continuous mode (the default), ten pages: a fast swipe up glides on after the finger lifts (it stopped dead there), the page number follows, a finger put down stops the glide, and a glide left alone comes to a stop. */
+    @Test
+    public void fastSwipeGlidesOnUntilAFingerStopsIt() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("glide.pdf"), 10);
+        PDFReader reader = controller.get();
+        PDFRenderView renderView = ReaderViewsManager.getInstance().getController().getRenderView();
+        PageLayout layout = (PageLayout) renderView.getBaseLogic();
+        View window = reader.getWindow().getDecorView();
+        swipeUp(window);
+        float lifted = scrolled(layout);
+        ReaderJobs.drawFrames(reader, 6);
+        float gliding = scrolled(layout);
+        assertTrue("lifted at " + lifted + ", then " + gliding, gliding > lifted + 100);
+        assertTrue(renderView.getReadMgr().getPageCount() > 2);
+
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        ReaderJobs.drawFrames(reader, 10);
+        assertEquals(gliding, scrolled(layout), 0.5f);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 160, 300, 0));
+
+        swipeUp(window);
+        ReaderJobs.drawFrames(reader, 150);
+        float stopped = scrolled(layout);
+        ReaderJobs.drawFrames(reader, 10);
+        assertEquals(stopped, scrolled(layout), 0.5f);
+        assertTrue(stopped > gliding + 300);
+        ReaderJobs.close(controller);
+    }
+
+    /** A finger from y 400 to 100 in 50 ms, lifted while moving. */
+    private static void swipeUp(View window) {
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 5, MotionEvent.ACTION_MOVE, 160, 400 - 30 * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 160, 100, 0));
+    }
+
+    /** How far down the document stands: the first laid-out page's place in page strides, less its top. */
+    private static float scrolled(PageLayout layout) {
+        RectF first = layout.getPages().get(0).getBounds();
+        float stride = layout.getPages().get(1).getBounds().top - first.top;
+        return (layout.getPages().getFirst().rotation - 1) * stride - first.top;
     }
 
     /** ⋮ → Thumbnails: the two columns stand with even gaps before, between and after them (the grid put them to the left edge, with a wide gap between); a tap on page 3 goes there. */

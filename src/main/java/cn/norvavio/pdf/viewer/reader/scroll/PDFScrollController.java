@@ -166,6 +166,8 @@ public class PDFScrollController extends BaseGestureHandler {
 
     @Override
     public void onTouchDown() {
+        // The base stops a running fling or scroll, as a finger put down does.
+        super.onTouchDown();
         readerLogic.setAutoFit(false);
     }
 

@@ -93,8 +93,11 @@ public abstract class BaseGestureHandler extends PageGestureHandler {
             lastX = x;
             lastY = y;
             if (dx != 0f || dy != 0f) {
-                // The animated distances are content movements, as a drag gives them to onScrollBy.
-                onScrollBy(dx, dy, false);
+                // The animated distances are content movements, as a drag gives them to onScrollBy;
+                // a fling that moves the content no further has reached its edge and ends there.
+                if (!onScrollBy(dx, dy, false) && flinging) {
+                    scrollState.forceFinished(true);
+                }
             }
             renderView.invalidate();
         } else {
@@ -146,7 +149,9 @@ public abstract class BaseGestureHandler extends PageGestureHandler {
     public void alignCurrentPage() {
     }
 
+    // A fling glides on, unbounded here: computeScroll ends it where the content stops moving.
     public void onScrollEnd(float dx, float dy) {
+        fling(0, 0, dx, dy, -16777215, 16777215, -16777215, 16777215);
     }
 
     public boolean onScrollBy(float dx, float dy, boolean fromUser) {
