@@ -186,13 +186,7 @@ public class EncryptViewModelTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         enterPassword("abcd");
         ReaderJobs.idle(1000);
-        changePassword(reader);
-        ((EditText) reader.findViewById(R.id.encrypt_i)).setText("5678");
-        ((EditText) reader.findViewById(R.id.encrypt_h)).setText("5678");
-        ((EditText) reader.findViewById(R.id.encrypt_g)).setText("efgh");
-        ((EditText) reader.findViewById(R.id.encrypt_f)).setText("efgh");
-        ReaderJobs.tap(reader.findViewById(R.id.encrypt_q));
-        idleUntil(() -> reader.findFragmentByClass(EncryptPDFFileFragment.class) == null);
+        changePasswordTo(reader, "5678", "efgh");
 
         changePassword(reader);
         assertEquals("5678", ((TextView) reader.findViewById(R.id.encrypt_i)).getText().toString());
@@ -217,13 +211,7 @@ public class EncryptViewModelTest {
         ReaderJobs.idle(1000);
         PDFRenderView_Logic renderView = reader.findViewById(cn.norvavio.pdf.viewer.R.id.pdf_render_view);
         for (String[] passwords : new String[][]{{"5678", "efgh"}, {"2468", "wxyz"}}) {
-            changePassword(reader);
-            ((EditText) reader.findViewById(R.id.encrypt_i)).setText(passwords[0]);
-            ((EditText) reader.findViewById(R.id.encrypt_h)).setText(passwords[0]);
-            ((EditText) reader.findViewById(R.id.encrypt_g)).setText(passwords[1]);
-            ((EditText) reader.findViewById(R.id.encrypt_f)).setText(passwords[1]);
-            ReaderJobs.tap(reader.findViewById(R.id.encrypt_q));
-            idleUntil(() -> reader.findFragmentByClass(EncryptPDFFileFragment.class) == null);
+            changePasswordTo(reader, passwords[0], passwords[1]);
             // A long press on "Highlight" (page space 100, 695).
             RectF page = ((PageLayout) renderView.getBaseLogic()).getPage(1).getBounds();
             float x = page.left + page.width() * 100 / 612f;
@@ -240,6 +228,17 @@ public class EncryptViewModelTest {
             assertEquals("Highlight me please", new PDFTextStripper().getText(doc).trim());
         }
         ReaderJobs.close(controller);
+    }
+
+    /** Change password to the open and edit passwords given, each typed twice, then Done. */
+    private static void changePasswordTo(PDFReader reader, String open, String edit) throws InterruptedException {
+        changePassword(reader);
+        ((EditText) reader.findViewById(R.id.encrypt_i)).setText(open);
+        ((EditText) reader.findViewById(R.id.encrypt_h)).setText(open);
+        ((EditText) reader.findViewById(R.id.encrypt_g)).setText(edit);
+        ((EditText) reader.findViewById(R.id.encrypt_f)).setText(edit);
+        ReaderJobs.tap(reader.findViewById(R.id.encrypt_q));
+        idleUntil(() -> reader.findFragmentByClass(EncryptPDFFileFragment.class) == null);
     }
 
     /** Menu → Encrypt (the edit password abcd when asked) → Change password. */
