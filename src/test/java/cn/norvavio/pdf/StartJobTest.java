@@ -1,6 +1,7 @@
 package cn.norvavio.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.norvavio.pdf.bootpage.dialog.AboutDialog;
 import cn.norvavio.pdf.host.Launcher;
+import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
@@ -41,13 +44,7 @@ public class StartJobTest {
 
     @Test
     public void launcherLeadsFromSplashToMainWithFourTabs() throws Exception {
-        Launcher.seedRouteCache();
-        // As on a device, the shared storage is mounted (the app's own folders are no outside volume).
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // A first launch: no consent given, guide not seen (the stores outlive earlier tests).
-        AppPreferences.init(RuntimeEnvironment.getApplication());
-        AppPreferences.getInstance().putBoolean("gdrp_license", false);
-        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
+        firstLaunch();
         Activity screen = launcher.run(null, 5);
         assertEquals("cn.norvavio.pdf.bootpage.splash.SplashActivity", screen.getClass().getName());
 
@@ -80,11 +77,47 @@ public class StartJobTest {
         assertEquals("cn.norvavio.pdf.reader.PDFReader", screen.getClass().getName());
         assertTrue(screen.getIntent().getStringExtra("FILEPATH").endsWith("/Quick Start Guide.pdf"));
         // Its one page loads on the engine's thread.
+        awaitPages();
+        assertEquals(1, DocumentSession.getInstance().getPageCount());
+    }
+
+    /** Ten days after the first open (twelve launches counted), reading the guide and coming back shows no rate prompt: it is offered within three days only. */
+    @Test
+    public void noRatePromptTenDaysAfterTheFirstOpen() throws Exception {
+        firstLaunch();
+        // Twelve launches counted, the first ten days ago: past the rate prompt's three days.
+        AccountPrefs.getInstance().setOpenAppCount(360, 12);
+        AccountPrefs.getInstance().setFirstOpenTime(360, System.currentTimeMillis() - 10 * 24 * 3600 * 1000L);
+        launcher.run(null, 5);
+        ShadowDialog.getLatestDialog().findViewById(cn.norvavio.pdf.share.R.id.agree).performClick();
+        launcher.follow(5).findViewById(R.id.subtitle_view).performClick();
+        Activity main = launcher.follow(5);
+
+        // The user reads the guide PDF and comes back to the main screen.
+        ((View) main.findViewById(R.id.tv_item_tittle).getParent()).performClick();
+        Activity reader = launcher.follow(1);
+        awaitPages();
+        reader.onBackPressed();
+        assertEquals(main, launcher.follow(1));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown instanceof AboutDialog && shown.isShowing());
+    }
+
+    /** A first launch: storage mounted as on a device, no consent given, guide not seen (the stores outlive earlier tests). */
+    private static void firstLaunch() throws Exception {
+        Launcher.seedRouteCache();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppPreferences.init(RuntimeEnvironment.getApplication());
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
+    }
+
+    /** The reader's pages load on the engine's thread. */
+    private static void awaitPages() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; DocumentSession.getInstance().getPageCount() == 0
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(1, DocumentSession.getInstance().getPageCount());
     }
 
     @After

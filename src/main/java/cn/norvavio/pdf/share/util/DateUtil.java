@@ -48,9 +48,9 @@ public final class DateUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
     }
 
-    /** Whole calendar days from one time to another, counted from each day's start. */
+    /** Whole calendar days between two times, in either order (callers pass now first), counted from each day's start. */
     public static int daysBetween(long from, long to) {
-        return (int) ((startOfDay(to) - startOfDay(from)) / DAY_MILLIS);
+        return (int) (Math.abs(startOfDay(to) - startOfDay(from)) / DAY_MILLIS);
     }
 
     private static long startOfDay(long millis) {
