@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import cn.norvavio.pdf.bootpage.dialog.AboutDialog;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.permission.PermissionHelper;
 import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 
@@ -29,6 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -101,6 +106,39 @@ public class StartJobTest {
         assertEquals(main, launcher.follow(1));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertFalse(shown instanceof AboutDialog && shown.isShowing());
+    }
+
+    /** A first launch whose storage request is denied: the guide stays and asks again with the app's rationale; granted then, it shows its pages. */
+    @Test
+    public void deniedStorageAsksAgainAndGrantedGoesOn() throws Exception {
+        firstLaunch();
+        launcher.run(null, 5);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        ShadowDialog.getLatestDialog().findViewById(cn.norvavio.pdf.share.R.id.agree).performClick();
+        Activity guide = launcher.follow(5);
+
+        // The user denies (not for ever): the system would now show a rationale.
+        ShadowPackageManager packages = shadowOf(guide.getPackageManager());
+        for (String permission : storage) {
+            packages.setShouldShowRequestPermissionRationale(permission, true);
+        }
+        String[] asked = {storage[0], storage[1], Manifest.permission.INTERNET};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED};
+        guide.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, asked, denied);
+        assertEquals(guide, launcher.follow(1));
+        assertFalse(guide.isFinishing());
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rationale.isShowing());
+
+        // OK asks again; this time the user grants, and the guide shows its first page.
+        rationale.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        guide.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, asked, granted);
+        assertEquals(guide, launcher.follow(1));
+        assertEquals(guide.getString(R.string.pdf_universal_guide_title_1), ((TextView) guide.findViewById(R.id.title_view)).getText().toString());
     }
 
     /** A first launch: storage mounted as on a device, no consent given, guide not seen (the stores outlive earlier tests). */

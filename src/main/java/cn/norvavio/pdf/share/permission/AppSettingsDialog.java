@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import java.lang.reflect.Method;
+
 /**
  * Tells the user that a permission can now only be granted in the app's system settings, and
- * opens them for result with request code 16061, which PermissionsActivity handles.
+ * opens them for result with request code 16061, which PermissionsActivity handles; Cancel hands
+ * the activity that request's result code 2, which it takes as the settings prompt declined.
  */
 public final class AppSettingsDialog {
 
@@ -30,7 +33,18 @@ public final class AppSettingsDialog {
                         builder.activity.startActivityForResult(intent, DEFAULT_SETTINGS_REQ_CODE);
                     }
                 })
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        try {
+                            Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                            result.setAccessible(true);
+                            result.invoke(builder.activity, DEFAULT_SETTINGS_REQ_CODE, 2, null);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                })
                 .create();
     }
 

@@ -5,8 +5,9 @@ import java.util.List;
 /**
  * Outcome of a runtime-permission request made through PermissionsActivity. The activity reports
  * the detailed events; by default each one falls through to the plain event a screen overrides
- * (all granted to onGranted, denial to onDenied, a cancelled rationale to onCancelled/onCancel,
- * a declined settings round-trip to onDeniedForever).
+ * (all granted to onGranted; a cancelled rationale to onCancelled, then onCancel, then onDenied;
+ * a declined settings prompt to onDeniedForever, then onDenied). A denial alone reaches no plain
+ * event: the activity follows it with the rationale again or the app-settings prompt.
  */
 public abstract class PermissionCallback {
 
@@ -17,19 +18,21 @@ public abstract class PermissionCallback {
     }
 
     public void onCancelled() {
+        onCancel();
     }
 
     public void onCancel() {
+        onDenied();
     }
 
     public void onDeniedForever() {
+        onDenied();
     }
 
     public void onGranted(List<String> permissions) {
     }
 
     public void onDenied(List<String> permissions) {
-        onDenied();
     }
 
     public void onPermissionsGranted() {
@@ -38,7 +41,6 @@ public abstract class PermissionCallback {
 
     public void onRationaleCancelled() {
         onCancelled();
-        onCancel();
     }
 
     public void onSettingsDenied() {

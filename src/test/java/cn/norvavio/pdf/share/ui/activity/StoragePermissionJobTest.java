@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import cn.norvavio.pdf.host.Launcher;
 
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Every screen built on BaseActivity asks for storage access and starts only once it is granted. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +66,19 @@ public class StoragePermissionJobTest {
         assertFalse(screen.isFinishing());
     }
 
+    /** Denied for ever (no rationale left): the screen stays and shows the app-settings prompt; its Cancel closes the screen. */
     @Test
-    public void deniedStorageClosesTheScreen() {
+    public void deniedStorageShowsTheSettingsPromptWhoseCancelClosesTheScreen() {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         ShadowActivity.PermissionsRequest request = open(screen);
         int denied = PackageManager.PERMISSION_DENIED;
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{denied, denied, denied});
         assertEquals(0, screen.starts);
+        assertFalse(screen.isFinishing());
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        settings.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
 }
