@@ -23,6 +23,7 @@ import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.permission.PermissionHelper;
 import cn.norvavio.pdf.share.util.AppPreferences;
+import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 
 import org.junit.After;
@@ -102,6 +103,8 @@ public class StartJobTest {
         ((View) main.findViewById(R.id.tv_item_tittle).getParent()).performClick();
         Activity reader = launcher.follow(1);
         awaitPages();
+        // The loading dialog over the page (it takes the back key while it shows) closes.
+        ReaderJobs.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         reader.onBackPressed();
         assertEquals(main, launcher.follow(1));
         Dialog shown = ShadowDialog.getLatestDialog();
