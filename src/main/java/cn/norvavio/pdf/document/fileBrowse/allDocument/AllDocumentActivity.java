@@ -14,6 +14,7 @@ import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.item.Typed;
 import cn.norvavio.pdf.document.item.model.FilterItem;
 import cn.norvavio.pdf.document.item.model.TextItem;
+import cn.norvavio.pdf.document.item.model.selectable.SelectableItemConverter;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.fileBrowse.viewModel.DocumentViewModel;
 import cn.norvavio.pdf.share.ui.DebouncedClickListener;
@@ -145,7 +146,8 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
         }
 
         List<FileNode> entities = FileBrowserManager.getInstance().getDefaultFiles();
-        return entities;
+        // In choose mode the rows must be Selectable for the adapter to pick them.
+        return getIntent().getBooleanExtra("all_document_choose_mode", false) ? SelectableItemConverter.convert(entities) : entities;
     }
 
     @Override

@@ -23,6 +23,9 @@ import cn.norvavio.pdf.document.entites.FileNode;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
 import cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity;
 import cn.norvavio.pdf.document.label.FavoriteAndLabelsActivity;
+import cn.norvavio.pdf.document.scan2.CacheDataCenter;
+import cn.norvavio.pdf.document.scan2.CacheStore;
+import cn.norvavio.pdf.document.scan2.FileScanner;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.wifi.databinding.PdfWifiEntranceFragmentBinding;
@@ -41,6 +44,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
 
@@ -174,5 +178,33 @@ public class WifiChooseDocumentJobTest {
         assertNotNull("the label row opened nothing", intent);
         assertEquals(FavoriteAndLabelsActivity.class.getName(), intent.getComponent().getClassName());
         allController.pause().stop().destroy();
+    }
+
+    /** A PDF in the chooser's own list (the scanner's records), tapped, is picked and its box ticked. */
+    @Test
+    public void chooserListRowTapPicksThePdf() throws Exception {
+        openRoutes();
+        File pdf = new File(Environment.getExternalStorageDirectory(), "scanned.pdf");
+        new FileOutputStream(pdf).close();
+        // The scanner finds nothing on the host: its record of the PDF goes into its store.
+        Field scanner = CacheDataCenter.class.getDeclaredField("store");
+        scanner.setAccessible(true);
+        Field store = FileScanner.class.getDeclaredField("store");
+        store.setAccessible(true);
+        ((CacheStore) store.get(scanner.get(CacheDataCenter.getInstance()))).addPath(4, pdf.getPath());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllDocumentActivity.class)
+                .putExtra("all_document_choose_mode", true);
+        ActivityController<AllDocumentActivity> controller = Robolectric.buildActivity(AllDocumentActivity.class, open).setup();
+        OkFooterBinding binding = DataBindingUtil.getBinding(((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0));
+        BaseDocumentAdapter adapter = (BaseDocumentAdapter) binding.includedBinding.recyclerView.getAdapter();
+        ReaderJobs.idleUntil(() -> !adapter.getSection(99).isEmpty());
+        // The rows: phone storage, the label entry, the Recent header, then the PDF.
+        int row = adapter.getSection(1).size() + adapter.getSection(3).size();
+        clickRow(binding.includedBinding.recyclerView, row);
+        ReaderJobs.idle(200);
+        assertEquals(Collections.singletonList(pdf.getPath()), adapter.getSelectedFiles());
+        CheckableItemBindingBase item = DataBindingUtil.getBinding(binding.includedBinding.recyclerView.findViewHolderForAdapterPosition(row).itemView);
+        assertTrue(item.selectCheckBox.isChecked());
+        controller.pause().stop().destroy();
     }
 }
