@@ -73,6 +73,17 @@ public class WifiChooseDocumentJobTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The Wi-Fi send chooser's first screen, as Send files opens it. */
+    private static ActivityController<AllDocumentActivity> openChooser() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllDocumentActivity.class)
+                .putExtra("all_document_choose_mode", true);
+        return Robolectric.buildActivity(AllDocumentActivity.class, open).setup();
+    }
+
+    private static OkFooterBinding bindingOf(AllDocumentActivity chooser) {
+        return DataBindingUtil.getBinding(((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
     private static void openRoutes() throws Exception {
         Launcher.seedRouteCache();
         // ARouter's state is static across test classes: reload the tables and start its interceptor service.
@@ -149,16 +160,14 @@ public class WifiChooseDocumentJobTest {
         openRoutes();
         File pdf = new File(Environment.getExternalStorageDirectory(), "not-sent.pdf");
         new FileOutputStream(pdf).close();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllDocumentActivity.class)
-                .putExtra("all_document_choose_mode", true);
-        ActivityController<AllDocumentActivity> first = Robolectric.buildActivity(AllDocumentActivity.class, open).setup();
-        OkFooterBinding firstBinding = DataBindingUtil.getBinding(((ViewGroup) first.get().findViewById(android.R.id.content)).getChildAt(0));
+        ActivityController<AllDocumentActivity> first = openChooser();
+        OkFooterBinding firstBinding = bindingOf(first.get());
         BaseDocumentAdapter adapter = (BaseDocumentAdapter) firstBinding.includedBinding.recyclerView.getAdapter();
         adapter.openFileInMode(pdf.getPath(), false);
         first.get().onBackPressed();
         first.pause().stop().destroy();
 
-        ActivityController<AllDocumentActivity> second = Robolectric.buildActivity(AllDocumentActivity.class, open).setup();
+        ActivityController<AllDocumentActivity> second = openChooser();
         assertTrue(adapter.getSelectedFiles().isEmpty());
         second.pause().stop().destroy();
     }
@@ -167,11 +176,9 @@ public class WifiChooseDocumentJobTest {
     @Test
     public void labelRowOpensFavoritesAndLabels() throws Exception {
         openRoutes();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllDocumentActivity.class)
-                .putExtra("all_document_choose_mode", true);
-        ActivityController<AllDocumentActivity> allController = Robolectric.buildActivity(AllDocumentActivity.class, open).setup();
+        ActivityController<AllDocumentActivity> allController = openChooser();
         AllDocumentActivity all = allController.get();
-        OkFooterBinding allBinding = DataBindingUtil.getBinding(((ViewGroup) all.findViewById(android.R.id.content)).getChildAt(0));
+        OkFooterBinding allBinding = bindingOf(all);
         clickRow(allBinding.includedBinding.recyclerView, 1);
 
         Intent intent = nextScreen(all);
@@ -192,10 +199,8 @@ public class WifiChooseDocumentJobTest {
         Field store = FileScanner.class.getDeclaredField("store");
         store.setAccessible(true);
         ((CacheStore) store.get(scanner.get(CacheDataCenter.getInstance()))).addPath(4, pdf.getPath());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllDocumentActivity.class)
-                .putExtra("all_document_choose_mode", true);
-        ActivityController<AllDocumentActivity> controller = Robolectric.buildActivity(AllDocumentActivity.class, open).setup();
-        OkFooterBinding binding = DataBindingUtil.getBinding(((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0));
+        ActivityController<AllDocumentActivity> controller = openChooser();
+        OkFooterBinding binding = bindingOf(controller.get());
         BaseDocumentAdapter adapter = (BaseDocumentAdapter) binding.includedBinding.recyclerView.getAdapter();
         ReaderJobs.idleUntil(() -> !adapter.getSection(99).isEmpty());
         // The rows: phone storage, the label entry, the Recent header, then the PDF.
