@@ -10,5 +10,7 @@ public class SaveParam {
     public String dstPath;
     @SerializedName("SaveParam_rootDir")
     public String rootDir;
+    @SerializedName("SaveParam_type")
+    public int type;
 
 }

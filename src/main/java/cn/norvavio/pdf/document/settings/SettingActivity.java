@@ -188,6 +188,7 @@ public final class SettingActivity extends BaseActivity {
         SaveParam param = viewModel.getDefaultSavePath();
         param.rootDir = data.getStringExtra("save_as_dir_name");
         param.dstPath = data.getStringExtra("local_select_dir_path");
+        param.type = data.getIntExtra("file_save_type", 5004);
         viewModel.saveDefaultPath(param);
     }
 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.OfficeApp;
@@ -174,6 +175,48 @@ public class SettingsJobTest {
         ReaderJobs.close(reader);
         launcher.close();
         AppSettings.setEnableVolumeKey(RuntimeEnvironment.getApplication(), false);
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
+    }
+
+    /** Settings, save path, Phone storage/Invoices: the reader's Save as then writes the copy into that folder. */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Config(application = OfficeApp.class)
+    public void savePathChosenInSettingsIsWhereSaveAsWrites() throws Exception {
+        Launcher launcher = new Launcher();
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        SpUtils.put("default_path_key", "");
+        File invoices = new File(Environment.getExternalStorageDirectory(), "Invoices");
+        invoices.mkdirs();
+        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.user.R.id.mine_settings));
+        Activity settings = launcher.follow(2);
+        MePayJobTest.touch(settings, ReaderJobs.viewWithText(settings.getWindow().getDecorView(), settings.getString(R.string.public_pdf_save_as_save_path)));
+        Activity saveAs = launcher.follow(2);
+        // What the save location chooser hands back for a folder picked in Phone storage.
+        shadowOf(settings).receiveResult(saveAs.getIntent(), Activity.RESULT_OK, new Intent().putExtra("file_save_type", 5004)
+                .putExtra("save_as_dir_name", "Phone storage/Invoices").putExtra("local_select_dir_path", invoices.getPath()));
+        settings.finish();
+        launcher.follow(2);
+
+        ActivityController<PDFReader> reader = ReaderJobs.openTextPdf(new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.pdf"), 1);
+        ReaderJobs.tap(reader.get().findViewById(cn.norvavio.pdf.reader.R.id.menu_icon));
+        ReaderJobs.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                settings.getString(cn.norvavio.pdf.reader.R.string.pdf_save_as)).performClick();
+        ReaderJobs.idle(500);
+        View save = reader.get().findViewById(cn.norvavio.pdf.viewer.R.id.bt_save);
+        ReaderJobs.find((View) save.getParent(), EditText.class).setText("report copy");
+        ReaderJobs.idle(600);
+        save.performClick();
+        File copy = new File(invoices, "report copy.pdf");
+        for (int i = 0; i < 100 && !copy.exists(); i++) {
+            ReaderJobs.idle(100);
+        }
+        assertTrue(copy + " not written", copy.exists());
+        ReaderJobs.idle(1000);
+        ReaderJobs.close(reader);
+        launcher.close();
+        SpUtils.put("default_path_key", "");
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
         DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }
