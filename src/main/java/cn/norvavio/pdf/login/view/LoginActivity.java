@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.login.view;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 
 import cn.norvavio.pdf.login.R;
@@ -37,5 +38,15 @@ public class LoginActivity extends BaseActivity {
             replaceFragment(R.id.pdf_user_login_content, emailLoginFragment);
         });
         addFragment(R.id.pdf_user_login_content, mainLoginFragment);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A login made on a web page (sign-up, Facebook) closes this screen as the form's does.
+        if (requestCode == 10008 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 }

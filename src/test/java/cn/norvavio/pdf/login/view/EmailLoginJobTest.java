@@ -211,6 +211,26 @@ public class EmailLoginJobTest {
                 pageOf(Robolectric.buildActivity(RegisterActivity.class, relative).setup().get()).getLastLoadedUrl());
     }
 
+    /** A sign-up made on the form's "Sign up" page logs the user in: the login screen closes too and the Me tab shows the user. */
+    @Test
+    public void signUpPageLoginClosesTheLoginScreen() throws Exception {
+        Activity login = openEmailForm(launcher);
+        Activity main = launcher.started.get(launcher.started.size() - 2);
+        tap(ReaderJobs.viewWithText(login.getWindow().getDecorView(), login.getString(R.string.login_account_title_register)));
+        Activity register = launcher.follow(2);
+        ((JsRegisterBridge) pageOf(register).getJavascriptInterface("qing")).loginResult("code-1");
+        waitFor(register, "");
+        launcher.follow(2);
+
+        assertTrue(login.isFinishing());
+        TextView userName = main.findViewById(cn.norvavio.pdf.user.R.id.mine_user_name);
+        for (int i = 0; i < 300 && !"Ann".contentEquals(userName.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Ann", userName.getText().toString());
+    }
+
     private static ShadowWebView pageOf(Activity register) {
         return shadowOf((WebView) register.findViewById(cn.norvavio.pdf.user.R.id.register_email));
     }

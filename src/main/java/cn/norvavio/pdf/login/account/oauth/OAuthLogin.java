@@ -67,7 +67,7 @@ public abstract class OAuthLogin implements LoginAction {
         @Override
         public void onSuccess(LoginResponse loginResponse) {
             ARouter.getInstance().build("/login/RegisterActivity").withString("html_url", loginResponse.getUrl())
-                .withString("title", activityRef.get().getString(R.string.login_account_sign)).navigation();
+                .withString("title", activityRef.get().getString(R.string.login_account_sign)).navigation(activityRef.get(), 10008);
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.login.view.viewModel;
 
+import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.MutableLiveData;
@@ -122,7 +123,7 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginListen
         StatisticsReporter.getInstance().reportCenterEvent(29);
         ARouter.getInstance().build("/login/RegisterActivity").withString("html_url", String.format("%s%s", "https://account.vendor.example",
                 "/signup.html?from=android_pdf&android_pdf_signin=2"))
-                .withString("title", getApplication().getString(R.string.login_account_title_register)).navigation();
+                .withString("title", getApplication().getString(R.string.login_account_title_register)).navigation((Activity) view.getContext(), 10008);
     }
 
     /**
