@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Looper;
@@ -187,7 +189,10 @@ public final class Launcher {
             return;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (bringBack(type, intent)) {
+        // As the system does for a singleTask screen that runs in the task: the screens above it close, it takes the intent.
+        Intent back = launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TASK
+                ? new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP) : intent;
+        if (bringBack(type, back)) {
             idle();
             return;
         }
@@ -254,6 +259,15 @@ public final class Launcher {
             sameController.resume();
         }
         return true;
+    }
+
+    /** The manifest's launch mode of the intent's screen; standard for one the manifest lacks. */
+    private static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     /** Destroys a screen that is not yet destroyed, from the state it is in. */

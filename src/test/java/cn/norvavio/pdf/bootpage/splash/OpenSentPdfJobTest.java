@@ -29,6 +29,7 @@ import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
 import cn.norvavio.pdf.bootpage.dialog.PrivacyDialog;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.model.UpdateInfo;
+import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.share.cloudcontrol.CloudControlListener;
 import cn.norvavio.pdf.share.cloudcontrol.CloudControlManager;
 import cn.norvavio.pdf.share.cloudcontrol.CloudControlReflect;
@@ -37,6 +38,8 @@ import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.ui.widgets.toolbar.KSToolbar;
 import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.toolbar.TransformMenu;
+import cn.norvavio.pdf.viewer.ReaderJobs;
+import cn.norvavio.pdf.viewer.document.DocumentSession;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -112,6 +115,36 @@ public class OpenSentPdfJobTest {
         assertEquals("cn.norvavio.pdf.reader.PDFReader", reader.getComponent().getClassName());
         File copy = new File(reader.getStringExtra("FILEPATH"));
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    /** A second PDF sent while the reader shows the first: the new reader shows it, and back leads to the one main page. */
+    @Test
+    public void pdfSentWhileTheReaderIsOpenShowsInTheNewReader() throws Exception {
+        Application app = returningUser();
+        File book = new File(Environment.getExternalStorageDirectory(), "Download/book.pdf");
+        File other = new File(book.getParentFile(), "other.pdf");
+        book.getParentFile().mkdirs();
+        try (PDDocument first = ReaderJobs.textPdf(5); PDDocument second = ReaderJobs.textPdf(3)) {
+            first.save(book);
+            second.save(other);
+        }
+        launcher.run(book.getPath(), 3);
+        ReaderJobs.idleUntil(() -> DocumentSession.getInstance().getPageCount() == 5);
+
+        // The user goes back to the file manager and opens the other PDF.
+        app.startActivity(Launcher.launchIntent(other.getPath()));
+        Activity reader = launcher.follow(3);
+        ReaderJobs.idleUntil(() -> DocumentSession.getInstance().getPageCount() == 3);
+
+        assertTrue(Launcher.describe(reader), reader instanceof PDFReader);
+        TextView name = reader.findViewById(R.id.file_name_text);
+        assertNotNull(Launcher.describe(reader), name);
+        assertEquals("other.pdf", name.getText().toString());
+        ReaderJobs.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        reader.onBackPressed();
+        Activity back = launcher.follow(1);
+        assertTrue(Launcher.describe(back), back instanceof MainActivity);
+        assertEquals(1, launcher.started.stream().filter(a -> a instanceof MainActivity && !a.isDestroyed()).count());
     }
 
     /** A push on a cold start opens its screen over the main page: back from it shows MainActivity. */
