@@ -192,4 +192,33 @@ public class SelectionMenuJobTest {
             assertEquals("Highlight", doc.getPage(0).getAnnotations().get(0).getSubtype());
         }
     }
+
+    /** A long press on an already highlighted word: the selection menu stays once the finger lifts, and its underline marks the word too. */
+    @Test
+    public void longPressOnAHighlightedWordKeepsTheMenu() throws Exception {
+        pdf = folder.newFile("marked.pdf");
+        controller = ReaderJobs.openTextPdf(pdf, 1);
+        PDFReader reader = controller.get();
+        for (int item : new int[]{-997, -999}) {
+            // A finger held on "Page" (page 1's line, below the top bar), then lifted.
+            View window = reader.getWindow().getDecorView();
+            long down = android.os.SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 60, 100, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 60, 100, 0));
+            idle(800);
+            android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(menu.isShowing());
+            ReaderJobs.tap(menu.getContentView().findViewById(item));
+            // A tap on the bare page lets the selection go.
+            ReaderJobs.tap(reader, 160, 350);
+        }
+        long before = pdf.length();
+        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.viewer.R.id.back_icon));
+        ReaderJobs.idleUntil(() -> pdf.length() != before);
+        controller.pause().stop().destroy();
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            assertEquals("Underline", doc.getPage(0).getAnnotations().get(1).getSubtype());
+        }
+    }
 }

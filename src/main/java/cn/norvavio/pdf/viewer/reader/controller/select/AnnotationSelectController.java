@@ -121,7 +121,7 @@ public class AnnotationSelectController extends TouchSelectController {
     protected void logFinish() {
         super.logFinish();
         // After a selection finishes, the menu is shown unless it is already visible.
-        if (!renderLogic.getMenuUtil().isActive()) {
+        if (!renderLogic.getMenuUtil().canEdit()) {
             renderLogic.getMenuUtil().refresh();
         }
     }
