@@ -69,7 +69,7 @@ public class ShadowPDFOutline {
             at = at.getNextSibling();
         }
         if (index <= 0 || at == null) {
-            if (index <= 0) {
+            if (index == 0) {
                 node.node.addFirst(item);
             } else {
                 node.node.addLast(item);

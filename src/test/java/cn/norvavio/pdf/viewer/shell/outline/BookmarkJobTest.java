@@ -25,6 +25,7 @@ import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
 import cn.norvavio.pdf.viewer.shell.outline.bookmark.BookmarkManager;
 import cn.norvavio.pdf.viewer.shell.outline.bookmark.OutlineItem;
 
+import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
@@ -140,6 +141,48 @@ public class BookmarkJobTest {
         assertEquals(1, bookmarks.get(0).getDestination().getPageNumber());
 
         ReaderJobs.close(controller);
+    }
+
+    /** Two bookmarks in a PDF with an outline: they list oldest first, and the saved outline keeps its chapters first, the bookmarks after them. */
+    @Test
+    public void bookmarksListInTheOrderAddedAfterTheChapters() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("chapters.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDDocumentOutline outline = new PDDocumentOutline();
+            doc.getDocumentCatalog().setDocumentOutline(outline);
+            for (int i = 0; i < 2; i++) {
+                PDPage page = new PDPage();
+                doc.addPage(page);
+                PDPageFitDestination dest = new PDPageFitDestination();
+                dest.setPage(page);
+                PDOutlineItem item = new PDOutlineItem();
+                item.setTitle("Chapter " + (i + 1));
+                item.setDestination(dest);
+                outline.addLast(item);
+            }
+            doc.save(pdf);
+        }
+
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 2);
+        PDFReader reader = controller.get();
+        for (String title : new String[]{"First", "Second"}) {
+            ReaderJobs.tap(reader.findViewById(R.id.bookmark_icon));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.getCurrentFocus()).setText(title);
+            ReaderJobs.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        }
+
+        List<OutlineItem> bookmarks = new BookmarkManager(DocumentSession.getInstance().getDocument()).getBookmarkItems();
+        assertEquals(2, bookmarks.size());
+        assertEquals("First", bookmarks.get(0).getTitle());
+        assertEquals("Second", bookmarks.get(1).getTitle());
+        ReaderJobs.close(controller);
+        try (PDDocument saved = Loader.loadPDF(pdf)) {
+            PDDocumentOutline outline = saved.getDocumentCatalog().getDocumentOutline();
+            assertEquals("Chapter 1", outline.getFirstChild().getTitle());
+            assertEquals("WPS PDF BOOKMARKS", outline.getLastChild().getTitle());
+        }
     }
 
     /** Read mode → the bookmark button → OK: the bookmark is added at the page read (the app crashed: the read mode's position had no reflow page). */
