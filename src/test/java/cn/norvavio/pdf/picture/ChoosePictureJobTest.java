@@ -59,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -143,6 +144,37 @@ public class ChoosePictureJobTest {
         try (PDDocument document = Loader.loadPDF(pdf)) {
             assertEquals(2, document.getNumberOfPages());
         }
+        controller.destroy();
+    }
+
+    /** A name already taken, confirmed in the naming dialog: it says so and stays open for another name, which saves. */
+    @Test
+    public void aTakenNameKeepsTheNamingDialogOpen() throws Exception {
+        ActivityController<ChoosePictureActivity> controller = gallery(jpeg("a.jpg", 40, 30));
+        ChoosePictureActivity activity = controller.get();
+        RecyclerView grid = activity.findViewById(R.id.all_picure_recycler);
+        idleUntil(() -> grid.getChildCount() == 1);
+        ReaderJobs.tap(grid.getChildAt(0));
+        ReaderJobs.tap(activity.findViewById(R.id.top_bar_confirm));
+        ReaderJobs.tap(((SavePictureMainBinding) activity.findFragmentByClass(SavePictureFragment.class).getBinding()).saveButton);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        File taken = new File(AppConfig.pdfDir, "taken.pdf");
+        taken.getParentFile().mkdirs();
+        assertTrue(taken.createNewFile() || taken.exists());
+        EditText name = dialog.findViewById(cn.norvavio.pdf.share.R.id.alert_input);
+        name.setText("taken");
+        ReaderJobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(activity.getString(cn.norvavio.pdf.share.R.string.public_file_exist), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(dialog.isShowing());
+        assertEquals(0, taken.length());
+
+        File pdf = new File(AppConfig.pdfDir, "untaken.pdf");
+        pdf.delete();
+        name.setText("untaken");
+        ReaderJobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        idleUntil(activity::isFinishing);
+        assertFalse(dialog.isShowing());
+        assertTrue(pdf.exists());
         controller.destroy();
     }
 

@@ -256,6 +256,7 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
         )
                 .getBuilder()
                 .setCancelable(false)
+                .setAutoDismiss(false)
                 .setInput(defaultName,
                         getResources().getString(R.string.pdf_picture_create_pdf_dialog_edit_hint)
                 )
