@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -295,6 +296,25 @@ public class ChoosePictureJobTest {
         idleUntil(() -> !edited[0].getEditPath().equals(PreviewModelCache.getInstance().getModel(activity, SavePictureFragment.TAG5).getItem(0).getEditPath()));
         assertNull(activity.findFragmentByClass(EditPictureFragment.class));
         controller.destroy();
+    }
+
+    /** The gallery showing two pictures, the phone turned (the screen is made again): the pictures show again. */
+    @Test
+    public void galleryTurnedToLandscapeShowsThePicturesAgain() throws Exception {
+        ActivityController<ChoosePictureActivity> controller = gallery(jpeg("a.jpg", 40, 30), jpeg("b.jpg", 30, 40));
+        RecyclerView grid = controller.get().findViewById(R.id.all_picure_recycler);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 2);
+
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(landscape);
+
+        AllPictureFragment gallery = controller.get().findFragmentByClass(AllPictureFragment.class);
+        RecyclerView shown = ((AllPictureBinding) gallery.getBinding()).recyclerView;
+        idleUntil(() -> shown.getAdapter().getItemCount() == 2);
+        assertEquals(2, shown.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
     }
 
     /** From the start, Tools → Image to PDF: a finger on the dimmed Confirm or on the top bar's blank part keeps the screen. */

@@ -206,7 +206,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
         super.onCreate(savedInstanceState);
         // Loader id 0 is started here, before the view exists; onLoadFinished relies on the
         // adapter that initViews creates.
-        this.getLoaderManager().initLoader(0, null, this);
+        this.loader = (AllPictureLoader) this.getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
