@@ -285,7 +285,8 @@ public final class Launcher {
         controller.destroy();
     }
 
-    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+    /** The controller that runs the screen (a test turns the phone through it). */
+    public ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> controller : controllers) {
             if (controller.get() == activity) {
                 return controller;

@@ -30,14 +30,18 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        MainLoginFragment mainLoginFragment = instantiateFragment(MainLoginFragment.class);
+        // A screen made again (the phone turned) gets its fragments back: the choices are not added twice.
+        MainLoginFragment restored = findFragmentByClass(MainLoginFragment.class);
+        MainLoginFragment mainLoginFragment = restored != null ? restored : instantiateFragment(MainLoginFragment.class);
         mainLoginFragment.setLoginClickListener(() -> {
             // The form reads the address LoginHelper.startLogin put in the extras.
             EmailLoginFragment emailLoginFragment = instantiateFragment(EmailLoginFragment.class);
             emailLoginFragment.setArguments(getIntent().getExtras());
             replaceFragment(R.id.pdf_user_login_content, emailLoginFragment);
         });
-        addFragment(R.id.pdf_user_login_content, mainLoginFragment);
+        if (restored == null) {
+            addFragment(R.id.pdf_user_login_content, mainLoginFragment);
+        }
     }
 
     @Override

@@ -1,12 +1,14 @@
 package cn.norvavio.pdf.login.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,6 +137,27 @@ public class EmailLoginJobTest {
         login.findViewById(R.id.wps_login).performClick();
         launcher.follow(1);
         return login;
+    }
+
+    /** The e-mail form with an address typed, the screen made again (phone turned, dark mode): the form shows alone, with the address. */
+    @Test
+    public void emailFormMadeAgainShowsTheFormAlone() throws Exception {
+        openMeTab(launcher).findViewById(cn.norvavio.pdf.user.R.id.mine_header_layout).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<? extends Activity> controller = launcher.controllerOf(launcher.follow(3));
+        controller.get().findViewById(R.id.wps_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) controller.get().findViewById(R.id.email_input)).setText("me@example.com");
+
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(landscape);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity login = controller.get();
+        assertEquals("me@example.com", ((TextView) login.findViewById(R.id.email_input)).getText().toString());
+        assertNull(Launcher.describe(login), ReaderJobs.viewWithText(login.getWindow().getDecorView(), login.getString(R.string.login_email_password)));
     }
 
     @Test
