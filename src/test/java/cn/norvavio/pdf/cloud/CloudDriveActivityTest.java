@@ -1,18 +1,22 @@
 package cn.norvavio.pdf.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.ads.bridge.AdSource;
 import cn.norvavio.pdf.ads.bridge.gdpr.GdprConsent;
 import cn.norvavio.pdf.cloud.adapter.CloudDocumentAdapter;
+import cn.norvavio.pdf.cloud.databinding.CloudFragmentBinding;
 import cn.norvavio.pdf.cloud.model.CloudItem;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.AccountPrefs;
@@ -101,6 +105,19 @@ public class CloudDriveActivityTest {
         ReaderJobs.idle(1000);
 
         assertEquals(0, ((CloudDocumentAdapter) list.getAdapter()).getItems().size());
+    }
+
+    /** On the groups, before any is opened, a tap on the root "Cloud" (or a pull) reloads them and the spinner ends. */
+    @Test
+    public void theRootTappedOnTheGroupsEndsItsSpinner() throws Exception {
+        CloudDriveActivity activity = openCloud(new ArrayList<>());
+        CloudFragmentBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        Thread.sleep(600); // taps within half a second of another are ignored
+        binding.directoryName.performClick();
+        ReaderJobs.idle(1000);
+
+        assertFalse(binding.swipeRefresh.isRefreshing());
+        assertEquals(2, ((CloudDocumentAdapter) binding.recyclerContent.getAdapter()).getItems().size());
     }
 
     /** A returning user, signed in with two groups, opens Documents → Cloud; the local cloud holds plan.pdf in My Cloud, nothing in Team. */

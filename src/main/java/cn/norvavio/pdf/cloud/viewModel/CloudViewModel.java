@@ -392,9 +392,9 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
                 break;
             default:
                 String accessToken = AccountPrefs.getInstance().getWpsSid();
-                // WPS folders load only after a group has been chosen. Long.valueOf throws
-                // NumberFormatException for an id that is not numeric.
-                if (groupId != 0) {
+                // WPS folders load only after a group has been chosen; the groups root "-1" needs
+                // none. Long.valueOf throws NumberFormatException for an id that is not numeric.
+                if (groupId != 0 || "-1".equals(id)) {
                     uploadHelper.loadGroupFiles(accessToken, groupId, Long.valueOf(id), this);
                 }
                 break;
