@@ -72,7 +72,7 @@ public class ConvertShareTools {
         Intent service = new Intent(context, UploadFileService.class);
         service.putExtra("pdf_file_name", fileName);
         service.putExtra("wps_group_id", groupId);
-        service.putExtra("wps_parent_id", parentId);
+        service.putExtra("wps_parent_id", String.valueOf(parentId));
         service.putExtra("pdf_file_path", path);
         service.putExtra("file_save_as_extra", true);
         return service;
