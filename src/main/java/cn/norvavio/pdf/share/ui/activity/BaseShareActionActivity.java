@@ -444,6 +444,9 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
                                 setSheetState(BottomSheetBehavior.STATE_COLLAPSED, false);
                             }
                         });
+                    } else {
+                        // The system's chooser was started: the hidden sheet ends, as after an app's slot.
+                        dismiss(false);
                     }
                 }
             } else {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +71,27 @@ public class ShareFileJobTest {
         assertEquals("application/pdf", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://" + app.getPackageName() + ".fileProvider/files/report.pdf", stream.toString());
+    }
+
+    /** "More" hides the sheet for the system's chooser; the sheet then ends, so no hidden sheet is left to take the user's next tap. */
+    @Test
+    public void moreLeavesNoHiddenSheetOverTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installSystemChooser();
+        File pdf = new File(app.getFilesDir(), "report.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        }
+
+        Intent open = new Intent(app, ShareActionActivity.class).putExtra("file_full_path", pdf.getPath());
+        ShareActionActivity sheet = Robolectric.buildActivity(ShareActionActivity.class, open).setup().get();
+        sheet.findViewById(R.id.layout4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        // The sheet slides away (400 ms) and ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(sheet.isFinishing());
     }
 
     /** The system's share chooser, which a device has and Robolectric lacks. */
