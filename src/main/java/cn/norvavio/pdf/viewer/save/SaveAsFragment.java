@@ -537,9 +537,9 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
         ((SaveAsBinding) getBinding()).tvDiverTitle.setText(this.viewModel.getParams().rootDir);
         switch (type) {
             case 5000:
-                // A missing id reads as 0.
+                // A missing group id reads as 0.
                 params.groupId = data.getLongExtra("wps_group_id", 0);
-                params.parentId = data.getLongExtra("wps_file_id", 0);
+                params.parentId = Long.parseLong(data.getStringExtra("wps_file_id"));
                 break;
             case 5001:
                 params.fieldId = data.getStringExtra("dropbox_file_path");

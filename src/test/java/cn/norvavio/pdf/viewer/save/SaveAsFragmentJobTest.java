@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.norvavio.pdf.cloud.viewModel.CloudViewModel;
 import cn.norvavio.pdf.document.save.SaveAsActivity;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
@@ -29,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -127,6 +132,34 @@ public class SaveAsFragmentJobTest {
         idle(1000);
         copy.delete();
         taken.delete();
+        ReaderJobs.close(controller);
+    }
+    /** Save as → Change → Cloud → My Cloud → Docs (folder 50) → OK: the form takes Docs as the folder to save into. */
+    @Test
+    public void aCloudFolderChosenIsTheFolderSavedInto() throws Exception {
+        ReaderJobs.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File pdf = folder.newFile("report.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 1);
+        PDFReader reader = controller.get();
+        ReaderJobs.tap(reader.findViewById(cn.norvavio.pdf.reader.R.id.menu_icon));
+        viewWithText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(cn.norvavio.pdf.reader.R.string.pdf_save_as)).performClick();
+        idle(500);
+        SaveAsFragment form = (SaveAsFragment) reader.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SaveAsFragment).findFirst().get();
+        // The cloud screen's OK in Docs, and the save-as screen passing the answer on.
+        CloudViewModel cloud = new CloudViewModel(app);
+        cloud.getPathStack().push("-1");
+        cloud.getPathStack().push("0");
+        cloud.getPathStack().push("50");
+        Activity cloudScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        cloud.finishWithResult(cloudScreen, "Cloud/My Cloud/Docs", 0);
+        form.onActivityResult(1501, Activity.RESULT_OK, new Intent(shadowOf(cloudScreen).getResultIntent()).putExtra("file_save_type", 5000));
+        idle(300);
+        assertEquals(50, ViewModelProviders.of(form).get(SaveAsViewModel.class).getParams().parentId);
         ReaderJobs.close(controller);
     }
 }
