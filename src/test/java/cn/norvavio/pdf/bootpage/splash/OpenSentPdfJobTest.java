@@ -142,6 +142,8 @@ public class OpenSentPdfJobTest {
         assertEquals("other.pdf", name.getText().toString());
         ReaderJobs.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         reader.onBackPressed();
+        // The reader finishes once its document is let go, a step later.
+        ReaderJobs.idleUntil(reader::isFinishing);
         Activity back = launcher.follow(1);
         assertTrue(Launcher.describe(back), back instanceof MainActivity);
         assertEquals(1, launcher.started.stream().filter(a -> a instanceof MainActivity && !a.isDestroyed()).count());
