@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -17,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** The Wi-Fi transfer entry offers send and receive; its back button leaves it. ("Send" goes to
  * /document/all/activity, not yet in the build.) */
@@ -44,5 +50,16 @@ public class WifiShareMainActivityTest {
 
         binding.back.performClick();
         assertTrue(entry.isFinishing());
+    }
+
+    /** A PDF shared from another app: the share sheet names the app's two targets (reader, Wi-Fi send) apart. */
+    @Test
+    public void sharedPdfTargetsHaveTheirOwnNames() {
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        Set<String> names = new HashSet<>();
+        for (ResolveInfo target : packageManager.queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("application/pdf"), 0)) {
+            names.add(target.loadLabel(packageManager).toString());
+        }
+        assertTrue(names.toString(), names.contains("Wi-Fi transfer") && names.size() == 2);
     }
 }
