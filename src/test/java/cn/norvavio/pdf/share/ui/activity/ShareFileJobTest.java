@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,13 +47,8 @@ public class ShareFileJobTest {
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.SendActivity");
         installSendTarget(mail, "Aardvark Mail");
         installSystemChooser();
-        File pdf = new File(app.getFilesDir(), "report.pdf");
-        try (FileOutputStream out = new FileOutputStream(pdf)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
 
-        Intent open = new Intent(app, ShareActionActivity.class).putExtra("file_full_path", pdf.getPath());
-        ShareActionActivity sheet = Robolectric.buildActivity(ShareActionActivity.class, open).setup().get();
+        ShareActionActivity sheet = openSheet(app);
         // The four cloud slots fill the sheet; the apps (the mail app and this app's own two) are under "More".
         List<String> slots = new ArrayList<>();
         for (int id : new int[]{R.id.share0, R.id.share1, R.id.share2, R.id.share3, R.id.share4}) {
@@ -78,13 +74,8 @@ public class ShareFileJobTest {
     public void moreLeavesNoHiddenSheetOverTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installSystemChooser();
-        File pdf = new File(app.getFilesDir(), "report.pdf");
-        try (FileOutputStream out = new FileOutputStream(pdf)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
 
-        Intent open = new Intent(app, ShareActionActivity.class).putExtra("file_full_path", pdf.getPath());
-        ShareActionActivity sheet = Robolectric.buildActivity(ShareActionActivity.class, open).setup().get();
+        ShareActionActivity sheet = openSheet(app);
         sheet.findViewById(R.id.layout4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -92,6 +83,17 @@ public class ShareFileJobTest {
         // The sheet slides away (400 ms) and ends.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(sheet.isFinishing());
+    }
+
+    /** The share sheet for report.pdf, a small PDF in the app's files. */
+    private static ShareActionActivity openSheet(Application app) throws IOException {
+        File pdf = new File(app.getFilesDir(), "report.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        }
+
+        Intent open = new Intent(app, ShareActionActivity.class).putExtra("file_full_path", pdf.getPath());
+        return Robolectric.buildActivity(ShareActionActivity.class, open).setup().get();
     }
 
     /** The system's share chooser, which a device has and Robolectric lacks. */

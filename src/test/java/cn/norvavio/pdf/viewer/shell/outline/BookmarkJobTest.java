@@ -41,6 +41,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /** The outline job: "contents" in the top bar lists the PDF's outline, and tapping an entry jumps to its page. */
@@ -69,22 +70,7 @@ public class BookmarkJobTest {
     public void contentsListsTheOutlineAndAnEntryJumpsToItsPage() throws Exception {
         ReaderJobs.start();
         // Three pages and an outline entry for each.
-        File pdf = folder.newFile("outlined.pdf");
-        try (PDDocument doc = new PDDocument()) {
-            PDDocumentOutline outline = new PDDocumentOutline();
-            doc.getDocumentCatalog().setDocumentOutline(outline);
-            for (int i = 0; i < 3; i++) {
-                PDPage page = new PDPage();
-                doc.addPage(page);
-                PDPageFitDestination dest = new PDPageFitDestination();
-                dest.setPage(page);
-                PDOutlineItem item = new PDOutlineItem();
-                item.setTitle("Chapter " + (i + 1));
-                item.setDestination(dest);
-                outline.addLast(item);
-            }
-            doc.save(pdf);
-        }
+        File pdf = outlinedPdf("outlined.pdf", 3);
 
         ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
         PDFReader reader = controller.get();
@@ -147,22 +133,7 @@ public class BookmarkJobTest {
     @Test
     public void bookmarksListInTheOrderAddedAfterTheChapters() throws Exception {
         ReaderJobs.start();
-        File pdf = folder.newFile("chapters.pdf");
-        try (PDDocument doc = new PDDocument()) {
-            PDDocumentOutline outline = new PDDocumentOutline();
-            doc.getDocumentCatalog().setDocumentOutline(outline);
-            for (int i = 0; i < 2; i++) {
-                PDPage page = new PDPage();
-                doc.addPage(page);
-                PDPageFitDestination dest = new PDPageFitDestination();
-                dest.setPage(page);
-                PDOutlineItem item = new PDOutlineItem();
-                item.setTitle("Chapter " + (i + 1));
-                item.setDestination(dest);
-                outline.addLast(item);
-            }
-            doc.save(pdf);
-        }
+        File pdf = outlinedPdf("chapters.pdf", 2);
 
         ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 2);
         PDFReader reader = controller.get();
@@ -199,5 +170,26 @@ public class BookmarkJobTest {
         assertEquals(1, bookmarks.size());
         assertEquals(1, bookmarks.get(0).getDestination().getPageNumber());
         ReaderJobs.close(controller);
+    }
+
+    /** A PDF of the given number of pages, with an outline entry "Chapter n" for each page. */
+    private File outlinedPdf(String name, int pages) throws IOException {
+        File pdf = folder.newFile(name);
+        try (PDDocument doc = new PDDocument()) {
+            PDDocumentOutline outline = new PDDocumentOutline();
+            doc.getDocumentCatalog().setDocumentOutline(outline);
+            for (int i = 0; i < pages; i++) {
+                PDPage page = new PDPage();
+                doc.addPage(page);
+                PDPageFitDestination dest = new PDPageFitDestination();
+                dest.setPage(page);
+                PDOutlineItem item = new PDOutlineItem();
+                item.setTitle("Chapter " + (i + 1));
+                item.setDestination(dest);
+                outline.addLast(item);
+            }
+            doc.save(pdf);
+        }
+        return pdf;
     }
 }
