@@ -34,8 +34,7 @@ public class DewarpModel extends ModelTask<Object[], String> {
 	private String imagePath;
 	private int[] points;
 	/**
-	 * Error codes written here persist across calls, because resultJson is reset only in the
-	 * constructor.
+	 * Error codes written here are cleared at the start of each request.
 	 */
 	private JSONObject resultJson;//失败返回错误码
 
@@ -70,19 +69,30 @@ public class DewarpModel extends ModelTask<Object[], String> {
 			LogUtil.info(logPrefix() + "getPonist: " + cordValue.toString());
 		} catch (Exception e) {
 			LogUtil.info(logPrefix() + "getPonist: " + e.toString());
+			try {
+				resultJson.put("status", -2);
+				resultJson.put("msg", e.toString());
+			} catch (JSONException e1) {
+				LogUtil.error(logPrefix() + e1.getMessage());
+			}
 		}
 		return cordValueJsonStr;
 	}
 
 	private String requestDewarp() {
 		if (imagePath != null && points != null) {
+			resetResult();
+			HttpURLConnection connection = null;
 			try {
 				// http(s) paths are sent for the server to fetch; any other value is read as a
 				// local file and sent as base64.
 				boolean isUrl = URLUtil.isHttpsUrl(imagePath) || URLUtil.isHttpUrl(imagePath);
 
 				String cordValue = buildCordValue();
-				HttpURLConnection connection = (HttpURLConnection) buildEndpoint(isUrl)
+				if (cordValue.isEmpty()) {
+					return resultJson.toString();
+				}
+				connection = (HttpURLConnection) buildEndpoint(isUrl)
 						.openConnection();
 				connection.setDoOutput(true);
 				connection.setRequestMethod("POST");
@@ -123,6 +133,10 @@ public class DewarpModel extends ModelTask<Object[], String> {
 					resultJson.put("msg", e.getMessage());
 				} catch (JSONException e1) {
 					LogUtil.error(logPrefix() + e1.getMessage());
+				}
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
 				}
 			}
 			return resultJson.toString();
@@ -241,6 +255,12 @@ public class DewarpModel extends ModelTask<Object[], String> {
 				LogUtil.error(logPrefix() + e1.getMessage());
 			}
 			return resultJson.toString();
+		} finally {
+			try {
+				reader.close();
+			} catch (Exception e) {
+				LogUtil.info(logPrefix() + e.getMessage());
+			}
 		}
 		return result.toString();
 	}
