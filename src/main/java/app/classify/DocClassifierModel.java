@@ -41,7 +41,7 @@ public class DocClassifierModel extends ModelTask {
             return;
         }
         // The initial capacity only sizes the map; it places no limit on the number of entries.
-        vocabulary = new HashMap<>(33912);
+        HashMap<String, Integer> loaded = new HashMap<>(33912);
         // listFiles returns null for a missing directory, and the loop would then throw.
         File[] models = ModelDirs.getModelDir(ModelManager.getContext(), ModelType.DOC_CLASSIFY).listFiles();
         File vocabFile = null;
@@ -58,14 +58,19 @@ public class DocClassifierModel extends ModelTask {
         // rejects the whole file.
         InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(vocabFile), "gbk");
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-        String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            String[] str = line.split(",");
-            if (str.length < 2) {
-                throw new IllegalArgumentException(vocabFile + " file is illegal format!");
+        try {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                String[] str = line.split(",");
+                if (str.length < 2) {
+                    throw new IllegalArgumentException(vocabFile + " file is illegal format!");
+                }
+                loaded.put(str[0], Integer.valueOf(str[1]));
             }
-            vocabulary.put(str[0], Integer.valueOf(str[1]));
+        } finally {
+            bufferedReader.close();
         }
+        vocabulary = loaded;
     }
 
     private void loadLabels() {
@@ -83,8 +88,8 @@ public class DocClassifierModel extends ModelTask {
                 break;
             }
         }
-        // With no labels file the name stays "", the open fails and is logged, and labels ends up
-        // empty.
+        // With no labels file the name stays "", the open fails and is logged, and labels stays
+        // unset.
         File file = new File(labelsDir, modelName);
         List<String> lineList = new ArrayList<>();
         BufferedReader br = null;
@@ -96,8 +101,18 @@ public class DocClassifierModel extends ModelTask {
             }
         } catch (FileNotFoundException e) {
             LogUtil.error(logPrefix() + e.getMessage());
+            return;
         } catch (IOException e) {
             LogUtil.error(logPrefix() + e.getMessage());
+            return;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    LogUtil.error(logPrefix() + e.getMessage());
+                }
+            }
         }
         labels = lineList.toArray(new String[lineList.size()]);
     }
@@ -177,6 +192,7 @@ public class DocClassifierModel extends ModelTask {
     }
 
     private void fillInputBuffer(String text) {
+        inputBuffer.clear();
         String[] list = text.split(" ");
         // Longer input is cut to 30000 tokens and shorter input is padded with 0, which is also
         // used for unknown words. E.g. 12 tokens give 12 ids and 29988 zeros.
@@ -199,8 +215,7 @@ public class DocClassifierModel extends ModelTask {
         if (interpreter == null || vocabulary == null) {
             return null;
         }
-        // normalize(null) returns null and split then throws. The buffer is never rewound, so a
-        // second call without prepare() overflows it.
+        // normalize(null) returns null and split then throws.
         String cleaned = TextNormalizer.normalize(text);
         fillInputBuffer(cleaned);
         // 预测
@@ -226,12 +241,16 @@ public class DocClassifierModel extends ModelTask {
         }
         // A missing model file gives a null here, which throws and is caught in prepare.
         FileInputStream inputStream = new FileInputStream(fileModel);
-        FileChannel fileChannel = inputStream.getChannel();
+        try {
+            FileChannel fileChannel = inputStream.getChannel();
 
-        // 获取文件的大小
-        long declaredLength = fileChannel.size();
-        // 返回此文件通道的文件区域直接字节缓冲区
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, declaredLength);
+            // 获取文件的大小
+            long declaredLength = fileChannel.size();
+            // 返回此文件通道的文件区域直接字节缓冲区
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, declaredLength);
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
