@@ -61,8 +61,12 @@ public class DocImageClassifier extends ModelTask {
             Logger2.info("DocImageClassifierRunner, local model invalid or not downloaded");
         }
         FileInputStream inputStream = new FileInputStream(localModelPath);
-        FileChannel fileChannel = inputStream.getChannel();
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, fileChannel.size());
+        try {
+            FileChannel fileChannel = inputStream.getChannel();
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, fileChannel.size());
+        } finally {
+            inputStream.close();
+        }
     }
 
     @Override
