@@ -114,7 +114,7 @@ public class LabelClassifier extends ModelTask<String, String> {
             loadSeniorVocabulary();
 
             // Set only when both files loaded without IOException; a JSONException inside either
-            // loader is logged and still leaves loaded true.
+            // loader is rethrown as one.
             loaded = true;
         } catch (IOException e) {
             Logger2.logError(e.getMessage());
@@ -139,7 +139,7 @@ public class LabelClassifier extends ModelTask<String, String> {
                 labelJson.getJSONObject(key).put("words", data);
             }
         } catch (JSONException e) {
-            Logger2.logError(e.getMessage());
+            throw new IOException(e.getMessage());
         }
     }
 
@@ -158,7 +158,7 @@ public class LabelClassifier extends ModelTask<String, String> {
                 seniorJson.getJSONObject(key).put("words", data);
             }
         } catch (JSONException e) {
-            Logger2.logError(e.getMessage());
+            throw new IOException(e.getMessage());
         }
     }
 
