@@ -76,13 +76,12 @@ public class NovelClassifier extends ModelTask {
     }
 
     private void needsUpdate() throws IOException {
-        File localRoot = new File(Logger2.getModelRoot(getContext()), ClassifierFactory.ModelType.NOVEL_CLASSIFY.toString());
+        File localRoot = ModelDirs.getModelDir(getContext(), ClassifierFactory.ModelType.NOVEL_CLASSIFY);
         File label = new File(localRoot, "labels.json");
         if(!label.exists()){
             return;
         }
-        // A missing labels.json keeps labels null; toLabel then throws on labels.getString, since
-        // only JSONException is caught.
+        // A missing labels.json keeps labels null; toLabel then falls back to "others".
         String jsonStr = Logger2.readString(new FileInputStream(label));
         try {
             labels = new JSONObject(jsonStr);
@@ -95,9 +94,8 @@ public class NovelClassifier extends ModelTask {
         if(vocabulary != null){
             return;
         }
-        // Loaded once; a failed read partway leaves a partial, non-null map that is never
-        // reloaded.
-        vocabulary = new HashMap<>(33912);
+        // Loaded once; the map is kept only after the whole file has been read.
+        HashMap<String, Integer> loaded = new HashMap<>(33912);
 
         File[] files = ModelDirs.getModelDir(ModelManager.getContext(), ClassifierFactory.ModelType.NOVEL_CLASSIFY).listFiles();
         File localModelPath = null;
@@ -116,14 +114,19 @@ public class NovelClassifier extends ModelTask {
         InputStreamReader reader = new InputStreamReader(new FileInputStream(localModelPath), "gbk");
         BufferedReader br = new BufferedReader(reader);
 
-        String line;
-        while((line = br.readLine()) != null){
-            String[] items = line.split(",");
-            if(items.length < 2){
-                throw new IllegalArgumentException(localModelPath + " file is illegal format!");
+        try {
+            String line;
+            while((line = br.readLine()) != null){
+                String[] items = line.split(",");
+                if(items.length < 2){
+                    throw new IllegalArgumentException(localModelPath + " file is illegal format!");
+                }
+                loaded.put(items[0], Integer.valueOf(items[1]));
             }
-            vocabulary.put(items[0], Integer.valueOf(items[1]));
+        } finally {
+            br.close();
         }
+        vocabulary = loaded;
     }
 
     @Override
@@ -232,8 +235,12 @@ public class NovelClassifier extends ModelTask {
         }
 
         FileInputStream inputStream = new FileInputStream(localModelPath);
-        FileChannel fileChannel = inputStream.getChannel();
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, fileChannel.size());
+        try {
+            FileChannel fileChannel = inputStream.getChannel();
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, fileChannel.size());
+        } finally {
+            inputStream.close();
+        }
     }
 
     private String toLabel(float[][] result){
@@ -252,7 +259,7 @@ public class NovelClassifier extends ModelTask {
         String typeStr = "";
         try {
             // Labels are keyed by the class index as a string, e.g. "3".
-            typeStr = labels.getString(String.valueOf(maxIndex));
+            typeStr = labels != null ? labels.getString(String.valueOf(maxIndex)) : "others";
         } catch (JSONException e) {
             Logger2.error(logPrefix() + e.getMessage());
             typeStr = "others";
