@@ -49,10 +49,14 @@ public class SecondDetector extends ModelTask {
             Logger2.info("QuardScanRunner, local model invalid or not downloaded");
         }
         FileInputStream fileInputStream = new FileInputStream(modelFile);
-        FileChannel fileChannel = fileInputStream.getChannel();
-        long startOffset = 0;
-        long declaredLength = fileChannel.size();
-        byteBuffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        try {
+            FileChannel fileChannel = fileInputStream.getChannel();
+            long startOffset = 0;
+            long declaredLength = fileChannel.size();
+            byteBuffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        } finally {
+            fileInputStream.close();
+        }
         return byteBuffer;
     }
 
@@ -177,9 +181,8 @@ public class SecondDetector extends ModelTask {
     @Override
     public boolean isReady() {
 
-        // Looks only at the top-level type directory, without the single-subdirectory descent that
-        // ModelDirs applies.
-        File dir = new File(Logger2.getBaseDir(getContext()), getModelType().toString());
+        // Looks in the same directory that ModelDirs resolves for the loader.
+        File dir = ModelDirs.getModelDir(getContext(), getModelType());
         if (dir.exists() && dir.listFiles() != null) {
             for (File file : dir.listFiles()) {
                 String name = file.getName();
