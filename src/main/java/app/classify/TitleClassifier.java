@@ -237,7 +237,7 @@ public class TitleClassifier extends ModelTask<String, String> {
                             return key;
                         } else if (pos != 0 && data.charAt(pos - 1) == '的') {
                             return key;
-                        } else if (data.charAt(pos + 1) == '及') {
+                        } else if (data.charAt(pos + len) == '及') {
                             return key;
                         } else if (CharUtils.isSeparator(data.charAt(pos + len))) {
                             return key;
