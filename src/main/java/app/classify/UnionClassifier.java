@@ -117,9 +117,9 @@ public class UnionClassifier extends ModelTask<String[], String> {
         ResultItem titleBest = parseFirst(titleResult);
 
         // A title label starting with "other" defers to the body result, and vice versa.
-        if (titleBest.getLabel().toLowerCase().startsWith("other")) {
+        if (titleBest.getLabel() == null || titleBest.getLabel().toLowerCase().startsWith("other")) {
             return docResult;
-        } else if (docBest.getLabel().toLowerCase().startsWith("other")) {
+        } else if (docBest.getLabel() == null || docBest.getLabel().toLowerCase().startsWith("other")) {
             return titleResult;
         }
 
@@ -144,6 +144,9 @@ public class UnionClassifier extends ModelTask<String[], String> {
 
         try {
             classifyResult = gsonHelper.fromJson(result, ClassifyResult.class);
+            if (classifyResult == null) {
+                classifyResult = new ClassifyResult();
+            }
         } catch (Exception e) {
             String message = e.getMessage();
             Logger2.logError(logPrefix() + message);
