@@ -111,10 +111,10 @@ public class UnionLabelClassifier extends ModelTask<String[], String> {
         ResultItem voluntaryRes = parseFirst(voluntaryResult);
         ResultItem labelRes = parseFirst(labelResult);
 
-        // An empty label on either side makes the other result win. The null checks never fire, as
-        // parseFirst returns an item.
-        if (labelRes != null && !labelRes.getLabel().toLowerCase().isEmpty()) {
-            if (voluntaryRes != null && !voluntaryRes.getLabel().toLowerCase().isEmpty()) {
+        // An empty or missing label on either side makes the other result win. The item null checks
+        // never fire, as parseFirst returns an item.
+        if (labelRes != null && labelRes.getLabel() != null && !labelRes.getLabel().toLowerCase().isEmpty()) {
+            if (voluntaryRes != null && voluntaryRes.getLabel() != null && !voluntaryRes.getLabel().toLowerCase().isEmpty()) {
                 if (voluntaryRes.getLabel().toLowerCase().equals(labelRes.getLabel().toLowerCase())) {
                     return voluntaryResult;
                 }
