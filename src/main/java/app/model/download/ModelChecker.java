@@ -15,9 +15,12 @@ public class ModelChecker {
    */
   public static final boolean isModelDownloaded(Context context, String modelName) {
     boolean result = false;
-    // listFiles() returns null when the model directory is missing or unreadable, and the loop
-    // would then throw.
+    // listFiles() returns null when the model directory is missing or unreadable, which is
+    // treated as an empty directory.
     File[] files = Logger2.getModelDir(context).listFiles();
+    if (files == null) {
+      files = new File[0];
+    }
     for (File file : files) {
       if (!file.isDirectory()) {
         continue;
