@@ -57,7 +57,9 @@ public class ModelDownloader implements Runnable, Downloadable {
           Logger2.error("Temporary zipped file exit when creating!!");
           throw new FileLockedException();
         }
-        zippedFile.createNewFile();
+        if (!zippedFile.createNewFile()) {
+          throw new FileLockedException();
+        }
         tempFile = zippedFile;
       } catch (IOException e) {
         Logger2.error(e.getMessage());
@@ -125,11 +127,11 @@ public class ModelDownloader implements Runnable, Downloadable {
       File target = createTempFile();
       if (target == null) {
         Logger2.error("target zipped file created failed: " + model.getName());
-        // Without a listener this does not return, and the run goes on with a null target.
+        // The run stops here, with or without a listener.
         if (listener != null) {
           listener.onError(model.getName(), DownloadState.STATE_LOCAL_TARGET_CREATE_FAILED);
-          return;
         }
+        return;
       }
       if (listener != null) {
         listener.onStart(model.getName());
