@@ -31,18 +31,18 @@ public class ModelConfigStore {
 	 * 默认的配置
 	 */
 	private static JSONObject defaultConfig() {
-		// Every item object in the array is the same JSONObject, so a write to one type's version
-		// would change all of them in this default tree.
+		// Each type gets its own item object, so a write to one type's version changes only that
+		// type in this default tree.
 		JSONObject result = new JSONObject();
-		JSONObject item = new JSONObject();
 		try {
-			item.put("version", 1);
-			item.put("extra", "");
 			JSONArray jsonArray = new JSONArray();
 			/**
 			 * 对于新增模型，没有进行初始化时，需要设置默认的版本号
 			 */
 			for (ModelType type : ModelType.values()) {
+				JSONObject item = new JSONObject();
+				item.put("version", 1);
+				item.put("extra", "");
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put(type.toString(), item);
 
@@ -77,8 +77,8 @@ public class ModelConfigStore {
 		String confStr = prefs.getString("model_json_current_conf", "");
 		JSONObject json;
 		try {
-			// An empty or damaged stored string fails to parse here, so the shared default tree is
-			// used instead.
+			// An empty or damaged stored string fails to parse here, so the default tree is used
+			// instead.
 			json = new JSONObject(confStr);
 		} catch (JSONException e) {
 			//解析失败时使用默认配置
@@ -111,7 +111,7 @@ public class ModelConfigStore {
 	/**
 	 * 模型的当前版本号
 	 */
-	public static int getModelCurrentVersion(ModelType type) {
+	public synchronized static int getModelCurrentVersion(ModelType type) {
 		// Despite the name, this reader may write: it saves the config back, adding a default
 		// entry for a type it does not find.
 		SharedPreferences prefs = PreferenceStore.getInstance().getPrefs();
