@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.model.ModelManager;
 
 public class PreferenceStore {
-	private static PreferenceStore instance = null;
+	private static volatile PreferenceStore instance = null;
 	private SharedPreferences prefs;
 
 	private PreferenceStore() {
