@@ -49,8 +49,9 @@ public class PrometheusReporter {
 		builder.appendPath(ReportConstants.uploadPath).appendQueryParameter(ReportConstants.projectKey,
 						ModelType.PROMETHEUS_ANALYSE.toString())
 				.appendQueryParameter(ReportConstants.equipmentKey, "android");
+		HttpURLConnection conn = null;
 		try {
-		    HttpURLConnection conn = (HttpURLConnection) new URL(builder.build().toString()).openConnection();
+		    conn = (HttpURLConnection) new URL(builder.build().toString()).openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-type", ReportConstants.contentType);
@@ -59,17 +60,24 @@ public class PrometheusReporter {
 			// Writing to the output stream sends the request; getResponseCode below waits for the
 			// server's reply.
 			OutputStream os = conn.getOutputStream();
-			String data = buildData(message);
-			// getBytes() uses the platform default charset, but the body is already URL-encoded
-			// ASCII.
-			os.write(data.getBytes());
-			os.flush();
-			os.close();
+			try {
+				String data = buildData(message);
+				// getBytes() uses the platform default charset, but the body is already URL-encoded
+				// ASCII.
+				os.write(data.getBytes());
+				os.flush();
+			} finally {
+				os.close();
+			}
 			LogUtil.info("reportPrometheus result: " + conn.getResponseCode());
 		} catch (MalformedURLException e) {
 			LogUtil.error(e.getMessage());
 		} catch (IOException e) {
 			LogUtil.error(e.getMessage());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 	}
