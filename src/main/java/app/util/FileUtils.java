@@ -65,9 +65,12 @@ public class FileUtils {
 		}
 
 		if (file.isDirectory()) {
-			// listFiles() returns null on an I/O error or when access is denied, and the loop
-			// below would then throw.
+			// listFiles() returns null on an I/O error or when access is denied; such a
+			// directory then counts as zero.
 			File[] fileList = file.listFiles();
+			if (fileList == null) {
+				return 0L;
+			}
 			for (int i = 0; i < fileList.length; i++) {
 				if (fileList[i].isDirectory()) {
 					totalSize += computeSize(fileList[i]);
@@ -291,22 +294,26 @@ public class FileUtils {
 	}
 
 	/**
-	 * The reader is closed only on success; if a read throws, the stream stays open.
+	 * The stream is closed whether or not the read succeeds.
 	 */
 	public static String readUtf8Text(File file) throws IOException {
 		FileInputStream fis = new FileInputStream(file);
-		InputStreamReader reader = new InputStreamReader(fis, "utf-8");
+		try {
+			InputStreamReader reader = new InputStreamReader(fis, "utf-8");
 
-		StringBuilder sb = new StringBuilder();
-		char[] buffer = new char[1024];
-		int count = reader.read(buffer);
-		while (count > 0) {
-			sb.append(buffer, 0, count);
-			count = reader.read(buffer);
+			StringBuilder sb = new StringBuilder();
+			char[] buffer = new char[1024];
+			int count = reader.read(buffer);
+			while (count > 0) {
+				sb.append(buffer, 0, count);
+				count = reader.read(buffer);
+			}
+
+			reader.close();
+			return sb.toString();
+		} finally {
+			closeQuietly(fis);
 		}
-
-		reader.close();
-		return sb.toString();
 	}
 
 	/**
@@ -612,16 +619,19 @@ public class FileUtils {
 		if (targetFile.exists()) {
 			targetFile.delete();
 		}
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			boolean isSuccess = targetFile.createNewFile();
 			if (!isSuccess) {
-				// The copy still goes on after this failure report.
+				// The copy stops after this failure report.
 				listener.onProgress(-1);
+				return;
 			}
 			long fileTotalSize = sourceFile.length();
 			float progessCurrent = 0;
-			FileInputStream fis = new FileInputStream(sourceFile);
-			FileOutputStream fos = new FileOutputStream(targetFile);
+			fis = new FileInputStream(sourceFile);
+			fos = new FileOutputStream(targetFile);
 			int copyPackageSize = 16 * 1024;
 			byte[] copyBuffer = new byte[copyPackageSize];
 			while (true) {
@@ -645,6 +655,10 @@ public class FileUtils {
 			fis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			listener.onProgress(-1);
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(fis);
 		}
 	}
 
@@ -778,9 +792,13 @@ public class FileUtils {
 
 	public static void writeUtf8Text(File dest, String text) throws IOException {
 		FileOutputStream fos = new FileOutputStream(dest);
-		OutputStreamWriter writer = new OutputStreamWriter(fos, "utf-8");
-		writer.write(text);
-		writer.close();
+		try {
+			OutputStreamWriter writer = new OutputStreamWriter(fos, "utf-8");
+			writer.write(text);
+			writer.close();
+		} finally {
+			closeQuietly(fos);
+		}
 	}
 
 	public static void writeStreamToPath(String path, InputStream is) throws IOException {
@@ -790,14 +808,19 @@ public class FileUtils {
 
 	public static void writeStreamToFile(File file, InputStream is) throws IOException {
 		FileOutputStream os = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = is.read(buffer)) != -1) {
-			os.write(buffer, 0, length);
-		}
+		try {
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = is.read(buffer)) != -1) {
+				os.write(buffer, 0, length);
+			}
 
-		os.close();
-		is.close();
+			os.close();
+			is.close();
+		} finally {
+			closeQuietly(os);
+			closeQuietly(is);
+		}
 	}
 
 	public static boolean writeString(String filePath, String string, boolean append) {
