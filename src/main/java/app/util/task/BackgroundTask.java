@@ -18,37 +18,37 @@ public final class BackgroundTask {
     private BackgroundTask() {
     }
 
-    public static Future execute(Runnable task) {
+    public static synchronized Future execute(Runnable task) {
         return POOL.submit(task);
     }
 
-    public static Future submit(Runnable task) {
+    public static synchronized Future submit(Runnable task) {
         return POOL.submit(task);
     }
 
-    public static <T> Future<T> submit(Callable<T> task) {
+    public static synchronized <T> Future<T> submit(Callable<T> task) {
         return POOL.submit(task);
     }
 
-    public static void run(Runnable task) {
+    public static synchronized void run(Runnable task) {
         POOL.execute(task);
     }
 
-    public static void runInBackground(Runnable task) {
+    public static synchronized void runInBackground(Runnable task) {
         POOL.execute(task);
     }
 
     /** Tasks given here run one after another, in order. */
-    public static Future enqueue(Runnable task) {
+    public static synchronized Future enqueue(Runnable task) {
         return SERIAL.submit(task);
     }
 
     /** Runs the task later, on the shared pool. */
-    public static void post(Runnable task) {
+    public static synchronized void post(Runnable task) {
         POOL.execute(task);
     }
 
-    public static Executor getIoScheduler() {
+    public static synchronized Executor getIoScheduler() {
         return POOL;
     }
 
@@ -67,8 +67,19 @@ public final class BackgroundTask {
     /** Lets the running tasks finish; work given after this runs on new threads. */
     public static synchronized void shutdown() {
         POOL.shutdown();
+        final ExecutorService oldSerial = SERIAL;
         SERIAL.shutdown();
         POOL = Executors.newCachedThreadPool();
         SERIAL = Executors.newSingleThreadExecutor();
+        SERIAL.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    oldSerial.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
     }
 }
