@@ -106,8 +106,8 @@ public class PDFAnnotation {
     static {
         // Writes the time zone offset; parseDate reads with the zone-less format, so the offset is
         // ignored on read.
-        dateFormatZone = new SimpleDateFormat("'D:'yyyyMMddHHmmssZ", Locale.getDefault());
-        dateFormat = new SimpleDateFormat("'D:'yyyyMMddHHmmss", Locale.getDefault());
+        dateFormatZone = new SimpleDateFormat("'D:'yyyyMMddHHmmssZ", Locale.US);
+        dateFormat = new SimpleDateFormat("'D:'yyyyMMddHHmmss", Locale.US);
     }
 
     /**
@@ -122,18 +122,18 @@ public class PDFAnnotation {
 
     /**
      * Returns the cached handle when present so all wrappers share it; a cached handle reset to 0
-     * is rebound to the new native value.
+     * stays with its deleted wrappers and a new handle replaces it in the cache.
      */
     private AnnotationHandle obtainHandle(long nativeHandle) {
         AnnotationHandle annoHandle = handleCache.get(this.cacheKey);
         if (annoHandle == null) {
             annoHandle = new AnnotationHandle(nativeHandle);
             handleCache.put(this.cacheKey, annoHandle);
+        } else if (nativeHandle != annoHandle.getValue() && annoHandle.getValue() == 0) {
+            // A cached handle that was released stays with its deleted wrappers
+            annoHandle = new AnnotationHandle(nativeHandle);
+            handleCache.put(this.cacheKey, annoHandle);
         } else {
-            // A cached handle that was released is bound to the new native handle
-            if (nativeHandle != annoHandle.getValue() && annoHandle.getValue() == 0) {
-                annoHandle.setValue(nativeHandle);
-            }
             DebugAssert.assertTrue(nativeHandle == annoHandle.getValue());
         }
         return annoHandle;
@@ -336,7 +336,7 @@ public class PDFAnnotation {
         PDFPage page = SharedPageCache.getInstance().getPage(getPageIndex());
         value = page.addAnnotationOfType(getType());
         this.handle.setValue(value);
-        handleCache.remove(Integer.valueOf(this.cacheKey));
+        handleCache.remove(Integer.valueOf(this.cacheKey), this.handle);
         this.cacheKey = computeHash(value);
         handleCache.put(Integer.valueOf(this.cacheKey), this.handle);
         applyProperties();
