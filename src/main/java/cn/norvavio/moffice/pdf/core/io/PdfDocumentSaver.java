@@ -54,6 +54,7 @@ public final class PdfDocumentSaver implements DocumentSaver {
 		final long nativeHandle = nativeSaver.open(document.getNativePointer(), compact);
 		if (!nativeSaver.start(nativeHandle, file.getAbsolutePath())) {
 			notifyError(3, "Native start fail");
+			nativeSaver.delete(nativeHandle);
 			return 0;
 		}
 		// resume until 100%, a negative error code or cancellation
@@ -193,6 +194,7 @@ public final class PdfDocumentSaver implements DocumentSaver {
 		}
 
 		// Marks the save as running before any file work, so a second save is refused.
+		interrupted.set(false);
 		notifyStart();
 
 		final boolean shouldRecordChanges = document.hasUnsavedChanges();
@@ -212,9 +214,7 @@ public final class PdfDocumentSaver implements DocumentSaver {
 			//direct copy
 			percent = 100;
 		} else {
-			// The document is marked saved before writing, so a failed save leaves it marked
-			// saved.
-			document.markSaved();
+			// The document is marked saved only after the file is committed.
 			percent = saveNative(saveFile, compact);
 		}
 		if (percent == -1) {
@@ -229,6 +229,7 @@ public final class PdfDocumentSaver implements DocumentSaver {
 		try {
 			if (percent == 100 && saveFileManager.commitFile(saveFile, targetFile)) {
 				AppLog.debug3(TAG, "saveTo: " + targetFile);
+				document.markSaved();
 				notifySaved(targetFile.getAbsolutePath());
 				if (reopen) {
 					//Reopen document from the saved file
@@ -244,7 +245,7 @@ public final class PdfDocumentSaver implements DocumentSaver {
 				}
 				return true;
 			} else {
-				// Cancelled or failed commits still return true after discarding the temporary
+				// Cancelled or failed commits return false after discarding the temporary
 				// file.
 				if (interrupted.get()) {
 					notifyCancelled();
@@ -252,7 +253,7 @@ public final class PdfDocumentSaver implements DocumentSaver {
 					notifyError(0xff, "Unknown error");
 				}
 				saveFileManager.discardFile(saveFile);
-				return true;
+				return false;
 			}
 		} catch (DiskFullException e) {
 			AppLog.error2(TAG, "saveTo: ", e);
