@@ -90,7 +90,7 @@ public class PDFDestination {
                     math[0] = 0;
                     math[1] = params[0];
                     pageMatrix.mapPoints(math);
-                    params[0] = math[0];
+                    params[0] = math[1];
                     return params;
                 }
             case FITV_ZOOM_MODE:
