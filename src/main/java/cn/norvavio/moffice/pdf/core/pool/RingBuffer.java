@@ -3,7 +3,7 @@ package cn.norvavio.moffice.pdf.core.pool;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Lock-free bounded queue over monotonically growing indices reduced modulo the slot count.
+ * Lock-free bounded queue over indices that wrap at a multiple of the slot count, reduced modulo the slot count.
  */
 public class RingBuffer<T> {
 	private final Object[] slots;
@@ -14,12 +14,24 @@ public class RingBuffer<T> {
 
 	private final AtomicInteger writeIndex = new AtomicInteger(0);
 
+	private final int wrap;
+
 	public RingBuffer(int capacity) {
 		if (capacity < 0) {
 			throw new IllegalArgumentException("illegal capacity " + capacity);
 		}
 		// The extra slot lets a buffer of the given capacity hold exactly that many items.
 		slots = new Object[capacity + 1];
+		wrap = slots.length * (Integer.MAX_VALUE / slots.length);
+	}
+
+	private int next(int i) {
+		return i + 1 == wrap ? 0 : i + 1;
+	}
+
+	private int distance(int from, int to) {
+		final int d = to - from;
+		return d < 0 ? d + wrap : d;
 	}
 
 	public boolean offer(T t) {
@@ -28,18 +40,18 @@ public class RingBuffer<T> {
 		// One slot is always left empty so a full buffer (write one behind read) differs from an
 		// empty one; capacity 16 gives 17 slots. The distance of the indices is compared, so a read
 		// index that other threads have moved on since cannot let a write past a full buffer.
-		if (w + 1 - r >= slots.length) {
+		if (distance(r, w) + 1 >= slots.length) {
 			return false;
 		}
 		// A lost race with another writer returns false instead of retrying, so offer can fail
 		// while space remains.
-		if (!writeIndex.compareAndSet(w, w + 1)) {
+		if (!writeIndex.compareAndSet(w, next(w))) {
 			return false;
 		}
 		slots[w % slots.length] = t;
 		// Writers publish in claim order: each waits until all earlier claimed slots are
 		// committed, so readers never see an unwritten slot.
-		while (!committed.compareAndSet(w, w + 1)) {
+		while (!committed.compareAndSet(w, next(w))) {
 			Thread.yield();
 		}
 		return true;
@@ -53,7 +65,7 @@ public class RingBuffer<T> {
 				return null;
 			}
 			final T val = (T) slots[r % slots.length];
-			if (!readIndex.compareAndSet(r, r + 1)) {
+			if (!readIndex.compareAndSet(r, next(r))) {
 				continue;
 			}
 			return val;
@@ -63,8 +75,9 @@ public class RingBuffer<T> {
 	public int size() {
 		// Counts claimed writes, including ones not yet committed, so poll may still return null
 		// while size is positive.
-		int size = writeIndex.get() - readIndex.get();
-		if (size < 0) {
+		final int w = writeIndex.get();
+		int size = distance(readIndex.get(), w);
+		if (size >= slots.length) {
 			size = 0;
 		}
 		return size;
@@ -79,7 +92,7 @@ public class RingBuffer<T> {
 			return null;
 		}
 		final T val = (T) slots[r % slots.length];
-		if (readIndex.compareAndSet(r, r + 1)) {
+		if (readIndex.compareAndSet(r, next(r))) {
 			return val;
 		}
 		return null;
