@@ -321,12 +321,12 @@ public class PDFPageReflow extends ViewBounds {
         int w = getPageWidth();
         int h = getPageHeight();
         ReflowController.ReflowResult ret = null;
-        // The bitmap is obtained before the closed check, so the early return below leaves it
-        // unrecycled.
+        // The bitmap is obtained before the closed check, so the early return below recycles it.
         PDFBitmap bmp = PDFBitmap.obtain(w, h, 0);
         final Rect visibleRegion = getBounds2();
 
         if (isClosed()) {
+            bmp.recycle();
             return ReflowController.ReflowResult.RR_ERROR;
         }
         long renderPtr = startRendering(bmp.getNativePointer(), orientation, visibleRegion, colorTheme);
