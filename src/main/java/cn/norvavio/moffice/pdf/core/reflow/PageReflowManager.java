@@ -26,12 +26,14 @@ public class PageReflowManager {
     }
 
     public void releaseAll() {
-        // Reads the cache map directly without holding the cache lock.
-        for (Map.Entry<Integer, PDFPageReflow> entry : cache.cache.entrySet()) {
-            entry.getValue().close();
-        }
+        // Reads the cache map directly while holding the cache lock.
+        synchronized (cache.getLock()) {
+            for (Map.Entry<Integer, PDFPageReflow> entry : cache.cache.entrySet()) {
+                entry.getValue().close();
+            }
 
-        cache.cache.clear();
+            cache.cache.clear();
+        }
     }
 
     public void close() {
@@ -48,6 +50,8 @@ public class PageReflowManager {
             for (Map.Entry<Integer, PDFPageReflow> entry : entries) {
                 entry.getValue().close();
             }
+
+            cache.cache.clear();
         }
     }
 
