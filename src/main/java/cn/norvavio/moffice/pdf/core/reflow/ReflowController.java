@@ -131,9 +131,8 @@ public class ReflowController {
             }
         } catch (PdfStateException e) {
             logReflowException(e);
-            // On a layout error this returns page 1, sub page 0 instead of null, so callers still
-            // get a position to render.
-            return new PagePosition(1, 0);
+            // On a layout error this returns null, the same as when there is no next position.
+            return null;
         }
 
         return null;
@@ -161,7 +160,7 @@ public class ReflowController {
             }
         } catch (PdfStateException e) {
             logReflowException(e);
-            return new PagePosition(1, 0);
+            return null;
         }
 
         return null;
