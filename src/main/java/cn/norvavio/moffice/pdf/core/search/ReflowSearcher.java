@@ -43,7 +43,7 @@ public class ReflowSearcher {
     private boolean wrapForward;
     private boolean wrapBackward;
     private boolean wrapped;
-    private boolean cancelRequested;
+    private volatile boolean cancelRequested;
     // screen computed by prepareNextScreen/preparePrevScreen and whether reaching it wraps the document
     private Pair<PagePosition, Boolean> pendingScreen;
 
@@ -422,7 +422,7 @@ public class ReflowSearcher {
             }
 
             // after wrapping, stop once the scan has passed the screen it started from
-            if (this.wrapped && this.firstPass && (this.backwardScreen.getPageStart() < start.getPageStart() || this.backwardScreen.getPageStart() == start.getPageStart() && this.backwardScreen.getSubPageStart() < start.getSubPageStart() || step.wrapped)) {
+            if (this.wrapped && this.firstPass && (this.backwardScreen.getPageEnd() < start.getPageEnd() || this.backwardScreen.getPageEnd() == start.getPageEnd() && this.backwardScreen.getSubPageEnd() < start.getSubPageEnd() || step.wrapped)) {
                 return;
             }
 
