@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * page is loaded at a time.
  */
 public class SearchController {
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private int startPage, currentPage;
 	private boolean wrappedBackward, wrappedForward;
 	private String searchText;
