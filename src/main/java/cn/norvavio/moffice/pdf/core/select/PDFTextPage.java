@@ -174,7 +174,8 @@ public class PDFTextPage {
         while (true) {
             if (i2 >= unicodeBlocks.length) {
                 break;
-            } else if (block == unicodeBlocks[i2]) {
+            } else if (block == unicodeBlocks[i2]
+                    && !(block == Character.UnicodeBlock.LATIN_1_SUPPLEMENT && Character.isLetter(unicode))) {
                 return true;
             } else {
                 i2++;
