@@ -173,27 +173,33 @@ public abstract class PageCacheBase {
         PDFPage[] pages = snapshotPages();
         int length = pages.length;
         int i = 0;
-        while (i < length) {
-            if ((pages[i] != null) && (pages[i].hasTasks())) {
-                final PDFPage page = pages[i];
-                page.addAnnotation(new CompletionCallback() {
-                    @Override
-                    public void onComplete() {
-                        synchronized (PageCacheBase.this.lock) {
-                            pageCache.remove(Integer.valueOf(page.getPageNumber()));
-                            if (pageCache.isEmpty()) {
+        synchronized (this.lock) {
+            while (i < length) {
+                if ((pages[i] != null) && (pages[i].hasTasks())) {
+                    final PDFPage page = pages[i];
+                    page.addAnnotation(new CompletionCallback() {
+                        @Override
+                        public void onComplete() {
+                            boolean empty;
+                            synchronized (PageCacheBase.this.lock) {
+                                pageCache.remove(Integer.valueOf(page.getPageNumber()));
+                                empty = pageCache.isEmpty();
+                            }
+                            if (empty) {
                                 releasePages();
                             }
                         }
-                    }
-                });
-            } else if (i == length - 1) {
-                synchronized (this.lock) {
-                    this.pageCache.clear();
-                    releasePages();
+                    });
+                } else if (pages[i] != null) {
+                    this.pageCache.remove(Integer.valueOf(pages[i].getPageNumber()));
+                    pages[i].recycle();
                 }
+                i++;
             }
-            i++;
+            // A completion above that emptied the cache has already closed the document.
+            if (this.pageCache.isEmpty() && this.document.isValid()) {
+                tryClose();
+            }
         }
     }
 
