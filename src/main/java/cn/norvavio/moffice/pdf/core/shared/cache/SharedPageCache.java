@@ -13,23 +13,26 @@ import cn.norvavio.moffice.pdf.core.std.RenderIntent;
  * closed or not loadable.
  */
 public class SharedPageCache extends PageCacheBase {
-    private static SharedPageCache instance;
+    private static volatile SharedPageCache instance;
 
     protected SharedPageCache() {
     }
 
     /**
-     * Double-checked creation; the field is not volatile.
+     * Double-checked creation; the field is volatile.
      */
     public static SharedPageCache getInstance() {
-        if (instance == null) {
+        SharedPageCache result = instance;
+        if (result == null) {
             synchronized (SharedPageCache.class) {
-                if (instance == null) {
-                    instance = new SharedPageCache();
+                result = instance;
+                if (result == null) {
+                    result = new SharedPageCache();
+                    instance = result;
                 }
             }
         }
-        return instance;
+        return result;
     }
 
     public static SharedPageCache releasePages() {
@@ -190,7 +193,9 @@ public class SharedPageCache extends PageCacheBase {
      */
     @Override
     public void release() {
-        instance = null;
+        synchronized (SharedPageCache.class) {
+            instance = null;
+        }
         super.release();
     }
 }
