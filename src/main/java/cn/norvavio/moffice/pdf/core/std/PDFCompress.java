@@ -104,7 +104,7 @@ public class PDFCompress {
             // Native progress may stall; a simulated progress creeps forward up to 98 meanwhile
             int totalProgress = 0;
             int lastProgress = 0;
-            // The loop ends only when native progress reaches 100 or the task is interrupted. For
+            // The loop ends when native progress reaches 100 or reports an error, or the task is interrupted. For
             // example, with native 0 three times the display reads 1, 2, 3; if native then jumps
             // to 40, max lifts it to 40. Simulated steps never push it past 98.
             while (totalProgress >= 0 && totalProgress < 100) {
@@ -114,6 +114,10 @@ public class PDFCompress {
                     break;
                 }
                 int progress = native_continueOptimize(document.getNativePointer(), optimizeHandle, 50);
+                if (progress < 0) {
+                    AppLog.warn("PDFCompress", "Optimize fail: " + progress);
+                    return;
+                }
                 if (lastProgress == progress && totalProgress < 98) {
                     totalProgress += 1;
                 }
@@ -161,9 +165,12 @@ public class PDFCompress {
                 }
                 document.dispose();
             }
-            // Only the copy is removed. The .slime file is the result handed to the caller.
+            // The copy is always removed. The .slime file is kept only on success, as the result handed to the caller.
             if (copyFile != null && copyFile.exists()) {
                 copyFile.delete();
+            }
+            if (!isSuccess && optimizeFile != null && optimizeFile.exists()) {
+                optimizeFile.delete();
             }
 
             // Every path, including early returns and exceptions, reaches exactly one onFinish. An
