@@ -309,8 +309,8 @@ public class PDFEditor  {
      * false
      */
     public boolean setDocStatus(int docStatus) {
-        // Uses <= 0, so this also rejects a negative handle value, unlike isNativeActive.
-        if (nativePtr <= 0) {
+        // Uses the same released-handle check as the other guarded methods.
+        if (!isNativeActive()) {
             return false;
         }
         return native_setDocStatus(nativePtr, docStatus);
@@ -498,9 +498,8 @@ public class PDFEditor  {
     }
 
     private boolean isRectValid(RectF rectF) {
-        // Any edge exactly 0 counts as invalid, so a rectangle touching the page origin is
-        // rejected.
-        return rectF != null && rectF.left != 0
-                && rectF.right != 0 && rectF.top != 0 && rectF.bottom != 0;
+        // Only a rectangle left all zero by the native call counts as invalid.
+        return rectF != null && !(rectF.left == 0
+                && rectF.right == 0 && rectF.top == 0 && rectF.bottom == 0);
     }
 }
