@@ -63,7 +63,7 @@ public class PDFPage {
 	 */
 	private Map<RenderIntent, AbstractRenderTask> tasks = new HashMap<>();
 	private volatile boolean loading;
-	private boolean stopping;
+	private volatile boolean stopping;
 
 	private RectF pageRect = new RectF();
 	private PDFDocument document;
@@ -105,6 +105,7 @@ public class PDFPage {
 		pageIndex = -1;
 		flags = 0;
 		busyCount = 0;
+		forceRefresh = false;
 		inverseMatrix = null;
 		displayMatrix = null;
 		pointBuffer[0] = pointBuffer[1] = 0;
@@ -187,7 +188,7 @@ public class PDFPage {
 		whenTaskDone(intent, callback);
 	}
 
-	public boolean hasTask(RenderIntent intent) {
+	public synchronized boolean hasTask(RenderIntent intent) {
 		AbstractRenderTask task = tasks.get(intent);
 		return task != null && task.canRender();
 	}
@@ -488,6 +489,7 @@ public class PDFPage {
 		if (loading || getLoadState() == 3) {
 			return;
 		}
+		stopping = false;
 		loading = true;
 		if (sync) {
 			loadWaiter.run();
@@ -508,10 +510,9 @@ public class PDFPage {
 				}
 			}
 			loading = false;
-			// This locks the Runnable, not the page, so threads waiting on the page are not woken
-			// here.
-			synchronized (this) {
-				notifyAll();
+			// This locks the page, so threads waiting on the page are woken here.
+			synchronized (PDFPage.this) {
+				PDFPage.this.notifyAll();
 			}
 		}
 	};
