@@ -97,18 +97,26 @@ public class PDFPageRaster extends AbstractRenderTask {
 		
 		closeNative();
 
-		if (callback == null) {
+		CompletionCallback done = callback;
+		if (done == null) {
 			page.displayAnnot(workBitmap, bounds);
 			bitmapCanvas.drawBitmap(workBitmap, identityMatrix, null);
 			page.onAfterLoad();
 		} else {
-			callback.onComplete();
+			done.onComplete();
 		}
 
-		rendering = false;
-		if (pauser != null) {
-			pauser.destroy();
-			pauser = null;
+		CompletionCallback late;
+		synchronized (this) {
+			rendering = false;
+			late = done == null ? callback : null;
+			if (pauser != null) {
+				pauser.destroy();
+				pauser = null;
+			}
+		}
+		if (late != null) {
+			late.onComplete();
 		}
 		finishRender(bitmapCanvas, workBitmap, renderRegion, status);
 	}
@@ -138,10 +146,14 @@ public class PDFPageRaster extends AbstractRenderTask {
 	}
 
 	@Override
-	public void setCallback(CompletionCallback callback) {
+	public synchronized void setCallback(CompletionCallback callback) {
 		super.setCallback(callback);
 		if (pauser != null) {
 			pauser.flush();
+		}
+		// Set after run has handed out its callback: nothing else will complete this one.
+		if (!rendering) {
+			this.callback.onComplete();
 		}
 	}
 
