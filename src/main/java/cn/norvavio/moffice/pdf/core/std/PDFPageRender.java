@@ -64,6 +64,11 @@ public class PDFPageRender extends AbstractRenderTask {
 		}
 
 		Bitmap finalBitmap = intent.getBitmap();
+		if (finalBitmap == null || finalBitmap.isRecycled()) {
+			invokeCallback();
+			release();
+			return;
+		}
 		RectF visArea = intent.getVisArea();
 
 		RectF mapped = getMappedRect(intent.getMatrix());
