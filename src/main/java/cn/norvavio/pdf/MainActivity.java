@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                transformMenu.applyRightButtons(MainActivity.this);
+                                updateTransformMenu(getCurrentPage() == 0);
                             }
                         });
                     }
