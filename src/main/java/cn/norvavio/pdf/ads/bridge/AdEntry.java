@@ -42,9 +42,8 @@ public class AdEntry {
     public static class PriorityComparator implements Comparator<AdEntry> {
         @Override
         public int compare(AdEntry lhs, AdEntry rhs) {
-            // Sorts ascending by priority. Equal priorities return -1, never 0, so ties have no
-            // defined order.
-            return lhs.priority > rhs.priority ? 1 : -1;
+            // Sorts ascending by priority. Equal priorities return 0.
+            return Integer.compare(lhs.priority, rhs.priority);
         }
     }
 
