@@ -183,11 +183,14 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
 
     @Override
     public void bindAd(NativeAd nativeAd) {
-        // The previous ad is kept for later destruction only while the layout is still attached to
-        // a parent.
+        // The replaced ad is kept for later destruction; an older replaced ad still pending is
+        // destroyed first.
         ViewGroup parent = (ViewGroup) getNativeAdViewLayout().getParent();
         if (isRecyclable()) {
-            if (parent != null && this.nativeAd != null) {
+            if (this.nativeAd != null && this.nativeAd != nativeAd) {
+                if (previousNativeAd != null && previousNativeAd != nativeAd) {
+                    previousNativeAd.destroy();
+                }
                 previousNativeAd = this.nativeAd;
             }
         }
