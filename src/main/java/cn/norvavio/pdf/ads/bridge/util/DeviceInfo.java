@@ -168,10 +168,10 @@ public class DeviceInfo {
     public static String getTimeZoneOffset() {
         int timeZoneOffsetInMinutes = getRawOffsetMillis() / 1000 / 60;
         int timeZoneHH = Math.abs(timeZoneOffsetInMinutes / 60);
-        // For negative offsets this remainder is negative, so the minutes become 00.
-        int timeZoneWW = timeZoneOffsetInMinutes % 60;
-        // Only remainders above 30 give 30; exactly 30 gives 00, so 330 minutes yields +0500.
-        timeZoneWW = timeZoneWW > 30 ? 30 : 0;
+        // The remainder is taken as a magnitude so negative offsets keep their minutes.
+        int timeZoneWW = Math.abs(timeZoneOffsetInMinutes % 60);
+        // Remainders of 30 or more give 30, so 330 minutes yields +0530.
+        timeZoneWW = timeZoneWW >= 30 ? 30 : 0;
         String timeZoneOffset = String.format("%s%02d%02d",
                 (timeZoneOffsetInMinutes >= 0 ? "+" : "-"),
                 timeZoneHH, timeZoneWW);
@@ -203,6 +203,7 @@ public class DeviceInfo {
         try {
             WebView webView = new WebView(appContext);
             userAgent = webView.getSettings().getUserAgentString();
+            webView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
