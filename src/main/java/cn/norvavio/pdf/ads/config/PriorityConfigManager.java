@@ -41,7 +41,7 @@ public class PriorityConfigManager {
     private static HashMap<String, List<AdEntry>> priorityConfigMap = new HashMap<>();
     private static File configFile;
     private static long createMillis;
-    private static boolean cancelled;
+    private static volatile boolean cancelled;
     private static HandlerThread handlerThread;
     private static Handler handler;
 
@@ -86,7 +86,9 @@ public class PriorityConfigManager {
         } else {
             AdLog.error("AdConfig", getTag() + " [downloadAndSaveAdConfig] download error, error is " + response.getMessage());
         }
-        startIntervalCheck(provider);
+        if (!cancelled) {
+            startIntervalCheck(provider);
+        }
     }
 
     public static void startIntervalCheck(AdBridgeProvider provider) {
@@ -146,7 +148,7 @@ public class PriorityConfigManager {
         }
     }
 
-    public static List<AdEntry> getPriorityList(String placeId) {
+    public static synchronized List<AdEntry> getPriorityList(String placeId) {
         if (priorityConfigMap.containsKey(placeId)) {
             return priorityConfigMap.get(placeId);
         }
@@ -170,7 +172,7 @@ public class PriorityConfigManager {
         handler = new Handler(handlerThread.getLooper());
     }
 
-    private static void putAllPriorityConfig(HashMap<String, List<AdEntry>> configMap) {
+    private static synchronized void putAllPriorityConfig(HashMap<String, List<AdEntry>> configMap) {
         if (configMap != null) {
             priorityConfigMap.clear();
             priorityConfigMap.putAll(configMap);
@@ -352,15 +354,24 @@ public class PriorityConfigManager {
             return null;
         }
         StringBuilder sb = new StringBuilder();
+        BufferedReader bufferedReader = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+            bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
