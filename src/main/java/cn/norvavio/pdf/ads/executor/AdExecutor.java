@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class AdExecutor {
 
-    private static ExecutorService execute;
+    private static volatile ExecutorService execute;
 
     /**
      * Creates the shared three-thread pool on first use and queues the task on it; later calls
