@@ -67,6 +67,9 @@ class FacebookInterstitialLoader extends InterstitialAdSource implements Interst
     @Override
     public void onError(Ad ad, AdError adError) {
         loading = false;
+        if (ad != null) {
+            ad.destroy();
+        }
         onLoadFinished();
         listener.onLoadFailed(this, adError.getErrorCode());
     }
