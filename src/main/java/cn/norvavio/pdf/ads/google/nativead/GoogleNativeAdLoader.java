@@ -82,6 +82,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
             return;
         }
         loading = true;
+        lastAdTime = 0;
         AdRequest build;
         if (isPersonalizedAdsEnabled()) {
             build = new AdRequest.Builder().build();
@@ -99,7 +100,8 @@ class GoogleNativeAdLoader extends NativeAdQueue {
     }
 
     private void loadAd(AdRequest request, final int adCount) {
-        if (adLoader.get() == null) {
+        AdLoader loader = adLoader.get();
+        if (loader == null) {
             AdLoader.Builder builder = new AdLoader.Builder(getAppContext(), getPlacementId());
 
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -170,9 +172,9 @@ class GoogleNativeAdLoader extends NativeAdQueue {
             });
             // Later calls reuse this loader, so its listeners and options are fixed on the first
             // load.
-            adLoader = new WeakReference<>(builder.build());
+            loader = builder.build();
+            adLoader = new WeakReference<>(loader);
         }
-        adLoader.get()
-                .loadAds(request, adCount);
+        loader.loadAds(request, adCount);
     }
 }
