@@ -23,6 +23,7 @@ public class DefaultSplashPresenter extends SplashNavigator implements
 
     private HomeWatcherReceiver mHomeKeyReceiver = null;
     private SplashAdConfig adConfig;
+    private long mStartTime;
 
     protected DefaultSplashPresenter(SplashActivity activity, SplashAdConfig config) {
         super(activity);
@@ -39,8 +40,9 @@ public class DefaultSplashPresenter extends SplashNavigator implements
     @Override
     public void onStart() {
         // Reported as no ad, a 1500 ms wait, a startTime of now, and a normal end.
+        mStartTime = System.currentTimeMillis();
         viewModel.reportSplashStats(SplashNavigator.coldStart, launchPath,adConfig.isSplashNativeAdSwitch(),
-                false,1500,System.currentTimeMillis(),false, adConfig.getNewUserNoAdHours());
+                false,1500,mStartTime,false, adConfig.getNewUserNoAdHours());
         mHomeKeyReceiver = new HomeWatcherReceiver();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         getActivity().registerReceiver(mHomeKeyReceiver, intentFilter);
@@ -54,7 +56,7 @@ public class DefaultSplashPresenter extends SplashNavigator implements
     public void onHomePressed() {
         // Same report, but endType true marks that the user left with back.
         viewModel.reportSplashStats(SplashNavigator.coldStart, launchPath,adConfig.isSplashNativeAdSwitch(),
-                false,1500,System.currentTimeMillis(),true, adConfig.getNewUserNoAdHours());
+                false,1500,mStartTime,true, adConfig.getNewUserNoAdHours());
         getActivity().finish();
     }
 
