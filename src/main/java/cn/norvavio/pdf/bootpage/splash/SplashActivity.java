@@ -43,7 +43,7 @@ public class SplashActivity extends BaseFragmentActivity {
 
     private void showConsentOrStart() {
         // With consent already known the main flow starts here, yet the GDPR dialog is still
-        // requested below; onNoDialogNeeded may then start the flow again.
+        // requested below; startMainFlow ignores any later call once the flow has started.
         if(!GdprConsent.hasUnknownConsent(getApplication())){
             startMainFlow();
         }
@@ -95,6 +95,9 @@ public class SplashActivity extends BaseFragmentActivity {
      * initView sets up the layout and its onStart runs.
      */
     private void startMainFlow() {
+        if (presenter != null) {
+            return;
+        }
         launcher.recordLaunch(this);
         createPresenter();
         initData();
