@@ -19,7 +19,7 @@ public class NewUserChecker extends AdHelper {
         // stored install time; a missing install time counts as zero, so the window has already
         // passed.
         long realInstallTime = AppPreferences.getInstance().getLong("install_time", 0L)
-                + juheAdConfig.getNewUserNoAdHours() * 60 * 60 * 1000;
+                + juheAdConfig.getNewUserNoAdHours() * 60L * 60 * 1000;
         long currentTime = System.currentTimeMillis();
         boolean isNewUser=true;
         // While still inside the window the flag is stored as true, yet the method returns false.
