@@ -187,6 +187,8 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.C
                 if (result.isSuccess() && result.getSignInAccount() != null) {
                     GoogleDriveHelper.get().onSignedIn(result.getSignInAccount());
                     loadDefaultRoot();
+                } else {
+                    finish();
                 }
             }
         } else if (requestCode == 1024 && resultCode == 100){
