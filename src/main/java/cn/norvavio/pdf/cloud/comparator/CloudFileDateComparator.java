@@ -17,7 +17,7 @@ public class CloudFileDateComparator {
             // If either side is a folder, the folder sorts first, so files are only ever compared
             // with files.
             if (lhs.isFolder() || rhs.isFolder()) {
-                return lhs.isFolder() ? -1 : 1;
+                return lhs.isFolder() == rhs.isFolder() ? 0 : (lhs.isFolder() ? -1 : 1);
             } else {
                 // A file missing a modified date on either side compares equal, so a stable sort
                 // leaves its relative place unchanged.
