@@ -17,7 +17,7 @@ public class DocumentRecordComparator {
         public int compare(Metadata lhs, Metadata rhs) {
             // Folders sort ahead of every other entry.
             if (lhs instanceof FolderMetadata || rhs instanceof FolderMetadata) {
-                return lhs instanceof FolderMetadata ? -1 : 1;
+                return lhs instanceof FolderMetadata ? (rhs instanceof FolderMetadata ? 0 : -1) : 1;
             } else {
                 // Entries that are not folders are cast to FileMetadata, so any other type throws
                 // ClassCastException. A null date on either side compares equal.
