@@ -85,11 +85,12 @@ public class CloudFileDownloader {
     }
 
     private void onUrlFetched(String url, CloudItem item, DownloadSubscriber subscriber) {
-        // An empty URL silently ends the flow; the subscriber gets neither an error nor
-        // completion.
+        // An empty URL is reported to the subscriber as an error.
         if (!TextUtils.isEmpty(url)) {
             item.setDownLoadUrl(url);
             this.downloadFile(url, subscriber, item);
+        } else {
+            subscriber.onError(new Throwable("download url is empty"));
         }
 
     }
@@ -120,7 +121,9 @@ public class CloudFileDownloader {
         // A URL already in pendingCalls is filtered out, so a second request for an in-flight
         // download emits nothing.
         Observable.just(url).filter((Predicate<String>) (key) -> {
-            return !this.pendingCalls.containsKey(key);
+            synchronized (this.pendingCalls) {
+                return !this.pendingCalls.containsKey(key);
+            }
         }).flatMap((Function<String, ObservableSource<TransferState>>) (key) -> {
             return Observable.just(this.buildItem(key,item));
         }).map(this::prepareTempFile).flatMap((Function<TransferState, ObservableSource<TransferState>>) (state) -> {
@@ -165,12 +168,14 @@ public class CloudFileDownloader {
      * Also cancels any running Http or Drive task regardless of the URL passed.
      */
     public void cancel(String url) {
-        Call call = this.pendingCalls.get(url);
+        Call call;
+        synchronized (this.pendingCalls) {
+            call = this.pendingCalls.remove(url);
+        }
         if (call != null) {
             call.cancel();
         }
 
-        this.pendingCalls.remove(url);
         if (this.httpTask != null && this.httpTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.httpTask.cancel(true);
         }
@@ -201,8 +206,7 @@ public class CloudFileDownloader {
     }
 
     /**
-     * Emits the download URL only when the response has file info; otherwise it emits nothing and
-     * never completes.
+     * Emits the download URL only when the response has file info; otherwise it emits an error.
      */
     public class UrlFetchSource implements ObservableOnSubscribe<String> {
         private String groupId;
@@ -221,6 +225,8 @@ public class CloudFileDownloader {
             StoreInfo storeInfo = GsonUtils.getGson().fromJson(json, FileInfoResponse.class).getFileInfo();
             if (storeInfo != null) {
                 emitter.onNext(storeInfo.getDownloadUrl());
+            } else {
+                emitter.onError(new Throwable("file info is empty"));
             }
 
         }
@@ -244,9 +250,8 @@ public class CloudFileDownloader {
             }
 
             long totalSize = item.getOffset();
-            // A zero expected size or no network is reported as "ETIMEDOUT" without sending a
-            // request.
-            if (totalSize != 0L && NetworkUtil.checkNetworkAvailable(BaseApplication.getInstance(), false)) {
+            // No network is reported as "ETIMEDOUT" without sending a request.
+            if (NetworkUtil.checkNetworkAvailable(BaseApplication.getInstance(), false)) {
                 boolean isFailed = true;
 
                 // First emission lets the subscriber see the item before any bytes arrive.
@@ -258,7 +263,9 @@ public class CloudFileDownloader {
                 Call call = CloudFileDownloader.this.httpClient.newCall(request);
                 // Registered so cancel(url) can abort this call and so duplicate requests are
                 // filtered.
-                CloudFileDownloader.this.pendingCalls.put(url, call);
+                synchronized (CloudFileDownloader.this.pendingCalls) {
+                    CloudFileDownloader.this.pendingCalls.put(url, call);
+                }
                 FileOutputStream fop = null;
                 InputStream rawStream = null;
                 long downLoadSize = 0L;
@@ -280,13 +287,17 @@ public class CloudFileDownloader {
                             e.onNext(item);
                         }
 
-                        // Fewer bytes than the expected size counts as failure, but no error is
-                        // emitted on this path and the URL stays removed.
+                        // Fewer bytes than the expected size counts as failure and is reported as
+                        // an error.
                         isFailed = downLoadSize < totalSize;
                         fop.flush();
-                        CloudFileDownloader.this.pendingCalls.remove(url);
+                        if (isFailed) {
+                            CloudFileDownloader.this.tempFile.delete();
+                            e.onError(new Throwable("download is incomplete"));
+                        }
                     }
                     else {
+                        resp.close();
                         e.onError(new Throwable("request is failed"));
                     }
                 } catch (Exception ex) {
@@ -299,6 +310,9 @@ public class CloudFileDownloader {
                     }
                 } finally {
                     IOUtils.closeQuietly(rawStream, fop);
+                    synchronized (CloudFileDownloader.this.pendingCalls) {
+                        CloudFileDownloader.this.pendingCalls.remove(url);
+                    }
                 }
 
                 // The final name is validated again, the old file removed, and the temp file
