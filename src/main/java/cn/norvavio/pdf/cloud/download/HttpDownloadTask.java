@@ -50,10 +50,14 @@ public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
                 }
 
                 OutputStream outputStream = new FileOutputStream(file);
-                InputStream result = this.apiClient.files().download(this.item.getFilePath(),this.item.getDownLoadUrl()).getInputStream();
-                byte[] buffer = new byte[16384];
-                this.copyStream(result, outputStream, buffer);
-                IOUtils.closeQuietly(result, outputStream);
+                InputStream result = null;
+                try {
+                    result = this.apiClient.files().download(this.item.getFilePath(),this.item.getDownLoadUrl()).getInputStream();
+                    byte[] buffer = new byte[16384];
+                    this.copyStream(result, outputStream, buffer);
+                } finally {
+                    IOUtils.closeQuietly(result, outputStream);
+                }
                 // A short read is reported as a bare IOException; the partial file remains.
                 if (this.bytesDownloaded < this.item.getSize()) {
                     this.error = new IOException();
