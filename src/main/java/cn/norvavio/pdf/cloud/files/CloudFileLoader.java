@@ -210,12 +210,11 @@ public class CloudFileLoader {
     }
 
     /**
-     * After dispose the container stays disposed, and any later load added to it is disposed at
-     * once.
+     * Clearing disposes every pending load, and the container stays usable for later loads.
      */
     public void cancel() {
         if(disposable != null && !disposable.isDisposed()){
-            disposable.dispose();
+            disposable.clear();
         }
     }
 }
