@@ -29,6 +29,9 @@ public class OneDriveProgressListener extends BaseProgressListener implements IP
     @Override
     public void progress(long currentBytes, long totalBytes) {
         // 512 of 2048 bytes gives 25. Multiplying before dividing keeps integer precision.
+        if (totalBytes == 0) {
+            return;
+        }
         int progress = (int) ((currentBytes * 100) / totalBytes);
         listener.onUploadProgress(cloudFile, taskId, progress);
     }
