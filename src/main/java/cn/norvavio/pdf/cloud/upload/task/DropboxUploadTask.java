@@ -43,9 +43,8 @@ public class DropboxUploadTask implements Runnable {
 
     private void uploadFile(String remoteFolder, File localFile, DbxClientV2 client,
             String remoteFileName, DropboxProgressListener progressListener) {
-        try {
+        try (InputStream in = new FileInputStream(localFile)) {
             long begin = System.currentTimeMillis();
-            InputStream in = new FileInputStream(localFile);
 
             // The upload reads through this wrapper so bytes sent can be turned into progress
             // callbacks.
@@ -81,6 +80,9 @@ public class DropboxUploadTask implements Runnable {
             in.close();
         } catch (DbxException | IOException e) {
             exception = e;
+            if (progressListener != null) {
+                progressListener.notifyFailure();
+            }
         }
     }
 
