@@ -59,6 +59,7 @@ public class GoogleDriveUploadTask implements Runnable {
      */
     private void insertDriveFile(Drive service, String title, String parentId, String mimeType,
             String filepath, DriveProgressListener progressListener) {
+        BufferedInputStream inputStream = null;
         try {
             // File's metadata.
             com.google.api.services.drive.model.File body = new com.google.api.services.drive.model.File();
@@ -73,8 +74,8 @@ public class GoogleDriveUploadTask implements Runnable {
             }
 
             File fileContent = new File(filepath);
-            InputStreamContent mediaContent = new InputStreamContent(mimeType,
-                    new BufferedInputStream(new FileInputStream(fileContent)));
+            inputStream = new BufferedInputStream(new FileInputStream(fileContent));
+            InputStreamContent mediaContent = new InputStreamContent(mimeType, inputStream);
             // Setting the length up front lets the uploader compute progress as a fraction of the
             // whole file.
             mediaContent.setLength(fileContent.length());
@@ -92,6 +93,13 @@ public class GoogleDriveUploadTask implements Runnable {
         } catch (IOException ex) {
             progressListener.notifyFailure();
             ex.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
