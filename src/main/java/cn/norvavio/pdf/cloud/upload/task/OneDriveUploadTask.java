@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.cloud.upload.task;
 
 import com.onedrive.sdk.concurrency.IProgressCallback;
+import com.onedrive.sdk.core.ClientException;
 import com.onedrive.sdk.extensions.IOneDriveClient;
 import com.onedrive.sdk.extensions.Item;
 import com.onedrive.sdk.options.Option;
@@ -51,6 +52,9 @@ public class OneDriveUploadTask implements Runnable {
                     .put(buffer, progressListener);
         } catch (IOException e) {
             e.printStackTrace();
+            if (progressListener != null) {
+                progressListener.failure(new ClientException(e.getMessage(), e));
+            }
         }
     }
 
