@@ -375,10 +375,11 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
     private void loadByDriveType(int type, String id) {
         switch (type) {
             case 1: // Google Drive
-                // Without a Drive client nothing is loaded and no callback arrives, so isLoading
-                // stays true.
+                // Without a Drive client nothing is loaded and the load is reported as failed.
                 if (googleDrive != null) {
                     uploadHelper.loadDriveFiles(googleDrive, id, this);
+                } else {
+                    onError();
                 }
                 break;
             case 3: // Dropbox
@@ -579,6 +580,7 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
 
             @Override
             public void onError(String msg) {
+                ToastUtil.showShort(getApplication(), TextUtils.isEmpty(msg) ? getApplication().getResources().getString(R.string.public_auth_upload_wps_cloud_file_fail) : msg);
             }
         });
     }
