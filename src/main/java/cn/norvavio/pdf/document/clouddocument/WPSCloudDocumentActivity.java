@@ -71,7 +71,7 @@ public class WPSCloudDocumentActivity extends BaseActivity implements View.OnCli
                 if (!TextUtils.isEmpty(this.filePath)) {
                     binding.firstPathText.setEnabled(true);
                 }
-                if (isLoadingGroups && !TextUtils.equals(selectedItem.fname, items.get(1).fname)) {
+                if (isLoadingGroups && items.size() > 1 && !TextUtils.equals(selectedItem.fname, items.get(1).fname)) {
                     isPathMismatch = true;
                 }
                 adapter.getItems().clear();
@@ -331,7 +331,7 @@ public class WPSCloudDocumentActivity extends BaseActivity implements View.OnCli
         if (isPathMismatch) {
             binding.loadingView.setVisibility(View.GONE);
         } else {
-            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.loadingView.setVisibility(View.GONE);
         }
         // The list reference is replaced, so later tap positions index exactly the list that is
         // shown.
@@ -376,7 +376,7 @@ public class WPSCloudDocumentActivity extends BaseActivity implements View.OnCli
             viewModel.reloadForGroup(cloudUserId, selectedItem.groupId, 0);
             binding.pathLayout.removeAllViews();
             pathStack.clear();
-        } else if (id == R.id.upload_file_to_wps_cloud && NetworkUtil.checkNetwork(this, true)) {
+        } else if (v == binding.uploadButton && NetworkUtil.checkNetwork(this, true)) {
             Analytics.logEvent("cloud", getString(R.string
                     .als_wps_cloud_upload_manual_key), getString(R.string.als_wps_cloud_wps_cloud));
             this.viewModel.onFileSelected(items, filePath);
