@@ -65,9 +65,8 @@ public class GoogleDocumentAdapter extends BaseRecyclerAdapter<File, FolderFileB
                 if (listener != null) {
                     listener.onFileLongClick(tmp);
                 }
-                // Returning false leaves the long press unconsumed, so other long-press handling
-                // still runs.
-                return false;
+                // Returning true consumes the long press, so the normal click does not also fire.
+                return true;
             });
 
             final String name = FileNameSanitizer.sanitizeName(item.getName());
