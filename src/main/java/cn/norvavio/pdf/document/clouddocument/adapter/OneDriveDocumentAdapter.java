@@ -29,6 +29,10 @@ public class OneDriveDocumentAdapter extends BaseRecyclerAdapter<u, FolderFileBi
         super(null, 0);
     }
 
+    public void setOnItemClickListener(OneDriveItemListener listener) {
+        this.listener = listener;
+    }
+
     public interface OneDriveItemListener {
         void onFolderClick(u item, View v);
 
