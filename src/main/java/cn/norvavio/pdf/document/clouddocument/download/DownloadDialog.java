@@ -133,9 +133,8 @@ public class DownloadDialog extends BaseActivity {
         // Sizes are converted to KB before the percentage is computed. For example, 512000 of
         // 1024000 bytes gives 500 of 1000 KB, which is 50%. A total of 0 shows 0.
         long total = mGoogleDriveItem.getSize() / 1024;
-        // The int cast is applied before the division, so byte counts above the int range wrap
-        // around.
-        int progress = (int) numBytesDownloaded / 1024;
+        // The int cast is applied after the division, so the KB count stays within the int range.
+        int progress = (int) (numBytesDownloaded / 1024);
         int pro = total > 0 ? (int) (progress * 100 / total) : 0;
         // Posted to TaskExecutor so the view is updated through it instead of directly from the
         // listener's thread.
@@ -167,7 +166,8 @@ public class DownloadDialog extends BaseActivity {
                                 getString(R.string.als_wps_cloud_one_drive));
                         LogUtil.d(TAG, " 下载失败 e=" + e);
                         //发生错误时，选择.download为后缀的文件进行删除
-                        File file = new File(mLocalPath, downloadInfo.getFileName() + ".download");
+                        File file = downloadInfo == null ? null
+                                : new File(mLocalPath, downloadInfo.getFileName() + ".download");
                         downloadError(file);
                     }
                 });
@@ -175,10 +175,9 @@ public class DownloadDialog extends BaseActivity {
 
     private void showWPSAndOneDriveProgress(DownloadProgress downloadProgress) {
         mLayoutBinding.progressBar.setMax(100);
-        // The same KB math as the Google Drive path, but the cast to int happens before dividing,
-        // so this one also wraps above the int range.
-        int total = (int) downloadProgress.getTotalSize() / 1024;
-        int progress = (int) downloadProgress.getDownloadedSize() / 1024;
+        // The same KB math as the Google Drive path, with the cast to int applied after dividing.
+        int total = (int) (downloadProgress.getTotalSize() / 1024);
+        int progress = (int) (downloadProgress.getDownloadedSize() / 1024);
         int pro = total > 0 ? progress * 100 / total : 0;
         mLayoutBinding.progressBar.setProgress(pro);
         String progressMsg = String.format("%dKB/%dKB", progress, total);
@@ -252,7 +251,8 @@ public class DownloadDialog extends BaseActivity {
                                 getString(R.string.als_wps_cloud_wps_cloud));
                         LogUtil.d("DownloadDialog", " 下载失败 e=" + e);
                         //发生错误时，选择.download为后缀的文件进行删除
-                        File file = new File(mLocalPath, downloadInfo.getFileName() + ".download");
+                        File file = downloadInfo == null ? null
+                                : new File(mLocalPath, downloadInfo.getFileName() + ".download");
                         downloadError(file);
                     }
                 });
