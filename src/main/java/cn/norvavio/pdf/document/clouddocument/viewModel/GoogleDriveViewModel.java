@@ -80,7 +80,10 @@ public class GoogleDriveViewModel extends BaseViewModel {
                         listener.onFilesLoaded(folderList);
                     }
 
-                }).addOnFailureListener(e -> Log.d("GoogleDriveViewModel", "error:" + e.getMessage()));
+                }).addOnFailureListener(e -> {
+                    Log.d("GoogleDriveViewModel", "error:" + e.getMessage());
+                    loading.set(false);
+                });
     }
 
     public Stack<String> getPathStack() {
@@ -104,7 +107,7 @@ public class GoogleDriveViewModel extends BaseViewModel {
     public void openFolder(String fileId) {
         int i = pathStack.search(fileId);
         if (i > 0 && i != 1) {
-            for (int j = 0; j < pathStack.size() - i; j++) {
+            for (int j = 1; j < i; j++) {
                 pathStack.pop();
             }
         } else if (i != 1) {
