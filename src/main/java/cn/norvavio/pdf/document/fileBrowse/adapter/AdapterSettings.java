@@ -43,6 +43,9 @@ public final class AdapterSettings {
      * Copies the given paths into the list it owns, and treats null as empty.
      */
     public void setSelectedLabels(List<String> paths) {
+        if (paths == selectedPaths) {
+            return;
+        }
         selectedPaths.clear();
         if (paths != null) {
             selectedPaths.addAll(paths);
