@@ -97,12 +97,13 @@ public final class DocumentItemBinder {
             if (!DocumentItemBinder.this.config.isCheckable()) {
                 return;
             }
+            final String tappedPath = DocumentItemBinder.this.item.getPath();
             DatabaseManager.getInstance(buttonView.getContext()).requestDatabase(new AsyncLoader<LabelFileItem>() {
                 @Override
                 public LabelFileItem loadData(DatabaseManager manager) {
                     // The row is looked up by full path; a path with no stored row gets a new one,
                     // so one save covers both insert and update.
-                    String path = DocumentItemBinder.this.item.getPath();
+                    String path = tappedPath;
                     LabelFileItem labelFileItem = (LabelFileItem) manager.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(path)).unique();
                     if (labelFileItem == null) {
                         labelFileItem = new LabelFileItem();
@@ -437,13 +438,14 @@ public final class DocumentItemBinder {
     private void loadLabels(boolean isLabelEnable) {
         if (DatabaseManager.getInstance((Context) null) != null) {
             final boolean z = isLabelEnable;
+            final FileNode loadedItem = this.item;
             DatabaseManager.getInstance(this.adapter.activity).requestDatabase(new AsyncLoader<LabelState>() {
                 @Override
                 public LabelState loadData(DatabaseManager manager) {
                     LabelState state = new LabelState();
                     LabelFileItemDao dao = manager.getLabelFileItemDao();
                     ObjectUtils.requireNonNull(dao);
-                    LabelFileItem labelFileItem = (LabelFileItem) dao.queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(DocumentItemBinder.this.item.getPath()), new WhereCondition[0]).unique();
+                    LabelFileItem labelFileItem = (LabelFileItem) dao.queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(loadedItem.getPath()), new WhereCondition[0]).unique();
                     if (z && labelFileItem != null && labelFileItem.getTags() != null && !labelFileItem.getTags().isEmpty()) {
                         Iterator<LabelTagItem> it = labelFileItem.getTags().iterator();
                         while (it.hasNext()) {
@@ -468,6 +470,9 @@ public final class DocumentItemBinder {
 
                 @Override
                 public void onLoaded(DatabaseManager manager, LabelState data) {
+                    if (DocumentItemBinder.this.item != loadedItem) {
+                        return;
+                    }
                     if (z) {
                         // The size check keeps the width division below from dividing by zero.
                         if (data.selectedTags.size() >= 1 || data.unselectedTags.size() >= 1) {
@@ -476,13 +481,13 @@ public final class DocumentItemBinder {
                             // can be laid out.
                             int labelWidth = DocumentItemBinder.this.binding.labelLayout.getWidth() / (data.selectedTags.size() + data.unselectedTags.size());
                             int index = 0;
-                            for (int i = 0; i < data.selectedTags.size(); i++) {
+                            for (int i = 0; i < data.selectedTags.size() && index < 3; i++) {
                                 // Selected tags go first, then unselected ones, filling boxes 0,
                                 // 1, 2 in that order.
                                 DocumentItemBinder.this.bindLabelBox(DocumentItemBinder.this.getLabelBox(index), data.selectedTags.valueAt(i), labelWidth, true);
                                 index++;
                             }
-                            for (int i2 = 0; i2 < data.unselectedTags.size(); i2++) {
+                            for (int i2 = 0; i2 < data.unselectedTags.size() && index < 3; i2++) {
                                 DocumentItemBinder.this.bindLabelBox(DocumentItemBinder.this.getLabelBox(index), data.unselectedTags.valueAt(i2), labelWidth, true);
                                 index++;
                             }
@@ -565,18 +570,18 @@ public final class DocumentItemBinder {
         return AppUtils.isFillSign(BaseApplication.getInstance()) ? R.drawable.fill_document_icon : R.drawable.pdf_icon_pdf;
     }
 
-    // Reads the main screen's current page through reflection; falls back to 0.
+    // Reads the main screen's current page through reflection; falls back to -1.
     private int getCurrentPageIndex(Context context) {
         try {
             // The method is looked up on a class found by name and invoked on the given context,
             // so the context must be that activity. Any failure, including a different context
-            // type, gives page 0.
+            // type, gives -1.
             Method method = Class.forName("cn.norvavio.pdf.MainActivity").getMethod("getCurrentPage", new Class[0]);
             method.setAccessible(true);
             return Integer.parseInt(method.invoke(context, new Object[0]).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            return 0;
+            return -1;
         }
     }
 
