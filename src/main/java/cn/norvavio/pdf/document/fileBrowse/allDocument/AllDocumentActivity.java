@@ -168,6 +168,7 @@ public final class AllDocumentActivity extends BaseActivity implements DocumentV
             // The filter delivers its result through a callback; section 99 is set there rather
             // than right away.
             FileItemFactory.filterByTags(this, models, viewModel.getAdapter().getSettings().getSelectedLabels(), list -> {
+                if (viewModel == null) return;
                 List<Typed> result = new ArrayList<>(list);
                 viewModel.getAdapter().setSectionItems(99, result);
             });
