@@ -67,7 +67,7 @@ public class ExternalPermissionActivity extends BaseActivity {
         @Override
         public void onPositive(View v) {
             // Some devices have no handler for the tree picker; the device details are logged and
-            // the dialog stays closed.
+            // the activity finishes.
             try {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                 startActivityForResult(intent, 1000);
@@ -76,6 +76,7 @@ public class ExternalPermissionActivity extends BaseActivity {
                         + "SystemVersion: " + DeviceUtil.getReleaseVersion()
                         + "PhoneModel: " + DeviceUtil.getModel()
                         + "PhoneBrand: " + DeviceUtil.getBrand());
+                finish();
             }
         }
 
@@ -135,6 +136,7 @@ public class ExternalPermissionActivity extends BaseActivity {
                 DocumentFile pickedDir = DocumentFile.fromTreeUri(getApplicationContext(), treeUri);
                 if (pickedDir.getName() == null) {
                     showPermissionDialog(true);
+                    return;
                 } else {
                     String filePath = pickedDir.getUri().toString();
                     ExternalStorageUtil.saveRootUri(getApplicationContext(), filePath, pickedDir.getName());
