@@ -25,7 +25,7 @@ public class ExternalBackupModel extends AndroidViewModel {
     public ObservableInt progress = new ObservableInt(0);
     private MutableLiveData<Integer> progressData = new MutableLiveData<>();
 
-    private boolean copying;
+    private volatile boolean copying;
 
     public ExternalBackupModel(@NonNull Application application) {
         super(application);
@@ -69,8 +69,8 @@ public class ExternalBackupModel extends AndroidViewModel {
             }
 
         } finally {
-            // Close and sync only when both streams opened; a failed open leaves the other stream
-            // unclosed.
+            // Close and sync only when both streams opened; a failed destination open closes the
+            // source alone.
             if (srcStream != null && dstStream != null) {
                 try {
                     srcStream.close();
@@ -79,13 +79,16 @@ public class ExternalBackupModel extends AndroidViewModel {
                     dstStream.getFD().sync();
                     dstStream.close();
                 } catch (IOException io) {
-                    io.printStackTrace();
+                    dstFile.delete();
+                    throw io;
                 }
 
                 // a cancelled copy leaves no partial file behind
                 if (!copying) {
                     dstFile.delete();
                 }
+            } else if (srcStream != null) {
+                srcStream.close();
             }
         }
     }
