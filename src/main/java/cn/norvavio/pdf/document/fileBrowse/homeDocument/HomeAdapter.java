@@ -137,7 +137,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
                         FirebaseTracker.logEventResource("Center",
                                 "login",
                                 R.string.als_wps_pdf_user_login_login_path_all_doc_folder_wps_cloud);
-                        LoginHelper.startLogin((Activity) v.getContext(), 10003);
+                        LoginHelper.startLogin(activity, 10003);
                     }
                 } else if (TextUtils.equals(item.title,
                         v.getResources().getString(R.string.public_documents_drop_box_title))) {
