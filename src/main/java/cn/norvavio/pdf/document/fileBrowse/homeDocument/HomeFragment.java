@@ -206,7 +206,9 @@ public class HomeFragment extends BaseFragment<FabIncludeBinding> implements Doc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((HomeAdapter) viewModel.getAdapter()).unregisterReceiver();
+        if (viewModel != null) {
+            ((HomeAdapter) viewModel.getAdapter()).unregisterReceiver();
+        }
         FileBrowserManager.getInstance().dispose();
         if (AppUtils.isEditor(getContext())) {
             RadarService.getInstance().stop();
