@@ -77,8 +77,10 @@ public final class SearchViewModel extends AndroidViewModel implements KSToolbar
         Observable.just(fileNodeList == null ? new ArrayList<FileNode>() : fileNodeList).subscribeOn(
                 Schedulers.io()).observeOn(
                 Schedulers.io()).subscribe((Consumer<List<FileNode>>) documents -> {
-            allDocuments.clear();
-            allDocuments.addAll(documents);
+            synchronized (allDocuments) {
+                allDocuments.clear();
+                allDocuments.addAll(documents);
+            }
             // Waits 100 ms, then re-fires queryText so observers run the search again against the
             // newly loaded list.
             MainThreadHandler.getInstance().postDelayed(new Runnable() {
@@ -131,10 +133,12 @@ public final class SearchViewModel extends AndroidViewModel implements KSToolbar
             filteredDocuments.clear();
             List<FileNode> filtered = new ArrayList<>();
             if (!TextUtils.isEmpty(constraint)) {
-                for (int i = 0; i < allDocuments.size(); i++) {
-                    FileNode source = allDocuments.get(i);
-                    if (matches(source.getName(), constraint)) {
-                        filtered.add(source);
+                synchronized (allDocuments) {
+                    for (int i = 0; i < allDocuments.size(); i++) {
+                        FileNode source = allDocuments.get(i);
+                        if (matches(source.getName(), constraint)) {
+                            filtered.add(source);
+                        }
                     }
                 }
             }
@@ -144,7 +148,7 @@ public final class SearchViewModel extends AndroidViewModel implements KSToolbar
             } else {
                 filteredDocuments.addAll(filtered);
             }
-            results.values = filteredDocuments;
+            results.values = new ArrayList<>(filteredDocuments);
             results.count = filteredDocuments.size();
             return results;
         }
