@@ -26,6 +26,7 @@ import cn.norvavio.pdf.share.util.DateUtil;
 import cn.norvavio.pdf.share.util.ToastUtil;
 
 import java.lang.ref.SoftReference;
+import java.util.regex.Pattern;
 
 /**
  * Row view model for one document in a file list; it holds the host activity only through a soft
@@ -69,7 +70,7 @@ public final class PdfDocumentViewModel extends AndroidViewModel {
             if (longClickEnabled) {
                 // The share URI is built before the existence check; an empty string means no URI,
                 // and null is passed on instead of parsing it.
-                String stamp = ExternalShareHelper.getShareUri(activityRef.get().getApplicationContext(), document.getPath());
+                String stamp = ExternalShareHelper.getShareUri(getApplication(), document.getPath());
                 if (FileUtil.exists(document.getPath())) {
                     ShareActionActivity.start(v.getContext(), document.getPath(),
                             stamp.isEmpty() ? null : Uri.parse(stamp));
@@ -107,12 +108,16 @@ public final class PdfDocumentViewModel extends AndroidViewModel {
      * case sensitive.
      */
     public Spanned getHighlightedName() {
-        StringBuilder stringBuilder = new StringBuilder(document.getName());
+        StringBuilder stringBuilder = new StringBuilder(TextUtils.htmlEncode(document.getName()));
         if (!TextUtils.isEmpty(searchKeyword) && document.getName().contains(searchKeyword)) {
             stringBuilder.setLength(0);
-            stringBuilder.append(document.getName()
-                    .replace(
-                            searchKeyword, "<font color=\"" + activityRef.get().getResources().getColor(R.color.colorAccent) + "\">" + searchKeyword + "</font>"));
+            String[] parts = document.getName().split(Pattern.quote(searchKeyword), -1);
+            for (int i = 0; i < parts.length; i++) {
+                if (i > 0) {
+                    stringBuilder.append("<font color=\"" + getApplication().getResources().getColor(R.color.colorAccent) + "\">" + TextUtils.htmlEncode(searchKeyword) + "</font>");
+                }
+                stringBuilder.append(TextUtils.htmlEncode(parts[i]));
+            }
         }
         // The name is always parsed as HTML, with or without a keyword.
         return Html.fromHtml(stringBuilder.toString());
