@@ -66,6 +66,15 @@ public class FileTypeFilter {
     }
 
     public void reset() {
+        this.allExtensions.clear();
+        this.documentExtensions.clear();
+        this.otherExtensions.clear();
+        this.pdfExtensions.clear();
+        this.presentationExtensions.clear();
+        this.spreadsheetExtensions.clear();
+        this.templateExtensions.clear();
+        this.textExtensions.clear();
+        this.wordExtensions.clear();
         initLists();
     }
 
