@@ -117,7 +117,7 @@ public class OfficeFileParser {
                 }
             } else if (path.startsWith("/file")) {
                 File file2 = new File(path.replace("/file", ""));
-                if (file2.exists()) {
+                if (file2.exists() && !isInsideDirectory(new File(activity.getApplicationInfo().dataDir), file2)) {
                     intent.setData(toUri(file2));
                     return file2.getAbsolutePath();
                 }
@@ -127,22 +127,23 @@ public class OfficeFileParser {
             String path2 = uri.getPath();
             if (path2.startsWith("/external_files")) {
                 File file3 = new File(path2.replace("/external_files", ""));
-                if (file3.exists()) {
+                if (file3.exists() && !isInsideDirectory(new File(activity.getApplicationInfo().dataDir), file3)) {
                     intent.setData(toUri(file3));
                     path2 = file3.getAbsolutePath();
+                    return path2;
                 }
-                return path2;
             } else if (path2.startsWith("/file")) {
                 File file4 = new File(path2.replace("/file", ""));
-                if (file4.exists()) {
+                if (file4.exists() && !isInsideDirectory(new File(activity.getApplicationInfo().dataDir), file4)) {
                     intent.setData(toUri(file4));
                     return file4.getAbsolutePath();
                 }
             }
         }
         if ("0@media".equals(uri.getAuthority()) && DeviceUtil.isAtLeastNougat()) {
+            Cursor query = null;
             try {
-                Cursor query = activity.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+                query = activity.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
                 if (query != null && query.getCount() == 1 && query.moveToFirst()) {
                     String realPath = query.getString(0);
                     if (!TextUtils.isEmpty(realPath)) {
@@ -155,11 +156,16 @@ public class OfficeFileParser {
                 }
             } catch (Exception e) {
                 AppLog.error2("OfficeFileParser", "handle samsung s8 media file error.", e);
+            } finally {
+                if (query != null) {
+                    query.close();
+                }
             }
         }
         if ("media".equals(uri.getAuthority()) && DeviceUtil.isAtLeastOreo() && EmuiUtils.isEmui()) {
+            Cursor query = null;
             try {
-                Cursor query = activity.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+                query = activity.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
                 if (query != null && query.getCount() == 1 && query.moveToFirst()) {
                     String realPath = query.getString(0);
                     if (!TextUtils.isEmpty(realPath)) {
@@ -172,6 +178,10 @@ public class OfficeFileParser {
                 }
             } catch (Exception e) {
                 AppLog.error2("OfficeFileParser", "handle samsung s8 media file error.", e);
+            } finally {
+                if (query != null) {
+                    query.close();
+                }
             }
         }
         return copyUriToCache(uri, mimeType, permission, activity);
@@ -242,6 +252,7 @@ public class OfficeFileParser {
             if (e instanceof SecurityException) {
                 throw new FileAccessException(1, e.getMessage());
             }
+            AppLog.error2("OfficeFileParser", "copy stream to cache error.", e);
             return null;
         } finally {
             if (tmpFile != null) {
@@ -272,7 +283,7 @@ public class OfficeFileParser {
             String baseName = SizeFormatter.getBaseName(path);
             String extension = SizeFormatter.getExtension(path);
             if (!TextUtils.isEmpty(baseName) && !TextUtils.isEmpty(extension)) {
-                resolveFileName = baseName;
+                resolveFileName = new File(path).getName();
             }
         }
         if (TextUtils.isEmpty(resolveFileName)) {
