@@ -5,8 +5,8 @@ import android.os.FileObserver;
 import java.io.File;
 
 /**
- * Same as ChildFileWatcher, but the event path is used as given instead of being joined to the
- * watched directory.
+ * Same as ChildFileWatcher, but for deleted and moved-out files the event path is used as given
+ * instead of being joined to the watched directory.
  */
 public class PathFileWatcher extends BaseFileWatcher {
 
@@ -71,9 +71,8 @@ public class PathFileWatcher extends BaseFileWatcher {
                     break;
 
                 case FileObserver.MOVED_TO:
-                    // new File on a relative name resolves against the process working directory,
-                    // not the watched one.
-                    File addedFile = new File(_fullPath);
+                    // The relative name is resolved against the watched directory.
+                    File addedFile = new File(path, _fullPath);
                     onFileMovedIn(addedFile);
                     break;
 
@@ -83,7 +82,7 @@ public class PathFileWatcher extends BaseFileWatcher {
                     break;
 
                 case FileObserver.CREATE:
-                    File createFile = new File(_fullPath);
+                    File createFile = new File(path, _fullPath);
                     onFileAdded(createFile);
                     break;
 
