@@ -49,18 +49,22 @@ public class ConvertDialogFactory {
         binding.setViewModel(viewModel);
         viewModel.setListener(callback);
         // Any change to checkedFifth closes the sheet if it is still showing.
-        viewModel.checkedFifth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        final Observable.OnPropertyChangedCallback closeCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sheetDialog.isShowing()) {
                     sheetDialog.dismiss();
                 }
             }
-        });
+        };
+        viewModel.checkedFifth.addOnPropertyChangedCallback(closeCallback);
         sheetDialog.setContentView(view);
-        // Clearing the listener on dismiss keeps the activity-scoped view model from calling back
-        // into a closed dialog.
-        sheetDialog.setOnDismissListener(dialog -> viewModel.setListener(null));
+        // Clearing the listener and the close callback on dismiss keeps the activity-scoped view
+        // model from calling back into a closed dialog.
+        sheetDialog.setOnDismissListener(dialog -> {
+            viewModel.setListener(null);
+            viewModel.checkedFifth.removeOnPropertyChangedCallback(closeCallback);
+        });
         // The bottom sheet container only exists after setContentView, so this step must follow
         // it.
         sheetDialog.findViewById(R.id.design_bottom_sheet).setBackgroundResource(R.drawable.pdf_bottom_sheet_radius_bg);
