@@ -311,9 +311,8 @@ public final class LabelDbManager {
                     return false;
                 }
                 List<LabelTagItem> tmpItemList = fileItem.getTags();
-                // Here the check is size > 3, so a file that already has 3 tags can get a fourth.
-                // addTag uses >= 3.
-                if (tmpItemList.size() > 3) {
+                // A file that already has 3 tags gets no more, the same limit as addTag.
+                if (tmpItemList.size() >= 3) {
                     AppLog.warn2(getTag(), "不能超过最大标签数");
                     return false;
                 }
