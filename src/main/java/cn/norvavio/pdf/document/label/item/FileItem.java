@@ -36,7 +36,7 @@ public class FileItem implements FileNode {
     public String getFromWhere() {
         // Computed once on first call and cached; the source is the last segment of the parent
         // directory path, e.g. "/sdcard/Download/a.pdf" gives "Download".
-        if (frowWhere == null || frowWhere.length() < 1) {
+        if ((frowWhere == null || frowWhere.length() < 1) && file.getParent() != null) {
             String[] arr = file.getParent().split("/");
             frowWhere = arr[arr.length - 1];
         }
