@@ -66,7 +66,8 @@ public class LabelFilterActivity extends BaseBottomSheetActivity implements Comp
                 labelLayout.addView(checkBox, layoutParams);
                 // The checked state is restored before the listener is attached, so restoring does
                 // not count as a new pick.
-                if (selectedLabels != null && selectedLabels.contains(tagItem.getTagName())) {
+                ArrayList<String> labels = getIntent().getStringArrayListExtra("select_labels");
+                if (labels != null && labels.contains(tagItem.getTagName())) {
                     checkBox.setChecked(true);
                 }
                 checkBox.setOnCheckedChangeListener(this);
