@@ -36,6 +36,7 @@ public final class LabelLayoutView extends ViewGroup {
         int height;
         int left = getPaddingLeft();
         int top = getPaddingTop();
+        int rowHeight = 0;
         View child;
         MarginLayoutParams params;
         for (int i = 0; i < childCount; i++) {
@@ -45,19 +46,21 @@ public final class LabelLayoutView extends ViewGroup {
             params = (MarginLayoutParams) child.getLayoutParams();
             int len = params.leftMargin + width + params.rightMargin;
 
-            // A child wraps when its margined width would pass the view width; the row height used
-            // is that child's own height plus its margins.
+            // A child wraps when its margined width would pass the view width; the new row starts
+            // below the tallest margined child of the previous row.
             if (left + len > maxWidth) {
                 // wrap to a new row
                 left = getPaddingLeft();
 
-                top += height + params.topMargin + params.bottomMargin;
+                top += rowHeight;
+                rowHeight = height + params.topMargin + params.bottomMargin;
 
                 child.layout(left, top + params.topMargin,
                         left + width, top + height + params.bottomMargin);
 
                 left += len;
             } else {
+                rowHeight = Math.max(rowHeight, height + params.topMargin + params.bottomMargin);
                 child.layout(left, top + params.topMargin,
                         left + width, top + height + params.bottomMargin);
 
@@ -78,6 +81,7 @@ public final class LabelLayoutView extends ViewGroup {
         int height;
         MarginLayoutParams params;
         View child;
+        int lineHeight = 0;
 
         for (int i = 0; i < childCount; i++) {
             child = getChildAt(i);
@@ -87,7 +91,8 @@ public final class LabelLayoutView extends ViewGroup {
             params = (MarginLayoutParams) child.getLayoutParams();
 
             if (i == 0) {
-                rowHeight += height + params.topMargin + params.bottomMargin;
+                lineHeight = height + params.topMargin + params.bottomMargin;
+                rowHeight += lineHeight;
             }
 
             int len = width + params.leftMargin + params.rightMargin;
@@ -96,7 +101,11 @@ public final class LabelLayoutView extends ViewGroup {
             // first child's row height is counted once before the loop.
             if (rowWidth > widthSize) {
                 rowWidth = getPaddingLeft() + len + getPaddingRight();
-                rowHeight += height + params.topMargin + params.bottomMargin;
+                lineHeight = 0;
+            }
+            if (height + params.topMargin + params.bottomMargin > lineHeight) {
+                rowHeight += height + params.topMargin + params.bottomMargin - lineHeight;
+                lineHeight = height + params.topMargin + params.bottomMargin;
             }
         }
 
