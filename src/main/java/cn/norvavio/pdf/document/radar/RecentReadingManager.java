@@ -54,12 +54,16 @@ public class RecentReadingManager {
     }
 
     /**
-     * Writes an empty list without taking the write lock, so it can interleave with a concurrent
-     * update.
+     * Writes an empty list under the write lock.
      */
     public static void clearRecentReadings() {
-        ArrayList<BookFileData> arr = new ArrayList<BookFileData>();
-        CacheStore.getInstance().save("RecentReading", "content", arr);
+        writeLock.lock();
+        try {
+            ArrayList<BookFileData> arr = new ArrayList<BookFileData>();
+            CacheStore.getInstance().save("RecentReading", "content", arr);
+        } finally {
+            writeLock.unlock();
+        }
     }
 
     public static void addRecentReading(long bookId, String bookName, String path) {
