@@ -83,9 +83,10 @@ public class SavePathFragment extends BaseLiveFragment<FragmentSavePathBinding> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops every observer this fragment registered on the shared result event, so a recreated
-        // view does not add a second one.
+        // Drops every observer this fragment registered on the shared result and refresh events, so
+        // a recreated view does not add a second one.
         getSaveAsModel().getResultCodeEvent().removeObservers(this);
+        viewModel.getRefreshEvent().removeObservers(this);
     }
 
     @Override
