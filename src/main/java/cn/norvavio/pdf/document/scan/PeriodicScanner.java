@@ -81,16 +81,19 @@ public class PeriodicScanner implements ScanListener {
             scanTask = new Runnable() {
                 @Override
                 public void run() {
+                    CacheDataCenter cacheData = CacheDataCenter.getInstance();
+                    boolean loading = cacheData.isLoading();
                     if (null != callback) {
                         callback.update();
                     }
-                    CacheDataCenter cacheData = CacheDataCenter.getInstance();
-                    if (cacheData.isLoading()) {
+                    if (loading) {
                         // These fields are cleared by dispose, so a poll running after dispose
                         // stops instead of reposting.
-                        if (null != handler && null != scanTask) {
+                        Handler h = handler;
+                        Runnable task = scanTask;
+                        if (null != h && null != task) {
                             // 间隔时间200ms
-                            handler.postDelayed(scanTask, 200);
+                            h.postDelayed(task, 200);
                         }
                     }
                 }
