@@ -11,7 +11,7 @@ public class CacheDataCenter {
     //文件缓存仓库
     private FileScanner store;
     //是否正在载入
-    private boolean loading = false;
+    private volatile boolean loading = false;
     //载入数据线程
     private Thread loadThread;
     //是否需要重新全量扫描
@@ -55,7 +55,7 @@ public class CacheDataCenter {
      * 重载数据
      */
     public void reload() {
-        // The flag is a plain field written from the worker thread, so two near-simultaneous
+        // The flag is checked and set without a lock, so two near-simultaneous
         // callers may both pass this check.
         if (loading) return;
         loading = true;
