@@ -162,9 +162,7 @@ public class FileScanner {
                 scanDir(file, true, false);
             }
         }
-        //将新目录表更新给对象
-        store.getDirTimes().clear();
-        store.getDirTimes().putAll(oldDirTimes);
+        //新目录表已在检查和扫描过程中更新到对象
     }
 
     /**
@@ -268,6 +266,7 @@ public class FileScanner {
         if (old == newFormats) return false;
         //为空一定要初始化
         if (old == null || newFormats == null) return true;
+        if (old.size() != newFormats.size()) return true;
         for (int i = 0; i < newFormats.size(); i++) {
             //拿到新集合内的key和值
             int key = newFormats.keyAt(i);
