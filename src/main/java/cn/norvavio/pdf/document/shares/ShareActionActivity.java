@@ -187,8 +187,8 @@ public class ShareActionActivity extends BaseShareActionActivity {
     }
 
     /**
-     * The isLabel check is inverted for the label-result source compared with the other sources,
-     * so the two fb values swap there. Event 16 is sent for the long picture and 15 for label
+     * For every source the fb value is the long-share string for the long picture and the
+     * add-label string for label management. Event 16 is sent for the long picture and 15 for label
      * management.
      */
     private void reportLongShareEvent(boolean isLabel) {
@@ -219,7 +219,7 @@ public class ShareActionActivity extends BaseShareActionActivity {
         }
         if (isFromLabelResult()) {
             bundle.putString("data_bundle_dw_path_source_key", getString(R.string.als_long_share_label));
-            if (!isLabel){
+            if (isLabel){
                 bundle.putString("data_bundle_fb_path_source_key", getString(R.string.als_long_share_label));
             }else {
                 bundle.putString("data_bundle_fb_path_source_key", getString(R.string.als_label_add_label_label));
@@ -443,8 +443,10 @@ public class ShareActionActivity extends BaseShareActionActivity {
         CacheStore.getInstance().remove(folder.getPath());
         if (folder.isDirectory()) {
             File[] files = folder.listFiles();
-            for (File file : files) {
-                deleteFileRecursively(file);
+            if (files != null) {
+                for (File file : files) {
+                    deleteFileRecursively(file);
+                }
             }
         }
         // Without a document Uri, or when the path is not writable through external storage
@@ -599,7 +601,7 @@ public class ShareActionActivity extends BaseShareActionActivity {
     private RenameResult renameFile(File original, String targetName) {
         // Splits on every dot, so only the last segment is kept as the extension: "a.b.pdf"
         // renamed to "x" becomes "x.pdf". A name with no dot gives one segment and falls to the
-        // else branch, leaving the file unrenamed.
+        // else branch, which renames it to targetName without an extension.
         String[] origins = original.getName().split("\\.");
         RenameResult renameResult = new RenameResult();
         renameResult.file = original;
@@ -641,11 +643,16 @@ public class ShareActionActivity extends BaseShareActionActivity {
                 }
             }
 
-            // Reached when every rename path failed; for a file on external storage this opens the
-            // permission screen so a later attempt can succeed.
-            grantExternalAccess(original);
+            // Reached when every rename path failed; the caller then requests external access for
+            // the file.
             AppLog.debug3(logTag, "rename fail ");
         } else {
+            File targetFile = new File(original.getParentFile().getAbsolutePath() + "/" + targetName);
+            if (original.renameTo(targetFile)) {
+                AppLog.debug3(logTag, "rename success ");
+                renameResult.file = targetFile;
+                return renameResult;
+            }
             AppLog.debug3(logTag, "error, reason: rename fail, original = " + original.getPath() + " , targetName = " + targetName);
             renameResult.file = original;
             return renameResult;
