@@ -116,7 +116,10 @@ public class StreamFileCache {
     }
 
     public StreamFileEntry findStreamFileByUri(String uri) {
-        ArrayList<StreamFileEntry> streamFiles = reloadStreamFiles();
+        ArrayList<StreamFileEntry> streamFiles;
+        synchronized (lock) {
+            streamFiles = new ArrayList<>(this.streamFiles);
+        }
         for (StreamFileEntry entry : streamFiles) {
             if (!TextUtils.isEmpty(uri) && uri.equalsIgnoreCase(entry.getUri()))
                 return entry;
