@@ -46,9 +46,8 @@ public class CloudDocumentCommonAdapter extends RecyclerView.Adapter<CloudDocume
     }
 
     /**
-     * Colors every case-insensitive match of the keyword in the text. The matcher runs on a
-     * lowercased copy but the spans go on the original string, so the offsets only line up while
-     * lowercasing keeps the length unchanged.
+     * Colors every case-insensitive match of the keyword in the text. The matcher runs on the
+     * original string, so the match offsets line up with the spans placed on it.
      */
     private Spanned highlightKeyword(String text, Context context) {
         SpannableString spanString = new SpannableString(text);
@@ -62,7 +61,7 @@ public class CloudDocumentCommonAdapter extends RecyclerView.Adapter<CloudDocume
         if (text.contains(findStr)) {
             // Pattern.quote makes regex characters in the keyword match literally. For example,
             // the keyword "a.b" matches only "a.b" and never "axb".
-            Matcher m = Pattern.compile(Pattern.quote(findStr), Pattern.CASE_INSENSITIVE).matcher(spanStringToLowerCase);
+            Matcher m = Pattern.compile(Pattern.quote(findStr), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(spanString);
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
