@@ -169,6 +169,9 @@ public class ToolCloudDocumentFragment extends BaseFragment<FragmentCloudDocumen
         cloudModel.refreshing.set(true);
         // The fetch runs off the main thread and the result is delivered on the main thread. Every
         // load is added to loadSubscription so that onDestroy can cancel it.
+        if (loadSubscription != null) {
+            loadSubscription.clear();
+        }
         Disposable disposable = Observable.create(new FolderLoader(n)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(list -> {
             showFiles(list);
         }, e -> {
@@ -252,9 +255,9 @@ public class ToolCloudDocumentFragment extends BaseFragment<FragmentCloudDocumen
             String info = AccountPrefs.getInstance().getCloudGroupInfo();
             if (!TextUtils.isEmpty(info)) {
                 List<GroupInfo> groups = GroupInfo.getCloudGroups(info).mUserGroups;
-                // Files are listed only when there is more than one group. With zero or one group
+                // Files are listed only when there is at least one group. With zero groups
                 // the result is an empty list, not null.
-                if (groups != null && groups.size() > 1) {
+                if (groups != null && groups.size() > 0) {
                     // Prefer the group named "My Cloud", otherwise the first one
                     String groupID = String.valueOf(groups.get(0).id);
                     // The last group named "My Cloud" wins, and the first group is used if none
