@@ -16,6 +16,7 @@ import java.util.List;
  */
 public class ToolLocalDocumentFragment extends BaseToolFragment {
     private final Object lock = new Object();
+    private boolean updated;
 
     @Override
     protected int getLayoutId() {
@@ -30,11 +31,15 @@ public class ToolLocalDocumentFragment extends BaseToolFragment {
     public List<FileNode> load() {
         try {
             // The listener added in onViewCreated wakes this wait through changeListener.
+            synchronized (lock) {
+                updated = false;
+            }
             FileBrowserManager.getInstance().refresh();
             synchronized (lock) {
-                // There is no flag and no loop around the wait, so an update that arrives before
-                // wait() starts is missed, and the wait then lasts until the next notify.
-                lock.wait();
+                // The flag records an update that arrives before wait() starts, so it is not missed.
+                while (!updated) {
+                    lock.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -47,6 +52,7 @@ public class ToolLocalDocumentFragment extends BaseToolFragment {
         @Override
         public void update() {
             synchronized (lock) {
+                updated = true;
                 lock.notifyAll();
             }
         }
@@ -58,6 +64,7 @@ public class ToolLocalDocumentFragment extends BaseToolFragment {
         // This releases a load thread that is still waiting, so it does not stay blocked after the
         // fragment is gone.
         synchronized (lock) {
+            updated = true;
             lock.notifyAll();
         }
         FileBrowserManager.getInstance().removeListener(changeListener);
