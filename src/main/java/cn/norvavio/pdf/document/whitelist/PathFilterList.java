@@ -196,7 +196,7 @@ public class PathFilterList {
             }
 
             if (TextUtils.isEmpty(realPath)) {
-                return file.getPath();
+                return new File(rootPath + path).getPath();
             }
 
             // The walk usually reaches the top, so realPath is already absolute from "/" and
