@@ -139,7 +139,7 @@ public class FeedbackProblemVM extends BaseViewModel<BaseActivity> {
 
 
     /**
-     * The OK button does nothing beyond closing the dialog. Nothing in this method calls show().
+     * The OK button does nothing beyond closing the dialog. The dialog is shown at once.
      */
     public void showNoMailAppDialog() {
         InputDialog.create(getActivity(), "", getActivity().getResources().getString(R.string.home_feedback_dialog_un_find_mail_message), 0)
@@ -147,7 +147,8 @@ public class FeedbackProblemVM extends BaseViewModel<BaseActivity> {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
-                });
+                })
+                .show();
     }
 
 
