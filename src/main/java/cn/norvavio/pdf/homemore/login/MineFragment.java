@@ -131,6 +131,9 @@ public class MineFragment extends LazyFragment<FragmentMineLayoutBinding>
      */
     private void registerReceiver() {
         broadcastManager = LocalBroadcastManager.getInstance(getContext());
+        if (receiver != null) {
+            broadcastManager.unregisterReceiver(receiver);
+        }
         receiver = new AvatarReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.pdf.wps.local_broadcast");
@@ -177,9 +180,9 @@ public class MineFragment extends LazyFragment<FragmentMineLayoutBinding>
                         binding.userInfoLayout.setVisibility(View.VISIBLE);
                         modeView.userEmail.set(userInfo.getNickname());
                         modeView.userAvatar.set(userInfo.getEmail());
-                        // The avatar image is skipped once the activity is finishing, because the
-                        // result can arrive after the user has left.
-                        if (!getActivity().isFinishing()) {
+                        // The avatar image is skipped once the activity is gone or finishing, because
+                        // the result can arrive after the user has left.
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             ImageLoadUtil.loadImage(getContext(), userInfo.getAvatarUrl(), binding.avatarImage, ImageLoadUtil.getDefaultOptions());
                         }
                     }
@@ -212,10 +215,9 @@ public class MineFragment extends LazyFragment<FragmentMineLayoutBinding>
                     int used = ((int) ((userInfo.used / 1024l) / 1024l));
                     String remainStr = String.format("(%dMB/%dGB)", used, total);
                     modeView.userName.set(remainStr);
-                    // This is integer division before the cast. 500 MB of 5 GB gives
-                    // 500*100/1024/5 = 9 percent. A total under 1 GB truncates to 0 and causes an
-                    // ArithmeticException.
-                    float scale = (float) (used * 100 / 1024 / total);
+                    // This is integer division on the byte counts before the cast. 500 MB of 5 GB
+                    // gives 9 percent. An empty total gives 0 percent.
+                    float scale = userInfo.total > 0 ? (float) (userInfo.used * 100l / userInfo.total) : 0;
                     modeView.badgeIcon.set((int) scale);
                 }
             } else {
