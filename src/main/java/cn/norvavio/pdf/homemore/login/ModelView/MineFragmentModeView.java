@@ -30,6 +30,8 @@ public class MineFragmentModeView extends BaseViewModel<BaseActivity> {
 
     private List<ShareTarget> recommendList;
 
+    private volatile boolean cleared;
+
     public MineFragmentModeView(BaseActivity activity) {
         super(activity);
     }
@@ -106,6 +108,7 @@ public class MineFragmentModeView extends BaseViewModel<BaseActivity> {
     @Override
     public void onCleared() {
         // Drops a pending dialog post so it cannot show after the model is cleared.
+        cleared = true;
         TaskExecutor.getInstance().remove(recommendTask);
         super.onCleared();
     }
@@ -113,6 +116,9 @@ public class MineFragmentModeView extends BaseViewModel<BaseActivity> {
     private Runnable recommendTask = new Runnable() {
         @Override
         public void run() {
+            if (cleared) {
+                return;
+            }
             RecommendDialog dialog = new RecommendDialog(getActivity(), recommendList);
             dialog.show();
             dialog.setItemSelectListener(new RecommendDialog.ItemSelectListener() {
