@@ -120,10 +120,15 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
             if (response == null) {
                 result = false;
             } else {
-                // A body that is not JSON, or that has no "result" field, throws here on the
-                // background thread.
-                JsonObject json = new JsonParser().parse(response.getBody()).getAsJsonObject();
-                result = json.get("result").getAsString().equals("ok");
+                // A body that is not JSON, or that has no "result" field, counts as a failed
+                // login.
+                JsonObject json;
+                try {
+                    json = new JsonParser().parse(response.getBody()).getAsJsonObject();
+                    result = json.get("result").getAsString().equals("ok");
+                } catch (RuntimeException e) {
+                    return false;
+                }
                 if (result) {
                     // The login data is saved before the flags change, so the flags only read as
                     // logged in after the data exists.
