@@ -231,11 +231,16 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
             } else {
                 JsonParser parser = new JsonParser();
 
-                JsonObject object = parser.parse(response.getBody()).getAsJsonObject();
-                // The server "result" string is returned as is; only "ok" saves the account data.
-                errorMsg = object.get("result").getAsString();
-                if (errorMsg.equals("ok")) {
-                    JsonUserStore.save(object);
+                try {
+                    JsonObject object = parser.parse(response.getBody()).getAsJsonObject();
+                    // The server "result" string is returned as is; only "ok" saves the account data.
+                    errorMsg = object.get("result").getAsString();
+                    if (errorMsg.equals("ok")) {
+                        JsonUserStore.save(object);
+                    }
+                } catch (RuntimeException e) {
+                    // An unreadable body is treated like a network error by onLoginResult.
+                    errorMsg = null;
                 }
             }
 
