@@ -24,12 +24,12 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Without a non-empty html_url, super.onCreate is skipped and the activity finishes, so
-        // setBindLayout and initView never run.
+        // Without a non-empty html_url, the window setup is skipped and the activity finishes.
         if (getIntent().hasExtra("html_url") && !TextUtils.isEmpty(getIntent().getStringExtra("html_url"))) {
             super.onCreate(savedInstanceState);
             WindowUtil.setup(this);
         } else {
+            super.onCreate(savedInstanceState);
             finish();
         }
     }
@@ -85,12 +85,11 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * url is cleared before buildUrl, so the loaded address is the host followed by the literal
-     * text "null" rather than the intent path.
+     * url is reset to the intent path before buildUrl, so the host is added exactly once.
      */
     private void loadInitialUrl() {
         reloadPending = false;
-        url = null;
+        url = getIntent().getStringExtra("html_url");
         String loadUrl = buildUrl();
         WebViewHelper.prepareUrl(loadUrl);
         binding.webView.loadUrl(loadUrl);
