@@ -29,7 +29,7 @@ public class WpsPdfLoginActivity extends BaseActivity {
     protected void initData() {
         viewModel = new LoginPDFViewModel(this, binding);
         binding.setViewModel(viewModel);
-        binding.titleBar.setOnLeftButtonClickListener(this::finish);
+        binding.titleBar.setOnLeftButtonClickListener(v -> finish());
 
         // An email passed by MineModelView fills in the account field in advance.
         String email = getIntent().getStringExtra("email_address");
