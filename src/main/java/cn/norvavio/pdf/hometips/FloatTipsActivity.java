@@ -151,6 +151,7 @@ public class FloatTipsActivity extends PermissionsActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(hideRunnable);
         unregisterCloseReceiver();
         super.onDestroy();
     }
