@@ -101,9 +101,10 @@ public class LoginUtils {
 
     /**
      * Runs synchronous network calls for groups and the profile, so it must be called off the main
-     * thread. Any exception is only printed, which can leave a half-saved login.
+     * thread. Any exception is printed, and a failure before the user is saved clears the stored login
+     * and returns false.
      */
-    public static void login(JsonObject jsonObject, Context context) {
+    public static boolean login(JsonObject jsonObject, Context context) {
         AccountPrefs preference = AccountPrefs.getInstance();
         String modeEmail = jsonObject.get("loginmode").getAsString();
         // save login mode
@@ -119,10 +120,11 @@ public class LoginUtils {
             preference.clearAccountInfo();
         }
 
+        boolean userSaved = false;
         try {
             String sid = jsonObject.get("wps_sid").getAsString();
-            // The sid is saved before the calls that use it, so a later failure still leaves a sid
-            // stored.
+            // The sid is saved before the calls that use it, and is cleared again if the user
+            // cannot be saved.
             preference.setWpsSid(sid);
 
             // 尝试获取分配的组信息
@@ -145,6 +147,7 @@ public class LoginUtils {
             // reads getCurrentUser sees the new user.
             UserInfo user = buildUserModel(modeEmail, groupInfo, item);
             UserLoginManager.getInstance().saveUser(user);
+            userSaved = true;
             UserInfoNotifier.getInstance().notifyUserInfoChanged(user);
 
             // Membership and payment sync is skipped for the app that AppUtils.isPdf identifies.
@@ -168,7 +171,14 @@ public class LoginUtils {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (!userSaved) {
+                preference.clearAccountInfo();
+                preference.remove("wps_cloud_group_info_value");
+                UserInfoNotifier.getInstance().notifyUserInfoChanged(null);
+                UserLoginManager.getInstance().clearUser();
+            }
         }
+        return userSaved;
     }
 
     /**
