@@ -18,6 +18,7 @@ import cn.norvavio.pdf.share.http.HttpClientManager;
 import cn.norvavio.pdf.share.net.http.request.HttpRequestBuilder;
 import cn.norvavio.pdf.share.util.GsonUtils;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -47,8 +48,10 @@ public class GoogleLoginPresenter implements LoginAction, GoogleSignInContract,
         LoginRequest request = new LoginRequest("google",token);
         // Each token creates a new single-thread executor just for this task, so concurrent tokens
         // do not queue behind each other.
-        new GoogleTokenTask(this.loginListener).executeOnExecutor(Executors.newSingleThreadExecutor(),
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        new GoogleTokenTask(this.loginListener).executeOnExecutor(executor,
                 new LoginRequest[]{request});
+        executor.shutdown();
     }
 
     @Override
@@ -110,8 +113,14 @@ public class GoogleLoginPresenter implements LoginAction, GoogleSignInContract,
             if (TextUtils.isEmpty(retString)) {
                 return null;
             }
-            JsonObject resultBody = new JsonParser().parse(retString).getAsJsonObject();
-            String resultType = resultBody.get("result").getAsString();
+            JsonObject resultBody;
+            String resultType;
+            try {
+                resultBody = new JsonParser().parse(retString).getAsJsonObject();
+                resultType = resultBody.get("result").getAsString();
+            } catch (RuntimeException e) {
+                return null;
+            }
             if (resultType.equals("ok")) {
                 LoginUtils.login(resultBody, BaseApplication.getInstance());
             }
