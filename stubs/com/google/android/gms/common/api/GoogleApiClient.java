@@ -38,6 +38,10 @@ public class GoogleApiClient {
         return false;
     }
 
+    public boolean isConnecting() {
+        return false;
+    }
+
     public void connect() {
         final ConnectionResult result = new ConnectionResult(ConnectionResult.SERVICE_MISSING);
         new Handler(Looper.getMainLooper()).post(() -> {

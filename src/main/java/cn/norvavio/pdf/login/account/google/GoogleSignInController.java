@@ -71,6 +71,10 @@ public class GoogleSignInController implements GoogleSignInContract, GoogleApiCl
             builder2.enableAutoManage(this.activityRef.get(), this);
             builder2.addApi(Auth.GOOGLE_SIGN_IN_API, this.signInOptions);
             apiClient = builder2.build();
+        } else if (apiClient.isConnected()) {
+            onConnected(null);
+        } else if (!apiClient.isConnecting()) {
+            apiClient.connect();
         }
 
     }
@@ -98,6 +102,8 @@ public class GoogleSignInController implements GoogleSignInContract, GoogleApiCl
                 // The result arrives in the activity's onActivityResult under request code 65001,
                 // which must forward it to handleResult.
                 activityRef.get().startActivityForResult(signInIntent, 65001);
+            } else if (callback != null) {
+                callback.onError("Sign out Fail : " + status.getStatusMessage());
             }
         });
 
