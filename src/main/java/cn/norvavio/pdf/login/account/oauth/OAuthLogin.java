@@ -58,16 +58,24 @@ public abstract class OAuthLogin implements LoginAction {
 
         @Override
         public void onError(Call info, int code) {
-            // The activity is read through a weak reference; if it has been collected these calls
-            // throw NullPointerException.
-            ToastUtil.showShort(activityRef.get(),
-                    activityRef.get().getString(R.string.login_account_failed_check_account_and_password));
+            // The activity is read through a weak reference; if it has been collected nothing is
+            // shown.
+            Activity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            ToastUtil.showShort(activity,
+                    activity.getString(R.string.login_account_failed_check_account_and_password));
         }
 
         @Override
         public void onSuccess(LoginResponse loginResponse) {
+            Activity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             ARouter.getInstance().build("/login/RegisterActivity").withString("html_url", loginResponse.getUrl())
-                .withString("title", activityRef.get().getString(R.string.login_account_sign)).navigation(activityRef.get(), 10008);
+                .withString("title", activity.getString(R.string.login_account_sign)).navigation(activity, 10008);
         }
     }
 }
