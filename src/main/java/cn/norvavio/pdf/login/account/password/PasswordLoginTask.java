@@ -48,8 +48,15 @@ public class PasswordLoginTask extends AsyncTask<String, Void, String> implement
         if (TextUtils.isEmpty(retString)) {
             return null;
         }
-        JsonObject json = new JsonParser().parse(retString).getAsJsonObject();
-        String resultType = json.get("result").getAsString();
+        JsonObject json;
+        String resultType;
+        try {
+            json = new JsonParser().parse(retString).getAsJsonObject();
+            resultType = json.get("result").getAsString();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
         // Only an "ok" result stores the login; any other non-empty result type still reaches
         // onLoginSuccess as the message.
         if (resultType.equals("ok")) {
