@@ -29,6 +29,8 @@ public class EmailLoginBindingImpl extends EmailLoginBinding  {
     private ClearPasswordClickForwarder clearPasswordClickListener;
     private ForgotPasswordClickForwarder forgotPasswordClickListener;
     private RegisterClickForwarder registerClickListener;
+    private android.text.TextWatcher boundAccountWatcher;
+    private android.text.TextWatcher boundPasswordWatcher;
     // Inverse Binding Event Handlers
     private InverseBindingListener emailInverseListener = new InverseBindingListener() {
         @Override
@@ -369,12 +371,20 @@ public class EmailLoginBindingImpl extends EmailLoginBinding  {
         if ((dirtyFlags & 0x60L) != 0) {
 
             cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.emailLabel, viewModelOnLoginAndroidViewViewOnClickListener);
-            // addTextChangedListener appends, so each pass through this block adds the current
-            // watcher alongside any added before.
+            // addTextChangedListener appends, so the watcher added on the previous pass is
+            // removed before the current one is added.
+            if (boundAccountWatcher != null) {
+                this.emailInput.removeTextChangedListener(boundAccountWatcher);
+            }
+            boundAccountWatcher = viewModelAccountWatcher;
             this.emailInput.addTextChangedListener(viewModelAccountWatcher);
             cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.clearEmailButton, viewModelClearAccountAndroidViewViewOnClickListener);
             cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.clearPasswordButton, viewModelClearPasswordAndroidViewViewOnClickListener);
             cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.forgotPasswordLink, viewModelOnForgotPasswordAndroidViewViewOnClickListener);
+            if (boundPasswordWatcher != null) {
+                this.passwordInput.removeTextChangedListener(boundPasswordWatcher);
+            }
+            boundPasswordWatcher = viewModelPasswordWatcher;
             this.passwordInput.addTextChangedListener(viewModelPasswordWatcher);
             cn.norvavio.pdf.share.databinding.ViewBindingAdapters.setOnClick(this.loginButton, viewModelOnRegisterAndroidViewViewOnClickListener);
         }
