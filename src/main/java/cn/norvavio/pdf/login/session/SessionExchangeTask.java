@@ -43,8 +43,14 @@ public class SessionExchangeTask extends AsyncTask<String, Void, String> impleme
         if (TextUtils.isEmpty(retString)) {
             return null;
         }
-        JsonObject json = new JsonParser().parse(retString).getAsJsonObject();
-        String resultType = json.get("result").getAsString();
+        JsonObject json;
+        String resultType;
+        try {
+            json = new JsonParser().parse(retString).getAsJsonObject();
+            resultType = json.get("result").getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
         // Only an "ok" result stores the login; other non-empty types are still reported through
         // onLoginSuccess.
         if (resultType.equals("ok")) {
