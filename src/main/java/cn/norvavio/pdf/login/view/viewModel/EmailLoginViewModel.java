@@ -179,5 +179,6 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginListen
     @Override
     public void onLoginFailure(String message) {
         loginResult.postValue(false);
+        toastMessage.postValue(message);
     }
 }
