@@ -34,7 +34,7 @@ public class PdfEditorDialogBinding extends PdfEditorDialogBindingBase {
             android.view.View root, Object[] bindings) {
         // The local field count is 0 because nothing is observed. Array indexes must match
         // sViewsWithIds.
-        super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[3]);
+        super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5]);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
