@@ -45,6 +45,7 @@ public class DeliverResult implements Serializable {
         this.code = code;
     }
 
+    @JSONField(name = "msg")
     public void setMessage(String msg) {
         this.msg = msg;
     }
