@@ -33,8 +33,8 @@ public class FontPackageCache extends RecentList<ProductListResponse> {
         Context context = BaseApplication.getInstance();
         String cachePath = context.getFilesDir().getAbsolutePath()
                 + "/.font_pkg/" + "font" + ".data";
-        // Creates directories for the full path, including the "font.data" component itself.
-        new File(cachePath).mkdirs();
+        // Creates the parent directories of the "font.data" file.
+        new File(cachePath).getParentFile().mkdirs();
 
         return new FontPackageCache(cachePath, 5);
     }
