@@ -16,8 +16,12 @@ public class PayObservable extends Observable<PayObservable.ChangeObserver> {
     }
 
     public void dispatchChange(String property) {
-        // Iterates without holding the mObservers lock, unlike unregisterObserver.
-        for (ChangeObserver observer : mObservers) {
+        // Copies the list under the mObservers lock, then iterates the copy outside it.
+        final ChangeObserver[] snapshot;
+        synchronized (mObservers) {
+            snapshot = mObservers.toArray(new ChangeObserver[0]);
+        }
+        for (ChangeObserver observer : snapshot) {
             observer.onChanged(property);
         }
     }
