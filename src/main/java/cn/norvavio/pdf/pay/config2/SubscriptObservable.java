@@ -2,15 +2,21 @@ package cn.norvavio.pdf.pay.config2;
 
 import android.database.Observable;
 
+import java.util.ArrayList;
+
 import app.util.AppLog;
 
 public class SubscriptObservable extends Observable<SubscriptObservable.SubscriptListener> {
     /**
-     * This walks mObservers without holding its lock, so a register or unregister during the loop
-     * may disturb it.
+     * This walks a copy of mObservers taken under its lock, so a register or unregister during the loop
+     * does not disturb it.
      */
     public void notifyExpireChanged(long expireTime, boolean isValid) {
-        for (SubscriptListener observer : mObservers){
+        ArrayList<SubscriptListener> snapshot;
+        synchronized (mObservers) {
+            snapshot = new ArrayList<>(mObservers);
+        }
+        for (SubscriptListener observer : snapshot){
             observer.onExpireChanged(expireTime, isValid);
         }
     }
