@@ -10,15 +10,16 @@ import cn.norvavio.pdf.share.util.AppUtils;
 public class AppConfig  implements PayEventListener {
 
     /**
-     * Lazily created; the null check sits outside the lock and is not repeated inside it, so two
-     * threads can each build an instance.
+     * Lazily created; the null check is repeated inside the lock, so only one instance is built.
      */
-    public static AppConfig instance;
+    public static volatile AppConfig instance;
 
     public static AppConfig getInstance() {
         if (instance == null) {
             synchronized (AppConfig.class) {
-                instance = new AppConfig();
+                if (instance == null) {
+                    instance = new AppConfig();
+                }
             }
         }
         return instance;
