@@ -59,29 +59,35 @@ public class HttpClient {
         PayLogger.logVerbose("HttpPost req => timestamp: " + ts);
         PayLogger.logVerbose("HttpPost req => sign: " + sign);
         PayLogger.logVerbose("HttpPost req => client-id: " + clientId);
-        OutputStream writer = http.getOutputStream();
-        // The body is encoded with the platform default charset.
-        writer.write(body.getBytes());
-        writer.flush();
-        writer.close();
+        try {
+            OutputStream writer = http.getOutputStream();
+            // The body is encoded with the platform default charset.
+            writer.write(body.getBytes());
+            writer.flush();
+            writer.close();
 
-        // A non-2xx status makes getInputStream throw IOException, which callers turn into the -13
-        // result.
-        InputStream is = http.getInputStream();
-        byte[] data = new byte[1024];
-        int len;
-        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+            // A non-2xx status makes getInputStream throw IOException, which callers turn into the -13
+            // result.
+            InputStream is = http.getInputStream();
+            byte[] data = new byte[1024];
+            int len;
+            ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
-        while ((len = is.read(data)) != -1) {
-            outStream.write(data, 0, len);
+            while ((len = is.read(data)) != -1) {
+                outStream.write(data, 0, len);
+            }
+
+            // The reply is decoded with the platform default charset.
+            String ret = outStream.toString();
+            PayLogger.logVerbose("HttpPost rsp => body: " + ret);
+            is.close();
+            writer.close();
+
+            return ret;
+        } catch (IOException e) {
+            // Closes the socket and its streams.
+            http.disconnect();
+            throw e;
         }
-
-        // The reply is decoded with the platform default charset.
-        String ret = outStream.toString();
-        PayLogger.logVerbose("HttpPost rsp => body: " + ret);
-        is.close();
-        writer.close();
-
-        return ret;
     }
 }
