@@ -153,9 +153,11 @@ public class PayTmTransaction implements
     public void onPriceInfo(PayTmTokenResponse response) {
         StringBuilder sb = new StringBuilder();
         sb.append("PayTmTokenResponse:  ");
-        response.getPayTmToken().getValue();
-        // Always ends in a NullPointerException.
-        throw null;
+        String token = response.getPayTmToken().getValue();
+        sb.append(token);
+        AppLog.debug3("PayTmTransaction", sb.toString());
+        if (callback != null)
+            callback.onTokenResult(token);
     }
 
     public void submitStatusRequest(PayTmStatusRequest sessionRequest) {
