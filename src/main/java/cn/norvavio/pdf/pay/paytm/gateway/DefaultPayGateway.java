@@ -120,8 +120,6 @@ public class DefaultPayGateway implements PayGateway {
                 public void onSuccess(PayTmTokenResponse payTmPriceResponse) {
                     if (listener != null) {
                         listener.onPriceInfo(payTmPriceResponse);
-                        // Always ends in a NullPointerException.
-                        throw null;
                     }
 
                 }
