@@ -41,10 +41,10 @@ public class MemberCenterActivity extends BaseActivity implements MemberCenterVi
      */
     private void resetFragments() {
         binding.titleBar.setRightButtonText("");
-        if (centerFragment != null) {
-            popFragment(centerFragment);
+        if (subscribeFragment != null) {
+            popFragment(subscribeFragment);
             binding.titleBar.setTitle(getString(R.string.pdf_pay_member_wps_subscription_order_title));
-            centerFragment = null;
+            subscribeFragment = null;
         }
 
         if (privilegeFragment != null) {
