@@ -99,13 +99,14 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<PaymentInfo, PdfPay
                 }
             });
         }
-        // The preview list is rebuilt on every bind. A null list leaves whatever adapter the
+        // The preview list is rebuilt on every bind. A null list clears whatever adapter the
         // recycled view already had.
         bindPreviewList(binding.gridLayout, item.getImageUrls());
     }
 
     private void bindPreviewList(RecyclerView recyclerView, List<String> list) {
         if (list == null) {
+            recyclerView.setAdapter(null);
             return;
         }
         BaseRecyclerAdapter<String, PdfPayFontPreviewItemBinding> adapter = new FontPreviewAdapter(getContext());
