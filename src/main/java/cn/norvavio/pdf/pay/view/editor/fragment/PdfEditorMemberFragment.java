@@ -48,19 +48,19 @@ public class PdfEditorMemberFragment extends BaseFragment<PdfEditorMemberBinding
             // Only one variant's view model is observed. Editor is checked first here, while
             // buildPrivileges checks converter first.
             if (AppUtils.isEditor(BaseApplication.getInstance())) {
-                ViewModelProviders.of(getActivity()).get(PDFEditorSubscriptionViewModel.class).getPermissionData().observe(this, privilegeDatum -> {
+                ViewModelProviders.of(getActivity()).get(PDFEditorSubscriptionViewModel.class).getPermissionData().observe(getViewLifecycleOwner(), privilegeDatum -> {
                     if (privilegeDatum != null) {
                         showSubscriptionInfo(privilegeDatum);
                     }
                 });
             } else if (AppUtils.isConverter(BaseApplication.getInstance())) {
-                ViewModelProviders.of(getActivity()).get(ConverterSubscriptionViewModel.class).getPermissionData().observe(this, privilegeDatum -> {
+                ViewModelProviders.of(getActivity()).get(ConverterSubscriptionViewModel.class).getPermissionData().observe(getViewLifecycleOwner(), privilegeDatum -> {
                     if (privilegeDatum != null) {
                         showSubscriptionInfo(privilegeDatum);
                     }
                 });
             } else if (AppUtils.isFillSign(BaseApplication.getInstance())) {
-                ViewModelProviders.of(getActivity()).get(FillSignPayViewModel.class).getPermissionData().observe(this, privilegeDatum -> {
+                ViewModelProviders.of(getActivity()).get(FillSignPayViewModel.class).getPermissionData().observe(getViewLifecycleOwner(), privilegeDatum -> {
                     if (privilegeDatum != null) {
                         showSubscriptionInfo(privilegeDatum);
                     }
