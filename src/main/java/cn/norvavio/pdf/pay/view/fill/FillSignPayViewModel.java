@@ -136,9 +136,9 @@ public class FillSignPayViewModel extends BasePayViewModel {
                     if (info.isDiscount()) {
                         monthlyFreeSku.set(createSku(info.getSkuId(), info.getSkuName()));
                         String content = String.format("%s/%s", annualSkuDetail.getPrice(), getApplication().getString(R.string.pdf_pay_member_permission_month));
-                        // Start and end are both content.length(), so the size span covers an
-                        // empty range at the end of the text.
-                        priceText.set(applySizeSpan(content, content.length(),
+                        // The span runs from the end of the price to the end of the text,
+                        // so only the "/month" suffix gets the size change.
+                        priceText.set(applySizeSpan(content, annualSkuDetail.getPrice().length(),
                                 content.length()));
                         descriptionText.set(annualSkuDetail.getPrice());
                     }
