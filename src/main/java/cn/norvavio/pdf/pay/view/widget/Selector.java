@@ -42,8 +42,8 @@ public abstract class Selector extends FrameLayout implements View.OnClickListen
         setOnClickListener(this);
 
         if (attrs != null) {
-            // The styled attributes obtained here are neither read nor recycled.
-            context.obtainStyledAttributes(attrs, R.styleable.SelectorView);
+            // The styled attributes obtained here are not read and are recycled right away.
+            context.obtainStyledAttributes(attrs, R.styleable.SelectorView).recycle();
         }
     }
 
