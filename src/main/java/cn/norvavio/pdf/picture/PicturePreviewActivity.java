@@ -207,6 +207,7 @@ public final class PicturePreviewActivity extends BaseActivity {
                 .build("/converter/main/mainActivity")
                 .withTransition(R.anim.push_right_in, R.anim.push_right_out)
                 .navigation(this);
+            finish();
         } else {
             super.onBackPressed();
         }
@@ -225,6 +226,7 @@ public final class PicturePreviewActivity extends BaseActivity {
             return;
         }
 
+        final List<String> removed = new ArrayList<>(deletedPaths);
         // Unlike initView, this assumes the manager is present.
         DatabaseManager databaseManager = DatabaseManager.getInstance(null);
         databaseManager.requestDatabase(new AsyncLoader(false) {
@@ -235,14 +237,19 @@ public final class PicturePreviewActivity extends BaseActivity {
                     ArrayList<String> paths = converterItem.getTargetFilePaths();
                     // removeAll drops every copy of each deleted path, e.g. [a,b,a] minus [a]
                     // leaves [b].
-                    paths.removeAll(deletedPaths);
+                    paths.removeAll(removed);
                     String[] targets = new String[paths.size()];
                     for (int p = 0; p < targets.length; p++) {
                         targets[p] = paths.get(p);
                     }
                     converterItem.setTargetFilePaths(targets);
                     databaseManager.getConverterItemDao().updateInTx(converterItem);
-                    deletedPaths.clear();
+                    MainThreadHandler.getInstance().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            deletedPaths.removeAll(removed);
+                        }
+                    });
                 }
                 return null;
             }
