@@ -26,6 +26,8 @@ public class AllPictureLoader extends AsyncTaskLoader<List<LocalImage>> {
      * append the next page.
      */
     private int resetFlag;
+    private final Object lock = new Object();
+    private int generation;
 
     public AllPictureLoader(Context context) {
         super(context);
@@ -39,8 +41,8 @@ public class AllPictureLoader extends AsyncTaskLoader<List<LocalImage>> {
 
     public void loadMore() {
         // currentAlbum is set only by a load, so this must not be called before the first load
-        // finishes. The offset counts only available images while getImageCount counts every row,
-        // so skipped images can make this request more pages than exist.
+        // finishes. The offset counts every row read, as getImageCount does, including rows whose
+        // images are unavailable.
         if (this.offset < this.currentAlbum.getImageCount()) {
             this.resetFlag = 1;
             this.forceLoad();
@@ -68,10 +70,13 @@ public class AllPictureLoader extends AsyncTaskLoader<List<LocalImage>> {
         if (this.bucketId != bucketId) {
             // Starts again from page zero in the new bucket; the cached album object is reused but
             // its images are queried again.
-            this.resetFlag = 0;
-            this.bucketId = bucketId;
-            this.loadedImages.clear();
-            this.offset = 0;
+            synchronized (this.lock) {
+                this.resetFlag = 0;
+                this.bucketId = bucketId;
+                this.loadedImages.clear();
+                this.offset = 0;
+                this.generation++;
+            }
             this.forceLoad();
         }
     }
@@ -98,7 +103,12 @@ public class AllPictureLoader extends AsyncTaskLoader<List<LocalImage>> {
         }
 
         // 获取图片列表
-        int offset = this.offset;
+        int offset;
+        int generation;
+        synchronized (this.lock) {
+            offset = this.offset;
+            generation = this.generation;
+        }
         if (this.resetFlag == 0) {
             // Albums are cached by bucket id, so getImageCount's query runs once per bucket for
             // the life of this loader.
@@ -112,8 +122,12 @@ public class AllPictureLoader extends AsyncTaskLoader<List<LocalImage>> {
         }
         AppLog.error3("@@@", "album name : " + this.currentAlbum.getBucketName());
         List<LocalImage> images = this.currentAlbum.loadImages(offset, 64);
-        this.offset += images.size();
-        this.loadedImages.addAll(images);
+        synchronized (this.lock) {
+            if (generation == this.generation) {
+                this.offset += 64;
+                this.loadedImages.addAll(images);
+            }
+        }
         AppLog.error3("@@@", "size : " + this.loadedImages.size());
         // Returns the same list instance on every load, so anything holding an earlier result sees
         // it grow.
