@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * A picture together with its rotation from the source plus the rotation added by the user. The
- * value can be changed and the hash is cached.
+ * value can be changed, so the hash is computed on each call.
  */
 public class EditedImage {
     private Integer rotation;
@@ -49,9 +49,9 @@ public class EditedImage {
      * @return the original rotation plus the user's rotation, modulo 360
      */
     public int getEffectiveRotation() {
-        // Neither part is normalized first, so a negative total stays negative: 0 + (-90) gives
-        // -90, which is not equal to 270.
-        return (originalRotation + rotation) % 360;
+        // The total is wrapped into the range 0 to 359, so a negative total such as 0 + (-90)
+        // gives 270.
+        return ((originalRotation + rotation) % 360 + 360) % 360;
     }
 
     @Override
@@ -72,13 +72,10 @@ public class EditedImage {
 
     @Override
     public int hashCode() {
-        // The hash uses the original path and the user rotation, not the fields equals compares,
-        // and it is cached once; rotateBy after hashing does not update it. A null original path
-        // throws here.
-        if (hash == 0) {
-            hash = originalPath.hashCode();
-            hash = hash * 31 + rotation.hashCode();
-        }
+        // The hash uses the same values equals compares and is recomputed on every call, so
+        // rotateBy after hashing is reflected. Throws if both paths are null.
+        hash = getDisplayPath().hashCode();
+        hash = hash * 31 + getEffectiveRotation();
         return hash;
     }
 
