@@ -66,11 +66,11 @@ public class PreviewModel extends BasePreviewModel implements FilterListener {
      */
     public void removeItem(int index) {
         if (isValidIndex(index)) {
-            // Removes by equals() and not by index: EditedImage equality is effective rotation
-            // plus display path, so a duplicate that comes earlier in the list is removed instead.
+            // Removes by index and not by equals(): EditedImage equality is effective rotation
+            // plus display path, so an earlier duplicate must not be removed instead.
             EditedImage item = getItem(index);
 
-            items.remove(item);
+            items.remove(index);
 
             // Type 1 calls onImageRemoved, so the pager drops the page too.
             notifyListener(1, item);
