@@ -242,9 +242,8 @@ public class ScanBean implements Serializable, Parcelable {
         }
 
         ScanBean scanBean = (ScanBean) obj;
-        // The path fields default to "", so two beans whose original path was never set compare
-        // equal.
-        if (originalPath != null && originalPath.equals(scanBean.getOriginalPath())) {
+        // The path fields default to "", so an empty original path is not taken as a match.
+        if (originalPath != null && !originalPath.isEmpty() && originalPath.equals(scanBean.getOriginalPath())) {
             return true;
         }
 
