@@ -45,7 +45,11 @@ public class ScannerEdgeDetector extends EdgeDetector {
     @Override
     public float[] detectPoints(Context context, Bitmap bitmap) {
 
-        Object result = getDetector().analyze(bitmap);
+        Analyzer<Bitmap, Object> analyzer = getDetector();
+        if (analyzer == null) {
+            return null;
+        }
+        Object result = analyzer.analyze(bitmap);
         // A model that is not ready answers with its download state, a String, instead of corners.
         float[] points = result instanceof float[] ? (float[]) result : null;
         // Fewer than eight values cannot describe four corners, so null is returned.
