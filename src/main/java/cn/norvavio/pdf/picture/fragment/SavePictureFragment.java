@@ -303,7 +303,10 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
                         MainThreadHandler.getInstance().getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                SoftKeyboardUtil.hideKeyboard(getActivity().getWindow().getDecorView());
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    SoftKeyboardUtil.hideKeyboard(activity.getWindow().getDecorView());
+                                }
                             }
                         }, 200);
                     }
@@ -473,7 +476,12 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
             }
             // The fragment is read through the WeakReference a second time here, after the wait
             // loop. The null check above ran before those sleeps.
-            return PdfConverter.convertToPdf(fragmentRef.get().getContext(), filePath, imageList);
+            SavePictureFragment fragment = fragmentRef.get();
+            Context context = fragment != null ? fragment.getContext() : null;
+            if (context == null) {
+                return 0;
+            }
+            return PdfConverter.convertToPdf(context, filePath, imageList);
         }
 
         @Override
@@ -482,6 +490,7 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
             if (isCancelled()) {
                 return;
             }
+            saveTask = null;
             SavePictureFragment fragment = fragmentRef != null ? fragmentRef.get() : null;
             if (fragment == null) {
                 return;
@@ -567,8 +576,6 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
                     Integer.MIN_VALUE,
                     null);
             shareDialog.show();
-            // saveTask is static, so it is cleared here after a share-mode save. The other success
-            // branches finish the activity instead.
             saveTask = null;
             // The image list is cleared only after the share dialog has been built from filePath.
             ImageListManager.getInstance().clear();
