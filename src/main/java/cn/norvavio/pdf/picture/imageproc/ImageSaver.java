@@ -57,6 +57,7 @@ public class ImageSaver {
             FileUtils.createFileWithParents(path);
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(path), 131072);
             boolean compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bufferedOutputStream);
+            bufferedOutputStream.flush();
             return compress;
         } catch (Exception e) {
             e.printStackTrace();
