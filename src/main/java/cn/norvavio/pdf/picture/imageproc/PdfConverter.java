@@ -193,10 +193,8 @@ public class PdfConverter {
                     if (pendingImage != null && FileUtils.isExistingPath(displayPath)) {
                         BitmapFactory.Options bounds = decodeBounds(displayPath);
                         if (bounds != null) {
-                            // The page is appended before encoding succeeds, so a failed image can
-                            // leave a blank page in the document. Only successful ones are
-                            // counted.
-                            PDFPage appendPage = pdfDocument.appendPage(612.0d, 792.0d);
+                            // The page is appended only once the encoded image exists. Only
+                            // successful ones are counted.
                             int outWidth = bounds.outWidth;
                             int outHeight = bounds.outHeight;
                             // Swaps when NOT rotated and then passes (outHeight, outWidth) below,
@@ -211,7 +209,7 @@ public class PdfConverter {
                             String encodedPath = encodeRotatedImage(displayPath, outHeight, outWidth, effectiveRotation);
                             if (!FileUtils.isExistingPath(encodedPath)) {
                                 AppLog.log(TAG, "encodeImagePath : " + encodedPath + " IS NOT EXIST!!!");
-                            } else if (PDFPictureEditor.create(appendPage, BitmapUtils.decodeSampledBitmap(encodedPath, outHeight, outWidth), fitRect(612.0f, 792.0f, outHeight, outWidth)) != null) {
+                            } else if (PDFPictureEditor.create(pdfDocument.appendPage(612.0d, 792.0d), BitmapUtils.decodeSampledBitmap(encodedPath, outHeight, outWidth), fitRect(612.0f, 792.0f, outHeight, outWidth)) != null) {
                                 addedPageCount++;
                             }
                         }
@@ -220,7 +218,9 @@ public class PdfConverter {
                 // Nothing is saved when no page succeeded, and the existing output file is left
                 // untouched.
                 if (addedPageCount > 0) {
-                    savePdf(pdfDocument, outputPath);
+                    if (!savePdf(pdfDocument, outputPath)) {
+                        addedPageCount = 0;
+                    }
                 }
                 AppLog.log(TAG, "addedPageCount : " + addedPageCount);
                 return addedPageCount;
