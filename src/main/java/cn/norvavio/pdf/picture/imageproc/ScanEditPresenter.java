@@ -121,15 +121,19 @@ public class ScanEditPresenter {
             resultShape.setPreviewBitmap(previewBitmap);
             // The preview is shown before detection so the user sees the image while corners are
             // computed.
-            uiHandler.sendMessage(uiHandler.obtainMessage(1, resultShape));
+            CropData shownShape = CloneUtils.deepCopy(resultShape);
+            // The copy leaves out the transient preview bitmap, so it is set again.
+            shownShape.setPreviewBitmap(previewBitmap);
+            uiHandler.sendMessage(uiHandler.obtainMessage(1, shownShape));
             float[] points = ScanProcessor.getInstance().detectCorners(previewBitmap);
             resultShape.setAllPoints(points, previewBitmap.getWidth(), previewBitmap.getHeight());
             // A snapshot of the detected shape; hasUnsavedChanges compares the edited shape
             // against it.
-            this.resultShape = CloneUtils.deepCopy(resultShape);
+            this.resultShape = buildEditedShape();
             uiHandler.sendMessage(uiHandler.obtainMessage(4));
         } catch (Throwable e2) {
             e2.printStackTrace();
+            uiHandler.sendMessage(uiHandler.obtainMessage(3));
         } finally {
             // Message 2 is sent on every path, including early returns and exceptions, and does
             // nothing.
@@ -204,8 +208,8 @@ public class ScanEditPresenter {
             return false;
         }
         CropData shape = buildEditedShape();
-        // Builds a full-resolution shape to compare, because resultShape was stored at preview
-        // scale. This relies on CropData.equals.
+        // Builds a full-resolution shape to compare, because resultShape was stored at full
+        // resolution. This relies on CropData.equals.
         if (resultShape != null && !resultShape.equals(shape)) {
             return true;
         }
