@@ -95,6 +95,7 @@ public class ScanProcessor {
                 System.gc();
                 e.printStackTrace();
                 AppLog.log(ScanProcessor.getTag(), "OutOfMemoryError : " + e.getMessage());
+                MainThreadHandler.getInstance().getHandler().post(new NotifyError(this, new Exception(e)));
             } catch (Exception e2) {
                 e2.printStackTrace();
                 MainThreadHandler.getInstance().getHandler().post(new NotifyError(this, e2));
