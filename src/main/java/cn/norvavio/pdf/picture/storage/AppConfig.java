@@ -19,6 +19,6 @@ public class AppConfig {
     public static final String appRoot = externalRoot + StoragePathManager.getAppDirName();
     public static final String editDir = appRoot + "Edit/";
     public static final String tempDir = appRoot + "Temp/";
-    public static final String dcimDir = externalRoot + "/" + "DCIM" + StoragePathManager.getAppDirName();
+    public static final String dcimDir = externalRoot + "DCIM" + StoragePathManager.getAppDirName();
     public static final String pdfDir = appRoot + "Pdf/";
 }
