@@ -40,10 +40,10 @@ public class RoundImageView extends AppCompatImageView {
         TypedArray arr = context.obtainStyledAttributes(
                 attrs, R.styleable.round_image_view);
 
-        // Missing attributes fall back to a 9 px radius, and -1 for colour and width, which means
-        // no border is drawn.
+        // Missing attributes fall back to a 9 px radius, a fully transparent colour (0) and a
+        // width of -1, either of which means no border is drawn.
         radius = arr.getDimensionPixelOffset(R.styleable.round_image_view_round_image_radius, 9);
-        borderColor = arr.getColor(R.styleable.round_image_view_round_image_border_color, -1);
+        borderColor = arr.getColor(R.styleable.round_image_view_round_image_border_color, 0);
         borderWidth = arr.getDimensionPixelOffset(R.styleable.round_image_view_round_image_border_width, -1);
         arr.recycle();
 
@@ -55,9 +55,9 @@ public class RoundImageView extends AppCompatImageView {
 
     private void drawBorder(Canvas canvas) {
 
-        // A colour of exactly -1 (opaque white as an int) also counts as "no border", so a white
-        // border can never be drawn.
-        if (borderColor == -1 || borderWidth == -1) {
+        // A fully transparent colour (0) would draw nothing visible, so it counts as "no border";
+        // opaque white (-1 as an int) is drawn like any other colour.
+        if (borderColor == 0 || borderWidth == -1) {
             return;
         }
 
