@@ -80,11 +80,12 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
     private CameraMaskView maskView;
     private CameraManager cameraManager;
     /**
-     * Single permit shared by open and close. openCameraWithSize takes it and each StateCallback
-     * path gives it back. closeCamera holds it while it tears down, so close cannot interleave
+     * Single permit shared by open and close. openCameraWithSize takes it and the StateCallback
+     * that reports the open's outcome gives it back. closeCamera holds it while it tears down, so close cannot interleave
      * with an open still in flight.
      */
     private Semaphore cameraLock = new Semaphore(1);
+    private volatile boolean openInFlight;
     private HandlerThread backgroundThread;
     private Handler backgroundHandler;
     private ImageReader imageReader;
@@ -109,19 +110,20 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
     }
 
     /**
-     * Every callback releases cameraLock exactly once. This matches the acquire in
-     * openCameraWithSize. Dropping a release would stall the next open for its full 2.5 s timeout
+     * The permit taken in openCameraWithSize is released exactly once, by the first callback that
+     * reports the open's outcome. Dropping a release would stall the next open for its full 2.5 s timeout
      * and block closeCamera forever.
      */
     private final CameraDevice.StateCallback stateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(@NonNull CameraDevice camera) {
             AppLog.error3(TAG, "onOpened success");
-            cameraLock.release();
             cameraDevice = camera;
             closed = false;
             clickEnabled = true;
             NoOpLogger.log("mClickEnable = true; onOpened");
+            openInFlight = false;
+            cameraLock.release();
             // Needs both cameraDevice and the texture surface, so it may only run after
             // cameraDevice has been assigned above.
             createPreviewSession();
@@ -132,7 +134,10 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
             AppLog.error3(TAG, "onOpened  onError");
             cameraDevice = null;
             closed = true;
-            cameraLock.release();
+            if (openInFlight) {
+                openInFlight = false;
+                cameraLock.release();
+            }
             clickEnabled = false;
             NoOpLogger.log("mClickEnable = false; onError");
             camera.close();
@@ -143,7 +148,10 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
             AppLog.error3(TAG, "onDisconnected");
             cameraDevice = null;
             closed = true;
-            cameraLock.release();
+            if (openInFlight) {
+                openInFlight = false;
+                cameraLock.release();
+            }
             clickEnabled = false;
             NoOpLogger.log("mClickEnable = false; onDisconnected");
             camera.close();
@@ -275,6 +283,7 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
         } catch (CameraAccessException e) {
             NoOpLogger.log(e.toString());
             e.printStackTrace();
+            clickEnabled = true;
         }
     }
 
@@ -306,6 +315,7 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
             if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 return;
             }
+            openInFlight = true;
             // A device still open from an earlier session is closed before reopening. Two open
             // CameraDevice handles would conflict.
             if(!closed) {
@@ -316,6 +326,8 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
             cameraManager.openCamera(cameraId, stateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            openInFlight = false;
+            cameraLock.release();
         } catch (InterruptedException e) {
             throw new RuntimeException("Interrupted while trying to lock camera opening.", e);
         }
@@ -582,8 +594,8 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
             ToastUtil.showShort(activity, R.string.pdf_picture_all_picture_limit_toast_text);
             return;
         }
-        // Stays disabled until the thumbnail is ready, the save finishes, or the camera opens
-        // again.
+        // Stays disabled until the thumbnail is ready, the save finishes, the still request
+        // fails, or the camera opens again.
         clickEnabled = false;
         NoOpLogger.log("mClickEnable = false; takePicture");
         // With flash off, focus and exposure locking are skipped. The still is taken directly
@@ -645,6 +657,10 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
         AppLog.error3(TAG, "closeCamera");
         closed = true;
         orientationTracker.disable();
+        if (shutterSound != null) {
+            shutterSound.release();
+            shutterSound = null;
+        }
         try {
             cameraLock.acquire();
             if (null != captureSession) {
@@ -671,6 +687,10 @@ public class CameraPresenter extends BasePresenter<CameraBinding> implements Tex
     public void openCamera() {
         AppLog.error3(TAG, "openCamera");
         orientationTracker.enable();
+        if (shutterSound == null) {
+            shutterSound = new MediaActionSound();
+            shutterSound.load(MediaActionSound.SHUTTER_CLICK);
+        }
         startBackgroundThread();
         Assert.checkNotNull(textureView);
         // Before the texture is ready, opening is deferred to onSurfaceTextureAvailable.
