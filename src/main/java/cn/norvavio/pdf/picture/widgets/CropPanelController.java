@@ -63,16 +63,16 @@ public class CropPanelController {
 
         @Override
         public void onClick(View v) {
-            // All three mode buttons set mode 2, so updateSelection always highlights
-            // modeButtonTwo.
+            // Each mode button sets its own mode, and updateSelection highlights the
+            // matching button.
             if (v == layout.modeButtonTwo) {
                 cropMode.setMode(2);
                 updateSelection();
             } else if (v == layout.modeButtonZero) {
-                cropMode.setMode(2);
+                cropMode.setMode(0);
                 updateSelection();
             } else if (v == layout.modeButtonNegative) {
-                cropMode.setMode(2);
+                cropMode.setMode(-1);
                 updateSelection();
             } else if (v == layout.closeButton) {
                 cropMode.close();
