@@ -116,7 +116,7 @@ public class TopTipsContainerLayout extends FrameLayout {
         }
         View child = getChildAt(0);
         if (child != null)
-            child.layout(0, offset, r, offset + child.getMeasuredHeight());
+            child.layout(0, offset, r - l, offset + child.getMeasuredHeight());
 
     }
 
