@@ -44,8 +44,8 @@ public class EstimateCompressActivity extends BaseActivity {
     public String sdCardPath;
     private ExecutorService executor;
     /**
-     * One task per level, created once in init. A FutureTask runs its body at most once, so
-     * submitting the same level again does not compress again.
+     * One task per level, created in init. A FutureTask runs its body at most once, so a finished
+     * task is replaced when its level is submitted again.
      */
     private SparseArray<FutureTask<Long>> compressTasks = new SparseArray<>(3);
     /**
@@ -180,7 +180,9 @@ public class EstimateCompressActivity extends BaseActivity {
                                         cp.progress = 99;
 
                                     compressStates.get(level).progress = cp.progress;
-                                    uiHandler.sendEmptyMessage(cp.progress);
+                                    Handler handler = uiHandler;
+                                    if (handler != null)
+                                        handler.sendEmptyMessage(cp.progress);
                                 }
 
                                 // Random delay of 0 to 500 ms per step, so a full fake run to 99
@@ -211,8 +213,9 @@ public class EstimateCompressActivity extends BaseActivity {
 
                 // Stops the ticker so it cannot send more updates after the final 100.
                 stopProgressThread.set(true);
-                if (uiHandler != null)
-                    uiHandler.sendEmptyMessage(compressStates.get(level).progress);
+                Handler handler = uiHandler;
+                if (handler != null)
+                    handler.sendEmptyMessage(compressStates.get(level).progress);
 
                 return fileCompressedSize;
             }
@@ -420,7 +423,7 @@ public class EstimateCompressActivity extends BaseActivity {
 
     /**
      * Resets the view to the estimating state and submits the current level. A task that has
-     * already run does nothing on submit, so calling this again is harmless.
+     * already run is replaced, so the level is estimated again.
      */
     private void showCompressPrompt() {
         viewModel.setLoadingVisible(false);
@@ -486,7 +489,16 @@ public class EstimateCompressActivity extends BaseActivity {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
-        executor.submit(compressTasks.get(compressLevel));
+        FutureTask<Long> task = compressTasks.get(compressLevel);
+        if (task.isDone()) {
+            task = new FutureTask<>(createCompressTask(compressLevel));
+            compressTasks.put(compressLevel, task);
+            synchronized (compressStates) {
+                compressStates.get(compressLevel).progress = 0;
+                compressStates.get(compressLevel).compressedSize = -1L;
+            }
+        }
+        executor.submit(task);
     }
 
     public void updateEstimateSize() {
