@@ -63,10 +63,10 @@ public class PdfPrintDocumentAdapter extends PrintDocumentAdapter {
             callback.onLayoutCancelled();
             return;
         }
-        // Page count 0 is passed because the file is copied as-is without being paged here.
+        // An unknown page count is passed because the file is copied as-is without being paged here.
         PrintDocumentInfo pdi = new PrintDocumentInfo.Builder(this.documentName)
                 .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
-                .setPageCount(0).build();
+                .setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN).build();
         callback.onLayoutFinished(pdi, mediaSizeChanged);
     }
 
