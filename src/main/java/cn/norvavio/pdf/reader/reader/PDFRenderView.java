@@ -81,6 +81,7 @@ public class PDFRenderView extends PDFRenderView_NestedScrollingChild {
             ctrlConsumeEvent = true;
         }
 
+        boolean nativeWasAllowed = nativeTouchAllowed;
         if (down || action == MotionEvent.ACTION_POINTER_DOWN) {
             // Native handling is decided only on a down or pointer-down: if the controllers took
             // that event, the rest of the gesture stays away from super unless a later down
@@ -101,7 +102,7 @@ public class PDFRenderView extends PDFRenderView_NestedScrollingChild {
         if (ctrlConsumeEvent) {
             // Once controllers take over mid-gesture, super gets a single ACTION_CANCEL so its
             // children drop their pressed or scrolling state; the flag stops further cancels.
-            if (!down && nativeTouchAllowed) {
+            if (!down && nativeWasAllowed) {
                 nativeTouchAllowed = false;
                 adjEvent.setAction(MotionEvent.ACTION_CANCEL);
                 super.dispatchTouchEvent(adjEvent);
