@@ -39,9 +39,9 @@ public class PDFRenderView_NestedScrollingChild extends PDFRenderView_Logic impl
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        // Always reports true, whatever flag was last passed to setNestedScrollingEnabled; the
-        // helper keeps its own flag for dispatching.
-        return true;
+        // Reports the flag last passed to setNestedScrollingEnabled, as kept by the helper for
+        // dispatching.
+        return nestedHelper.isNestedScrollingEnabled();
     }
 
     @Override
