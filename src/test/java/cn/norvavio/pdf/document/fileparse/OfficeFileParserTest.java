@@ -2,6 +2,8 @@ package cn.norvavio.pdf.document.fileparse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
 
 /**
  * Opening a PDF from another app: the start reads the file path from a VIEW or SEND intent, and
@@ -46,5 +52,25 @@ public class OfficeFileParserTest {
         Activity activity = start(new Intent(Intent.ACTION_MAIN));
         assertNull(OfficeFileParser.getOpenedFilePath(activity));
         assertEquals("1", OfficeFileParser.getEntryType(activity));
+    }
+
+    /** Another app shares a PDF through its provider, which gives no name: the copy keeps the file's name and extension. */
+    @Test
+    public void sharedContentCopyKeepsItsExtension() throws Exception {
+        Uri uri = Uri.parse("content://other.app.files/docs/report.pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+                new ByteArrayInputStream("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII")));
+        String path = OfficeFileParser.getOpenedFilePath(start(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")));
+        assertEquals("report.pdf", new File(path).getName());
+    }
+
+    /** A PDF sent from QQ whose provider path is no file here: the start opens a copy that exists. */
+    @Test
+    public void qqSharedPdfIsCopiedWhenItsPathIsNoFile() throws Exception {
+        Uri uri = Uri.parse("content://com.tencent.mobileqq.fileprovider/external_files/Tencent/QQfile_recv/b.pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+                new ByteArrayInputStream("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII")));
+        String path = OfficeFileParser.getOpenedFilePath(start(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")));
+        assertTrue(path, new File(path).isFile());
     }
 }
