@@ -96,9 +96,8 @@ public class UploadLoadingDialog extends BaseDataBindingDialog<TextBindingBase> 
         }
 
         final List<GroupInfo> groupInfos = GroupInfo.getCloudGroups(groupInfoStr).mUserGroups;
-        // Fewer than two groups is treated as having no usable personal cloud group, so the dialog
-        // closes.
-        if (groupInfos == null || groupInfos.size() < 2) {
+        // With no group there is no usable personal cloud group, so the dialog closes.
+        if (groupInfos == null || groupInfos.size() < 1) {
             dismiss();
             return;
         }
