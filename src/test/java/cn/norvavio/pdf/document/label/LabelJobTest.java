@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -269,6 +270,25 @@ public class LabelJobTest {
         await(() -> box(boxes, "New") != null);
         assertTrue(box(boxes, "Study").isChecked());
         assertTrue(box(boxes, "New").isChecked());
+    }
+
+    /** A label ticked in the filter sheet is still shown ticked when the sheet comes back, as in the choice it returns. */
+    @Test
+    public void filterTickIsKeptWhenTheSheetComesBack() throws Exception {
+        AtomicReference<Boolean> made = new AtomicReference<>();
+        LabelDbManager.addTag(app, null, "Bills", made::set, true);
+        await(() -> made.get() != null);
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        LabelFilterActivity.start(main, null, 1);
+        ActivityController<LabelFilterActivity> controller = Robolectric.buildActivity(LabelFilterActivity.class, nextScreen(main)).setup();
+        View decor = controller.get().getWindow().getDecorView();
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(decor, "Bills") != null);
+        View ticked = ReaderJobs.viewWithText(decor, "Bills");
+        ticked.performClick();
+        controller.pause().resume();
+        ReaderJobs.idleUntil(() -> ReaderJobs.viewWithText(decor, "Bills") != ticked);
+        assertTrue(((CheckBox) ReaderJobs.viewWithText(decor, "Bills")).isChecked());
+        assertEquals(Collections.singletonList("Bills"), controller.get().getIntent().getStringArrayListExtra("select_labels"));
     }
 
     private static CheckBox box(LinearLayout boxes, String label) {
