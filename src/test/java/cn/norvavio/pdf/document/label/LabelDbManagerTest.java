@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.document.label;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.database.items.labelItems.LabelFileItem;
 import cn.norvavio.pdf.share.database.items.labelItems.LabelTagItem;
 
 import org.junit.Test;
@@ -52,6 +54,61 @@ public class LabelDbManagerTest {
         }
         assertTrue(added.get());
         assertEquals("invoices", tags.get().get(0).getTagName());
+    }
+
+    /** A file holds at most three labels: a fourth label chosen for it later is not linked. */
+    @Test
+    public void fourthLabelIsNotAddedToAFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = "/sdcard/trip.pdf";
+        DatabaseManager manager = open(context);
+        for (String name : new String[]{"one", "two", "three"}) {
+            AtomicReference<Boolean> added = new AtomicReference<>();
+            LabelDbManager.addTag(context, path, name, added::set, true);
+            await(added);
+        }
+        AtomicReference<Boolean> made = new AtomicReference<>();
+        LabelDbManager.addTag(context, null, "four", made::set, true);
+        await(made);
+        close(manager);
+
+        // a later start of the app: the file's three labels are read back from the store
+        manager = open(context);
+        AtomicReference<Boolean> linked = new AtomicReference<>();
+        LabelDbManager.addExistingTag(context, path, "four", linked::set);
+        await(linked);
+        AtomicReference<List<LabelTagItem>> tags = new AtomicReference<>();
+        LabelDbManager.findTags(context, path, tags::set);
+        await(tags);
+        boolean fourOnFile = false;
+        for (LabelTagItem tag : tags.get()) {
+            for (LabelFileItem file : tag.getFiles()) {
+                fourOnFile |= tag.getTagName().equals("four") && path.equals(file.getFullPath());
+            }
+        }
+        close(manager);
+        assertFalse(linked.get());
+        assertFalse(fourOnFile);
+    }
+
+    private static DatabaseManager open(Context context) throws InterruptedException {
+        // A manager an earlier test in the same sandbox is destroying goes away first.
+        for (int i = 0; i < 50 && DatabaseManager.getInstance(null) != null; i++) {
+            Thread.sleep(20);
+        }
+        DatabaseManager manager = DatabaseManager.getInstance(context);
+        for (int i = 0; i < 100 && !manager.isDatabaseReady(); i++) {
+            Thread.sleep(20);
+        }
+        return manager;
+    }
+
+    private static void close(DatabaseManager manager) throws InterruptedException {
+        manager.destroy();
+        for (int i = 0; i < 100 && DatabaseManager.getInstance(null) != null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void await(AtomicReference<?> ref) throws InterruptedException {
