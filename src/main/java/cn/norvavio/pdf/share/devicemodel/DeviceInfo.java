@@ -357,11 +357,9 @@ public class DeviceInfo implements SerializableModel {
 
         int offset = tzoneOffset / 1000 / 60;
         int hour = Math.abs(offset / 60);
-        // Any remainder over 30 minutes is shown as 30, and a negative remainder becomes 0: +5:45
-        // (345 min) gives "+0530".
-        int minute = offset % 60 > 30 ? 30 : 0;
-        // Uses the signed hour, not offset, so -3:30 (-210 min) has hour 3 and remainder -30,
-        // giving "-0300".
+        // A remainder of 30 minutes or more, of either sign, is shown as 30: +5:30 (330 min) gives
+        // "+0530" and -3:30 (-210 min) gives "-0330".
+        int minute = Math.abs(offset % 60) >= 30 ? 30 : 0;
         tzone = String.format(Locale.getDefault(), "%s%02d%02d", offset >= 0 ? "+" : "-", hour, minute);
 
         uid = "";
