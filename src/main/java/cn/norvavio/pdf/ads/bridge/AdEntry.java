@@ -54,8 +54,8 @@ public class AdEntry {
 
         @Override
         public int compare(NativeAd o1, NativeAd o2) {
-            // Sorts ascending by weight. Equal weights return -1, never 0.
-            return o1.getWeight() > o2.getWeight() ? 1 : -1;
+            // Sorts ascending by weight. Equal weights return 0.
+            return Integer.compare(o1.getWeight(), o2.getWeight());
         }
     }
 
@@ -63,8 +63,8 @@ public class AdEntry {
 
         @Override
         public int compare(BannerAd o1, BannerAd o2) {
-            // Sorts ascending by weight, not by any separate score. Equal weights return -1.
-            return o1.getWeight() > o2.getWeight() ? 1 : -1;
+            // Sorts ascending by weight, not by any separate score. Equal weights return 0.
+            return Integer.compare(o1.getWeight(), o2.getWeight());
         }
     }
 }
