@@ -97,7 +97,13 @@ public class PreviewPageAdapter extends PagerAdapter implements PreviewModelCach
 
     @Override
     public void onImageRemoved(EditedImage image) {
-        items.remove(image);
+        // Removes this very image, not an earlier duplicate that equals() also matches.
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) == image) {
+                items.remove(i);
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
 
