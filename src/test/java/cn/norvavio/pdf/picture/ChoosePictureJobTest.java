@@ -298,6 +298,55 @@ public class ChoosePictureJobTest {
         controller.destroy();
     }
 
+    /** The crop screen opened on a large picture and left with back, nothing changed: it closes without asking to save. */
+    @Test
+    public void cropScreenLeftUnchangedClosesWithoutAsking() throws Exception {
+        // large enough that the crop screen shows it scaled down
+        CropLayout crop = cropScreenOf(jpeg("a.jpg", 1200, 1000));
+        ChoosePictureActivity activity = cropActivity;
+        ShadowDialog.reset();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(activity.findFragmentByClass(EditPictureFragment.class));
+        activity.finish();
+    }
+
+    /** On the crop screen each mode button tapped shows itself selected (all three used to select the "2" mode). */
+    @Test
+    public void cropModeButtonTappedShowsSelected() throws Exception {
+        CropLayout crop = cropScreenOf(jpeg("a.jpg", 400, 300));
+        crop.modeButtonZero.performClick();
+        assertTrue(crop.modeButtonZero.isSelected());
+        assertFalse(crop.modeButtonTwo.isSelected());
+        crop.modeButtonNegative.performClick();
+        assertTrue(crop.modeButtonNegative.isSelected());
+        assertFalse(crop.modeButtonTwo.isSelected());
+        cropActivity.finish();
+    }
+
+    private ChoosePictureActivity cropActivity;
+
+    /** The save screen holding the picture, its preview's edit button: the crop screen once its corners are found. */
+    private CropLayout cropScreenOf(File picture) throws Exception {
+        Intent intent = new Intent(app, ChoosePictureActivity.class).putExtra("scan_fragment", 1);
+        ChoosePictureActivity activity = cropActivity = Robolectric.buildActivity(ChoosePictureActivity.class, intent).setup().get();
+        ImageListManager.getInstance().clear();
+        ImageListManager.getInstance().addImages(Collections.singletonList(new EditedImage().setOriginalPath(picture.getAbsolutePath())));
+        activity.findFragmentByClass(AllPictureFragment.class).openFragment(SavePictureFragment.class, "/picture/SavePictureFragment", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = ((SavePictureMainBinding) activity.findFragmentByClass(SavePictureFragment.class).getBinding()).recyclerView;
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PreviewPageBinding) activity.findFragmentByClass(PreviewPageFragment.class).getBinding()).editButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CropLayout crop = (CropLayout) activity.findFragmentByClass(EditPictureFragment.class).getBinding();
+        idleUntil(crop.modeButtonNegative::isSelected);
+        return crop;
+    }
+
     /** The gallery showing two pictures, the phone turned (the screen is made again): the pictures show again. */
     @Test
     public void galleryTurnedToLandscapeShowsThePicturesAgain() throws Exception {
