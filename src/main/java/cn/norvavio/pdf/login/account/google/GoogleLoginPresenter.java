@@ -121,8 +121,8 @@ public class GoogleLoginPresenter implements LoginAction, GoogleSignInContract,
             } catch (RuntimeException e) {
                 return null;
             }
-            if (resultType.equals("ok")) {
-                LoginUtils.login(resultBody, BaseApplication.getInstance());
+            if (resultType.equals("ok") && !LoginUtils.login(resultBody, BaseApplication.getInstance())) {
+                return null;
             }
             return resultType;
         }
