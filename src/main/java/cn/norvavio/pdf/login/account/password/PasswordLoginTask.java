@@ -59,8 +59,8 @@ public class PasswordLoginTask extends AsyncTask<String, Void, String> implement
         }
         // Only an "ok" result stores the login; any other non-empty result type still reaches
         // onLoginSuccess as the message.
-        if (resultType.equals("ok")) {
-            LoginUtils.login(json, BaseApplication.getInstance());
+        if (resultType.equals("ok") && !LoginUtils.login(json, BaseApplication.getInstance())) {
+            return null;
         }
         return resultType;
     }
