@@ -53,8 +53,8 @@ public class SessionExchangeTask extends AsyncTask<String, Void, String> impleme
         }
         // Only an "ok" result stores the login; other non-empty types are still reported through
         // onLoginSuccess.
-        if (resultType.equals("ok")) {
-            LoginUtils.login(json, BaseApplication.getInstance());
+        if (resultType.equals("ok") && !LoginUtils.login(json, BaseApplication.getInstance())) {
+            return null;
         }
         return resultType;
     }
