@@ -190,8 +190,8 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
         }
 
         /**
-         * Returns null for an empty response, else the server's "result" string; login info is
-         * saved only for "ok". Non-JSON or a missing "result" throws here.
+         * Returns null for an empty response or a login that could not be saved, else the server's
+         * "result" string; login info is saved only for "ok". Non-JSON or a missing "result" throws here.
          */
         protected String performSignIn() {
             String result = requestSignIn(account, password);
@@ -200,8 +200,8 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
             } else {
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 result = jsonObject.get("result").getAsString();
-                if (result.equals("ok")) {
-                    LoginUtils.login(jsonObject, getActivity());
+                if (result.equals("ok") && !LoginUtils.login(jsonObject, getActivity())) {
+                    result = null;
                 }
             }
             return result;
