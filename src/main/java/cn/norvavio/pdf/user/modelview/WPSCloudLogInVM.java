@@ -191,15 +191,21 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
 
         /**
          * Returns null for an empty response or a login that could not be saved, else the server's
-         * "result" string; login info is saved only for "ok". Non-JSON or a missing "result" throws here.
+         * "result" string; login info is saved only for "ok". Non-JSON or a missing "result" gives null.
          */
         protected String performSignIn() {
             String result = requestSignIn(account, password);
             if (TextUtils.isEmpty(result)) {
                 result = null;
             } else {
-                JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
-                result = jsonObject.get("result").getAsString();
+                JsonObject jsonObject;
+                try {
+                    jsonObject = new JsonParser().parse(result).getAsJsonObject();
+                    result = jsonObject.get("result").getAsString();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    return null;
+                }
                 if (result.equals("ok") && !LoginUtils.login(jsonObject, getActivity())) {
                     result = null;
                 }
