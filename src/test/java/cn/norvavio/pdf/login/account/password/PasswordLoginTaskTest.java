@@ -1,6 +1,9 @@
 package cn.norvavio.pdf.login.account.password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.TextUtils;
 
 import cn.norvavio.pdf.login.account2.LoginListener;
 import cn.norvavio.pdf.share.AccountPrefs;
@@ -81,5 +84,42 @@ public class PasswordLoginTaskTest {
         assertEquals("ann@example.com", prefs.getAccountEmail());
         assertEquals("Ann", prefs.getAccountName());
         assertEquals("42", prefs.getUserId());
+    }
+
+    /** Runs the task as the app does (background part, then the main-thread part) and returns its outcome. */
+    private static String logIn() {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        PasswordLoginTask task = new PasswordLoginTask("ann@example.com", "secret", new LoginListener() {
+            @Override
+            public void onLoginSuccess(String msg) {
+                outcome.set("success:" + msg);
+            }
+
+            @Override
+            public void onLoginFailure(String msg) {
+                outcome.set("failure:" + msg);
+            }
+        });
+
+        task.onPostExecute(task.doInBackground("ann@example.com", "secret"));
+        return outcome.get();
+    }
+
+    /** The profile cannot be fetched after the sign-in: the login fails and no session stays stored. */
+    @Test
+    public void loginWhoseProfileCannotBeFetchedFails() {
+        server.removeContext("/api/session/sid-1/detail");
+
+        assertEquals("failure:Login Fail : result is empty", logIn());
+        assertTrue(TextUtils.isEmpty(AccountPrefs.getInstance().getWpsSid()));
+    }
+
+    /** A sign-in answer that is not the server's JSON (a proxy's page) is a failed login, not a crash. */
+    @Test
+    public void unreadableSignInAnswerIsAFailedLogin() {
+        server.removeContext("/api/signin");
+        answer("/api/signin", "<html>Service unavailable</html>");
+
+        assertEquals("failure:Login Fail : result is empty", logIn());
     }
 }
