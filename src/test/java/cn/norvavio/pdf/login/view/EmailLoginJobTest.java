@@ -203,6 +203,24 @@ public class EmailLoginJobTest {
         assertEquals("Ann", userName.getText().toString());
     }
 
+    /** The sign-in server fails (HTTP 500): the form tells the user so and stays open. */
+    @Test
+    public void failingServerIsToldOnTheForm() throws Exception {
+        server.removeContext("/api/signin");
+        server.createContext("/api/signin", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        Activity login = openEmailForm(launcher);
+        ((TextView) login.findViewById(R.id.email_input)).setText("ann@example.com");
+        ((TextView) login.findViewById(R.id.password_input)).setText("secret");
+        tap(ReaderJobs.viewWithText(login.getWindow().getDecorView(), login.getString(R.string.login_submit)));
+        waitFor(login, login.getString(R.string.public_upload_no_net));
+
+        assertEquals(login.getString(R.string.public_upload_no_net), toastText());
+        assertTrue(!login.isFinishing());
+    }
+
     /**
      * The form's "Sign up" and "Forgot password" open their pages (full addresses, kept as they
      * are; a relative one gets the sign-in host). The page's way back closes it, and a login made
