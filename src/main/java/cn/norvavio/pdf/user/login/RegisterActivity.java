@@ -30,9 +30,10 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Finishes before super.onCreate when the path is missing or empty, so no layout is built.
+        // Finishes right after super.onCreate when the path is missing or empty.
         if (!getIntent().hasExtra("html_url")
                 || TextUtils.isEmpty(getIntent().getStringExtra("html_url"))) {
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             super.onCreate(savedInstanceState);
@@ -84,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void loadFreshUrl() {
         reloadPending = false;
-        url = null;
+        url = getIntent().getStringExtra("html_url");
         String accountUrl=buildAccountUrl();
         WebViewUtils.syncUserAgentCookie(accountUrl);
         binding.webView.loadUrl(accountUrl);
