@@ -22,6 +22,7 @@ import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.database.settings.TemporaryPrefs;
 import cn.norvavio.pdf.share.net.NetworkClient;
+import cn.norvavio.pdf.share.path.AppPaths;
 import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +53,10 @@ import java.util.List;
 public class CloudDriveActivityTest {
     private final Launcher launcher = new Launcher();
     private HttpServer server;
+    /** The cloud's answer to a download of plan.pdf: null refuses it; "STORE" stands for the address of its store. */
+    private String downloadAnswer;
+    /** What the store sends for plan.pdf. */
+    private byte[] stored;
 
     @After
     public void stopServer() {
@@ -82,6 +88,35 @@ public class CloudDriveActivityTest {
     @Test
     public void aRefusedDownloadClosesTheDownloadScreen() throws Exception {
         CloudDriveActivity activity = openCloud(new ArrayList<>());
+        RecyclerView list = activity.findViewById(R.id.recycler_content);
+        openMyCloud(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        launcher.follow(3);
+        ReaderJobs.idleUntil(() -> launcher.screen() == activity);
+
+        assertTrue(launcher.started.stream().anyMatch(a -> a instanceof DownloadDialog && a.isFinishing()));
+        assertEquals(activity, launcher.follow(1));
+    }
+
+    /** The store ends plan.pdf (2 KB) after 1 KB: the download screen closes, back on the folder, and no part of the file stays. */
+    @Test
+    public void aDownloadCutShortClosesTheDownloadScreen() throws Exception {
+        downloadAnswer = "{\"fileinfo\":{\"store\":\"s3\",\"url\":\"STORE\"}}";
+        stored = new byte[1024];
+        assertDownloadScreenCloses(openCloud(new ArrayList<>()));
+        File folder = new File(AppPaths.workDir, "Cloud");
+        assertFalse(new File(folder, "plan.pdf").exists());
+        assertFalse(new File(folder, "plan.pdf.download").exists());
+    }
+
+    /** The cloud answers the download of plan.pdf without its file info (the file is gone): the download screen closes. */
+    @Test
+    public void aDownloadOfAFileGoneClosesTheDownloadScreen() throws Exception {
+        downloadAnswer = "{\"result\":\"fileNotExists\"}";
+        assertDownloadScreenCloses(openCloud(new ArrayList<>()));
+    }
+
+    private void assertDownloadScreenCloses(CloudDriveActivity activity) throws Exception {
         RecyclerView list = activity.findViewById(R.id.recycler_content);
         openMyCloud(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -128,14 +163,24 @@ public class CloudDriveActivityTest {
             byte[] body = (exchange.getRequestURI().getPath().startsWith("/api/v3/groups/8/") ? "{\"files\":[]}" // Team holds nothing
                     : "{\"files\":[{\"id\":31,\"groupid\":7,\"fname\":\"plan.pdf\",\"fsize\":2048,\"ftype\":\"file\",\"mtime\":1700000200,\"parentid\":0}]}")
                     .getBytes(StandardCharsets.UTF_8);
-            if (exchange.getRequestURI().getPath().endsWith("/download")) { // the cloud refuses every download
-                exchange.sendResponseHeaders(500, -1);
-                exchange.close();
-                return;
+            if (exchange.getRequestURI().getPath().endsWith("/download")) {
+                if (downloadAnswer == null) { // the cloud refuses the download
+                    exchange.sendResponseHeaders(500, -1);
+                    exchange.close();
+                    return;
+                }
+                body = downloadAnswer.replace("STORE", "http://127.0.0.1:" + server.getAddress().getPort() + "/store/plan.pdf")
+                        .getBytes(StandardCharsets.UTF_8);
             }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
+            }
+        });
+        server.createContext("/store/", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // sent in chunks, with no length ahead
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(stored);
             }
         });
         server.start();
