@@ -78,9 +78,9 @@ public class PDFRenderView_NestedScrollingChild extends PDFRenderView_Logic impl
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        // Always reports true, whatever was passed to setNestedScrollingEnabled, while the helper
-        // keeps its own flag and uses that when dispatching.
-        return true;
+        // Reports the flag last passed to setNestedScrollingEnabled, as kept by the helper for
+        // dispatching.
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
