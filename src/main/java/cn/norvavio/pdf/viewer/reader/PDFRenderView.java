@@ -80,6 +80,7 @@ public class PDFRenderView extends PDFRenderView_NestedScrollingChild {
             return false;
         }
         boolean controllersHandle = getControllerViews() != null ? getControllerViews().onTouchMove(event) : false;
+        boolean wasIntercepting = intercepting;
         if (isDown || ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
             // Each down or pointer-down decides whether the normal view handling owns the gesture.
             // It does only when the controllers did not take the event.
@@ -94,7 +95,7 @@ public class PDFRenderView extends PDFRenderView_NestedScrollingChild {
         }
         // If the controllers take over in the middle of a gesture, the normal handling receives a
         // single cancel so it can drop its own touch state.
-        if (controllersHandle && !isDown && intercepting) {
+        if (controllersHandle && !isDown && wasIntercepting) {
             intercepting = false;
             event.setAction(MotionEvent.ACTION_CANCEL);
             super.dispatchTouchEvent(event);
