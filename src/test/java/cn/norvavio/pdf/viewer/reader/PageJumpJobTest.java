@@ -26,6 +26,7 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -83,6 +84,38 @@ public class PageJumpJobTest {
         ReaderJobs.drag(reader, at[0] + bar.getWidth() - 10, at[1] + top + 10, at[0] + bar.getWidth() - 10, at[1], 30);
         assertEquals(1, pages.getPageCount());
 
+        ReaderJobs.close(controller);
+    }
+
+    /** A link to a height on its page (FitH, top 400 of 792): page 3 of 5 comes with that height at the top of the view (it came with the page top there). */
+    @Test
+    public void linkTapToAHeightShowsThatHeightAtTheTop() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("fith.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(5)) {
+            PDPageFitWidthDestination destination = new PDPageFitWidthDestination();
+            destination.setPage(doc.getPage(2));
+            destination.setTop(400);
+            PDActionGoTo action = new PDActionGoTo();
+            action.setDestination(destination);
+            PDAnnotationLink link = new PDAnnotationLink();
+            link.setRectangle(new PDRectangle(40, 600, 400, 150));
+            link.setAction(action);
+            doc.getPage(0).getAnnotations().add(link);
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 5);
+        PDFReader reader = controller.get();
+        PDFRenderView renderView = ReaderViewsManager.getInstance().getController().getRenderView();
+        PageLayout layout = (PageLayout) renderView.getBaseLogic();
+        RectF first = layout.getPages().getFirst().getBounds();
+        ReaderJobs.tap(reader, first.left + first.width() * 100 / 612, first.top + first.height() * 117 / 792);
+        assertEquals(3, renderView.getReadMgr().getPageCount());
+
+        RectF third = layout.getPage(3).getBounds();
+        float scale = third.height() / 792;
+        RectF visible = ReflectionHelpers.getField(layout, "visibleRect");
+        assertEquals(visible.top - (792 - 400) * scale, third.top, 8 * scale);
         ReaderJobs.close(controller);
     }
 
