@@ -16,6 +16,7 @@ import app.exception.AppException;
 import app.exception.DefaultAppException;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
+import cn.norvavio.moffice.pdf.core.io.DocumentSaver;
 import cn.norvavio.moffice.pdf.core.io.PdfDocumentSaver;
 import cn.norvavio.moffice.pdf.core.io.SaveFileManager;
 import cn.norvavio.moffice.pdf.core.outline.PDFOutline;
@@ -276,6 +277,47 @@ public class PdfEngineTest {
         PDFOutline added = reopened.getOutline().getFirstChild().getNextSibling();
         assertEquals("Bookmark 1", added.getTitle());
         assertEquals(1, added.getDestination().getPageNumber());
+        reopened.dispose();
+    }
+
+    /** A save cancelled from its progress (as the save dialog's cancel does), then a save again: the second one writes the file. */
+    @Test
+    public void savesAgainAfterACancelledSave() throws IOException {
+        PDFDocument document = PDFDocument.open(makePdf(null).getAbsolutePath());
+        cacheOf(document);
+        assertTrue(document.getOutline().addChild(1).setTitle("Bookmark 1"));
+        final PdfDocumentSaver saver = saver(document);
+        saver.setListener(new DocumentSaver.SaveListener() {
+            @Override
+            public void onStarted() {
+            }
+
+            @Override
+            public void onProgress(float progress) {
+                saver.cancel();
+            }
+
+            @Override
+            public void onCancelled() {
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+            }
+
+            @Override
+            public void onSaved(String path) {
+            }
+        });
+        saver.saveAs(new File(folder.getRoot(), "cancelled.pdf").getAbsolutePath(), false);
+        saver.setListener(null);
+
+        File out = new File(folder.getRoot(), "saved.pdf");
+        assertTrue(saver.saveAs(out.getAbsolutePath(), false));
+        assertTrue(out.exists());
+        document.dispose();
+        PDFDocument reopened = PDFDocument.open(out.getAbsolutePath());
+        assertEquals("Bookmark 1", reopened.getOutline().getFirstChild().getNextSibling().getTitle());
         reopened.dispose();
     }
 
