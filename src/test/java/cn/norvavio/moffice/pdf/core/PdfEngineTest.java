@@ -254,6 +254,37 @@ public class PdfEngineTest {
         document.dispose();
     }
 
+    /** A word with an accented letter ("café") is selected whole, not cut at the accent. */
+    @Test
+    public void selectsAWordWithAnAccentedLetterWhole() throws IOException {
+        File file = folder.newFile();
+        try (PDDocument pdf = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.LETTER);
+            pdf.addPage(page);
+            try (PDPageContentStream s = new PDPageContentStream(pdf, page)) {
+                s.beginText();
+                s.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 24);
+                s.newLineAtOffset(72, 400);
+                s.showText("Un caf\u00e9 noir");
+                s.endText();
+            }
+            pdf.save(file);
+        }
+        PDFDocument document = PDFDocument.open(file.getAbsolutePath());
+        SharedPageCache cache = cacheOf(document);
+        PDFPageSearch search = cache.getPageSearch(1);
+        assertTrue(search.startSearch("caf", 0, 0, 0));
+        assertTrue(search.findNext());
+        RectF rect = search.getRects()[0];
+        document.getPage(1).getDisplayMatrix().mapRect(rect);
+
+        TextSelection selection = document.getSelection();
+        CharPosition[] word = selection.hitTest(1, rect.centerX(), rect.centerY(), false, true);
+        assertNotNull(word);
+        assertEquals("caf\u00e9", selection.getText(word[0], word[1]));
+        document.dispose();
+    }
+
     @Test
     public void readsTheOutline_andSavesAnAddedBookmark() throws IOException {
         File file = makePdf(null);
