@@ -77,9 +77,8 @@ public class DocClassifierModel extends ModelTask {
         if (labels != null) {
             return;
         }
-        // This directory is resolved separately from ModelDirs.getModelDir used for the other
-        // files, so the two must point to the same place.
-        File labelsDir = new File(LogUtil.getRootDir(getContext()), ModelType.DOC_CLASSIFY.toString());
+        // Resolved by ModelDirs.getModelDir, like the other files.
+        File labelsDir = ModelDirs.getModelDir(getContext(), ModelType.DOC_CLASSIFY);
         File[] models = labelsDir.listFiles();
         String modelName = "";
         for (File model : models) {
