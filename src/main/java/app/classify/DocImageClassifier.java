@@ -137,7 +137,7 @@ public class DocImageClassifier extends ModelTask {
 
     @Override
     public boolean isReady() {
-        File file = new File(Logger2.getModelRoot(getContext()), getModelType().toString());
+        File file = ModelDirs.getModelDir(getContext(), getModelType());
         // Ready only when the dir holds exactly one file and it is the model.
         return file.exists() && file.listFiles().length == 1 && file.listFiles()[0].getName().startsWith("doc_image_cf.tflite");
     }
