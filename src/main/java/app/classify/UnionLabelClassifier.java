@@ -146,6 +146,9 @@ public class UnionLabelClassifier extends ModelTask<String[], String> {
 
         try {
             classifyResult = gsonHelper.fromJson(result, ClassifyResult.class);
+            if (classifyResult == null) {
+                classifyResult = new ClassifyResult();
+            }
         } catch (Exception e) {
             String message = e.getMessage();
             Logger2.logError(logPrefix() + message);
