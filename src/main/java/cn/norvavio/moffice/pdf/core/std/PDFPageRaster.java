@@ -152,7 +152,7 @@ public class PDFPageRaster extends AbstractRenderTask {
 			pauser.flush();
 		}
 		// Set after run has handed out its callback: nothing else will complete this one.
-		if (!rendering) {
+		if (!rendering && this.callback != null) {
 			this.callback.onComplete();
 		}
 	}
