@@ -184,7 +184,9 @@ public abstract class AttachedViewBase extends FrameLayout implements ConfigEven
         // Hiding or a missing button unregisters this view. The page text then stops updating
         // while hidden and is refreshed by the next scroll or selection.
         if (visible && this.pageIndicator != null) {
-            addIndicatorListener(this);
+            if (this.indicatorListeners == null || !this.indicatorListeners.contains(this)) {
+                addIndicatorListener(this);
+            }
         } else {
             removeIndicatorListener(this);
         }
@@ -259,7 +261,7 @@ public abstract class AttachedViewBase extends FrameLayout implements ConfigEven
                 break;
         }
         PDFRenderView renderView = ReaderContext.getInstance().getReaderHost().getRenderView();
-        if (renderView != null) {
+        if (renderView != null && renderView.getReadMgr() != null) {
             renderView.getReadMgr().jump(jump, pageCallback);
         }
     }
