@@ -273,7 +273,7 @@ public class CusScrollBar
         }
         this.firstScroll = false;
         long l = System.currentTimeMillis();
-        if ((this.lastScrollTime > 0L) && (!this.fastScrolling))
+        if ((this.lastScrollTime > 0L) && (l > this.lastScrollTime) && (!this.fastScrolling))
         {
             // Speed in px/s from this delta and the time since the last call; for example, 100px
             // over 10ms is 10000 px/s.
