@@ -175,11 +175,12 @@ public final class AnnotationFragment extends BaseToolBarFragment<PdfAnnotationF
                     if (AnnotationFragment.this.currentTool != toolState.toolId) {
                         AnnotationFragment.this.currentTool = toolState.toolId;
                         // A listener in the state restores an earlier selection. Without one, the
-                        // adapter's current picks for the new tool are copied into the existing
+                        // adapter's current picks for the new tool are copied into a new
                         // pageState.
                         if (toolState.listener != null) {
                             AnnotationFragment.this.pageState = toolState.listener;
                         } else {
+                            AnnotationFragment.this.pageState = new SelectionState();
                             AnnotationFragment.this.pageState.color = AnnotationFragment.this.slideAdapter.getSelectedColor(AnnotationFragment.this.currentTool);
                             AnnotationFragment.this.pageState.stroke = AnnotationFragment.this.slideAdapter.getSelectedStroke();
                         }
