@@ -134,8 +134,8 @@ public abstract class AbstractAnnotationLayout<T extends ViewDataBinding> extend
                 -itemWidth, 0);
 
             PropertyValuesHolder cmOutX = PropertyValuesHolder.ofFloat(View.TRANSLATION_X,
-                0, -itemWidth);
-            PropertyValuesHolder cmOutAlpha = PropertyValuesHolder.ofFloat(View.ALPHA, 1, 0);
+                0, -itemWidth, 0);
+            PropertyValuesHolder cmOutAlpha = PropertyValuesHolder.ofFloat(View.ALPHA, 1, 0, 1);
 
             ObjectAnimator cmParTransIn = ObjectAnimator.ofPropertyValuesHolder(this,
                 leftHolder, topHolder, rightHolder, bottomHolder, cmInX, cmInAlpha);
