@@ -475,8 +475,8 @@ public class PDFAnnotationView extends View implements GestureDetector.OnDoubleT
             return;
         }
         AnnotationRect rect = annotationEdit.getAnnotationRect();
-        // A new menu object is created each time. The one it replaces is not dismissed here, so
-        // callers rely on hideMenu in endEdit for cleanup.
+        // A new menu object is created each time. The one it replaces is dismissed first.
+        hideMenu();
         menu = new AnnotationMenu(getPDFRenderView(), rect, annotationEdit);
         showMenu();
     }
