@@ -200,6 +200,7 @@ public class SlideAdapter extends RecyclerView.Adapter implements View.OnClickLi
                 float fontSize = settings == null ? 20.0f : settings.getFontSize();
                 if (item.decrease) {
                     itemFont.decreaseView.setVisibility(View.VISIBLE);
+                    itemFont.increaseView.setVisibility(View.GONE);
                     itemFont.decreaseView.setOnClickListener(this);
                     itemFont.decreaseView.setTag(position);
                     ViewCheckHelper.setViewEnabled(itemFont.decreaseView, fontSize > 8.0f);
@@ -207,6 +208,7 @@ public class SlideAdapter extends RecyclerView.Adapter implements View.OnClickLi
                 } else {
 
                     itemFont.increaseView.setVisibility(View.VISIBLE);
+                    itemFont.decreaseView.setVisibility(View.GONE);
                     itemFont.increaseView.setOnClickListener(this);
                     itemFont.increaseView.setTag(position);
                     ViewCheckHelper.setViewEnabled(itemFont.increaseView, fontSize < 36.0f);
