@@ -15,7 +15,8 @@ public class SlideDrawDecoration extends RecyclerView.ItemDecoration {
         outRect.left = itemSpacing;
         if (parent.getChildLayoutPosition(view) == 0) {
             outRect.left = edgeSpacing;
-        } else if (parent.getChildLayoutPosition(view) == parent.getAdapter().getItemCount() - 1) {
+        }
+        if (parent.getChildLayoutPosition(view) == parent.getAdapter().getItemCount() - 1) {
             outRect.right = edgeSpacing;
         }
 
