@@ -28,6 +28,8 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
         implements View.OnLayoutChangeListener, ConfigEventBus.ConfigChangeListener {
     private RectF bounds = new RectF();
 
+    private Runnable outlineReadyListener;
+
     /**
      * -1 means the padded view's original padding has not been captured yet; it is captured once
      * so insets are added to the original values instead of piling up.
@@ -51,13 +53,15 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
         if (OutlineDataManager.getInstance().getData() != null) {
             setupFragment(view);
         } else {
-            OutlineDataManager.getInstance().addOnReadyListener(new Runnable() {
+            outlineReadyListener = new Runnable() {
                 @Override
                 public void run() {
                     OutlineDataManager.getInstance().removeOnReadyListener(this);
+                    outlineReadyListener = null;
                     setupFragment(view);
                 }
-            });
+            };
+            OutlineDataManager.getInstance().addOnReadyListener(outlineReadyListener);
         }
     }
 
@@ -129,6 +133,10 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
         if (getView() != null) {
             getBinding().getRoot().removeOnLayoutChangeListener(this);
             onDestroyCleanup();
+        }
+        if (outlineReadyListener != null) {
+            OutlineDataManager.getInstance().removeOnReadyListener(outlineReadyListener);
+            outlineReadyListener = null;
         }
         super.onDestroyView();
         ConfigEventBus.getInstance().unregister(this);
