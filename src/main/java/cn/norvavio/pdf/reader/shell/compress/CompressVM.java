@@ -168,7 +168,10 @@ public final class CompressVM extends AndroidViewModel {
      * not valid.
      */
     private boolean startCompress() {
-        final CompressVM.ModeResult result = this.modeResults.get(this.mode.get());
+        final CompressVM.ModeResult result;
+        synchronized (this.modeResults) {
+            result = this.modeResults.get(this.mode.get());
+        }
         AppLog.debug(this.tag, this.mode.get() + " Real start slimming: " + (result != null));
         if (result != null && !TextUtils.isEmpty(result.outputPath)) {
             AppLog.debug(this.tag, this.mode.get() + " Already finish mode: " + result.mode);
@@ -178,6 +181,7 @@ public final class CompressVM extends AndroidViewModel {
             return true;
         } else if (this.runningCount.get() >= this.threadCount) {
             AppLog.debug(this.tag, this.mode.get() + " wait, run thread count: " + this.runningCount.get());
+            this.lastMode.set(Integer.MIN_VALUE);
             return false;
         } else {
             final DocumentSession session = DocumentSession.getInstance();
@@ -273,8 +277,8 @@ public final class CompressVM extends AndroidViewModel {
     private void cancelPendingTasks() {
         // The pending flag is set to true for every task here; nothing in this class reads the
         // flag.
-        for (Runnable pending : this.pendingTasks.keySet()) {
-            synchronized (this.pendingTasks) {
+        synchronized (this.pendingTasks) {
+            for (Runnable pending : this.pendingTasks.keySet()) {
                 this.pendingTasks.put(pending, true);
             }
         }
@@ -394,9 +398,9 @@ public final class CompressVM extends AndroidViewModel {
             }
 
             AppLog.debug(this.tag, mode + ", Status: " + status + ", Progress: " + percent);
-            // Any queued message, including a pending mode switch or retry, is removed, so only
-            // the newest status is shown.
-            this.handler.removeCallbacksAndMessages(null);
+            // Queued status messages are removed, so only the newest status is shown; a pending
+            // mode switch or retry stays queued.
+            this.handler.removeMessages(0);
             Message msg = Message.obtain(this.handler);
             msg.arg1 = status;
             msg.arg2 = percent;
@@ -604,6 +608,7 @@ public final class CompressVM extends AndroidViewModel {
                 }
             } catch (Exception e) {
                 AppLog.warn(this.owner.tag, e);
+                this.owner.sendStatus(this.mode, 12, 0, 0);
             }
 
         }
@@ -614,9 +619,8 @@ public final class CompressVM extends AndroidViewModel {
 
             ProgressListener(CompressVM.CopyTask copyTask) {
                 this.copyTask = copyTask;
-                // The result is read for whatever mode is current when the listener is made, which
-                // may not be this task's mode.
-                this.result = copyTask.owner.modeResults.get(copyTask.owner.mode.get());
+                // The result is the one this task copies.
+                this.result = copyTask.result;
             }
 
             @Override

@@ -74,4 +74,36 @@ public class CompressVMTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pdf_compress_estimate_finish), vm.statusText.get());
         vm.release();
     }
+
+    @Test
+    public void aQualityPickedWhileAnotherRunsIsEstimated() throws Exception {
+        File pdf = folder.newFile("plain.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < 10; i++) {
+                doc.addPage(new PDPage());
+            }
+            doc.save(pdf, CompressParameters.NO_COMPRESSION);
+        }
+        DocumentSession.getInstance().open(pdf.getAbsolutePath(), null);
+        DocumentSession.getInstance().attachDocument(PDFDocument.open(pdf.getAbsolutePath()));
+
+        CompressVM vm = new CompressVM(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        vm.selectNormalQuality(null);
+        // Low quality is tapped before the normal estimate reports anything.
+        vm.selectLowQuality(null);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        long end = System.currentTimeMillis() + 30000;
+        while (vm.modeResults.get(0) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        while (vm.modeResults.get(1) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, vm.mode.get());
+        assertNotNull(vm.modeResults.get(1));
+        vm.release();
+    }
 }
