@@ -74,7 +74,7 @@ public class ShareDialogActivity extends BaseShareActionActivity {
     public void openCompressFragment(File pdfPath) {
         // The reader is cast to PDFReader before the null check, so a controller returning another
         // type throws here.
-        BaseFragmentActivity activity = (PDFReader) ReaderViewsManager.getInstance().getController().getReader();
+        BaseFragmentActivity activity = ReaderViewsManager.getInstance().getController() == null ? null : (PDFReader) ReaderViewsManager.getInstance().getController().getReader();
         if (activity != null) {
             // An existing CompressFragment is reused, so opening compress twice never stacks a
             // second one.
