@@ -144,7 +144,7 @@ public class PicShareHelper {
 
     private void showShareDialog(final Activity activity, final List<File> files) {
         // Sharing is skipped when any output file is missing, not only when all of them are.
-        if (files == null || files.isEmpty() || activity.isFinishing()) {
+        if (files == null || files.isEmpty() || activity == null || activity.isFinishing()) {
             AppLog.error(TAG, "Ignore , shareDialog: the files is null or empty or finish");
             return;
         }
