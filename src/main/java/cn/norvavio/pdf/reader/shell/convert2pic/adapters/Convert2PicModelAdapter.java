@@ -17,6 +17,7 @@ import cn.norvavio.pdf.viewer.support.ResourceUtils;
 public class Convert2PicModelAdapter extends BaseRecyclerViewAdapter<Convert2PicModelItemBinding> {
     private Context context = null;
     private View selectedView;
+    private int selectedIndex = -1;
     private Convert2PicPreviewFragment.PageSelectListener pageSelectedListener;
 
     public Convert2PicModelAdapter(Context context2, int i) {
@@ -50,14 +51,21 @@ public class Convert2PicModelAdapter extends BaseRecyclerViewAdapter<Convert2Pic
     @Override
     protected void onBindItem(final Convert2PicModelItemBinding binding, final int modelIndex) {
         binding.thumbnail.setBackgroundResource(ConvertPicThemes.getThumbnails()[modelIndex]);
-        // Only the first view bound for the current theme gets the check mark; later binds keep
-        // the view already stored.
-        if (this.selectedView == null && modelIndex == ConvertPicThemes.currentThemeIndex) {
+        // The view bound for the selected theme gets the check mark; a recycled row loses it.
+        int checkedIndex = this.selectedIndex >= 0 ? this.selectedIndex : ConvertPicThemes.currentThemeIndex;
+        if (modelIndex == checkedIndex) {
             binding.checkMark.setVisibility(View.VISIBLE);
             this.selectedView = binding.checkMark;
+        } else {
+            binding.checkMark.setVisibility(View.GONE);
+            if (this.selectedView == binding.checkMark) {
+                this.selectedView = null;
+            }
         }
         if (modelIndex == ConvertPicThemes.getDefaultThemeIndex()) {
             binding.defaultTag.setVisibility(View.VISIBLE);
+        } else {
+            binding.defaultTag.setVisibility(View.GONE);
         }
         // The thumbnail has its own click handler, separate from the base adapter's item listener;
         // the select listener must be set before the first tap.
@@ -79,6 +87,7 @@ public class Convert2PicModelAdapter extends BaseRecyclerViewAdapter<Convert2Pic
                     binding.checkMark.setVisibility(View.VISIBLE);
                     Convert2PicModelAdapter.this.selectedView = binding.checkMark;
                 }
+                Convert2PicModelAdapter.this.selectedIndex = modelIndex;
             }
         });
     }
