@@ -174,10 +174,10 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
             canvas.drawBitmap(headerBitmap, null, rectF, paint);
             recycleBitmap(headerBitmap);
             headerBitmap = null;
-            offsetY += headerHeight;
         } else {
             AppLog.debug("Convert2LongPicTool", "Ignore drawHeader ");
         }
+        offsetY += headerHeight;
     }
 
     private void drawFooter(Canvas canvas) {
@@ -235,7 +235,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
         }
         // Must match the condition used for footerSpacing in init, so that offsetY agrees with the
         // height reserved in calcPictureHeight.
-        if (showQrCode || (footerTexts != null && footerTexts.length > 0)) {
+        if (showQrCode || footerTexts != null) {
             offsetY += footerSpacing;
         }
     }
