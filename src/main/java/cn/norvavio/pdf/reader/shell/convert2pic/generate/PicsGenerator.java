@@ -68,7 +68,7 @@ public class PicsGenerator implements PictureGenerator<List<File>> {
             Bitmap bitmap = Convert2PicManager.getInstance().renderFitThumb(pageNumber - 1, 876, imgHeight);
             // The file name is a hash of the source path and page number, so the same page of the
             // same file always maps to the same path.
-            String outputPath = getPagePath(pageNumber) + ".jpg";
+            String outputPath = getPagePath(pageNumber) + ".png";
 
             return saveBitmap(outputPath, bitmap);
         }
