@@ -327,7 +327,9 @@ public class Convert2PicEngine {
                 }
             }
             this.config = null;
-            Convert2PicEngine.this.convertTask = null;
+            if (Convert2PicEngine.this.convertTask == this) {
+                Convert2PicEngine.this.convertTask = null;
+            }
             return result;
         }
     }
