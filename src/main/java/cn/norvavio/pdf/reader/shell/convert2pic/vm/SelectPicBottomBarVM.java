@@ -75,7 +75,7 @@ public class SelectPicBottomBarVM extends AndroidViewModel {
 
         int pageCount = Convert2PicManager.getInstance().getTotalPageCount();
         // last page that still fits into the memory budget
-        int lastIndex = 0;
+        int lastIndex = -1;
         for (int index = 0; index < pageCount; ++index) {
             memory += Convert2PicManager.getInstance().getPageRatio(index);
             if (memory > memroyBudget) {
