@@ -270,7 +270,7 @@ public class EncryptPDFFileFragment extends ShellFragment<EncryptFileFragmentBin
             public void afterTextChanged(Editable editable) {
                 // Runs first so that the length and equality checks below see the filtered text.
                 removeCjkChars(editable);
-                binding.q.setEnabled(canSubmitPasswords());
+                binding.q.setEnabled(false);
 
                 // 33 is the first length over the 32-character limit that the focus listener
                 // enforces.
