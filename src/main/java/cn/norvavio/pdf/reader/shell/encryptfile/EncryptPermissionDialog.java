@@ -101,15 +101,20 @@ public class EncryptPermissionDialog extends BaseDataBindingDialog<EncryptPermis
                         @Override
                         public void run() {
                             //此处保存为无密码的文件
-                            DocumentSession.getInstance().saveAs(sourcePath,
+                            final boolean saved = DocumentSession.getInstance().saveAs(sourcePath,
                                     "", "", 0, false);
 
                             // Auto-save is turned off after the unprotected save has been written.
-                            DocumentSession.getInstance().setAutoSave(false);
-                            ToastUtil.showShort(getReader(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_off);
+                            if (saved) {
+                                DocumentSession.getInstance().setAutoSave(false);
+                                ToastUtil.showShort(getReader(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_off);
+                            }
                             MainThreadHandler.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!saved) {
+                                        binding.c.setChecked(true);
+                                    }
                                     processing = false;
                                     setSwitchEnabled(true);
                                     ProgressController.dismiss();
