@@ -75,7 +75,7 @@ public class EncryptViewModel extends AndroidViewModel {
                 boolean isEncrypting = !(TextUtils.isEmpty(pwd) && TextUtils.isEmpty(editPwd));
 
                 DocumentSession.getInstance().getSourcePath();
-                boolean success = DocumentSession.getInstance().saveAs(
+                final boolean success = DocumentSession.getInstance().saveAs(
                         DocumentSession.getInstance().getSourcePath(),
                         editPwd, pwd, 0, isEncrypting);
 
@@ -83,12 +83,12 @@ public class EncryptViewModel extends AndroidViewModel {
                     if (TextUtils.isEmpty(pwd) && TextUtils.isEmpty(editPwd)) {
                         ToastUtil.showShort(readerRef.get(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_off);
                     } else {
-                        // The failure toast reuses the "permission off" message.
-                        int prompt = success ? R.string.pdf_encrypt_pdf_reading_and_edit_permission_on :
-                                R.string.pdf_encrypt_pdf_reading_and_edit_permission_off;
-                        ToastUtil.showShort(readerRef.get(), prompt);
+                        // Only a successful save is announced.
+                        if (success) {
+                            ToastUtil.showShort(readerRef.get(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_on);
+                        }
                     }
-                } else {
+                } else if (success) {
                     ToastUtil.showShort(readerRef.get(), R.string.pdf_encrypt_pdf_reading_and_edit_permission_off);
                 }
                 MainThreadHandler.getInstance().post(new Runnable() {
@@ -97,9 +97,11 @@ public class EncryptViewModel extends AndroidViewModel {
                         ProgressController.dismiss();
                         if (readerRef.get() != null) {
                             encrypting.set(false);
-                            // Reopens with the read password when one is set, otherwise with the
-                            // edit password; "" means none.
-                            DocumentSession.getInstance().loadFile(TextUtils.isEmpty(pwd) ? editPwd : pwd);
+                            // After a successful save, reopens with the read password when one is
+                            // set, otherwise with the edit password; "" means none.
+                            if (success) {
+                                DocumentSession.getInstance().loadFile(TextUtils.isEmpty(pwd) ? editPwd : pwd);
+                            }
                             readerRef.get().onBackPressed();
                         }
                     }
