@@ -94,7 +94,7 @@ public class GesturePathRecognizer {
                     return -1;
                 }
             } else if (flag == 3) {
-                if (x > bounds.width() / 2) {
+                if (x > bounds.centerX()) {
                     if (tani > 0.f) {
                         return -1;
                     }
