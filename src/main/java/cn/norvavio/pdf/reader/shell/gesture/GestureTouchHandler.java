@@ -125,9 +125,9 @@ class GestureTouchHandler extends CoordinatorLayout.Behavior {
                 if (Math.abs(tx) > touchSlop || Math.abs(ty) > touchSlop) {
                     moved = true;
                 }
-                // Interception starts only once the finger passes the slop; the half-drawn stroke
-                // is cleared so drawing begins fresh.
-                if (!multiTouch && moved) {
+                // Interception starts only once the finger passes the slop; a stroke still being
+                // drawn in pieces is kept, otherwise drawing begins fresh.
+                if (!multiTouch && moved && !drawing) {
                     resetGesture();
                 }
                 break;
