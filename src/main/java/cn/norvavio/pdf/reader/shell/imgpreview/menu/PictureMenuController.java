@@ -95,7 +95,6 @@ public class PictureMenuController {
                 // null, so the caller reports a load failure.
                 bm = getFromCache(cacheKey);
             } else {
-                showLoadFail();
                 return null;
             }
         }
@@ -128,7 +127,7 @@ public class PictureMenuController {
         return a != null && !a.isFinishing();
     }
 
-    private void closeDiskCache() {
+    private synchronized void closeDiskCache() {
 
         if (diskCache != null && !diskCache.isClosed()) {
             try {
@@ -209,8 +208,7 @@ public class PictureMenuController {
                     return;
                 }
 
-                // showLoadFail may run twice here when loadBitmap already reported the failure
-                // itself.
+                // loadBitmap leaves reporting a load failure to this caller.
                 if (bm == null) {
                     showLoadFail();
                     return;
@@ -235,9 +233,14 @@ public class PictureMenuController {
 
         FirebaseTracker.logEventResource("reading", "pictureView", R.string.als_img_preview_action_preview);
 
-        String imgPath = tempImagePath;
+        final String imgPath = tempImagePath;
         if (BitmapUtils.saveAsPng(bm, imgPath)) {
-            showPreviewFragment(imgPath);
+            MainThreadHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    showPreviewFragment(imgPath);
+                }
+            });
         }
     }
 
@@ -287,7 +290,7 @@ public class PictureMenuController {
     }
 
 
-    private void putToCache(String key, String tmpFilePath) {
+    private synchronized void putToCache(String key, String tmpFilePath) {
         if (SizeFormatter.isEmpty(key) || !FileUtils.isExistingPath(tmpFilePath)) {
             AppLog.error("PicturMenuController", "put2Cache: Ignore , reason : the file is not exist , or key is " + key);
             return;
@@ -309,7 +312,7 @@ public class PictureMenuController {
         closeTask = null;
     }
 
-    private Bitmap getFromCache(String cacheKey) {
+    private synchronized Bitmap getFromCache(String cacheKey) {
 
         if (diskCache == null) {
             try {
