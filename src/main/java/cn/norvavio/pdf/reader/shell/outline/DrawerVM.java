@@ -124,7 +124,9 @@ public class DrawerVM extends AndroidViewModel {
         binding.getRoot().getContext().getTheme().resolveAttribute(resId, outValue, true);
         int[] attrs = new int[]{resId};
         TypedArray ta = binding.getRoot().getContext().getTheme().obtainStyledAttributes(outValue.resourceId, attrs);
-        return ta.getDrawable(0);
+        Drawable drawable = ta.getDrawable(0);
+        ta.recycle();
+        return drawable;
     }
 
     public void clickFirstChild(View v) {
