@@ -25,8 +25,8 @@ import cn.norvavio.pdf.share.util.ScreenUtil;
 import java.util.List;
 
 /**
- * Shows the top-level outline entries as a flat list, with indent by level and an icon that
- * depends on leaf or expanded state.
+ * Shows the outline entries as a flat list, without those under a collapsed entry, with indent by
+ * level and an icon that depends on leaf or expanded state.
  */
 public class PDFOutlineAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineItem, BookmarkItemBinding> {
 
@@ -73,16 +73,20 @@ public class PDFOutlineAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIte
     }
 
     /**
-     * Rebuilds the visible rows from scratch. Null entries are skipped. An item is kept when it
-     * has no children list or is top level.
+     * Rebuilds the visible rows from scratch. Null entries are skipped. An item is kept unless it
+     * follows a collapsed item at a deeper level.
      */
     private void filterItems(){
         getData().clear();
+        int hideDeeperThan = Integer.MAX_VALUE;
         for (OutlineItem model : outlineItems) {
             if(model == null) continue;
 
-            if(model.getChildren() == null || model.isTopLevel()){
-                getData().add(model);
+            if(model.getLevel() > hideDeeperThan) continue;
+            hideDeeperThan = Integer.MAX_VALUE;
+            getData().add(model);
+            if(!model.isLeaf() && !model.isExpanded()){
+                hideDeeperThan = model.getLevel();
             }
         }
     }
