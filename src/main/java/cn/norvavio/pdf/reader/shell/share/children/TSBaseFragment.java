@@ -175,9 +175,9 @@ public abstract class TSBaseFragment<T extends ViewDataBinding> extends BaseFrag
         ScrollView content = getScrollView();
         ObjectUtils.requireNonNull(content, "Content can't be null");
         final ScrollView scrollView = content;
-        // The capture and the file write run off the main thread; the result is posted back
-        // through the callback.
-        BackgroundTask.runInBackground(new Runnable() {
+        // The capture and the file write run on the main thread, where the views may be drawn;
+        // the result is posted back through the callback.
+        MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 scrollView.setDrawingCacheEnabled(true);
@@ -248,8 +248,8 @@ public abstract class TSBaseFragment<T extends ViewDataBinding> extends BaseFrag
                 h += scrollView.getChildAt(i).getHeight();
             }
             // The height is the sum of all children, so content scrolled out of view is also
-            // drawn; the config is always ARGB_8888, whatever sizeLimit holds.
-            shareBitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.ARGB_8888);
+            // drawn; the config is the one given in sizeLimit.
+            shareBitmap = Bitmap.createBitmap(scrollView.getWidth(), h, sizeLimit);
             scrollView.draw(new Canvas(shareBitmap));
 
             if (compress) {
@@ -257,11 +257,11 @@ public abstract class TSBaseFragment<T extends ViewDataBinding> extends BaseFrag
                 shareBitmap.compress(compressFormat, 100, out);
                 int quality = 100;
 
-                // Quality drops by 10 until the PNG is at most 100 KB; for example 150 KB at
-                // quality 100 leads to another try at 90.
-                while ((out.toByteArray().length / 1024) > 100) {
+                // Quality drops by 10 until the JPEG is at most 100 KB or quality 0 was tried; for
+                // example 150 KB at quality 100 leads to another try at 90.
+                while ((out.toByteArray().length / 1024) > 100 && quality >= 0) {
                     out.reset();
-                    shareBitmap.compress(compressFormat, quality, out);
+                    shareBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                     quality = quality - 10;
                 }
 
