@@ -143,8 +143,11 @@ public class SettingVM extends AndroidViewModel {
 
 
     private void setReflowMode(boolean enabled) {
-        ReaderViewsManager.getInstance().getController().getRenderView().getReadMgrExpand()
-                .getDisplayHelper().applyLargeFont(enabled);
+        DisplayHelper displayHelper = ReaderViewsManager.getInstance().getController()
+                .getRenderView().getReadMgrExpand().getDisplayHelper();
+        if (displayHelper != null) {
+            displayHelper.applyLargeFont(enabled);
+        }
 
         refreshStatus();
     }
@@ -327,8 +330,12 @@ public class SettingVM extends AndroidViewModel {
         StatisticsReporter.getInstance().reportTextReflowSpace(sizeType);
 
         // apply corresponding font size in reflow mode.
-        DisplayHelper reflowModel = ReaderViewsManager.getInstance().getController().getRenderView()
-                .getReadMgrExpand().getDisplayHelper();
+        DisplayHelper reflowModel = null;
+        if (ReaderViewsManager.getInstance() != null
+                && ReaderViewsManager.getInstance().getController() != null) {
+            reflowModel = ReaderViewsManager.getInstance().getController().getRenderView()
+                    .getReadMgrExpand().getDisplayHelper();
+        }
         // The display helper may be absent; the size is still cached so it applies on the next
         // reflow.
         if (reflowModel != null) {
