@@ -102,7 +102,7 @@ public class PDFToolDialog extends BaseHorizonScrollDialog {
         applyDefaults();
         ((DialogHorizonScrollBinding) binding).title.setVisibility(View.GONE);
         PDFToolAdapter adapter = new PDFToolAdapter(getContext(), R.layout.pdf_tools_item);
-        adapter.setTextColor(textColor);
+        adapter.setTitleColor(textColor);
         adapter.getData().addAll(createTools());
 
         ((DialogHorizonScrollBinding) binding).container.setBackground(getContext().getResources().getDrawable(iconRes));
