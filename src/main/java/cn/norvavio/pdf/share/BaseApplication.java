@@ -255,6 +255,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         // Assigned first so that everything started below can reach getInstance.
         sInstance = this;
+        refWatcher = setupLeakCanary();
         // Guarded so Crashlytics is not registered twice when Fabric already ran.
         if (!Fabric.isInitialized()) {
             Fabric.with(this, new Crashlytics());
