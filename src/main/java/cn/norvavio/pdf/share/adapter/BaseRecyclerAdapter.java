@@ -84,7 +84,7 @@ public abstract class BaseRecyclerAdapter<VM, B extends ViewDataBinding> extends
     }
     
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, final int position) {
+    public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         // This is the binding created by DataBindingUtil.inflate in onCreateViewHolder. It is null
         // if the layout is not a data-binding layout, and bindItem still receives it in that case.
         final ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
@@ -97,10 +97,11 @@ public abstract class BaseRecyclerAdapter<VM, B extends ViewDataBinding> extends
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (itemListener != null) {
-                    // item and position are the values captured at bind time, not looked up again
-                    // on click.
-                    itemListener.onItemClick(item, view, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (itemListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    // item and position are looked up again on click from the holder's current
+                    // adapter position.
+                    itemListener.onItemClick(items.get(currentPosition), view, currentPosition);
                 }
             }
         });
@@ -108,8 +109,9 @@ public abstract class BaseRecyclerAdapter<VM, B extends ViewDataBinding> extends
         binding.getRoot().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (itemListener != null) {
-                    itemListener.onItemLongClick(item, view, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (itemListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    itemListener.onItemLongClick(items.get(currentPosition), view, currentPosition);
                 }
                 return true;
             }
