@@ -47,10 +47,12 @@ public final class FacebookTracker {
      * the next call when missing or cleared, always with the application context.
      */
     private AppEventsLogger getAppEventsLogger() {
-        if (appEventsLogger == null || appEventsLogger.get() == null) {
-            appEventsLogger = new SoftReference<>(AppEventsLogger.newLogger(BaseApplication.getInstance()));
+        AppEventsLogger logger = appEventsLogger == null ? null : appEventsLogger.get();
+        if (logger == null) {
+            logger = AppEventsLogger.newLogger(BaseApplication.getInstance());
+            appEventsLogger = new SoftReference<>(logger);
         }
-        return appEventsLogger.get();
+        return logger;
     }
 
     /**
