@@ -50,10 +50,12 @@ public abstract class CloudControl {
     protected final Handler getHandler() {
         // The soft reference may be cleared under memory pressure; a new main-looper Handler is
         // then made, which posts to the same queue.
-        if (handlerRef == null || handlerRef.get() == null) {
-            handlerRef = new SoftReference<>(new Handler(Looper.getMainLooper()));
+        Handler handler = handlerRef == null ? null : handlerRef.get();
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+            handlerRef = new SoftReference<>(handler);
         }
-        return handlerRef.get();
+        return handler;
     }
 
     public Map<String, Object> getAll() {
