@@ -148,6 +148,10 @@ final class CloudParamProvider extends CloudControl {
                 if (DebugConfig.enabled && funcValues.isEmpty()) {
                     Log.w(TAG, "WPS Request count empty");
                 }
+                // Set only after a successful parse, and before the local fallback below, which
+                // reads the store only once ready; getValue and hasRemoteValue look at this flag
+                // before reading funcValues.
+                ready.set(true);
                 //  找到所要拿的功能,那么将它添加到 cache
                 result = fillFromCache(tableName, record);
                 //  PB 中没有数据,那么尝试使用本地的数据
@@ -160,9 +164,6 @@ final class CloudParamProvider extends CloudControl {
                     // record is passed back.
                     result = localRecord == null ? result : (T) localRecord;
                 }
-                // Set only after a successful parse; getValue and hasRemoteValue look at this flag
-                // before reading funcValues.
-                ready.set(true);
             } else {
                 ready.set(false);
                 if (DebugConfig.enabled) {
