@@ -66,11 +66,13 @@ final class FirebaseCloudControl extends CloudControl {
                     if (bytes != null) {
                         pending.put(k, bytes);
                     }
-                } else if (CloudControlReflect.isDoubleType(value.getClass())
-                        || CloudControlReflect.isFloatType(value.getClass())) {
+                } else if (CloudControlReflect.isDoubleType(value.getClass())) {
                     pending.put(k, getRemoteDouble(k));
-                } else if (CloudControlReflect.isIntType(value.getClass())
-                        || CloudControlReflect.isLongType(value.getClass())) {
+                } else if (CloudControlReflect.isFloatType(value.getClass())) {
+                    pending.put(k, getRemoteDouble(k).floatValue());
+                } else if (CloudControlReflect.isIntType(value.getClass())) {
+                    pending.put(k, getRemoteLong(k).intValue());
+                } else if (CloudControlReflect.isLongType(value.getClass())) {
                     pending.put(k, getRemoteLong(k));
                 }
 
