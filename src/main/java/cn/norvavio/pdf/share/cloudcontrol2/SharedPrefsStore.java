@@ -141,7 +141,7 @@ final class SharedPrefsStore implements CloudControlModel {
             if (CloudControlReflect.isDoubleType(clz)) {
                 // Doubles are stored as float, so precision is lost; getValue reads them back as
                 // Float.
-                editor.putFloat(key, (float) t);
+                editor.putFloat(key, ((Number) t).floatValue());
             }
             if (CloudControlReflect.isLongType(clz)) {
                 editor.putLong(key, (long) t);
