@@ -14,7 +14,7 @@ import java.util.List;
  * CrashHistory directory.
  */
 public class CrashHistoryManager extends RecentList<CrashHistoryEntry> {
-    private static CrashHistoryManager instance;
+    private static volatile CrashHistoryManager instance;
     private CrashHistoryEntry currentEntry;
 
     @Override
