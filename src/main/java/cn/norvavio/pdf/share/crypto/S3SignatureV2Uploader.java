@@ -63,6 +63,7 @@ public class S3SignatureV2Uploader {
                 // The retry is signed with the server's clock so a skewed device clock does not
                 // fail it again.
                 String dateString = response.header("Date");
+                response.close();
                 if (dateString != null && !dateString.isEmpty()) {
                     timeWhenRequestWasSigned = parseDate(dateString);
                 }
