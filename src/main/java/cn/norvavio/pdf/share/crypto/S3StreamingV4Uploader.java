@@ -114,8 +114,10 @@ public class S3StreamingV4Uploader {
                 if (dateString != null && !dateString.isEmpty()) {
                     timeWhenRequestWasSigned = parseDate(dateString);
                 }
+                response.close();
                 i++;
             } catch (Exception e) {
+                e.printStackTrace();
                 try {
                     if (progressStream != null) {
                         progressStream.close();
@@ -123,11 +125,10 @@ public class S3StreamingV4Uploader {
                     if (chunkedStream != null) {
                         chunkedStream.close();
                     }
-                    return null;
                 } catch (IOException exception) {
                     exception.printStackTrace();
-                    return null;
                 }
+                i++;
             }
         }
         return null;
