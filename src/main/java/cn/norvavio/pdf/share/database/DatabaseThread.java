@@ -128,7 +128,7 @@ final class DatabaseThread extends HandlerThread implements Handler.Callback {
     boolean isReady() {
         // A pending destroy message marks the thread as not ready, so no new work is queued behind
         // a shutdown.
-        return Thread.currentThread().isAlive() && handler != null
+        return isAlive() && handler != null
                 && !handler.hasMessages(268435456) && session != null;
     }
 
