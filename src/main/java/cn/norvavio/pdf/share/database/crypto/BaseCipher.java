@@ -27,7 +27,7 @@ public abstract class BaseCipher {
             try {
                 return doDecrypt(data);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException("Decrypt failed", e);
             }
         }
 
@@ -44,7 +44,7 @@ public abstract class BaseCipher {
             try {
                 return doEncrypt(data);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException("Encrypt failed", e);
             }
         }
 
