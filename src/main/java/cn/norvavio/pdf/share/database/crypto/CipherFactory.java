@@ -8,7 +8,7 @@ import java.util.Map;
 
 public final class CipherFactory {
     private Map<String, SoftReference<BaseCipher>> cipherCache;
-    private static CipherFactory instance = null;
+    private static volatile CipherFactory instance = null;
 
     private CipherFactory() {
         cipherCache = new HashMap<>();
@@ -25,8 +25,9 @@ public final class CipherFactory {
         return instance;
     }
 
-    public BaseCipher getCipher(String method, String key) {
-        BaseCipher cipher = ObjectUtils.getReferent(cipherCache.get(method));
+    public synchronized BaseCipher getCipher(String method, String key) {
+        String cacheKey = method + "\n" + key;
+        BaseCipher cipher = ObjectUtils.getReferent(cipherCache.get(cacheKey));
 
         if (cipher == null) {
             if ("AES".equals(method)) {
@@ -37,10 +38,10 @@ public final class CipherFactory {
                 throw new RuntimeException("The method is error: " + method);
             }
 
-            cipherCache.put(method, new SoftReference<>(cipher));
+            cipherCache.put(cacheKey, new SoftReference<>(cipher));
         }
 
-        // Cached ciphers are reused; only the key is refreshed
+        // Cached ciphers are reused per method and key
         cipher.key = key;
         return cipher;
     }
