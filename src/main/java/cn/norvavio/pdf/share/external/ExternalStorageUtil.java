@@ -356,7 +356,7 @@ public class ExternalStorageUtil {
         File testFile = new File(rootFile, ".check.permission.writing.file.moffice.tmp");
         // A stale probe left from an earlier run is removed first; if it cannot be removed the
         // tree counts as not writable.
-        DocumentFile oldFile = findChildDocument(root, testFile.getName(), true);
+        DocumentFile oldFile = findChildDocument(root, testFile.getName(), false);
         if (oldFile != null && oldFile.exists() && !oldFile.delete()) {
             return false;
         }
