@@ -31,12 +31,17 @@ public class FontCopier {
             for (String fontName : assetsFont) {
                 File font = new File(localFontRootPath + File.separator + fontName);
                 if (!font.exists()) {
-                    // The file is created before writing; if the stream write throws, the empty
-                    // file stays behind and later runs skip it because it exists.
-                    if (font.createNewFile()) {
-                        FileUtils.writeStreamToFile(font, activity.getAssets().open("font" + File.separator + fontName));
-                    } else {
-                        AppLog.error(FontCopier.class.getSimpleName(), "copyAssetsFont: create font file fail.");
+                    // The file is created before writing; if the stream write throws, the partial
+                    // file is removed so a later run copies it again.
+                    try {
+                        if (font.createNewFile()) {
+                            FileUtils.writeStreamToFile(font, activity.getAssets().open("font" + File.separator + fontName));
+                        } else {
+                            AppLog.error(FontCopier.class.getSimpleName(), "copyAssetsFont: create font file fail.");
+                        }
+                    } catch (Exception e) {
+                        font.delete();
+                        AppLog.error(FontCopier.class.getSimpleName(), "copyAssetsFont: ", e);
                     }
                 }
             }
