@@ -9,6 +9,7 @@ import cn.norvavio.pdf.share.image.options.BitmapOptionsFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapDecoder {
@@ -61,12 +62,21 @@ public class BitmapDecoder {
 	}
 
 	public final Bitmap decodeFile(File source, int reqWidth, int reqHeight) {
+		FileInputStream in = null;
 		try {
-			// The stream opened here is never closed by this class.
-			return decodeSampled(new FileInputStream(source), reqWidth, reqHeight);
+			// The stream opened here is closed once decoding finishes.
+			in = new FileInputStream(source);
+			return decodeSampled(in, reqWidth, reqHeight);
 		} catch (FileNotFoundException e) {
 			ImageLoaderLog.error("BitmapDecoder",
 					"decodeBitmap FileNotFoundException", e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return null;
 	}
