@@ -53,9 +53,9 @@ public class Md5Utils {
 			return null;
 		}
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		// BigInteger drops leading zeros, so this hex can be shorter than 32 characters, unlike
+		// BigInteger drops leading zeros, so the hex is padded back to 32 characters, like
 		// toHex.
-		return bigInt.toString(16);
+		return String.format("%032x", bigInt);
 	}
 
 	public static String getStringMd5(String str) {
