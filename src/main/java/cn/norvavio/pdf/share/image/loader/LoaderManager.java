@@ -10,10 +10,10 @@ import cn.norvavio.pdf.share.image.decode.ImageLoaderLog;
 public class LoaderManager {
 
     /**
-     * Not volatile, unlike ImageLoader.instance, so double-checked locking here does not promise a
-     * fully built instance to other threads.
+     * Volatile, like ImageLoader.instance, so double-checked locking here publishes a fully built
+     * instance to other threads.
      */
-    private static LoaderManager instance = null;
+    private static volatile LoaderManager instance = null;
     private ArrayMap<String, Loader> loaders = new ArrayMap<>();
     private Loader fallbackLoader = null;
 
@@ -54,11 +54,10 @@ public class LoaderManager {
      * @param scheme uri scheme which directs the to bitmap data.
      * @return the loader , maybe {@link NullLoader} instance.
      */
-    public Loader getLoader(String scheme) {
+    public synchronized Loader getLoader(String scheme) {
 
-        // Unsynchronized and not null-checked, so calling this after release throws
-        // NullPointerException.
-        if (loaders.containsKey(scheme)) {
+        // After release the map is null and the fallback loader is returned.
+        if (loaders != null && loaders.containsKey(scheme)) {
             return loaders.get(scheme);
         }
 
@@ -76,14 +75,16 @@ public class LoaderManager {
     public final synchronized void unregister(String scheme) {
 
         if (loaders != null) {
-            // remove returns null for an unknown scheme, so unregistering one that was never
-            // registered throws.
-            loaders.remove(scheme).dispose();
+            // remove returns null for an unknown scheme, which is then ignored.
+            Loader removed = loaders.remove(scheme);
+            if (removed != null) {
+                removed.dispose();
+            }
             ImageLoaderLog.debug("LoaderManager", "unregister , schema = " + scheme);
         }
     }
 
-    public void release() {
+    public synchronized void release() {
         if (loaders != null) {
             loaders.clear();
             loaders = null;
