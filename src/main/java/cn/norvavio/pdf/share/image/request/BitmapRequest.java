@@ -36,6 +36,7 @@ public class BitmapRequest implements Runnable {
 	public boolean needsReload = false;
 	private volatile boolean cancelled = false;
 	private AtomicLong startTime = null;
+	// Guarded by this request's monitor.
 	private Runnable pendingTask = null;
 
 	public BitmapRequest(ImageView view, String imageUri,
@@ -142,7 +143,7 @@ public class BitmapRequest implements Runnable {
 		}
 	}
 
-	public void showErrorPlaceHolder() {
+	public synchronized void showErrorPlaceHolder() {
 		if (hasErrorPlaceHolder(placeholders)) {
 			cancelPendingTask();
 			pendingTask = new Runnable() {
@@ -151,6 +152,9 @@ public class BitmapRequest implements Runnable {
 					// The view may have been collected by the time this runs on the main thread;
 					// getImageView can return null here.
 					ImageView imageView = getImageView();
+					if (imageView == null) {
+						return;
+					}
 					imageView.setScaleType(ImageView.ScaleType.CENTER);
 					imageView.setImageResource(placeholders.errorResId);
 					ImageLoaderLog.debug(
@@ -172,12 +176,7 @@ public class BitmapRequest implements Runnable {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((imageUri == null) ? 0 : imageUri.hashCode());
-		// Includes the view's hash though equals ignores the view, so equal requests for different
-		// views hash differently; the value also changes once the view is collected.
-		result = prime
-				* result
-				+ ((imageViewRef != null && imageViewRef.get() != null) ? imageViewRef
-						.get().hashCode() : 0);
+		// Only the uri contributes, matching equals.
 		if (imageViewRef == null || imageViewRef.get() == null) {
 			ImageLoaderLog.error("BitmapRequest", "hashCode: mImageViewRef = "
 					+ imageViewRef, new Exception());
@@ -187,7 +186,7 @@ public class BitmapRequest implements Runnable {
 		return result;
 	}
 
-	public void showLoadingPlaceHolder() {
+	public synchronized void showLoadingPlaceHolder() {
 		if (!isViewValid() || !hasLoadingPlaceHolder(placeholders)) {
 			return;
 		}
@@ -196,6 +195,9 @@ public class BitmapRequest implements Runnable {
 			@Override
 			public void run() {
 				ImageView imageView = getImageView();
+				if (imageView == null) {
+					return;
+				}
 				imageView.setScaleType(ImageView.ScaleType.CENTER);
 				imageView.setImageResource(placeholders.loadingResId);
 				ImageLoaderLog.debug(
@@ -253,12 +255,16 @@ public class BitmapRequest implements Runnable {
 		return !(displayOptions == null || displayOptions.errorResId <= 0);
 	}
 
-	public void showBitmap(final Bitmap bitmap) {
+	public synchronized void showBitmap(final Bitmap bitmap) {
 		cancelPendingTask();
 		pendingTask = new Runnable() {
 			@Override
 			public void run() {
-				getImageView().setImageBitmap(bitmap);
+				ImageView imageView = getImageView();
+				if (imageView == null) {
+					return;
+				}
+				imageView.setImageBitmap(bitmap);
 				ImageLoaderLog.debug(
 						"BitmapRequest",
 						"showSucessBitmap: uri = "
@@ -272,7 +278,7 @@ public class BitmapRequest implements Runnable {
 	 * Sets the flag before removing the pending task; a load already in progress is not stopped,
 	 * but run skips requests that have not started.
 	 */
-	public void cancel() {
+	public synchronized void cancel() {
 		this.cancelled = true;
 		cancelPendingTask();
 	}
