@@ -77,13 +77,13 @@ public class RecommendDialog extends BaseDialog<ShareDialogBinding> implements P
         pagingHelper.attachToRecyclerView(binding.recyclerView);
         pagingHelper.setOnPageChangeListener(this);
 
-        // This is posted until the RecyclerView has been laid out, so the paging helper can report
-        // the starting page when the indicator is set up.
+        // This is posted until the RecyclerView has been laid out, and the indicator is set up
+        // with one dot for each 2-by-4 page of targets.
         binding.recyclerView.post(new Runnable() {
             @Override
             public void run() {
 
-                binding.pageIndicator.init(pagingHelper.getCurrentPage());
+                binding.pageIndicator.init((items.size() + 2 * 4 - 1) / (2 * 4));
             }
         });
 
