@@ -129,11 +129,12 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Call after orientation or size changes. Note that addFloatingView adds a new view again
-     * without removing the old one.
+     * Call after orientation or size changes. The old floating view is removed before
+     * addFloatingView adds it again.
      */
     protected final void refreshLayout() {
         bottomSheetBehavior.setPeekHeight(getPeekHeight());
+        floatingLayout.removeAllViews();
         addFloatingView(floatingLayout);
         updateSheetHeight();
     }
