@@ -377,6 +377,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
     @Override
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
         if (!getIntent().hasExtra("file_full_path")) {
+            super.onCreate(savedInstanceState);
             dismiss(false);
             return;
         }
