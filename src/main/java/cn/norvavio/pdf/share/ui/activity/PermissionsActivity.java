@@ -44,12 +44,13 @@ public abstract class PermissionsActivity extends AppCompatActivity {
      **/
     private boolean isWindowTranslucent() {
         boolean translucent = false;
+        TypedArray typedArray = null;
         try {
             Class<?> msyleable = Class.forName("com.android.internal.R$styleable");
             Field wf = msyleable.getField("Window");
             int[] windowToken = (int[]) wf.get(null);
 
-            TypedArray typedArray = obtainStyledAttributes(windowToken);
+            typedArray = obtainStyledAttributes(windowToken);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
 
             m.setAccessible(true);
@@ -58,6 +59,10 @@ public abstract class PermissionsActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (typedArray != null) {
+                typedArray.recycle();
+            }
         }
         return translucent;
     }
