@@ -66,4 +66,9 @@ public class NoTouchModalBottomSheetDialog extends BottomSheetDialog{
     protected NoTouchModalBottomSheetDialog() {
         super(null);
     }
+
+    protected NoTouchModalBottomSheetDialog(@NonNull Context context) {
+        super(context);
+        hostContext = context;
+    }
 }
