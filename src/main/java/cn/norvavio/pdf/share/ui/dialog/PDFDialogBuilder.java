@@ -466,7 +466,7 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     }
 
     public PDFDialogBuilder setButtonColor(int which, int colorResId) {
-        return setButtonTextColor(which, getContext().getResources().getColor(colorResId));
+        return setButtonTextColor(which, colorResId);
     }
 
     /**
@@ -607,10 +607,12 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // The back key is consumed for both its down and up events, so the listener runs
-                // twice for each press.
+                // The back key is consumed for both its down and up events, and the listener runs
+                // once for each press, on the up event.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    listener.onClick(dialog, keyCode);
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        listener.onClick(dialog, keyCode);
+                    }
                     return true;
                 }
                 return false;
