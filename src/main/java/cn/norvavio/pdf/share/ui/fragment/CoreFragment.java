@@ -305,7 +305,7 @@ public abstract class CoreFragment<D> extends Fragment implements FragmentLifecy
     }
 
     protected final void showContentView(View contentView, LoadState currentState) {
-        if (contentView == null || !isActive()) {
+        if (contentView == null || contentContainer == null || !isActive()) {
             return;
         }
 
