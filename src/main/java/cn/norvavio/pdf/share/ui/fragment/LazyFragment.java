@@ -46,8 +46,7 @@ public abstract class LazyFragment<T extends ViewDataBinding> extends BaseFragme
     }
 
     public void hideLoading() {
-        if (loadingProgress != null && loadingProgress.isShowing() && !getActivity()
-                .isFinishing()) {
+        if (loadingProgress != null && loadingProgress.isShowing()) {
             loadingProgress.dismiss();
         }
     }
