@@ -98,6 +98,7 @@ public class PinCodeView extends RelativeLayout {
         pwdColor = a.getColor(R.styleable.PinCodeView_pwdColor, Color.BLACK);
 
         textSize = a.getDimension(R.styleable.PinCodeView_pwdSize, 10);
+        a.recycle();
 
         initViews();
     }
