@@ -29,6 +29,10 @@ public class ColorPickerView extends FrameLayout {
         return ACTON_UP;
     }
 
+    public void setACTON_UP(boolean value) {
+        this.ACTON_UP = value;
+    }
+
     public void setColorListener(ColorListener colorListener) {
         this.colorListener = colorListener;
     }
