@@ -139,6 +139,7 @@ public abstract class AbstractSlider extends FrameLayout {
                         thumb.setPressed(true);
                         moveSelector(motionEvent);
                     }
+                    thumb.setPressed(false);
                     break;
                 default:
                     // Cancel and other actions release the pressed look and are not consumed.
