@@ -77,8 +77,10 @@ public class CheckerboardDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Reports OPAQUE whatever alpha is set through setAlpha.
-        return PixelFormat.OPAQUE;
+        // Reports OPAQUE only when the alpha set through setAlpha and both colors are fully opaque.
+        return paint.getAlpha() == 255
+                && Color.alpha(color1) == 255 && Color.alpha(color2) == 255
+                ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
     }
 
     private void drawTile(Canvas canvas, Rect rect, Paint paint, int left, int top) {
