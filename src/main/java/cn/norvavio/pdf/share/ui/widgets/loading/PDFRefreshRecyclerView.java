@@ -82,6 +82,18 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        released.set(false);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        released.set(true);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onRefresh() {
         // The spinner is still cleared after release, so it cannot stay stuck.
         if (released.get()) {
@@ -133,6 +145,8 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
             return;
         }
 
+        config.adapter.setFooterState(2);
+
         BackgroundTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -151,7 +165,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
 
                 if (!success) {
                     // On failure the page is not applied and the footer goes to state 5.
-                    showFooter(5, null);
+                    showFooter(5, getRetryListener(5));
                 } else {
                     applyData(damePage, 11);
                 }
@@ -239,7 +253,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
             extends BaseRecyclerAdapter<VM, B> {
 
         // 预留的出来的针对于更多功能的布局
-        private SparseIntArray extraLayoutIds;
+        private SparseIntArray extraLayoutIds = new SparseIntArray();
         private PageLoader pageLoader;
 
         private View footerView;
