@@ -149,12 +149,21 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
                     // One file goes as a single EXTRA_STREAM Uri and several as a list, matching
                     // the single and multiple send forms.
                     if (shareFiles.size() == 1) {
+                        Uri fileUri = getFileUri(shareFiles.get(0), "com.tencent.mobileqq");
+                        if (fileUri == null) {
+                            Logger.d("ShareDialog", "itemClick: no Uri for file, share not started");
+                            return;
+                        }
                         intentForShare
-                                .putExtra(Intent.EXTRA_STREAM,
-                                        getFileUri(shareFiles.get(0), "com.tencent.mobileqq"));
+                                .putExtra(Intent.EXTRA_STREAM, fileUri);
                     } else {
+                        ArrayList<Uri> fileUris = getFileUris(shareFiles, "com.tencent.mobileqq");
+                        if (fileUris == null || fileUris.contains(null)) {
+                            Logger.d("ShareDialog", "itemClick: no Uri for a file, share not started");
+                            return;
+                        }
                         intentForShare.putParcelableArrayListExtra(Intent.EXTRA_STREAM,
-                                getFileUris(shareFiles, "com.tencent.mobileqq"));
+                                fileUris);
                     }
                 }
 
@@ -205,7 +214,7 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> implements Pagin
     }
 
     /**
-     * Returns null if the provider throws; callers may then put a null Uri into the intent.
+     * Returns null if the provider throws; callers must check for a null Uri.
      */
     public Uri getFileUri(File shareFile, String shareTargetPkg) {
         Uri fileUri = null;
