@@ -94,12 +94,12 @@ public class BottomBar extends View {
             rect.bottom = top + iconHeight;
         }
 
+        textX.clear();
         for (int i = 0; i < tabCount; i++) {
             String title = tabTitles.get(i);
             paint.getTextBounds(title, 0, title.length(), textBounds);
             int x = tabWidth * i + (tabWidth - textBounds.width()) / 2;
-            // Appends on every layout pass without clearing, so onDraw reads only the first
-            // tabCount entries.
+            // Rebuilt on every layout pass, so onDraw reads the current positions.
             textX.add(x);
         }
     }
@@ -153,7 +153,7 @@ public class BottomBar extends View {
                 }
                 int index = getIndexAt((int) event.getX());
                 // A tab is selected only when press and release land on the same tab.
-                if (pressedIndex == index) {
+                if (index >= 0 && pressedIndex == index && tabFragments.get(index) != null) {
                     selectTab(pressedIndex);
                     selectedIndex = pressedIndex;
                     invalidate();
@@ -165,8 +165,11 @@ public class BottomBar extends View {
     }
 
     private int getIndexAt(int x) {
-        // Assumes layout has set tabWidth; x past the last tab gives an index of tabCount or more.
-        return x/ tabWidth;
+        // Returns -1 before layout has set tabWidth; x past the last tab maps to the last tab.
+        if (tabWidth == 0 || tabCount == 0) {
+            return -1;
+        }
+        return Math.min(x/ tabWidth, tabCount - 1);
     }
 
     protected void selectTab(int position) {
