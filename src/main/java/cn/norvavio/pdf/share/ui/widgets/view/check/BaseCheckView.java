@@ -202,6 +202,11 @@ public abstract class BaseCheckView extends View {
         // Stops an animation that is running; the next onDraw skips the tick.
         needCheck = false;
         animating = false;
+        animX = 0;
+        animY = 0;
+        animEndX = 0;
+        animEndY = 0;
+        animStarted = false;
         invalidate();
     }
 }
