@@ -203,10 +203,13 @@ public class PDFWheelView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean flung = gestureDetector.onTouchEvent(event);
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 cancelScroll();
                 previousY = event.getRawY();
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = previousY - event.getRawY();
