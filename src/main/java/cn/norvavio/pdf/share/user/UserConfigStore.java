@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class UserConfigStore {
 
-    private static UserConfigStore sInstance = null;
+    private static volatile UserConfigStore sInstance = null;
 
     private UserInfo config;
 
