@@ -76,7 +76,7 @@ public final class UserInfoManager {
 
         encryptItem(userInfoItem);
         final UserInfoItem userInfoItemWrap = userInfoItem;
-        databaseManager.requestDatabase(new AsyncLoader<UserInfoItem>() {
+        databaseManager.requestDatabase(new AsyncLoader<UserInfoItem>(callback) {
 
             @Override
             public UserInfoItem loadData(DatabaseManager db) {
