@@ -78,10 +78,10 @@ public class AppLauncher {
 				@Override
 				public void onShareItemClick(ShareItem shareItem) {
 					if (TextUtils.isEmpty(filePath)) {
-						launchActivity.startActivity(getLaunchIntent(launchActivity, packageName));
-						return;
+						launchActivity.startActivity(getLaunchIntent(launchActivity, packageName).setComponent(new ComponentName(shareItem.getPackageName(), shareItem.getActivityName())));
+					} else {
+						launchActivity.startActivity(buildLaunchIntent(launchActivity, shareItem, filePath, source));
 					}
-					launchActivity.startActivity(buildLaunchIntent(launchActivity, shareItem, filePath, source));
 					if (callback != null) {
 						callback.onLaunched(packageName);
 					}
