@@ -50,7 +50,7 @@ public final class DateUtil {
 
     /** Whole calendar days between two times, in either order (callers pass now first), counted from each day's start. */
     public static int daysBetween(long from, long to) {
-        return (int) (Math.abs(startOfDay(to) - startOfDay(from)) / DAY_MILLIS);
+        return (int) ((Math.abs(startOfDay(to) - startOfDay(from)) + DAY_MILLIS / 2) / DAY_MILLIS);
     }
 
     private static long startOfDay(long millis) {
