@@ -308,7 +308,7 @@ public class DisplayUtils {
         final int loc[] = new int[2];
         contentView.getLocationInWindow(loc);
         // Bottom edge of the view in window coordinates.
-        final int bottom = contentView.getBottom() + loc[1];
+        final int bottom = contentView.getHeight() + loc[1];
         int paddingHeight;
         paddingHeight = consumePadding ? bottom - contentView.getPaddingBottom() : bottom;
         // Treats a gap of more than 75 dp between the display bottom and the view bottom as a
