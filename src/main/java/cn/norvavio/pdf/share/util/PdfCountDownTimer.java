@@ -101,6 +101,7 @@ public class PdfCountDownTimer {
             // The stop time moves later by the time spent paused, so the remaining time is kept.
             stopTimeInFuture += SystemClock.elapsedRealtime() - pauseTime;
             Log.d("PdfCountDownTimer", "mStopTimeInFuture: " + stopTimeInFuture);
+            started = true;
             handler.sendMessage(handler.obtainMessage(MSG));
         }
     }
