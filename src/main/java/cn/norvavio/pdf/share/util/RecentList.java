@@ -34,8 +34,8 @@ public class RecentList<T> {
     }
 
     public synchronized List<T> getList() {
-        if (this.cache == null || this.cache.get() == null) {
-            List list = null;
+        List list = this.cache == null ? null : this.cache.get();
+        if (list == null) {
             try {
                 list = (List) GsonUtils.fromJson(FileUtils.readTextFile(this.key), ArrayList.class, getElementType());
             } catch (Exception e) {
@@ -45,7 +45,7 @@ public class RecentList<T> {
             }
             this.cache = new SoftReference(list);
         }
-        return (List) this.cache.get();
+        return list;
     }
 
     protected void persist(List<T> list, Gson gson) {
@@ -89,8 +89,11 @@ public class RecentList<T> {
             add(t);
         } else {
             if (list.get(location) != t) {
-                list.remove(location);
+                if (!this.allowDuplicates) {
+                    list.remove(t);
+                }
                 list.add(location, t);
+                trimToMaxSize(list);
             }
             persist(list);
         }
