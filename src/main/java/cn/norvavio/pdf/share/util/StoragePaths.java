@@ -20,9 +20,11 @@ public class StoragePaths {
 
     public static ArrayList<String> getMountedVolumePaths() {
         ArrayList<String> paths;
+        Process process = null;
         try {
             paths = new ArrayList();
-            InputStream dbdInput = Runtime.getRuntime().exec("mount").getInputStream();
+            process = Runtime.getRuntime().exec("mount");
+            InputStream dbdInput = process.getInputStream();
             byte[] buffer = new byte[1024];
             StringBuffer outBuffer = new StringBuffer();
             while (true) {
@@ -45,6 +47,14 @@ public class StoragePaths {
         } catch (Exception e) {
             AppLog.debug("VolumePathsUtil", e.getMessage());
             return null;
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                } catch (Exception ignored) {
+                }
+                process.destroy();
+            }
         }
     }
 
