@@ -34,13 +34,16 @@ public class SystemUtils {
     }
 
     /**
-     * getRunningAppProcesses can return null, which would throw here. Only a process whose name
+     * getRunningAppProcesses can return null, in which case this returns false. Only a process whose name
      * equals packageName and whose importance is exactly IMPORTANCE_FOREGROUND counts.
      */
     public static boolean isProcessForeground(Context context, String packageName) {
         int importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+        if (appProcesses == null) {
+            return false;
+        }
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(packageName) && appProcess.importance == importance) {
                 return true;
