@@ -22,7 +22,15 @@ public class UriPathUtils {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (isDownloadsDocument(uri)) {
-                return getDataColumn(ctx, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                String id = DocumentsContract.getDocumentId(uri);
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
+                try {
+                    return getDataColumn(ctx, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null);
+                } catch (NumberFormatException e) {
+                    return getDataColumn(ctx, uri, null, null);
+                }
             } else {
                 if (isMediaDocument(uri)) {
                     String[] opt = DocumentsContract.getDocumentId(uri).split(":");
