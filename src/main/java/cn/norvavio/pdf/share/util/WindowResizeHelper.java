@@ -45,9 +45,9 @@ public class WindowResizeHelper {
 
             // more than a quarter of the root view hidden: fit the content to the visible area
             if (heightDifference > rootHeight / 4) {
-                contentLayoutParams.height = rootHeight - heightDifference + 180;
+                contentLayoutParams.height = rootHeight - heightDifference;
             } else if (DisplayUtils.hasSoftKeys(activity)) {
-                // The 130 px, like the 180 above, is a fixed pixel amount that does not scale with
+                // The 130 px is a fixed pixel amount that does not scale with
                 // screen density.
                 contentLayoutParams.height = rootHeight - 130;
             } else {
