@@ -157,6 +157,8 @@ public class NotificationHelper {
                 z = false;
             }
             compatBuilder.setProgress(i, builder.lightOnMs, z);
+        } else {
+            compatBuilder.setProgress(0, 0, false);
         }
         if (builder.contentIntent != null) {
             compatBuilder.setContentIntent(builder.contentIntent);
@@ -166,9 +168,9 @@ public class NotificationHelper {
             compatBuilder.setGroup(builder.group);
         }
         Notification notification = compatBuilder.build();
-        // Replaces every flag set during the build with builder.flags, which defaults to
-        // FLAG_AUTO_CANCEL.
-        notification.flags = builder.flags;
+        // Adds builder.flags, which defaults to FLAG_AUTO_CANCEL, to the flags set during the
+        // build.
+        notification.flags |= builder.flags;
         this.manager.notify(builder.notificationId, notification);
     }
 
