@@ -243,19 +243,23 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            // A null or empty response counts as failure; a non-empty one must be a JSON object
-            // holding "result" or the parse throws on the worker thread.
+            // A null or empty response counts as failure, as does one that is not a JSON object
+            // holding "result".
             String result = requestSessionToken(token);
             boolean isSignin = false;
             if (!TextUtils.isEmpty(result)) {
-                JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
-                if (jsonObject.get("result").getAsString().equals("ok")) {
-                    AccountUtil.saveLoginInfo(jsonObject);
-                    isSignin = true;
-                    // Flags are set only after saving login info, so they never claim an account
-                    // login that was not stored.
-                    cn.norvavio.pdf.share.database.prefs.LoginPrefs.setGuestLogin(getActivity(), false);
-                    cn.norvavio.pdf.share.database.prefs.LoginPrefs.setAccountLogin(getActivity(), true);
+                try {
+                    JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
+                    if (jsonObject.get("result").getAsString().equals("ok")) {
+                        AccountUtil.saveLoginInfo(jsonObject);
+                        isSignin = true;
+                        // Flags are set only after saving login info, so they never claim an account
+                        // login that was not stored.
+                        cn.norvavio.pdf.share.database.prefs.LoginPrefs.setGuestLogin(getActivity(), false);
+                        cn.norvavio.pdf.share.database.prefs.LoginPrefs.setAccountLogin(getActivity(), true);
+                    }
+                } catch (RuntimeException e) {
+                    Log.w("Register", "unexpected session exchange response", e);
                 }
             }
 
