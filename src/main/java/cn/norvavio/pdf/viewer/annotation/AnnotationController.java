@@ -242,7 +242,7 @@ public final class AnnotationController extends ReaderComponent {
 			int type = getTypeIndex((PDFAnnotation) pending.target);
 			// Unknown types skip the handler; the second argument is true when no toolbar is
 			// bound.
-			boolean shouldKeep = type != -1 && handlers[type].onPageChanged(pending, toolbar == null);
+			boolean shouldKeep = type != -1 && ensureHandler(type).onPageChanged(pending, toolbar == null);
 			if (shouldKeep) {
 				if (controllerListener != null) {
 					SlideParam param = handlers[type].createCommand((PDFAnnotation) pending.target);
