@@ -538,6 +538,9 @@ public class AnnotationUtil {
         float width = rect.width();
         float height = rect.height();
         ViewBounds pdfViewBounds = getPageBounds(pageIndex);
+        if (pdfViewBounds == null) {
+            return;
+        }
         if (rect.right > pdfViewBounds.width) {
             rect.right = pdfViewBounds.width;
             rect.left = rect.right - width;
