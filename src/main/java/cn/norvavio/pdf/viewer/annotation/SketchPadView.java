@@ -60,7 +60,7 @@ public class SketchPadView extends View {
             // Bounds are captured once, on the first draw with a non-zero size, and never
             // refreshed, so later layout changes keep the first rectangle.
             if (bounds == null && getWidth() > 0 && getHeight() > 0) {
-                bounds = new RectF(getLeft(), getTop(), getRight(), getBottom());
+                bounds = new RectF(0, 0, getWidth(), getHeight());
             }
             if (bounds != null) {
                 // Draws nothing until a handler is current; the handler paints into the view's own
