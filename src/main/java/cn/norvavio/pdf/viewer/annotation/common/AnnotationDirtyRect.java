@@ -50,7 +50,9 @@ public class AnnotationDirtyRect extends DirtyRect {
         RectF rect = new RectF();
         annot.copyRect(rect);
 //        取交集,只扩展批注在屏幕内的部分
-        rect.intersect(screenRect);
+        if (!rect.intersect(screenRect)) {
+            return;
+        }
         expandDirtyRectByRect(rect);
     }
 
