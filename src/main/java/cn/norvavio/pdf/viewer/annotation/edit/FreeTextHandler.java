@@ -189,9 +189,9 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
         position.fontSize = data.fontSize;
 
         if (editor != null) {
-            // The || short-circuits: if applyColor reports a change, setFontSize is not called in this
+            // The | does not short-circuit: both applyColor and setFontSize are called in this
             // pass.
-            if (editor.applyColor(position.color) || editor.setFontSize(position.fontSize)) {
+            if (editor.applyColor(position.color) | editor.setFontSize(position.fontSize)) {
                 registerListener();
                 requestRedraw();
             }
