@@ -155,8 +155,8 @@ public class InkEraser {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (AnnotationConfig.DEBUG_ENABLED) {
-                    // page is dereferenced here without a null check when the debug path is on.
+                if (AnnotationConfig.DEBUG_ENABLED && page != null) {
+                    // page is dereferenced here only when the debug path is on and a page was found.
                     applyTransformedPath(eraseRegion.getBoundaryPath(), page.rotation);
                 }
                 // Commit happens before touchRect and page are cleared, since commitErase needs
