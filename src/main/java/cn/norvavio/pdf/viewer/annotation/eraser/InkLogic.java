@@ -176,7 +176,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
         if (y < 0) {
             y = 0;
         }
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 updateActiveRect(x, y);
                 if (activeRect != null) {
@@ -823,7 +823,7 @@ public class InkLogic extends AnnotationMode<InkData> implements DrawListener {
             rectF.offset(-viewOffset[0], -viewOffset[1]);
             rectF.set(rectF.left + scale, rectF.top + scale,
                     rectF.right - scale, rectF.bottom - scale);
-            if (!rectF.contains(x, y)) {
+            if (!rectF.contains(x - viewOffset[0], y - viewOffset[1])) {
                 return null;
             }
             return rectF;
