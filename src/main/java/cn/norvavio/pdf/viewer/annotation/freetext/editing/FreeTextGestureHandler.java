@@ -48,8 +48,9 @@ public class FreeTextGestureHandler implements GestureHandler {
     }
 
     private boolean commitTransform() {
-        // A gesture that left the box where it was commits nothing and keeps draggable set.
+        // A gesture that left the box where it was commits nothing and ends the drag.
         if (editor.currentTransform().equals(transform)) {
+            draggable = false;
             transform.reset();
             return false;
         }
