@@ -632,7 +632,7 @@ public class InkAnnotationEdit
 
     private PDFAnnotation recreateAnnotation(AnnotationState info, PDFAnnotation
             annotation) {
-        Assert.isTrue(info.items.isEmpty());
+        Assert.isTrue(!info.items.isEmpty());
         Assert.isTrue(annotation.isValid());
         if (DEBUG) {
             AppLog.debug("InkAnnotationEdit", "recreateAnnotationAndAddInkTrace inkAnnotationInfo");
