@@ -73,7 +73,9 @@ public class AnnotationListDialog extends BaseDataBindingDialog<AnnotationInfoEd
                 .setPositiveButtonRes(R.string.public_delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AnnotationUtil.deleteAnnotation(annotation.getPageIndex(), annotation.getAnnotationId());
+                        if (annotation != null) {
+                            AnnotationUtil.deleteAnnotation(annotation.getPageIndex(), annotation.getAnnotationId());
+                        }
                         dialog.dismiss();
                         dismiss();
                     }
