@@ -274,7 +274,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
     public AnnotationResult<PDFAnnotation> produce() {
         if (getUndoStack().canRedo()) {
             MarkAnnotationData data = (MarkAnnotationData) getUndoStack().redo();
-            Assert.check(data.annotation.isValid());
+            Assert.check(!data.annotation.isValid());
             this.currentAnnotation = createMarkup(data);
             return AnnotationResult.of(true, this.currentAnnotation);
         }
