@@ -420,12 +420,26 @@ public class PopMenuView implements View.OnClickListener {
         this.contentView.setBackgroundResource(this.isNightMode ? R.drawable.pdf_menu_bg_nightmode : R.drawable.pdf_menu_bg);
         this.container = (LinearLayout) this.contentView.findViewById(R.id.pdf_popmenu_content_anchor_);
         this.orientation = this.container.getOrientation();
+        if (this.callback != null) {
+            this.orientation = this.callback.getOrientation();
+            this.container.setOrientation(this.orientation);
+            if (this.orientation == LinearLayout.VERTICAL) {
+                this.container.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+                this.container.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+            }
+        }
         this.arrowView = this.contentView.findViewById(R.id.pdf_popmenu_arrow_bottom);
         this.popupWindow = new PopupWindow(this.context);
         // A background drawable is set so that outside touches can dismiss the popup.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         this.popupWindow.setContentView(this.contentView);
         this.popupWindow.setOutsideTouchable(true);
+        this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                PopMenuView.this.dismissMenu();
+            }
+        });
     }
 
     public static class MenuItems {
