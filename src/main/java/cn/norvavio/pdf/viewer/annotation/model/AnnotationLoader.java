@@ -67,7 +67,7 @@ public class AnnotationLoader {
     }
 
     // 脏区标记
-    private static void markDirty(int pageIndex) {
+    private synchronized static void markDirty(int pageIndex) {
         if (dirty == null) {
             dirty = new HashSet<>();
         }
@@ -89,7 +89,7 @@ public class AnnotationLoader {
      * 释放资源，比如在PDF关闭的时候，调用这个方法释放缓存和资源
      * 下次再打开新的PDF时，会重新加载
      */
-    public static void release() {
+    public synchronized static void release() {
         loaded = false;
         cancelLoadTask();
         cancelPrevTask();
@@ -241,23 +241,27 @@ public class AnnotationLoader {
     }
 
     /**
-     * With a clean, loaded cache the callback can fire twice: once here and again after the
-     * mergeCache below. Dirty pages are parsed again on the calling thread. A full asynchronous
+     * With a clean, loaded cache the callback fires once here, after a mergeCache, and the method
+     * returns. Dirty pages are parsed again on the calling thread. A full asynchronous
      * load starts only when a callback is given.
      */
     public static void load(LoadCallback callback) {
         boolean dirty = AnnotationLoader.dirty != null && AnnotationLoader.dirty.size() > 0;
         if (loaded && annotations != null && !dirty && callback != null) {
+            mergeCache();
             callback.onComplete(annotations);
+            return;
         }
         if (loaded && pageCache != null) {
             if (dirty) {
-                for (int i : AnnotationLoader.dirty) {
-                    loadPage(i);
+                synchronized (AnnotationLoader.class) {
+                    for (int i : AnnotationLoader.dirty) {
+                        loadPage(i);
+                    }
+                    // The set is cleared only after the loop, because clearing it while iterating
+                    // would break the iteration.
+                    if (AnnotationLoader.dirty != null) AnnotationLoader.dirty.clear();
                 }
-                // The set is cleared only after the loop, because clearing it while iterating
-                // would break the iteration.
-                if (AnnotationLoader.dirty != null) AnnotationLoader.dirty.clear();
             }
             mergeCache();
             if (callback != null) callback.onComplete(annotations);
@@ -283,7 +287,11 @@ public class AnnotationLoader {
         // 1. 遍历PDF所有页
         int pageCount = doc.getPageCount();
         for (int i = 1; i <= pageCount; i++) {
-            List<AnnotationNode> annotations = getPageAnnotations(i);
+            List<AnnotationNode> annotations;
+            synchronized (AnnotationLoader.class) {
+                if (listener != null && listener.shouldStop()) return pageCache;
+                annotations = getPageAnnotations(i);
+            }
 
             if (listener != null) {
                 if (listener.shouldStop()) return pageCache;
@@ -293,7 +301,9 @@ public class AnnotationLoader {
                 listener.onPageLoaded(progress); //回调
             }
         }
-        loaded = true;
+        synchronized (AnnotationLoader.class) {
+            if (listener == null || !listener.shouldStop()) loaded = true;
+        }
         return pageCache;
     }
 
