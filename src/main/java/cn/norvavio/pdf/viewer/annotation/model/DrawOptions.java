@@ -57,6 +57,7 @@ public class DrawOptions {
      */
     public static class Builder {
         private int color = -1;
+        private boolean colorSet = false;
         private int width = 30;
         private int mode = 0;
         private float weight = -1;
@@ -71,13 +72,14 @@ public class DrawOptions {
 
         public Builder setColor(int color) {
             this.color = color;
+            this.colorSet = true;
             return this;
         }
 
 
         public DrawOptions build() {
-            // -1 marks a color that was never set, so build() asserts that setColor was called.
-            Assert.assertTrue(color != -1);
+            // colorSet records whether setColor was called, so build() asserts that it was.
+            Assert.assertTrue(colorSet);
             DrawOptions options = new DrawOptions();
             options.color = color;
             options.width = width;
