@@ -202,7 +202,7 @@ public final class SketchAnnotationController extends AnnotationMode implements 
         // A long press is detected by delay: the move is handled after 600 ms unless an up or
         // fling clears the queue first.
         Message message = this.handler.obtainMessage();
-        message.obj = event;
+        message.obj = MotionEvent.obtain(event);
         message.what = 0;
         this.handler.sendMessageDelayed(message, 600L);
         return true;
