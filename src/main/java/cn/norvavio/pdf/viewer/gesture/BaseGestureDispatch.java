@@ -186,9 +186,9 @@ public abstract class BaseGestureDispatch
         }
 
         scroller.fling(velocityX, velocityY);
-        // Negative velocities count as not consumed, so only rightward or downward flings are
-        // reported consumed to the nested parent.
-        final boolean consumed = velocityX > 0 || velocityY > 0;
+        // Any non-zero velocity in either direction is reported consumed to the nested parent,
+        // since the scroller has taken the fling.
+        final boolean consumed = velocityX != 0 || velocityY != 0;
         renderView.dispatchNestedFling(velocityX, velocityY, consumed);
         return true;
     }
@@ -250,10 +250,7 @@ public abstract class BaseGestureDispatch
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        scroller.onTouchRelease();
-        if (listener != null) {
-            return listener.onTouchUp(e);
-        }
+        // The up event itself is handled by onTouchUp from onTouchEvent.
         return false;
     }
 
