@@ -92,7 +92,9 @@ public class Quad {
         float cx = rect.centerX();
         float cy = rect.centerY();
         for (PointF p : new PointF[]{a, b, c, d}) {
-            p.offset(p.x < cx ? -dx : dx, p.y < cy ? -dy : dy);
+            float ox = p.x < cx || (p.x == cx && (p == a || p == d)) ? -dx : dx;
+            float oy = p.y < cy || (p.y == cy && (p == a || p == b)) ? -dy : dy;
+            p.offset(ox, oy);
         }
     }
 
