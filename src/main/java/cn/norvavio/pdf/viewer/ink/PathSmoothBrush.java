@@ -140,8 +140,10 @@ public class PathSmoothBrush extends BaseBrush
     @Override
     public void setFinished(boolean endPoint)
     {
-        // Assumes appendToPath and at least one addPoint have run; otherwise path or the control
-        // point is unset.
+        // Assumes appendToPath has run; a stroke with no recorded segment adds nothing.
+        if (first) {
+            return;
+        }
         path.quadTo(ctrlX, ctrlY, prevMidX, prevMidY);
         if (points.isEmpty()) {
             return;
