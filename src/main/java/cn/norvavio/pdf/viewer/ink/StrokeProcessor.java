@@ -196,6 +196,9 @@ public class StrokeProcessor implements StrokeListener, Disposable
     public void dispose()
     {
         if (this.points.size() > 0) {
+            for (Vec3 point : this.points) {
+                point.recycle();
+            }
             this.points.clear();
         }
     }
