@@ -56,9 +56,11 @@ public class DpadKeyListener extends TextKeyListener {
                 break;
         }
 
-        // One-shot meta states are cleared after every key, arrow or not, before TextKeyListener
-        // handles it.
-        MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
+        // One-shot meta states are cleared here only after a handled arrow; other keys leave them
+        // for TextKeyListener.
+        if (wasDone) {
+            MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
+        }
 
         return wasDone || super.onKeyDown(view, editable, keyCode, event);
     }
