@@ -105,8 +105,7 @@ class InputConnectionImpl extends BaseInputConnection {
         }
         try {
             CharSequence text = super.getTextAfterCursor(n, flags);
-            host.filterTextAfterCursor(n, flags, text);
-            return text;
+            return host.filterTextAfterCursor(n, flags, text);
         } catch(Exception e) {
             this.host.resetInput();
             return null;
@@ -123,8 +122,7 @@ class InputConnectionImpl extends BaseInputConnection {
         }
         try {
             CharSequence text = super.getTextBeforeCursor(n, flags);
-            host.filterTextBeforeCursor(n, flags, text);
-            return text;
+            return host.filterTextBeforeCursor(n, flags, text);
         } catch(Exception e) {
             this.host.resetInput();
             return null;
