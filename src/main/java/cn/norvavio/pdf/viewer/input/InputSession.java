@@ -247,8 +247,8 @@ public abstract class InputSession implements EditableHost {
             outText.text = "";
         }
         outText.flags = 0;
-        // 65536: selecting meta state
-        if(MetaKeyKeyListener.getMetaState(getEditable(), 65536) != 0) {
+        // selecting meta state
+        if(MetaKeyKeyListener.getMetaState(getEditable(), MetaKeyKeyListener.META_SELECTING) != 0) {
             outText.flags = outText.flags | ExtractedText.FLAG_SELECTING;
         }
         // Selection offsets are absolute positions in the editable.
