@@ -158,8 +158,8 @@ public class SaveController extends ReaderComponent implements DocumentSaver.Sav
     }
 
     public boolean isSaving() {
-        // Goes through getSaveThread, which rebinds the saver and can cancel a running save.
-        return getSaveThread().isSaving();
+        // Reads the existing thread only; it does not rebind the saver or cancel a running save.
+        return saveThread != null && saveThread.isSaving();
     }
 
     public void saveIfNeeded() {
@@ -170,7 +170,7 @@ public class SaveController extends ReaderComponent implements DocumentSaver.Sav
         DocumentSession ds = DocumentSession.getInstance();
         PDFDocument doc = ds.getDocument();
         // Nothing happens with no document, no unsaved changes, or a save already running: one a
-        // pending action waits for (saving, asked first, as isSaving would cancel it) or another.
+        // pending action waits for (saving) or another.
         if (doc != null && doc.hasUnsavedChanges() && !saving && !isSaving()) {
             String target = ds.getTempFile().getAbsolutePath();
             getSaveThread().saveAsTemp(target);
@@ -252,11 +252,12 @@ public class SaveController extends ReaderComponent implements DocumentSaver.Sav
     }
 
     /**
-     * The action is stored before checking, so a running save will trigger it when it finishes.
+     * The action is stored before checking, so a save already started for an earlier action will
+     * trigger it when it finishes. A silent temp save reports nothing, so it is not waited for.
      */
     public void setPendingAction(Runnable action) {
         this.pendingAction = action;
-        if (isSaving()) {
+        if (saving) {
             showSaving();
             return;
         }
