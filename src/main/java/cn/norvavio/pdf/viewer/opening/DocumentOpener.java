@@ -179,6 +179,7 @@ public class DocumentOpener implements OpenCallback {
         if (DocumentSession.getInstance().isUnlocked()) {
             filePath = DocumentSession.getInstance().getSourcePath();
             DocumentSession.getInstance().lockAgain();
+            stopLoadThread();
             load(password);
 
         } else {
