@@ -28,7 +28,7 @@ public class AnimationRunner extends ReaderComponent implements Runnable {
 
 
     /**
-     * Polls the whole queue in one pass; a refused animation is finished and dropped right away.
+     * Polls the queue until one animation starts; a refused animation is finished and dropped right away.
      */
     private void processQueue() {
         if (queue.isEmpty()) {
@@ -39,11 +39,10 @@ public class AnimationRunner extends ReaderComponent implements Runnable {
         TimedAnimation anim;
         while (!queue.isEmpty()) {
             anim = current = queue.poll();
-            // The loop keeps polling after a successful start, so current ends as the last
-            // animation taken rather than the first started.
+            // The loop stops after a successful start, so current stays the animation that started.
             if (anim.start()) {
                 handler.post(this);
-                continue;
+                return;
             } else {
                 current.finish();
                 current = null;
