@@ -323,7 +323,9 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
         }
 
         if (visible && pageChooseButton != null) {
-            addPageIndicatorListener(this);
+            if (pageIndicatorListeners == null || !pageIndicatorListeners.contains(this)) {
+                addPageIndicatorListener(this);
+            }
         } else {
             removePageIndicatorListener(this);
         }
@@ -575,8 +577,8 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
             baseParams = paramBuilder.build();
         }
         PDFRenderView_Logic logicController = ReaderViewsManager.getInstance().getController().getRenderView();
-        if (logicController != null) {
-            // If the controller has a logic controller but no read manager, this call throws.
+        if (logicController != null && logicController.getReadMgr() != null) {
+            // Nothing happens while the logic controller has no read manager.
             logicController.getReadMgr().bindSource(baseParams, listener);
         }
     }
