@@ -272,7 +272,7 @@ public class CusScrollBar extends ScrollView {
         // Speed is in pixels per second, e.g. dy = 40 over 8 ms gives 5000 px/s; fast scrolling
         // starts at 2.5 times the threshold. The first call only records the time, since
         // lastMoveTime is still 0.
-        if (lastMoveTime > 0 && !fastScrolling) {
+        if (lastMoveTime > 0 && time > lastMoveTime && !fastScrolling) {
             float speed = Math.abs(dy)* 1000 / ((float) (time - lastMoveTime));
             if (speed >= scrollSpeedThreshold * 2.5) {
                 setFastScrollEnabled(true);
