@@ -17,6 +17,7 @@ import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.base.ReaderViewsManager;
 import cn.norvavio.pdf.viewer.reader.attached.components.scrollbar.CusScrollBar;
+import cn.norvavio.pdf.viewer.reader.attached.components.scrollbar.FastScrollThumb;
 import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
 import cn.norvavio.pdf.viewer.reader.layout2.SlidingPageLayout;
 import cn.norvavio.pdf.viewer.reader.manager.PageView;
@@ -133,6 +134,30 @@ public class PageJumpJobTest {
         ReaderJobs.drag(reader, x, at[1] + top + 10, x, at[1] + bar.getHeight() - 2, 30);
 
         assertEquals(30, ReaderViewsManager.getInstance().getController().getRenderView().getReadMgr().getPageCount());
+        ReaderJobs.close(controller);
+    }
+
+    /** A thumb drag that the system cancels lets go of the thumb, which then fades away (it stayed pressed and never hid). */
+    @Test
+    public void aCancelledThumbDragLetsTheThumbFade() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("cancel.pdf"), 30);
+        PDFReader reader = controller.get();
+        ReaderJobs.drag(reader, 160, 400, 160, 100, 10);
+        CusScrollBar bar = ReaderJobs.find(reader.findViewById(R.id.pdf_render_attached_view), CusScrollBar.class);
+        FastScrollThumb thumb = ReflectionHelpers.getField(bar, "fastScrollThumb");
+        float top = ReflectionHelpers.getField(thumb, "thumbTop");
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() - 10;
+        float y = at[1] + top + 10;
+        View window = reader.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_MOVE, x, y + 40, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_CANCEL, x, y + 40, 0));
+        ReaderJobs.drawFrames(reader, 180);
+
+        assertEquals(0, thumb.getState());
         ReaderJobs.close(controller);
     }
 

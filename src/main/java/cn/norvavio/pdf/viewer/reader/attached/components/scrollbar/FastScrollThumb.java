@@ -76,7 +76,6 @@ public class FastScrollThumb {
 
     private void onThumbPressed()
     {
-        setState(STATE_PRESSED);
         if(ReaderViewsManager.getInstance().getController() != null)
         {
             if(ReaderViewsManager.getInstance().getController().getRenderView() != null)
@@ -90,6 +89,7 @@ public class FastScrollThumb {
         // A synthetic cancel is sent to the ScrollView so a gesture it already started ends before
         // the thumb takes over the drag.
         cancelScrollTouch();
+        setState(STATE_PRESSED);
 
         scrollView.invalidate();
     }
@@ -360,7 +360,7 @@ public class FastScrollThumb {
             if (alpha == 0)
                 setState(STATE_NONE);
             else
-                scrollView.invalidate(width - thumbWidth, top, width, top + thumbHeight);
+                scrollView.invalidate(0, top, width, top + thumbHeight);
         }
     }
 
@@ -436,6 +436,7 @@ public class FastScrollThumb {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 if (state == STATE_PRESSED)
                 {
