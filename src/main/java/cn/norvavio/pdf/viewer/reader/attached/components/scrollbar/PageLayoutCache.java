@@ -116,9 +116,8 @@ public class PageLayoutCache extends ReaderComponent {
                 // offsets[i - 1] is valid because i starts at 10. updateOffsets below recomputes
                 // these values anyway.
                 this.offsets[i] = this.offsets[i - 1] + maxHeight;
-                // This stores the 0-based index i, while onPageSizeChanged looks up 1-based page
-                // numbers.
-                this.dirtyPages.add(i);
+                // This stores the 1-based page number, as onPageSizeChanged looks it up.
+                this.dirtyPages.add(i + 1);
             }
 
             this.updateOffsets(0);
