@@ -68,8 +68,8 @@ public class BitmapRenderer {
         }
 
         /**
-         * The same RenderTarget and its dirtyRect are reused for every region, so a later call can
-         * overwrite the rectangle before the main thread reads an earlier message.
+         * Each region gets its own RenderTarget, so a later call cannot overwrite the rectangle
+         * before the main thread reads an earlier message.
          */
         @Override
         public void setRegion(float left, float top, float right, float bottom) {
@@ -77,8 +77,10 @@ public class BitmapRenderer {
             if (!isFinal) {
                 return;
             }
-            target.dirtyRect.set(left, top, right, bottom);
-            Message msg = Message.obtain(handler, MainHandler.PAGE_RENDERED, target);
+            RenderTarget region = new RenderTarget();
+            region.tile = tile;
+            region.dirtyRect.set(left, top, right, bottom);
+            Message msg = Message.obtain(handler, MainHandler.PAGE_RENDERED, region);
             msg.sendToTarget();
         }
 
@@ -129,7 +131,7 @@ public class BitmapRenderer {
      * owner is kept.
      */
     public void clearListener(RenderListener renderListener) {
-        if (handler.listenerRef.get() == renderListener) {
+        if (handler.listenerRef != null && handler.listenerRef.get() == renderListener) {
             handler.listenerRef = null;
         }
     }
@@ -213,8 +215,8 @@ public class BitmapRenderer {
      * @param isFinalVersion 清晰版标志
      */
     private void renderDirect(PageRenderTask task, boolean isFinalVersion) {
-        // Errors while building the render, such as a recycled bitmap, are logged and swallowed,
-        // so no done message is sent for this task.
+        // Errors while building the render, such as a recycled bitmap, are logged and reported
+        // as a failed or aborted done message for this task.
         try {
             if (renderCache != null) {
                 renderCache = null;
@@ -240,6 +242,7 @@ public class BitmapRenderer {
             SharedPageCache.getInstance().resetPageFlag(task.pageIndex, task.pageRef);
         } catch (Exception e) {
             AppLog.error(LOG_TAG, "the bitmap has been recycled!", e);
+            Message.obtain(handler, isFinalVersion ? MainHandler.TILE_FAILED : MainHandler.TILE_ABORTED, task).sendToTarget();
         }
     }
 
