@@ -49,7 +49,7 @@ public class PageBitmapCache {
             return;
         }
 
-        String fileName = getCachePath(pageIndex);
+        String fileName = getCachePath(pg.pageIndex);
         File cacheFile = new File(fileName);
 
         if (cacheFile.getParentFile() != null && !cacheFile.getParentFile().exists()) {
@@ -100,6 +100,7 @@ public class PageBitmapCache {
                 saveBitmap(pg);
             }
         } catch (Exception e) {
+            cacheFile.delete();
             isDiskFull(e);
             AppLog.error(TAG, "write pv bmp cache faild!", e);
         } finally {
@@ -193,13 +194,12 @@ public class PageBitmapCache {
                 }
                 pixelBuffer.rewind();
 
-                // Copies the current pixels into the buffer first, so rows outside rect keep their
-                // existing content when the buffer is copied back.
-                bitmap.copyPixelsToBuffer(pixelBuffer);
-
                 if (readCancelled || bitmap.isRecycled()) {
                     res = 2;
                 } else {
+                    // Copies the current pixels into the buffer first, so rows outside rect keep
+                    // their existing content when the buffer is copied back.
+                    bitmap.copyPixelsToBuffer(pixelBuffer);
                     fis.read(pixelBuffer.array(), offset, size);
                     pixelBuffer.rewind();
                     bitmap.copyPixelsFromBuffer(pixelBuffer);
@@ -246,7 +246,9 @@ public class PageBitmapCache {
     public static void reset() {
         cacheDir = null;
         pageIndex = -1;
-        pixelBuffer = null;
+        synchronized (lock) {
+            pixelBuffer = null;
+        }
     }
 
     private static boolean isDiskFull(Exception e) {
