@@ -94,8 +94,8 @@ public class PageBitmapPool {
                 return freeEntries.removeFirst();
             }
         } else {
-            // height the page needs in a shared bitmap, truncated
-            int neededHeight = (int) (task.pageHeight * viewWidth / task.pageWidth);
+            // height the page needs in a shared bitmap, rounded as in addEntry
+            int neededHeight = computeHeight(task.pageWidth, task.pageHeight);
             for (ListIterator<PoolEntry> i = usedEntries.listIterator(); i.hasNext(); ) {
                 PoolEntry entry = i.next();
                 if (!entry.rendering && !entry.single
@@ -196,8 +196,7 @@ public class PageBitmapPool {
     }
 
     /**
-     * Rounded, unlike the truncated height in acquireEntry, so the placed rect can be one pixel
-     * taller than the space checked there.
+     * Rounded, and used by acquireEntry too, so the placed rect matches the space checked there.
      */
     private int computeHeight(float pageWidth, float pageHeight) {
         return Math.round(pageHeight * viewWidth / pageWidth);
