@@ -216,6 +216,8 @@ public class TileManager implements BitmapRenderer.RenderListener, LayoutListene
 			task.needsRender = true;
             task.pinned = renderMode.isNightMode();
 			renderer.render(task, isPageRender);
+		} else {
+			activeRenders--;
 		}
 	}
 
