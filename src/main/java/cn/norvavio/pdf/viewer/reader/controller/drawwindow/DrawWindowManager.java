@@ -243,14 +243,14 @@ public class DrawWindowManager extends ReaderComponent {
 			drawSnapshot.set(snapshot);
 
 			tempSnapshot.set(target);
-			notifyFirstListeners(drawSnapshot, tempSnapshot);
 
-			// The target is updated after the notification, so listeners receive the previous
-			// region as oldRegion.
-			target.set(snapshot);
-			// Cleared last, so a call that arrives while the listeners run will not post a second
-			// task.
+			// The target is updated before the notification, and listeners receive the previous
+			// region as oldRegion from the copy.
+			target.set(drawSnapshot);
+			// Cleared before notifying, so a call that arrives while the listeners run posts a
+			// new task.
 			scheduled = false;
+			notifyFirstListeners(drawSnapshot, tempSnapshot);
 		}
 	}
 
