@@ -50,8 +50,8 @@ public class InsertionSelectController extends BaseSelectController {
         final int radius = ScreenInfo.isPhone() ? 32 : 40;
         this.handleRadius = (int) (radius * ScreenInfo.getDpUnit());
 
-        // No drawer is created for states other than 1, 2 and 4. In that case draw() fails on
-        // null, while updateHandlePosition returns early.
+        // No drawer is created for states other than 1, 2 and 4. In that case draw() and
+        // updateHandlePosition return early.
         if (ViewStateController.getInstance().getState() == 1) {
             handleDrawer = new ReadModeSelectionHandle(renderLogic, listener);
         } else if (ViewStateController.getInstance().getState() == 2) {
@@ -93,7 +93,7 @@ public class InsertionSelectController extends BaseSelectController {
 
     @Override
     public void draw(Canvas canvas, Rect clip) {
-        if (!drawEnabled) {
+        if (!drawEnabled || handleDrawer == null) {
             return;
         }
         handleDrawer.draw(canvas, clip);
