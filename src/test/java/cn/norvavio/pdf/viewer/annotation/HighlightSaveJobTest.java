@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Point;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.annotation.markup.AbstractMarkAnnotationController;
 import cn.norvavio.pdf.viewer.annotation.model.SlideParam;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.controller.select.TextMarkupSelectionController;
+import cn.norvavio.pdf.viewer.reader.layout.page.PageLayout;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -94,6 +98,26 @@ public class HighlightSaveJobTest {
             assertTrue(doc.getCurrentAccessPermission().isOwnerPermission());
         }
         assertThrows(InvalidPasswordException.class, () -> Loader.loadPDF(pdf).close());
+    }
+
+    /** A highlight drag started on "text" of "Page 1 text line", taken left to "Page" and then right past its start to "line": it covers "text" to the finger (it kept "Page"). */
+    @Test
+    public void aDragBackPastItsStartCoversFromTheStartWord() throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.openTextPdf(folder.newFile("drag.pdf"), 1);
+        PDFRenderView_Logic renderView = controller.get().findViewById(R.id.pdf_render_view);
+        RectF page = ((PageLayout) renderView.getBaseLogic()).getPages().getFirst().getBounds();
+        float y = page.top + page.height() * 99 / 792;
+        // Points on the line, from x in page points: "x" of "text" (203), "a" of "Page" (74), "n" of "line" (258).
+        Point start = new Point((int) (page.left + page.width() * 203 / 612), (int) y);
+        TextMarkupSelectionController selector = new TextMarkupSelectionController();
+        selector.startInsert(selector.hitCharPositions(start.x, start.y, false), false);
+        selector.setAnchorPoint(start);
+        selector.adjustSelection(page.left + page.width() * 74 / 612, y, false);
+        selector.adjustSelection(page.left + page.width() * 258 / 612, y, false);
+
+        assertEquals(7, renderView.getSelection().getStartPoint().getIndex());
+        assertEquals(14, renderView.getSelection().getEndPoint().getIndex());
+        ReaderJobs.close(controller);
     }
 
     private static void highlightLineAndLeave(ActivityController<PDFReader> controller, File pdf) throws Exception {

@@ -92,15 +92,19 @@ public class TextMarkupSelectionController {
                 && selectionEnd != null) {
             //2.判断记录的anchor点 在前还是在后
             if (currentCharPosition.getIndex() > anchorCharPosition.getIndex()) {
-                // Dragging past the anchor extends the end; the start stays where it was.
+                // Dragging past the anchor extends the end; the start returns to the anchor's word.
+                CharPosition[] anchorWord = hitCharPositions(anchor.x, anchor.y, true);
+                textSelection.setStartPoint(isValidCharPositions(anchorWord) ? anchorWord[0] : anchorCharPosition);
                 textSelection.setEndPoint(currentCharPosition);
             } else if (currentCharPosition.getIndex() == anchorCharPosition.getIndex()) {
                 // Touching the anchor character itself collapses the range to the current start.
                 textSelection.setStartPoint(selectionStart);
                 textSelection.setEndPoint(selectionStart);
             } else {
-                // Dragging before the anchor moves the start; the end stays where it was.
+                // Dragging before the anchor moves the start; the end returns to the anchor's word.
+                CharPosition[] anchorWord = hitCharPositions(anchor.x, anchor.y, true);
                 textSelection.setStartPoint(currentCharPosition);
+                textSelection.setEndPoint(isValidCharPositions(anchorWord) ? anchorWord[1] : anchorCharPosition);
             }
         }
 
@@ -147,9 +151,10 @@ public class TextMarkupSelectionController {
         } else if (ViewStateController.getInstance().isFullscreenState()) {
             PageLayout pageLayout = (SlidingPageLayout) renderView.getBaseLogic();
             PageItem pageItem = pageLayout.getCurrentPage();
-            // Unlike hitCharPositions, a missing current page is asserted rather than answered
-            // with null.
-            Assert.notNull(pageItem);
+            // As in hitCharPositions, a missing current page is answered with null.
+            if (pageItem == null) {
+                return null;
+            }
             float[] point = pageLayout.toPageCoords(pageItem, x, y);
             CharPosition[] hitPoints = renderView.getSelection().getHelper().hitTest(pageItem.rotation, point[0], point[1], edgeInclusive, false);
             if (hitPoints == null) {
