@@ -307,8 +307,8 @@ public class PageJumper extends AbstractPageView {
             if (flag) {
                 return pageInfo.rotation;
             }
-            if (bounds.top < vRect.top && bounds.bottom > maxPixels) {
-                maxPixels = bounds.bottom;
+            if (bounds.top < vRect.top && bounds.bottom - vRect.top > maxPixels) {
+                maxPixels = bounds.bottom - vRect.top;
                 resultPage = pageInfo.rotation;
                 continue;
             }
