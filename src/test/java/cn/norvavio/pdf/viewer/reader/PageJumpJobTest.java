@@ -27,6 +27,7 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitRectangleDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination;
 import org.junit.Rule;
 import org.junit.Test;
@@ -117,6 +118,39 @@ public class PageJumpJobTest {
         float scale = third.height() / 792;
         RectF visible = ReflectionHelpers.getField(layout, "visibleRect");
         assertEquals(visible.top - (792 - 400) * scale, third.top, 8 * scale);
+        ReaderJobs.close(controller);
+    }
+
+    /** A link to a rectangle on its page (FitR, 200 by 200 points): page 3 of 5 comes zoomed so the rectangle fills the view's width (it stayed at the whole page's width). */
+    @Test
+    public void linkTapToARectangleZoomsItToFillTheView() throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile("fitr.pdf");
+        try (PDDocument doc = ReaderJobs.textPdf(5)) {
+            PDPageFitRectangleDestination destination = new PDPageFitRectangleDestination();
+            destination.setPage(doc.getPage(2));
+            destination.setLeft(100);
+            destination.setBottom(400);
+            destination.setRight(300);
+            destination.setTop(600);
+            PDActionGoTo action = new PDActionGoTo();
+            action.setDestination(destination);
+            PDAnnotationLink link = new PDAnnotationLink();
+            link.setRectangle(new PDRectangle(40, 600, 400, 150));
+            link.setAction(action);
+            doc.getPage(0).getAnnotations().add(link);
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 5);
+        PDFReader reader = controller.get();
+        PDFRenderView renderView = ReaderViewsManager.getInstance().getController().getRenderView();
+        PageLayout layout = (PageLayout) renderView.getBaseLogic();
+        RectF first = layout.getPages().getFirst().getBounds();
+        ReaderJobs.tap(reader, first.left + first.width() * 100 / 612, first.top + first.height() * 117 / 792);
+        assertEquals(3, renderView.getReadMgr().getPageCount());
+
+        RectF visible = ReflectionHelpers.getField(layout, "visibleRect");
+        assertEquals(visible.width(), layout.getPage(3).getBounds().width() * 200 / 612, visible.width() / 50);
         ReaderJobs.close(controller);
     }
 

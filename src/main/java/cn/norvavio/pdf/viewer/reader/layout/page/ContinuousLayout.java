@@ -298,9 +298,9 @@ public class ContinuousLayout extends ZoomScrollController {
             case 4:
                 float width = pageBounds[2] - pageBounds[0];
                 float height = pageBounds[3] - pageBounds[1];
-                // In mode 4 the zoom is the smaller of the two ratios between the given rect and
-                // the view.
-                float newZoom = Math.min(width / visibleRect.width(), height / visibleRect.height());
+                // In mode 4 the zoom is the smaller of the two ratios of the view to the given
+                // rect.
+                float newZoom = Math.min(visibleRect.width() / width, visibleRect.height() / height);
                 setZoom(newZoom);
 
                 scale = -matrixValues[0];
