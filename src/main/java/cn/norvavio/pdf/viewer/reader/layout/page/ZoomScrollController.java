@@ -150,9 +150,9 @@ public abstract class ZoomScrollController extends PageLayout {
         RectF bounds = primaryPage.bounds;
 
         float horizontalRatio = visibleRect.width() / bounds.width();
-        // Both ratios divide the view width, so the vertical ratio compares page height against
-        // view width rather than view height.
-        float verticalRatio = visibleRect.width() / bounds.height();
+        // The horizontal ratio divides the view width and the vertical ratio divides the view
+        // height, so the smaller one fits the whole page.
+        float verticalRatio = visibleRect.height() / bounds.height();
 
         float centerX = visibleRect.centerX();
         float centerY = visibleRect.centerY();
@@ -226,7 +226,8 @@ public abstract class ZoomScrollController extends PageLayout {
 
     public boolean zoomIfChanged(float factor, final float pivotX, final float pivotY) {
         // Return if no zoom really necessary
-        if (GeometryUtils.nearlyEqual(clampScale(factor), 1f)) {
+        factor = clampScale(factor);
+        if (GeometryUtils.nearlyEqual(factor, 1f)) {
             return false;
         }
 
