@@ -363,8 +363,7 @@ public abstract class SinglePageCache extends PageLayout {
 
 		if (!GeometryUtils.nearlyEqual(fScale, 1)) {
 			matrix.reset();
-			matrix.postTranslate(-page.bitmapRect.centerX(), -page.bitmapRect.centerY());
-			matrix.postScale(fScale, fScale);
+			matrix.postScale(fScale, fScale, page.bitmapRect.centerX(), page.bitmapRect.centerY());
 			matrix.mapRect(page.bitmapRect);
 			matrix.mapRect(page.viewRect);
 		}
