@@ -118,9 +118,10 @@ public class GestureGroup extends GestureNode {
             return node;
         }
         for (GestureNode child : children) {
-            // Returns the direct child that contains the id, not the nested node itself.
-            if (child.findById(id) != null) {
-                return child;
+            // Returns the nested node with the id, searching each child in turn.
+            GestureNode found = child.findById(id);
+            if (found != null) {
+                return found;
             }
         }
         return null;
