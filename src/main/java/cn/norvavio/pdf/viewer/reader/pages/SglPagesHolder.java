@@ -80,7 +80,8 @@ public class SglPagesHolder extends AbstractPageView {
     @Override
     public int getPageCount() {
         // Returns the current page index, not a count.
-        return pagesLogic.getCurrentPage().rotation;
+        PageItem page = pagesLogic.getCurrentPage();
+        return page == null ? 0 : page.rotation;
     }
 
     @Override
