@@ -147,6 +147,7 @@ public class PageTileManager implements RenderListener {
         updateLayoutMargins();
         // Bitmaps are sized to the old view, so they are freed here and recreated at the new size
         // by createTask.
+        tileLoader.cancelPending();
         recycleTiles();
         layoutParams = RenderParams.create(document, viewWidth, viewHeight, layoutMargins, ZoomHelper.computeZoomRatio(context), zoomLevel);
 
@@ -282,7 +283,7 @@ public class PageTileManager implements RenderListener {
 
     public boolean isPrimaryTileValid() {
         RenderBuffer tile0 = tiles[0];
-        PagePosition pagePosition = tile0.getPage();
+        PagePosition pagePosition = tile0 == null ? null : tile0.getPage();
         if (pagePosition == null) return true;
         // getPageCount never returns a value below zero by the type of its check, so this returns
         // true whenever a page position is set.
@@ -477,6 +478,8 @@ public class PageTileManager implements RenderListener {
             if (renderMode.getBmpId() > 0) {
                 placeholderBitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
                 placeholderRect.set(0, 0, viewWidth, viewHeight);
+            } else {
+                placeholderBitmap = null;
             }
         }
         return placeholderBitmap;
