@@ -101,9 +101,10 @@ public class BitmapPageRenderer extends PageRenderer implements BitmapRenderer.R
 
     @Override
     public void drawContent(Canvas canvas, Rect rect) {
-        // Only logs; drawing continues and would fail on the null manager.
+        // Logs and skips drawing once the manager is gone.
         if (bitmapManager == null) {
             AppLog.debug(TAG, "BitmapLoader has been diposed");
+            return;
         }
 
         RectF clipRect = getClipArea(canvas);
