@@ -35,55 +35,74 @@ final class ReaderSettingsImpl extends ReaderSettings {
         }
     }
 
+    private static PrefsData prefs() {
+        PrefsData data = prefsCache;
+        if (data == null) {
+            synchronized (ReaderSettingsImpl.class) {
+                data = prefsCache;
+                if (data == null) {
+                    data = JsonFileStore.loadObject(
+                        StoragePathManager.peekInstance().getConfig().getSettingDir(),
+                        PrefsData.class);
+                    if (data == null) {
+                        data = new PrefsData();
+                    }
+                    prefsCache = data;
+                }
+            }
+        }
+        return data;
+    }
+
     @Override
     public void setOrientationAndScrollLock(int screenOrientation, boolean scrollBarEnabled) {
-        prefsCache.setScreenOrientation(screenOrientation);
-        prefsCache.setScrollLock(scrollBarEnabled);
+        prefs().setScreenOrientation(screenOrientation);
+        prefs().setScrollLock(scrollBarEnabled);
     }
 
     @Override
     public void setReservedFlag(boolean flag) {
-        prefsCache.setReservedFlag(flag);
+        prefs().setReservedFlag(flag);
     }
 
     @Override
     public void setReservedValue(int value) {
-        prefsCache.setReservedValue(value);
+        prefs().setReservedValue(value);
     }
 
     @Override
     public int getBackgroundStyle() {
-        return prefsCache.getBackgroundStyle();
+        return prefs().getBackgroundStyle();
     }
 
     @Override
     public int getThemeResId() {
-        return prefsCache.getThemeResId();
+        return prefs().getThemeResId();
     }
 
     @Override
     public int getScreenOrientation() {
-        return prefsCache.getScreenOrientation();
+        return prefs().getScreenOrientation();
     }
 
     @Override
     public int getLayoutMode() {
-        return prefsCache.getLayoutMode();
+        return prefs().getLayoutMode();
     }
 
     @Override
     public int getOptionBits() {
-        return prefsCache.getOptionBits();
+        return prefs().getOptionBits();
     }
 
     @Override
     public int getPageRenderMode() {
-        return prefsCache.getPageRenderMode();
+        return prefs().getPageRenderMode();
     }
 
     @Override
     public boolean isScrollLock() {
-        return prefsCache.isScrollLock();
+        return prefs().isScrollLock();
     }
 
     @Override
@@ -99,14 +118,14 @@ final class ReaderSettingsImpl extends ReaderSettings {
 
     @Override
     protected void clearCache() {
-        // After this, any instance created earlier will throw NullPointerException on its next
-        // getter or setter until a new instance reloads the cache.
+        // After this, the next getter or setter on any instance reloads the cache from the
+        // settings file.
         prefsCache = null;
     }
 
     @Override
     public void setBackgroundStyle(int styleResId) {
-        prefsCache.setBackgroundStyle(styleResId);
+        prefs().setBackgroundStyle(styleResId);
     }
 
     @Override
@@ -116,23 +135,23 @@ final class ReaderSettingsImpl extends ReaderSettings {
 
     @Override
     public void setLayoutMode(int layoutMode) {
-        prefsCache.setLayoutMode(layoutMode);
+        prefs().setLayoutMode(layoutMode);
     }
 
     @Override
     public void setOptionBits(int optionBits) {
-        prefsCache.setOptionBits(optionBits);
+        prefs().setOptionBits(optionBits);
     }
 
     @Override
     public void setPageRenderMode(int pageRenderMode) {
-        prefsCache.setPageRenderMode(pageRenderMode);
+        prefs().setPageRenderMode(pageRenderMode);
     }
 
     @Override
     protected boolean writeToFile() {
         return FileUtils.writeStringToFile(
             StoragePathManager.peekInstance().getConfig().getSettingDir(),
-            new Gson().toJson(prefsCache));
+            new Gson().toJson(prefs()));
     }
 }
