@@ -213,8 +213,8 @@ public class DeviceInfo implements SerializableModel {
                 String fieldName = field.getName();
                 // 忽略 serialVersionUID 等不需要回传的属性
                 if (fieldName.equals("serialVersionUID") || fieldName.equals("channel")
-                        || fieldName.equals("imei") || fieldName.equals("ad_height")
-                        || fieldName.equals("ad_width") || fieldName.equals("gaid")
+                        || fieldName.equals("imei") || fieldName.equals("adHeight")
+                        || fieldName.equals("adWidth") || fieldName.equals("gaid")
                         || fieldName.equals("lang")) {
                     continue;
                 }
@@ -360,7 +360,7 @@ public class DeviceInfo implements SerializableModel {
         // A remainder of 30 minutes or more, of either sign, is shown as 30: +5:30 (330 min) gives
         // "+0530" and -3:30 (-210 min) gives "-0330".
         int minute = Math.abs(offset % 60) >= 30 ? 30 : 0;
-        tzone = String.format(Locale.getDefault(), "%s%02d%02d", offset >= 0 ? "+" : "-", hour, minute);
+        tzone = String.format(Locale.US, "%s%02d%02d", offset >= 0 ? "+" : "-", hour, minute);
 
         uid = "";
 

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import cn.norvavio.pdf.ads.bridge.util.device.AdvertisingIdFetcher;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -172,7 +173,7 @@ public class DeviceInfo {
         int timeZoneWW = Math.abs(timeZoneOffsetInMinutes % 60);
         // Remainders of 30 or more give 30, so 330 minutes yields +0530.
         timeZoneWW = timeZoneWW >= 30 ? 30 : 0;
-        String timeZoneOffset = String.format("%s%02d%02d",
+        String timeZoneOffset = String.format(Locale.US, "%s%02d%02d",
                 (timeZoneOffsetInMinutes >= 0 ? "+" : "-"),
                 timeZoneHH, timeZoneWW);
         return TextUtils.isEmpty(timeZoneOffset) ? "" : timeZoneOffset;
