@@ -32,6 +32,7 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
 	private Intent pendingIntent;
 	private int pendingRequestCode;
 	private int pendingResultCode;
+	private Runnable pendingSetupTask;
 
 	protected abstract void setupView(View view);
 
@@ -148,6 +149,10 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
 	@Override
 	public final void onDestroyView() {
 		removeLayoutListener();
+		if (pendingSetupTask != null) {
+			DocumentSession.getInstance().removePendingTask(pendingSetupTask);
+			pendingSetupTask = null;
+		}
 		if (getView() != null) {
 			getBinding().getRoot().removeOnLayoutChangeListener(this);
 			detachBars();
@@ -179,13 +184,15 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
 			initViews(view);
 		} else {
 			// The task unregisters itself before running so it fires only once.
-			DocumentSession.getInstance().addPendingTask(new Runnable() {
+			pendingSetupTask = new Runnable() {
 				@Override
 				public void run() {
 					DocumentSession.getInstance().removePendingTask(this);
+					pendingSetupTask = null;
 					initViews(view);
 				}
-			});
+			};
+			DocumentSession.getInstance().addPendingTask(pendingSetupTask);
 		}
 	}
 
