@@ -231,12 +231,14 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.BindingViewH
                 // 74 or above, which bounds the size to that range.
                 if (option.filled) {
                     fontSizeBinding.fontReduceIcon.setVisibility(View.VISIBLE);
+                    fontSizeBinding.fontPlusIcon.setVisibility(View.GONE);
                     fontSizeBinding.fontReduceIcon.setOnClickListener(this);
                     fontSizeBinding.fontReduceIcon.setTag(position);
                     ViewBindingAdapters.setEnabledState(fontSizeBinding.fontReduceIcon, currentWidth > 8);
                     fontSizeBinding.fontReduceIcon.getLayoutParams().width = option.layer;
                 } else {
                     fontSizeBinding.fontPlusIcon.setVisibility(View.VISIBLE);
+                    fontSizeBinding.fontReduceIcon.setVisibility(View.GONE);
                     fontSizeBinding.fontPlusIcon.setOnClickListener(this);
                     fontSizeBinding.fontPlusIcon.setTag(position);
                     ViewBindingAdapters.setEnabledState(fontSizeBinding.fontPlusIcon, currentWidth < 74);
