@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Puts a normal gap left of each item, a wider edge gap before the first and after the last. A
- * single item gets only the left edge gap.
+ * single item gets both edge gaps.
  */
 public class SlideDrawDecoration extends RecyclerView.ItemDecoration {
 
@@ -19,7 +19,8 @@ public class SlideDrawDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildLayoutPosition(view);
         if (position == 0) {
             outRect.left = edgeSpacing;
-        }else if (position == parent.getAdapter().getItemCount() - 1) {
+        }
+        if (position == parent.getAdapter().getItemCount() - 1) {
             outRect.right = edgeSpacing;
         }
     }
