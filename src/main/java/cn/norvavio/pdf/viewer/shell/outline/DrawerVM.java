@@ -162,7 +162,9 @@ public class DrawerVM extends AndroidViewModel {
         int[] attrs = {id};
         TypedArray ta = binding.getRoot().getContext().getTheme()
                 .obtainStyledAttributes(typedValue.resourceId, attrs);
-        return ta.getDrawable(0);
+        Drawable drawable = ta.getDrawable(0);
+        ta.recycle();
+        return drawable;
     }
 
     public void onBookmarkClick(View v) {
