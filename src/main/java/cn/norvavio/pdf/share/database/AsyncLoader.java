@@ -24,10 +24,12 @@ public abstract class AsyncLoader<V> {
     }
 
     private Handler getHandler() {
-        if (handlerRef == null || handlerRef.get() == null) {
-            handlerRef = new WeakReference<>(new Handler(Looper.getMainLooper()));
+        Handler handler = handlerRef == null ? null : handlerRef.get();
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+            handlerRef = new WeakReference<>(handler);
         }
-        return handlerRef.get();
+        return handler;
     }
 
     protected AsyncLoader(ResultCallback<V> callback) {
