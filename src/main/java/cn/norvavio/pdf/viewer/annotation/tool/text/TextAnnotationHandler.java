@@ -112,8 +112,8 @@ public final class TextAnnotationHandler extends AnnotationMode<TextAnnotationDa
     }
 
     private TextAnnotation applyAnnotation(TextAnnotationData data) {
-        // Redo expects the annotation deleted on undo to still be valid so reload can restore it.
-        Assert.assertTrue(data.annotation.isValid());
+        // Redo expects the annotation that undo deleted, so reload can restore it.
+        Assert.assertTrue(!data.annotation.isValid());
         data.annotation.reload();
         AnnotationUtil.applyAnnotationProperties(data, data.annotation);
         // Refreshes the page numbered by data.index, so index must hold the page of the note.
