@@ -26,6 +26,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitRectangleDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination;
@@ -92,26 +93,11 @@ public class PageJumpJobTest {
     /** A link to a height on its page (FitH, top 400 of 792): page 3 of 5 comes with that height at the top of the view (it came with the page top there). */
     @Test
     public void linkTapToAHeightShowsThatHeightAtTheTop() throws Exception {
-        ReaderJobs.start();
-        File pdf = folder.newFile("fith.pdf");
-        try (PDDocument doc = ReaderJobs.textPdf(5)) {
-            PDPageFitWidthDestination destination = new PDPageFitWidthDestination();
-            destination.setPage(doc.getPage(2));
-            destination.setTop(400);
-            PDActionGoTo action = new PDActionGoTo();
-            action.setDestination(destination);
-            PDAnnotationLink link = new PDAnnotationLink();
-            link.setRectangle(new PDRectangle(40, 600, 400, 150));
-            link.setAction(action);
-            doc.getPage(0).getAnnotations().add(link);
-            doc.save(pdf);
-        }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 5);
-        PDFReader reader = controller.get();
+        PDPageFitWidthDestination destination = new PDPageFitWidthDestination();
+        destination.setTop(400);
+        ActivityController<PDFReader> controller = tapLinkToPage3("fith.pdf", destination);
         PDFRenderView renderView = ReaderViewsManager.getInstance().getController().getRenderView();
         PageLayout layout = (PageLayout) renderView.getBaseLogic();
-        RectF first = layout.getPages().getFirst().getBounds();
-        ReaderJobs.tap(reader, first.left + first.width() * 100 / 612, first.top + first.height() * 117 / 792);
         assertEquals(3, renderView.getReadMgr().getPageCount());
 
         RectF third = layout.getPage(3).getBounds();
@@ -124,29 +110,14 @@ public class PageJumpJobTest {
     /** A link to a rectangle on its page (FitR, 200 by 200 points): page 3 of 5 comes zoomed so the rectangle fills the view's width (it stayed at the whole page's width). */
     @Test
     public void linkTapToARectangleZoomsItToFillTheView() throws Exception {
-        ReaderJobs.start();
-        File pdf = folder.newFile("fitr.pdf");
-        try (PDDocument doc = ReaderJobs.textPdf(5)) {
-            PDPageFitRectangleDestination destination = new PDPageFitRectangleDestination();
-            destination.setPage(doc.getPage(2));
-            destination.setLeft(100);
-            destination.setBottom(400);
-            destination.setRight(300);
-            destination.setTop(600);
-            PDActionGoTo action = new PDActionGoTo();
-            action.setDestination(destination);
-            PDAnnotationLink link = new PDAnnotationLink();
-            link.setRectangle(new PDRectangle(40, 600, 400, 150));
-            link.setAction(action);
-            doc.getPage(0).getAnnotations().add(link);
-            doc.save(pdf);
-        }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 5);
-        PDFReader reader = controller.get();
+        PDPageFitRectangleDestination destination = new PDPageFitRectangleDestination();
+        destination.setLeft(100);
+        destination.setBottom(400);
+        destination.setRight(300);
+        destination.setTop(600);
+        ActivityController<PDFReader> controller = tapLinkToPage3("fitr.pdf", destination);
         PDFRenderView renderView = ReaderViewsManager.getInstance().getController().getRenderView();
         PageLayout layout = (PageLayout) renderView.getBaseLogic();
-        RectF first = layout.getPages().getFirst().getBounds();
-        ReaderJobs.tap(reader, first.left + first.width() * 100 / 612, first.top + first.height() * 117 / 792);
         assertEquals(3, renderView.getReadMgr().getPageCount());
 
         RectF visible = ReflectionHelpers.getField(layout, "visibleRect");
@@ -304,6 +275,27 @@ public class PageJumpJobTest {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ReaderJobs.tap(sheet.findViewById(R.id.doubleColumn));
         sheet.dismiss();
+        return controller;
+    }
+
+    /** Opens a 5-page PDF whose first page links to the destination on page 3, and taps the link. */
+    private ActivityController<PDFReader> tapLinkToPage3(String name, PDPageDestination destination) throws Exception {
+        ReaderJobs.start();
+        File pdf = folder.newFile(name);
+        try (PDDocument doc = ReaderJobs.textPdf(5)) {
+            destination.setPage(doc.getPage(2));
+            PDActionGoTo action = new PDActionGoTo();
+            action.setDestination(destination);
+            PDAnnotationLink link = new PDAnnotationLink();
+            link.setRectangle(new PDRectangle(40, 600, 400, 150));
+            link.setAction(action);
+            doc.getPage(0).getAnnotations().add(link);
+            doc.save(pdf);
+        }
+        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 5);
+        PageLayout layout = (PageLayout) ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic();
+        RectF first = layout.getPages().getFirst().getBounds();
+        ReaderJobs.tap(controller.get(), first.left + first.width() * 100 / 612, first.top + first.height() * 117 / 792);
         return controller;
     }
 }
