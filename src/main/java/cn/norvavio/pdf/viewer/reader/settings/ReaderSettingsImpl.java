@@ -14,25 +14,11 @@ final class ReaderSettingsImpl extends ReaderSettings {
     private static PrefsData prefsCache;
 
     /**
-     * Loads the settings file at most once into the shared cache. The load runs outside the null
-     * re-check, so a racing thread may read the file needlessly, but only the first result is
-     * kept.
+     * Loads the settings file into the shared cache unless it is there already; prefs() loads it
+     * again on the next getter or setter after the cache was cleared.
      */
     ReaderSettingsImpl() {
-        if (prefsCache == null) {
-            synchronized (ReaderSettingsImpl.class) {
-                PrefsData data = JsonFileStore.loadObject(
-                    StoragePathManager.peekInstance().getConfig().getSettingDir(),
-                    PrefsData.class);
-                // A missing or unreadable file falls back to defaults.
-                if (data == null) {
-                    data = new PrefsData();
-                }
-                if (prefsCache == null) {
-                    prefsCache = data;
-                }
-            }
-        }
+        prefs();
     }
 
     private static PrefsData prefs() {
@@ -44,6 +30,7 @@ final class ReaderSettingsImpl extends ReaderSettings {
                     data = JsonFileStore.loadObject(
                         StoragePathManager.peekInstance().getConfig().getSettingDir(),
                         PrefsData.class);
+                    // A missing or unreadable file falls back to defaults.
                     if (data == null) {
                         data = new PrefsData();
                     }
