@@ -315,7 +315,7 @@ public class TileManager implements PageLayoutListener, RenderThread.RenderListe
         frontTile.bounds.set(backTile.bounds);
         // Refresh runs before listeners are notified and may already start the next render.
         refresh();
-        notifyListeners(page);
+        notifyListeners(frontTile);
     }
 
     private void resetMatrix(Matrix m) {
@@ -351,7 +351,9 @@ public class TileManager implements PageLayoutListener, RenderThread.RenderListe
                     MainThreadHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refresh();
+                            if (renderThread != null) {
+                                refresh();
+                            }
                         }
                     }, 500);
                 }
