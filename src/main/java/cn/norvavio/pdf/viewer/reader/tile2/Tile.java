@@ -103,7 +103,7 @@ public class Tile {
             }
             try {
                 this.bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.RGB_565);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 // A failed allocation leaves bitmap null and returns false, so the caller keeps
                 // the tile unconfigured.
                 return false;
