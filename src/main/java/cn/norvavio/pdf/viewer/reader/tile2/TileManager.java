@@ -45,6 +45,7 @@ public class TileManager implements PageLayoutListener, TileRenderer.Listener, R
             if (tile != null) {
                 tile.release();
                 this.pool.add(tile);
+                arr$[i$] = null;
             }
             i$++;
         }
@@ -334,11 +335,14 @@ public class TileManager implements PageLayoutListener, TileRenderer.Listener, R
         // Only after a page replacement: all tiles are dropped and refilled half a second later,
         // letting the new rect settle first.
         if (this.pendingRender) {
+            this.pendingRender = false;
             clearAll();
             MainThreadHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TileManager.this.fillSlots();
+                    if (TileManager.this.renderer != null) {
+                        TileManager.this.fillSlots();
+                    }
                 }
             }, 500);
         }
