@@ -91,9 +91,8 @@ public class TileRenderer {
                 this.renderHandle = null;
             }
             Matrix mat = new Matrix();
-            // The translate is applied only when the top edge is nonzero, so a tile at top 0
-            // ignores any left offset.
-            if (tile.bounds.top != 0) {
+            // The translate is applied only when the top or left edge is nonzero.
+            if (tile.bounds.top != 0 || tile.bounds.left != 0) {
                 mat.setTranslate((float) tile.bounds.left, (float) tile.bounds.top);
             }
             // preScale applies the scale before the translation, so page coordinates are scaled
