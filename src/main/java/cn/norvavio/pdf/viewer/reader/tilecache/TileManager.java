@@ -211,6 +211,9 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
     }
 
     private void dispatchRequest(HdPage request) {
+        if (listeners == null) {
+            return;
+        }
         for (TileRenderThread.RenderListener listener : listeners) {
             listener.onRenderFinished(request);
         }
@@ -444,7 +447,7 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
             if (pendingRequest != null && !cancelPending) {
                 scratchRect.set(paddedBounds);
                 frontBuffer.matrix.mapRect(scratchRect);
-                if (!RectF.intersects(scratchRect, paddedBounds)) {
+                if (!RectF.intersects(scratchRect, visibleRect)) {
                     cancelRender(null);
                 }
             }
@@ -668,8 +671,10 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
             }
         });
         pendingPages.clear();
-        // listeners is created lazily in addListener, and this call needs it to exist.
-        listeners.clear();
+        // listeners is created lazily in addListener, so it may not exist here.
+        if (listeners != null) {
+            listeners.clear();
+        }
         renderThread.shutdown();
         renderThread = null;
     }
