@@ -164,6 +164,7 @@ public class PageRenderer {
         // bitmap.
         this.paint.setShader(null);
         this.paint.reset();
+        this.paint.setFilterBitmap(true);
         // Falls back to the theme's plain colour when it has no bitmap id or the bitmap is
         // unusable.
         if (pageRef.getBmpId() <= 0 || bitmap == null || bitmap.isRecycled()) {
