@@ -124,7 +124,7 @@ public class RenderThread extends HandlerThread implements Handler.Callback {
      * Made here when a request comes before onLooperPrepared (the read mode's first page asks at
      * once); it routes to handleMessage too, or that request and the page would be lost.
      */
-    private Handler getWorkerHandler() {
+    private synchronized Handler getWorkerHandler() {
         if (this.workerHandler == null) {
             this.workerHandler = new Handler(getLooper(), this);
         }
@@ -146,7 +146,7 @@ public class RenderThread extends HandlerThread implements Handler.Callback {
 
     protected void onLooperPrepared() {
         super.onLooperPrepared();
-        this.workerHandler = new Handler(getLooper(), this);
+        getWorkerHandler();
     }
 
     public void requestLoadParams(RenderParams params, int viewType) {
