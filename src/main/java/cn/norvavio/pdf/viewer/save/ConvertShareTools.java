@@ -255,7 +255,11 @@ public class ConvertShareTools {
                 }
             }
             if (!unique) {
-                base++;
+                if (auto) {
+                    base++;
+                } else {
+                    auto = true;
+                }
             }
         }
     }

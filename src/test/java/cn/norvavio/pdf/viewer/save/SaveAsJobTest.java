@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import cn.norvavio.pdf.cloud.upload.UploadFileService;
 import cn.norvavio.pdf.share.AccountPrefs;
+import cn.norvavio.pdf.share.cloud2.CloudFile;
 import cn.norvavio.pdf.share.net.NetworkClient;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
 import cn.norvavio.pdf.viewer.link.save.SaveController;
+import cn.norvavio.pdf.viewer.save.engine.strategy.SaveItemConverter;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -33,8 +35,11 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** The save-as job: a local target (type 5004) gets the document as "name.pdf" in the chosen folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,5 +158,21 @@ public class SaveAsJobTest {
 
         assertTrue(seen.toString(), seen.getOrDefault("POST /api/v3/groups/7/files/upload/request", "").contains("\"parentid\":50"));
         assertTrue(seen.toString(), seen.getOrDefault("POST /api/v3/groups/7/files/upload/commit", "").contains("\"name\":\"copy.pdf\""));
+    }
+
+    /** A new PDF saved as a copy into a cloud folder that already holds a PDF of its name is offered the next free name. */
+    @Test
+    public void aCopyIntoACloudFolderHoldingItsNameIsOfferedTheNextFreeName() throws Exception {
+        CloudFile taken = new CloudFile();
+        taken.fname = "NewPDF.pdf";
+        SaveItemConverter converter = new SaveItemConverter("/cache/NewPDF.pdf");
+        // copy mode, as the form sets it for a new PDF
+        converter.setUseDefaultName(true);
+        // on a thread of its own, as the form runs it, so that a name never found fails the test
+        FutureTask<String> name = new FutureTask<>(() -> converter.convert(Collections.singletonList(taken)));
+        Thread thread = new Thread(name);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals("NewPDF(1)", name.get(10, TimeUnit.SECONDS));
     }
 }
