@@ -287,6 +287,7 @@ public final class AnnotationFragment extends BaseToolBarFragment<SketchPadPanel
                 binding.slidePanel.setVisibility(View.VISIBLE);
             }
         });
+        binding.slidePanel.setVisibility(View.VISIBLE);
         binding.slidePanel.startAnimation(animation);
     }
 
