@@ -8,8 +8,8 @@ import android.graphics.Paint;
  */
 public abstract class BaseBrush implements PathBuilder {
     /**
-     * Holds the width given to the most recent setWidth call; the paint's stroke width can differ
-     * from it.
+     * Holds the width given to the most recent setWidth call; the paint's stroke width is set to
+     * match it.
      */
     protected int width;
     protected Paint paint;
@@ -33,9 +33,8 @@ public abstract class BaseBrush implements PathBuilder {
      * @param width 宽度
      */
     public void setWidth(int width) {
-        // The paint takes the old width before the field is updated, so the paint lags one call
-        // behind.
-        paint.setStrokeWidth(this.width);
+        // The paint takes the new width along with the field.
+        paint.setStrokeWidth(width);
         this.width = width;
     }
 
