@@ -57,18 +57,31 @@ public class Painter implements Parcelable {
     }
 
     /**
-     * Only the two flags travel through a parcel; points, path and both brushes start empty or
-     * null here, so a restored painter has no brush until one is set.
+     * The two flags and the points travel through a parcel; the path starts empty and both brushes
+     * start as default brushes here, so colour and width keep their defaults until set.
      */
     protected Painter(Parcel in) {
+        brush = new PathSmoothBrush();
+        shadowBrush = new PathSmoothBrush();
         finished = in.readByte() != 0;
         dirty = in.readByte() != 0;
+        int count = in.readInt();
+        for (int i = 0; i < count; i++) {
+            points.add(new Vec3((float) in.readDouble(), (float) in.readDouble(), (float) in.readDouble()));
+        }
+        dirty = true;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (finished ? 1 : 0));
         dest.writeByte((byte) (dirty ? 1 : 0));
+        dest.writeInt(points.size());
+        for (Vec3 point : points) {
+            dest.writeDouble(point.x);
+            dest.writeDouble(point.y);
+            dest.writeDouble(point.z);
+        }
     }
 
     @Override
