@@ -67,9 +67,9 @@ public class PreviewBrushDrawView extends View implements BrushObservable.BrushO
      * @param x x
      */
     private void dragTo(float x) {
-        // The listener gets the viewport's left edge from before this move, not the delta.
+        // The listener gets the horizontal delta of this move.
         if (scrollListener != null)
-            scrollListener.onScrolled(viewport.left);
+            scrollListener.onScrolled(x - lastTouchX);
         scrollBy(x - lastTouchX);
         lastTouchX = x;
     }
