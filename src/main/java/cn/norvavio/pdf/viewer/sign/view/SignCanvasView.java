@@ -116,7 +116,7 @@ public class SignCanvasView extends AbstractInkBrush implements StrokeTarget {
             painters.get(index - 1).finish();
             scaledPainters.get(index - 1).finish();
         }
-        SignCanvasHolder.getInstance().getCanvasView().notifyPainters(painters);
+        SignCanvasHolder.getInstance().getCanvasView().notifyPainters(scaledPainters);
     }
 
 }
