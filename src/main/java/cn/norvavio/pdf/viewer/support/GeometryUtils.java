@@ -92,8 +92,8 @@ public class GeometryUtils {
         float xs = src.centerX();
         float ys = src.centerY();
 
-        // Half the size difference; equal widths or heights make this zero, and the division below
-        // then gives infinity or NaN.
+        // Half the size difference; equal widths or heights make this zero, and that axis then
+        // keeps the centre of src.
         float width = (dst.width() - src.width()) * 0.5f;
         float height = (dst.height() - src.height()) * 0.5f;
 
@@ -105,8 +105,8 @@ public class GeometryUtils {
 
         // The offset of the centres, as a share of the free space, is mapped onto half the size of
         // src, on the side opposite the offset.
-        float x = (xs_small ? 1 : -1) * src.width() * 0.5f * Math.abs(dx) / width + xs;
-        float y = (ys_small ? 1 : -1) * src.height() * 0.5f * Math.abs(dy) / height + ys;
+        float x = width == 0 ? xs : (xs_small ? 1 : -1) * src.width() * 0.5f * Math.abs(dx) / width + xs;
+        float y = height == 0 ? ys : (ys_small ? 1 : -1) * src.height() * 0.5f * Math.abs(dy) / height + ys;
 
         return new float[]{x, y};
     }
@@ -219,26 +219,26 @@ public class GeometryUtils {
         a = distance(x1, y1, x2, y2);
         b = distance(x1, y1, x3, y3);
         c = distance(x3, y3, x2, y2);
-        // A zero-length segment or a point sitting on the second endpoint returns 0, even though
-        // the point may lie away from a point-sized segment.
-        if (c <= 0.000001 || b <= 0.000001) {
-            return 0;
+        // A zero-length segment gives the distance to its point, and a point sitting on either
+        // endpoint returns 0.
+        if (c <= 0.000001) {
+            return a;
         }
-        if (a <= 0.000001) {
-            return b;
+        if (a <= 0.000001 || b <= 0.000001) {
+            return 0;
         }
         // An obtuse angle at an endpoint means the nearest point is that endpoint, not the foot of
         // the perpendicular.
-        if (c * c >= a * a + b * b) {
+        if (a * a >= b * b + c * c) {
             return b;
         }
         if (b * b >= a * a + c * c) {
-            return c;
+            return a;
         }
         // Heron's formula gives the triangle area, and twice the area divided by the base gives
         // the height.
         double p = (a + b + c) / 2;
         double s = Math.sqrt(p * (p - a) * (p - b) * (p - c));
-        return 2 * s / a;
+        return 2 * s / c;
     }
 }
