@@ -21,16 +21,15 @@ public class ResourceUtils {
      * @param path 位置
      */
     private static void copyRawResource(Context context, int id, String path) {
-        // The stream is never closed here. When the parent folder cannot be created the copy is
+        // The stream is closed once the copy ends. When the parent folder cannot be created the copy is
         // skipped silently.
-        InputStream stream = context.getResources().openRawResource(id);
         File file = new File(path);
         if (!file.getParentFile().exists()) {
             if (!file.getParentFile().mkdirs()) {
                 return;
             }
         }
-        try {
+        try (InputStream stream = context.getResources().openRawResource(id)) {
             // An IOException is only printed; callers get no sign that the copy failed.
             FileUtils.writeStreamToPath(path, stream);
         } catch (IOException e) {
