@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.lang.reflect.Type;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class FileReceiver implements Runnable {
     private File saveDir;
     private StatusListener statusListener;
     private int port;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private Socket socket;
     private CountDownLatch readyLatch;
 
@@ -53,6 +54,7 @@ public class FileReceiver implements Runnable {
                 readyLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -81,10 +83,21 @@ public class FileReceiver implements Runnable {
             statusListener.onStarted();
             String header = readHeader(socket);
             AppLog.debug("Receiver", "receive " + header);
-            List<FileInfo> fileInfoList = (List<FileInfo>) GsonUtils.fromJson(header, ArrayList.class, new Type[]{FileInfo.class});
+            List<FileInfo> fileInfoList;
+            try {
+                fileInfoList = (List<FileInfo>) GsonUtils.fromJson(header, ArrayList.class, new Type[]{FileInfo.class});
+            } catch (RuntimeException e) {
+                throw new IOException("Invalid header", e);
+            }
+            if (fileInfoList == null) {
+                throw new IOException("Invalid header");
+            }
             List<File> files = resolveFiles(fileInfoList);
 
             awaitCallback();
+            if (callback == null) {
+                throw new InterruptedIOException("Interrupted while waiting for callback");
+            }
             long total = 0;
             for (FileInfo fileInfo : fileInfoList) {
                 total += fileInfo.fileSize;
@@ -210,6 +223,7 @@ public class FileReceiver implements Runnable {
     }
 
     public void cancel() {
+        cancelled = true;
         if (socket != null) {
             //Connected
             if (socket.isConnected()) {

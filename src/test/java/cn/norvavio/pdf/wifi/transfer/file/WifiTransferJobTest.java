@@ -2,6 +2,7 @@ package cn.norvavio.pdf.wifi.transfer.file;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,5 +82,48 @@ public class WifiTransferJobTest {
         assertEquals(2, sent[0]);
         assertEquals(new File(inbox, "a.pdf").getCanonicalPath(), saved.get(0).getCanonicalPath());
         assertArrayEquals(big, Files.readAllBytes(new File(inbox, "b.pdf").toPath()));
+    }
+
+    /** Receiving cancelled after the first file of two: the second is not fetched. */
+    @Test
+    public void cancelStopsTheBatch() throws Exception {
+        File outbox = tmp.newFolder("out");
+        File inbox = tmp.newFolder("in");
+        File a = new File(outbox, "a.pdf");
+        File b = new File(outbox, "b.pdf");
+        Files.write(a.toPath(), "%PDF-1.4 a".getBytes("UTF-8"));
+        Files.write(b.toPath(), "%PDF-1.4 b".getBytes("UTF-8"));
+
+        FileSender sender = new FileSender(9999, Arrays.asList(a, b), new Quiet());
+        sender.setListener(new FileSender.Listener() {
+            public void onFileStart(File file) { }
+            public void onProgress(File file, long uploaded, long length) { }
+            public void onFileError(Throwable cause, File file) { }
+            public void onFileSent(File file) { }
+            public void onFinished(int numFiles, List<File> failedFiles, long bytesSent) { }
+            public void onFailedFiles(List<File> files) { }
+        });
+        Thread serving = new Thread(sender);
+        serving.start();
+        Thread.sleep(300);
+
+        final int[] received = new int[1];
+        final FileReceiver receiver = new FileReceiver("127.0.0.1", inbox, new Quiet());
+        receiver.setCallback(new FileReceiver.Callback() {
+            public void onFileList(long totalSize, List<File> filesList) { }
+            public void onFileStart(File file) { }
+            public void onProgress(File file, long uploaded, long length) { }
+            public void onFileError(Throwable cause, File file) { }
+            public void onFileDone(File file) { receiver.cancel(); }
+            public void onFinished(int numFiles, int numFailedFiles, long bytesReceived) { received[0] = numFiles; }
+        });
+        Thread receiving = new Thread(receiver);
+        receiving.start();
+        receiving.join(20_000);
+        sender.close(); // the sender still waits for the second file's connection
+        serving.join(20_000);
+
+        assertEquals(1, received[0]);
+        assertFalse(new File(inbox, "b.pdf").exists());
     }
 }
