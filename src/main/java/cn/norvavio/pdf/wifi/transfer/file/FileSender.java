@@ -29,12 +29,12 @@ public class FileSender implements Runnable {
     /**
      * Stays true until a client connects, and is set back to true on any error, timeout or finish.
      */
-    private boolean stopped = true;
+    private volatile boolean stopped = true;
     private int port;
     private List<File> files;
     private Listener listener;
     private Thread watchdog;
-    private long lastActivity;
+    private volatile long lastActivity;
     private Socket clientSocket;
     private StatusListener statusListener;
 
@@ -99,6 +99,9 @@ public class FileSender implements Runnable {
             bytesSent = 0;
             for (int i = 0; i < files.size() && !stopped; i++) {
                 File file = files.get(i);
+                if (file == null || !file.exists()) {
+                    continue;
+                }
                 // Kept in clientSocket so close can break a stalled write from another thread.
                 socket = clientSocket = serverSocket.accept();
                 listener.onFileSent(file);
@@ -140,8 +143,8 @@ public class FileSender implements Runnable {
     }
 
     /**
-     * Null or missing files are left out of the header, while the send loop still iterates the
-     * full list, so indices can differ from the receiver's list.
+     * Null or missing files are left out of the header, and the send loop skips them as well, so
+     * the sent files match the receiver's list.
      */
     private String serializeFiles(List<File> files) {
         List<FileInfo> fileInfoList = new ArrayList<>();

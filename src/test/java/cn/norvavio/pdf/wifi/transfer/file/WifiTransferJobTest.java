@@ -84,6 +84,49 @@ public class WifiTransferJobTest {
         assertArrayEquals(big, Files.readAllBytes(new File(inbox, "b.pdf").toPath()));
     }
 
+    /** A chosen file deleted before the send: the header leaves it out, and the others still arrive whole. */
+    @Test
+    public void missingFileIsLeftOutAndTheRestArrive() throws Exception {
+        File outbox = tmp.newFolder("out");
+        File inbox = tmp.newFolder("in");
+        File a = new File(outbox, "a.pdf");
+        File b = new File(outbox, "b.pdf");
+        Files.write(a.toPath(), "%PDF-1.4 a".getBytes("UTF-8"));
+        Files.write(b.toPath(), "%PDF-1.4 bb".getBytes("UTF-8"));
+
+        FileSender sender = new FileSender(9999, Arrays.asList(a, new File(outbox, "gone.pdf"), b), new Quiet());
+        sender.setListener(new FileSender.Listener() {
+            public void onFileStart(File file) { }
+            public void onProgress(File file, long uploaded, long length) { }
+            public void onFileError(Throwable cause, File file) { }
+            public void onFileSent(File file) { }
+            public void onFinished(int numFiles, List<File> failedFiles, long bytesSent) { }
+            public void onFailedFiles(List<File> files) { }
+        });
+        Thread serving = new Thread(sender);
+        serving.start();
+        Thread.sleep(300);
+
+        final long[] result = new long[2];
+        FileReceiver receiver = new FileReceiver("127.0.0.1", inbox, new Quiet());
+        receiver.setCallback(new FileReceiver.Callback() {
+            public void onFileList(long totalSize, List<File> filesList) { }
+            public void onFileStart(File file) { }
+            public void onProgress(File file, long uploaded, long length) { }
+            public void onFileError(Throwable cause, File file) { }
+            public void onFileDone(File file) { }
+            public void onFinished(int numFiles, int numFailedFiles, long bytesReceived) { result[0] = numFiles; result[1] = numFailedFiles; }
+        });
+        Thread receiving = new Thread(receiver);
+        receiving.start();
+        receiving.join(20_000);
+        serving.join(20_000);
+
+        assertEquals(2, result[0]);
+        assertEquals(0, result[1]);
+        assertEquals("%PDF-1.4 bb", new String(Files.readAllBytes(new File(inbox, "b.pdf").toPath()), "UTF-8"));
+    }
+
     /** Receiving cancelled after the first file of two: the second is not fetched. */
     @Test
     public void cancelStopsTheBatch() throws Exception {
