@@ -260,10 +260,9 @@ public class WifiSendActivity extends BaseFragmentActivity {
     }
 
     /**
-     * The list held so far is cleared, then replaced by the given one.
+     * The list held so far is replaced by the given one.
      */
     public void setFiles(List<File> files) {
-        this.files.clear();
         this.files = files;
     }
 
