@@ -79,9 +79,13 @@ public class SendFailedVM extends BaseViewModel<WifiSendActivity> {
     }
 
     public void onSelectAllClick() {
-        // Toggles against its own flag, not the items' state. After manual checks, one tap may set
-        // every item to the state already showing.
-        allSelected = !allSelected;
+        // Toggles against the items' state: selects all unless every item is already checked,
+        // in which case it clears all.
+        boolean allChecked = true;
+        for (FailedFileItem item : items) {
+            allChecked &= item.selected.get();
+        }
+        allSelected = !allChecked;
         for (FailedFileItem item : items) {
             item.selected.set(allSelected);
         }
