@@ -83,7 +83,8 @@ public class SenderVM extends BaseViewModel<WifiSendActivity> {
     }
 
     public void onSendAgain() {
-        // reset clears success, so the logged event below is always the resend one.
+        // reset clears success, so it is read first for the logged event below.
+        boolean wasSuccess = success.get();
         reset();
         getActivity().startServer();
         FragmentTransactionBuilder ft = getActivity().switchFragment(R.id.doc_wifi_share_content,
@@ -92,7 +93,7 @@ public class SenderVM extends BaseViewModel<WifiSendActivity> {
         ft.setDefaultAnimations();
         ft.commit();
         FirebaseTracker.logEventResource("tools", "QuickShare",
-                success.get() ? R.string.als_transmission_send_forward : R.string.als_transmission_send_resend);
+                wasSuccess ? R.string.als_transmission_send_forward : R.string.als_transmission_send_resend);
     }
 
     public void onContinueSend() {
