@@ -31,6 +31,7 @@ public class WifiSendFragment extends BaseFragment<WifiSendBinding> implements F
     private long lastFileBytes, sentBytes, totalBytes;
     private ReceivedFileVM currentItem;
     private WifiSendActivity activity;
+    private FileSender server;
 
     @Override
     protected int getLayoutId() {
@@ -51,7 +52,8 @@ public class WifiSendFragment extends BaseFragment<WifiSendBinding> implements F
             tr.remove(this);
             tr.commitAllowingStateLoss();
         } else {
-            activity.getServer().setListener(this);
+            server = activity.getServer();
+            server.setListener(this);
             getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             getBinding().recyclerView.setAdapter(adapter);
             getBinding().setViewModel(viewModel);
@@ -75,6 +77,10 @@ public class WifiSendFragment extends BaseFragment<WifiSendBinding> implements F
     public void onDestroyView() {
         super.onDestroyView();
         activity.setTransferListener(null);
+        // Only the server this page listens to: send again and resend have started a new one by now.
+        if (server != null) {
+            server.setListener(null);
+        }
     }
 
     @Override
