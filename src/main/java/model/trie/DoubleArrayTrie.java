@@ -48,6 +48,7 @@ public class DoubleArrayTrie {
             int flag = base[0];
             int base;
             boolean match = false;
+            this.start = pos;
 
             for(;pos < length; pos++){
                 // The child slot is parent base + char code + 1; a char code past the array length
@@ -67,7 +68,7 @@ public class DoubleArrayTrie {
                         return true;
                     }
                     //Found nothing, begins from next position
-                    this.start = pos;
+                    pos = this.start;
                     this.start += 1;
                     flag = DoubleArrayTrie.this.base[0];
                 }
