@@ -113,8 +113,8 @@ public class ModelUpdater {
     }
 
     /**
-     * remainChances counts the retries left; the result of a retry is discarded, so after a caught
-     * exception the state from the first attempt is returned.
+     * remainChances counts the retries left; after a caught exception the state from the retry is
+     * returned.
      */
     private DownloadState fetchModels(final Context context, final ClassifierFactory.ModelType type, int remainChances){
         DownloadState state = DownloadState.STATE_DEFAULT;
@@ -171,10 +171,11 @@ public class ModelUpdater {
                 try {
                     Thread.sleep(sleepTime);
                 } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return state;
                 }
                 Logger2.logInfo("Model update failed, retry again after("+ sleepTime +"ms)! " + e.toString());
-                fetchModels(context, type, remainChances - 1);
+                state = fetchModels(context, type, remainChances - 1);
             }
         }
 
@@ -263,8 +264,8 @@ public class ModelUpdater {
                 }
             }
         }
-        // An error is reported even when the file was found and onSuccess was sent.
-        if (listener != null){
+        // An error is reported only when the file was not found in the models directory.
+        if (isEmpty && listener != null){
             listener.onError("NetworkError", downloadState);
         }
     }
