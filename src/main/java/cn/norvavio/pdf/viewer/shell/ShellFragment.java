@@ -71,9 +71,12 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
 
 	private void removeLayoutListener() {
 		if (layoutObserver != null) {
-			// A dead observer throws on removal, so it is only dropped here.
+			// A dead observer throws on removal; its listeners were merged into the decor view's
+			// live observer once the window attached, so the listener is removed there.
 			if (layoutObserver.isAlive()) {
 				layoutObserver.removeOnGlobalLayoutListener(this);
+			} else if (getActivity() != null) {
+				getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 			layoutObserver = null;
 		}
