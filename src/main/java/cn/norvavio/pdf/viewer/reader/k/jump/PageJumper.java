@@ -281,7 +281,7 @@ public class PageJumper extends AbstractPageView {
             thumbnailCreated = true;
             try {
                 Bitmap thumb = Bitmap.createBitmap(bmp, valid.left, valid.top, valid.width(), valid.height());
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
             }
             Rect src = new Rect(0, 0, valid.width(), valid.height());
 
