@@ -369,6 +369,7 @@ public final class AnnotationFragment extends BaseToolBarFragment<PdfAnnotationF
                 ((PdfAnnotationFragmentBinding) AnnotationFragment.this.binding).slidePanel.setVisibility(View.VISIBLE);
             }
         });
+        ((PdfAnnotationFragmentBinding) this.binding).slidePanel.setVisibility(View.VISIBLE);
         ((PdfAnnotationFragmentBinding) this.binding).slidePanel.startAnimation(animation);
     }
 
