@@ -33,6 +33,32 @@ public class WifiTransferJobTest {
         }
     }
 
+    /** Serves the sender's files on a thread of its own, to a listener that takes no note. */
+    private static Thread serve(FileSender sender) throws InterruptedException {
+        sender.setListener(new FileSender.Listener() {
+            public void onFileStart(File file) { }
+            public void onProgress(File file, long uploaded, long length) { }
+            public void onFileError(Throwable cause, File file) { }
+            public void onFileSent(File file) { }
+            public void onFinished(int numFiles, List<File> failedFiles, long bytesSent) { }
+            public void onFailedFiles(List<File> files) { }
+        });
+        Thread serving = new Thread(sender);
+        serving.start();
+        Thread.sleep(300);
+        return serving;
+    }
+
+    /** Receiver callbacks that take no note; a case overrides those it reads. */
+    private static class Unheard implements FileReceiver.Callback {
+        public void onFileList(long totalSize, List<File> filesList) { }
+        public void onFileStart(File file) { }
+        public void onProgress(File file, long uploaded, long length) { }
+        public void onFileError(Throwable cause, File file) { }
+        public void onFileDone(File file) { }
+        public void onFinished(int numFiles, int numFailedFiles, long bytesReceived) { }
+    }
+
     @Test
     public void sentFilesArriveWhole() throws Exception {
         File outbox = tmp.newFolder("out");
@@ -95,26 +121,12 @@ public class WifiTransferJobTest {
         Files.write(b.toPath(), "%PDF-1.4 bb".getBytes("UTF-8"));
 
         FileSender sender = new FileSender(9999, Arrays.asList(a, new File(outbox, "gone.pdf"), b), new Quiet());
-        sender.setListener(new FileSender.Listener() {
-            public void onFileStart(File file) { }
-            public void onProgress(File file, long uploaded, long length) { }
-            public void onFileError(Throwable cause, File file) { }
-            public void onFileSent(File file) { }
-            public void onFinished(int numFiles, List<File> failedFiles, long bytesSent) { }
-            public void onFailedFiles(List<File> files) { }
-        });
-        Thread serving = new Thread(sender);
-        serving.start();
-        Thread.sleep(300);
+        Thread serving = serve(sender);
 
         final long[] result = new long[2];
         FileReceiver receiver = new FileReceiver("127.0.0.1", inbox, new Quiet());
-        receiver.setCallback(new FileReceiver.Callback() {
-            public void onFileList(long totalSize, List<File> filesList) { }
-            public void onFileStart(File file) { }
-            public void onProgress(File file, long uploaded, long length) { }
-            public void onFileError(Throwable cause, File file) { }
-            public void onFileDone(File file) { }
+        receiver.setCallback(new Unheard() {
+            @Override
             public void onFinished(int numFiles, int numFailedFiles, long bytesReceived) { result[0] = numFiles; result[1] = numFailedFiles; }
         });
         Thread receiving = new Thread(receiver);
@@ -138,26 +150,14 @@ public class WifiTransferJobTest {
         Files.write(b.toPath(), "%PDF-1.4 b".getBytes("UTF-8"));
 
         FileSender sender = new FileSender(9999, Arrays.asList(a, b), new Quiet());
-        sender.setListener(new FileSender.Listener() {
-            public void onFileStart(File file) { }
-            public void onProgress(File file, long uploaded, long length) { }
-            public void onFileError(Throwable cause, File file) { }
-            public void onFileSent(File file) { }
-            public void onFinished(int numFiles, List<File> failedFiles, long bytesSent) { }
-            public void onFailedFiles(List<File> files) { }
-        });
-        Thread serving = new Thread(sender);
-        serving.start();
-        Thread.sleep(300);
+        Thread serving = serve(sender);
 
         final int[] received = new int[1];
         final FileReceiver receiver = new FileReceiver("127.0.0.1", inbox, new Quiet());
-        receiver.setCallback(new FileReceiver.Callback() {
-            public void onFileList(long totalSize, List<File> filesList) { }
-            public void onFileStart(File file) { }
-            public void onProgress(File file, long uploaded, long length) { }
-            public void onFileError(Throwable cause, File file) { }
+        receiver.setCallback(new Unheard() {
+            @Override
             public void onFileDone(File file) { receiver.cancel(); }
+            @Override
             public void onFinished(int numFiles, int numFailedFiles, long bytesReceived) { received[0] = numFiles; }
         });
         Thread receiving = new Thread(receiver);
