@@ -51,29 +51,14 @@ public class PageJumpJobTest {
 
     @Test
     public void linkTapGoesToItsPageAndTheThumbDragsBack() throws Exception {
-        ReaderJobs.start();
         // Three pages; the first line of page 1 links to page 3.
-        File pdf = folder.newFile("linked.pdf");
-        try (PDDocument doc = ReaderJobs.textPdf(3)) {
-            PDPageFitDestination destination = new PDPageFitDestination();
-            destination.setPage(doc.getPage(2));
-            PDActionGoTo action = new PDActionGoTo();
-            action.setDestination(destination);
-            PDAnnotationLink link = new PDAnnotationLink();
-            link.setRectangle(new PDRectangle(40, 600, 400, 150));
-            link.setAction(action);
-            doc.getPage(0).getAnnotations().add(link);
-            doc.save(pdf);
-        }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 3);
+        ActivityController<PDFReader> controller = ReaderJobs.open(linkedPdf("linked.pdf", 3, new PDPageFitDestination()), 3);
         PDFReader reader = controller.get();
         PDFRenderView renderView = ReaderViewsManager.getInstance().getController().getRenderView();
         PageView pages = renderView.getReadMgr();
         assertEquals(1, pages.getPageCount());
 
-        // The link's line, from page space to the screen.
-        RectF first = ((PageLayout) renderView.getBaseLogic()).getPages().getFirst().getBounds();
-        ReaderJobs.tap(reader, first.left + first.width() * 100 / 612, first.top + first.height() * 117 / 792);
+        tapTheLink(reader);
         assertEquals(3, pages.getPageCount());
 
         // A fling brings up the fast-scroll thumb; dragged to the top, it goes back to page 1.
@@ -278,11 +263,11 @@ public class PageJumpJobTest {
         return controller;
     }
 
-    /** Opens a 5-page PDF whose first page links to the destination on page 3, and taps the link. */
-    private ActivityController<PDFReader> tapLinkToPage3(String name, PDPageDestination destination) throws Exception {
+    /** A PDF of that many text pages whose first page's first line links to the destination on page 3. */
+    private File linkedPdf(String name, int pages, PDPageDestination destination) throws Exception {
         ReaderJobs.start();
         File pdf = folder.newFile(name);
-        try (PDDocument doc = ReaderJobs.textPdf(5)) {
+        try (PDDocument doc = ReaderJobs.textPdf(pages)) {
             destination.setPage(doc.getPage(2));
             PDActionGoTo action = new PDActionGoTo();
             action.setDestination(destination);
@@ -292,10 +277,19 @@ public class PageJumpJobTest {
             doc.getPage(0).getAnnotations().add(link);
             doc.save(pdf);
         }
-        ActivityController<PDFReader> controller = ReaderJobs.open(pdf, 5);
-        PageLayout layout = (PageLayout) ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic();
-        RectF first = layout.getPages().getFirst().getBounds();
-        ReaderJobs.tap(controller.get(), first.left + first.width() * 100 / 612, first.top + first.height() * 117 / 792);
+        return pdf;
+    }
+
+    /** Taps the link's line on page 1, from page space to the screen. */
+    private static void tapTheLink(PDFReader reader) throws InterruptedException {
+        RectF first = ((PageLayout) ReaderViewsManager.getInstance().getController().getRenderView().getBaseLogic()).getPages().getFirst().getBounds();
+        ReaderJobs.tap(reader, first.left + first.width() * 100 / 612, first.top + first.height() * 117 / 792);
+    }
+
+    /** Opens a 5-page PDF whose first page links to the destination on page 3, and taps the link. */
+    private ActivityController<PDFReader> tapLinkToPage3(String name, PDPageDestination destination) throws Exception {
+        ActivityController<PDFReader> controller = ReaderJobs.open(linkedPdf(name, 5, destination), 5);
+        tapTheLink(controller.get());
         return controller;
     }
 }
