@@ -52,12 +52,12 @@ public class TileRenderer {
         }
 
         @Override
-        public void setRegion(float x, float y, float width, float height) {
+        public void setRegion(float left, float top, float right, float bottom) {
             // Region updates are forwarded only for callbacks created with discard set; the same
             // TileUpdate object is reused, so a later region can overwrite the rect before an
             // earlier message is handled.
             if (this.willDiscard) {
-                this.update.rect.set(x, y, width, height);
+                this.update.rect.set(left, top, right, bottom);
                 Message.obtain(TileRenderer.this.handler, 0, this.update).sendToTarget();
             }
         }
