@@ -425,14 +425,14 @@ public class PDFScrollController extends BaseGestureHandler {
     }
 
     @Override
-    public boolean smoothScroll(float down, float right, int curPageIndex,
+    public boolean smoothScroll(float deltaX, float deltaY, int curPageIndex,
                                 boolean allowScrollHorizontal, boolean allowScrollVertical) {
 
-        // The value passed as right is clamped as a vertical delta and forwarded in the right
-        // argument's place.
-        float[] arr = scrollTarget.clampScroll(0f, right, false);
-        adjustVerticalDelta(right, arr[1]);
-        return super.smoothScroll(down, arr[1], curPageIndex, allowScrollHorizontal, allowScrollVertical);
+        // deltaY is clamped as the vertical delta and forwarded, clamped, as the vertical
+        // argument.
+        float[] arr = scrollTarget.clampScroll(0f, deltaY, false);
+        adjustVerticalDelta(deltaY, arr[1]);
+        return super.smoothScroll(deltaX, arr[1], curPageIndex, allowScrollHorizontal, allowScrollVertical);
     }
 
 }

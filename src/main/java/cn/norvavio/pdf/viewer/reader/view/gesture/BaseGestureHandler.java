@@ -70,9 +70,9 @@ public abstract class BaseGestureHandler extends PageGestureHandler {
         renderView.invalidate();
     }
 
-    public boolean smoothScroll(float down, float right, int curPageIndex, boolean allowScrollHorizontal, boolean allowScrollVertical) {
-        float dx = allowScrollHorizontal ? down : 0f;
-        float dy = allowScrollVertical ? right : 0f;
+    public boolean smoothScroll(float deltaX, float deltaY, int curPageIndex, boolean allowScrollHorizontal, boolean allowScrollVertical) {
+        float dx = allowScrollHorizontal ? deltaX : 0f;
+        float dy = allowScrollVertical ? deltaY : 0f;
         if (dx == 0f && dy == 0f) {
             return false;
         }
