@@ -179,26 +179,26 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
     }
 
     private void initViews() {
-        ViewBindingAdapters.setOnClick(((SaveAsBinding) getBinding()).llContent, this);
-        ViewBindingAdapters.setOnClick(((SaveAsBinding) getBinding()).tvChangePath, this);
-        ViewBindingAdapters.setOnClick(((SaveAsBinding) getBinding()).tvSave, this);
-        ((SaveAsBinding) getBinding()).toolbar.setOnLeftButtonClickListener(new KSToolbar.LeftButtonClickListener() {
+        ViewBindingAdapters.setOnClick(getBinding().llContent, this);
+        ViewBindingAdapters.setOnClick(getBinding().tvChangePath, this);
+        ViewBindingAdapters.setOnClick(getBinding().tvSave, this);
+        getBinding().toolbar.setOnLeftButtonClickListener(new KSToolbar.LeftButtonClickListener() {
             @Override
             public void onClick(View view) {
                 SaveAsFragment.this.getActivity().onBackPressed();
             }
         });
-        ((SaveAsBinding) getBinding()).etPath.setFilters(new InputFilter[]{new InputFilter.LengthFilter(80)});
+        getBinding().etPath.setFilters(new InputFilter[]{new InputFilter.LengthFilter(80)});
         // Login is ensured before startSaveByType queries the cloud target.
         this.viewModel.ensureLoggedIn();
-        ((SaveAsBinding) getBinding()).tvDiverTitle.setText(this.viewModel.getParams().rootDir);
+        getBinding().tvDiverTitle.setText(this.viewModel.getParams().rootDir);
         startSaveByType(this.viewModel.getParams());
         // The toolbar title is shown in copy mode, where the other header is hidden through
         // isVisible.
         boolean isShowTitleBar = !TextUtils.isEmpty(this.newPagePath);
         this.viewModel.isVisible.set(!isShowTitleBar);
         if (isShowTitleBar) {
-            ((SaveAsBinding) getBinding()).toolbar.setTitle(getResources().getString(R.string.public_save));
+            getBinding().toolbar.setTitle(getResources().getString(R.string.public_save));
         }
     }
 
@@ -226,7 +226,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
 
     @Override
     protected View getTopBar() {
-        return ((SaveAsBinding) this.binding).toolbar;
+        return this.binding.toolbar;
     }
 
     @Override
@@ -386,7 +386,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
     }
 
     private void applyNavigationBarPadding(int navigationBarHeight) {
-        TextView saveButton = ((SaveAsBinding) this.binding).tvSave;
+        TextView saveButton = this.binding.tvSave;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) saveButton.getLayoutParams();
         layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.pdf_save_as_content_padding_adjust) + navigationBarHeight;
         saveButton.setLayoutParams(layoutParams);
@@ -534,7 +534,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
         // at once.
         params.type = type;
         params.rootDir = data.getStringExtra("save_as_dir_name");
-        ((SaveAsBinding) getBinding()).tvDiverTitle.setText(this.viewModel.getParams().rootDir);
+        getBinding().tvDiverTitle.setText(this.viewModel.getParams().rootDir);
         switch (type) {
             case 5000:
                 // A missing group id reads as 0.
