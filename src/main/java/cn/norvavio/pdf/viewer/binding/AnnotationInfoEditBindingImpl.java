@@ -315,7 +315,7 @@ public class AnnotationInfoEditBindingImpl extends AnnotationInfoEditBinding imp
 
 
 
-                    viewModel.content.set(((java.lang.String) textJavaLangStringGet));
+                    viewModel.content.set(textJavaLangStringGet);
                 }
             }
         }

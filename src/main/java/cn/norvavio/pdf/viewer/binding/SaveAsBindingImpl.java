@@ -393,7 +393,7 @@ public class SaveAsBindingImpl extends SaveAsBinding  {
 
 
 
-                        viewModelTitle.set(((java.lang.String) (inverseEtPathGetTextString)));
+                        viewModelTitle.set(inverseEtPathGetTextString);
                     }
                 }
             }

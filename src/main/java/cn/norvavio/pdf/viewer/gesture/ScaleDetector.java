@@ -73,7 +73,7 @@ public class ScaleDetector {
             boolean maintainOffset = (movingUp && currentSpan < prevSpan) || (!movingUp && currentSpan > prevSpan);
             // Anchored factors are half the relative span change, e.g. span 120 after 100 gives
             // 1.1 or 0.9 depending on drag direction.
-            float spanDiff = (float) Math.abs(1.0f - (currentSpan / prevSpan)) * 0.5f;
+            float spanDiff = Math.abs(1.0f - (currentSpan / prevSpan)) * 0.5f;
             // A non-positive previous span gives a neutral factor of 1 and avoids dividing by
             // zero.
             return prevSpan <= 0 ? 1.0f : maintainOffset ? 1.0f + spanDiff : 1.0f - spanDiff;

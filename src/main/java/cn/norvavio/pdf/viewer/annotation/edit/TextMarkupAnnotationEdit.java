@@ -97,7 +97,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
         // Existing quads are cleared before new ones are set, so quads from the old selection do
         // not remain.
         pdfAnnotation.clearQuadPoints();
-        ((TextMarkupAnnotation) pdfAnnotation).setQuadPoints(markAnnotationData.rects);
+        pdfAnnotation.setQuadPoints(markAnnotationData.rects);
         pdfAnnotation.setColor(markAnnotationData.color);
         pdfAnnotation.generateAppearance();
 
@@ -331,7 +331,7 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
                 pdfAnnotation = snapshotAsNew(data);
             } else {
                 pdfAnnotation.clearQuadPoints();
-                ((TextMarkupAnnotation) pdfAnnotation).setQuadPoints(data.rects);
+                pdfAnnotation.setQuadPoints(data.rects);
                 pdfAnnotation.setColor(data.color);
                 pdfAnnotation.generateAppearance();
             }

@@ -273,7 +273,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
     @Override
     public AnnotationResult<PDFAnnotation> produce() {
         if (getUndoStack().canRedo()) {
-            MarkAnnotationData data = (MarkAnnotationData) getUndoStack().redo();
+            MarkAnnotationData data = getUndoStack().redo();
             Assert.check(!data.annotation.isValid());
             this.currentAnnotation = createMarkup(data);
             return AnnotationResult.of(true, this.currentAnnotation);
@@ -286,7 +286,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
     public AnnotationResult<PDFAnnotation> peekResult() {
         // Undo: deletes the annotation only if it is still valid, then repaints its former bounds.
         if (getUndoStack().canUndo()) {
-            MarkAnnotationData data = (MarkAnnotationData) getUndoStack().undo();
+            MarkAnnotationData data = getUndoStack().undo();
             int pageIndex = data.annotation.getPageIndex();
             if (data.annotation.isValid()) {
                 // The dirty rect is built from the annotation before delete, because the bounds

@@ -63,7 +63,7 @@ public class TileRenderThread extends HandlerThread {
                 request.bitmap.eraseColor(request.pageIndex);
             }
             if (request.thumbnail != null) {
-                ResettableCanvas screenCanvas = (ResettableCanvas) PdfPools.sharedPool.acquire();
+                ResettableCanvas screenCanvas = PdfPools.sharedPool.acquire();
                 screenCanvas.setBitmap(request.bitmap);
                 screenCanvas.translate(request.left, request.top);
                 screenCanvas.drawBitmap(request.thumbnail, 0, 0, null);

@@ -60,20 +60,20 @@ public class RenderThread extends HandlerThread implements Handler.Callback {
             switch (msg.what) {
                 case 0:
                     if (this.listenerRef != null && this.listenerRef.get() != null) {
-                        ((RenderListener) this.listenerRef.get()).onPreRender();
+                        this.listenerRef.get().onPreRender();
                         return;
                     }
                     return;
                 case 1:
                     task = (RenderTask) msg.obj;
                     if (this.listenerRef != null && this.listenerRef.get() != null) {
-                        ((RenderListener) this.listenerRef.get()).onRendered(task.buffer, task.result, msg.arg1);
+                        this.listenerRef.get().onRendered(task.buffer, task.result, msg.arg1);
                         return;
                     }
                     return;
                 case 2:
                     if (this.listenerRef != null && this.listenerRef.get() != null) {
-                        ((RenderListener) this.listenerRef.get()).onRenderFinished();
+                        this.listenerRef.get().onRenderFinished();
                         return;
                     }
                     return;

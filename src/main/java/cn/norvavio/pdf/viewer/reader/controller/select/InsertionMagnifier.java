@@ -234,8 +234,8 @@ public class InsertionMagnifier extends View {
 
 	private void updatePosition(int x, int y, boolean down) {
 		
-		drawX = (int) x;
-		drawY = (int) y;
+		drawX = x;
+		drawY = y;
 		
 		int[] pos = location;
 		logic.getLocationInWindow(pos);

@@ -208,7 +208,7 @@ public class PageJumper extends AbstractPageView {
 
     @Override
     public void bindRenderer(ScrollMemory memory, PageListener listener) {
-        ScrollPosition data = (ScrollPosition) memory.normalData;
+        ScrollPosition data = memory.normalData;
         if (data == null) {
             return;
         }
