@@ -164,7 +164,7 @@ public class GeometryUtils {
     public static boolean canClipOutside(Canvas canvas) {
         // From API 18 clipping with DIFFERENCE also works on hardware canvases; before that it
         // works only in software.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return true;
         }
         return !DisplayUtils.isHardwareAccelerated(canvas);

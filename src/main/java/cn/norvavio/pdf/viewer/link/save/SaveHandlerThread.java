@@ -81,7 +81,7 @@ public class SaveHandlerThread extends HandlerThread implements Handler.Callback
             default:
                 // quitSafely lets already-queued saves finish; on API levels below 18 only quit
                 // exists.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     quitSafely();
                 } else {
                     quit();

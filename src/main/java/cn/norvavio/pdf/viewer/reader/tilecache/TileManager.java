@@ -618,7 +618,7 @@ public class TileManager implements RectChangeListener, TileRenderThread.RenderL
             // On API 19 and above, same-width bitmaps with enough allocated bytes are reconfigured
             // in place instead of reallocated. For example, a 1200x2400 ARGB_8888 bitmap has
             // 11,520,000 bytes and can take any height up to 2400.
-            if (Build.VERSION.SDK_INT >= 19 && frontBuffer.bitmap != null && backBuffer.bitmap != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && frontBuffer.bitmap != null && backBuffer.bitmap != null) {
                 int newWidth = (int) visibleRect.width();
                 int newHeight = (int) visibleRect.height();
                 if (newWidth == frontBuffer.bitmap.getWidth() && newWidth * newHeight *
