@@ -84,7 +84,7 @@ public abstract class VolumeKeyHandler extends ReaderViewsBase {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A zero key code is never consumed.
-        if (keyCode == 0) {
+        if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
             return false;
         }
         if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
@@ -97,7 +97,7 @@ public abstract class VolumeKeyHandler extends ReaderViewsBase {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 0) {
+        if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
             return false;
         }
         if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
