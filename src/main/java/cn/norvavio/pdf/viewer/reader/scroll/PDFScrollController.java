@@ -414,14 +414,14 @@ public class PDFScrollController extends BaseGestureHandler {
     }
 
     /**
-     * @param dx 期望滚动值
-     * @param dy 实际滚动值
+     * @param expectedDy 期望滚动值
+     * @param actualDy 实际滚动值
      * @return 实际滚动值
      */
-    private float adjustVerticalDelta(float dx, float dy) {
+    private float adjustVerticalDelta(float expectedDy, float actualDy) {
         if (ViewStateController.getInstance().getState() != 1) {
         }
-        return dy;
+        return actualDy;
     }
 
     @Override
