@@ -124,7 +124,7 @@ public class DefaultReaderFactory implements ReaderFactory {
         }
 
         @Override
-        public boolean onScale(float dx, float dy, float scale) {
+        public boolean onScale(float scale, float focusX, float focusY) {
             return false;
         }
 

@@ -271,7 +271,7 @@ public class SinglePageFlipHandler extends BaseGestureHandler {
     }
 
     @Override
-    public boolean onScale(float x, float y, float y1) {
+    public boolean onScale(float scale, float focusX, float focusY) {
         return false;
     }
 

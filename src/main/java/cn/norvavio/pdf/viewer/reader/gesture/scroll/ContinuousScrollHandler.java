@@ -305,7 +305,7 @@ public class ContinuousScrollHandler extends BaseGestureHandler {
     }
 
     @Override
-    public boolean onScale(float x, float y, float y1) {
-        return pagesLogic.zoomAt(x, y, y1);
+    public boolean onScale(float scale, float focusX, float focusY) {
+        return pagesLogic.zoomAt(scale, focusX, focusY);
     }
 }
