@@ -307,8 +307,8 @@ public class TextMarkupAnnotationEdit extends BaseAnnotationEdit<PointInfo, Mark
     }
 
     @Override
-    public boolean onScroll(MotionEvent event, MotionEvent event1, float v, float v1) {
-        return handleTouch(event1);
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return handleTouch(e2);
     }
 
     private void setColor(int color) {
