@@ -246,11 +246,11 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean flag) {
+	public void onVisibilityChanged(boolean visible) {
 		// Calls that arrive while detached or paused are deferred to onResume; only the fact that
 		// one arrived is kept, not its value.
 		if (isAdded() && isResumed) {
-			toggleToolBar(flag);
+			toggleToolBar(visible);
 		} else {
 			pendingToolBarShow = true;
 		}

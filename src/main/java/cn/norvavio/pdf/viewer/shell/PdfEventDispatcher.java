@@ -32,10 +32,10 @@ public class PdfEventDispatcher extends ReaderComponent implements ObserverRegis
      * Fans the registry's state change out to every added listener, in the order they were added.
      */
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
         if (listeners != null) {
             for (ObserverRegistry.VisibilityListener listener : listeners) {
-                listener.onVisibilityChanged(z);
+                listener.onVisibilityChanged(visible);
             }
         }
     }
