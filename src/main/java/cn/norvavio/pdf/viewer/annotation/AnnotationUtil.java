@@ -165,9 +165,9 @@ public class AnnotationUtil {
         notifyAnnotationRemoved(bean);
     }
 
-    public static void deleteAnnotation(int i, long annotationId) {
-        PDFAnnotation.wrap(SharedPageCache.getInstance().getPage(i), annotationId).delete();
-        refreshPages(i);
+    public static void deleteAnnotation(int pageIndex, long annotationId) {
+        PDFAnnotation.wrap(SharedPageCache.getInstance().getPage(pageIndex), annotationId).delete();
+        refreshPages(pageIndex);
     }
 
     private static void editAnnotationText(AnnotationNode bean, String text) {

@@ -196,13 +196,13 @@ public class ReadManager {
         return null;
     }
 
-    public ViewBounds getPage(int i) {
+    public ViewBounds getPage(int pageNumber) {
 
         if (ViewStateController.getInstance().isSingleState()) {
-            return getLayoutCache().getPage(i);
+            return getLayoutCache().getPage(pageNumber);
         }
         if (ViewStateController.getInstance().isFullscreenState()) {
-            return getReflowCache().getPageAt(i);
+            return getReflowCache().getPageAt(pageNumber);
         }
         return null;
     }

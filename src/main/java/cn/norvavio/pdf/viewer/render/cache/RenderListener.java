@@ -9,7 +9,7 @@ public interface RenderListener {
      */
     void onPreRender();
 
-    void onRendered(RenderBuffer buffer, ReflowController.ReflowResult result, int i);
+    void onRendered(RenderBuffer buffer, ReflowController.ReflowResult result, int id);
 
     void onRenderFinished();
 }

@@ -406,12 +406,12 @@ public class DrawWindowManager extends ReaderComponent {
 		 * Bit 0 selects the first group. The mask 3 limits flags to the two low bits; for example,
 		 * 3 selects both groups.
 		 */
-		public static boolean hasFirstFlag(int i) {
-			return (i & 3 & 1) != 0;
+		public static boolean hasFirstFlag(int visibility) {
+			return (visibility & 3 & 1) != 0;
 		}
 
-		public static boolean hasSecondFlag(int i) {
-			return (i & 3 & 2) != 0;
+		public static boolean hasSecondFlag(int visibility) {
+			return (visibility & 3 & 2) != 0;
 		}
 	}
 }

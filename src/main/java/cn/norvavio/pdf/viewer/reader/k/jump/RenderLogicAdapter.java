@@ -32,8 +32,8 @@ public class RenderLogicAdapter {
         return logic.getContentBounds();
     }
 
-    public boolean applyMatrix(int i, float[] matrix, String id) {
-        return logic.findTextAt(i, matrix, id);
+    public boolean applyMatrix(int pageNumber, float[] matrix, String id) {
+        return logic.findTextAt(pageNumber, matrix, id);
     }
 
     /**

@@ -337,15 +337,15 @@ public class CusScrollBar extends ScrollView {
         invalidate();
     }
 
-    private void scrollToPage(int i) {
+    private void scrollToPage(int page) {
         if (getPageExpand() == null)
             return;
 
-        RectF pageRect = getPageExpand().getPageRect(i);
+        RectF pageRect = getPageExpand().getPageRect(page);
         if (pageRect != null && !pageRect.isEmpty()) {
             // Page offset in document units, scaled, then corrected by the difference between the
             // page's on-screen top and the content rect's top.
-            scrollY = PageLayoutCache.getInstance().getPageOffset(i) * renderView.getScrollMgr().getScale();
+            scrollY = PageLayoutCache.getInstance().getPageOffset(page) * renderView.getScrollMgr().getScale();
             scrollY -=  pageRect.top;
             scrollY += this.contentRect.top;
 

@@ -39,7 +39,7 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.BindingViewH
 
         ViewDataBinding binding;
 
-        BindingViewHolder(ViewDataBinding binding, int i) {
+        BindingViewHolder(ViewDataBinding binding, int viewType) {
             super(binding.getRoot());
             this.binding = binding;
         }
