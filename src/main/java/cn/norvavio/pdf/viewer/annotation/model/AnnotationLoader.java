@@ -325,13 +325,13 @@ public class AnnotationLoader {
             registerListener();
         }
 
-        int i = pageCache.indexOfKey(pageIndex);
+        int cacheIndex = pageCache.indexOfKey(pageIndex);
         //缓存区没数据或者数据标记成脏数据
-        if (i < 0 || consumeDirty(pageIndex)) {
+        if (cacheIndex < 0 || consumeDirty(pageIndex)) {
             //加载这一页的批注
             return loadPage(pageIndex);
         }
-        return pageCache.valueAt(i);
+        return pageCache.valueAt(cacheIndex);
     }
 
     private static List<AnnotationNode> parsePage(PDFPage page) {

@@ -37,17 +37,17 @@ public class TileManager implements PageLayoutListener, TileRenderer.Listener, R
     }
 
     private void releaseSlots() {
-        Tile[] arr$ = this.slots;
-        int len$ = arr$.length;
-        int i$ = 0;
-        while (i$ < len$) {
-            Tile tile = arr$[i$];
+        Tile[] slotArray = this.slots;
+        int length = slotArray.length;
+        int i = 0;
+        while (i < length) {
+            Tile tile = slotArray[i];
             if (tile != null) {
                 tile.release();
                 this.pool.add(tile);
-                arr$[i$] = null;
+                slotArray[i] = null;
             }
-            i$++;
+            i++;
         }
     }
 
