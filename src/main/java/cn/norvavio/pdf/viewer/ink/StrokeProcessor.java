@@ -119,8 +119,7 @@ public class StrokeProcessor implements StrokeListener, Disposable
             weightZ *= 0.9F;
         }
 
-        Vec3 result = Vec3.obtain(sumX / totalWeight, sumY / totalWeight, sumZ / totalWeightZ);
-        return result;
+        return Vec3.obtain(sumX / totalWeight, sumY / totalWeight, sumZ / totalWeightZ);
     }
 
     /**

@@ -46,34 +46,29 @@ public class PDFRenderView_NestedScrollingChild extends PDFRenderView_Logic impl
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
         // Returns true only if the parent consumed or reacted to the fling; with no parent it
         // returns false.
-        boolean status = childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
-        return status;
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        boolean status = childHelper.dispatchNestedPreFling(velocityX, velocityY);
-        return status;
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
         // The parent writes the distance it took into consumed[0..1], so the caller should
         // subtract that from dx and dy before scrolling itself.
-        boolean status = childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
-        return status;
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        boolean status = childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
-        return status;
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        boolean result = childHelper.hasNestedScrollingParent();
-        return result;
+        return childHelper.hasNestedScrollingParent();
     }
 
     @Override
@@ -92,8 +87,7 @@ public class PDFRenderView_NestedScrollingChild extends PDFRenderView_Logic impl
     public boolean startNestedScroll(int axes) {
         // Must be called before any dispatch call in a gesture; the dispatches do nothing until a
         // parent accepts here.
-        boolean status = childHelper.startNestedScroll(axes);
-        return status;
+        return childHelper.startNestedScroll(axes);
     }
 
     @Override

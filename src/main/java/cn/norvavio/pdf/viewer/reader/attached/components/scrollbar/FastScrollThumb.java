@@ -526,8 +526,7 @@ public class FastScrollThumb {
                     return 0;
                 }
                 // Alpha falls linearly, e.g. 100 ms into a 200 ms fade gives 104.
-                int alpha = (int) (208 - (now - startTime) * 208 / duration);
-                return alpha;
+                return (int) (208 - (now - startTime) * 208 / duration);
             }
         }
 
