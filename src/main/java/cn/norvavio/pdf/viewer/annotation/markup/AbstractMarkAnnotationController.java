@@ -103,11 +103,11 @@ public abstract class AbstractMarkAnnotationController extends AnnotationMode<Ma
         }
         int action = event.getAction();
         // Action codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel.
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             boolean intercepted = true;
-            if (action != 1) {
-                if (action != 2) {
-                    if (action != 3) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action != MotionEvent.ACTION_CANCEL) {
                         return this.scrollIntercepted;
                     }
                     // Cancel ends interception, like up, and arms the resynchronising dispatch for
