@@ -215,13 +215,13 @@ public class BookmarkManager {
      * @param page Destination page index.
      * @param fit  Destination fit setting.
      * @param pdf  Destination location (normalized PDF coordinates).
-     * @param s    Title of new bookmark.
+     * @param title Title of new bookmark.
      * @return True if the bookmark was created and added, false otherwise.
      */
     public final synchronized boolean addBookmarkAt(int page, int fit, float[] pdf,
-                                                    String s) {
+                                                    String title) {
         // Is the string set?
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(title)) {
             return false;
         }
 
@@ -247,11 +247,11 @@ public class BookmarkManager {
         // Create new outline.
         PDFOutline newBookmark = root.addChild(-1);
         // If setTitle fails, the entry has already been added and setDestination is not attempted.
-        return newBookmark.setTitle(s) &&
+        return newBookmark.setTitle(title) &&
                 newBookmark.setDestination(page, fit, pdf);
     }
 
-    private boolean addBookmarkAtCurrentPage(String s) {
+    private boolean addBookmarkAtCurrentPage(String title) {
         // x, y and zoom of the current position
         float[] coordinate = new float[4];
         PDFRenderView_Logic view = ReaderViewsManager.getInstance().getController().getRenderView();
@@ -277,7 +277,7 @@ public class BookmarkManager {
             coordinate[1] = pp.offsetY;
             coordinate[2] = pp.scale;
         }
-        return addBookmarkAt(currentPageNumber, 0, coordinate, s);
+        return addBookmarkAt(currentPageNumber, 0, coordinate, title);
     }
 
     public void requestAddBookmark(final BasePDFReader reader) {
