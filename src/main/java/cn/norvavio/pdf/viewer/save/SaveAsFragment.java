@@ -492,8 +492,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBinding> implements View
         this.chooserActivityName = str;
         // Missing arguments mean no cover, the chooser name "BasePDFReader" and an empty original
         // path.
-        boolean z = arguments != null && arguments.getBoolean("save_new_page_add_cover", false);
-        this.addCover = z;
+        this.addCover = arguments != null && arguments.getBoolean("save_new_page_add_cover", false);
         str = "";
         if (arguments != null) {
             str = arguments.getString("save_new_page_original_path", str);
