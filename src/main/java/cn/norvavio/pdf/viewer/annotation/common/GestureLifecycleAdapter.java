@@ -23,8 +23,8 @@ public class GestureLifecycleAdapter implements PageLayoutListener, DrawListener
     }
 
     @Override
-    public void onScrollRect(float l, float t, float r, float b) {
-        listener.onRect(l, t, r, b);
+    public void onScrollRect(float scaleX, float scaleY, float pivotX, float pivotY) {
+        listener.onRect(scaleX, scaleY, pivotX, pivotY);
     }
 
     @Override

@@ -268,7 +268,7 @@ public class AnnotationLayer extends PageRenderer
 
 
     @Override
-    public void onScrollRect(final float left, final float top, final float right, final float bottom) {
+    public void onScrollRect(final float scaleX, final float scaleY, final float pivotX, final float pivotY) {
         this.renderView.invalidate();
     }
 

@@ -218,9 +218,9 @@ public abstract class PageLayout extends BaseLayout {
         }
     }
 
-    protected void notifyScrollRect(float top, float bottom, float left, float right) {
+    protected void notifyScrollRect(float scaleX, float scaleY, float pivotX, float pivotY) {
         for (PageLayoutListener l : listeners) {
-            l.onScrollRect(top, bottom, left, right);
+            l.onScrollRect(scaleX, scaleY, pivotX, pivotY);
         }
     }
 

@@ -20,7 +20,7 @@ public interface PageLayoutListener {
 
     void onScroll(float offsetX, float offsetY);
 
-    void onScrollRect(float top, float bottom, float left, float right);
+    void onScrollRect(float scaleX, float scaleY, float pivotX, float pivotY);
 
     void onBitmapReady();
 }

@@ -327,7 +327,7 @@ public class TileManager implements PageLayoutListener, TileRenderer.Listener, R
     }
 
     @Override
-    public void onScrollRect(float newLeft, float newTop, float newRight, float newBottom) {
+    public void onScrollRect(float scaleX, float scaleY, float pivotX, float pivotY) {
     }
 
     @Override
