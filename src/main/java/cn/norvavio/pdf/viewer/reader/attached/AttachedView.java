@@ -6,7 +6,7 @@ public interface AttachedView {
     boolean onInterceptTouch(MotionEvent event);
 
     /**
-     * The base class reads these two values as a scale and an aspect ratio.
+     * RenderViewAdapter.dispatchScroll passes its scroll deltas here.
      */
     void onZoomGesture(float distanceX, float distanceY);
 

@@ -355,7 +355,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     }
 
     @Override
-    public void onZoomGesture(float scale, float aspectRatio) {
+    public void onZoomGesture(float distanceX, float distanceY) {
         scheduleRefreshIndicator();
     }
 

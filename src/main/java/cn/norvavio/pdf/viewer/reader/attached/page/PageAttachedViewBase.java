@@ -45,10 +45,10 @@ public class PageAttachedViewBase extends AttachedViewBase {
     }
 
     @Override
-    public void onZoomGesture(float spanX, float spanY) {
-        super.onZoomGesture(spanX, spanY);
+    public void onZoomGesture(float distanceX, float distanceY) {
+        super.onZoomGesture(distanceX, distanceY);
         if (null != scrollBar) {
-            scrollBar.scrollByDelta(spanX, spanY);
+            scrollBar.scrollByDelta(distanceX, distanceY);
         }
     }
 
@@ -105,10 +105,10 @@ public class PageAttachedViewBase extends AttachedViewBase {
     }
 
     @Override
-    public void onPinchGesture(float spanX, float spanY, float focusX) {
-        super.onPinchGesture(spanX, spanY, focusX);
+    public void onPinchGesture(float scale, float x, float y) {
+        super.onPinchGesture(scale, x, y);
         if (null != this.scrollBar) {
-            this.scrollBar.onPageChanged(spanX, spanY, focusX);
+            this.scrollBar.onPageChanged(scale, x, y);
         }
     }
 

@@ -357,7 +357,7 @@ public class CusScrollBar extends ScrollView {
         }
     }
 
-    public void onPageChanged(float x, float y, float zoom) {
+    public void onPageChanged(float scale, float x, float y) {
         int readPage = renderView.getReadMgr().getPageCount();
         scrollToPage(readPage);
     }
