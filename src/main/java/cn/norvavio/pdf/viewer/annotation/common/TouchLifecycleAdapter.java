@@ -36,8 +36,8 @@ public class TouchLifecycleAdapter implements LayoutListener, DrawListener.Lifec
     }
 
     @Override
-    public void onRectChanged(float l, float t, float r, float b) {
-        listener.onRect(l, t, r, b);
+    public void onRectChanged(float scaleX, float scaleY, float pivotX, float pivotY) {
+        listener.onRect(scaleX, scaleY, pivotX, pivotY);
     }
 
     @Override

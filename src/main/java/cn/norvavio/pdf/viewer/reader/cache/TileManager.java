@@ -53,7 +53,7 @@ public class TileManager implements BitmapRenderer.RenderListener, LayoutListene
 	private PDFRenderView renderView;
 
 	@Override
-	public void onRectChanged(float scale, float translateX, float translateY, float max) {
+	public void onRectChanged(float scaleX, float scaleY, float pivotX, float pivotY) {
 		// 暂无操作
 	}
 

@@ -57,8 +57,8 @@ public class PDFScrollController extends BaseGestureHandler {
         }
 
         @Override
-        public void onRectChanged(float oldZoom, float newZoom, float px, float py) {
-            scrollTarget.dispatchZoom(oldZoom, px, py);
+        public void onRectChanged(float scaleX, float scaleY, float pivotX, float pivotY) {
+            scrollTarget.dispatchZoom(scaleX, pivotX, pivotY);
         }
 
         @Override

@@ -42,7 +42,7 @@ public class RenderViewAdapter implements ScrollTarget {
     }
 
     /**
-     * The controller passes the old zoom as scale here, not the new one.
+     * The controller passes the zoom factor (its scaleX) as scale here.
      */
     @Override
     public void dispatchZoom(float scale, float centerX, float centerY) {

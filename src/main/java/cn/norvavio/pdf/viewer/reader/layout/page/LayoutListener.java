@@ -10,5 +10,5 @@ public interface LayoutListener {
 
     void onScrolled(float offsetX, float offsetY);
 
-    void onRectChanged(float offsetX, float offsetY, float scale, float angle);
+    void onRectChanged(float scaleX, float scaleY, float pivotX, float pivotY);
 }

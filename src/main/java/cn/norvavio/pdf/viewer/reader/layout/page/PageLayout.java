@@ -338,9 +338,9 @@ public abstract class PageLayout extends BaseLayout {
         pageInfo.pageHeight = height;
     }
 
-    protected void notifyRectChanged(float offsetX, float offsetY, float scale, float angle) {
+    protected void notifyRectChanged(float scaleX, float scaleY, float pivotX, float pivotY) {
         for (LayoutListener listener : listeners) {
-            listener.onRectChanged(offsetX, offsetY, scale, angle);
+            listener.onRectChanged(scaleX, scaleY, pivotX, pivotY);
         }
     }
 

@@ -274,7 +274,7 @@ public class BitmapPageRenderer extends PageRenderer implements BitmapRenderer.R
     }
 
     @Override
-    public void onRectChanged(float newRectLeft, float newRectTop, float oldRectLeft, float oldRectTop) {
+    public void onRectChanged(float scaleX, float scaleY, float pivotX, float pivotY) {
         renderView.refreshSurface();
     }
 
