@@ -210,9 +210,9 @@ public class PDFScrollController extends BaseGestureHandler {
         // preRect.left 10 give pivot (0 - 20) / (1 - 2) = 20. A scale of exactly 1 divides by
         // zero.
         float scale = newPageInfo.width() / oldPageInfo.width();
-        float scaleX = ((rect.left - preRect.left * scale) / (1.0f - scale));
-        float scaleY = ((rect.top - preRect.top * scale) / (1.0f - scale));
-        zoomAt(scale, scaleX, scaleY);
+        float pivotX = ((rect.left - preRect.left * scale) / (1.0f - scale));
+        float pivotY = ((rect.top - preRect.top * scale) / (1.0f - scale));
+        zoomAt(scale, pivotX, pivotY);
         alignCurrentPage();
     }
 
