@@ -54,7 +54,7 @@ public class ReadModeLoader {
         final ScrollMemory memory = ReaderStateManager.getInstance().getConfig();
         // With no saved state, the view opens at page 1 in state (1, 1) with jump mode 0.
         if (memory == null) {
-            ViewStateController.getInstance().setState(1, 1);
+            ViewStateController.getInstance().setState(ViewStateController.RENDER_MODE_SINGLE, 1);
             // read content begin position
             BaseParams.ParamsBuilder builder = JumpParams.builder();
             ((JumpParams) builder.setPage(1)).setMode(0);
@@ -62,14 +62,14 @@ public class ReadModeLoader {
 
         } else if (memory.mode == 1 && ScreenInfo.isPhone()) {
             // 重排未在pad上启用
-            ViewStateController.getInstance().setZoomMode(2);
+            ViewStateController.getInstance().setZoomMode(ViewStateController.ZOOM_MODE_FIT_WIDTH);
             restoreReflowPosition(document, memory);
 
         } else if (memory.mode == 2) {
-            ViewStateController.getInstance().setState(4, 1);
+            ViewStateController.getInstance().setState(ViewStateController.RENDER_MODE_FULLSCREEN, 1);
             restoreZoomPosition(document, memory);
         } else {
-            ViewStateController.getInstance().setState(1, 1);
+            ViewStateController.getInstance().setState(ViewStateController.RENDER_MODE_SINGLE, 1);
             restoreJumpPosition(document, memory);
         }
     }

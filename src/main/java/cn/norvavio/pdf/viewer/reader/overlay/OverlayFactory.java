@@ -60,20 +60,20 @@ public class OverlayFactory extends ReaderComponent {
             case SEARCH:
                 // The same state numbers choose the overlay flavour in SEARCH and SELECTION; any
                 // other state leaves o null, so the provider gets a chance.
-                if (ViewStateController.getInstance().getState() == 1) {
+                if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_SINGLE) {
                     o = new TextSearchOverlay(logic);
-                } else if (ViewStateController.getInstance().getState() == 2) {
+                } else if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_DOUBLE) {
                     o = new ReflowSearchOverlay(logic);
-                } else if (ViewStateController.getInstance().getState() == 4) {
+                } else if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_FULLSCREEN) {
                     o = new PageSearchOverlay(logic);
                 }
                 break;
             case SELECTION:
-                if (ViewStateController.getInstance().getState() == 1) {
+                if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_SINGLE) {
                     o = new TextHighlight(logic);
-                } else if (ViewStateController.getInstance().getState() == 2) {
+                } else if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_DOUBLE) {
                     o = new ReflowHighlight(logic);
-                } else if (ViewStateController.getInstance().getState() == 4) {
+                } else if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_FULLSCREEN) {
                     o = new ScaledHighlight(logic);
                 }
                 break;

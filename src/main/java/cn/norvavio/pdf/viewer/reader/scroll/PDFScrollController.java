@@ -419,7 +419,7 @@ public class PDFScrollController extends BaseGestureHandler {
      * @return 实际滚动值
      */
     private float adjustVerticalDelta(float expectedDy, float actualDy) {
-        if (ViewStateController.getInstance().getState() != 1) {
+        if (ViewStateController.getInstance().getState() != ViewStateController.RENDER_MODE_SINGLE) {
         }
         return actualDy;
     }

@@ -82,9 +82,9 @@ public class AnnotationSelectController extends TouchSelectController {
                     // State 1 takes the page under the finger, and state 4 takes the current page.
                     // Any other state leaves the index at 0. getPageAt is not null-checked in
                     // state 1.
-                    if (ViewStateController.getInstance().getState() == 1) {
+                    if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_SINGLE) {
                         pageIndex = renderLogic.getReadMgrExpand().getLayoutCache().findPageAt(x, y).rotation;
-                    } else if (ViewStateController.getInstance().getState() == 4) {
+                    } else if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_FULLSCREEN) {
                         pageIndex = renderLogic.getReadMgr().getPageCount();
                     }
                     TextMarkupAnnotation markup = (TextMarkupAnnotation) hitResult.target;

@@ -52,11 +52,11 @@ public class InsertionSelectController extends BaseSelectController {
 
         // No drawer is created for states other than 1, 2 and 4. In that case draw() and
         // updateHandlePosition return early.
-        if (ViewStateController.getInstance().getState() == 1) {
+        if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_SINGLE) {
             handleDrawer = new ReadModeSelectionHandle(renderLogic, listener);
-        } else if (ViewStateController.getInstance().getState() == 2) {
+        } else if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_DOUBLE) {
             handleDrawer = new PlainSelectionHandle(renderLogic, listener);
-        } else if (ViewStateController.getInstance().getState() == 4) {
+        } else if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_FULLSCREEN) {
             handleDrawer = new ScaledSelectionHandle(renderLogic, listener);
         }
 

@@ -259,12 +259,12 @@ public class BookmarkManager {
         // Page-view state (2) saves only the page number, so the bookmark points at the page's
         // top-left corner at zoom 1. Scroll state (4) reuses the saved scroll position; other
         // states take a fresh snapshot.
-        if (ViewStateController.getInstance().getState() == 2) {
+        if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_DOUBLE) {
             currentPageNumber = view.getReadMgr().getRenderer().reflowData.pageNum;
             coordinate[0] = 0.0f;
             coordinate[1] = 0.0f;
             coordinate[2] = 1.0f;
-        } else if (ViewStateController.getInstance().getState() == 4) {
+        } else if (ViewStateController.getInstance().getState() == ViewStateController.RENDER_MODE_FULLSCREEN) {
             ScrollPosition pp = view.getReadMgr().getRenderer().normalData;
             currentPageNumber = pp.pageNum;
             coordinate[0] = pp.offsetX;
