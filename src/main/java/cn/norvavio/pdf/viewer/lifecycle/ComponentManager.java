@@ -48,13 +48,13 @@ public class ComponentManager {
         this.state = 1;
     }
 
-    private void setState(int i) {
-        if (this.state == i)
+    private void setState(int newState) {
+        if (this.state == newState)
             return;
         // The state holds one value, 1 or 2, not combined flags: after register isActive is false
         // and isPaused is true, and releaseAll sets it back.
         this.resetState();
-        this.state = i;
+        this.state = newState;
     }
 
     public boolean isActive() {
