@@ -68,7 +68,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
             // The binding can be gone if the popup reports a selection after the view is
             // destroyed.
             if (AllPictureFragment.this.getBinding() != null) {
-                ((AllPictureBinding)AllPictureFragment.this.getBinding()).titleText.setText(folder.name);
+                AllPictureFragment.this.getBinding().titleText.setText(folder.name);
             }
 
         }
@@ -83,7 +83,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
     }
 
     private void setupViews() {
-        ((AllPictureBinding)this.getBinding()).titleText.setOnClickListener(this);
+        this.getBinding().titleText.setOnClickListener(this);
         this.recyclerView.addOnScrollListener(this.scrollListener);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);
@@ -92,14 +92,14 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
 
     private void initViews() {
         this.selector = new SelectionModel(this.getContext());
-        this.recyclerView = ((AllPictureBinding)this.getBinding()).recyclerView;
+        this.recyclerView = this.getBinding().recyclerView;
         this.adapter = new AllPictureAdapter(this.getActivity(), this.selector);
         this.layoutManager = new GridLayoutManager(this.getContext(), 4);
         int itemMargins = this.getResources().getDimensionPixelOffset(R.dimen.pdf_picture_all_picture_recycleview_margin);
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(4, itemMargins, itemMargins);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addItemDecoration(decoration);
-        this.albumPopup = new PictureFolderPopup(this.getContext(), ((AllPictureBinding)this.getBinding()).getRoot(), this.albumSelectListener);
+        this.albumPopup = new PictureFolderPopup(this.getContext(), this.getBinding().getRoot(), this.albumSelectListener);
     }
 
     /**
@@ -146,7 +146,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
         // The count is passed both as the plural selector and as the format argument; for example,
         // 3 selects the plural form for 3 and fills in "3".
         String confirmText = this.getResources().getQuantityString(R.plurals.pdf_picture_all_picture_confirm_text, count, new Object[]{count});
-        AllPictureBinding binding = (AllPictureBinding)this.getBinding();
+        AllPictureBinding binding = this.getBinding();
         binding.confirmButton.setText(confirmText);
     }
 
@@ -162,7 +162,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
 
     @Override
     protected View getTopBarView() {
-        return ((AllPictureBinding)this.getBinding()).backButton;
+        return this.getBinding().backButton;
     }
 
     @Override
@@ -172,12 +172,12 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
 
     @Override
     protected View getBottomBarView() {
-        return ((AllPictureBinding)this.getBinding()).confirmButton;
+        return this.getBinding().confirmButton;
     }
 
     @Override
     protected View getContentView() {
-        return ((AllPictureBinding)this.getBinding()).getRoot();
+        return this.getBinding().getRoot();
     }
 
     /**
@@ -230,7 +230,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
      */
     @Override
     public void onSelectionStateChanged(int state) {
-        TextView confirmButton = ((AllPictureBinding)this.getBinding()).confirmButton;
+        TextView confirmButton = this.getBinding().confirmButton;
         switch(state) {
             case 0:
                 confirmButton.setTextColor(this.getResources().getColor(R.color.pdf_picture_blue));
@@ -274,7 +274,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
         if (data != null) {
             AppLog.error3(TAG4, "data size : " + data.size());
             this.adapter.setData(data);
-            ((AllPictureBinding)this.getBinding()).titleText.setText(this.loader.getCurrentAlbum().getBucketName());
+            this.getBinding().titleText.setText(this.loader.getCurrentAlbum().getBucketName());
         }
 
     }

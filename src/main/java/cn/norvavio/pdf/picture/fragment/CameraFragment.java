@@ -37,7 +37,7 @@ public class CameraFragment extends BaseScannerFragment<CameraBinding> implement
 
     @Override
     protected View getContentView() {
-        return ((CameraBinding)this.getBinding()).topBarContainer;
+        return this.getBinding().topBarContainer;
     }
 
     @Override
@@ -131,6 +131,6 @@ public class CameraFragment extends BaseScannerFragment<CameraBinding> implement
         // The presenter is created after the binding exists; before this, onResume's null check
         // skips opening the camera.
         this.cameraWidget = new CameraPresenter(this, this.getBinding());
-        ((CameraBinding)this.getBinding()).topCancelButton.setOnClickListener(this);
+        this.getBinding().topCancelButton.setOnClickListener(this);
     }
 }

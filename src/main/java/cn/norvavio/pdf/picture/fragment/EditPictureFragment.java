@@ -26,12 +26,12 @@ public class EditPictureFragment extends BaseScannerFragment<CropLayout> {
 
     @Override
     protected View getBottomBarView() {
-        return ((CropLayout)this.getBinding()).bottomBar;
+        return this.getBinding().bottomBar;
     }
 
     @Override
     protected View getContentView() {
-        return ((CropLayout)this.getBinding()).contentView;
+        return this.getBinding().contentView;
     }
 
     /**

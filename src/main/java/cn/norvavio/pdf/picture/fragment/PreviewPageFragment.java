@@ -59,9 +59,9 @@ public class PreviewPageFragment extends BaseScannerFragment<PreviewPageBinding>
     }
 
     private void bindClicks() {
-        ((PreviewPageBinding)this.getBinding()).editButton.setOnClickListener(this);
-        ((PreviewPageBinding)this.getBinding()).deleteButton.setOnClickListener(this);
-        ((PreviewPageBinding)this.getBinding()).rotateButton.setOnClickListener(this);
+        this.getBinding().editButton.setOnClickListener(this);
+        this.getBinding().deleteButton.setOnClickListener(this);
+        this.getBinding().rotateButton.setOnClickListener(this);
     }
 
     private void openEditor() {
@@ -83,7 +83,7 @@ public class PreviewPageFragment extends BaseScannerFragment<PreviewPageBinding>
         if (this.pageAdapter != null && this.pageAdapter.getCount() > 0) {
             // Shows the position counting from 1, for example "2/5" for the second of five pages.
             String indicator = this.viewPager.getCurrentItem() + 1 + "/" + this.pageAdapter.getCount();
-            ((PreviewPageBinding)this.getBinding()).pageIndicator.setText(indicator);
+            this.getBinding().pageIndicator.setText(indicator);
         }
     }
 
@@ -99,17 +99,17 @@ public class PreviewPageFragment extends BaseScannerFragment<PreviewPageBinding>
 
     @Override
     protected View getTopBarView() {
-        return ((PreviewPageBinding)this.getBinding()).topBar;
+        return this.getBinding().topBar;
     }
 
     @Override
     protected View getBottomBarView() {
-        return ((PreviewPageBinding)this.getBinding()).bottomBar;
+        return this.getBinding().bottomBar;
     }
 
     @Override
     protected View getContentView() {
-        return ((PreviewPageBinding)this.getBinding()).contentView;
+        return this.getBinding().contentView;
     }
 
     @Override
@@ -128,11 +128,11 @@ public class PreviewPageFragment extends BaseScannerFragment<PreviewPageBinding>
 
     @Override
     public void onClick(View v) {
-        if (v == ((PreviewPageBinding)this.getBinding()).editButton) {
+        if (v == this.getBinding().editButton) {
             this.openEditor();
         } else {
             int currentItem;
-            if (v == ((PreviewPageBinding)this.getBinding()).deleteButton) {
+            if (v == this.getBinding().deleteButton) {
                 PictureReporter.track(21);
                 currentItem = this.viewPager.getCurrentItem();
                 this.model.removeItem(currentItem);
@@ -141,7 +141,7 @@ public class PreviewPageFragment extends BaseScannerFragment<PreviewPageBinding>
                 if (this.model.getCount() <= 0) {
                     this.confirmEdit();
                 }
-            } else if (v == ((PreviewPageBinding)this.getBinding()).rotateButton) {
+            } else if (v == this.getBinding().rotateButton) {
                 PictureReporter.track(16);
                 currentItem = this.viewPager.getCurrentItem();
                 // Rotates the current page by 90 degrees each press.
@@ -177,9 +177,9 @@ public class PreviewPageFragment extends BaseScannerFragment<PreviewPageBinding>
         Bundle args = this.getArguments();
         int defaultIndex = args.getInt("index", 0);
         if (AppUtils.isConverter(this.getContext())) {
-            ((PreviewPageBinding)this.getBinding()).editButton.setVisibility(8);
+            this.getBinding().editButton.setVisibility(8);
         } else {
-            ((PreviewPageBinding)this.getBinding()).editButton.setVisibility(Build.VERSION.SDK_INT <= 18 ? 8 : 0);
+            this.getBinding().editButton.setVisibility(Build.VERSION.SDK_INT <= 18 ? 8 : 0);
         }
 
         this.modelKey = this.getArguments().getString("preview_model");
@@ -189,7 +189,7 @@ public class PreviewPageFragment extends BaseScannerFragment<PreviewPageBinding>
         // to defaultIndex.
         this.model.prepareItems();
         this.pageAdapter.replaceItems(this.model.getItems());
-        this.viewPager = ((PreviewPageBinding)this.getBinding()).viewPager;
+        this.viewPager = this.getBinding().viewPager;
         this.viewPager.setPageMargin(24);
         // 2 is OVER_SCROLL_NEVER.
         this.viewPager.setOverScrollMode(2);
