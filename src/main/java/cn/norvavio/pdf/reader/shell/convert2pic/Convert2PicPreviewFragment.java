@@ -69,8 +69,8 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
             return;
         }
         mShowModel = false;
-        ((Convert2PicPreviewBinding) getBinding()).modelLayout.setVisibility(View.GONE);
-        ((Convert2PicPreviewBinding) getBinding()).modelText.setTextColor(getResources().getColor(R.color.text_color));
+        getBinding().modelLayout.setVisibility(View.GONE);
+        getBinding().modelText.setTextColor(getResources().getColor(R.color.text_color));
     }
 
     /**
@@ -84,8 +84,8 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
             return;
         }
         mShowCard = true;
-        ((Convert2PicPreviewBinding) getBinding()).cardLayout.setVisibility(View.VISIBLE);
-        ((Convert2PicPreviewBinding) getBinding()).cardText.setTextColor(getResources().getColor(R.color.public_theme_blue_select));
+        getBinding().cardLayout.setVisibility(View.VISIBLE);
+        getBinding().cardText.setTextColor(getResources().getColor(R.color.public_theme_blue_select));
         // Listeners are bound only once the card is first shown, so checkbox changes before that
         // do not touch the params.
         bindCheckListeners();
@@ -98,14 +98,14 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
      * against the screen size with AT_MOST to get a usable height.
      */
     private void applyCardMargin() {
-        int height = ((Convert2PicPreviewBinding) getBinding()).cardLayout.getHeight();
+        int height = getBinding().cardLayout.getHeight();
         if (height <= 0) {
             int width = View.MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenWidth(getContext()),
                     View.MeasureSpec.AT_MOST);
             int h = View.MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenHeight(getContext()),
                     View.MeasureSpec.AT_MOST);
-            ((Convert2PicPreviewBinding) getBinding()).cardLayout.measure(width, h);
-            height = ((Convert2PicPreviewBinding) getBinding()).cardLayout.getMeasuredHeight();
+            getBinding().cardLayout.measure(width, h);
+            height = getBinding().cardLayout.getMeasuredHeight();
         }
         View contentView = mFooterBinding.getRoot();
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
@@ -125,7 +125,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
             //设置卡片作为底部view
             lp.setMargins(contentView.getPaddingLeft(), contentView.getPaddingTop(),
                     contentView.getPaddingRight(), contentView.getPaddingBottom() + height);
-            ((Convert2PicPreviewBinding) getBinding()).previewRecycler.scrollToItem(mPageAdapter.getItemCount() + 1);
+            getBinding().previewRecycler.scrollToItem(mPageAdapter.getItemCount() + 1);
         } else {
             //移除卡片
             lp.setMargins(contentView.getPaddingLeft(), contentView.getPaddingTop(),
@@ -143,8 +143,8 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
             return;
         }
         mShowModel = true;
-        ((Convert2PicPreviewBinding) getBinding()).modelLayout.setVisibility(View.VISIBLE);
-        ((Convert2PicPreviewBinding) getBinding()).modelText.setTextColor(getResources().getColor(R.color.public_theme_blue_select));
+        getBinding().modelLayout.setVisibility(View.VISIBLE);
+        getBinding().modelText.setTextColor(getResources().getColor(R.color.public_theme_blue_select));
     }
 
     private void hideCard() {
@@ -153,8 +153,8 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
             return;
         }
         mShowCard = false;
-        ((Convert2PicPreviewBinding) getBinding()).cardLayout.setVisibility(View.GONE);
-        ((Convert2PicPreviewBinding) getBinding()).cardText.setTextColor(getResources().getColor(R.color.text_color));
+        getBinding().cardLayout.setVisibility(View.GONE);
+        getBinding().cardText.setTextColor(getResources().getColor(R.color.text_color));
         // Called after mShowCard is cleared so the margin branch resets the bottom margin to 0.
         applyCardMargin();
     }
@@ -186,12 +186,12 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
 
     @Override
     protected View getBottomBar() {
-        return ((Convert2PicPreviewBinding) getBinding()).barLayout;
+        return getBinding().barLayout;
     }
 
     @Override
     protected View getTopBar() {
-        return ((Convert2PicPreviewBinding) getBinding()).barLayout;
+        return getBinding().barLayout;
     }
 
     public boolean isTitleBarHidden() {
@@ -239,9 +239,9 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
     private void setupModelList() {
         Convert2PicModelAdapter modelAdapter = new Convert2PicModelAdapter(mContext,
                 R.layout.pdf_convert_pic_model_recycler_item);
-        ((Convert2PicPreviewBinding) getBinding()).modelRecycler.setLayoutManager(
+        getBinding().modelRecycler.setLayoutManager(
                 new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        ((Convert2PicPreviewBinding) getBinding()).modelRecycler.setAdapter(modelAdapter);
+        getBinding().modelRecycler.setAdapter(modelAdapter);
 
         modelAdapter.setOnModelSelectedListener(new PageSelectListener() {
             @Override
@@ -266,25 +266,25 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
     private void setupRecycler() {
         mPageAdapter = new Convert2PicRecyclerAdapter(mContext,
                 R.layout.pdf_convert_pic_preview_recycler_item);
-        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setLayoutManager(
+        getBinding().previewRecycler.setLayoutManager(
                 new LinearLayoutManager(mContext));
-        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setHasFixedSize(false);
-        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setNestedScrollingEnabled(false);
-        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setAdapter(mPageAdapter);
+        getBinding().previewRecycler.setHasFixedSize(false);
+        getBinding().previewRecycler.setNestedScrollingEnabled(false);
+        getBinding().previewRecycler.setAdapter(mPageAdapter);
         // Header and footer are inflated with no parent, so their layout params come from the
         // RecyclerView when they are added.
         mHeaderBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.pdf_convert_pic_recycler_header, null, false);
         mFooterBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.pdf_convert_pic_recycler_footer, null, false);
-        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.addHeaderView(mHeaderBinding.getRoot());
-        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.addFooterView(mFooterBinding.getRoot());
+        getBinding().previewRecycler.addHeaderView(mHeaderBinding.getRoot());
+        getBinding().previewRecycler.addFooterView(mFooterBinding.getRoot());
 
         mFooterBinding.setViewModel(getBinding().getViewModel());
         // 触发刷新尾视图的size
-        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.getAdapter().notifyDataSetChanged();
+        getBinding().previewRecycler.getAdapter().notifyDataSetChanged();
 
-        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setOnTouchListener(new View.OnTouchListener() {
+        getBinding().previewRecycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Any touch on the list closes the template list and card. Returning false lets
@@ -303,10 +303,10 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         if (pages.isEmpty()) {
             int currentIndex = Convert2PicManager.getInstance().getCurrentPageIndex();
             pages.add(currentIndex);
-            ((Convert2PicPreviewBinding) getBinding()).shareButton.setText(
+            getBinding().shareButton.setText(
                     getResources().getString(R.string.pdf_convert_pic_share, 0));
         } else {
-            ((Convert2PicPreviewBinding) getBinding()).shareButton.setText(
+            getBinding().shareButton.setText(
                     getResources().getString(R.string.pdf_convert_pic_share, total));
         }
         // Pages are added before setupModelList, refreshCardVisibility and syncPreviewState,
@@ -484,7 +484,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         getBinding().getViewModel().previewEnabled.set(previewEnabled);
         if (changed) {
             // 触发更新尾部配置信息
-            ((Convert2PicPreviewBinding) getBinding()).previewRecycler.getAdapter().notifyDataSetChanged();
+            getBinding().previewRecycler.getAdapter().notifyDataSetChanged();
         }
         this.dismissOutputPopup();
     }
@@ -510,8 +510,8 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
     }
 
     private void bindCheckListeners() {
-        ((Convert2PicPreviewBinding) getBinding()).qrCodeCheck.setOnCheckedChangeListener(this);
-        ((Convert2PicPreviewBinding) getBinding()).fileNameCheck.setOnCheckedChangeListener(this);
+        getBinding().qrCodeCheck.setOnCheckedChangeListener(this);
+        getBinding().fileNameCheck.setOnCheckedChangeListener(this);
     }
 
     private void initViewModel() {
@@ -545,7 +545,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 PopupBuilder pop = builder.build();
                 //展示弹框，覆盖整个区域
-                pop.showAsDropDown(((Convert2PicPreviewBinding) getBinding()).popupAnchor, 0, 0);
+                pop.showAsDropDown(getBinding().popupAnchor, 0, 0);
                 mPageConfigPop = pop;
                 //弹框收起模板和卡片
                 Convert2PicPreviewFragment.this.hideModel();
@@ -575,23 +575,23 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
                     boolean enable = ((ObservableBoolean) observable).get();
                     Convert2PicManager.getInstance().getParams().setEnabled(enable);
                     if (enable) {
-                        if (((Convert2PicPreviewBinding) getBinding()).previewRecycler.getHeaderViewCount() == 0) {
-                            ((Convert2PicPreviewBinding) getBinding()).previewRecycler.addHeaderView(mHeaderBinding.getRoot());
+                        if (getBinding().previewRecycler.getHeaderViewCount() == 0) {
+                            getBinding().previewRecycler.addHeaderView(mHeaderBinding.getRoot());
                         }
-                        if (((Convert2PicPreviewBinding) getBinding()).previewRecycler.getFooterViewCount() == 0) {
-                            ((Convert2PicPreviewBinding) getBinding()).previewRecycler.addFooterView(mFooterBinding.getRoot());
+                        if (getBinding().previewRecycler.getFooterViewCount() == 0) {
+                            getBinding().previewRecycler.addFooterView(mFooterBinding.getRoot());
                         }
                         // 更新recycler的背景色
-                        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setBackgroundColor(
+                        getBinding().previewRecycler.setBackgroundColor(
                                 ResourceUtils.getColor(mContext,
                                         ConvertPicThemes.getThemeColors()[ConvertPicThemes.currentThemeIndex]));
                     } else {
-                        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.removeHeaderViews();
-                        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.removeFooterViews();
+                        getBinding().previewRecycler.removeHeaderViews();
+                        getBinding().previewRecycler.removeFooterViews();
 
                         // 更新recycler的背景色
                         int theme = ConvertPicThemes.getDefaultThemeIndex();
-                        ((Convert2PicPreviewBinding) getBinding()).previewRecycler.setBackgroundColor(
+                        getBinding().previewRecycler.setBackgroundColor(
                                 ResourceUtils.getColor(mContext,
                                         ConvertPicThemes.getThemeColors()[theme]));
 
@@ -610,7 +610,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         // Any checkbox other than the QR one is treated as the file-name checkbox. Unchecking uses
         // INVISIBLE, not GONE, so the footer keeps its size, and clears the matching param
         // (overwrite false or file names null).
-        if (buttonView.getId() == ((Convert2PicPreviewBinding) getBinding()).qrCodeCheck.getId()) {
+        if (buttonView.getId() == getBinding().qrCodeCheck.getId()) {
             View codCard = getFirstCardView();
             if (isChecked) {
                 showFirstCard(codCard);
