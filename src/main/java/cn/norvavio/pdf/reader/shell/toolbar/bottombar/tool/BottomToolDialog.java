@@ -10,7 +10,6 @@ import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.compress.CompressFragment;
 import cn.norvavio.pdf.reader.shell.convert2pic.Convert2PicPreviewFragment;
 import cn.norvavio.pdf.share.adapter.BaseRecyclerAdapter;
-import cn.norvavio.pdf.share.databinding.ShareDialogBaseBinding;
 import cn.norvavio.pdf.share.stat.FirebaseTracker;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.activity.ActivityRouter;
@@ -189,35 +188,35 @@ public class BottomToolDialog extends PagingShareDialog implements AppLauncher.L
         // Must run before the adapter reads textColor and before backgroundRes is used, otherwise
         // MIN_VALUE would reach them.
         initDefaults();
-        ((ShareDialogBaseBinding) binding).cancelButton.setVisibility(View.GONE);
+        binding.cancelButton.setVisibility(View.GONE);
         PDFToolAdapter adapter = new PDFToolAdapter(getContext(), R.layout.pdf_tools_item);
         adapter.setTitleColor(textColor);
 
         adapter.getItems().addAll(loadTools());
 
 
-        ((ShareDialogBaseBinding) binding).rootLayout.setBackground(getContext().getResources().getDrawable(backgroundRes));
+        binding.rootLayout.setBackground(getContext().getResources().getDrawable(backgroundRes));
         // The grid is given a 10 dp top margin, converted to pixels for the current density.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ShareDialogBaseBinding) binding).gridView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.gridView.getLayoutParams();
         layoutParams.topMargin = DisplayUtils.dipToPx(getContext(), 10);
 
-        ((ShareDialogBaseBinding) binding).gridView.setLayoutParams(layoutParams);
+        binding.gridView.setLayoutParams(layoutParams);
 
 
-        ((ShareDialogBaseBinding) binding).gridView.setAdapter(adapter);
+        binding.gridView.setAdapter(adapter);
 
-        ((ShareDialogBaseBinding) binding).gridView.setHorizontalScrollBarEnabled(true);
+        binding.gridView.setHorizontalScrollBarEnabled(true);
 
-        ((ShareDialogBaseBinding) binding).gridView.setLayoutManager(new HorizontalPageLayoutManager(2, 3));
+        binding.gridView.setLayoutManager(new HorizontalPageLayoutManager(2, 3));
 
 
-        ((ShareDialogBaseBinding) binding).gridView.post(new Runnable() {
+        binding.gridView.post(new Runnable() {
             @Override
             public void run() {
                 int pageCount = pagingHelper2.getPageCount();
-                ((ShareDialogBaseBinding) binding).indicator.setPageCount(pageCount);
+                binding.indicator.setPageCount(pageCount);
                 if (pageCount < 2) {
-                    ((ShareDialogBaseBinding) binding).indicator.setVisibility(View.GONE);
+                    binding.indicator.setVisibility(View.GONE);
                 }
             }
         });
