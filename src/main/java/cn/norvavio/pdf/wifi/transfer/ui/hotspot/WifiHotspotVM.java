@@ -34,6 +34,6 @@ public class WifiHotspotVM extends BaseViewModel<WifiSendActivity> {
     }
 
     public void onSettingsClick() {
-        ((WifiSendActivity) getActivity()).startHotspotManager();
+        getActivity().startHotspotManager();
     }
 }

@@ -66,12 +66,12 @@ public class SendFailedVM extends BaseViewModel<WifiSendActivity> {
      * Set the files first, so the server started below sends the new selection.
      */
     public void onContinueClick() {
-        ((WifiSendActivity) getActivity()).setFiles(getSelectedFiles());
+        getActivity().setFiles(getSelectedFiles());
         getActivity().getSupportFragmentManager().popBackStackImmediate();
         // The pop runs at once, before startServer, so the old send page never listens to the new
         // server; the hotspot screen replaces it.
         FragmentTransactionBuilder ft = getActivity().switchFragment(R.id.doc_wifi_share_content,
-                ((WifiSendActivity) getActivity()).instantiateFragment(WifiHotspotFragment.class));
+                getActivity().instantiateFragment(WifiHotspotFragment.class));
         ft.setReplace();
         ft.commit();
         getActivity().startServer();

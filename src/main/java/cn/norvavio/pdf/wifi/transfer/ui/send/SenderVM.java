@@ -88,7 +88,7 @@ public class SenderVM extends BaseViewModel<WifiSendActivity> {
         reset();
         getActivity().startServer();
         FragmentTransactionBuilder ft = getActivity().switchFragment(R.id.doc_wifi_share_content,
-                ((WifiSendActivity) getActivity()).instantiateFragment(WifiHotspotFragment.class));
+                getActivity().instantiateFragment(WifiHotspotFragment.class));
         ft.setReplace();
         ft.setDefaultAnimations();
         ft.commit();
