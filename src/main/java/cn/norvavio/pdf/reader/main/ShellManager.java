@@ -33,7 +33,7 @@ public class ShellManager extends ReaderComponent {
     }
 
     private void showGesture(boolean shouldShow) {
-        GestureFragment fragment = (GestureFragment) reader.findFragmentByClass(GestureFragment.class);
+        GestureFragment fragment = reader.findFragmentByClass(GestureFragment.class);
         if (shouldShow && fragment == null) {
             reader.replaceFragment(R.id.pdf_shell_content, reader.instantiateFragment(GestureFragment.class));
         } else if (!shouldShow && fragment != null && fragment.isAdded()) {
@@ -42,7 +42,7 @@ public class ShellManager extends ReaderComponent {
     }
 
     private void showToolBar() {
-        ToolBarFragment fragment = (ToolBarFragment) reader.findFragmentByClass(ToolBarFragment.class);
+        ToolBarFragment fragment = reader.findFragmentByClass(ToolBarFragment.class);
         // The toolbar is added on top of existing content, not swapped in, and only when none is
         // attached yet.
         if (fragment == null || !fragment.isAdded()) {

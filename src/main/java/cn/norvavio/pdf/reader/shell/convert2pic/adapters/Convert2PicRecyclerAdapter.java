@@ -91,7 +91,7 @@ public class Convert2PicRecyclerAdapter extends BaseRecyclerViewAdapter<IconBase
                     }
                     // Reads pageIndexes when the draw comes, so the list must still hold this
                     // position then.
-                    Convert2PicManager.getInstance().showFillThumbnail(imageView, ((Integer) Convert2PicRecyclerAdapter.this.pageIndexes.get(position)).intValue());
+                    Convert2PicManager.getInstance().showFillThumbnail(imageView, Convert2PicRecyclerAdapter.this.pageIndexes.get(position).intValue());
                     return false;
                 }
             });

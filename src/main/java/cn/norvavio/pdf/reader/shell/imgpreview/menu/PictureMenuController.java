@@ -275,7 +275,7 @@ public class PictureMenuController {
             return;
         }
 
-        ImgPreviewFragment fragment = (ImgPreviewFragment) a.findFragmentByClass(ImgPreviewFragment.class);
+        ImgPreviewFragment fragment = a.findFragmentByClass(ImgPreviewFragment.class);
 
         if (fragment == null) {
             // An already shown preview fragment is reused, and only its path argument is replaced.
