@@ -119,7 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) LayoutIdLookup.tagToLayoutId.get(tag);
+        Integer tmpVal = LayoutIdLookup.tagToLayoutId.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Returns null for any id outside 0–4.
      */
     public String convertBrIdToString(int localId) {
-        return (String) BrIdLookup.brNames.get(localId);
+        return BrIdLookup.brNames.get(localId);
     }
 
     static {

@@ -127,12 +127,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) LayoutIdLookup.tagToLayoutId.get(tag);
+        Integer tmpVal = LayoutIdLookup.tagToLayoutId.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
     public String convertBrIdToString(int localId) {
-        return (String) BrIdLookup.brNames.get(localId);
+        return BrIdLookup.brNames.get(localId);
     }
 
     static {

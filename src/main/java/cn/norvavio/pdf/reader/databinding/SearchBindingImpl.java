@@ -79,7 +79,7 @@ public class SearchBindingImpl extends SearchBaseBinding implements
                     // Setting the field notifies its observers, which includes this binding
                     // through slot 3, so a rebind is scheduled. TextViewBindingAdapter.setText
                     // skips equal text, so this does not loop.
-                    viewModelQuery.set(((String) (viewModelQueryGet)));
+                    viewModelQuery.set(viewModelQueryGet);
                 }
             }
         }
