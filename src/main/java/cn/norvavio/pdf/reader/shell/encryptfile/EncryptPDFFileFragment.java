@@ -249,11 +249,11 @@ public class EncryptPDFFileFragment extends ShellFragment<EncryptFileFragmentBin
                                     final TextInputLayout confirmPasswordLayout) {
         passwordField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Matches a replacement that starts at index 0, removes text, and changes the
                 // length. Typing over the prefilled, selected password triggers it, so the stale
                 // confirmation is cleared and the toggle is re-enabled.
-                if (i == 0 && i1 != 0 && i2 != i1) {
+                if (start == 0 && count != 0 && after != count) {
                     //清空密码确认栏，并启用密码显示切换
                     confirmPasswordField.setText("");
                     toggleField.setEnabled(true);
@@ -261,7 +261,7 @@ public class EncryptPDFFileFragment extends ShellFragment<EncryptFileFragmentBin
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 passwordLayout.setErrorEnabled(false);
                 confirmPasswordLayout.setErrorEnabled(false);
             }
@@ -343,11 +343,11 @@ public class EncryptPDFFileFragment extends ShellFragment<EncryptFileFragmentBin
                                       final TextInputLayout confirmPasswordLayout) {
         passwordField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 confirmPasswordLayout.setErrorEnabled(false);
             }
 
