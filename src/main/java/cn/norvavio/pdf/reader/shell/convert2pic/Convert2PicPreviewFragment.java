@@ -570,7 +570,7 @@ public class Convert2PicPreviewFragment extends ShellFragment<Convert2PicPreview
         // the default theme colour, and closes the card and template list.
         mPageEnableCallback = new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 if (observable instanceof ObservableBoolean) {
                     boolean enable = ((ObservableBoolean) observable).get();
                     Convert2PicManager.getInstance().getParams().setEnabled(enable);

@@ -40,7 +40,7 @@ public abstract class BaseRecyclerViewAdapter<B extends ViewDataBinding> extends
         this.released = true;
     }
 
-    protected abstract void onBindItem(B b, int i);
+    protected abstract void onBindItem(B binding, int position);
 
     @Override
     public void onBindViewHolder(BaseRecyclerViewAdapter.BindingViewHolder holder, final int position) {
@@ -115,9 +115,9 @@ public abstract class BaseRecyclerViewAdapter<B extends ViewDataBinding> extends
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
 
-        void onItemLongClick(View view, int i);
+        void onItemLongClick(View view, int position);
     }
 
     static class BindingViewHolder extends RecyclerView.ViewHolder {

@@ -20,9 +20,9 @@ public class Convert2PicModelAdapter extends BaseRecyclerViewAdapter<Convert2Pic
     private int selectedIndex = -1;
     private Convert2PicPreviewFragment.PageSelectListener pageSelectedListener;
 
-    public Convert2PicModelAdapter(Context context2, int i) {
-        super(context2, i);
-        this.context = context2;
+    public Convert2PicModelAdapter(Context context, int layoutId) {
+        super(context, layoutId);
+        this.context = context;
     }
 
     /**

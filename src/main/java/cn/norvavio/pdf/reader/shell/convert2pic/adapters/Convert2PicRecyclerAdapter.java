@@ -23,12 +23,12 @@ import java.util.List;
 public class Convert2PicRecyclerAdapter extends BaseRecyclerViewAdapter<IconBaseBinding> {
     private List<Integer> pageIndexes = null;
 
-    public Convert2PicRecyclerAdapter(Context context, int i) {
-        super(context, i);
+    public Convert2PicRecyclerAdapter(Context context, int layoutId) {
+        super(context, layoutId);
         this.pageIndexes = new ArrayList();
     }
 
-    public void setPreviewEnabled(boolean z) {
+    public void setPreviewEnabled(boolean enabled) {
     }
 
     /**
@@ -49,13 +49,13 @@ public class Convert2PicRecyclerAdapter extends BaseRecyclerViewAdapter<IconBase
     }
 
     @Override
-    protected void onBindItem(final IconBaseBinding binding, final int i) {
+    protected void onBindItem(final IconBaseBinding binding, final int position) {
         applyLayoutMargins(binding);
-        loadThumbnail(binding.icon, i);
+        loadThumbnail(binding.icon, position);
     }
 
     private void applyLayoutMargins(IconBaseBinding iconBaseBinding) {
-        int i;
+        int topMargin;
         ViewGroup.LayoutParams layoutParams = iconBaseBinding.getRoot().getLayoutParams();
         if (layoutParams instanceof RecyclerView.LayoutParams) {
             RecyclerView.LayoutParams marginLayoutParams = (RecyclerView.LayoutParams) layoutParams;
@@ -63,11 +63,11 @@ public class Convert2PicRecyclerAdapter extends BaseRecyclerViewAdapter<IconBase
             // long-picture option is on.
             int dimensionOffset = ResourceUtils.getDimensionOffset(this.context, R.dimen.pdf_convert_pic_margin);
             if (Convert2PicManager.getInstance().getParams().isEnabled()) {
-                i = ResourceUtils.getDimensionOffset(this.context, R.dimen.pdf_convert_pic_long_pic_margin);
+                topMargin = ResourceUtils.getDimensionOffset(this.context, R.dimen.pdf_convert_pic_long_pic_margin);
             } else {
-                i = dimensionOffset;
+                topMargin = dimensionOffset;
             }
-            marginLayoutParams.setMargins(dimensionOffset, i, dimensionOffset, 0);
+            marginLayoutParams.setMargins(dimensionOffset, topMargin, dimensionOffset, 0);
             // The layout params come from the root view but are set on the icon, so both share one
             // object.
             iconBaseBinding.icon.setLayoutParams(marginLayoutParams);

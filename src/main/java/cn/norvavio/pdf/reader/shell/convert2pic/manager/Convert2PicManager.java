@@ -45,14 +45,14 @@ public class Convert2PicManager {
     }
 
     // converts a 0-based page index into a 1-based page number within the document
-    private int clampPage(int i) {
-        if (i < 0) {
+    private int clampPage(int pageIndex) {
+        if (pageIndex < 0) {
             return 1;
         }
-        if (i > getTotalPageCount() - 1) {
+        if (pageIndex > getTotalPageCount() - 1) {
             return getTotalPageCount();
         }
-        return i + 1;
+        return pageIndex + 1;
     }
 
     public static Convert2PicManager getInstance() {
@@ -66,11 +66,11 @@ public class Convert2PicManager {
         return instance;
     }
 
-    public void showFitThumbnail(ImageView imageView, int i) {
+    public void showFitThumbnail(ImageView imageView, int pageIndex) {
         // The tag tells PdfThumbnailLoader which render mode to use. Despite the method name, -2
         // is the aspect-ratio fill mode.
         imageView.setTag(-1, -2);
-        showThumbnail(imageView, buildThumbnailUri(i, -2));
+        showThumbnail(imageView, buildThumbnailUri(pageIndex, -2));
     }
 
     public File getTempFile() {
@@ -138,24 +138,24 @@ public class Convert2PicManager {
         instance = null;
     }
 
-    public void jumpToPage(int i) {
+    public void jumpToPage(int page) {
         // Jumps are ignored in reflow (double) state. Otherwise the target is a 1-based page,
         // clamped.
         if (ViewStateController.getInstance().isDoubleState()) {
             AppLog.debug("Convert2PicManager", "Ignore, reason: the mode is reflow");
             return;
         }
-        i = clampPage(i);
+        page = clampPage(page);
         BaseParams params = null;
         if (ViewStateController.getInstance().isSingleState()) {
             BaseParams.ParamsBuilder pbuilder = JumpParams.builder();
-            ((JumpParams) pbuilder.setPage(i)).setMode(2);
+            ((JumpParams) pbuilder.setPage(page)).setMode(2);
             params = pbuilder.build();
         }
         // When both single and fullscreen states hold, fullscreen wins because it is checked last.
         if (ViewStateController.getInstance().isFullscreenState()) {
             BaseParams.ParamsBuilder zpbuilder = ZoomParams.builder();
-            ((ZoomParams) zpbuilder.setPage(i)).setMode(0);
+            ((ZoomParams) zpbuilder.setPage(page)).setMode(0);
             params = zpbuilder.build();
         }
         if (params == null) {
@@ -165,13 +165,13 @@ public class Convert2PicManager {
         }
     }
 
-    private void showThumbnail(ImageView imageView, String str) {
-        this.engine.showImage(imageView, str);
+    private void showThumbnail(ImageView imageView, String uri) {
+        this.engine.showImage(imageView, uri);
     }
 
-    public void showFillThumbnail(ImageView imageView, int i) {
+    public void showFillThumbnail(ImageView imageView, int pageIndex) {
         imageView.setTag(-1, -4);
-        showThumbnail(imageView, buildThumbnailUri(i, -4));
+        showThumbnail(imageView, buildThumbnailUri(pageIndex, -4));
     }
 
     public Bitmap renderFitThumb(int pageIndex, int width, int height) {

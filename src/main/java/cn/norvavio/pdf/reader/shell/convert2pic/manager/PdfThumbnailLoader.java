@@ -11,8 +11,8 @@ import cn.norvavio.pdf.share.image.request.BitmapRequest;
  */
 public class PdfThumbnailLoader extends AbsLoader {
     // the page index is the last "#"-separated part of the image uri
-    private int parsePageIndex(String str) {
-        String[] tokens = str.split("#");
+    private int parsePageIndex(String imageUri) {
+        String[] tokens = imageUri.split("#");
         if (tokens.length > 1) {
             // A trailing token that is not a number throws NumberFormatException.
             return Integer.valueOf(tokens[tokens.length - 1]).intValue();

@@ -46,8 +46,8 @@ public class PageSelectRecyclerAdapter extends BaseRecyclerViewAdapter<PageItemB
     }
 
     @Override
-    protected void onBindItem(PageItemBinding binding, int i) {
-        loadThumbnail(binding.thumbnailImage, i);
+    protected void onBindItem(PageItemBinding binding, int position) {
+        loadThumbnail(binding.thumbnailImage, position);
     }
 
     /**

@@ -33,8 +33,8 @@ public class ConvertParams {
         this.threadCount = threadCount;
     }
 
-    public void setResolution(int i) {
-        this.resolution = i;
+    public void setResolution(int resolution) {
+        this.resolution = resolution;
     }
 
     public int getThreadCount() {
@@ -106,8 +106,8 @@ public class ConvertParams {
         this.fileNames = fileNames;
     }
 
-    public void setQuality(int i) {
-        this.quality = i;
+    public void setQuality(int quality) {
+        this.quality = quality;
     }
 
     public void setTopImagePath(String topImagePath) {

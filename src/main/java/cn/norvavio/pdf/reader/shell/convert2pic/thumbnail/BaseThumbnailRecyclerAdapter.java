@@ -27,11 +27,11 @@ public abstract class BaseThumbnailRecyclerAdapter<B extends ViewDataBinding> ex
         orientation = context.getResources().getConfiguration().orientation;
     }
 
-    private void bindThumbnail(B binding, int i) {
-        bindContent(binding, i);
+    private void bindThumbnail(B binding, int position) {
+        bindContent(binding, position);
         ImageView thumbnailView = getThumbnailView(binding);
         thumbnailView.setBackground(null);
-        Convert2PicManager.getInstance().showFitThumbnail(thumbnailView, i);
+        Convert2PicManager.getInstance().showFitThumbnail(thumbnailView, position);
     }
 
     private void layoutItem(B binding) {
@@ -72,9 +72,9 @@ public abstract class BaseThumbnailRecyclerAdapter<B extends ViewDataBinding> ex
     }
 
     @Override
-    protected void onBindItem(B binding, int i) {
+    protected void onBindItem(B binding, int position) {
         layoutItem(binding);
-        bindThumbnail(binding, i);
+        bindThumbnail(binding, position);
     }
 
     public void setOrientation(int orientation) {
@@ -108,7 +108,7 @@ public abstract class BaseThumbnailRecyclerAdapter<B extends ViewDataBinding> ex
 
     protected abstract ViewGroup.LayoutParams createLayoutParams(B binding);
 
-    protected abstract void bindContent(B binding, int i);
+    protected abstract void bindContent(B binding, int position);
 
     protected abstract ImageView getThumbnailView(B binding);
 }
