@@ -79,9 +79,9 @@ public class CropData implements Serializable {
         CropPoint best = null;
         double bestDistance = constraint;
         for (CropPoint p : new CropPoint[]{pLT, pLB, pRT, pRB, pTC, pBC, pLC, pRC}) {
-            double d = Math.hypot(p.x - x, p.y - y);
-            if (d <= bestDistance) {
-                bestDistance = d;
+            double distance = Math.hypot(p.x - x, p.y - y);
+            if (distance <= bestDistance) {
+                bestDistance = distance;
                 best = p;
             }
         }

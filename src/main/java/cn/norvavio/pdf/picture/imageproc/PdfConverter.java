@@ -117,11 +117,11 @@ public class PdfConverter {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return false;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -316,7 +316,7 @@ public class PdfConverter {
     public static boolean savePdf(PDFDocument pdfDocument, String path) {
         return new PdfDocumentSaver(pdfDocument, new SaveFileManager() {
             @Override
-            public File createSaveFile(boolean flag, File file, boolean flag2) {
+            public File createSaveFile(boolean hasChanges, File saveFile, boolean isNativePdfDocument) {
                 try {
                     return File.createTempFile("save", ".tmp");
                 } catch (IOException e) {

@@ -94,12 +94,12 @@ public class ScanEditPresenter {
         scalePoints(points, wZoom, hZoom);
 
         // Works on a copy so the live shape that the view edits is not rescaled.
-        CropData clone2 = CloneUtils.deepCopy(resultShape);
-        clone2.setAllPoints(points,
+        CropData editedShape = CloneUtils.deepCopy(resultShape);
+        editedShape.setAllPoints(points,
                 getImageSize().width,
                 getImageSize().height);
-        clone2.setPreviewBitmap(null);
-        return clone2;
+        editedShape.setPreviewBitmap(null);
+        return editedShape;
     }
 
     private void processImage() {
@@ -131,8 +131,8 @@ public class ScanEditPresenter {
             // against it.
             this.resultShape = buildEditedShape();
             uiHandler.sendMessage(uiHandler.obtainMessage(4));
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             uiHandler.sendMessage(uiHandler.obtainMessage(3));
         } finally {
             // Message 2 is sent on every path, including early returns and exceptions, and does
@@ -199,8 +199,8 @@ public class ScanEditPresenter {
         return scanBean.getMode();
     }
 
-    public void setMode(int i) {
-        scanBean.setMode(i);
+    public void setMode(int mode) {
+        scanBean.setMode(mode);
     }
 
     public boolean hasUnsavedChanges() {

@@ -47,7 +47,7 @@ public class ScanProcessor {
      * A missing bean or original file returns with no callback at all, not even onStart. The final
      * flag is unused.
      */
-    public void processAsync(ScanBean scanBean, ScanCallback scanCallback, boolean z) {
+    public void processAsync(ScanBean scanBean, ScanCallback scanCallback, boolean unusedFlag) {
         if (scanBean == null || !fileExists(scanBean.getOriginalPath())) {
             return;
         }
@@ -96,9 +96,9 @@ public class ScanProcessor {
                 e.printStackTrace();
                 AppLog.log(ScanProcessor.getTag(), "OutOfMemoryError : " + e.getMessage());
                 MainThreadHandler.getInstance().getHandler().post(new NotifyError(this, new Exception(e)));
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                MainThreadHandler.getInstance().getHandler().post(new NotifyError(this, e2));
+            } catch (Exception e) {
+                e.printStackTrace();
+                MainThreadHandler.getInstance().getHandler().post(new NotifyError(this, e));
             }
         }
 

@@ -19,8 +19,8 @@ public class ScanTransformUtils {
         float[] corners = null;
         try {
             corners = DetectorManager.getInstance().getDetector().detectPoints(context, bitmap);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             AppLog.log(TAG, "detect faild");
             corners = null;
         }
