@@ -94,7 +94,7 @@ public class ImgPreviewFragment extends ShellFragment<PdfImgPreviewFragmentBindi
     private void bindListeners() {
         binding.photoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 // The path of the image currently shown is passed on, which may still be null if
                 // no valid path was loaded.
                 ImgPreviewDialog dialog = new ImgPreviewDialog(getActivity(), currentPath);

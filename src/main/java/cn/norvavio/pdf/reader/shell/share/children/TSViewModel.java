@@ -62,11 +62,11 @@ public final class TSViewModel extends AndroidViewModel {
      * Left-pads to two digits, e.g. 7 becomes "07" and 12 stays "12"; only meant for day and month
      * values, which are never negative.
      */
-    private String padZero(int i) {
-        if (i <= 9) {
-            return "0" + i;
+    private String padZero(int value) {
+        if (value <= 9) {
+            return "0" + value;
         } else {
-            return "" + i;
+            return "" + value;
         }
     }
 
