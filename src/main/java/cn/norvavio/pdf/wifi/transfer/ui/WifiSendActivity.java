@@ -234,14 +234,14 @@ public class WifiSendActivity extends BaseFragmentActivity {
                 .setTitleRes(R.string.pdf_wifi_transfer_cancel_confirm)
                 .setPositiveButtonRes(R.string.public_ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         stopServer();
                         superFinish();
                     }
                 })
                 .setNegativeButton(R.string.public_cancel, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })

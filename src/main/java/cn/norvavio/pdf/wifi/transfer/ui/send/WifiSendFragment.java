@@ -104,8 +104,8 @@ public class WifiSendFragment extends BaseFragment<WifiSendBinding> implements F
         // 50.
         sentBytes += (sent - lastFileBytes);
         lastFileBytes = sent;
-        int progress2 = (int) (sentBytes * 100 / totalBytes);
-        viewModel.progressText.set(progress2 + "%");
+        int totalProgress = (int) (sentBytes * 100 / totalBytes);
+        viewModel.progressText.set(totalProgress + "%");
     }
 
     @Override
