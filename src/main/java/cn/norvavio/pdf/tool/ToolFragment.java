@@ -55,7 +55,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements T
         int[] imgScan = viewModel.scanIcons;
         // Below API 21 the scan section holds only the image-to-PDF entry, so the three arrays are
         // replaced with one-element arrays that stay the same length.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             titlesScan = new String[1];
             titlesScan[0] = BaseApplication.getInstance().getResources().getString(R.string.tool_document_photomizer_scan_image_conversion_pdf);
             typeScan = new String[1];

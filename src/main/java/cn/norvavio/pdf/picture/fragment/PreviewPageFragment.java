@@ -177,9 +177,9 @@ public class PreviewPageFragment extends BaseScannerFragment<PreviewPageBinding>
         Bundle args = this.getArguments();
         int defaultIndex = args.getInt("index", 0);
         if (AppUtils.isConverter(this.getContext())) {
-            this.getBinding().editButton.setVisibility(8);
+            this.getBinding().editButton.setVisibility(View.GONE);
         } else {
-            this.getBinding().editButton.setVisibility(Build.VERSION.SDK_INT <= 18 ? 8 : 0);
+            this.getBinding().editButton.setVisibility(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 ? View.GONE : View.VISIBLE);
         }
 
         this.modelKey = this.getArguments().getString("preview_model");

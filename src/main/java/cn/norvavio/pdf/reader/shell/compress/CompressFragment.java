@@ -71,7 +71,7 @@ public final class CompressFragment extends ShellFragment<CompressLayoutBinding>
                     bottomView.getPaddingBottom() + statusHeight
             );
             getBottomBar().requestLayout();
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 getBottomBar().invalidateOutline();
             }
         }
