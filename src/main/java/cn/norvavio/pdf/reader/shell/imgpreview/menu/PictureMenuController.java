@@ -123,8 +123,8 @@ public class PictureMenuController {
     }
 
     private boolean isHostAlive() {
-        Activity a = (Activity) renderView.getContext();
-        return a != null && !a.isFinishing();
+        Activity activity = (Activity) renderView.getContext();
+        return activity != null && !activity.isFinishing();
     }
 
     private synchronized void closeDiskCache() {
@@ -267,26 +267,26 @@ public class PictureMenuController {
             AppLog.error("PicturMenuController", "showImgPreviewFragment failed , hostWindow = " + context);
             return;
         }
-        BaseFragmentActivity a = (BaseFragmentActivity) context;
+        BaseFragmentActivity activity = (BaseFragmentActivity) context;
 
         // Cancellation is checked again just before the fragment is shown, since it may have been
         // set during rendering.
-        if (a == null || a.isFinishing() || cancelled) {
+        if (activity == null || activity.isFinishing() || cancelled) {
             return;
         }
 
-        ImgPreviewFragment fragment = a.findFragmentByClass(ImgPreviewFragment.class);
+        ImgPreviewFragment fragment = activity.findFragmentByClass(ImgPreviewFragment.class);
 
         if (fragment == null) {
             // An already shown preview fragment is reused, and only its path argument is replaced.
-            fragment = (ImgPreviewFragment) a.createPopupDialog("/pdf/shell/ImgPreviewFragment").navigate();
+            fragment = (ImgPreviewFragment) activity.createPopupDialog("/pdf/shell/ImgPreviewFragment").navigate();
         }
 
         Bundle arg = fragment.getArguments();
 
         arg.putString(ImgPreviewFragment.EXTRA_IMAGE_PATHS, imgPath);
 
-        a.replaceFragment(R.id.pdf_shell_content, fragment);
+        activity.replaceFragment(R.id.pdf_shell_content, fragment);
     }
 
 
