@@ -153,8 +153,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
     private Bitmap createQrCodeBitmap() {
         int resId = R.dimen.pdf_convert_pic_card_cod_size;
         int codeSize = getContext().getResources().getDimensionPixelOffset(resId);
-        Bitmap qrCodeBitmap = QrCodeEncoder.encode(ResourceUtils.getPlayStoreUrl(getContext()), codeSize, codeSize, null);
-        return qrCodeBitmap;
+        return QrCodeEncoder.encode(ResourceUtils.getPlayStoreUrl(getContext()), codeSize, codeSize, null);
     }
 
 
@@ -402,8 +401,7 @@ public class LongPicGenerator implements PictureGenerator<List<File>> {
         drawTailImage(canvas);
 
         canvas.restore();
-        List<File> resultList = saveBitmap(outputPath, bitmap);
-        return resultList;
+        return saveBitmap(outputPath, bitmap);
     }
 
     private void fillBackground(Canvas canvas) {
