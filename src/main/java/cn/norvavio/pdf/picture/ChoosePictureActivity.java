@@ -118,7 +118,7 @@ public class ChoosePictureActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.pdf_picture_activity_layout);
     }
 
-    public void showLoading2(boolean showLoading) {
+    public void showLoadingOverlay(boolean showLoading) {
         // Skipped while finishing, because binding or Glide could touch an activity that is being
         // torn down.
         if (isFinishing()) {

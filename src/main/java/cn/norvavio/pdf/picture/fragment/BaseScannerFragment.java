@@ -83,7 +83,7 @@ public abstract class BaseScannerFragment<T extends ViewDataBinding> extends Bas
         if (activity == null) {
             return;
         }
-        activity.showLoading2(darkModel);
+        activity.showLoadingOverlay(darkModel);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ScanEditPresenter {
 
     // 开始
     private void runEditAsync() {
-        activity.showLoading2(true);
+        activity.showLoadingOverlay(true);
         BackgroundTask.execute(new Runnable() {
 
             @Override
@@ -67,7 +67,7 @@ public class ScanEditPresenter {
                 MainThreadHandler.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        activity.showLoading2(false);
+                        activity.showLoadingOverlay(false);
                     }
                 });
             }
@@ -253,12 +253,12 @@ public class ScanEditPresenter {
         ScanProcessor.getInstance().processAsync(scanBean, new ScanProcessor.ScanCallback() {
             @Override
             public void onStart() {
-                activity.showLoading2(true);
+                activity.showLoadingOverlay(true);
             }
 
             @Override
             public void onSuccess(ScanBean resultBean) {
-                activity.showLoading2(false);
+                activity.showLoadingOverlay(false);
                 String imageInfoEdit = imageInfo.getEditPath();
                 // Only a previous edit output inside EDIT_DIR is deleted, never the user's
                 // original file.
@@ -278,7 +278,7 @@ public class ScanEditPresenter {
 
             @Override
             public void onError(Throwable e) {
-                activity.showLoading2(false);
+                activity.showLoadingOverlay(false);
             }
         }, false);
     }
