@@ -278,7 +278,7 @@ public class ScanBean implements Serializable, Parcelable {
     /**
      * The same as toString but leaves out mode.
      */
-    public String toString2() {
+    public String toStringWithoutMode() {
         StringBuilder outputString = new StringBuilder();
 
         outputString.append("{");
