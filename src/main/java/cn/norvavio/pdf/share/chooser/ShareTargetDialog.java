@@ -46,9 +46,9 @@ public class ShareTargetDialog extends BaseDataBindingDialog<ShareDialogBaseBind
 
     @Override
     protected void onContentReady() {
-        ((ShareDialogBaseBinding) this.binding).rootLayout.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
-        ((ShareDialogBaseBinding) this.binding).cancelButton.setTextColor(getContext().getResources().getColor(R.color.text_color));
-        ((ShareDialogBaseBinding) this.binding).cancelButton.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
+        this.binding.rootLayout.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
+        this.binding.cancelButton.setTextColor(getContext().getResources().getColor(R.color.text_color));
+        this.binding.cancelButton.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
         // Uses the shorter screen side, so the dialog keeps the same width in both orientations.
         // For example, 1080×1920 gives 1080.
         int min = Math.min(DisplayUtils.getScreenWidth(getContext()), DisplayUtils.getScreenHeight(getContext()));
@@ -66,16 +66,16 @@ public class ShareTargetDialog extends BaseDataBindingDialog<ShareDialogBaseBind
         // The list is copied into the adapter when the content is ready. Later changes to
         // shareItems are not shown.
         adapter.getItems().addAll(this.shareItems);
-        ((ShareDialogBaseBinding) this.binding).gridView.setAdapter(adapter);
-        ((ShareDialogBaseBinding) this.binding).gridView.setHorizontalScrollBarEnabled(true);
-        ((ShareDialogBaseBinding) this.binding).gridView.setLayoutManager(new HorizontalPageLayoutManager(2, 4));
+        this.binding.gridView.setAdapter(adapter);
+        this.binding.gridView.setHorizontalScrollBarEnabled(true);
+        this.binding.gridView.setLayoutManager(new HorizontalPageLayoutManager(2, 4));
         // The paging helper needs the layout manager set just above before it can compute pages.
-        this.pagingHelper.attachToRecyclerView(((ShareDialogBaseBinding) this.binding).gridView);
+        this.pagingHelper.attachToRecyclerView(this.binding.gridView);
         this.pagingHelper.setOnPageChangeListener(this);
-        ((ShareDialogBaseBinding) this.binding).gridView.post(new Runnable() {
+        this.binding.gridView.post(new Runnable() {
             @Override
             public void run() {
-                ((ShareDialogBaseBinding) ShareTargetDialog.this.binding).indicator.setPageCount(ShareTargetDialog.this.pagingHelper.getPageCount());
+                ShareTargetDialog.this.binding.indicator.setPageCount(ShareTargetDialog.this.pagingHelper.getPageCount());
             }
         });
         adapter.setItemListener(new BaseRecyclerAdapter.OnItemClickListener<ShareItem>() {
@@ -93,7 +93,7 @@ public class ShareTargetDialog extends BaseDataBindingDialog<ShareDialogBaseBind
             public void onItemLongClick(ShareItem data, View view, int position) {
             }
         });
-        ((ShareDialogBaseBinding) this.binding).cancelButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShareTargetDialog.this.dismiss();
@@ -133,7 +133,7 @@ public class ShareTargetDialog extends BaseDataBindingDialog<ShareDialogBaseBind
 
     @Override
     public void onPageChanged(int index) {
-        ((ShareDialogBaseBinding) this.binding).indicator.setSelectedPage(index);
+        this.binding.indicator.setSelectedPage(index);
     }
 
     public void setShareListener(ShareListener listener) {

@@ -33,19 +33,19 @@ public abstract class BaseHorizonScrollDialog extends BaseDialog<ShareDialogBase
 
     @Override
     protected void initViews() {
-        ((ShareDialogBaseBinding) this.binding).rootLayout.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
-        ((ShareDialogBaseBinding) this.binding).cancelButton.setTextColor(getContext().getResources().getColor(R.color.text_color));
-        ((ShareDialogBaseBinding) this.binding).cancelButton.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
+        this.binding.rootLayout.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
+        this.binding.cancelButton.setTextColor(getContext().getResources().getColor(R.color.text_color));
+        this.binding.cancelButton.setBackground(getContext().getResources().getDrawable(R.drawable.reader_share_dialog_default_bg));
 
         // Width is set first so subclasses can read dialogWidth inside initRecyclerView.
         setDialogwidth();
-        initRecyclerView(((ShareDialogBaseBinding) binding).gridView);
-        pagingHelper.attachToRecyclerView(((ShareDialogBaseBinding) binding).gridView);
+        initRecyclerView(binding.gridView);
+        pagingHelper.attachToRecyclerView(binding.gridView);
         pagingHelper.setOnPageChangeListener(this);
-        ((ShareDialogBaseBinding) binding).gridView.post(new Runnable() {
+        binding.gridView.post(new Runnable() {
             @Override
             public void run() {
-                ((ShareDialogBaseBinding) binding).indicator.setPageCount(pagingHelper.getPageCount());
+                binding.indicator.setPageCount(pagingHelper.getPageCount());
             }
         });
     }
@@ -59,7 +59,7 @@ public abstract class BaseHorizonScrollDialog extends BaseDialog<ShareDialogBase
             // -2 is WRAP_CONTENT, so the height follows the content.
             layoutParams.height = -2;
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM;
-            getWindow().setAttributes((android.view.WindowManager.LayoutParams) layoutParams);
+            getWindow().setAttributes(layoutParams);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseHorizonScrollDialog extends BaseDialog<ShareDialogBase
 
     @Override
     public void onPageChanged(int position) {
-        ((ShareDialogBaseBinding) binding).indicator.setSelectedPage(position);
+        binding.indicator.setSelectedPage(position);
     }
 
 }
