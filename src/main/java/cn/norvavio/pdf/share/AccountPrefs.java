@@ -56,7 +56,7 @@ public class AccountPrefs {
 
     public boolean hasGoogleAccount() {
 
-        return !TextUtils.isEmpty((String) store.get("google_account", (String) ""));
+        return !TextUtils.isEmpty((String) store.get("google_account", ""));
     }
 
     public boolean isNetworkReady() {
@@ -127,7 +127,7 @@ public class AccountPrefs {
     }
 
     public String getWpsRegion() {
-        return (String) store.get("pref_pdf_account_wps_region", (String) "");
+        return (String) store.get("pref_pdf_account_wps_region", "");
 
     }
 
@@ -138,7 +138,7 @@ public class AccountPrefs {
     public long getCloudSpaceTotal() {
 
         // The default total is 10,000,000,000 bytes until a real value is stored.
-        return (Long) store.get("pref_pdf_cloud_space_total_size", (long) 10000000000l);
+        return (Long) store.get("pref_pdf_cloud_space_total_size", 10000000000l);
 
     }
 
@@ -164,7 +164,7 @@ public class AccountPrefs {
     }
 
     public String getWpsSid() {
-        return (String) store.get("wps_sid", (String) "");
+        return (String) store.get("wps_sid", "");
     }
 
     public void setAccountEmail(String email) {
@@ -172,7 +172,7 @@ public class AccountPrefs {
     }
 
     public String getAccountEmail() {
-        return (String) store.get("account_email", (String) "");
+        return (String) store.get("account_email", "");
     }
 
     public void setAccountName(String name) {

@@ -32,7 +32,7 @@ public class ToolUsageTracker {
         if (TextUtils.isEmpty(tool)) {
             return false;
         }
-        return tool.equals((String) SpUtils.get(tool, ""));
+        return tool.equals(SpUtils.get(tool, ""));
     }
 
     //初始化所有工具的使用标志
@@ -40,7 +40,7 @@ public class ToolUsageTracker {
         if (null != toolList && toolList.length > 0) {
             for (String tool : toolList) {
                 // Seeds only keys with no value, so a stored "tool_used" survives later starts.
-                if ("".equals((String) SpUtils.get(tool, ""))) {
+                if ("".equals(SpUtils.get(tool, ""))) {
                     SpUtils.put(tool, tool);
                 }
             }
