@@ -202,7 +202,7 @@ public final class CloudControlManager {
         Object result = CloudControlReflect.newInstance2(clzz);
 
         for (int i = 0; i < size; ++i) {
-            CloudControl cloudControl = (CloudControl) ((CloudControlGroup) target).clients.valueAt(i);
+            CloudControl cloudControl = ((CloudControlGroup) target).clients.valueAt(i);
             if (cloudControl.hasRemoteValue(clzz)) {
                 Map all = new HashMap(cloudControl.getAll());
                 Object value;

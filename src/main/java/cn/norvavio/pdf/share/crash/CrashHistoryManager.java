@@ -141,7 +141,7 @@ public class CrashHistoryManager extends RecentList<CrashHistoryEntry> {
         if (this.currentEntry == null) {
             List<CrashHistoryEntry> list = getList();
             if (list != null && list.size() > 0) {
-                this.currentEntry = (CrashHistoryEntry) list.get(0);
+                this.currentEntry = list.get(0);
             }
         }
         return this.currentEntry;

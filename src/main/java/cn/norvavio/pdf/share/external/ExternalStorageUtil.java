@@ -282,7 +282,7 @@ public class ExternalStorageUtil {
         List<String> roots = StoragePathManager.peekInstance().getScanPaths();
         // Only the first scan path is checked; with no scan paths the root counts as writable.
         if (!roots.isEmpty()) {
-            return canWriteUri(context, rootUri, (String) roots.get(0));
+            return canWriteUri(context, rootUri, roots.get(0));
         }
         return true;
     }

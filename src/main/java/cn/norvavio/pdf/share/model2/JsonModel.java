@@ -40,11 +40,11 @@ public abstract class JsonModel implements Serializable {
      * overload.
      */
     public static <T extends JsonModel> T fromJson(JsonElement jsonElement, Class<T> cls) {
-        return (T) createGson().fromJson(jsonElement.toString(), cls);
+        return createGson().fromJson(jsonElement.toString(), cls);
     }
 
     public static <T extends JsonModel> T fromJson(String str, Class<T> cls) {
-        return (T) createGson().fromJson(str, cls);
+        return createGson().fromJson(str, cls);
     }
 
     /**

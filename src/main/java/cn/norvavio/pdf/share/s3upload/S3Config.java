@@ -49,7 +49,7 @@ public class S3Config extends JsonModel {
     public static S3Config getS2InfoFromJson(String json) {
         // Unlike the constructor, reads the fields from the "uploadinfo" object through the
         // annotation-driven JsonModel mapping.
-        return (S3Config) JsonModel.fromJson(new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("uploadinfo").toString(), S3Config.class);
+        return JsonModel.fromJson(new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("uploadinfo").toString(), S3Config.class);
     }
 
     // Reads the fields from the "uptoken" object of the given JSON.

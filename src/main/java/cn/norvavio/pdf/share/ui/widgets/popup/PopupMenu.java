@@ -44,8 +44,8 @@ public class PopupMenu extends PopupWindow {
                 .content_layout);
         float textSize = 15;
         int dpOne = DisplayUtils.dipToPx(context, 1);
-        int paddingLeft = (int) (18 * dpOne);
-        int paddingRight = (int) (6 * dpOne);
+        int paddingLeft = 18 * dpOne;
+        int paddingRight = 6 * dpOne;
         // One 48dp row per item, at least 160dp wide, with the text 18dp from the start edge and
         // 6dp from the end edge.
         for (int i = 0; i < items.size(); i++) {
