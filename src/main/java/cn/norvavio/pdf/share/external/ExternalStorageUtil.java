@@ -165,7 +165,7 @@ public class ExternalStorageUtil {
 
     public static Uri persistRootPermission(Context context) {
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Only the first grant from the external storage provider is used; others are ignored.
             for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
                 if ("com.android.externalstorage.documents".equals(permission.getUri().getAuthority())) {
@@ -328,7 +328,7 @@ public class ExternalStorageUtil {
     }
 
     private static boolean isSafSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     private static DocumentFile resolveDocumentFile(Context context, Uri rootUri, File rootFile) {

@@ -34,6 +34,6 @@ public class DefaultPathStore {
      * external storage root. The check is a plain prefix match on the text.
      */
     public static boolean isOutsideExternal(String str) {
-        return Build.VERSION.SDK_INT >= 21 && !str.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !str.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath());
     }
 }

@@ -280,7 +280,7 @@ public class StoragePathManager {
                         || config.getExternalRoot() == null) {
                     if (!path.equals("/mnt/usb/")) {
                         if (FileUtils.isReadablePath(path)) {
-                            if (Build.VERSION.SDK_INT != 18) {
+                            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 array.add(path);
                             }
                         }

@@ -174,7 +174,7 @@ public class DisplayUtils {
         Display display = windowManager.getDefaultDisplay();
         // Builds a fresh instance so this method does not touch the shared static buffer.
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(displayMetrics);
         } else {
             display.getMetrics(displayMetrics);

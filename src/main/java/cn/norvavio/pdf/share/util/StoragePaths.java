@@ -59,9 +59,8 @@ public class StoragePaths {
     }
 
     public static ArrayList<String> getStorageVolumePaths(Context context) {
-        int i = Build.VERSION.SDK_INT;
         ArrayList<String> paths = null;
-        if (i <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 paths = getMountedVolumePaths();
             } catch (Exception e) {

@@ -63,7 +63,7 @@ public class WindowFlagUtil {
      * Returns whether the SDK is at least {@code Build.VERSION_CODES.M} and the custom ROM flag is set.
      */
     public static boolean canUseLightStatusBarApi() {
-        return Build.VERSION.SDK_INT >= 23 && customRomDetected;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && customRomDetected;
     }
 
     public static boolean canUseImmersiveApi() {

@@ -80,17 +80,17 @@ public class WebViewUtils {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             webSetting.setTextSize(WebSettings.TextSize.NORMAL);
         } else {
             webSetting.setTextZoom(100);
         }
 
-        webSetting.setDatabaseEnabled(Build.VERSION.SDK_INT < 16 ? false : true);
-        if (Build.VERSION.SDK_INT <= 9) {
+        webSetting.setDatabaseEnabled(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? false : true);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
             webView.setInitialScale(150);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -19,7 +19,7 @@ public class LollipopFixedWebView extends WebView {
      * the original context is used as is.
      */
     public static Context wrapContext(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return context.createConfigurationContext(new Configuration());
         }
         return context;

@@ -20,7 +20,7 @@ class LegacySystemUiController extends ObserverRegistry.SystemUiController imple
     }
 
     private int getVisibleFlags() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return 9984;
         }
         return 1792;

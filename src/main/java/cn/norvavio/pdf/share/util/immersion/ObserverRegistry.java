@@ -67,7 +67,7 @@ public final class ObserverRegistry {
 
     public ObserverRegistry(Activity activity, int statusBarColor, int navigationBarColor, VisibilityListener listener) {
         // API 19 and above gets the subclass that adds one extra immersive flag bit.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.controller = new ImmersiveSystemUiController(activity, statusBarColor, navigationBarColor, listener);
         } else {
             this.controller = new LegacySystemUiController(activity, statusBarColor, navigationBarColor, listener);

@@ -124,7 +124,7 @@ public class NotificationHelper {
         BaseApplication app = BaseApplication.getInstance();
         // Channels exist only from API 26. The channel id passed to the builder must match the
         // created channel, and 2 is NotificationManager.IMPORTANCE_LOW.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             compatBuilder = new NotificationCompat.Builder(app);
         } else {
             NotificationChannel channel = new NotificationChannel("WPS PDF", "WPS PDF", 2);
