@@ -50,7 +50,7 @@ public class ShareIntentHelper {
         in.setType("text/plain");
         in.putExtra("android.intent.extra.TEXT", shareText);
         in.putExtra("android.intent.extra.SUBJECT", shareSubText);
-        in.addFlags(268435456);
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         in.addCategory("android.intent.category.DEFAULT");
         return Intent.createChooser(in, null);
     }

@@ -88,8 +88,8 @@ public final class NetworkEnvPresenter {
                     NetworkEnvPresenter.this.updateServerText(v.getContext());
                     Intent i = v.getContext().getPackageManager().getLaunchIntentForPackage(v.getContext().getPackageName());
                     if (i != null) {
-                        i.addFlags(67108864);
-                        i.addFlags(268435456);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         v.getContext().startActivity(i);
                     }
                     Process.killProcess(Process.myPid());

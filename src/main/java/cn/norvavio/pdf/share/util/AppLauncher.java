@@ -27,7 +27,7 @@ public class AppLauncher {
 		intent.setComponent(new ComponentName(shareItem.getPackageName(), shareItem.getActivityName()));
 		intent.setAction("android.intent.action.MAIN");
 		intent.addCategory("android.intent.category.LAUNCHER");
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra(shareItem.getPackageName(), path);
 		intent.putExtra("file_path", path);
 		intent.putExtra("launch_from", context.getPackageName());
