@@ -103,9 +103,9 @@ public class ShareTargetDialog extends BaseDataBindingDialog<ShareDialogBaseBind
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 0 dismisses only outside the slop-widened bounds. Action 4 always dismisses.
-        boolean dismiss = event.getAction() == 0 && isTouchOutside(getContext(), event);
-        if (event.getAction() == 4) {
+        // ACTION_DOWN dismisses only outside the slop-widened bounds. ACTION_OUTSIDE always dismisses.
+        boolean dismiss = event.getAction() == MotionEvent.ACTION_DOWN && isTouchOutside(getContext(), event);
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             dismiss = true;
         }
         // Returning false when nothing is dismissed lets normal dispatch continue.
