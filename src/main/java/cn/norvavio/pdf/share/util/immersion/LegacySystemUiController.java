@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Registers itself on the decor view, so the visible state follows the system's callbacks rather
@@ -31,7 +32,7 @@ class LegacySystemUiController extends ObserverRegistry.SystemUiController imple
         if (bar != null) {
             bar.hide();
         }
-        this.activity.getWindow().addFlags(1024);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         updateVisible(false);
     }
 
@@ -40,7 +41,7 @@ class LegacySystemUiController extends ObserverRegistry.SystemUiController imple
         if (bar != null) {
             bar.show();
         }
-        this.activity.getWindow().clearFlags(1024);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         updateVisible(true);
     }
 
