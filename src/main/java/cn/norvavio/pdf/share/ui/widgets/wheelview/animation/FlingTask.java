@@ -41,7 +41,7 @@ public final class FlingTask extends TimerTask {
         // snap.
         if (Math.abs(currentVelocity) >= 0f && Math.abs(currentVelocity) <= 20f) {
             wheelView.cancelScroll();
-            wheelView.getHandler().sendEmptyMessage(2000);
+            wheelView.getHandler().sendEmptyMessage(WheelHandler.MESSAGE_SCROLL_IDLE);
             return;
         }
         // Each tick moves by a hundredth of the speed, so 2000 gives 20 pixels per tick, in the
@@ -80,6 +80,6 @@ public final class FlingTask extends TimerTask {
         } else {
             currentVelocity -= 20f;
         }
-        wheelView.getHandler().sendEmptyMessage(1000);
+        wheelView.getHandler().sendEmptyMessage(WheelHandler.MESSAGE_INVALIDATE);
     }
 }

@@ -43,11 +43,11 @@ public final class ScrollTask extends TimerTask {
         // Within one pixel the scroll ends and the finish message is sent.
         if (Math.abs(remaining) <= 1) {
             wheelView.cancelScroll();
-            wheelView.getHandler().sendEmptyMessage(3000);
+            wheelView.getHandler().sendEmptyMessage(WheelHandler.MESSAGE_NOTIFY);
         } else {
             wheelView.setTotalScrollY(wheelView.getTotalScrollY() + step);
             if (wheelView.isLoop()) {
-                wheelView.getHandler().sendEmptyMessage(1000);
+                wheelView.getHandler().sendEmptyMessage(WheelHandler.MESSAGE_INVALIDATE);
                 remaining -= step;
             } else {
                 float itemHeight = wheelView.getItemHeight();
@@ -57,9 +57,9 @@ public final class ScrollTask extends TimerTask {
                 if (wheelView.getTotalScrollY() <= top || wheelView.getTotalScrollY() >= bottom) {
                     wheelView.setTotalScrollY(wheelView.getTotalScrollY() - step);
                     wheelView.cancelScroll();
-                    wheelView.getHandler().sendEmptyMessage(3000);
+                    wheelView.getHandler().sendEmptyMessage(WheelHandler.MESSAGE_NOTIFY);
                 } else {
-                    wheelView.getHandler().sendEmptyMessage(1000);
+                    wheelView.getHandler().sendEmptyMessage(WheelHandler.MESSAGE_INVALIDATE);
                     remaining -= step;
                 }
             }

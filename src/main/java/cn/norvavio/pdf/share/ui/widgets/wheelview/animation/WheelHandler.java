@@ -21,8 +21,7 @@ public final class WheelHandler extends Handler {
      */
     public static final int MESSAGE_INVALIDATE = 1000;
     /**
-     * These values match the literal codes sent by the fling and scroll tasks, so they must stay
-     * in step.
+     * Sent by the fling and scroll tasks.
      */
     public static final int MESSAGE_SCROLL_IDLE = 2000;
     public static final int MESSAGE_NOTIFY = 3000;
