@@ -47,9 +47,9 @@ public class ScreenInfo {
         // Results are dropped; the calls are kept only for what they do inside DisplayUtils.
         DisplayUtils.getNavigationBarHeight(activity);
         DisplayUtils.getCutoutHeight(activity);
-        // Unit 1 is DIP and 2 is SP in TypedValue, so these are pixels per dp and per sp.
-        dpUnit = TypedValue.applyDimension(1, 1.0F, dm);
-        spUnit = TypedValue.applyDimension(2, 1.0F, dm);
+        // Pixels per dp and per sp.
+        dpUnit = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, dm);
+        spUnit = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1.0F, dm);
         if (dpUnit <= 0.0F || spUnit <= 0.0F) {
             criticalError = true;
         }
