@@ -74,7 +74,7 @@ public class ExternalStorageUtil {
         return documentUri;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static Uri toDocumentUri(String filePath) {
         return createDocument(filePath, MimeTypeMap.getSingleton().getMimeTypeFromExtension(""));
     }
@@ -101,7 +101,7 @@ public class ExternalStorageUtil {
         return file;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static boolean isProviderAuthority(Context context, String authority) {
         if (TextUtils.isEmpty(authority)) {
             return false;

@@ -2,8 +2,9 @@ package cn.norvavio.pdf.share.util.immersion;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 class ImmersiveSystemUiController extends LegacySystemUiController {
     ImmersiveSystemUiController(Activity activity, int options, int duration, ObserverRegistry.VisibilityListener listener) {
         super(activity, options, duration, listener);
