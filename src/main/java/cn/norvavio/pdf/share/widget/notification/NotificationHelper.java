@@ -34,9 +34,9 @@ public class NotificationHelper {
         private boolean onlyAlertOnce;
         private int notificationId;
         private int flags = Notification.FLAG_AUTO_CANCEL;
-        private boolean lightsEnabled;
-        private int lightOnMs;
-        private int lightOffMs;
+        private boolean progressShown;
+        private int progress;
+        private int max;
         private PendingIntent contentIntent;
         private String group;
 
@@ -65,10 +65,10 @@ public class NotificationHelper {
             return this;
         }
 
-        public NotificationBuilder setProgress(boolean lightsEnabled, int lightOnMs, int lightOffMs) {
-            this.lightsEnabled = lightsEnabled;
-            this.lightOnMs = lightOnMs;
-            this.lightOffMs = lightOffMs;
+        public NotificationBuilder setProgress(boolean progressShown, int progress, int max) {
+            this.progressShown = progressShown;
+            this.progress = progress;
+            this.max = max;
             return this;
         }
 
@@ -146,17 +146,16 @@ public class NotificationHelper {
         compatBuilder.setShowWhen(true);
         compatBuilder.setContentTitle((CharSequence) builder.title);
         compatBuilder.setContentText((CharSequence) builder.text);
-        // When enabled, lightOffMs becomes the progress max and lightOnMs the progress value. With
-        // both at 0 the bar is indeterminate.
-        if (builder.lightsEnabled) {
-            boolean z;
-            int i = builder.lightOffMs;
-            if (i == 0 && builder.lightOnMs == 0) {
-                z = true;
+        // With max and progress both at 0 the bar is indeterminate.
+        if (builder.progressShown) {
+            boolean indeterminate;
+            int max = builder.max;
+            if (max == 0 && builder.progress == 0) {
+                indeterminate = true;
             } else {
-                z = false;
+                indeterminate = false;
             }
-            compatBuilder.setProgress(i, builder.lightOnMs, z);
+            compatBuilder.setProgress(max, builder.progress, indeterminate);
         } else {
             compatBuilder.setProgress(0, 0, false);
         }
