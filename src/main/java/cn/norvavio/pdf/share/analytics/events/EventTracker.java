@@ -201,11 +201,11 @@ public class EventTracker {
     /**
      * Only 6 and 12 have their own names. Every other size, including 0, maps to "medium".
      */
-    private String thicknessName(int z) {
-        if (6 == z) {
+    private String thicknessName(int size) {
+        if (6 == size) {
             return "thin";
         }
-        if (12 == z) {
+        if (12 == size) {
             return "regularDefault";
         }
         return "medium";
@@ -215,11 +215,11 @@ public class EventTracker {
      * Anything that is neither the black nor the blue resource is reported as "red", including 0
      * and unknown colors.
      */
-    private String colorName(int z) {
-        if (z == R.color.public_theme_black) {
+    private String colorName(int color) {
+        if (color == R.color.public_theme_black) {
             return "blackdefault";
         }
-        if (z == R.color.sign_blue) {
+        if (color == R.color.sign_blue) {
             return "blue";
         }
         return "red";
