@@ -30,10 +30,10 @@ public class DefaultPathStore {
     }
 
     /**
-     * Always false below API 21. From API 21 on it is true when str does not start with the
+     * Always false below API 21. From API 21 on it is true when path does not start with the
      * external storage root. The check is a plain prefix match on the text.
      */
-    public static boolean isOutsideExternal(String str) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !str.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath());
+    public static boolean isOutsideExternal(String path) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !path.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath());
     }
 }

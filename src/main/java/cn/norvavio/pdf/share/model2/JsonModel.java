@@ -43,8 +43,8 @@ public abstract class JsonModel implements Serializable {
         return createGson().fromJson(jsonElement.toString(), cls);
     }
 
-    public static <T extends JsonModel> T fromJson(String str, Class<T> cls) {
-        return createGson().fromJson(str, cls);
+    public static <T extends JsonModel> T fromJson(String json, Class<T> cls) {
+        return createGson().fromJson(json, cls);
     }
 
     /**
@@ -52,29 +52,29 @@ public abstract class JsonModel implements Serializable {
      * element is turned into cls. Type erasure would otherwise leave Gson without the element
      * type.
      */
-    public static <T> ArrayList<T> jsonToArrayList(String str, Class<T> cls) {
+    public static <T> ArrayList<T> jsonToArrayList(String json, Class<T> cls) {
         Type type = new TypeToken<ArrayList<JsonElement>>() {
         }.getType();
-        ArrayList arrayList = (ArrayList) createGson().fromJson(str, type);
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        ArrayList elements = (ArrayList) createGson().fromJson(json, type);
+        ArrayList result = new ArrayList();
+        Iterator it = elements.iterator();
         while (it.hasNext()) {
             // Output order matches the order of the JSON array, and each element gives exactly one
             // entry.
-            arrayList2.add(createGson().fromJson((JsonElement) it.next(), cls));
+            result.add(createGson().fromJson((JsonElement) it.next(), cls));
         }
-        return arrayList2;
+        return result;
     }
 
     /**
      * Arrays.asList wraps the parsed array. The list has a fixed size, so add and remove throw.
      */
-    public static <T> List<T> jsonToList(String str, Class<? extends T[]> cls) {
-        return Arrays.asList(createGson().fromJson(str, cls));
+    public static <T> List<T> jsonToList(String json, Class<? extends T[]> cls) {
+        return Arrays.asList(createGson().fromJson(json, cls));
     }
 
-    public static <T> T parseJson(String str, Type type) {
-        return createGson().fromJson(str, type);
+    public static <T> T parseJson(String json, Type type) {
+        return createGson().fromJson(json, type);
     }
 
     public static String toJson(JsonModel jsonModel) {

@@ -4,9 +4,9 @@ package cn.norvavio.pdf.share.model2;
  * Both callbacks do nothing here. Subclasses override only the ones they need.
  */
 public class PathListener {
-    public void onPathSelected(String str) {
+    public void onPathSelected(String path) {
     }
 
-    public void onPathRemoved(String str) {
+    public void onPathRemoved(String path) {
     }
 }

@@ -42,8 +42,8 @@ public class S3Config extends JsonModel {
     @SerializedName("utctime")
     public int utctime;
 
-    public static S3Config fromJsonObject(String str) {
-        return new S3Config(str);
+    public static S3Config fromJsonObject(String json) {
+        return new S3Config(json);
     }
 
     public static S3Config getS2InfoFromJson(String json) {
