@@ -59,25 +59,25 @@ public class SslUtils {
 		/**
 		 * Accepts every client chain with no check.
 		 */
-		public void checkClientTrusted(X509Certificate[] cert, String arg1) {
+		public void checkClientTrusted(X509Certificate[] chain, String authType) {
 		}
 
-		public void checkServerTrusted(X509Certificate[] cert, String arg1)
+		public void checkServerTrusted(X509Certificate[] chain, String authType)
 				throws CertificateException {
             if (null != pinnedCertificate) {
                 // Accepts when any certificate in the chain equals the pinned one; a certificate
                 // found before it must be within its validity period, or checkValidity throws.
-                for (X509Certificate clone : cert) {
-                    if (clone.equals(pinnedCertificate)){
+                for (X509Certificate certificate : chain) {
+                    if (certificate.equals(pinnedCertificate)){
                         return;
                     }
-                    clone.checkValidity();
+                    certificate.checkValidity();
                 }
                 // Also reached for an empty chain when a pin is set.
                 throw new CertificateException("checkServerTrusted" + " No trusted server cert found!");
             }
             // 未固定证书时交给系统默认的信任校验
-            defaultTrustManager().checkServerTrusted(cert, arg1);
+            defaultTrustManager().checkServerTrusted(chain, authType);
         }
 
 		public X509Certificate[] getAcceptedIssuers() {

@@ -70,10 +70,10 @@ public class StorageDirChooser {
             // largest storage first
             Arrays.sort(results, new Comparator<Object>() {
                 @Override
-                public int compare(Object o, Object t1) {
+                public int compare(Object o1, Object o2) {
                     // Descending by block count; the long difference is cast to int, so very large
                     // gaps can wrap and change the sign.
-                    return (int) ((Long) ((Pair) t1).first - (Long) ((Pair) o).first);
+                    return (int) ((Long) ((Pair) o2).first - (Long) ((Pair) o1).first);
                 }
             });
 

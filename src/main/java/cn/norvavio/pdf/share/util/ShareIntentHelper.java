@@ -84,7 +84,7 @@ public class ShareIntentHelper {
                 .createDialog(context.getResources().getString(R.string.public_ok),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });

@@ -179,9 +179,9 @@ public abstract class PermissionsActivity extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton(pendingRequest.getPositiveButtonText(), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         requestPendingPermissions();
-                        dialogInterface.dismiss();
+                        dialog.dismiss();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -726,8 +726,8 @@ public final class PDFDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public PDFDialogBuilder setCancelable(boolean b) {
-        super.setCancelable(b);
+    public PDFDialogBuilder setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
         return this;
     }
 

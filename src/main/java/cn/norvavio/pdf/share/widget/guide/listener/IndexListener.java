@@ -4,5 +4,5 @@ public interface IndexListener {
     /**
      * Receives the index after it has changed.
      */
-    void onIndexChanged(int i);
+    void onIndexChanged(int index);
 }
