@@ -86,11 +86,11 @@ public final class NetworkEnvPresenter {
                 // take effect on a fresh start. Picking the current entry only rewrites the pref.
                 if (originalIndex != index) {
                     NetworkEnvPresenter.this.updateServerText(v.getContext());
-                    Intent i = v.getContext().getPackageManager().getLaunchIntentForPackage(v.getContext().getPackageName());
-                    if (i != null) {
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        v.getContext().startActivity(i);
+                    Intent launchIntent = v.getContext().getPackageManager().getLaunchIntentForPackage(v.getContext().getPackageName());
+                    if (launchIntent != null) {
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        v.getContext().startActivity(launchIntent);
                     }
                     Process.killProcess(Process.myPid());
                 }

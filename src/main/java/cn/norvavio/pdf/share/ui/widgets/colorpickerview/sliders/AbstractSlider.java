@@ -176,9 +176,9 @@ public abstract class AbstractSlider extends FrameLayout {
         thumb.setX(point.x - thumb.getMeasuredWidth() / 2);
         picker.notifyColorChanged(getCurrentColor(), true);
 
-        int i = getMeasuredWidth() - thumb.getMeasuredWidth();
-        if (thumb.getX() >= i) {
-            thumb.setX(i);
+        int maxX = getMeasuredWidth() - thumb.getMeasuredWidth();
+        if (thumb.getX() >= maxX) {
+            thumb.setX(maxX);
         }
         if (thumb.getX() <= 0) {
             thumb.setX(0);

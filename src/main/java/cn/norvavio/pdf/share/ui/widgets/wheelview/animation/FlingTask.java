@@ -46,8 +46,8 @@ public final class FlingTask extends TimerTask {
         }
         // Each tick moves by a hundredth of the speed, so 2000 gives 20 pixels per tick, in the
         // opposite direction to the velocity sign.
-        int i = (int) (currentVelocity / 100);
-        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - i);
+        int step = (int) (currentVelocity / 100);
+        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - step);
 
         if (!wheelView.isLoop()) {
             float itemHeight = wheelView.getItemHeight();
@@ -58,9 +58,9 @@ public final class FlingTask extends TimerTask {
             // Within a quarter item of an end, that end is moved to the position before this tick,
             // so the clamp below triggers.
             if ((double) wheelView.getTotalScrollY() - itemHeight * 0.25 < top) {
-                top = wheelView.getTotalScrollY() + i;
+                top = wheelView.getTotalScrollY() + step;
             } else if ((double) wheelView.getTotalScrollY() + itemHeight * 0.25 > bottom) {
-                bottom = wheelView.getTotalScrollY() + i;
+                bottom = wheelView.getTotalScrollY() + step;
             }
 
             // Hitting an end pins the scroll there and reverses it with a small bounce speed of
