@@ -56,10 +56,10 @@ final class FirebaseCloudControl extends CloudControl {
                     pending.put(k, getRemoteBoolean(k));
                 } else if (CloudControlReflect.isStringType(value.getClass())) {
                     // Firebase中存在Value为空串的情况，即保持本地默认值（远端+本地+默认值）
-                    String str = getRemoteString(k);
+                    String remoteString = getRemoteString(k);
                     // An empty remote string keeps the local default.
-                    if (str != null && str.length() > 0) {
-                        pending.put(k, str);
+                    if (remoteString != null && remoteString.length() > 0) {
+                        pending.put(k, remoteString);
                     }
                 } else if (CloudControlReflect.isByteArrayType(value.getClass())) {
                     byte[] bytes = getRemoteBytes(k);

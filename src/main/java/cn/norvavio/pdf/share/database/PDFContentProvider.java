@@ -200,11 +200,11 @@ public final class PDFContentProvider extends ContentProvider implements BaseCol
      */
     protected static Uri getAuthorityUri(Context context) {
         if (authorityUri == null) {
-            String str = context.getApplicationInfo().packageName + ":database";
-            ObjectUtils.requireNonNull(str);
+            String authority = context.getApplicationInfo().packageName + ":database";
+            ObjectUtils.requireNonNull(authority);
             // The package name plus ":database" serves as the provider authority; it must match
             // the authority the provider is registered under.
-            authorityUri = Uri.parse(str);
+            authorityUri = Uri.parse(authority);
         }
 
         return authorityUri;

@@ -62,13 +62,13 @@ public final class FileTypeUtils {
 
     }
 
-    private static void addToSet(int type, String[] oneExtensions2) {
+    private static void addToSet(int type, String[] extensions) {
         Set<String> set = typeSets.get(type);
         if (set == null) {
             set = new HashSet<>();
         }
 
-        Collections.addAll(set, oneExtensions2);
+        Collections.addAll(set, extensions);
 
         typeSets.put(type, set);
     }

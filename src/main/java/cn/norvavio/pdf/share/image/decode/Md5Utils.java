@@ -58,17 +58,17 @@ public class Md5Utils {
 		return String.format("%032x", bigInt);
 	}
 
-	public static String getStringMd5(String str) {
-		if (str == null || str.length() < 1) {
+	public static String getStringMd5(String text) {
+		if (text == null || text.length() < 1) {
 			return "";
 		}
 
 		if (md5Digest == null) {
 			// Without MD5 the key falls back to the decimal String.hashCode, which collides more
 			// easily.
-			return String.valueOf(str.hashCode());
+			return String.valueOf(text.hashCode());
 		} else {
-			md5Digest.update(str.getBytes());
+			md5Digest.update(text.getBytes());
 			return toHex(md5Digest.digest());
 		}
 	}

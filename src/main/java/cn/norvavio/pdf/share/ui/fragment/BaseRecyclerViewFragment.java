@@ -13,7 +13,7 @@ public abstract class BaseRecyclerViewFragment<T extends ViewDataBinding> extend
     }
 
     @Override
-    protected void onDataLoaded(View view, Bundle savedInstanceState, Object obj) {
+    protected void onDataLoaded(View view, Bundle savedInstanceState, Object object) {
         // Runs after the content view is in place, so getRecyclerView can rely on the binding.
         // Set-up comes first, then views, then data.
         configureRecyclerView();
