@@ -142,14 +142,14 @@ public class ExternalStorageUtil {
         prefStore.put("sp_base", uri);
     }
 
-    public static ExternalPathInfo getExternalPathInfo(File f) {
+    public static ExternalPathInfo getExternalPathInfo(File file) {
         List<String> roots = StoragePathManager.peekInstance().getScanPaths();
         ExternalPathInfo info = new ExternalPathInfo();
-        if (!(roots == null || f == null)) {
+        if (!(roots == null || file == null)) {
             // Every matching root sets the same app-private "external" folder, so the result does
             // not depend on which root matched.
             for (String root : roots) {
-                if (f.getAbsolutePath().startsWith(root)) {
+                if (file.getAbsolutePath().startsWith(root)) {
                     info.isExternal = true;
                     info.path = FileUtils.getFilesDirectory(BaseApplication.getInstance()).getAbsolutePath() + File.separator + "external" + File.separator;
                     ensureDirectory(info.path);
@@ -212,12 +212,12 @@ public class ExternalStorageUtil {
         return null;
     }
 
-    public static boolean isExternalPath(File f) {
+    public static boolean isExternalPath(File file) {
         List<String> roots = StoragePathManager.peekInstance().getScanPaths();
-        if (!(roots == null || f == null)) {
+        if (!(roots == null || file == null)) {
             try {
                 for (String root : roots) {
-                    if (f.getAbsolutePath().startsWith(root)) {
+                    if (file.getAbsolutePath().startsWith(root)) {
                         return true;
                     }
                 }

@@ -54,16 +54,16 @@ public class UserConfigStore {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File f = new File(dir.getAbsolutePath() + "/user_config");
+        File configFile = new File(dir.getAbsolutePath() + "/user_config");
         try {
-            if (!f.exists()) {
-                FileUtils.createFileIfAbsent(f.getAbsolutePath(), false);
+            if (!configFile.exists()) {
+                FileUtils.createFileIfAbsent(configFile.getAbsolutePath(), false);
             }
         } catch (IOException e) {
             e.printStackTrace();
             return "";
         }
-        return f.getAbsolutePath();
+        return configFile.getAbsolutePath();
     }
 
     public UserInfo getConfig() {
