@@ -32,9 +32,9 @@ class FixedBuffer {
      * No bounds check; callers should test hasRemaining first.
      */
     public byte readByte() {
-        int i = this.cursor;
-        this.cursor = i + 1;
-        return this.buf[i];
+        int position = this.cursor;
+        this.cursor = position + 1;
+        return this.buf[position];
     }
 
     public void rewind() {
@@ -44,7 +44,7 @@ class FixedBuffer {
     }
 
     public boolean hasRemaining() {
-        int i = this.cursor;
-        return i != -1 && i < this.count;
+        int position = this.cursor;
+        return position != -1 && position < this.count;
     }
 }
