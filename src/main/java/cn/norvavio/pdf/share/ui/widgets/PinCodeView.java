@@ -149,10 +149,10 @@ public class PinCodeView extends RelativeLayout {
 
         /* Create container layout */
         container = new LinearLayout(context);
-        RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        container.setLayoutParams(l);
+        container.setLayoutParams(containerParams);
         container.setOrientation(LinearLayout.HORIZONTAL);
         // Added after inputEdit, so the digit row is drawn on top of it.
         addView(container);
@@ -161,29 +161,29 @@ public class PinCodeView extends RelativeLayout {
         // A pinLength of 0 gives a size of -1 and throws NegativeArraySizeException.
         dividers = new View[pinViews.length - 1];
 
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams digitParams = new LinearLayout.LayoutParams(
                 0,
                 LayoutParams.MATCH_PARENT);
-        dividerParams.weight = 1;
-        dividerParams.gravity = Gravity.CENTER;
+        digitParams.weight = 1;
+        digitParams.gravity = Gravity.CENTER;
 
         // A divider is 1 pixel wide, while the digit cells share the remaining width equally.
-        LinearLayout.LayoutParams dividerParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                 1, LayoutParams.MATCH_PARENT);
 
         for (int i = 0; i < pinViews.length; i++) {
-            TextView sdigitView = new TextView(context); // onscreen digits
-            sdigitView.setGravity(Gravity.CENTER);
-            pinViews[i] = sdigitView;
+            TextView digitView = new TextView(context); // onscreen digits
+            digitView.setGravity(Gravity.CENTER);
+            pinViews[i] = digitView;
             pinViews[i].setTextSize(textSize);
             pinViews[i].setTextColor(pwdColor);
             pinViews[i].setInputType(InputType.TYPE_CLASS_TEXT);
             pinViews[i].setTransformationMethod(new DotTransformationMethod());
-            container.addView(sdigitView, dividerParams);
+            container.addView(digitView, digitParams);
             // Only between digits: six digits get five dividers.
             if (i < pinViews.length - 1) {
                 dividers[i] = new View(context);
-                container.addView(dividers[i], dividerParams1);
+                container.addView(dividers[i], dividerParams);
             }
         }
         inputEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
