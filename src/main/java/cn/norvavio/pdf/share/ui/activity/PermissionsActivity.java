@@ -253,9 +253,9 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 16061 is the request code handled here for the app-settings round-trip; other codes are
-        // ignored.
-        if (requestCode != 16061) {
+        // AppSettingsDialog's request code is the one handled here for the app-settings round-trip;
+        // other codes are ignored.
+        if (requestCode != AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             return;
         }
 
