@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.share.widget.guide.model;
 
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,21 +66,21 @@ public class GuideTip {
         MarginInfo marginInfo = new MarginInfo();
         RectF bounds = this.target.getBounds(parent);
         switch (gravity) {
-            case 3:
-                marginInfo.gravity = 5;
+            case Gravity.LEFT:
+                marginInfo.gravity = Gravity.RIGHT;
                 marginInfo.rightMargin = (int) (((float) parent.getWidth()) - bounds.left + ((float) this.offset));
                 marginInfo.topMargin = (int) bounds.top;
                 break;
-            case 5:
+            case Gravity.RIGHT:
                 marginInfo.leftMargin = (int) (bounds.right + ((float) this.offset));
                 marginInfo.topMargin = (int) bounds.top;
                 break;
-            case 48:
-                marginInfo.gravity = 80;
+            case Gravity.TOP:
+                marginInfo.gravity = Gravity.BOTTOM;
                 marginInfo.bottomMargin = (int) (((float) parent.getHeight()) - bounds.top + ((float) this.offset));
                 marginInfo.leftMargin = (int) bounds.left;
                 break;
-            case 80:
+            case Gravity.BOTTOM:
                 marginInfo.topMargin = (int) (bounds.bottom + ((float) this.offset));
                 marginInfo.leftMargin = (int) bounds.left;
                 break;
