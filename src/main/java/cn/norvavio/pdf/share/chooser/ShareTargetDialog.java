@@ -55,8 +55,8 @@ public class ShareTargetDialog extends BaseDataBindingDialog<ShareDialogBaseBind
         if (getWindow() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.width = min;
-            params.height = -2;
-            // The height of -2 and gravity of 81 are passed to the window as they are.
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            // The gravity of 81 is passed to the window as it is.
             params.gravity = 81;
             getWindow().setAttributes(params);
         }

@@ -56,8 +56,8 @@ public abstract class BaseHorizonScrollDialog extends BaseDialog<ShareDialogBase
         if (getWindow() != null) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.width = dialogWidth;
-            // -2 is WRAP_CONTENT, so the height follows the content.
-            layoutParams.height = -2;
+            // The height follows the content.
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM;
             getWindow().setAttributes(layoutParams);
         }
