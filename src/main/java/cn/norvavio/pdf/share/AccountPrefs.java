@@ -353,8 +353,7 @@ public class AccountPrefs {
 
 
     public String getHeaderUrl() {
-        String res = (String) store.get("header_url", "");
-        return res;
+        return (String) store.get("header_url", "");
     }
 
 
@@ -364,8 +363,7 @@ public class AccountPrefs {
 
 
     public String getAccountMode() {
-        String res = (String) store.get("account_mode", "");
-        return res;
+        return (String) store.get("account_mode", "");
     }
 
 
@@ -375,8 +373,7 @@ public class AccountPrefs {
 
 
     public String getCloudGroupInfo() {
-        String res = (String) store.get("wps_cloud_group_info_value", "");
-        return res;
+        return (String) store.get("wps_cloud_group_info_value", "");
     }
 
     public boolean shouldPromptRating(int versionCode) {

@@ -376,8 +376,7 @@ public class ExternalStorageUtil {
             writeStream = context.getContentResolver().openOutputStream(document.getUri());
             writeStream.write("test".getBytes("utf-8"));
             writeStream.flush();
-            boolean isSameFile = isSameFile(createdFile, document);
-            return isSameFile;
+            return isSameFile(createdFile, document);
         } catch (Throwable t) {
             t.printStackTrace();
             String exceptionMessage = t.getMessage();

@@ -24,8 +24,7 @@ public class IoUtils {
         }
         try {
             inputStream = new FileInputStream(file);
-            byte[] readBytes = readBytes(inputStream);
-            return readBytes;
+            return readBytes(inputStream);
         } finally {
             closeQuietly(inputStream);
         }
@@ -48,7 +47,6 @@ public class IoUtils {
         } finally {
             closeQuietly(inputStream);
         }
-        byte[] byteArray = baos.toByteArray();
-        return byteArray;
+        return baos.toByteArray();
     }
 }
