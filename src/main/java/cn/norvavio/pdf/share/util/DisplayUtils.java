@@ -370,13 +370,13 @@ public class DisplayUtils {
         // top, display minus frame bottom, display minus decor height, then the internal resource.
         if (statusHeight <= 0) {
             if (null != context.getWindow().getDecorView()) {
-                Rect outRect1 = new Rect();
-                context.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
-                statusHeight = outRect1.top;
+                Rect outRect = new Rect();
+                context.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
+                statusHeight = outRect.top;
                 if (statusHeight == 0) {
-                    context.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
+                    context.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
                     statusHeight = context.getWindow().getWindowManager().getDefaultDisplay().getHeight() -
-                            outRect1.bottom;
+                            outRect.bottom;
                 }
                 // 用outRect拿不到statusBarHeight的时候，只能用屏幕的高度减去DecorView测量出来的高度了
                 if (statusHeight == 0) {
@@ -520,10 +520,10 @@ public class DisplayUtils {
         // Falls back to the measured navigation bar background view when the resource lookup
         // threw.
         if (navigationBarHeight < 0) {
-            ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
-            View win1 = window.findViewById(android.R.id.navigationBarBackground);
-            if (win1 != null) {
-                navigationBarHeight = win1.getHeight();
+            ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+            View navigationBarBackground = decorView.findViewById(android.R.id.navigationBarBackground);
+            if (navigationBarBackground != null) {
+                navigationBarHeight = navigationBarBackground.getHeight();
             }
         }
         return navigationBarHeight;
