@@ -113,15 +113,15 @@ public class CrashHistoryManager extends RecentList<CrashHistoryEntry> {
             for (CrashHistoryEntry entry : entryList) {
                 // Matches on the source path despite the method name.
                 if (entry.getSourceFile().equals(fullPath)) {
-                    CrashHistoryEntry entry2 = reconcile(entry);
-                    if (entry2 != null) {
+                    CrashHistoryEntry reconciled = reconcile(entry);
+                    if (reconciled != null) {
                         entryList.remove(entry);
                         // The reconciled entry is appended at the end, not restored to its old
                         // position.
-                        entryList.add(entry2);
+                        entryList.add(reconciled);
                         persist(entryList);
-                        this.currentEntry = entry2;
-                        return entry2;
+                        this.currentEntry = reconciled;
+                        return reconciled;
                     }
                     removeEntry(entry);
                     return null;
