@@ -447,7 +447,7 @@ public class ReflowSearcher {
      */
     public void copyIndentCache(HashMap<Integer, ArrayList<PagePosition.Indent>> cache) {
         for (Map.Entry<Integer, ArrayList<PagePosition.Indent>> entry : cache.entrySet()) {
-            int key = ((Integer) entry.getKey()).intValue();
+            int key = entry.getKey().intValue();
             ArrayList<PagePosition.Indent> indents = entry.getValue();
             ArrayList<PagePosition.Indent> val = this.indentCache.get(key);
             if (val == null) {
@@ -455,7 +455,7 @@ public class ReflowSearcher {
                 val = new ArrayList<>(size);
 
                 for (int i = 0; i < size; ++i) {
-                    PagePosition.Indent newIndent = ((PagePosition.Indent) indents.get(i)).clone();
+                    PagePosition.Indent newIndent = indents.get(i).clone();
                     Assert.isTrue("newIndent.subPageNum != -1 should be true.", newIndent.subPageNum != -1);
                     Assert.isTrue("newIndent.subPageCount != -1 should be true.", newIndent.subPageCount != -1);
                     val.add(newIndent);
