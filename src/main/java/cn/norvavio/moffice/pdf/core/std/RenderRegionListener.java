@@ -4,7 +4,7 @@ package cn.norvavio.moffice.pdf.core.std;
  * Receives the region and night mode a render is working with.
  */
 public interface RenderRegionListener {
-    void setNightMode(boolean z);
+    void setNightMode(boolean isRendered);
 
-    void setRegion(float f, float f2, float f3, float f4);
+    void setRegion(float left, float top, float right, float bottom);
 }
