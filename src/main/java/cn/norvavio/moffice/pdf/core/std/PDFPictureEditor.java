@@ -11,14 +11,14 @@ public class PDFPictureEditor {
     private long imageId;
     private PDFPage page;
 
-    private PDFPictureEditor(PDFPage pDFPage) {
-        this.page = pDFPage;
+    private PDFPictureEditor(PDFPage page) {
+        this.page = page;
     }
 
-    public static cn.norvavio.moffice.pdf.core.std.PDFPictureEditor create(cn.norvavio.moffice.pdf.core.std.PDFPage pDFPage, Bitmap bitmap, RectF rectF) {
-        cn.norvavio.moffice.pdf.core.std.PDFPictureEditor pDFPictureEditor = new cn.norvavio.moffice.pdf.core.std.PDFPictureEditor(pDFPage);
-        if (pDFPictureEditor.addImage(bitmap, rectF)) {
-            return pDFPictureEditor;
+    public static cn.norvavio.moffice.pdf.core.std.PDFPictureEditor create(cn.norvavio.moffice.pdf.core.std.PDFPage page, Bitmap bitmap, RectF rectF) {
+        cn.norvavio.moffice.pdf.core.std.PDFPictureEditor editor = new cn.norvavio.moffice.pdf.core.std.PDFPictureEditor(page);
+        if (editor.addImage(bitmap, rectF)) {
+            return editor;
         }
         return null;
     }
@@ -33,6 +33,6 @@ public class PDFPictureEditor {
         return this.imageId != 0;
     }
 
-    private native long native_addImage(long j, Bitmap bitmap, float f, float f2, float f3, float f4);
+    private native long native_addImage(long pageHandle, Bitmap bitmap, float left, float top, float right, float bottom);
 
 }
