@@ -60,9 +60,9 @@ public class PDFDocument extends ObserverRegistry {
      * Requires a nonzero native handle; the editor is registered against the same handle, so it
      * must be released before the document is closed.
      */
-    private PDFDocument(long j) {
-        Assert.assertWithMessage("nativePdfDoc is NULL", j != 0);
-        this.nativePdfDoc = j;
+    private PDFDocument(long nativePdfDoc) {
+        Assert.assertWithMessage("nativePdfDoc is NULL", nativePdfDoc != 0);
+        this.nativePdfDoc = nativePdfDoc;
         this.editor = new PDFEditor(this.nativePdfDoc);
         new PDFFormEditor(this.nativePdfDoc);
     }
@@ -196,8 +196,8 @@ public class PDFDocument extends ObserverRegistry {
         return nativePdfDoc;
     }
 
-    public HitTester getElement(int i) {
-        return this.elementMap.get(i);
+    public HitTester getElement(int pageIndex) {
+        return this.elementMap.get(pageIndex);
     }
 
     /**
@@ -568,7 +568,7 @@ public class PDFDocument extends ObserverRegistry {
 
     private native int native_closePDF(long nativePdfDoc);
 
-    private static native int native_openPDF(String str, NativeHandle nativePdfDoc);
+    private static native int native_openPDF(String filePath, NativeHandle nativePdfDoc);
 
     //创建pdf
     private static native int native_newPDF(NativeHandle nativePdfDoc);
