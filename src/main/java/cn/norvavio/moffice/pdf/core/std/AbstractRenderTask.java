@@ -21,7 +21,7 @@ public abstract class AbstractRenderTask implements Runnable {
     protected cn.norvavio.moffice.pdf.core.std.RenderIntent intent;
     protected long nativeHandle;
 
-    protected abstract long createNative(long j);
+    protected abstract long createNative(long pageHandle);
 
     public abstract boolean canRender();
 
