@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 
 import cn.norvavio.pdf.OfficeApp;
+import cn.norvavio.pdf.R;
 import cn.norvavio.pdf.share.stat.StatisticsReporter;
 import cn.norvavio.pdf.share.ui.widgets.toolbar.KSToolbar;
 import cn.norvavio.pdf.share.util.AppLauncher;
@@ -73,20 +74,20 @@ public class TransformMenu {
             // Items take slots in insertion order. The converter gets slot 0 when it is enabled,
             // otherwise the editor does.
             if (converterEnabled) {
-                items.add(new PromoItem(res.getString(2131690864),
+                items.add(new PromoItem(res.getString(R.string.public_pdf_tool_converter),
                         "com.kmo.pdf.converter",
                         "https://play.google.com/store/apps/details?id=com.kmo.pdf.converter&referrer=utm_source%3DWPSPDFhome",
-                        res.getDrawable(2131231142),
-                        res.getDrawable(2131231141),
+                        res.getDrawable(R.drawable.pdf_convert_new),
+                        res.getDrawable(R.drawable.pdf_convert_home),
                         198));
             }
 
             if (editorEnabled) {
-                items.add(new PromoItem(res.getString(2131690865),
+                items.add(new PromoItem(res.getString(R.string.public_pdf_tool_editor),
                         "com.kmo.pdf.editor",
                         "https://play.google.com/store/apps/details?id=com.kmo.pdf.editor&referrer=utm_source%3DWPSPDFhome",
-                        res.getDrawable(2131231186),
-                        res.getDrawable(2131231184),
+                        res.getDrawable(R.drawable.pdf_editor_new),
+                        res.getDrawable(R.drawable.pdf_editor_home),
                         195));
             }
 
