@@ -170,15 +170,15 @@ public class PDFTextPage {
             }
         }
         Character.UnicodeBlock block = Character.UnicodeBlock.of(unicode);
-        int i2 = 0;
+        int blockIndex = 0;
         while (true) {
-            if (i2 >= unicodeBlocks.length) {
+            if (blockIndex >= unicodeBlocks.length) {
                 break;
-            } else if (block == unicodeBlocks[i2]
+            } else if (block == unicodeBlocks[blockIndex]
                     && !(block == Character.UnicodeBlock.LATIN_1_SUPPLEMENT && Character.isLetter(unicode))) {
                 return true;
             } else {
-                i2++;
+                blockIndex++;
             }
         }
         return false;
@@ -225,12 +225,12 @@ public class PDFTextPage {
         while (i >= 0 && !isSeparator(i)) {
             i--;
         }
-        int i2 = i + 1;
+        int wordStart = i + 1;
         // Scans forward to the first separator or to count, which becomes the exclusive end.
         while (charIndex < count && !isSeparator(charIndex)) {
             charIndex++;
         }
-        return new int[]{i2, charIndex};
+        return new int[]{wordStart, charIndex};
     }
 
     /**
