@@ -217,16 +217,16 @@ public class ReflowTextSelection
             return;
         }
 
-        int i = canvas.getWidth();
-        int j = canvas.getHeight();
+        int canvasWidth = canvas.getWidth();
+        int canvasHeight = canvas.getHeight();
         canvas.save();
         // Drawing is done in device pixels, so the canvas matrix is cleared first and restored at
         // the end.
         canvas.setMatrix(null);
         // Offsets put center in the middle of the canvas; with center.x 100, scale 2 and width 400
         // the offset is 0.
-        int offsetX = (int) (center.x * scale - i * 0.5F);
-        int offsetY = (int) (center.y * scale - j * 0.5F);
+        int offsetX = (int) (center.x * scale - canvasWidth * 0.5F);
+        int offsetY = (int) (center.y * scale - canvasHeight * 0.5F);
         int arraySize = this.pages.size();
         int n = 0;
         while (n < arraySize) {
