@@ -65,9 +65,9 @@ public class PDFPageReflowSearch {
      * Must be called before findNextMatches or findPreviousMatches, because it sets matchPage and
      * starts the native search. Native code returns 0 on success.
      */
-    public boolean startSearch(String str, int flags, int matchPage, int relatedPageIndex) {
+    public boolean startSearch(String text, int flags, int matchPage, int relatedPageIndex) {
     	this.matchPage = matchPage;
-    	return native_findStart(reflowPage.getNativePtr(), handle, str, flags, matchPage, relatedPageIndex) == 0;
+    	return native_findStart(reflowPage.getNativePtr(), handle, text, flags, matchPage, relatedPageIndex) == 0;
     }
     
     /**
@@ -181,11 +181,11 @@ public class PDFPageReflowSearch {
      * 开始对文本进行搜索并获取第一搜索到的高亮矩形
      * @param pagePtr 页面指针
      * @param handle 搜索指针
-     * @param str 要搜索的文本
+     * @param text 要搜索的文本
      * @param flags 搜索标记
      * @return 0 搜索到
      */
-    private native int native_findStart(long pagePtr, long handle, String str, int flags, int matchPage, int relatedPageIndex);
+    private native int native_findStart(long pagePtr, long handle, String text, int flags, int matchPage, int relatedPageIndex);
     
     /**
      * 移动到下一个匹配的结果

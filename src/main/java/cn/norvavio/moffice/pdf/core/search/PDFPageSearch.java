@@ -46,8 +46,8 @@ public class PDFPageSearch {
     /**
      * Native code returns 0 on success. Call this before findNext or findPrevious.
      */
-    public boolean startSearch(String str, int flags, int matchPage, int relatedPageIndex) {
-    	return native_findStart(pageHandle, handle, str, flags, matchPage, relatedPageIndex) == 0;
+    public boolean startSearch(String text, int flags, int matchPage, int relatedPageIndex) {
+    	return native_findStart(pageHandle, handle, text, flags, matchPage, relatedPageIndex) == 0;
     }
     
     /**
@@ -97,11 +97,11 @@ public class PDFPageSearch {
      * 开始对文本进行搜索并获取第一搜索到的高亮矩形
      * @param pagePtr 页面指针
      * @param handle 搜索指针
-     * @param str 要搜索的文本
+     * @param text 要搜索的文本
      * @param flags 搜索标记
      * @return 0 搜索到
      */
-    private native int native_findStart(long pagePtr, long handle, String str, int flags, int matchPage, int relatedPageIndex);
+    private native int native_findStart(long pagePtr, long handle, String text, int flags, int matchPage, int relatedPageIndex);
     
     /**
      * 移动到下一个匹配的结果
