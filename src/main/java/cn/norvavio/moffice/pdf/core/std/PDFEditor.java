@@ -51,7 +51,7 @@ public class PDFEditor  {
      *
      * @param obj 页指针
      */
-    private native boolean native_onTouchOnAnnotation(long obj, long objHandle);
+    private native boolean native_onTouchOnAnnotation(long pageHandle, long annotHandle);
 
     /**
      * 触摸落点
