@@ -45,12 +45,12 @@ public class PDFOutline {
      * Only successful edits flag the document as edited, so a failed call leaves the edited state
      * untouched.
      */
-    private boolean markModified(boolean b) {
-        if (b) {
+    private boolean markModified(boolean succeeded) {
+        if (succeeded) {
             document.markEdited();
         }
 
-        return b;
+        return succeeded;
     }
 
     /**
