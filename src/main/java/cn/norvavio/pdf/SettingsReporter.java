@@ -36,11 +36,11 @@ public final class SettingsReporter {
         params.putString("cloudOneDrive", context.getResources().getString(AccountPrefs.getInstance().isOneDrive() ? R.string.switch_on_new : R.string.switch_off_new));
         FirebaseTracker.logEventBundle("settings", params);
 
-        int isEnableLabel = R.string.switch_off_new;
+        int labelStateRes = R.string.switch_off_new;
         if (AppSettings.isEnableLabel(context)) {
-            isEnableLabel = R.string.switch_on_new;
+            labelStateRes = R.string.switch_on_new;
         }
-        FirebaseTracker.logEventResource("settings", "label", isEnableLabel);
+        FirebaseTracker.logEventResource("settings", "label", labelStateRes);
     }
 
 }
