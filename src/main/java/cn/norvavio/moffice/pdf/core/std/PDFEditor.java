@@ -49,7 +49,7 @@ public class PDFEditor  {
     /**
      * 触摸落点
      *
-     * @param obj 页指针
+     * @param pageHandle 页指针
      */
     private native boolean native_onTouchOnAnnotation(long pageHandle, long annotHandle);
 
@@ -167,8 +167,8 @@ public class PDFEditor  {
     /**
      * Up is sent only when down reports a valid edit, because of short-circuit &&.
      */
-    public boolean touchDown(PDFPage pdfPge, float x, float y, int flags) {
-        return this.onTouchDown(pdfPge, x, y, flags) && this.onTouchUp(pdfPge, x, y);
+    public boolean touchDown(PDFPage page, float x, float y, int flags) {
+        return this.onTouchDown(page, x, y, flags) && this.onTouchUp(page, x, y);
     }
 
     /**
@@ -292,11 +292,11 @@ public class PDFEditor  {
     /**
      * 获取范围.
      */
-    public int[] getSelection(PDFPage pdfPge) {
+    public int[] getSelection(PDFPage page) {
         // Returns {0, 0} if the native call leaves the array untouched; the result flag is
         // ignored.
         int[] selection = new int[2];
-        if (native_getSelection(pdfPge.getHandle(), selection)) {
+        if (native_getSelection(page.getHandle(), selection)) {
         }
         return selection;
     }
@@ -351,13 +351,13 @@ public class PDFEditor  {
     /**
      * 获取可编辑区矩形.
      */
-    public void getFocusRect(PDFPage pdfPge, RectF rectF) {
-        if (pdfPge == null || !pdfPge.isValid()) {
+    public void getFocusRect(PDFPage page, RectF rectF) {
+        if (page == null || !page.isValid()) {
             return;
         }
 
-        native_getFocusRect(pdfPge.getHandle(), rectF);
-        Matrix m = pdfPge.getDisplayMatrix();
+        native_getFocusRect(page.getHandle(), rectF);
+        Matrix m = page.getDisplayMatrix();
         // Converts the native rectangle into display coordinates in place.
         m.mapRect(rectF);
     }
@@ -365,14 +365,14 @@ public class PDFEditor  {
     /**
      * 获取光标所在区域四个顶点的坐标.
      */
-    public float[] getCaretQuad(PDFPage pdfPge) {
+    public float[] getCaretQuad(PDFPage page) {
         RectF rectF = new RectF();
         float[] matrix = new float[9];
-        this.native_getFocusMatrix(pdfPge.getHandle(), matrix);
-        this.native_getCaretInfo(pdfPge.getHandle(), rectF);
+        this.native_getFocusMatrix(page.getHandle(), matrix);
+        this.native_getCaretInfo(page.getHandle(), rectF);
         // Widens the caret by one unit so a zero-width caret still yields a quad with area.
         rectF.right += 1;
-        return transformQuad(pdfPge, rectF, matrix);
+        return transformQuad(page, rectF, matrix);
     }
 
     /**
@@ -380,20 +380,20 @@ public class PDFEditor  {
      *
      * @return 可编辑区四个顶点的坐标, 焦点区域无效时返回null
      */
-    public float[] getFocusQuad(PDFPage pdfPge) {
-        if (pdfPge == null || !pdfPge.isValid()) {
+    public float[] getFocusQuad(PDFPage page) {
+        if (page == null || !page.isValid()) {
             // An invalid page gives eight zeros, while an invalid focus rectangle gives null;
             // callers must handle both.
             return new float[8];
         }
         RectF rectF = new RectF();
-        this.native_getFocusRect(pdfPge.getHandle(), rectF);
+        this.native_getFocusRect(page.getHandle(), rectF);
         if (!isRectValid(rectF)) {
             return null;
         }
         float[] matrix = new float[9];
-        this.native_getFocusMatrix(pdfPge.getHandle(), matrix);
-        return transformQuad(pdfPge, rectF, matrix);
+        this.native_getFocusMatrix(page.getHandle(), matrix);
+        return transformQuad(page, rectF, matrix);
     }
 
     /**
@@ -476,15 +476,15 @@ public class PDFEditor  {
     /**
      * Corners are ordered top-left, top-right, bottom-right, bottom-left, packed as x,y pairs.
      */
-    private float[] transformQuad(PDFPage pdfPge, RectF rect, float[] pointArray) {
-        float[] q1 = transformPoint(pdfPge, pointArray, rect.left, rect.top);
-        float[] q2 = transformPoint(pdfPge, pointArray, rect.right, rect.top);
-        float[] q3 = transformPoint(pdfPge, pointArray, rect.right, rect.bottom);
-        float[] q4 = transformPoint(pdfPge, pointArray, rect.left, rect.bottom);
+    private float[] transformQuad(PDFPage page, RectF rect, float[] pointArray) {
+        float[] q1 = transformPoint(page, pointArray, rect.left, rect.top);
+        float[] q2 = transformPoint(page, pointArray, rect.right, rect.top);
+        float[] q3 = transformPoint(page, pointArray, rect.right, rect.bottom);
+        float[] q4 = transformPoint(page, pointArray, rect.left, rect.bottom);
         return new float[]{q1[0], q1[1], q2[0], q2[1], q3[0], q3[1], q4[0], q4[1]};
     }
 
-    private float[] transformPoint(PDFPage pdfPge, float[] pointArray, float px, float py) {
+    private float[] transformPoint(PDFPage page, float[] pointArray, float px, float py) {
 
         float[] q1 = new float[2];
         // The array is read as a 3x3 affine matrix in row-vector form: x' = x*m0 + y*m3 + m6, y' =
@@ -492,7 +492,7 @@ public class PDFEditor  {
         q1[0] = px * pointArray[0] + py * pointArray[3] + pointArray[6];
         q1[1] = px * pointArray[1] + py * pointArray[4] + pointArray[7];
         //缩放的处理
-        Matrix m = pdfPge.getDisplayMatrix();
+        Matrix m = page.getDisplayMatrix();
         m.mapPoints(q1);
         return q1;
     }
