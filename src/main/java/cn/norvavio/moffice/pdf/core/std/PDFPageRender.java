@@ -170,10 +170,10 @@ public class PDFPageRender extends AbstractRenderTask {
 			primaryPauser.destroy();
 			primaryPauser = null;
 		}
-		recycle2();
+		recycle();
 	}
 
-	public void recycle2() {
+	public void recycle() {
 		PdfPools.renderPool.release(this);
 	}
 
@@ -193,7 +193,7 @@ public class PDFPageRender extends AbstractRenderTask {
 			float areaheight, int meminspect_type, boolean smooth);
 
 	protected native int native_continueRendering(long context, long pauser1,
-			long pause2, Bitmap base);
+			long pauser2, Bitmap base);
 
 	protected native int native_continueRenderingUsePauser(long context,
 			long pauser1, long pauser2, Bitmap base);
