@@ -114,9 +114,9 @@ public class ReflowTextSelection
         StringBuilder builder = new StringBuilder();
         for (int i = start.getPageNum(); i <= end.getPageNum(); i++) {
             PDFReflowTextPage page = pages.get(i - this.layout.getPageStart());
-            int j = i == start.getPageNum() ? start.getIndex() : 0;
-            int k = i == end.getPageNum() ? end.getIndex() : -1;
-            builder.append(page.getText(j, k));
+            int startIndex = i == start.getPageNum() ? start.getIndex() : 0;
+            int endIndex = i == end.getPageNum() ? end.getIndex() : -1;
+            builder.append(page.getText(startIndex, endIndex));
         }
         return builder.toString();
     }
@@ -136,44 +136,44 @@ public class ReflowTextSelection
             result = new CharPosition[1];
         }
 
-        int i = this.pages.size();
-        for (int j = 0; j < i; j++) {
+        int pageCount = this.pages.size();
+        for (int j = 0; j < pageCount; j++) {
             PDFReflowTextPage page = pages.get(j);
-            int m;
+            int subPage;
             if (j == 0) {
-                m = layout.getSubPageStart();
+                subPage = layout.getSubPageStart();
             } else {
-                m = 0;
+                subPage = 0;
             }
             // The buffer is refilled for each page because mapPoints converts it in place.
             pointBuffer[0] = x;
             pointBuffer[1] = y;
             // Only the first page starts at a sub-page other than 0.
-            Matrix matrix = page.getDeviceToPageMatrix(m);
+            Matrix matrix = page.getDeviceToPageMatrix(subPage);
             matrix.mapPoints(pointBuffer);
-            int[] arrayOfInt;
+            int[] hits;
             if (range) {
-                arrayOfInt = page.hitTestRange(pointBuffer[0], pointBuffer[1], exact);
-                if (arrayOfInt == null) {
+                hits = page.hitTestRange(pointBuffer[0], pointBuffer[1], exact);
+                if (hits == null) {
                     continue;
                 }
                 // the range end comes back exclusive
-                arrayOfInt[1]--;
+                hits[1]--;
             } else {
-                arrayOfInt = new int[]{page.hitTestChar(pointBuffer[0], pointBuffer[1], exact)};
-                if (arrayOfInt[0] < 0) {
+                hits = new int[]{page.hitTestChar(pointBuffer[0], pointBuffer[1], exact)};
+                if (hits[0] < 0) {
                     continue;
                 }
             }
 
             int k = 0;
-            while (k < arrayOfInt.length) {
-                int n = arrayOfInt[k];
-                if (-1 != n) {
-                    if ((j != 0) || (n >= this.startOffset)) {
-                        // Index -1 + i is the last page, where hits past endOffset are dropped.
-                        if ((-1 + i != j) || (n <= this.endOffset)) {
-                            result[k] = new CharPosition(this.layout.getPageStart() + j, m, n);
+            while (k < hits.length) {
+                int charIndex = hits[k];
+                if (-1 != charIndex) {
+                    if ((j != 0) || (charIndex >= this.startOffset)) {
+                        // Index -1 + pageCount is the last page, where hits past endOffset are dropped.
+                        if ((-1 + pageCount != j) || (charIndex <= this.endOffset)) {
+                            result[k] = new CharPosition(this.layout.getPageStart() + j, subPage, charIndex);
                         }
                     }
                 }
@@ -191,16 +191,16 @@ public class ReflowTextSelection
         for (int i = start.getPageNum(); i <= end.getPageNum(); i++) {
             PDFReflowTextPage page = pages.get(i - this.layout.getPageStart());
             // The matrix uses the start's sub-page on the first page and sub-page 0 on the rest.
-            int j = i == start.getPageNum() ? start.getSubPageNum() : 0;
-            RectF[] arrayOfRectF = page.getRects(i == start.getPageNum() ? start.getIndex() : 0,
+            int subPage = i == start.getPageNum() ? start.getSubPageNum() : 0;
+            RectF[] rects = page.getRects(i == start.getPageNum() ? start.getIndex() : 0,
                     i == end.getPageNum() ? end.getIndex() : -1);
-            Matrix matrix = page.getPageToDeviceMatrix(j);
-            int m = arrayOfRectF.length;
+            Matrix matrix = page.getPageToDeviceMatrix(subPage);
+            int rectCount = rects.length;
             int n = 0;
-            while (n < m) {
-                matrix.mapRect(arrayOfRectF[n]);
-                adjustRect(arrayOfRectF[n]);
-                list.add(arrayOfRectF[n]);
+            while (n < rectCount) {
+                matrix.mapRect(rects[n]);
+                adjustRect(rects[n]);
+                list.add(rects[n]);
                 n++;
             }
         }
