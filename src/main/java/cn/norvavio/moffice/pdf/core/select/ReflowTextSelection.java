@@ -44,8 +44,8 @@ public class ReflowTextSelection
      * Returns false when the position has no indents, leaving no pages loaded.
      */
     private boolean ensureLoaded() {
-        int i = this.reflowSession.getPageIndex();
-        if (i == this.version) {
+        int pageIndex = this.reflowSession.getPageIndex();
+        if (pageIndex == this.version) {
             return true;
         }
         releasePages();
@@ -57,9 +57,9 @@ public class ReflowTextSelection
         if (this.layout.indentCount() == 0) {
             return false;
         }
-        this.version = i;
+        this.version = pageIndex;
         // a negative index places the indent on the right side
-        boolean bool = i < 0;
+        boolean indentOnRight = pageIndex < 0;
         for (int k = pageStart; k <= pageEnd; k++) {
             PDFPageReflow reflow = PDFPageReflow.create(this.reflowDocument.getDocument(), k,
                     this.reflowDocument.getParams());
@@ -67,11 +67,11 @@ public class ReflowTextSelection
             float indent = this.layout.getIndent(k - pageStart).indent;
             float start = indent;
             float right = 0.0F;
-            if (bool) {
+            if (indentOnRight) {
                 start = 0.0F;
                 right = indent;
             }
-            reflow.reflow(start, right, bool);
+            reflow.reflow(start, right, indentOnRight);
             PDFReflowTextPage page = new PDFReflowTextPage(reflow);
             this.pages.add(page);
         }
