@@ -88,9 +88,9 @@ public class PDFBitmap {
             }
         }
         NativeHandle handle = NativeHandleFactory.create();
-        int i = native_createARGB(width, height, handle);
-        Assert.check("PDFBitmap.native_createARGB() failed", (i == 0) && (handle.value() != 0L));
-        if (i == 0) {
+        int result = native_createARGB(width, height, handle);
+        Assert.check("PDFBitmap.native_createARGB() failed", (result == 0) && (handle.value() != 0L));
+        if (result == 0) {
             return new PDFBitmap(handle.value(), width, height);
         }
         return null;
