@@ -99,11 +99,11 @@ public class FileUtils {
 	 */
 	public static String getFileName(String filePath) {
 		String fileName = filePath;
-		int i = -1;
+		int separatorIndex = -1;
 		try {
 			if (!TextUtils.isEmpty(fileName)) {
-				i = fileName.lastIndexOf(File.separator);
-				fileName = fileName.substring(i + 1);
+				separatorIndex = fileName.lastIndexOf(File.separator);
+				fileName = fileName.substring(separatorIndex + 1);
 			} else {
 				fileName = null;
 			}
