@@ -16,28 +16,28 @@ public class AppLog {
 	}
 
 	public static void error(String tag, String message) {
-		String tag1 = resolveTag(tag);
+		String resolvedTag = resolveTag(tag);
 
 		if (enabled) {
-			Logger logger = LoggerFactory.getLogger(tag1);
+			Logger logger = LoggerFactory.getLogger(resolvedTag);
 			logger.error(message);
 		}
 	}
 
 	public static void info(String tag, String message) {
-		String tag1 = resolveTag(tag);
+		String resolvedTag = resolveTag(tag);
 
 		if (enabled) {
-			Logger logger = LoggerFactory.getLogger(tag1);
+			Logger logger = LoggerFactory.getLogger(resolvedTag);
 			logger.info(message);
 		}
 	}
 
 	public static void warn(String tag, String message) {
-		String tag1 = resolveTag(tag);
+		String resolvedTag = resolveTag(tag);
 
 		if (enabled) {
-			Logger logger = LoggerFactory.getLogger(tag1);
+			Logger logger = LoggerFactory.getLogger(resolvedTag);
 			logger.warn(message);
 		}
 	}
@@ -46,57 +46,57 @@ public class AppLog {
 	 * A null or empty tag falls back to "KSLog".
 	 */
 	private static String resolveTag(String tag) {
-		String tag1 = null;
+		String resolvedTag = null;
 		if (TextUtils.isEmpty(tag)) {
-			tag1 = "KSLog";
+			resolvedTag = "KSLog";
 		} else {
-			tag1 = tag;
+			resolvedTag = tag;
 		}
 
-		return tag1;
+		return resolvedTag;
 	}
 
 	public static void debug(String tag, String message) {
-		String tag1 = resolveTag(tag);
+		String resolvedTag = resolveTag(tag);
 
 		if (enabled) {
-			Logger logger = LoggerFactory.getLogger(tag1);
+			Logger logger = LoggerFactory.getLogger(resolvedTag);
 			logger.debug(message);
 		}
 	}
 
 	public static void error(String tag, String message, Throwable throwable) {
-		String tag1 = resolveTag(tag);
+		String resolvedTag = resolveTag(tag);
 
 		if (enabled) {
-			Logger logger = LoggerFactory.getLogger(tag1);
+			Logger logger = LoggerFactory.getLogger(resolvedTag);
 			logger.error(message, throwable);
 		}
 	}
 
 	public static void warn(String tag, String message, Throwable throwable) {
-		String tag1 = resolveTag(tag);
+		String resolvedTag = resolveTag(tag);
 
 		if (enabled) {
-			Logger logger = LoggerFactory.getLogger(tag1);
+			Logger logger = LoggerFactory.getLogger(resolvedTag);
 			logger.warn(message, throwable);
 		}
 	}
 
 	public static void debug(String tag, String message, Throwable throwable) {
-		String tag1 = resolveTag(tag);
+		String resolvedTag = resolveTag(tag);
 
 		if (enabled) {
-			Logger logger = LoggerFactory.getLogger(tag1);
+			Logger logger = LoggerFactory.getLogger(resolvedTag);
 			logger.debug(message, throwable);
 		}
 	}
 
 	public static void warn(String tag, Throwable throwable) {
-		String tag1 = resolveTag(tag);
+		String resolvedTag = resolveTag(tag);
 
 		if (enabled) {
-			Logger logger = LoggerFactory.getLogger(tag1);
+			Logger logger = LoggerFactory.getLogger(resolvedTag);
 			// Uses the throwable's message as the log text, which may be null.
 			logger.warn(throwable.getMessage(), throwable);
 		}
