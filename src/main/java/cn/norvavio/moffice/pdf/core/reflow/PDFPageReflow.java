@@ -173,7 +173,7 @@ public class PDFPageReflow extends ViewBounds {
 
     private native int native_closeReflowing(long page);
 
-    public final Rect getBounds2() {
+    public final Rect getInnerBounds() {
         int l = getLeftMargin();
         int t = getTopMargin();
         int r = l + getInnerWidth();
@@ -323,7 +323,7 @@ public class PDFPageReflow extends ViewBounds {
         ReflowController.ReflowResult ret = null;
         // The bitmap is obtained before the closed check, so the early return below recycles it.
         PDFBitmap bmp = PDFBitmap.obtain(w, h, 0);
-        final Rect visibleRegion = getBounds2();
+        final Rect visibleRegion = getInnerBounds();
 
         if (isClosed()) {
             bmp.recycle();
@@ -459,7 +459,7 @@ public class PDFPageReflow extends ViewBounds {
     private Matrix computeMatrix(int subPageNum, boolean inverted) {
         // Uses orientation 0 and the margin-inset bounds, so it matches content laid out inside
         // the margins.
-        Matrix ret = getDisplayMatrix(0, getBounds2(), subPageNum);
+        Matrix ret = getDisplayMatrix(0, getInnerBounds(), subPageNum);
         Matrix inv = new Matrix();
         ret.invert(inv);
         return inverted ? inv : ret;

@@ -502,7 +502,7 @@ public class ReflowSearcher {
             return;
         }
 
-        Matrix matrix = pageReflow.getDisplayMatrix(reflowSubPageNum, pageReflow.getBounds2(), 0);
+        Matrix matrix = pageReflow.getDisplayMatrix(reflowSubPageNum, pageReflow.getInnerBounds(), 0);
         int len = matchRects.length;
 
         for (int i = 0; i < len; ++i) {

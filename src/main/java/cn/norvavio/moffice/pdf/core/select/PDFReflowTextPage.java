@@ -46,7 +46,7 @@ public class PDFReflowTextPage {
     }
 
     public Matrix getPageToDeviceMatrix(int subPage) {
-        return pageReflow.getDisplayMatrix(0, pageReflow.getBounds2(), subPage);
+        return pageReflow.getDisplayMatrix(0, pageReflow.getInnerBounds(), subPage);
     }
 
     public Matrix getDeviceToPageMatrix(int subPage) {

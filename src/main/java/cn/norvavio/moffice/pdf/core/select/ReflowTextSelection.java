@@ -235,7 +235,7 @@ public class ReflowTextSelection
             if (n == 0) {
                 subPage = this.layout.getSubPageStart();
             }
-            Rect bounds = page.getPageReflow().getBounds2();
+            Rect bounds = page.getPageReflow().getInnerBounds();
             // Bounds are scaled by hand here because the canvas matrix is the identity during page
             // drawing.
             bounds.left = (int) (bounds.left * scale);
