@@ -216,11 +216,11 @@ public class ModelDownloader implements Runnable, Downloadable {
   }
 
   private static InputStream openStream(String url) throws IOException {
-    URL url2 = new URL(url);
-    URLConnection openConnection = url2.openConnection();
+    URL parsedUrl = new URL(url);
+    URLConnection connection = parsedUrl.openConnection();
     // A 30 s read timeout, with no connect timeout set.
-    openConnection.setReadTimeout(30000);
-    return openConnection.getInputStream();
+    connection.setReadTimeout(30000);
+    return connection.getInputStream();
   }
 
 
