@@ -357,7 +357,7 @@ public class ReflowController {
         // cached indents are replayed.
         boolean trace = screenNum >= 0;
         Float indent = null;
-        Float reaminIndent = null;
+        Float remainIndent = null;
         Integer idx = null;
         int pageNum = 0;
         int subPageNum = 0;
@@ -386,12 +386,12 @@ public class ReflowController {
                 i = idx;
 
                 if (trace) {
-                    reaminIndent = indents.get(i).indent;
+                    remainIndent = indents.get(i).indent;
                     pageNum = indents.get(i).pageNum;
                     subPageNum = indents.get(i).subPageNum;
                     subPageCount = indents.get(i).subPageCount;
 
-                    position.addIndent(reaminIndent, pageNum, subPageNum,
+                    position.addIndent(remainIndent, pageNum, subPageNum,
                             subPageCount, true);
 
                     idx--;
@@ -472,9 +472,9 @@ public class ReflowController {
             }
 
             try {
-                if (reaminIndent != null) {
+                if (remainIndent != null) {
                     reflow = pageCache.getOrCreateReflow(pageNum,
-                            reaminIndent, 0.0f, false);
+                            remainIndent, 0.0f, false);
                 } else if (indent != null) {
                     // A true last argument lays out from the bottom indent, which fits the
                     // backward fill.
@@ -520,7 +520,7 @@ public class ReflowController {
         // A non-negative screen number means replay and caching apply.
         boolean trace = screenNum >= 0;
         Float indent = null;
-        Float reaminIndent = null;
+        Float remainIndent = null;
         int pageNum = 0;
         int subPageNum = 0;
         Integer idx = null;
@@ -608,13 +608,13 @@ public class ReflowController {
 
                     position.addIndent(indent, pageNum, subPageNum, indents.get(i).subPageCount);
                 } else {
-                    reaminIndent = indents.get(i).indent;
+                    remainIndent = indents.get(i).indent;
                     pageNum = indents.get(i).pageNum;
                     subPageNum = indents.get(i).subPageNum;
                     idx++;
 
                     position
-                            .addIndent(reaminIndent, pageNum, subPageNum, indents.get(i).subPageCount);
+                            .addIndent(remainIndent, pageNum, subPageNum, indents.get(i).subPageCount);
                 }
             }
 
@@ -628,9 +628,9 @@ public class ReflowController {
                         // cache lookup.
                         reflow = pageCache.reflowCurrent(pageNum, indent);
                     }
-                } else if (reaminIndent != null) {
+                } else if (remainIndent != null) {
                     reflow = pageCache.getOrCreateReflow(pageNum, 0.0f,
-                            reaminIndent, true);
+                            remainIndent, true);
                 } else {
                     Assert.fail("It should not reach to here.");
                 }
