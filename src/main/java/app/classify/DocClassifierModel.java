@@ -162,7 +162,7 @@ public class DocClassifierModel extends ModelTask {
             interpreter = null;
         }
         if (formatter != null) {
-            formatter.close2();
+            formatter.close();
             formatter = null;
         }
     }

@@ -87,7 +87,7 @@ public class DocSecondaryClassifier {
     /**
      * Analyzers are closed but kept in the map, so they are not recreated later.
      */
-    public void close2(){
+    public void close(){
         if(secondaryModels != null && secondaryModels.keySet().size() > 0){
             for (String key :secondaryModels.keySet()) {
                 secondaryModels.get(key).close();
