@@ -1,5 +1,6 @@
 package cn.norvavio.moffice.pdf.core.annot;
 
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -365,13 +366,13 @@ public class PDFAnnotation {
     }
 
     /**
-     * New annotations start opaque black (-16777216 is 0xFF000000), with the document's author and
+     * New annotations start opaque black (Color.BLACK, 0xFF000000), with the document's author and
      * the current time.
      */
     public static PDFAnnotation addNew(int pageIndex, AnnotationType type) {
         PDFPage page = SharedPageCache.getInstance().getPage(pageIndex);
         PDFAnnotation pDFAnnotation = wrap(page, page.addAnnotationOfType(type));
-        pDFAnnotation.setColor(-16777216);
+        pDFAnnotation.setColor(Color.BLACK);
         pDFAnnotation.setAuthor(page.getDocument().getAnnotationAuthor());
         pDFAnnotation.setCreationDate(new Date(System.currentTimeMillis()));
         page.getDocument().notifyAdded(pDFAnnotation.getPageIndex());
