@@ -371,12 +371,12 @@ public class PDFAnnotation {
      */
     public static PDFAnnotation addNew(int pageIndex, AnnotationType type) {
         PDFPage page = SharedPageCache.getInstance().getPage(pageIndex);
-        PDFAnnotation pDFAnnotation = wrap(page, page.addAnnotationOfType(type));
-        pDFAnnotation.setColor(Color.BLACK);
-        pDFAnnotation.setAuthor(page.getDocument().getAnnotationAuthor());
-        pDFAnnotation.setCreationDate(new Date(System.currentTimeMillis()));
-        page.getDocument().notifyAdded(pDFAnnotation.getPageIndex());
-        return pDFAnnotation;
+        PDFAnnotation annotation = wrap(page, page.addAnnotationOfType(type));
+        annotation.setColor(Color.BLACK);
+        annotation.setAuthor(page.getDocument().getAnnotationAuthor());
+        annotation.setCreationDate(new Date(System.currentTimeMillis()));
+        page.getDocument().notifyAdded(annotation.getPageIndex());
+        return annotation;
     }
 
     /**
