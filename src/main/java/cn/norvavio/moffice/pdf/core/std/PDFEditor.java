@@ -344,8 +344,8 @@ public class PDFEditor  {
     /**
      * 设置字体样式.
      */
-    public boolean setFontStyle(long handle, String s) {
-        return native_setFontStyle(handle, s);
+    public boolean setFontStyle(long handle, String fontStyle) {
+        return native_setFontStyle(handle, fontStyle);
     }
 
     /**
