@@ -188,9 +188,9 @@ public class PDFPageRender extends AbstractRenderTask {
 	protected native long native_create(long page);
 
 	protected native int native_startRendering(long context, Bitmap output,
-			float outputwidth, float outputheight, float outputPixelWidth,
-			float outputPixelHeight, float areax, float areay, float areawidth,
-			float areaheight, int meminspect_type, boolean smooth);
+			float wholeLeft, float wholeTop, float wholeRight,
+			float wholeBottom, float areaLeft, float areaTop, float areaRight,
+			float areaBottom, int memoryType, boolean nightMode);
 
 	protected native int native_continueRendering(long context, long pauser1,
 			long pauser2, Bitmap base);
