@@ -683,7 +683,7 @@ public class PDFPage {
 	
 	private native int native_getDisplayMatirx(long page, float[] matrix,RectF rect, int screenRotate);
 	
-	private native int native_displayAnnot(long page,Bitmap output,float areaX,float areaY,float areaWidth,float areaHeight);
+	private native int native_displayAnnot(long page,Bitmap output,float left,float top,float right,float bottom);
 	
 	private native boolean native_getImage(long page, float screenX, float screenY, RectF imageBound);
 	
