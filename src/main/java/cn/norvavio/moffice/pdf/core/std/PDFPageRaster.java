@@ -170,7 +170,7 @@ public class PDFPageRaster extends AbstractRenderTask {
 	private native int native_start(long contextHandle, Bitmap dstBitmap,
 			float leftExcludingScrollbar, float topExcludingScrollbar,
 			float rightExcludingScrollbar, float bottomExcludingScrollbar,
-			int milSeconds, boolean isSmoothThumbnail);
+			int milSeconds, boolean nightMode);
 
 	private native int native_continue(long contextHandle, int milSeconds,
 			long hpauser, Bitmap baseBitmap);
