@@ -153,7 +153,7 @@ public class PDFPageReflow extends ViewBounds {
         return (int) (getInnerWidth() / zoom);
     }
 
-    private native int native_startReflowing(long page, long bitmap, float width, float height, float zoom, float scale, float top,
+    private native int native_startReflowing(long thisObj, long pageHandle, float width, float height, float zoom, float scale, float top,
             float bottom, boolean pad);
 
     private synchronized int continueReflowing(int mSec) {
@@ -165,13 +165,13 @@ public class PDFPageReflow extends ViewBounds {
         return ret;
     }
 
-    private native int native_continueReflowing(long page, int ms);
+    private native int native_continueReflowing(long thisObj, int ms);
 
     private synchronized void closeReflowing() {
         native_closeReflowing(nativePtr);
     }
 
-    private native int native_closeReflowing(long page);
+    private native int native_closeReflowing(long thisObj);
 
     public final Rect getInnerBounds() {
         int l = getLeftMargin();
@@ -274,7 +274,7 @@ public class PDFPageReflow extends ViewBounds {
         return computeMatrix(subPageNum, true);
     }
 
-    private static native int native_close(long page);
+    private static native int native_close(long thisObj);
 
     public synchronized void close() {
         if (!closed) {
@@ -434,7 +434,7 @@ public class PDFPageReflow extends ViewBounds {
 
     private native float native_getBottomRemainHeight(long thisObj);
 
-    private native boolean native_getImage(long thisObj, float dx, float dy, RectF result);
+    private native boolean native_getImage(long thisObj, float x, float y, RectF result);
 
     public boolean getImage(int subPageNum, float dx, float dy, RectF result) {
         float[] p = new float[] { dx, dy };
