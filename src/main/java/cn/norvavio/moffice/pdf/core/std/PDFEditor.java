@@ -94,32 +94,32 @@ public class PDFEditor  {
      */
     private native boolean native_getSelection(long pageHandle, int[] selection);
 
-    private native boolean native_setSelection(long annotHandle, int startCharIndex, int endCharIndex);
+    private native boolean native_setSelection(long pageHandle, int startCharIndex, int endCharIndex);
 
     private native boolean native_getCaretInfo(long pageHandle, RectF rectF);
 
-    private native String native_getFontStyle(long annotHandle);
+    private native String native_getFontStyle(long pageHandle);
 
-    private native float native_getFontSize(long annotHandle);
+    private native float native_getFontSize(long pageHandle);
 
-    private native int native_getTextColor(long annotHandle);
+    private native int native_getTextColor(long pageHandle);
 
-    private native boolean native_setFontStyle(long annotHandle, String fontStyle);
+    private native boolean native_setFontStyle(long pageHandle, String fontStyle);
 
-    private native boolean native_setFontSize(long annotHandle, float fontSize);
+    private native boolean native_setFontSize(long pageHandle, float fontSize);
 
-    private native boolean native_setTextColor(long annotHandle, int textColor);
+    private native boolean native_setTextColor(long pageHandle, int textColor);
 
     /**
      * 输入字符
      */
-    private native boolean native_onChars(long nativePdfDoc, long annotHandle, String chars);
+    private native boolean native_onChars(long nativePdfDoc, long pageHandle, String chars);
 
     /**
      * 删除批注
      */
 
-    private native boolean native_delete(long annotHandle);
+    private native boolean native_delete(long pageHandle);
 
     /**
      * 重做
@@ -135,17 +135,17 @@ public class PDFEditor  {
     /**
      * 实时输入
      */
-    private native boolean native_saveWriter(long nativePdfDoc, long annotHandle, boolean force);
+    private native boolean native_saveWriter(long nativePdfDoc, long pageHandle, boolean force);
 
     /**
      * 圈定文字
      */
-    private native boolean native_saveText(long nativePdfDoc, long annotHandle, boolean force);
+    private native boolean native_saveText(long nativePdfDoc, long pageHandle, boolean force);
 
     /**
      * 根据字符索引获取框选范围的文字信息
      */
-    private native String native_getTextByRange(long annotHandle, int startCharIndex, int endCharIndex);
+    private native String native_getTextByRange(long pageHandle, int startCharIndex, int endCharIndex);
 
     /**
      * 释放native指针.
@@ -207,8 +207,8 @@ public class PDFEditor  {
     /**
      * 获取字体颜色.
      */
-    public int getTextColor(long annotHandle) {
-        return native_getTextColor(annotHandle);
+    public int getTextColor(long pageHandle) {
+        return native_getTextColor(pageHandle);
     }
 
     /**
@@ -256,7 +256,7 @@ public class PDFEditor  {
     /**
      * 按键输入
      *
-     * @param annotHandle Annot句柄
+     * @param pageHandle  页指针
      * @param keyCode     键值
      * @param flags       标识
      * @return 返回处理结果.
@@ -265,11 +265,11 @@ public class PDFEditor  {
      * false 表明结束本次编辑
      */
 
-    public boolean onKeyDown(long annotHandle, int keyCode, int flags) {
+    public boolean onKeyDown(long pageHandle, int keyCode, int flags) {
         if (!isNativeActive()) {
             return false;
         }
-        return native_onKeyDown(nativePtr, annotHandle, keyCode, flags);
+        return native_onKeyDown(nativePtr, pageHandle, keyCode, flags);
     }
 
     /**
@@ -327,18 +327,18 @@ public class PDFEditor  {
      * 设置选择范围。
      * 字符索引 从0开始计算，包含空行和断行
      */
-    public boolean setSelection(long annotHandle, int startCharIndex, int endCharIndex) {
-        return native_setSelection(annotHandle, startCharIndex, endCharIndex);
+    public boolean setSelection(long pageHandle, int startCharIndex, int endCharIndex) {
+        return native_setSelection(pageHandle, startCharIndex, endCharIndex);
     }
 
     /**
      * 输入字符
      */
-    public void onChars(long annotHandle, String chars) {
+    public void onChars(long pageHandle, String chars) {
         if (!isNativeActive()) {
             return;
         }
-        native_onChars(nativePtr, annotHandle, chars);
+        native_onChars(nativePtr, pageHandle, chars);
     }
 
     /**
@@ -399,7 +399,7 @@ public class PDFEditor  {
     /**
      * 保存批注
      *
-     * @param annotHandle Annot句柄
+     * @param pageHandle  页指针
      * @param force       是否强制提交
      * @return 返回处理结果.
      * true  表明操作集合合法，schedule或执行成功
@@ -407,11 +407,11 @@ public class PDFEditor  {
      * false 1.非指令集操作，未进入编辑或撤销不可用时, 执行为空;
      * 2.无效的编辑状态,如,圈定非当前AddAnnot类型(画笔etc)
      */
-    public boolean saveWriter(long annotHandle, boolean force) {
+    public boolean saveWriter(long pageHandle, boolean force) {
         if (!isNativeActive()) {
             return false;
         }
-        return native_saveWriter(nativePtr, annotHandle, force);
+        return native_saveWriter(nativePtr, pageHandle, force);
     }
 
     /**
@@ -438,32 +438,32 @@ public class PDFEditor  {
     /**
      * 设置字体颜色.
      */
-    public boolean setTextColor(long annotHandle, int textColor) {
-        return native_setTextColor(annotHandle, textColor);
+    public boolean setTextColor(long pageHandle, int textColor) {
+        return native_setTextColor(pageHandle, textColor);
     }
 
     /**
      * 删除批注.
      */
-    public void deleteObject(long annotHandle) {
-        this.native_delete(annotHandle);
+    public void deleteObject(long pageHandle) {
+        this.native_delete(pageHandle);
     }
 
     /**
      * 保存坐标文字.
      */
-    public boolean saveText(long annotHandle, boolean force) {
+    public boolean saveText(long pageHandle, boolean force) {
         if (!isNativeActive()) {
             return false;
         }
-        return native_saveText(nativePtr, annotHandle, force);
+        return native_saveText(nativePtr, pageHandle, force);
     }
 
     /**
      * 获取文字信息.
      */
-    public String getTextByRange(long annotHandle, int start, int end) {
-        return this.native_getTextByRange(annotHandle, start, end);
+    public String getTextByRange(long pageHandle, int start, int end) {
+        return this.native_getTextByRange(pageHandle, start, end);
     }
 
     /**
