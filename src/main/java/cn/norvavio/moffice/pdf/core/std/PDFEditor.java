@@ -26,7 +26,7 @@ public class PDFEditor  {
         native_register(nativePtr);
     }
 
-    private native boolean native_setDocStatus(long pdfObj, int docStatus);
+    private native boolean native_setDocStatus(long nativePdfDoc, int docStatus);
 
     /**
      * 注册编辑器
