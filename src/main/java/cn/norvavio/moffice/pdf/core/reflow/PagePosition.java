@@ -268,12 +268,12 @@ public class PagePosition implements Comparable<PagePosition> {
     }
 
     @Override
-    public int compareTo(PagePosition lhs) {
-        int cmp = pageStart - lhs.pageStart;
+    public int compareTo(PagePosition other) {
+        int cmp = pageStart - other.pageStart;
         if (cmp != 0)
             return cmp;
 
-        cmp = subPageStart - lhs.subPageStart;
+        cmp = subPageStart - other.subPageStart;
         return cmp;
     }
 
