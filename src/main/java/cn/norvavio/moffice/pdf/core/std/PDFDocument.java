@@ -520,14 +520,14 @@ public class PDFDocument extends ObserverRegistry {
 
     /**
      * 保存当前的文件操作权限
-     * @param currentUserPassword 当前用户密码
+     * @param filePath 文件路径
      * @param ownerPassword 所有者密码
-     * @param permissionPassword 用户密码
+     * @param userPassword 用户密码
      * @return true 设置成功, 反之失败
      */
-    public boolean setPasswords(String currentUserPassword, String ownerPassword, String permissionPassword,
+    public boolean setPasswords(String filePath, String ownerPassword, String userPassword,
                                int passwordType, boolean repair) {
-        return native_setPasswords(nativePdfDoc, currentUserPassword, ownerPassword, permissionPassword,
+        return native_setPasswords(nativePdfDoc, filePath, ownerPassword, userPassword,
                 passwordType, repair);
     }
 
@@ -595,7 +595,7 @@ public class PDFDocument extends ObserverRegistry {
 
     private native int native_reopenInPassword(long nativePdfDoc, String newPassword);
 
-    private native boolean native_setPasswords(long nativePdfDoc, String currentUserPassword, String ownerPassword, String permissionPassword,
+    private native boolean native_setPasswords(long nativePdfDoc, String filePath, String ownerPassword, String userPassword,
                                            int passwordType, boolean repair);
 
     public interface DocumentChangeListener {
