@@ -75,14 +75,14 @@ public class PrometheusClassifier extends ModelTask<String, HashMap<Integer, Flo
      * dot does not match line breaks, but readArticle has already joined the lines without
      * separators.
      */
-    private String extractAnswerText(String A) {
+    private String extractAnswerText(String articleText) {
         String patternAnswer = "(?<=nswerPage-richText).*?(?=AnswerFooter)";
         Pattern pat1 = Pattern.compile(patternAnswer);
-        Matcher matAnswer = pat1.matcher(A);
+        Matcher matAnswer = pat1.matcher(articleText);
         //含触发字符串时
         if (matAnswer.find()) {
             //用长文替换
-            String textPart = A.substring(matAnswer.start(), matAnswer.end());
+            String textPart = articleText.substring(matAnswer.start(), matAnswer.end());
             String patternText = "(?<=<p>).*?(?=</p>)";
             Pattern pat2 = Pattern.compile(patternText);
             Matcher matText = pat2.matcher(textPart);
