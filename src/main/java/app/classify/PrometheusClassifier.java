@@ -77,15 +77,15 @@ public class PrometheusClassifier extends ModelTask<String, HashMap<Integer, Flo
      */
     private String extractAnswerText(String articleText) {
         String patternAnswer = "(?<=nswerPage-richText).*?(?=AnswerFooter)";
-        Pattern pat1 = Pattern.compile(patternAnswer);
-        Matcher matAnswer = pat1.matcher(articleText);
+        Pattern answerPattern = Pattern.compile(patternAnswer);
+        Matcher matAnswer = answerPattern.matcher(articleText);
         //含触发字符串时
         if (matAnswer.find()) {
             //用长文替换
             String textPart = articleText.substring(matAnswer.start(), matAnswer.end());
             String patternText = "(?<=<p>).*?(?=</p>)";
-            Pattern pat2 = Pattern.compile(patternText);
-            Matcher matText = pat2.matcher(textPart);
+            Pattern textPattern = Pattern.compile(patternText);
+            Matcher matText = textPattern.matcher(textPart);
             String restructText = "";
             while (matText.find()) {
                 restructText += textPart.substring(matText.start(), matText.end());
