@@ -436,8 +436,8 @@ public class PDFPageReflow extends ViewBounds {
 
     private native boolean native_getImage(long thisObj, float x, float y, RectF result);
 
-    public boolean getImage(int subPageNum, float dx, float dy, RectF result) {
-        float[] p = new float[] { dx, dy };
+    public boolean getImage(int subPageNum, float x, float y, RectF result) {
+        float[] p = new float[] { x, y };
         // Screen points are mapped into reflow space for the lookup, and the found rectangle is
         // mapped back to screen space.
         getInverseMatrix(subPageNum).mapPoints(p);
@@ -448,8 +448,8 @@ public class PDFPageReflow extends ViewBounds {
 
     private native boolean native_saveImage(long thisObj, float x, float y, String path);
 
-    public boolean saveImage(int subPageNum, float dx, float dy, String path) {
-        float[] p = new float[] { dx, dy };
+    public boolean saveImage(int subPageNum, float x, float y, String path) {
+        float[] p = new float[] { x, y };
         computeMatrix(subPageNum, true).mapPoints(p);
         return native_saveImage(nativePtr, p[0], p[1], path);
     }
