@@ -109,17 +109,17 @@ public class SharedPageCache extends PageCacheBase {
     /**
      * Listeners are attached only to pages already cached.
      */
-    public void addPageListener(int pageIndex, RenderIntent renderInt, CompletionCallback callback) {
+    public void addPageListener(int pageIndex, RenderIntent renderIntent, CompletionCallback callback) {
         PDFPage page = peekPage(pageIndex);
         if (page != null) {
-            page.whenTaskDone(renderInt, callback);
+            page.whenTaskDone(renderIntent, callback);
         }
     }
 
-    public void removePageListener(int pageIndex, RenderIntent renderInt, CompletionCallback callback) {
+    public void removePageListener(int pageIndex, RenderIntent renderIntent, CompletionCallback callback) {
         PDFPage page = peekPage(pageIndex);
         if (page != null) {
-            page.stopTask(renderInt, callback);
+            page.stopTask(renderIntent, callback);
         }
     }
 
