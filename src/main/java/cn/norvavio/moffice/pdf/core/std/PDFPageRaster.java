@@ -125,11 +125,11 @@ public class PDFPageRaster extends AbstractRenderTask {
 	 * Returns pooled objects, drops the task from the page and puts this raster back in the pool;
 	 * the raster must not be used after this.
 	 */
-	private void finishRender(final ResettableCanvas public_bitmap,
-			final Bitmap work_bitmap, RenderRegionListener renderState, int status) {
-		PdfPools.sharedPool.release(public_bitmap);
-		if (work_bitmap != null) {
-			CanvasPageRender.BitmapPool.getInstance().release(work_bitmap);
+	private void finishRender(final ResettableCanvas bitmapCanvas,
+			final Bitmap workBitmap, RenderRegionListener renderState, int status) {
+		PdfPools.sharedPool.release(bitmapCanvas);
+		if (workBitmap != null) {
+			CanvasPageRender.BitmapPool.getInstance().release(workBitmap);
 		}
 		if (renderState != null) {
 			// Passes status == 3 to setNightMode; -1 or a stopped render passes false.
