@@ -685,9 +685,9 @@ public class PDFPage {
 	
 	private native int native_displayAnnot(long page,Bitmap output,float left,float top,float right,float bottom);
 	
-	private native boolean native_getImage(long page, float screenX, float screenY, RectF imageBound);
+	private native boolean native_getImage(long page, float pdfX, float pdfY, RectF imageBound);
 	
-	private native boolean native_saveImage(long page, float screenX, float screenY, String imageFilePath);
+	private native boolean native_saveImage(long page, float pdfX, float pdfY, String imageFilePath);
 	
 	private native int native_getLinkAtPoint(long page, float pdfX, float pdfY);
 	
