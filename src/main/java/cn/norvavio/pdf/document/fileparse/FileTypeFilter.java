@@ -38,27 +38,27 @@ public class FileTypeFilter {
     }
 
     public String[] getWordExtensions() {
-        return (String[]) this.wordExtensions.toArray(new String[0]);
+        return this.wordExtensions.toArray(new String[0]);
     }
 
     public String[] getOtherExtensions() {
-        return (String[]) this.otherExtensions.toArray(new String[0]);
+        return this.otherExtensions.toArray(new String[0]);
     }
 
     public String[] getTemplateExtensions() {
-        return (String[]) this.templateExtensions.toArray(new String[0]);
+        return this.templateExtensions.toArray(new String[0]);
     }
 
     public String[] getSpreadsheetExtensions() {
-        return (String[]) this.spreadsheetExtensions.toArray(new String[0]);
+        return this.spreadsheetExtensions.toArray(new String[0]);
     }
 
     public String[] getPdfExtensions() {
-        return (String[]) this.pdfExtensions.toArray(new String[0]);
+        return this.pdfExtensions.toArray(new String[0]);
     }
 
     public String[] getPresentationExtensions() {
-        return (String[]) this.presentationExtensions.toArray(new String[0]);
+        return this.presentationExtensions.toArray(new String[0]);
     }
 
     public FileTypeFilter() {

@@ -65,7 +65,7 @@ public class PathGallery extends FrameLayout {
         if (this.paths != null && this.paths.size() > 0) {
             this.pathPairs.clear();
             for (int i = 0; i < this.paths.size(); i++) {
-                File path = (File) this.paths.get(i);
+                File path = this.paths.get(i);
                 Pair<File, File> pair = new Pair(path, path);
                 this.pathPairs.add(pair);
             }
@@ -107,7 +107,7 @@ public class PathGallery extends FrameLayout {
         for (int i = this.startIndex; i < size; i++) {
             Pair<File, File> pair = (Pair) this.pathPairs.get(i);
             View view = getGalleryItemView();
-            ((TextView) view.findViewById(R.id.path_item_text)).setText(((File) pair.first).getName());
+            ((TextView) view.findViewById(R.id.path_item_text)).setText(pair.first.getName());
             view.setOnClickListener(this.itemClickListener);
             view.setTag(pair.second);
             container.addView(view);

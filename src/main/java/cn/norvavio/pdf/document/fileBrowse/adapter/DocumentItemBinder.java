@@ -104,7 +104,7 @@ public final class DocumentItemBinder {
                     // The row is looked up by full path; a path with no stored row gets a new one,
                     // so one save covers both insert and update.
                     String path = tappedPath;
-                    LabelFileItem labelFileItem = (LabelFileItem) manager.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(path)).unique();
+                    LabelFileItem labelFileItem = manager.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(path)).unique();
                     if (labelFileItem == null) {
                         labelFileItem = new LabelFileItem();
                         labelFileItem.setFullPath(path);
@@ -188,7 +188,7 @@ public final class DocumentItemBinder {
                         DatabaseManager.getInstance(DocumentItemBinder.this.adapter.activity).requestDatabase(new AsyncLoader<ConverterItem>(true) {
                             @Override
                             public ConverterItem loadData(DatabaseManager manager) {
-                                return (ConverterItem) manager.getConverterItemDao().queryBuilder().where(ConverterItemDao.Properties.SrcFilePath.eq(new com.google.gson.Gson().toJson(DocumentItemBinder.this.item.getPath())), new WhereCondition[0]).where(ConverterItemDao.Properties.Method.eq(method), new WhereCondition[0]).unique();
+                                return manager.getConverterItemDao().queryBuilder().where(ConverterItemDao.Properties.SrcFilePath.eq(new com.google.gson.Gson().toJson(DocumentItemBinder.this.item.getPath())), new WhereCondition[0]).where(ConverterItemDao.Properties.Method.eq(method), new WhereCondition[0]).unique();
                             }
 
                             @Override
@@ -341,7 +341,7 @@ public final class DocumentItemBinder {
         // A file gone from disk shows a toast and goes through openFromEntry instead of opening
         // the share screen.
         if (FileUtils.isExistingFile(this.item.getPath())) {
-            boolean checkSwitch = ((ShareSwitchConfig) CloudControlManager.getInstance().getFirebaseValue(ShareSwitchConfig.class)).isShareSwitch();
+            boolean checkSwitch = CloudControlManager.getInstance().getFirebaseValue(ShareSwitchConfig.class).isShareSwitch();
             // The editor share screen is used only in the editor app when the remote share switch
             // is on.
             if (AppUtils.isEditor(v) && checkSwitch) {
@@ -350,7 +350,7 @@ public final class DocumentItemBinder {
                 ShareActionActivity.start(v, this.item.getPath(), this.item.getSize(), path.isEmpty() ? null : Uri.parse(path), this.config.isMultiSelect());
             }
         } else {
-            ToastUtil.showShort(v, (int) R.string.home_file_delete);
+            ToastUtil.showShort(v, R.string.home_file_delete);
             RecentReadingManager.openFromEntry(false, this.item, this.adapter.activity);
         }
         // Sends ACTION_CANCEL (action 3) at (0,0) so the row's press state is cleared after the
@@ -426,7 +426,7 @@ public final class DocumentItemBinder {
             ReaderNavigator.getInstance().openByType(this.toolId, context, new File(this.item.getPath()));
             return;
         }
-        ToastUtil.showShort(this.adapter.activity, (int) R.string.home_file_delete);
+        ToastUtil.showShort(this.adapter.activity, R.string.home_file_delete);
         RecentReadingManager.openFromEntry(false, this.item, this.adapter.activity);
     }
 
@@ -445,7 +445,7 @@ public final class DocumentItemBinder {
                     LabelState state = new LabelState();
                     LabelFileItemDao dao = manager.getLabelFileItemDao();
                     ObjectUtils.requireNonNull(dao);
-                    LabelFileItem labelFileItem = (LabelFileItem) dao.queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(loadedItem.getPath()), new WhereCondition[0]).unique();
+                    LabelFileItem labelFileItem = dao.queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(loadedItem.getPath()), new WhereCondition[0]).unique();
                     if (z && labelFileItem != null && labelFileItem.getTags() != null && !labelFileItem.getTags().isEmpty()) {
                         Iterator<LabelTagItem> it = labelFileItem.getTags().iterator();
                         while (it.hasNext()) {
