@@ -296,8 +296,8 @@ public final class DocumentItemBinder {
             loadLabels(isEnableLabel);
             return;
         }
-        this.binding.favoriteCheckBox.setVisibility(8);
-        this.binding.labelLayout.setVisibility(8);
+        this.binding.favoriteCheckBox.setVisibility(View.GONE);
+        this.binding.labelLayout.setVisibility(View.GONE);
     }
 
     private String getRadarText() {
@@ -383,19 +383,19 @@ public final class DocumentItemBinder {
     }
 
     private void updateCheckVisibility() {
-        this.binding.selectCheckBox.setVisibility(8);
+        this.binding.selectCheckBox.setVisibility(View.GONE);
         if (this.adapter.activity instanceof SearchDocumentActivity) {
-            this.binding.favoriteCheckBox.setVisibility(8);
+            this.binding.favoriteCheckBox.setVisibility(View.GONE);
         } else if (AppUtils.isPdf(BaseApplication.getInstance())) {
-            this.binding.favoriteCheckBox.setVisibility(0);
+            this.binding.favoriteCheckBox.setVisibility(View.VISIBLE);
         } else {
-            this.binding.favoriteCheckBox.setVisibility(8);
+            this.binding.favoriteCheckBox.setVisibility(View.GONE);
         }
     }
 
     private void showSelectionBox(Selectable item) {
-        this.binding.selectCheckBox.setVisibility(0);
-        this.binding.favoriteCheckBox.setVisibility(8);
+        this.binding.selectCheckBox.setVisibility(View.VISIBLE);
+        this.binding.favoriteCheckBox.setVisibility(View.GONE);
         this.binding.selectCheckBox.setChecked(item.isSelected());
     }
 
@@ -404,9 +404,9 @@ public final class DocumentItemBinder {
      * label background. The other two stay INVISIBLE so they still take their space.
      */
     private void showUnclassifiedLabel() {
-        this.binding.labelFirst.setVisibility(0);
-        this.binding.labelSecond.setVisibility(4);
-        this.binding.labelThird.setVisibility(4);
+        this.binding.labelFirst.setVisibility(View.VISIBLE);
+        this.binding.labelSecond.setVisibility(View.INVISIBLE);
+        this.binding.labelThird.setVisibility(View.INVISIBLE);
         bindLabelBox(this.binding.labelFirst, this.adapter.activity.getResources().getString(R.string.home_pdf_label_unclassified), this.binding.labelLayout.getWidth(), false);
     }
 
@@ -497,7 +497,7 @@ public final class DocumentItemBinder {
                                 CheckBox box = DocumentItemBinder.this.getLabelBox(i3);
                                 box.setBackground(new ColorDrawable());
                                 box.setText("");
-                                box.setVisibility(4);
+                                box.setVisibility(View.INVISIBLE);
                             }
                             DocumentItemBinder.this.binding.labelLayout.requestLayout();
                         } else {
@@ -507,7 +507,7 @@ public final class DocumentItemBinder {
                     if (AppUtils.isPdf(BaseApplication.getInstance())) {
                         DocumentItemBinder.this.binding.favoriteCheckBox.setChecked(data.favorite);
                     } else {
-                        DocumentItemBinder.this.binding.favoriteCheckBox.setVisibility(8);
+                        DocumentItemBinder.this.binding.favoriteCheckBox.setVisibility(View.GONE);
                     }
                 }
             });
@@ -517,7 +517,7 @@ public final class DocumentItemBinder {
     @SuppressLint({"ClickableViewAccessibility"})
     private void bindLabelBox(CheckBox box, String label, int width, boolean visible) {
         int padding = 0;
-        box.setVisibility(0);
+        box.setVisibility(View.VISIBLE);
         box.setText(label);
         if (visible) {
             box.setBackgroundResource(R.drawable.pdf_home_label_bg_selector);
