@@ -115,7 +115,7 @@ public class FloatTipsController implements TipsTask, BaseFileWatcher.Listener {
 
         for (FileEntity path : paths) {
             // API 23 alone gets PathFileWatcher; every other level uses ChildFileWatcher.
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 // Keyed by relativePath, so a duplicate path replaces the earlier watcher without
                 // stopping it.
                 loaders.put(path.path, new PathFileWatcher(storageRoot + path.path, this));

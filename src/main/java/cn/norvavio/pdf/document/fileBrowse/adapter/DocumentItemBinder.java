@@ -415,7 +415,7 @@ public final class DocumentItemBinder {
             if (TextUtils.isEmpty(this.toolId)) {
                 // External-storage files without a persisted root permission go to the permission
                 // screen first, and only on API 21 or later. Older devices open the file directly.
-                if (!TextUtils.isEmpty(this.item.getPath()) && ExternalStorageUtil.isExternalPath(new File(this.item.getPath())) && ExternalStorageUtil.persistRootPermission(this.binding.getRoot().getContext().getApplicationContext()) == null && Build.VERSION.SDK_INT >= 21) {
+                if (!TextUtils.isEmpty(this.item.getPath()) && ExternalStorageUtil.isExternalPath(new File(this.item.getPath())) && ExternalStorageUtil.persistRootPermission(this.binding.getRoot().getContext().getApplicationContext()) == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ExternalPermissionActivity.start(this.binding.getRoot().getContext().getApplicationContext());
                     return;
                 }

@@ -26,7 +26,7 @@ public class ExternalPermissionActivity extends BaseActivity {
     public static void start(Context context) {
         // Document tree access exists only on API 21 and later, so on older versions this does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ARouter.getInstance()
                     .build("/document/external/permissionActivity")
                     .navigation(context);

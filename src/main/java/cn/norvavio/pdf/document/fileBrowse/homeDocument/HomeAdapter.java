@@ -103,7 +103,7 @@ public class HomeAdapter extends BaseDocumentAdapter {
                         v.getResources().getString(R.string.home_sdcard))) {
                     // without granted access to the external storage the permission screen is shown first
                     if (null == ExternalStorageUtil.persistRootPermission(activity.getApplicationContext()) &&
-                            Build.VERSION.SDK_INT >= 21) {
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ExternalPermissionActivity.start(activity.getApplicationContext());
                     } else {
                         StatisticsReporter.getInstance().reportAllDocClick(11);
