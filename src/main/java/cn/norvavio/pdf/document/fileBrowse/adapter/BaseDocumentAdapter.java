@@ -341,12 +341,12 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         return null;
     }
 
-    public boolean isSelected(String f) {
-        return SelectedDocumentManager.getInstance().isSelected(f);
+    public boolean isSelected(String path) {
+        return SelectedDocumentManager.getInstance().isSelected(path);
     }
 
-    public void openFile(String f) {
-        SelectedDocumentManager.getInstance().deselect(activity, f);
+    public void deselectFile(String path) {
+        SelectedDocumentManager.getInstance().deselect(activity, path);
     }
 
     /**
@@ -365,8 +365,8 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    public void openFileInMode(String f, boolean forTryMode) {
-        SelectedDocumentManager.getInstance().select(activity, f, forTryMode);
+    public void selectFile(String path, boolean forTryMode) {
+        SelectedDocumentManager.getInstance().select(activity, path, forTryMode);
     }
 
     public interface ItemMatcher<T> {

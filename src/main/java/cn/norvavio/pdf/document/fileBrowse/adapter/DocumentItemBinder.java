@@ -146,8 +146,8 @@ public final class DocumentItemBinder {
         }
     };
     /**
-     * In select mode a tap toggles the file: a selected file goes through openFile, an unselected
-     * one through openFileInMode. Afterwards the checkbox is synced from the adapter's own
+     * In select mode a tap toggles the file: a selected file goes through deselectFile, an unselected
+     * one through selectFile. Afterwards the checkbox is synced from the adapter's own
      * selection state, not flipped locally.
      */
     private DebouncedClickListener shareClickListener = new DebouncedClickListener() {
@@ -156,13 +156,13 @@ public final class DocumentItemBinder {
             Selectable it = (Selectable) DocumentItemBinder.this.item;
             String path = DocumentItemBinder.this.item.getPath();
             if (it.isSelected()) {
-                DocumentItemBinder.this.adapter.openFile(path);
+                DocumentItemBinder.this.adapter.deselectFile(path);
             } else if (AppUtils.isConverter(v.getContext())) {
                 // In the converter app the mode flag comes from whether the converter method
                 // passed to the screen is a supported type.
-                DocumentItemBinder.this.adapter.openFileInMode(path, ConverterLauncher.isSupportedType(DocumentItemBinder.this.converterMethod));
+                DocumentItemBinder.this.adapter.selectFile(path, ConverterLauncher.isSupportedType(DocumentItemBinder.this.converterMethod));
             } else {
-                DocumentItemBinder.this.adapter.openFileInMode(path, false);
+                DocumentItemBinder.this.adapter.selectFile(path, false);
             }
             it.setSelected(DocumentItemBinder.this.adapter.isSelected(path));
             // updateItem is given the item's current position in section 99 so only this row

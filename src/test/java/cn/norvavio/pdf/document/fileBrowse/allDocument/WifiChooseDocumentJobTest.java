@@ -163,7 +163,7 @@ public class WifiChooseDocumentJobTest {
         ActivityController<AllDocumentActivity> first = openChooser();
         OkFooterBinding firstBinding = bindingOf(first.get());
         BaseDocumentAdapter adapter = (BaseDocumentAdapter) firstBinding.includedBinding.recyclerView.getAdapter();
-        adapter.openFileInMode(pdf.getPath(), false);
+        adapter.selectFile(pdf.getPath(), false);
         first.get().onBackPressed();
         first.pause().stop().destroy();
 
