@@ -99,7 +99,7 @@ public final class SettingViewModel extends BaseViewModel
         // it straight back.
         syncEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
 
                 AppSettings.setEnableLabel(getContext(), syncEnabled.get());
             }
@@ -114,7 +114,7 @@ public final class SettingViewModel extends BaseViewModel
 
         wifiOnlyEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 AppSettings.setEnableGesture(getContext(), wifiOnlyEnabled.get());
             }
         });
@@ -170,14 +170,14 @@ public final class SettingViewModel extends BaseViewModel
     private void registerSettingListeners() {
         syncOnLaunchEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 AppSettings.setKeepScreenOn(getContext(), syncOnLaunchEnabled.get());
             }
         });
 
         syncOnWifiEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 AppSettings.setEnableVolumeKey(getContext(), syncOnWifiEnabled.get());
             }
         });

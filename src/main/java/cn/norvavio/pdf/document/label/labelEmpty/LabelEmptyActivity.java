@@ -51,7 +51,7 @@ public final class LabelEmptyActivity extends BaseBottomSheetActivity {
                 430));
         viewModel.dialogDismissed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 // Fires only once: the first change removes the callback, whatever the new value
                 // is.
                 viewModel.dialogDismissed.removeOnPropertyChangedCallback(this);
@@ -62,7 +62,7 @@ public final class LabelEmptyActivity extends BaseBottomSheetActivity {
         });
         viewModel.sheetState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 // Mirrors each sheetState change from the model onto the sheet, without animation.
                 setSheetState(viewModel.sheetState.get(), false);
             }

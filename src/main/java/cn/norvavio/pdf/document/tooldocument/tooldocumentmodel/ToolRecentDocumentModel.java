@@ -36,7 +36,7 @@ public class ToolRecentDocumentModel extends BaseViewModel<BaseActivity> impleme
         // loads.
         pendingRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
 
                 if (pendingRefresh.get())
                     onRefresh();
@@ -46,7 +46,7 @@ public class ToolRecentDocumentModel extends BaseViewModel<BaseActivity> impleme
         // Setting refreshing to true starts a refresh load.
         refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 if (refreshing.get()) {
                     refreshDocuments();
                 }
@@ -55,7 +55,7 @@ public class ToolRecentDocumentModel extends BaseViewModel<BaseActivity> impleme
 
         loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 if (loading.get()) {
 
                     // The first load goes through pendingRefresh; later loads go through
