@@ -437,7 +437,6 @@ public final class DocumentItemBinder {
      */
     private void loadLabels(boolean isLabelEnable) {
         if (DatabaseManager.getInstance((Context) null) != null) {
-            final boolean z = isLabelEnable;
             final FileNode loadedItem = this.item;
             DatabaseManager.getInstance(this.adapter.activity).requestDatabase(new AsyncLoader<LabelState>() {
                 @Override
@@ -446,7 +445,7 @@ public final class DocumentItemBinder {
                     LabelFileItemDao dao = manager.getLabelFileItemDao();
                     ObjectUtils.requireNonNull(dao);
                     LabelFileItem labelFileItem = dao.queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(loadedItem.getPath()), new WhereCondition[0]).unique();
-                    if (z && labelFileItem != null && labelFileItem.getTags() != null && !labelFileItem.getTags().isEmpty()) {
+                    if (isLabelEnable && labelFileItem != null && labelFileItem.getTags() != null && !labelFileItem.getTags().isEmpty()) {
                         Iterator<LabelTagItem> it = labelFileItem.getTags().iterator();
                         while (it.hasNext()) {
                             LabelTagItem tagItem = it.next();
@@ -473,7 +472,7 @@ public final class DocumentItemBinder {
                     if (DocumentItemBinder.this.item != loadedItem) {
                         return;
                     }
-                    if (z) {
+                    if (isLabelEnable) {
                         // The size check keeps the width division below from dividing by zero.
                         if (data.selectedTags.size() >= 1 || data.unselectedTags.size() >= 1) {
                             // The layout width is shared evenly, e.g. 300 px with 2 tags gives 150
