@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.fileparse;
 import app.util.SizeFormatter;
 
 public class FileNameSanitizer {
-    public static String sanitizeName(String str) {
-        return SizeFormatter.getSafeName(str);
+    public static String sanitizeName(String fileName) {
+        return SizeFormatter.getSafeName(fileName);
     }
 }

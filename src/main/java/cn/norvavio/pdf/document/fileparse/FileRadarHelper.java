@@ -25,15 +25,15 @@ public class FileRadarHelper {
     }
 
     public static boolean isRadarPaused() {
-        boolean z = false;
+        boolean paused = false;
         try {
-            long add = PreferenceStore.get(BaseApplication.getInstance(), "file_radar_settings").getLong("pause_file_radar", 0);
-            if (Math.abs(System.currentTimeMillis() - add) < 30000) {
-                z = true;
+            long pausedAt = PreferenceStore.get(BaseApplication.getInstance(), "file_radar_settings").getLong("pause_file_radar", 0);
+            if (Math.abs(System.currentTimeMillis() - pausedAt) < 30000) {
+                paused = true;
             }
         } catch (Throwable th) {
         }
-        return z;
+        return paused;
     }
 
     private static boolean hasRadarExtras() {

@@ -116,27 +116,26 @@ public class OfficeFileParser {
                     return file.getAbsolutePath();
                 }
             } else if (path.startsWith("/file")) {
-                File file2 = new File(path.replace("/file", ""));
-                if (file2.exists() && !isInsideDirectory(new File(activity.getApplicationInfo().dataDir), file2)) {
-                    intent.setData(toUri(file2));
-                    return file2.getAbsolutePath();
+                File file = new File(path.replace("/file", ""));
+                if (file.exists() && !isInsideDirectory(new File(activity.getApplicationInfo().dataDir), file)) {
+                    intent.setData(toUri(file));
+                    return file.getAbsolutePath();
                 }
             }
         }
         if ("com.tencent.mobileqq.fileprovider".equals(uri.getAuthority()) && DeviceUtil.isAtLeastNougat()) {
-            String path2 = uri.getPath();
-            if (path2.startsWith("/external_files")) {
-                File file3 = new File(path2.replace("/external_files", ""));
-                if (file3.exists() && !isInsideDirectory(new File(activity.getApplicationInfo().dataDir), file3)) {
-                    intent.setData(toUri(file3));
-                    path2 = file3.getAbsolutePath();
-                    return path2;
+            String path = uri.getPath();
+            if (path.startsWith("/external_files")) {
+                File file = new File(path.replace("/external_files", ""));
+                if (file.exists() && !isInsideDirectory(new File(activity.getApplicationInfo().dataDir), file)) {
+                    intent.setData(toUri(file));
+                    return file.getAbsolutePath();
                 }
-            } else if (path2.startsWith("/file")) {
-                File file4 = new File(path2.replace("/file", ""));
-                if (file4.exists() && !isInsideDirectory(new File(activity.getApplicationInfo().dataDir), file4)) {
-                    intent.setData(toUri(file4));
-                    return file4.getAbsolutePath();
+            } else if (path.startsWith("/file")) {
+                File file = new File(path.replace("/file", ""));
+                if (file.exists() && !isInsideDirectory(new File(activity.getApplicationInfo().dataDir), file)) {
+                    intent.setData(toUri(file));
+                    return file.getAbsolutePath();
                 }
             }
         }
