@@ -92,8 +92,7 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
                     // interpreted by Html.fromHtml.
                     String content = "<font color=\"" + color + "\">" + keyword + "</font>";
                     String founded = getResources().getString(R.string.public_search_title);
-                    String str = String.format(founded, content);
-                    txt = str;
+                    txt = String.format(founded, content);
                 }
                 sviewModel.highlightedText.set(Html.fromHtml(txt));
                 fetchSearchText(keyword);
