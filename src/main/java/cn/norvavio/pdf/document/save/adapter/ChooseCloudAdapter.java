@@ -15,11 +15,11 @@ import cn.norvavio.pdf.document.binding.ImageTextBinding;
  * row, reacts to clicks.
  */
 public class ChooseCloudAdapter extends SavePathAdapter {
-    private Context context2;
+    private Context context;
 
     public ChooseCloudAdapter(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -30,10 +30,10 @@ public class ChooseCloudAdapter extends SavePathAdapter {
         binding.nameText.setText(item.label);
         // iconRes must be a real drawable, since a 0 left by the single-argument SavePathItem
         // constructor would throw here.
-        binding.iconView.setBackground(context2.getResources().getDrawable(item.iconRes));
+        binding.iconView.setBackground(context.getResources().getDrawable(item.iconRes));
         binding.actionText.setText(R.string.pdf_save_as_wps_cloud_grant);
         binding.actionText.setTextSize(14);
-        binding.actionText.setTextColor(context2.getResources().getColor(R.color.public_selected_touch_bg_color));
+        binding.actionText.setTextColor(context.getResources().getColor(R.color.public_selected_touch_bg_color));
         binding.actionText.setVisibility(View.VISIBLE);
         binding.actionText.setOnClickListener(this);
         // The position tag is read back by SavePathAdapter.onClick to look up the clicked item.
@@ -46,7 +46,7 @@ public class ChooseCloudAdapter extends SavePathAdapter {
     public SavePathAdapter.BindingViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         ViewDataBinding viewDataBinding =
-                DataBindingUtil.inflate(LayoutInflater.from(context2), R.layout.pdf_save_path_content_item, viewGroup, false);
+                DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pdf_save_path_content_item, viewGroup, false);
 
         return new SavePathAdapter.BindingViewHolder(viewDataBinding, viewType);
     }

@@ -19,7 +19,7 @@ import java.util.Locale;
 public class ExternalBackupDialog extends BaseDialog<ExternalBackupBinding> implements View.OnClickListener {
 
     private ExternalBackupModel model;
-    private ExternalBackupBinding binding2;
+    private ExternalBackupBinding backupBinding;
     private Disposable disposable;
     private String progressFormat;
 
@@ -55,7 +55,7 @@ public class ExternalBackupDialog extends BaseDialog<ExternalBackupBinding> impl
         // end or be cancelled explicitly.
         this.getDialog().setCanceledOnTouchOutside(false);
         this.getDialog().setCancelable(false);
-        this.binding2 = binding;
+        this.backupBinding = binding;
 
         progressFormat = getString(R.string.home_mobile_external_backup_progress_format);
 
@@ -63,15 +63,15 @@ public class ExternalBackupDialog extends BaseDialog<ExternalBackupBinding> impl
         // fragment is destroyed.
         model = ViewModelProviders.of(this).get(ExternalBackupModel.class);
 
-        binding2.setBackupModel(model);
+        backupBinding.setBackupModel(model);
 
         model.getProgress().observe(this, integer -> {
-            binding2.progressBar.setProgress(integer);
+            backupBinding.progressBar.setProgress(integer);
             // The value is a percentage from 0 to 100, formatted with the device locale.
-            binding2.percentText.setText(String.format(Locale.getDefault(), progressFormat, integer));
+            backupBinding.percentText.setText(String.format(Locale.getDefault(), progressFormat, integer));
         });
 
-        binding2.statusText.setOnClickListener(this);
+        backupBinding.statusText.setOnClickListener(this);
 
         final Bundle arguments = getArguments();
         if (arguments != null) {

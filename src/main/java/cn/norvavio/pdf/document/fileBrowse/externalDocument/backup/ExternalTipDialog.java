@@ -21,7 +21,7 @@ public class ExternalTipDialog extends BaseDialog<ExternalTipBinding> {
 
     private LeftButtonAction leftAction;
     private RightButtonAction rightAction;
-    private ExternalTipBinding binding3;
+    private ExternalTipBinding tipBinding;
 
     @Override
     public int getLayoutId() {
@@ -49,19 +49,19 @@ public class ExternalTipDialog extends BaseDialog<ExternalTipBinding> {
 
     @Override
     public void setupBinding(ExternalTipBinding binding) {
-        this.binding3 = binding;
+        this.tipBinding = binding;
         final Bundle arguments = getArguments();
         // getArguments() must not be null here; the dialog has to be created with arguments.
-        bindButton(binding3.titleText, null,
+        bindButton(tipBinding.titleText, null,
                 arguments.getInt("title"));
 
-        bindButton(binding3.contentText, null,
+        bindButton(tipBinding.contentText, null,
                 arguments.getInt("content"));
 
-        bindButton(binding3.leftButton, leftAction,
+        bindButton(tipBinding.leftButton, leftAction,
                 arguments.getInt("left"));
 
-        bindButton(binding3.rightButton, rightAction,
+        bindButton(tipBinding.rightButton, rightAction,
                 arguments.getInt("right"));
     }
 

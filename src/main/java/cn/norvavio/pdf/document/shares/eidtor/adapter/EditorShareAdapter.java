@@ -16,7 +16,7 @@ public class EditorShareAdapter extends BaseRecyclerAdapter<ShareItem, ItemViewM
     }
 
     @Override
-    public void bindItem(ItemViewModelBinding binding0, ShareItem item, int position) {
-        binding0.setItemModel(item);
+    public void bindItem(ItemViewModelBinding binding, ShareItem item, int position) {
+        binding.setItemModel(item);
     }
 }
