@@ -40,23 +40,23 @@ public class CloudFileActions {
                 .setCancelable(false)
                 .setInputButton(resources.getString(android.R.string.ok), new InputClickListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialogInterface, int i, TextInputLayout textInputLayout, CharSequence charSequence) {
+                    public void onConfirm(DialogInterface dialog, int which, TextInputLayout inputLayout, CharSequence text) {
                         // An empty name keeps the dialog open and shows a toast, so the user can
                         // retry without reopening it.
-                        if (TextUtils.isEmpty(charSequence)) {
+                        if (TextUtils.isEmpty(text)) {
                             ToastUtil.showShort(context, context.getResources().getString(R.string.public_input_file));
-                        } else if (charSequence.toString().equalsIgnoreCase(path)) {
-                            dialogInterface.dismiss();
+                        } else if (text.toString().equalsIgnoreCase(path)) {
+                            dialog.dismiss();
                         } else {
                             // Names with characters that are illegal in file names keep the dialog
                             // open; only a valid, changed name reaches onRename.
-                            if (TextValidator.containsIllegalFileChars(charSequence.toString())) {
+                            if (TextValidator.containsIllegalFileChars(text.toString())) {
                                 ToastUtil.showShort(context, context.getResources().getString(R.string.public_special_characters_not_allowed));
                             } else {
                                 if (listener != null) {
-                                    listener.onRename(charSequence.toString());
+                                    listener.onRename(text.toString());
                                 }
-                                dialogInterface.dismiss();
+                                dialog.dismiss();
                             }
                         }
                     }
