@@ -165,14 +165,14 @@ public class ToolCloudDocumentFragment extends BaseFragment<FragmentCloudDocumen
         }
     }
 
-    private void loadFolder(long n) {
+    private void loadFolder(long folderId) {
         cloudModel.refreshing.set(true);
         // The fetch runs off the main thread and the result is delivered on the main thread. Every
         // load is added to loadSubscription so that onDestroy can cancel it.
         if (loadSubscription != null) {
             loadSubscription.clear();
         }
-        Disposable disposable = Observable.create(new FolderLoader(n)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(list -> {
+        Disposable disposable = Observable.create(new FolderLoader(folderId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(list -> {
             showFiles(list);
         }, e -> {
             onLoadError(e);
