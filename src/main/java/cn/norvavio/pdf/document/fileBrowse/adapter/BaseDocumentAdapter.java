@@ -399,24 +399,24 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         }
         int[] range = getSectionRange(section);
         if (matcher != null) {
-            int i = -1;
+            int index = -1;
             int len = items.size();
             for (int k = 0; k < len; k++) {
                 Typed oldItem = items.get(k);
                 if (matcher.isSameItem(oldItem, typed)) {
-                    i = k;
+                    index = k;
                     break;
                 }
             }
-            if (i < 0) {
+            if (index < 0) {
                 items.add(typed);
                 if (range != null) {
                     notifyItemInserted(range[1]);
                 }
             } else {
-                items.set(i, typed);
+                items.set(index, typed);
                 if (range != null) {
-                    notifyItemChanged(range[0] + i, payload);
+                    notifyItemChanged(range[0] + index, payload);
                 }
             }
         } else {
