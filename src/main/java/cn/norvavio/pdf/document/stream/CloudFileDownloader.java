@@ -41,8 +41,8 @@ public class CloudFileDownloader {
         final File localFile = new File(downloadDir, cloudFile.fname);
 
         String json = AccountPrefs.getInstance().getModeString(localFile.getPath());
-        CloudFile cloudFile2 = CloudFile.getCloudFileFromJson(json);
-        if (localFile.exists() && cloudFile2 != null && cloudFile.groupId == cloudFile2.groupId && cloudFile.parentId == cloudFile2.parentId) {
+        CloudFile savedCloudFile = CloudFile.getCloudFileFromJson(json);
+        if (localFile.exists() && savedCloudFile != null && cloudFile.groupId == savedCloudFile.groupId && cloudFile.parentId == savedCloudFile.parentId) {
             String md5 = FileHashUtil.md5File(localFile);
             String md52 = cloudFile.fSha;
             if (!TextUtils.equals(md5, md52) && cloudFile.mTime - (localFile.lastModified() / 1000) > 0) {
