@@ -60,19 +60,19 @@ public class ToolCloudDocumentFragment extends BaseFragment<FragmentCloudDocumen
     private Stack<Long> folderStack;
 
     @Override
-    public void onActivityResult(int request_code, int result_code, Intent data) {
-        super.onActivityResult(request_code, result_code, data);
-        switch (request_code) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             // After a successful 10003 result, the list is reloaded from the root and the empty
             // view is hidden.
             case 10003:
-                if (result_code == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     resetToRoot();
                     binding.emptyView.setVisibility(View.GONE);
                 }
                 break;
             case 1:
-                if (result_code == Activity.RESULT_OK && selectedFile != null) {
+                if (resultCode == Activity.RESULT_OK && selectedFile != null) {
                     // The local path is rootPath plus the file name. The file's JSON is stored
                     // under that path as the key before the reader opens it.
                     String key = rootPath + selectedFile.fname;
