@@ -227,7 +227,7 @@ public class CloudDriveActivity extends BaseActivity implements CloudViewModel.C
             if (!NetworkUtil.checkNetworkAvailable(getApplication(), true)) {
                 return;
             }
-            viewModel.uploadFile2(this, fullPath, cloudType);
+            viewModel.uploadFile(this, fullPath, cloudType);
         }
     }
 

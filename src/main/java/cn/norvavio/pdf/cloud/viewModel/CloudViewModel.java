@@ -270,7 +270,7 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
     /**
      * 上传文件到同步盘
      */
-    public void uploadFile2(Activity activity, String filePath, int tag) {
+    public void uploadFile(Activity activity, String filePath, int cloudType) {
         // A missing or empty file has length 0 and is rejected with a toast before any upload
         // starts.
         File file = new File(filePath);
@@ -279,12 +279,12 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
             return;
         }
         String fileName = FileUtils.getFileName(filePath);
-        // Tag 2 (OneDrive) uses its own duplicate check, which can update the existing item in
-        // place. Other tags always start the upload service.
-        if (tag == 2) {
+        // Cloud type 2 (OneDrive) uses its own duplicate check, which can update the existing item in
+        // place. Other cloud types always start the upload service.
+        if (cloudType == 2) {
             this.uploadWithOverwriteCheck(activity, filePath, fileName);
         } else {
-            dispatchUpload(activity, filePath, fileName, tag);
+            dispatchUpload(activity, filePath, fileName, cloudType);
         }
     }
 
@@ -326,14 +326,14 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
     }
 
     //上传文件
-    private void startUploadService(Activity activity, String filePath, String fileName, int tag) {
+    private void startUploadService(Activity activity, String filePath, String fileName, int cloudType) {
         if (pathStack == null) {
             pathStack = new Stack<>();
         }
         Intent intent = new Intent(activity, UploadFileService.class);
         intent.putExtra("pdf_file_name", fileName);
         intent.putExtra("pdf_file_path", filePath);
-        switch (tag) {
+        switch (cloudType) {
             case 3: // Dropbox
                 intent.putExtra("dropbox_upload",
                         TextUtils.isEmpty(pathStack.peek()) ? "0" : pathStack.peek());
@@ -474,16 +474,16 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
     }
 
     // 检查同名文件后上传
-    private void dispatchUpload(Activity activity, String filePath, String fileName, int tag) {
+    private void dispatchUpload(Activity activity, String filePath, String fileName, int cloudType) {
         // Overwrite on this path starts the same upload under the original name; no existing item
         // is updated first.
         CloudItem existingFile = findFileByName(filePath);
         if (existingFile != null) {
             // 如果找到同名文件，询问用户是否要覆盖
-            confirmOverwriteUpload(activity, filePath, tag);
+            confirmOverwriteUpload(activity, filePath, cloudType);
         } else {
             // 不存在重复文件，直接上传
-            startUploadService(activity, filePath, fileName, tag);
+            startUploadService(activity, filePath, fileName, cloudType);
         }
     }
 
@@ -519,19 +519,19 @@ public class CloudViewModel extends AndroidViewModel implements FileListCallback
     /**
      * 同名文件上传弹框
      */
-    private void confirmOverwriteUpload(Activity activity, String filePath, int tag) {
+    private void confirmOverwriteUpload(Activity activity, String filePath, int cloudType) {
         String fileName = FileUtils.getFileName(filePath);
         CloudFileActions fileAction = new CloudFileActions();
         fileAction.showOverwriteDialog(activity, fileName, new CloudFileActions.FileActionListener() {
 
             @Override
             public void onRename(String newFileName) {
-                startUploadService(activity, filePath, newFileName, tag);
+                startUploadService(activity, filePath, newFileName, cloudType);
             }
 
             @Override
             public void onOverwrite(String name) {
-                startUploadService(activity, filePath, fileName, tag);
+                startUploadService(activity, filePath, fileName, cloudType);
             }
         });
     }
