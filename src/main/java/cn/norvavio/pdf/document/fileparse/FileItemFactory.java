@@ -24,14 +24,12 @@ public class FileItemFactory {
      * The given path is kept as the item path when the file does not exist.
      */
     public static LocalFileData createFileItemFromPath(String filePath) {
-        LocalFileData item = fillFileItem(filePath, new File(filePath), false);
-        return item;
+        return fillFileItem(filePath, new File(filePath), false);
     }
 
     public static LocalFileData createFileItem(File file) {
         // With an empty full path, a missing file gets an empty path.
-        LocalFileData item = fillFileItem("", file, false);
-        return item;
+        return fillFileItem("", file, false);
     }
 
     /**

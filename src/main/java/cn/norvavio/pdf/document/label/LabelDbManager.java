@@ -405,8 +405,7 @@ public final class LabelDbManager {
                     }
                     return true;
                 }
-                boolean isInsertSuccess = updateRelation(manager, fileItem, targetTagItem, true);
-                return isInsertSuccess;
+                return updateRelation(manager, fileItem, targetTagItem, true);
             }
         });
     }

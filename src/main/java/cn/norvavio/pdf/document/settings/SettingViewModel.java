@@ -137,8 +137,7 @@ public final class SettingViewModel extends BaseViewModel
      */
     private SaveParam createDefaultSavePath() {
         SaveParam param = new SaveParam();
-        String defaultPathDir = AppPaths.workDir;
-        param.rootDir = defaultPathDir;
+        param.rootDir = AppPaths.workDir;
         saveDefaultPath(param);
         return param;
     }
@@ -321,8 +320,7 @@ public final class SettingViewModel extends BaseViewModel
             return createDefaultSavePath();
         } else {
             GsonHelper gson = new GsonHelper();
-            SaveParam param = gson.fromJson(paramJson, SaveParam.class);
-            return param;
+            return gson.fromJson(paramJson, SaveParam.class);
         }
     }
 
