@@ -22,14 +22,14 @@ public class CloudFileDateComparator {
                 // A file missing a modified date on either side compares equal, so a stable sort
                 // leaves its relative place unchanged.
                 if (lhs.getModifiedDate() != null && rhs.getModifiedDate() != null) {
-                    long long1 = lhs.getSecondTime();
-                    long long2 = rhs.getSecondTime();
+                    long lhsTime = lhs.getSecondTime();
+                    long rhsTime = rhs.getSecondTime();
 
                     // The larger second time sorts first, so 200 comes before 100 and the newest
                     // file is on top.
-                    if (long2 > long1) {
+                    if (rhsTime > lhsTime) {
                         return 1;
-                    } else if (long1 == long2) {
+                    } else if (lhsTime == rhsTime) {
                         return 0;
                     } else {
                         return -1;

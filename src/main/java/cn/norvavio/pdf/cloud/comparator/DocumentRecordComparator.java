@@ -22,13 +22,13 @@ public class DocumentRecordComparator {
                 // Entries that are not folders are cast to FileMetadata, so any other type throws
                 // ClassCastException. A null date on either side compares equal.
                 if (((FileMetadata) lhs).getServerModified() != null && ((FileMetadata) rhs).getServerModified() != null) {
-                    long long1 = ((FileMetadata) lhs).getServerModified().getTime();
-                    long long2 = ((FileMetadata) rhs).getServerModified().getTime();
+                    long lhsTime = ((FileMetadata) lhs).getServerModified().getTime();
+                    long rhsTime = ((FileMetadata) rhs).getServerModified().getTime();
 
                     // The later date sorts first, so time 2000 comes before 1000.
-                    if (long2 > long1) {
+                    if (rhsTime > lhsTime) {
                         return 1;
-                    } else if (long1 == long2) {
+                    } else if (lhsTime == rhsTime) {
                         return 0;
                     } else {
                         return -1;
