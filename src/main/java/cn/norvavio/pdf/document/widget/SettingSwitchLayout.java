@@ -67,10 +67,10 @@ public class SettingSwitchLayout extends RelativeLayout {
         super.onFinishInflate();
         // Child layout is attached to this view, so its views are reached through root.
         View root = LayoutInflater.from(getContext()).inflate(R.layout.activity_setting_switch_layout, this, true);
-        TextView title1 = (TextView) root.findViewById(R.id.tv_title);
-        TextView tip1 = (TextView) root.findViewById(R.id.tv_tip);
+        TextView titleView = (TextView) root.findViewById(R.id.tv_title);
+        TextView tipView = (TextView) root.findViewById(R.id.tv_tip);
         switchButton = (SwitchCompat) root.findViewById(R.id.switch_btn);
-        title1.setText(title);
-        tip1.setText(tip);
+        titleView.setText(title);
+        tipView.setText(tip);
     }
 }
