@@ -164,8 +164,8 @@ public class RadarService {
         requestStop();
     }
 
-    private synchronized void setLoaded(boolean b) {
-    	loaded = b;
+    private synchronized void setLoaded(boolean loaded) {
+    	this.loaded = loaded;
     }
 
     /**

@@ -150,8 +150,8 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    public void setLoading(boolean b) {
-        loading = b;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public void updateItem(int section, int position, Object payload) {
