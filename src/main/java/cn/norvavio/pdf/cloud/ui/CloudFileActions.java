@@ -27,15 +27,15 @@ import java.io.File;
  */
 public class CloudFileActions {
     /**
-     * The edit box starts with the current path and caps input at 30 characters; the dialog cannot
+     * The edit box starts with the current file name and caps input at 30 characters; the dialog cannot
      * be cancelled by touching outside, so it closes only through its buttons.
      */
-    private void showRenameDialog(final Context context, final String path, final FileActionListener listener) {
+    private void showRenameDialog(final Context context, final String fileName, final FileActionListener listener) {
         final Resources resources = context.getResources();
         AlertDialogHelper
                 .createWithOptions(context, resources.getString(R.string.public_rename), "", -1)
                 .getBuilder()
-                .setInputText(path, true)
+                .setInputText(fileName, true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(30)})
                 .setCancelable(false)
                 .setInputButton(resources.getString(android.R.string.ok), new InputClickListener() {
@@ -45,7 +45,7 @@ public class CloudFileActions {
                         // retry without reopening it.
                         if (TextUtils.isEmpty(text)) {
                             ToastUtil.showShort(context, context.getResources().getString(R.string.public_input_file));
-                        } else if (text.toString().equalsIgnoreCase(path)) {
+                        } else if (text.toString().equalsIgnoreCase(fileName)) {
                             dialog.dismiss();
                         } else {
                             // Names with characters that are illegal in file names keep the dialog
@@ -100,7 +100,7 @@ public class CloudFileActions {
         openPdf(context, path, false);
     }
 
-    public void showOverwriteDialog(final Context context, final String path,
+    public void showOverwriteDialog(final Context context, final String fileName,
             final FileActionListener listener) {
         AlertDialogHelper
                 .createWithOptions(context, "",
@@ -113,7 +113,7 @@ public class CloudFileActions {
                                 // The rename dialog is shown before this one closes, and it
                                 // receives the same listener, so a confirmed rename still reaches
                                 // the caller.
-                                showRenameDialog(context, path, listener);
+                                showRenameDialog(context, fileName, listener);
                                 dialog.dismiss();
                             }
                         },
@@ -124,7 +124,7 @@ public class CloudFileActions {
                                 // The overwrite button does not dismiss the dialog itself; closing
                                 // it is left to the dialog helper.
                                 if (listener != null) {
-                                    listener.onOverwrite(path);
+                                    listener.onOverwrite(fileName);
                                 }
                             }
                         });
@@ -133,6 +133,6 @@ public class CloudFileActions {
     public interface FileActionListener {
         void onRename(String newName);
 
-        void onOverwrite(String path);
+        void onOverwrite(String fileName);
     }
 }
