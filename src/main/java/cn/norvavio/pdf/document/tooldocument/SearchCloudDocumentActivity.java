@@ -44,7 +44,7 @@ import java.util.List;
 
 @Route(path = "/tool/SearchCloudDocumentActivity")
 public class SearchCloudDocumentActivity extends BaseActivity implements CloudDocumentCommonAdapter.OnItemClickListener {
-    private SearchCloudBinding b;
+    private SearchCloudBinding binding;
     private SearchCloudViewModel sviewModel;
     private SearchCloudAdapter sadapter;
     private String cloudPath;
@@ -64,16 +64,16 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
 
     @Override
     protected void initData() {
-        b = DataBindingUtil.setContentView(this, R.layout.activity_pdf_file_cloud_search_layout);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_pdf_file_cloud_search_layout);
         requestCode = getIntent().getStringExtra("tool_document");
-        b.toolbar.setOnLeftButtonClickListener(v -> finish());
+        binding.toolbar.setOnLeftButtonClickListener(v -> finish());
         sviewModel = new SearchCloudViewModel(this);
         sadapter = new SearchCloudAdapter(sviewModel);
-        b.setSearchViewModel(sviewModel);
-        b.list.setLayoutManager(new LinearLayoutManager(this));
-        b.list.setAdapter(sadapter);
-        b.list.setEmptyView(b.emptyStub.getViewStub());
-        b.list.setOnShowListener(sadapter);
+        binding.setSearchViewModel(sviewModel);
+        binding.list.setLayoutManager(new LinearLayoutManager(this));
+        binding.list.setAdapter(sadapter);
+        binding.list.setEmptyView(binding.emptyStub.getViewStub());
+        binding.list.setOnShowListener(sadapter);
         sadapter.setListener(this);
         // Every keyword change rebuilds the highlighted title and starts a new search. Earlier
         // searches are not cancelled, so their results can arrive out of order.
@@ -101,7 +101,7 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
         });
         sadapter.notifyDataSetChanged();
         // Waits 100 ms so the edit text is attached before the keyboard is requested.
-        b.toolbar.postDelayed(() -> SoftKeyboardUtil.showKeyboard(b.toolbar.getEditText()), 100);
+        binding.toolbar.postDelayed(() -> SoftKeyboardUtil.showKeyboard(binding.toolbar.getEditText()), 100);
     }
 
     /**

@@ -36,7 +36,7 @@ import java.util.List;
  */
 @Route(path = "/tool/ToolDocumentActivity")
 public class ToolDocumentActivity extends BaseActivity implements PDFTalLayout.OnTabSelectListener {
-    private ToolDocumentBinding b;
+    private ToolDocumentBinding binding;
     private String requestCode;
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<String> mTitles = new ArrayList<>();
@@ -44,28 +44,28 @@ public class ToolDocumentActivity extends BaseActivity implements PDFTalLayout.O
 
     @Override
     protected void initView() {
-        // initData runs before initView, because the binding b must already exist here.
+        // initData runs before initView, because the binding must already exist here.
         requestCode = getIntent().getStringExtra("tool_document");
         initFragments();
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(mFragments);
         adapter.setTitles(mTitles);
-        b.viewPager.setAdapter(adapter);
-        b.viewPager.setScanScroll(true);
+        binding.viewPager.setAdapter(adapter);
+        binding.viewPager.setScanScroll(true);
         setupTabLayout();
-        b.tabLayout.setupWithViewPager(b.viewPager);
-        b.titleBar.setTitle(R.string.tool_document_activity_title);
-        b.titleBar.setOnLeftButtonClickListener(view -> finish());
-        b.titleBar.setOnRightButtonTwoClickListener(view -> openSearch(requestCode));
-        b.tabLayout.setOnTabLayoutItemSelectListener(this);
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.titleBar.setTitle(R.string.tool_document_activity_title);
+        binding.titleBar.setOnLeftButtonClickListener(view -> finish());
+        binding.titleBar.setOnRightButtonTwoClickListener(view -> openSearch(requestCode));
+        binding.tabLayout.setOnTabLayoutItemSelectListener(this);
         if (AppUtils.isEditor(this)) {
-            b.titleBar.setRightButtonIconTwo(getDrawable(R.drawable.public_editor_toolbar_search));
+            binding.titleBar.setRightButtonIconTwo(getDrawable(R.drawable.public_editor_toolbar_search));
         }
     }
 
     @Override
     protected void initData() {
-        b = DataBindingUtil.setContentView(this, R.layout.activity_tool_document_layout);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_tool_document_layout);
     }
 
     private BroadcastReceiver localBroadcastReceiver = new BroadcastReceiver() {
@@ -111,13 +111,13 @@ public class ToolDocumentActivity extends BaseActivity implements PDFTalLayout.O
     }
 
     private void setupTabLayout() {
-        b.tabLayout.setBottomLineWidth(DisplayUtils.dipToPx(this, 28));
-        b.tabLayout.setBottomLineHeight(DisplayUtils.dipToPx(this, 2));
-        b.tabLayout.setTextSize(16f);
-        b.tabLayout.setmTextColorUnSelect(getResources().getColor(R.color.reader_theme_night));
-        b.tabLayout.setBottomLineHeightBgResId(R.color.tool_document_tab_color);
-        b.tabLayout.setmTextColorSelect(getResources().getColor(R.color.tool_document_tab_color));
-        b.tabLayout.setFullWidth(true, DisplayUtils.getScreenWidth(this));
+        binding.tabLayout.setBottomLineWidth(DisplayUtils.dipToPx(this, 28));
+        binding.tabLayout.setBottomLineHeight(DisplayUtils.dipToPx(this, 2));
+        binding.tabLayout.setTextSize(16f);
+        binding.tabLayout.setmTextColorUnSelect(getResources().getColor(R.color.reader_theme_night));
+        binding.tabLayout.setBottomLineHeightBgResId(R.color.tool_document_tab_color);
+        binding.tabLayout.setmTextColorSelect(getResources().getColor(R.color.tool_document_tab_color));
+        binding.tabLayout.setFullWidth(true, DisplayUtils.getScreenWidth(this));
     }
 
     @Override
@@ -148,12 +148,12 @@ public class ToolDocumentActivity extends BaseActivity implements PDFTalLayout.O
     }
 
     private void openSearch(final String requestCode) {
-        if (!(b.viewPager.getAdapter() instanceof ViewPagerAdapter)) {
+        if (!(binding.viewPager.getAdapter() instanceof ViewPagerAdapter)) {
             return;
         }
         // The search target depends on the current tab: the cloud tab opens cloud search, and any
         // other tab opens local search.
-        if (((ViewPagerAdapter) b.viewPager.getAdapter()).getItem(b.viewPager.getCurrentItem()) instanceof ToolCloudDocumentFragment) {
+        if (((ViewPagerAdapter) binding.viewPager.getAdapter()).getItem(binding.viewPager.getCurrentItem()) instanceof ToolCloudDocumentFragment) {
             ARouter.getInstance()
                     .build("/tool/SearchCloudDocumentActivity")
                     .withString("tool_document", requestCode)
