@@ -82,8 +82,8 @@ public class SavePathAdapter extends RecyclerView.Adapter<SavePathAdapter.Bindin
 
                 break;
             case 4:
-                DualTextBinding dualTextBinding2 = (DualTextBinding) DataBindingUtil.getBinding(holder.itemView);
-                dualTextBinding2.subtitleText.setText(R.string.pdf_save_as_local_file);
+                DualTextBinding localFileBinding = (DualTextBinding) DataBindingUtil.getBinding(holder.itemView);
+                localFileBinding.subtitleText.setText(R.string.pdf_save_as_local_file);
                 break;
             default:
                 ImageTextBinding binding = (ImageTextBinding) DataBindingUtil.getBinding(holder.itemView);
