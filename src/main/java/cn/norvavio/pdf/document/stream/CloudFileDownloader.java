@@ -44,8 +44,8 @@ public class CloudFileDownloader {
         CloudFile savedCloudFile = CloudFile.getCloudFileFromJson(json);
         if (localFile.exists() && savedCloudFile != null && cloudFile.groupId == savedCloudFile.groupId && cloudFile.parentId == savedCloudFile.parentId) {
             String md5 = FileHashUtil.md5File(localFile);
-            String md52 = cloudFile.fSha;
-            if (!TextUtils.equals(md5, md52) && cloudFile.mTime - (localFile.lastModified() / 1000) > 0) {
+            String cloudSha = cloudFile.fSha;
+            if (!TextUtils.equals(md5, cloudSha) && cloudFile.mTime - (localFile.lastModified() / 1000) > 0) {
                 ensureStoragePermission(activity, downLoadPath, cloudFile);
             }
             else {
