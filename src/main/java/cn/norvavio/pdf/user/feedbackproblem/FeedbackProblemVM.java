@@ -111,7 +111,7 @@ public class FeedbackProblemVM extends BaseViewModel<BaseActivity> {
             ShareTargetDialog shareDialog = new ShareTargetDialog(getActivity(), shareItems);
             shareDialog.show();
             shareDialog.setShareListener(shareItem -> {
-                ((BaseActivity) getActivity()).startActivityForResult(createEmailIntent(shareItem, context, deviceContent), 1999);
+                getActivity().startActivityForResult(createEmailIntent(shareItem, context, deviceContent), 1999);
             });
         } else showNoMailAppDialog();
 
@@ -134,7 +134,7 @@ public class FeedbackProblemVM extends BaseViewModel<BaseActivity> {
                 .setNegativeButton(getActivity().getResources().getString(R.string.public_cancel), (dialog, which) -> {
 
                 })
-                .setPositiveButton(getActivity().getResources().getString(R.string.public_back), (dialog, which) -> ((BaseActivity) getActivity()).finish())
+                .setPositiveButton(getActivity().getResources().getString(R.string.public_back), (dialog, which) -> getActivity().finish())
                 .show();
     }
 

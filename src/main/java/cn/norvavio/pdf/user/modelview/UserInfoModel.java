@@ -373,8 +373,8 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
 
     public void requestPermissions(PermissionCallback callback) {
         // The model was built with a UserInfoActivity, so the soft reference holds that type; this
-        // cast relies on it still being reachable when the user taps the camera.
-        PermissionsActivity activity = (UserInfoActivity) activityRef3.get();
+        // code relies on it still being reachable when the user taps the camera.
+        PermissionsActivity activity = activityRef3.get();
         PermissionHelper.Builder builer = new PermissionHelper.Builder();
         builer.withPermissions(new String[]{Manifest.permission.CAMERA});
         builer.setTitle("");

@@ -51,7 +51,7 @@ public class FacebookNativeAdFactory {
                 }
         }
 
-        return (NativeAdViewHolder)nativeAdViewHolder;
+        return nativeAdViewHolder;
     }
 
     /**
