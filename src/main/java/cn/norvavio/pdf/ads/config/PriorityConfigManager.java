@@ -156,7 +156,7 @@ public class PriorityConfigManager {
     }
 
     private static void quitIntervalThread() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             handlerThread.quitSafely();
         } else {
             handlerThread.quit();
