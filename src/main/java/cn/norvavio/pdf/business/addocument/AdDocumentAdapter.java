@@ -57,7 +57,7 @@ public class AdDocumentAdapter extends DocumentFragmentAdapter {
         AdSdk.getNativeAdManager().loadAd(placementId, new NativeAdLoadListener() {
 
             @Override
-            public void onLoaded(NativeAd nativeAd, int i) {
+            public void onLoaded(NativeAd nativeAd, int count) {
                 // 获取NativeAdViewHolder实例
                 NativeAdViewHolder nativeAdViewHolder = AdSdk.getNativeAdManager().createViewHolder(-6668, nativeAd, binding.frameLayout);
                 if (nativeAdViewHolder != null) {
@@ -80,13 +80,13 @@ public class AdDocumentAdapter extends DocumentFragmentAdapter {
                     adLoaded = true;
                 }
                 // Logged whether or not a view holder was created.
-                AppLog.debug3("AdDocumentAdapter", AdPlacementNames.getPlacementName(placementId) + " fetchAdAsync success " + nativeAd.toString() + " i: " + i);
+                AppLog.debug3("AdDocumentAdapter", AdPlacementNames.getPlacementName(placementId) + " fetchAdAsync success " + nativeAd.toString() + " i: " + count);
             }
 
             @Override
-            public void onLoadFailed(int i) {
+            public void onLoadFailed(int errorCode) {
                 adLoaded = false;
-                Log.e("AdDocumentAdapter", AdPlacementNames.getPlacementName(placementId) + " fetchAdAsync onFailure: " + i);
+                Log.e("AdDocumentAdapter", AdPlacementNames.getPlacementName(placementId) + " fetchAdAsync onFailure: " + errorCode);
             }
         });
     }

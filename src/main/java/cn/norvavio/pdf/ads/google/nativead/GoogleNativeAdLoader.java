@@ -144,7 +144,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     // report a failure only if nothing arrived within the last 500 ms
                     if (System.currentTimeMillis() - lastAdTime > 500
                             && loading) {
@@ -154,7 +154,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
                             public void run() {
                                 loading = false;
                                 getAdManager();
-                                listener.addChild(GoogleNativeAdLoader.this, i);
+                                listener.addChild(GoogleNativeAdLoader.this, errorCode);
                             }
                         }, 500);
                     }

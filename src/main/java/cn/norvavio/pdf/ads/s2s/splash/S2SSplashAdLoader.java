@@ -62,10 +62,10 @@ class S2SSplashAdLoader extends BannerAdQueue {
         loading = true;
         s2sLoader.load(new AdCallback() {
             @Override
-            public void onError(int i) {
-                AdLog.error("SplashAd", "S2SLoader [onAdFailure] is " + ErrorCodes.describe(i));
+            public void onError(int errorCode) {
+                AdLog.error("SplashAd", "S2SLoader [onAdFailure] is " + ErrorCodes.describe(errorCode));
                 loading = false;
-                loadListener.onAdAdded(S2SSplashAdLoader.this, i);
+                loadListener.onAdAdded(S2SSplashAdLoader.this, errorCode);
             }
 
             @Override

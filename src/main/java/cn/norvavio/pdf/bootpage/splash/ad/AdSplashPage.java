@@ -143,7 +143,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
             }
 
             @Override
-            public void onAdFailed(int i) {
+            public void onAdFailed(int errorCode) {
 
             }
 

@@ -110,7 +110,7 @@ public class GoogleSignInController implements GoogleSignInContract, GoogleApiCl
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
