@@ -25,7 +25,7 @@ public class GuideModel extends BaseViewModel<BaseActivity> implements ViewPager
      * Holds the binding weakly; every get() assumes the activity is still alive and throws
      * NullPointerException otherwise.
      */
-    private WeakReference<PagerLayoutBinding> activityRef2;
+    private WeakReference<PagerLayoutBinding> bindingRef;
 
 
     /**
@@ -46,7 +46,7 @@ public class GuideModel extends BaseViewModel<BaseActivity> implements ViewPager
 
     public GuideModel(BaseActivity activity, PagerLayoutBinding binding) {
         super(activity);
-        activityRef2 = new WeakReference<>(binding);
+        bindingRef = new WeakReference<>(binding);
     }
 
     private void buildIndicators() {
@@ -66,14 +66,14 @@ public class GuideModel extends BaseViewModel<BaseActivity> implements ViewPager
                 dot.setEnabled(false);
             }
             dot.setLayoutParams(params);
-            activityRef2.get().containerLayout.addView(dot);
+            bindingRef.get().containerLayout.addView(dot);
         }
     }
 
     private void setupPager() {
         ViewpagerAdapter viewpagerAdapter = new ViewpagerAdapter(imageViews);
-        activityRef2.get().viewPager.setAdapter(viewpagerAdapter);
-        activityRef2.get().viewPager.setOnPageChangeListener(this);
+        bindingRef.get().viewPager.setAdapter(viewpagerAdapter);
+        bindingRef.get().viewPager.setOnPageChangeListener(this);
     }
 
 
@@ -94,21 +94,21 @@ public class GuideModel extends BaseViewModel<BaseActivity> implements ViewPager
     @Override
     public void onPageSelected(int position) {
         if (position == 0) {
-            activityRef2.get().bottomLayout.setVisibility(View.GONE);
-            activityRef2.get().titleView.setVisibility(View.VISIBLE);
-            activityRef2.get().titleView.setText(R.string.pdf_universal_guide_title_1);
+            bindingRef.get().bottomLayout.setVisibility(View.GONE);
+            bindingRef.get().titleView.setVisibility(View.VISIBLE);
+            bindingRef.get().titleView.setText(R.string.pdf_universal_guide_title_1);
         } else if (position == 1) {
-            activityRef2.get().bottomLayout.setVisibility(View.GONE);
-            activityRef2.get().titleView.setVisibility(View.VISIBLE);
-            activityRef2.get().titleView.setText(R.string.pdf_universal_guide_title_2);
+            bindingRef.get().bottomLayout.setVisibility(View.GONE);
+            bindingRef.get().titleView.setVisibility(View.VISIBLE);
+            bindingRef.get().titleView.setText(R.string.pdf_universal_guide_title_2);
         } else if (position == 2) {
-            activityRef2.get().bottomLayout.setVisibility(View.VISIBLE);
-            activityRef2.get().titleView.setVisibility(View.INVISIBLE);
+            bindingRef.get().bottomLayout.setVisibility(View.VISIBLE);
+            bindingRef.get().titleView.setVisibility(View.INVISIBLE);
         }
 
         // Exactly one dot is enabled: the one whose index equals position.
         for (int i = 0; i < imageResIds.length; i++) {
-            activityRef2.get().containerLayout.getChildAt(i).setEnabled(i == position);
+            bindingRef.get().containerLayout.getChildAt(i).setEnabled(i == position);
         }
     }
 
