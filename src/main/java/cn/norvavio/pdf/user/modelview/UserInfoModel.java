@@ -68,11 +68,11 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
 
     private File photoFile;
     private Uri photoUri;
-    private SoftReference<UserInfoActivity> activityRef3;
+    private SoftReference<UserInfoActivity> activityRef;
 
     public UserInfoModel(UserInfoActivity activity) {
         super(activity);
-        activityRef3 = new SoftReference<>(activity);
+        activityRef = new SoftReference<>(activity);
     }
 
     @SuppressLint("WrongConstant")
@@ -374,14 +374,14 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
     public void requestPermissions(PermissionCallback callback) {
         // The model was built with a UserInfoActivity, so the soft reference holds that type; this
         // code relies on it still being reachable when the user taps the camera.
-        PermissionsActivity activity = activityRef3.get();
+        PermissionsActivity activity = activityRef.get();
         PermissionHelper.Builder builer = new PermissionHelper.Builder();
         builer.withPermissions(new String[]{Manifest.permission.CAMERA});
         builer.setTitle("");
         builer.setMessage("");
         // On grant the photo is taken; on denial or error only the bottom dialog is closed, so the
         // user stays on the profile screen.
-        activity.requestPermissions(builer.build(activityRef3.get()), callback);
+        activity.requestPermissions(builer.build(activityRef.get()), callback);
     }
 
     public void cropImage(Uri uri) {
