@@ -98,13 +98,13 @@ public class FeedbackProblemVM extends BaseViewModel<BaseActivity> {
         // "Crash(Pixel;v1.2;10;phone;en;null;App)". A channel of "Undefine" is sent as "null".
         String deviceContent = new StringBuffer().append(itemText).append(deviceInfo).toString();
         String context = content.get();
-        Uri uri1 = Uri.parse("mailto:" + getActivity().getResources().getString(R.string.home_feedback_email_address));
-        Intent intent1 = new Intent(Intent.ACTION_SENDTO, uri1);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.addCategory(Intent.CATEGORY_DEFAULT);
+        Uri mailtoUri = Uri.parse("mailto:" + getActivity().getResources().getString(R.string.home_feedback_email_address));
+        Intent mailtoIntent = new Intent(Intent.ACTION_SENDTO, mailtoUri);
+        mailtoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mailtoIntent.addCategory(Intent.CATEGORY_DEFAULT);
         PackageManager packageManager = getActivity().getPackageManager();
         // Only apps handling mailto are offered, so the chooser lists mail clients only.
-        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent1, 0);
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(mailtoIntent, 0);
         if (resolveInfos.size() > 0) {
             ArrayList<ShareItem> shareItems = new ArrayList<>();
             shareItems.addAll(ShareItems.collectTargets(resolveInfos, packageManager, true));
