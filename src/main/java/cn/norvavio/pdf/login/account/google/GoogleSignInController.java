@@ -63,14 +63,14 @@ public class GoogleSignInController implements GoogleSignInContract, GoogleApiCl
             this.signInOptions = builder.build();
         }
         if (this.apiClient == null) {
-            GoogleApiClient.Builder builder2 = new GoogleApiClient.Builder(this.activityRef.get());
-            builder2.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-            builder2.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+            GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this.activityRef.get());
+            clientBuilder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+            clientBuilder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
             // Passing the activity ties the client's lifecycle to it; this requires the activity
             // still to be alive when connect runs.
-            builder2.enableAutoManage(this.activityRef.get(), this);
-            builder2.addApi(Auth.GOOGLE_SIGN_IN_API, this.signInOptions);
-            apiClient = builder2.build();
+            clientBuilder.enableAutoManage(this.activityRef.get(), this);
+            clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, this.signInOptions);
+            apiClient = clientBuilder.build();
         } else if (apiClient.isConnected()) {
             onConnected(null);
         } else if (!apiClient.isConnecting()) {
