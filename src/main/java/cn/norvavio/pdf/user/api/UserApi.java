@@ -57,7 +57,7 @@ public class UserApi {
             }
 
             @Override
-            public void onError(Call call, int i) {
+            public void onError(Call call, int code) {
 
             }
         });
