@@ -50,19 +50,19 @@ class TemplateSplashView extends FrameLayout
         titleView = rootView.findViewById(R.id.template_title);
         bodyView = rootView.findViewById(R.id.template_body);
 
-        FrameLayout iconView1 = rootView.findViewById(R.id.template_icon_container);
+        FrameLayout iconContainer = rootView.findViewById(R.id.template_icon_container);
         ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         iconView = new NiceImageView(getContext());
         iconView.setLayoutParams(params);
         iconView.setCornerRadius(4);
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        iconView1.addView(iconView);
+        iconContainer.addView(iconView);
 
         FrameLayout adSourceFrame = rootView.findViewById(R.id.template_ad_source_container);
         adSourceView = new ImageView(getContext());
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.gravity = Gravity.CENTER;
-        adSourceView.setLayoutParams(params2);
+        FrameLayout.LayoutParams adSourceParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adSourceParams.gravity = Gravity.CENTER;
+        adSourceView.setLayoutParams(adSourceParams);
         adSourceView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         adSourceFrame.addView(adSourceView);
 
@@ -76,9 +76,9 @@ class TemplateSplashView extends FrameLayout
             // WRAP_CONTENT.
             mvFrameParams.width = mediaViewWidth > 0 ? mediaViewWidth : ViewGroup.LayoutParams.MATCH_PARENT;
             mvFrameParams.height = mediaViewWidth > 0 ? (int) (mediaViewWidth / 1.9) : ViewGroup.LayoutParams.WRAP_CONTENT;
-            ViewGroup.LayoutParams params3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams mediaParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mediaImageView = new ImageView(getContext());
-            mediaImageView.setLayoutParams(params3);
+            mediaImageView.setLayoutParams(mediaParams);
             mediaImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaViewFrame.addView(mediaImageView);
         }
@@ -87,7 +87,7 @@ class TemplateSplashView extends FrameLayout
         titleView.setOnClickListener(this);
         bodyView.setOnClickListener(this);
         ctaView.setOnClickListener(this);
-        iconView1.setOnClickListener(this);
+        iconContainer.setOnClickListener(this);
         mediaViewFrame.setOnClickListener(this);
     }
 
@@ -138,14 +138,14 @@ class TemplateSplashView extends FrameLayout
                 // margins so the two don't overlap. Without one, the margin is reset to 0 because
                 // the view may have been bound before.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconContainer.getLayoutParams();
-                FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) bodyView.getLayoutParams();
-                params2.leftMargin = params.width + params.leftMargin + params.rightMargin;
-                bodyView.setLayoutParams(params2);
+                FrameLayout.LayoutParams bodyParams = (FrameLayout.LayoutParams) bodyView.getLayoutParams();
+                bodyParams.leftMargin = params.width + params.leftMargin + params.rightMargin;
+                bodyView.setLayoutParams(bodyParams);
             } else {
                 iconContainer.setVisibility(GONE);
-                FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) bodyView.getLayoutParams();
-                params2.leftMargin = 0;
-                bodyView.setLayoutParams(params2);
+                FrameLayout.LayoutParams bodyParams = (FrameLayout.LayoutParams) bodyView.getLayoutParams();
+                bodyParams.leftMargin = 0;
+                bodyView.setLayoutParams(bodyParams);
             }
             // The icon is loaded even when the URL is empty and the container is hidden.
             this.ad.getLoadInfo().loadIcon(iconUrl, iconView);
