@@ -203,12 +203,12 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
             preloadCallback = null;
         }
         if (fetchCallback != null) {
-            NativeAd ads1 = adCache.poll();
-            if (ads1 == null) {
+            NativeAd cachedAd = adCache.poll();
+            if (cachedAd == null) {
                 fetchCallback.onLoadFailed(60002);
             } else {
                 AdLog.info(getTag(), placementId + " is preloadAd " + isFirst + " NativeAdAggregationLoader [onAggregationLoadedSuccess] " + adCache.toString());
-                fetchCallback.onLoaded(ads1, 60000);
+                fetchCallback.onLoaded(cachedAd, 60000);
             }
             fetchCallback = null;
         }
