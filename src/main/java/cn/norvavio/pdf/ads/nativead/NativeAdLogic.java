@@ -129,10 +129,10 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
     @Override
     public void onAdClosed(AdUnit entry, int priority) {
         if (listener != null) {
-            Bundle bundle2 = new Bundle();
+            Bundle bundle = new Bundle();
             // 加载耗时
-            bundle2.putInt("load_ad_time", (int) (loadStartTimes.containsKey(entry) ? System.currentTimeMillis() - loadStartTimes.get(entry) : 0));
-            listener.restoreAdManager(bundle2, entry, priority);
+            bundle.putInt("load_ad_time", (int) (loadStartTimes.containsKey(entry) ? System.currentTimeMillis() - loadStartTimes.get(entry) : 0));
+            listener.restoreAdManager(bundle, entry, priority);
         }
     }
 
