@@ -22,7 +22,7 @@ import java.util.List;
 
 public class AdAllDocumentFragment extends AllDocumentFragment {
 
-    private AdDocumentAdapter adapter2;
+    private AdDocumentAdapter adAdapter;
     private int pageSource = -1; // 展现或者点击的触发来源
     private int itemCount;
 
@@ -50,7 +50,7 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
 
     private void observeAdData() {
 
-        adapter2.getShowEvents().observe(this, new Observer<CodeEntity>() {
+        adAdapter.getShowEvents().observe(this, new Observer<CodeEntity>() {
             @Override
             public void onChanged(CodeEntity data) {
                 // The first show after a resume, fetch or click is reported twice: once with that
@@ -64,7 +64,7 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
             }
         });
 
-        adapter2.getClickEvents().observe(this, new Observer<CodeEntity>() {
+        adAdapter.getClickEvents().observe(this, new Observer<CodeEntity>() {
             @Override
             public void onChanged(CodeEntity data) {
                 // Each click reports 4, and the next show then reports 4 followed by 2.
@@ -131,10 +131,10 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
 
     @Override
     protected void initView(View rootView, Bundle args, Object savedInst) {
-        adapter2 = new AdDocumentAdapter(getActivity(), false, "109103");
-        setAdapter((BaseDocumentAdapter) adapter2);
+        adAdapter = new AdDocumentAdapter(getActivity(), false, "109103");
+        setAdapter((BaseDocumentAdapter) adAdapter);
         super.initView(rootView, args, savedInst);
-        // Observers need adapter2 to exist, so they are attached last.
+        // Observers need adAdapter to exist, so they are attached last.
         observeAdData();
     }
 
@@ -149,7 +149,7 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
         int newUserNoAdHours = ConfigManager.getInstance().getJuheAdConfig().getNewUserNoAdHours();
         int count = itemCount;
         // True only after this adapter's latest load produced a view holder.
-        boolean open = adapter2 != null && adapter2.adLoaded;
+        boolean open = adAdapter != null && adAdapter.adLoaded;
         boolean oneSwitch = config.getAllNativeSwitch();
         boolean repeatedSwitch = config.getGapMoreNativeAdSwitch();
         boolean isMember = MemberUtils.isPermitValid();

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class AdHomeFragment extends HomeFragment {
 
-    private AdDocumentAdapter adapter3;
+    private AdDocumentAdapter adAdapter;
     private int pageSource = -1; // 展现或者点击的触发来源
 
     private AdInterruptHelper interruptHelper;
@@ -48,7 +48,7 @@ public class AdHomeFragment extends HomeFragment {
 
     private void observeAdData() {
 
-        adapter3.getShowEvents().observe(this, new Observer<CodeEntity>() {
+        adAdapter.getShowEvents().observe(this, new Observer<CodeEntity>() {
             @Override
             public void onChanged(CodeEntity data) {
                 // A show following another source is reported under that source and then as 2, so
@@ -61,7 +61,7 @@ public class AdHomeFragment extends HomeFragment {
             }
         });
 
-        adapter3.getClickEvents().observe(this, new Observer<CodeEntity>() {
+        adAdapter.getClickEvents().observe(this, new Observer<CodeEntity>() {
             @Override
             public void onChanged(CodeEntity data) {
                 // Clicks always report 4; the next show reports 4 and then 2.
@@ -125,8 +125,8 @@ public class AdHomeFragment extends HomeFragment {
     protected void initView(View view, Bundle args, Object inst) {
         // Placement 109102 is the home stream. Observers are attached only after the adapter
         // exists.
-        adapter3 = new AdDocumentAdapter(getActivity(), false, "109102");
-        setAdapter(adapter3);
+        adAdapter = new AdDocumentAdapter(getActivity(), false, "109102");
+        setAdapter(adAdapter);
         super.initView(view, args, inst);
         observeAdData();
     }
@@ -140,7 +140,7 @@ public class AdHomeFragment extends HomeFragment {
         // The count here is the recent-readings list size, not the shown items as on the
         // all-documents screen.
         int count = recentReadings.size();
-        boolean open = adapter3 != null && adapter3.adLoaded;
+        boolean open = adAdapter != null && adAdapter.adLoaded;
         boolean oneSwitch = config.getAllNativeSwitch();
         boolean repeatedSwitch = config.getGapMoreNativeAdSwitch();
         int repeatedInterval = config.getGapMoreNativeAdCount();
