@@ -62,13 +62,13 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
         binding.emailEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence c, int start, int count, int after) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // beforeTextChanged sees the old text; afterTextChanged then sets the final state,
                 // so the button follows the new length.
-                setAccountClearVisible(c.length() > 0);
+                setAccountClearVisible(s.length() > 0);
             }
 
-            @Override public void onTextChanged(CharSequence c, int start, int before, int count) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -79,13 +79,13 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
         binding.passwordEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence c, int start, int count, int after) {
-                setPasswordClearVisible(c.length() > 0);
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                setPasswordClearVisible(s.length() > 0);
             }
 
             @Override
-            public void onTextChanged(CharSequence c, int start, int before, int count) {
-                if (TextUtils.isEmpty(c)) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (TextUtils.isEmpty(s)) {
 
                 }
             }
