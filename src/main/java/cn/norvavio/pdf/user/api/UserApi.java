@@ -103,9 +103,9 @@ public class UserApi {
             }
 
             @Override
-            public void onSuccess(String o) {
+            public void onSuccess(String response) {
                 if (callback != null) {
-                    callback.onSuccess(o);
+                    callback.onSuccess(response);
                 }
             }
         });
