@@ -72,8 +72,8 @@ public class EmailLoginFragment extends BaseFragment<EmailLoginBinding> {
         });
         viewModel.toastMessage.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String o) {
-                LoginUtils.handleLoginResult(((BaseActivity) getActivity()), o);
+            public void onChanged(String message) {
+                LoginUtils.handleLoginResult(((BaseActivity) getActivity()), message);
             }
         });
     }
