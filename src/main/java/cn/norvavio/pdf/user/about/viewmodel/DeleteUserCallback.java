@@ -43,10 +43,10 @@ class DeleteUserCallback implements Callback {
         String body = response.body().string();
         if (DebugConfig.enabled) Log.d("HomeAboutVm", "delete user success: " + body);
         try {
-            JSONObject j = new JSONObject(body);
+            JSONObject json = new JSONObject(body);
             // Only a code of "0" shows the toast; other codes, or a missing code key, show
             // nothing.
-            if ("0".equals(j.getString("code"))) {
+            if ("0".equals(json.getString("code"))) {
                 MainThreadHandler.getInstance().post(new DeleteSuccessToast(DeleteUserCallback.this));
             }
         } catch (JSONException e) {
