@@ -14,8 +14,8 @@ public enum AdSource {
 
     private String sourceName;
 
-    AdSource(String s) {
-        this.sourceName = s;
+    AdSource(String sourceName) {
+        this.sourceName = sourceName;
     }
 
     public String getSourceName() {
