@@ -108,7 +108,7 @@ public class GdprConsent {
             }
 
             @Override
-            public void onFailedToUpdateConsentInfo(String s) {
+            public void onFailedToUpdateConsentInfo(String reason) {
                 AdLog.error("GDPR", "Gdpr [updateLocationInEeaOrUnknown] onFailedToUpdateConsentInfo");
             }
         });
