@@ -34,18 +34,18 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
     }
 
     //获取上一个埋点页面的来源
-    private int buildFolderItems() {
+    private int getFileSource() {
         // Falls back to 4 when there is no activity, no intent or no "current_page_form" extra.
-        int intExtra = 4;
+        int fileSource = 4;
         if (getActivity() != null) {
             Intent intent = getActivity().getIntent();
             if (intent == null) {
-                return intExtra;
+                return fileSource;
             }
-            intExtra = intent.getIntExtra("current_page_form", 4);
-            return intExtra;
+            fileSource = intent.getIntExtra("current_page_form", 4);
+            return fileSource;
         }
-        return intExtra;
+        return fileSource;
     }
 
     private void observeAdData() {
@@ -57,10 +57,10 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
                 // earlier source, then as 2. Example: resume then show reports 1 then 2; later
                 // shows report only 2.
                 if (pageSource != 2) {
-                    reportAdStats(pageSource, data.getValue(), buildFolderItems());
+                    reportAdStats(pageSource, data.getValue(), getFileSource());
                     pageSource = 2;
                 }
-                reportAdStats(pageSource, data.getValue(), buildFolderItems());
+                reportAdStats(pageSource, data.getValue(), getFileSource());
             }
         });
 
@@ -69,7 +69,7 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
             public void onChanged(CodeEntity data) {
                 // Each click reports 4, and the next show then reports 4 followed by 2.
                 pageSource = 4;
-                reportAdStats(pageSource, data.getValue(), buildFolderItems());
+                reportAdStats(pageSource, data.getValue(), getFileSource());
             }
         });
     }
@@ -80,7 +80,7 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
         if (!check) {
             // Reports only while the native switch is off, with -1 as the ad index since no ad is
             // placed.
-            reportAdStats(pageSource, -1, buildFolderItems());
+            reportAdStats(pageSource, -1, getFileSource());
         }
     }
 

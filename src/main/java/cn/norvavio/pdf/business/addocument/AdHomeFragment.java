@@ -32,18 +32,18 @@ public class AdHomeFragment extends HomeFragment {
     }
 
     //获取上一个埋点页面的来源
-    private int loadRecentDocuments() {
+    private int getFileSource() {
         // Defaults to 4 unless the activity's intent carries "current_page_form".
-        int intExtra = 4;
+        int fileSource = 4;
         if (getActivity() != null) {
             Intent intent = getActivity().getIntent();
             if (intent == null) {
-                return intExtra;
+                return fileSource;
             }
-            intExtra = intent.getIntExtra("current_page_form", 4);
-            return intExtra;
+            fileSource = intent.getIntExtra("current_page_form", 4);
+            return fileSource;
         }
-        return intExtra;
+        return fileSource;
     }
 
     private void observeAdData() {
@@ -54,10 +54,10 @@ public class AdHomeFragment extends HomeFragment {
                 // A show following another source is reported under that source and then as 2, so
                 // only the first show in a run is doubled.
                 if (pageSource != 2) {
-                    reportAdStats(pageSource, data.getValue(), loadRecentDocuments());
+                    reportAdStats(pageSource, data.getValue(), getFileSource());
                     pageSource = 2;
                 }
-                reportAdStats(pageSource, data.getValue(), loadRecentDocuments());
+                reportAdStats(pageSource, data.getValue(), getFileSource());
             }
         });
 
@@ -66,7 +66,7 @@ public class AdHomeFragment extends HomeFragment {
             public void onChanged(CodeEntity data) {
                 // Clicks always report 4; the next show reports 4 and then 2.
                 pageSource = 4;
-                reportAdStats(pageSource, data.getValue(), loadRecentDocuments());
+                reportAdStats(pageSource, data.getValue(), getFileSource());
             }
         });
     }
@@ -76,7 +76,7 @@ public class AdHomeFragment extends HomeFragment {
         boolean check = config.getAllNativeSwitch();
         if (!check) {
             // Only reports when the native switch is off; -1 marks that no ad index applies.
-            reportAdStats(pageSource, -1, loadRecentDocuments());
+            reportAdStats(pageSource, -1, getFileSource());
         }
     }
 
