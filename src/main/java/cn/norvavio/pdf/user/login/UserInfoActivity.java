@@ -287,8 +287,7 @@ public class UserInfoActivity extends BaseActivity {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            final boolean ret = uploadAvatar(userId, avatarFile);
-            return ret;
+            return uploadAvatar(userId, avatarFile);
         }
 
         @Override

@@ -45,7 +45,6 @@ public class SpacesInfo extends JsonModel {
      * Instance method that ignores its own fields and returns a newly parsed object.
      */
     public SpacesInfo getSpacesFromJson(String json) {
-        SpacesInfo spacesInfo = JsonModel.fromJson(json, SpacesInfo.class);
-        return spacesInfo;
+        return JsonModel.fromJson(json, SpacesInfo.class);
     }
 }
