@@ -88,8 +88,7 @@ class GoogleNativeAd extends BaseNativeAd {
         if (icon == null) {
             return null;
         }
-        Drawable drawable = icon.getDrawable();
-        return drawable;
+        return icon.getDrawable();
     }
 
     @Override

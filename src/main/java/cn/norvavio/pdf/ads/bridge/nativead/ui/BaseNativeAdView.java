@@ -274,10 +274,8 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
     }
 
     protected int calcMediaWidth(RelativeLayout.LayoutParams rootLayoutParams) {
-        int mediaWidth = 0;
         int horizontalMargin = rootLayoutParams.leftMargin + rootLayoutParams.rightMargin;
         // Full screen width less the horizontal margins. For example, 1080 - (16 + 16) = 1048.
-        mediaWidth = AdUtils.getScreenSize(getContext())[0] - horizontalMargin;
-        return mediaWidth;
+        return AdUtils.getScreenSize(getContext())[0] - horizontalMargin;
     }
 }
