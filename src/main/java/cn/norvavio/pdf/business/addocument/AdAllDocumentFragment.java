@@ -29,8 +29,7 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
     private AdInterruptHelper interruptHelper;
 
     public static AdAllDocumentFragment newInstance() {
-        AdAllDocumentFragment adAllDocumentFragment = new AdAllDocumentFragment();
-        return adAllDocumentFragment;
+        return new AdAllDocumentFragment();
     }
 
     //获取上一个埋点页面的来源
@@ -42,8 +41,7 @@ public class AdAllDocumentFragment extends AllDocumentFragment {
             if (intent == null) {
                 return fileSource;
             }
-            fileSource = intent.getIntExtra("current_page_form", 4);
-            return fileSource;
+            return intent.getIntExtra("current_page_form", 4);
         }
         return fileSource;
     }

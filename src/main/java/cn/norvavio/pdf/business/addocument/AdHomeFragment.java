@@ -40,8 +40,7 @@ public class AdHomeFragment extends HomeFragment {
             if (intent == null) {
                 return fileSource;
             }
-            fileSource = intent.getIntExtra("current_page_form", 4);
-            return fileSource;
+            return intent.getIntExtra("current_page_form", 4);
         }
         return fileSource;
     }
