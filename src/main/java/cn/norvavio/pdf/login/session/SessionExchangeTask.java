@@ -27,7 +27,7 @@ public class SessionExchangeTask extends AsyncTask<String, Void, String> impleme
         this.listener = listener;
     }
 
-    public void execute2(String token) {
+    public void start(String token) {
         execute(token);
     }
 

@@ -97,14 +97,14 @@ public class RegisterModel extends AndroidViewModel implements LoginViewCallback
 
     /**
      * Shows loading, then starts the session exchange with the code. The listener is set after
-     * execute2, so the task must not call back before setListener.
+     * start, so the task must not call back before setListener.
      */
     @Override
     public void onLoginResult(String code) {
         loading.postValue(true);
         LogUtil.log("RegisterModel", "callback received");
         loginHelper = new SessionExchangeTask();
-        loginHelper.execute2(code);
+        loginHelper.start(code);
         loginHelper.setListener(this);
     }
 
