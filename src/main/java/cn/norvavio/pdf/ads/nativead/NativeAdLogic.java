@@ -203,7 +203,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
 
         viewHolder.renderInto(container, new NativeAdEvents() {
             @Override
-            public void onAdShown() {
+            public void onAdClicked() {
                 if (listener != null) {
                     // On show, the ad's resources are released, but only when a bundle handler is
                     // present, since the release sits inside that check.
@@ -213,17 +213,17 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
                     listener.restoreAd(4, null, nativeAd);
                 }
                 if (lifecycle != null) {
-                    lifecycle.onViewShown();
+                    lifecycle.onAdClicked();
                 }
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdImpression() {
                 if (listener != null) {
                     listener.restoreAd(3, null, nativeAd);
                 }
                 if (lifecycle != null) {
-                    lifecycle.onViewHidden();
+                    lifecycle.onAdImpression();
                 }
             }
         });

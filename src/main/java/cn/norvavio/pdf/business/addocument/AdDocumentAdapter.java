@@ -64,13 +64,13 @@ public class AdDocumentAdapter extends DocumentFragmentAdapter {
                     nativeAdViewHolder.clearViews();
                     AdSdk.getNativeAdManager().bindViewHolder(nativeAdViewHolder, binding.frameLayout, new NativeAdLifecycle() {
                         @Override
-                        public void onViewShown() {
+                        public void onAdClicked() {
                             AppLog.debug3("AdDocumentAdapter", AdPlacementNames.getPlacementName(placementId) + " onClick ");
                             clickedItems.setValue((CodeEntity) item);
                         }
 
                         @Override
-                        public void onViewHidden() {
+                        public void onAdImpression() {
                             AppLog.debug3("AdDocumentAdapter", AdPlacementNames.getPlacementName(placementId) + " onImpression ");
                         }
                     });

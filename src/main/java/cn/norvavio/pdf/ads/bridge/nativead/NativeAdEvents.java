@@ -5,7 +5,7 @@ package cn.norvavio.pdf.ads.bridge.nativead;
  */
 public interface NativeAdEvents {
 
-    void onAdShown();
+    void onAdClicked();
 
-    void onAdClosed();
+    void onAdImpression();
 }

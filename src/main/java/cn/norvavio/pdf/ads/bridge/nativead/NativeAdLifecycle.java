@@ -4,7 +4,7 @@ package cn.norvavio.pdf.ads.bridge.nativead;
  * Called when the ad's view becomes visible or hidden.
  */
 public interface NativeAdLifecycle {
-    void onViewShown();
+    void onAdClicked();
 
-    void onViewHidden();
+    void onAdImpression();
 }

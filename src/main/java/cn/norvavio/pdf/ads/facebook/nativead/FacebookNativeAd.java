@@ -142,14 +142,14 @@ class FacebookNativeAd extends BaseNativeAd {
             @Override
             public void onAdClicked(Ad ad) {
                 if (callback != null) {
-                    callback.onAdShown();
+                    callback.onAdClicked();
                 }
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 if (callback != null) {
-                    callback.onAdClosed();
+                    callback.onAdImpression();
                 }
 
             }

@@ -127,7 +127,7 @@ class FacebookNativeBannerAd extends BaseNativeAd {
                 // events may be null. Impressions and clicks are then dropped, and the other SDK
                 // callbacks are always ignored.
                 if (events != null) {
-                    events.onAdClosed();
+                    events.onAdImpression();
                 }
             }
 
@@ -138,7 +138,7 @@ class FacebookNativeBannerAd extends BaseNativeAd {
             @Override
             public void onAdClicked(Ad ad) {
                 if (events != null) {
-                    events.onAdShown();
+                    events.onAdClicked();
                 }
             }
 

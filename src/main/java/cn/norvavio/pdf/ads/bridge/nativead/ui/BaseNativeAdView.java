@@ -75,16 +75,16 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
         // Wraps the caller's events so a null events argument is tolerated.
         nativeAd.registerViews(getNativeAdViewLayout(), getMediaView(), getAdIconView(), clickableViews, new NativeAdEvents() {
             @Override
-            public void onAdShown() {
+            public void onAdClicked() {
                 if (events != null) {
-                    events.onAdShown();
+                    events.onAdClicked();
                 }
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdImpression() {
                 if (events != null) {
-                    events.onAdClosed();
+                    events.onAdImpression();
                 }
             }
         });
