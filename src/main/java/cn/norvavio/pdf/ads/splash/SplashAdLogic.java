@@ -185,8 +185,8 @@ public class SplashAdLogic implements BannerAdContainer {
 
         // 只加一个广告视图
         view.removeAllViews();
-        // Wraps the caller's events so each one is also reported: failure 6, click 2, close 5,
-        // shown 3. The log texts inside do not match these events.
+        // Wraps the caller's events so each one is also reported: failure 6, impression 2, close 5,
+        // click 3.
         ad.setEventListener(new BannerAdEvents() {
             @Override
             public void onAdFailed(int errCode) {
@@ -200,9 +200,9 @@ public class SplashAdLogic implements BannerAdContainer {
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdImpression() {
                 AdLog.error("SplashAd", "SplashAdLogic [showAd] onImpression");
-                events.onAdClicked();
+                events.onAdImpression();
                 if (callback != null) {
                     callback.restoreAd(2, null, ad);
                 }
@@ -218,9 +218,9 @@ public class SplashAdLogic implements BannerAdContainer {
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdClicked() {
                 AdLog.error("SplashAd", "SplashAdLogic [showAd] onClick");
-                events.onAdShown();
+                events.onAdClicked();
                 if (callback != null) {
                     callback.restoreAd(3, null, ad);
                 }

@@ -4,11 +4,11 @@ package cn.norvavio.pdf.ads.bridge.banner;
  * Lifecycle and click events for one attached banner.
  */
 public interface BannerAdEvents {
-    void onAdShown();
+    void onAdClicked();
 
     void onAdFailed(int errorCode);
 
-    void onAdClicked();
+    void onAdImpression();
 
 
     void onAdClosed();

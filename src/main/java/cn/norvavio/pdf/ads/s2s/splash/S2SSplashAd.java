@@ -103,21 +103,21 @@ class S2SSplashAd extends BaseBannerAd implements NativeAdAssets {
     @Override
     public void setEventListener(BannerAdEvents eventListener) {
         if (contentView != null) {
-            // The views report a tap as onAdShown and their first attach as onAdClicked. This
+            // The views report a tap as onAdClicked and their first attach as onAdImpression. This
             // wrapper opens the link and tracks a click on the first, and tracks an impression on
             // the second, before forwarding each callback.
             contentView.setListener(new ForwardingListener(eventListener) {
                 @Override
-                public void onAdShown() {
+                public void onAdClicked() {
                     LinkOpener.openAd(context, adData);
                     adData.trackClick();
-                    super.onAdShown();
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void onAdClicked() {
+                public void onAdImpression() {
                     adData.trackImpression();
-                    super.onAdClicked();
+                    super.onAdImpression();
                 }
             });
         }
@@ -145,8 +145,8 @@ class S2SSplashAd extends BaseBannerAd implements NativeAdAssets {
         }
 
         @Override
-        public void onAdClicked() {
-            listener.onAdClicked();
+        public void onAdImpression() {
+            listener.onAdImpression();
         }
 
         @Override
@@ -155,8 +155,8 @@ class S2SSplashAd extends BaseBannerAd implements NativeAdAssets {
         }
 
         @Override
-        public void onAdShown() {
-            listener.onAdShown();
+        public void onAdClicked() {
+            listener.onAdClicked();
         }
     }
 }

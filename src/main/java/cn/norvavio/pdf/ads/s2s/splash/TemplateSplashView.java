@@ -98,7 +98,7 @@ class TemplateSplashView extends FrameLayout
         // attached again.
         if (!impressionReported && listener != null) {
             impressionReported = true;
-            listener.onAdClicked();
+            listener.onAdImpression();
         }
     }
 
@@ -109,7 +109,7 @@ class TemplateSplashView extends FrameLayout
         if (id == R.id.template_title || id == R.id.template_body || id == R.id.template_call_to_action
                 || id == R.id.template_icon_container || id == R.id.template_media_view_container) {
             if (listener != null) {
-                listener.onAdShown();
+                listener.onAdClicked();
             }
         }
     }

@@ -39,7 +39,7 @@ class WpsSplashView extends FrameLayout implements SplashAdRenderer, View.OnClic
         // already set at attach time.
         if (!impressionReported && listener != null) {
             impressionReported = true;
-            listener.onAdClicked();
+            listener.onAdImpression();
         }
     }
 
@@ -48,7 +48,7 @@ class WpsSplashView extends FrameLayout implements SplashAdRenderer, View.OnClic
         // Only the media image counts as a tap target.
         if (v.getId() == R.id.template_media_view) {
             if (listener != null) {
-                listener.onAdShown();
+                listener.onAdClicked();
             }
         }
     }

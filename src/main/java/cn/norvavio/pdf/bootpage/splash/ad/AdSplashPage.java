@@ -138,7 +138,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
         // 显示广告
         AdSdk.getSplashAdManager().attachAd(adInfo, binding.frameContainer, new BannerAdEvents() {
             @Override
-            public void onAdShown() {
+            public void onAdClicked() {
 
             }
 
@@ -148,7 +148,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdImpression() {
 
             }
 
