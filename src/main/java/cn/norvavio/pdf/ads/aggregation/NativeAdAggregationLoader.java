@@ -196,9 +196,9 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
         if (preloadCallback != null) {
             if (adCache.isEmpty()) {
                 // 60002 means the cache is still empty after the round. 60000 means it holds ads.
-                preloadCallback.onItemAdded(60002);
+                preloadCallback.onPreloadFailed(60002);
             } else {
-                preloadCallback.onItemRemoved(60000);
+                preloadCallback.onPreloaded(60000);
             }
             preloadCallback = null;
         }
@@ -225,7 +225,7 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
             fetchCallback = null;
         }
         if (preloadCallback != null) {
-            preloadCallback.onItemAdded(error);
+            preloadCallback.onPreloadFailed(error);
             preloadCallback = null;
         }
         if (needsRefresh) allAdsLoaded();
@@ -295,7 +295,7 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
     private void preloadAdInner(String prefix, NativeAdCountListener callback, boolean isFromCall) {
         notifyAggregationLoaded();
         if (!startNextGroup(isFromCall)) {
-            if (isFromCall && callback != null) callback.onItemRemoved(60001);
+            if (isFromCall && callback != null) callback.onPreloaded(60001);
             return;
         }
 
@@ -305,7 +305,7 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
                 if (preloadCallback == null) {
                     preloadCallback = callback;
                 } else {
-                    callback.onItemAdded(60006);
+                    callback.onPreloadFailed(60006);
                 }
             }
         } else {

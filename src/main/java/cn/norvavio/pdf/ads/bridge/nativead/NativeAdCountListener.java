@@ -1,11 +1,11 @@
 package cn.norvavio.pdf.ads.bridge.nativead;
 
 /**
- * Reports the item count after an add or a removal.
+ * Reports the outcome of a preload: a success code (60000 or 60001) or an error code.
  */
 public interface NativeAdCountListener {
 
-    void onItemAdded(final int itemCount);
+    void onPreloadFailed(final int errorCode);
 
-    void onItemRemoved(final int itemCount);
+    void onPreloaded(final int code);
 }
