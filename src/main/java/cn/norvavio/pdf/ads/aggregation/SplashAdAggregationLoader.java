@@ -149,7 +149,7 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
     }
 
     @Override
-    public void onAdRemoved(BannerAdQueue oSplashAd, int cost) {
+    public void onSourceLoaded(BannerAdQueue oSplashAd, int cost) {
         // This reports a source as succeeding to the base class, then reports the time since its
         // load started.
         notifyLoadSuccess(oSplashAd, cost);
@@ -199,7 +199,7 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
     }
 
     @Override
-    public void onAdAdded(BannerAdQueue oSplashAd, int cost) {
+    public void onSourceFailed(BannerAdQueue oSplashAd, int cost) {
         notifyLoadFailure(oSplashAd, cost);
         if (adSourceListener != null) {
             int duration = 0;

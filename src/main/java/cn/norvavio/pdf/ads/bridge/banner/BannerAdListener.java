@@ -1,11 +1,11 @@
 package cn.norvavio.pdf.ads.bridge.banner;
 
 /**
- * The index is the ad's position within the given queue.
+ * A source reports 60000 when it loaded, or an error code when it failed.
  */
 public interface BannerAdListener {
 
-    void onAdRemoved(BannerAdQueue queue, int index);
+    void onSourceLoaded(BannerAdQueue queue, int code);
 
-    void onAdAdded(BannerAdQueue queue, int index);
+    void onSourceFailed(BannerAdQueue queue, int errorCode);
 }

@@ -65,7 +65,7 @@ class S2SSplashAdLoader extends BannerAdQueue {
             public void onError(int errorCode) {
                 AdLog.error("SplashAd", "S2SLoader [onAdFailure] is " + ErrorCodes.describe(errorCode));
                 loading = false;
-                loadListener.onAdAdded(S2SSplashAdLoader.this, errorCode);
+                loadListener.onSourceFailed(S2SSplashAdLoader.this, errorCode);
             }
 
             @Override
@@ -75,7 +75,7 @@ class S2SSplashAdLoader extends BannerAdQueue {
                 if (adData == null || adData.size() <= 0) {
                     loading = false;
                     S2SSplashAdLoader.this.asQueue();
-                    loadListener.onAdAdded(S2SSplashAdLoader.this, 60002);
+                    loadListener.onSourceFailed(S2SSplashAdLoader.this, 60002);
                 } else {
                     // Beans are filtered in place; if the filter removes everything, the result is
                     // reported with code 60017.
@@ -83,7 +83,7 @@ class S2SSplashAdLoader extends BannerAdQueue {
                     if (adData.size() == 0) {
                         loading = false;
                         S2SSplashAdLoader.this.asQueue();
-                        loadListener.onAdAdded(S2SSplashAdLoader.this, 60017);
+                        loadListener.onSourceFailed(S2SSplashAdLoader.this, 60017);
                     } else {
                         for (AdBean data : adData) {
                             // Null beans are skipped, so the queue can end up shorter than the
@@ -95,8 +95,8 @@ class S2SSplashAdLoader extends BannerAdQueue {
                             }
                         }
                         // With auto refresh on, ads are added one at a time as each loads. Success
-                        // (60000) is reported through onAdRemoved on the first load, and 60014
-                        // through onAdAdded once all have loaded.
+                        // (60000) is reported through onSourceLoaded on the first load, and 60014
+                        // through onSourceFailed once all have loaded.
                         if (getViewConfig().isAutoRefresh()) {
                             new SequentialAdLoader<S2SSplashAd>() {
                                 @Override
@@ -112,14 +112,14 @@ class S2SSplashAdLoader extends BannerAdQueue {
                                 protected void onAllAdsLoaded() {
                                     loading = false;
                                     S2SSplashAdLoader.this.asQueue();
-                                    loadListener.onAdAdded(S2SSplashAdLoader.this, 60014);
+                                    loadListener.onSourceFailed(S2SSplashAdLoader.this, 60014);
                                 }
 
                                 @Override
                                 protected void onFirstAdLoaded() {
                                     loading = false;
                                     S2SSplashAdLoader.this.asQueue();
-                                    loadListener.onAdRemoved(S2SSplashAdLoader.this, 60000);
+                                    loadListener.onSourceLoaded(S2SSplashAdLoader.this, 60000);
                                 }
 
                                 @Override
@@ -134,7 +134,7 @@ class S2SSplashAdLoader extends BannerAdQueue {
                                 addAd(item);
                             }
                             S2SSplashAdLoader.this.asQueue();
-                            loadListener.onAdRemoved(S2SSplashAdLoader.this, 60000);
+                            loadListener.onSourceLoaded(S2SSplashAdLoader.this, 60000);
                         }
                     }
                 }
