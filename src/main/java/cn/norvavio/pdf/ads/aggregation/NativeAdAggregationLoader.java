@@ -171,16 +171,15 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
     }
 
     @Override
-    public void removeChild(AdUnit adSource, int cost) {
+    public void onSourceLoaded(AdUnit adSource, int cost) {
         if (adSourceListener != null) adSourceListener.onAdClosed(adSource, cost);
-        // This reports a source finishing its load to the base class as a success, even though the
-        // method is named removeChild.
+        // This reports a source finishing its load to the base class as a success.
         notifyLoadSuccess((NativeAdQueue) adSource, cost);
 
     }
 
     @Override
-    public void removeAd(NativeAd ads) {
+    public void onAdClicked(NativeAd ads) {
         if (adLoaderListener != null) adLoaderListener.onAdLoaded(ads);
     }
 
@@ -239,14 +238,14 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
     }
 
     @Override
-    public void addChild(AdUnit adSource, int cost) {
+    public void onSourceFailed(AdUnit adSource, int cost) {
         if (adSourceListener != null) adSourceListener.onAdLoaded(adSource, cost);
         // This reports a source's result to the base class as a failure.
         notifyLoadFailure((NativeAdQueue) adSource, cost);
     }
 
     @Override
-    public void addAd(NativeAd ads) {
+    public void onAdImpression(NativeAd ads) {
         if (adLoaderListener != null) adLoaderListener.onAdRemoved(ads);
     }
 

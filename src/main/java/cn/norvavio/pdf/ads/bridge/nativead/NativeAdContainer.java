@@ -3,15 +3,16 @@ package cn.norvavio.pdf.ads.bridge.nativead;
 import cn.norvavio.pdf.ads.bridge.AdUnit;
 
 /**
- * Holds native ads and child units. The index gives the child's position.
+ * Receives a native ad's clicks and impressions, and each source unit's load result: 60000 or
+ * 60001 when it loaded, or an error code.
  */
 public interface NativeAdContainer {
 
-    void addAd(final NativeAd newAd);
+    void onAdImpression(final NativeAd nativeAd);
 
-    void removeAd(final NativeAd adRemoved);
+    void onAdClicked(final NativeAd nativeAd);
 
-    void addChild(final AdUnit owner, int index);
+    void onSourceFailed(final AdUnit source, int errorCode);
 
-    void removeChild(final AdUnit owner, int index);
+    void onSourceLoaded(final AdUnit source, int code);
 }

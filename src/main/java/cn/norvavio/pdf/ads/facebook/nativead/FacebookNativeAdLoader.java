@@ -50,11 +50,11 @@ class FacebookNativeAdLoader extends NativeAdQueue implements NativeAdListener {
         // A null ad is treated as a failed load.
         if(ad == null) {
             getAdManager();
-            listener.addChild(this, 60002);
+            listener.onSourceFailed(this, 60002);
         } else {
             addAd( new FacebookNativeAd(getAdUnitId(), getAdConfig(), (NativeAd) ad));
             getAdManager();
-            listener.removeChild(this, 60000);
+            listener.onSourceLoaded(this, 60000);
         }
     }
 
@@ -62,7 +62,7 @@ class FacebookNativeAdLoader extends NativeAdQueue implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         loading = false;
         getAdManager();
-        listener.addChild(this, adError.getErrorCode());
+        listener.onSourceFailed(this, adError.getErrorCode());
     }
 
     @Override
@@ -92,12 +92,12 @@ class FacebookNativeAdLoader extends NativeAdQueue implements NativeAdListener {
         // A second load during a request fails immediately rather than starting another one.
         if (isLoaded()) {
             getAdManager();
-            listener.addChild(this, 60006);
+            listener.onSourceFailed(this, 60006);
         } else if (!getAdList().isEmpty()) {
 
             if (listener != null) {
                 getAdManager();
-                listener.removeChild(this, 60001);
+                listener.onSourceLoaded(this, 60001);
             }
         } else {
             // Set before posting, so calls arriving before the runnable runs see a load in

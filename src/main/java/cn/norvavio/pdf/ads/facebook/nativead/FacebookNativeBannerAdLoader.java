@@ -53,11 +53,11 @@ class FacebookNativeBannerAdLoader extends NativeAdQueue implements NativeAdList
         // A null ad counts as a failure.
         if(ad == null) {
             getAdManager();
-            listener.addChild(this, 60002);
+            listener.onSourceFailed(this, 60002);
         } else {
             addAd(new FacebookNativeBannerAd(getAdUnitId(), getAdConfig(), (NativeBannerAd) ad));
             getAdManager();
-            listener.removeChild(this, 60000);
+            listener.onSourceLoaded(this, 60000);
         }
     }
 
@@ -65,7 +65,7 @@ class FacebookNativeBannerAdLoader extends NativeAdQueue implements NativeAdList
     public void onError(Ad ad, AdError adError) {
         loading = false;
         getAdManager();
-        listener.addChild(this, adError.getErrorCode());
+        listener.onSourceFailed(this, adError.getErrorCode());
     }
 
     @Override
@@ -98,11 +98,11 @@ class FacebookNativeBannerAdLoader extends NativeAdQueue implements NativeAdList
         // request.
         if (isLoaded()) {
             getAdManager();
-            listener.addChild(this, 60006);
+            listener.onSourceFailed(this, 60006);
         } else if (!getAdList().isEmpty()) {
             if(listener != null) {
                 getAdManager();
-                listener.removeChild(this, 60001);
+                listener.onSourceLoaded(this, 60001);
             }
         } else {
             // Set before posting, so calls made before the runnable runs are rejected as loading.

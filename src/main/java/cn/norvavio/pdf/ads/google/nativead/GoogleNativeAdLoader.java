@@ -72,13 +72,13 @@ class GoogleNativeAdLoader extends NativeAdQueue {
         // returns.
         if (isLoaded()) {
             getAdManager();
-            listener.addChild(this, 60006);
+            listener.onSourceFailed(this, 60006);
             return;
         }
         // Ads already in the queue are reported through the listener instead of loading more.
         if (!getAdList().isEmpty()) {
             getAdManager();
-            listener.removeChild(this, 60001);
+            listener.onSourceLoaded(this, 60001);
             return;
         }
         loading = true;
@@ -123,10 +123,10 @@ class GoogleNativeAdLoader extends NativeAdQueue {
                     }
                     if (isExpired()) {
                         getAdManager();
-                        listener.addChild(GoogleNativeAdLoader.this, 60002);
+                        listener.onSourceFailed(GoogleNativeAdLoader.this, 60002);
                     } else {
                         getAdManager();
-                        listener.removeChild(GoogleNativeAdLoader.this, 60000);
+                        listener.onSourceLoaded(GoogleNativeAdLoader.this, 60000);
                     }
                     loading = false;
                 }
@@ -140,7 +140,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
             builder.withAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
-                    listener.removeAd(nativeAdRef.get());
+                    listener.onAdClicked(nativeAdRef.get());
                 }
 
                 @Override
@@ -154,7 +154,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
                             public void run() {
                                 loading = false;
                                 getAdManager();
-                                listener.addChild(GoogleNativeAdLoader.this, errorCode);
+                                listener.onSourceFailed(GoogleNativeAdLoader.this, errorCode);
                             }
                         }, 500);
                     }
@@ -162,7 +162,7 @@ class GoogleNativeAdLoader extends NativeAdQueue {
 
                 @Override
                 public void onAdImpression() {
-                    listener.addAd(nativeAdRef.get());
+                    listener.onAdImpression(nativeAdRef.get());
                 }
 
                 @Override
