@@ -180,7 +180,7 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
 
     @Override
     public void onAdClicked(NativeAd ads) {
-        if (adLoaderListener != null) adLoaderListener.onAdLoaded(ads);
+        if (adLoaderListener != null) adLoaderListener.onAdClicked(ads);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
 
     @Override
     public void onAdImpression(NativeAd ads) {
-        if (adLoaderListener != null) adLoaderListener.onAdRemoved(ads);
+        if (adLoaderListener != null) adLoaderListener.onAdImpression(ads);
     }
 
     /**

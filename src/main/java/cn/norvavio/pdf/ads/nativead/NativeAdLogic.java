@@ -61,17 +61,17 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
         aggregationLoader.setAdSourceListener(this);
         aggregationLoader.setAdLoaderListener(new NativeAdListener() {
             @Override
-            public void onAdLoaded(NativeAd nativeAd) {
+            public void onAdClicked(NativeAd nativeAd) {
                 if (listener != null) {
-                    // Code 3 is reported when the loader delivers an ad and code 4 when one is
-                    // removed; the same codes are reused for close and show events in
-                    // bindViewHolder.
+                    // Code 3 is reported for a click and code 4 for an impression; bindViewHolder
+                    // reports the same codes the other way round (4 for a click, 3 for an
+                    // impression).
                     listener.restoreAd(3, null, nativeAd);
                 }
             }
 
             @Override
-            public void onAdRemoved(NativeAd nativeAd) {
+            public void onAdImpression(NativeAd nativeAd) {
                 if (listener != null) {
                     listener.restoreAd(4, null, nativeAd);
                 }

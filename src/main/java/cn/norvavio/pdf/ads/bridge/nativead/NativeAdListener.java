@@ -1,10 +1,10 @@
 package cn.norvavio.pdf.ads.bridge.nativead;
 
 /**
- * Notified when a native ad is loaded or removed.
+ * Notified when a native ad is clicked or records an impression.
  */
 public interface NativeAdListener {
-    void onAdLoaded(NativeAd nativeAd);
+    void onAdClicked(NativeAd nativeAd);
 
-    void onAdRemoved(final NativeAd adRemoved);
+    void onAdImpression(final NativeAd nativeAd);
 }
