@@ -172,7 +172,7 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
 
     @Override
     public void onSourceLoaded(AdUnit adSource, int cost) {
-        if (adSourceListener != null) adSourceListener.onAdClosed(adSource, cost);
+        if (adSourceListener != null) adSourceListener.onSourceLoaded(adSource, cost);
         // This reports a source finishing its load to the base class as a success.
         notifyLoadSuccess((NativeAdQueue) adSource, cost);
 
@@ -233,13 +233,13 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
     @Override
     protected void onAdLoadFinished(NativeAdQueue loadQueue, int cost) {
         if (adSourceListener != null) {
-            adSourceListener.onSourceLoaded(loadQueue, cost);
+            adSourceListener.onSourceRequested(loadQueue, cost);
         }
     }
 
     @Override
     public void onSourceFailed(AdUnit adSource, int cost) {
-        if (adSourceListener != null) adSourceListener.onAdLoaded(adSource, cost);
+        if (adSourceListener != null) adSourceListener.onSourceFailed(adSource, cost);
         // This reports a source's result to the base class as a failure.
         notifyLoadFailure((NativeAdQueue) adSource, cost);
     }
@@ -349,11 +349,11 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
     }
 
     public interface IAdSourceLoaderListener {
-        void onAdLoaded(AdUnit adSource, int cost);
+        void onSourceFailed(AdUnit adSource, int errorCode);
 
-        void onSourceLoaded(NativeAdQueue loadQueue, int cost);
+        void onSourceRequested(NativeAdQueue loadQueue, int timeout);
 
-        void onAdClosed(AdUnit adSource, int cost);
+        void onSourceLoaded(AdUnit adSource, int code);
     }
 
 }

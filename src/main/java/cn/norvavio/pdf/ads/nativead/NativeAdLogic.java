@@ -127,7 +127,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
     }
 
     @Override
-    public void onAdClosed(AdUnit entry, int priority) {
+    public void onSourceLoaded(AdUnit entry, int priority) {
         if (listener != null) {
             Bundle bundle = new Bundle();
             // 加载耗时
@@ -230,16 +230,16 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
     }
 
     @Override
-    public void onSourceLoaded(NativeAdQueue adQueue, int priority) {
+    public void onSourceRequested(NativeAdQueue adQueue, int priority) {
         if (listener != null) {
-            // Records when a source finished loading; onAdLoaded and onAdClosed measure their
-            // elapsed time from it.
+            // Records when a source's request started; onSourceFailed and onSourceLoaded
+            // measure their elapsed time from it.
             loadStartTimes.put(adQueue, System.currentTimeMillis());
         }
     }
 
     @Override
-    public void onAdLoaded(AdUnit entry, int priority) {
+    public void onSourceFailed(AdUnit entry, int priority) {
         if (listener != null) {
             Bundle bundle = new Bundle();
             // 加载耗时
