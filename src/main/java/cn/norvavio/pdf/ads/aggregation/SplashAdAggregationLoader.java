@@ -180,7 +180,7 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
             if (splashCache.isEmpty()) {
                 splashCallback.onLoadFailed(60002);
             } else {
-                splashCallback.onAdRefreshed(60000);
+                splashCallback.onLoaded(60000);
             }
             splashCallback = null;
         }
@@ -241,7 +241,7 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
      */
     private void preloadSplashInner(String prefix, BannerAdCallback callback, boolean isFromCall) {
         if (!startNextGroup(isFromCall)) {
-            if (isFromCall && callback != null) callback.onAdRefreshed(60001);
+            if (isFromCall && callback != null) callback.onLoaded(60001);
             return;
         }
         if (isLoading()) {

@@ -104,12 +104,12 @@ public class SplashAdLogic implements BannerAdContainer {
             }
 
             @Override
-            public void onAdRefreshed(int adSize) {
+            public void onLoaded(int code) {
                 if (listener != null) {
-                    listener.onAdRefreshed(adSize);
+                    listener.onLoaded(code);
                 }
                 // The report uses 60000 when the loader holds an ad after refresh, otherwise
-                // 60009, even though the listener has already been told of the refresh.
+                // 60009, even though the listener has already been told of the load.
                 if (callback != null) {
                     param.putInt("load_ad_time", (int) (System.currentTimeMillis() - time));
                     BannerAd ad = null;

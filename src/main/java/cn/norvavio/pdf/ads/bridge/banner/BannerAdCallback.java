@@ -1,10 +1,10 @@
 package cn.norvavio.pdf.ads.bridge.banner;
 
 /**
- * Gives the ad count after a refresh, or an error code.
+ * Gives a success code (60000 or 60001) after a load, or an error code.
  */
 public interface BannerAdCallback {
-    void onAdRefreshed(final int adCount);
+    void onLoaded(final int code);
 
     void onLoadFailed(final int errorCode);
 }

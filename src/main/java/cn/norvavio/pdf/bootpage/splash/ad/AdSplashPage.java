@@ -71,7 +71,7 @@ public class AdSplashPage extends SplashNavigator implements ReaderCountdownText
             }
 
             @Override
-            public void onAdRefreshed(int errorCode) {
+            public void onLoaded(int code) {
                 // 如果已按下 Home 键离开，则不执行动画
                 if (leaving) {
                     // Leaving via Home has already finished the activity, so the animation and ad
