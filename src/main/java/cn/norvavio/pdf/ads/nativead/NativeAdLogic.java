@@ -101,27 +101,27 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
         }
         aggregationLoader.fetchAd(placeId, new NativeAdLoadListener() {
             @Override
-            public void onLoaded(NativeAd ad, int priority) {
+            public void onLoaded(NativeAd ad, int code) {
                 if (NativeAdLogic.this.listener != null) {
                     extras.putInt("is_preload", 2);
                     // Elapsed time is cast to int. Overflow would take about 24 days, so the cast
                     // is lossless in practice.
                     extras.putInt("load_ad_time", (int) (System.currentTimeMillis() - startTime));
-                    NativeAdLogic.this.listener.restoreAdWithConfig(NativeAdLogic.this.placeId, extras, loaderConfig, ad, priority);
+                    NativeAdLogic.this.listener.restoreAdWithConfig(NativeAdLogic.this.placeId, extras, loaderConfig, ad, code);
                 }
                 // The caller's listener is always notified after reporting, whether or not a
                 // bundle handler exists.
-                listener.onLoaded(ad, priority); // 自定监听器
+                listener.onLoaded(ad, code); // 自定监听器
             }
 
             @Override
-            public void onLoadFailed(int priority) {
+            public void onLoadFailed(int errorCode) {
                 if (NativeAdLogic.this.listener != null) {
                     extras.putInt("is_preload", 2);
                     extras.putInt("load_ad_time", (int) (System.currentTimeMillis() - startTime));
-                    NativeAdLogic.this.listener.restoreAdWithConfig(NativeAdLogic.this.placeId, extras, loaderConfig, null, priority);
+                    NativeAdLogic.this.listener.restoreAdWithConfig(NativeAdLogic.this.placeId, extras, loaderConfig, null, errorCode);
                 }
-                listener.onLoadFailed(priority);
+                listener.onLoadFailed(errorCode);
             }
         });
     }

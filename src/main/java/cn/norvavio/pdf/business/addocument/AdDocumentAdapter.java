@@ -57,7 +57,7 @@ public class AdDocumentAdapter extends DocumentFragmentAdapter {
         AdSdk.getNativeAdManager().loadAd(placementId, new NativeAdLoadListener() {
 
             @Override
-            public void onLoaded(NativeAd nativeAd, int count) {
+            public void onLoaded(NativeAd nativeAd, int code) {
                 // 获取NativeAdViewHolder实例
                 NativeAdViewHolder nativeAdViewHolder = AdSdk.getNativeAdManager().createViewHolder(-6668, nativeAd, binding.frameLayout);
                 if (nativeAdViewHolder != null) {
@@ -80,7 +80,7 @@ public class AdDocumentAdapter extends DocumentFragmentAdapter {
                     adLoaded = true;
                 }
                 // Logged whether or not a view holder was created.
-                AppLog.debug3("AdDocumentAdapter", AdPlacementNames.getPlacementName(placementId) + " fetchAdAsync success " + nativeAd.toString() + " i: " + count);
+                AppLog.debug3("AdDocumentAdapter", AdPlacementNames.getPlacementName(placementId) + " fetchAdAsync success " + nativeAd.toString() + " i: " + code);
             }
 
             @Override
