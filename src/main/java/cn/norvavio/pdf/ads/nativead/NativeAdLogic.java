@@ -66,14 +66,14 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
                     // Code 3 is reported for a click and code 4 for an impression; bindViewHolder
                     // reports the same codes the other way round (4 for a click, 3 for an
                     // impression).
-                    listener.restoreAd(3, null, nativeAd);
+                    listener.reportView(3, null, nativeAd);
                 }
             }
 
             @Override
             public void onAdImpression(NativeAd nativeAd) {
                 if (listener != null) {
-                    listener.restoreAd(4, null, nativeAd);
+                    listener.reportView(4, null, nativeAd);
                 }
             }
         });
@@ -107,7 +107,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
                     // Elapsed time is cast to int. Overflow would take about 24 days, so the cast
                     // is lossless in practice.
                     extras.putInt("load_ad_time", (int) (System.currentTimeMillis() - startTime));
-                    NativeAdLogic.this.listener.restoreAdWithConfig(NativeAdLogic.this.placeId, extras, loaderConfig, ad, code);
+                    NativeAdLogic.this.listener.reportRequest(NativeAdLogic.this.placeId, extras, loaderConfig, ad, code);
                 }
                 // The caller's listener is always notified after reporting, whether or not a
                 // bundle handler exists.
@@ -119,7 +119,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
                 if (NativeAdLogic.this.listener != null) {
                     extras.putInt("is_preload", 2);
                     extras.putInt("load_ad_time", (int) (System.currentTimeMillis() - startTime));
-                    NativeAdLogic.this.listener.restoreAdWithConfig(NativeAdLogic.this.placeId, extras, loaderConfig, null, errorCode);
+                    NativeAdLogic.this.listener.reportRequest(NativeAdLogic.this.placeId, extras, loaderConfig, null, errorCode);
                 }
                 listener.onLoadFailed(errorCode);
             }
@@ -132,7 +132,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
             Bundle bundle = new Bundle();
             // 加载耗时
             bundle.putInt("load_ad_time", (int) (loadStartTimes.containsKey(entry) ? System.currentTimeMillis() - loadStartTimes.get(entry) : 0));
-            listener.restoreAdManager(bundle, entry, priority);
+            listener.reportSourceLoad(bundle, entry, priority);
         }
     }
 
@@ -187,7 +187,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
             adView.bindAd(nativeAd);
         }
         if (listener != null) {
-            listener.restoreAd(1, null, nativeAd);
+            listener.reportView(1, null, nativeAd);
         }
         return adView;
     }
@@ -198,7 +198,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
         // here.
         final NativeAd nativeAd = viewHolder.getNativeAd();
         if (listener != null) {
-            listener.restoreAd(2, null, nativeAd);
+            listener.reportView(2, null, nativeAd);
         }
 
         viewHolder.renderInto(container, new NativeAdEvents() {
@@ -210,7 +210,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
                     if (nativeAd instanceof BaseNativeAd) {
                         ((BaseNativeAd) nativeAd).release();
                     }
-                    listener.restoreAd(4, null, nativeAd);
+                    listener.reportView(4, null, nativeAd);
                 }
                 if (lifecycle != null) {
                     lifecycle.onAdClicked();
@@ -220,7 +220,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
             @Override
             public void onAdImpression() {
                 if (listener != null) {
-                    listener.restoreAd(3, null, nativeAd);
+                    listener.reportView(3, null, nativeAd);
                 }
                 if (lifecycle != null) {
                     lifecycle.onAdImpression();
@@ -244,7 +244,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
             Bundle bundle = new Bundle();
             // 加载耗时
             bundle.putInt("load_ad_time", (int) (loadStartTimes.containsKey(entry) ? System.currentTimeMillis() - loadStartTimes.get(entry) : 0));
-            listener.restoreAdManager(bundle, entry, priority);
+            listener.reportSourceLoad(bundle, entry, priority);
         }
     }
 

@@ -42,7 +42,7 @@ public class SplashAdLogic implements BannerAdContainer {
                 if (null != callback ) {
                     Bundle param = new Bundle();
                     param.putInt("load_ad_time", maxFullEcpm);
-                    callback.restoreAdManager(param, adUnit, adnCount);
+                    callback.reportSourceLoad(param, adUnit, adnCount);
                 }
             }
             @Override
@@ -50,7 +50,7 @@ public class SplashAdLogic implements BannerAdContainer {
                 if (null != callback ) {
                     Bundle param = new Bundle();
                     param.putInt("load_ad_time", maxFullEcpm);
-                    callback.restoreAdManager(param, adUnit, adnCount);
+                    callback.reportSourceLoad(param, adUnit, adnCount);
                 }
             }
         });
@@ -84,7 +84,7 @@ public class SplashAdLogic implements BannerAdContainer {
             }
             if (callback != null) {
                 param.putInt("load_ad_time", (int) (System.currentTimeMillis() - time));
-                callback.restoreAdWithConfig(placeId, param, config, null, 60003);
+                callback.reportRequest(placeId, param, config, null, 60003);
             }
             return;
         }
@@ -99,7 +99,7 @@ public class SplashAdLogic implements BannerAdContainer {
                 }
                 if (callback != null) {
                     param.putInt("load_ad_time", (int) (System.currentTimeMillis() - time));
-                    callback.restoreAdWithConfig(placeId, param, config, null, errorCode);
+                    callback.reportRequest(placeId, param, config, null, errorCode);
                 }
             }
 
@@ -114,9 +114,9 @@ public class SplashAdLogic implements BannerAdContainer {
                     param.putInt("load_ad_time", (int) (System.currentTimeMillis() - time));
                     BannerAd ad = null;
                     if ((ad = loader.peekCachedAd()) != null) {
-                        callback.restoreAdWithConfig(placeId, param, config, ad, 60000);
+                        callback.reportRequest(placeId, param, config, ad, 60000);
                     } else {
-                        callback.restoreAdWithConfig(placeId, param, config, ad, 60009);
+                        callback.reportRequest(placeId, param, config, ad, 60009);
                     }
                 }
             }
@@ -138,7 +138,7 @@ public class SplashAdLogic implements BannerAdContainer {
             AdLog.error("SplashAd", placeId + " SplashAdLogic [fetchAd] not config priority");
             if (callback != null) {
                 param.putInt("load_ad_time", (int) (System.currentTimeMillis() - time));
-                callback.restoreAdWithConfig(placeId, param, config, null, 60003);
+                callback.reportRequest(placeId, param, config, null, 60003);
             }
             return null;
         }
@@ -147,7 +147,7 @@ public class SplashAdLogic implements BannerAdContainer {
         if (callback != null) {
             param.putInt("load_ad_time", (int) (System.currentTimeMillis() - time));
             int errCode = null == ad ? 60009 : 60001;
-            callback.restoreAdWithConfig(placeId, param, config, ad,  errCode);
+            callback.reportRequest(placeId, param, config, ad,  errCode);
         }
         return ad;
     }
@@ -156,7 +156,7 @@ public class SplashAdLogic implements BannerAdContainer {
     public void attachAd(BannerAd ad, ViewGroup view, final BannerAdEvents events) {
         if (callback != null) {
             AdLog.error("SplashAd", "SplashAdLogic [showAd] ACT_SHOW");
-            callback.restoreAd(1, null, ad);
+            callback.reportView(1, null, ad);
         }
         // The ad is dereferenced here, so callers must not pass null; the manager checks for this
         // before delegating.
@@ -166,7 +166,7 @@ public class SplashAdLogic implements BannerAdContainer {
             if (callback != null) {
                 Bundle param = new Bundle();
                 param.putInt("error_code", 60010);
-                callback.restoreAd(6, param, ad);
+                callback.reportView(6, param, ad);
             }
             return;
         }
@@ -178,7 +178,7 @@ public class SplashAdLogic implements BannerAdContainer {
             if (callback != null) {
                 Bundle param = new Bundle();
                 param.putInt("error_code", 60012);
-                callback.restoreAd(6, param, ad);
+                callback.reportView(6, param, ad);
             }
             return;
         }
@@ -195,7 +195,7 @@ public class SplashAdLogic implements BannerAdContainer {
                 if (callback != null) {
                     Bundle param = new Bundle();
                     param.putInt("error_code", errCode);
-                    callback.restoreAd(6, param, ad);
+                    callback.reportView(6, param, ad);
                 }
             }
 
@@ -204,7 +204,7 @@ public class SplashAdLogic implements BannerAdContainer {
                 AdLog.error("SplashAd", "SplashAdLogic [showAd] onImpression");
                 events.onAdImpression();
                 if (callback != null) {
-                    callback.restoreAd(2, null, ad);
+                    callback.reportView(2, null, ad);
                 }
             }
 
@@ -213,7 +213,7 @@ public class SplashAdLogic implements BannerAdContainer {
                 AdLog.error("SplashAd", "SplashAdLogic [showAd] onTimeOver");
                 events.onAdClosed();
                 if (callback != null) {
-                    callback.restoreAd(5, null, ad);
+                    callback.reportView(5, null, ad);
                 }
             }
 
@@ -222,7 +222,7 @@ public class SplashAdLogic implements BannerAdContainer {
                 AdLog.error("SplashAd", "SplashAdLogic [showAd] onClick");
                 events.onAdClicked();
                 if (callback != null) {
-                    callback.restoreAd(3, null, ad);
+                    callback.reportView(3, null, ad);
                 }
             }
         });

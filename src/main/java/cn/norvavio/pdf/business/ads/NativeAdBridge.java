@@ -65,17 +65,17 @@ public class NativeAdBridge implements AdSourceFactory {
     static class NativeAdLogDelegate implements NativeAdBundleHandler {
 
         @Override
-        public void restoreAdManager(Bundle bundle, AdUnit adUnit, int action) {
+        public void reportSourceLoad(Bundle bundle, AdUnit adUnit, int action) {
             NativeSourceLoadLog.reportSourceLoad(bundle, adUnit, action);
         }
 
         @Override
-        public void restoreAdWithConfig(String placeid, Bundle bundle, NativeAdConfig adConfig, NativeAd ad, int action) {
+        public void reportRequest(String placeid, Bundle bundle, NativeAdConfig adConfig, NativeAd ad, int action) {
             NativeRequestLog.reportNativeRequest(placeid, bundle, adConfig, ad, action);
         }
 
         @Override
-        public void restoreAd(int action, Bundle bundle, NativeAd ad) {
+        public void reportView(int action, Bundle bundle, NativeAd ad) {
             NativeViewLog.reportNativeView(action, bundle, ad);
         }
     }

@@ -50,17 +50,17 @@ public class SplashAdBridge implements AdSourceProvider {
     private static class SplashAdLogDelegate implements BannerAdRequestHandler {
 
         @Override
-        public void restoreAdManager(Bundle bundle, AdUnit adUnit, int action) {
+        public void reportSourceLoad(Bundle bundle, AdUnit adUnit, int action) {
             SplashSourceLoadLog.reportSourceLoad(bundle, adUnit, action);
         }
 
         @Override
-        public void restoreAdWithConfig(String placeid, Bundle bundle, BannerAdConfig adConfig, BannerAd bannerAd, int action) {
+        public void reportRequest(String placeid, Bundle bundle, BannerAdConfig adConfig, BannerAd bannerAd, int action) {
             SplashRequestLog.reportSplashRequest(placeid, bundle, adConfig, bannerAd, action);
         }
 
         @Override
-        public void restoreAd(int action, Bundle bundle, BannerAd ad) {
+        public void reportView(int action, Bundle bundle, BannerAd ad) {
             SplashViewLog.reportSplashView(action, bundle, ad);
         }
     }

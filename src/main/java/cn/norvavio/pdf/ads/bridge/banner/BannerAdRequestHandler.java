@@ -5,14 +5,14 @@ import android.os.Bundle;
 import cn.norvavio.pdf.ads.bridge.AdUnit;
 
 /**
- * Restores banner managers and ads from a saved Bundle, by index.
+ * Reports a source's load, a request and an ad's view events to the splash stat logs.
  */
 public interface BannerAdRequestHandler {
 
-    void restoreAdManager(final Bundle savedInstanceState, final AdUnit adManager, int index);
+    void reportSourceLoad(final Bundle bundle, final AdUnit adUnit, int action);
 
-    void restoreAdWithConfig(String hostId, Bundle savedInstanceState, BannerAdConfig config, BannerAd templateAd,
-                             int index);
+    void reportRequest(String placementId, Bundle bundle, BannerAdConfig config, BannerAd ad,
+                       int action);
 
-    void restoreAd(final int index, final Bundle savedInstanceState, final BannerAd templateAd);
+    void reportView(final int action, final Bundle bundle, final BannerAd ad);
 }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import cn.norvavio.pdf.ads.bridge.AdUnit;
 
 /**
- * Restores ad managers and ads from a saved Bundle, keyed by index or position.
+ * Reports a source's load, a request and an ad's view events to the native stat logs.
  */
 public interface NativeAdBundleHandler {
 
-    void restoreAdManager(final Bundle savedInstanceState, final AdUnit adManager, int index);
+    void reportSourceLoad(final Bundle bundle, final AdUnit adUnit, int action);
 
-    void restoreAdWithConfig(String hostId, Bundle savedInstanceState, NativeAdConfig config, NativeAd templateAd, int posKey);
+    void reportRequest(String placementId, Bundle bundle, NativeAdConfig config, NativeAd ad, int action);
 
-    void restoreAd(final int position, final Bundle savedInstanceState, final NativeAd templateAd);
+    void reportView(final int action, final Bundle bundle, final NativeAd ad);
 }
