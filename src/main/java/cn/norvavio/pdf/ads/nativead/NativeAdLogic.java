@@ -51,8 +51,8 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
         this.config = config;
         // The bundle handler may be null; every reporting call below checks it, while loading
         // still works without it.
-        this.listener = config.getAdSourceFactory().getAdProvider();
-        this.loaderConfig = config.getAdSourceFactory().createAdLoader(placeId);
+        this.listener = config.getAdSourceFactory().getLogDelegate();
+        this.loaderConfig = config.getAdSourceFactory().createAdConfig(placeId);
         // Falls back to a default config so the aggregation loader always gets a non-null config.
         if (this.loaderConfig == null) {
             this.loaderConfig = NativeAdConfig.create();
@@ -170,7 +170,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
                     AdLog.error("NativeAd", placeId + " [createAdView] new INativeAdView, adLoaderName is  " + adSource);
 
                     // 自定义广告加载器
-                    adView = config.getAdSourceFactory().createNativeAd(context, layout, nativeAd);
+                    adView = config.getAdSourceFactory().createViewHolder(context, layout, nativeAd);
                     if (adView == null) {
                         // 通过分发规则创建广告View
                         adView = AdUtils.invokeAdFactory(clazz, "createNativeAdView", context, layout, adSource);

@@ -30,8 +30,8 @@ public class SplashAdLogic implements BannerAdContainer {
      * null afterwards.
      */
     public SplashAdLogic(String placeId, AdBridgeProvider abp) {
-        config = abp.getAdSourceProvider().createAdFetcher(placeId);
-        callback = abp.getAdSourceProvider().getAdPlatform();
+        config = abp.getAdSourceProvider().createAdConfig(placeId);
+        callback = abp.getAdSourceProvider().getLogDelegate();
         if (config == null) {
             config = BannerAdConfig.create();
         }

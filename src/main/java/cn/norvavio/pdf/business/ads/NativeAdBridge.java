@@ -21,7 +21,7 @@ import cn.norvavio.pdf.business.config.JuheAdConfig;
 public class NativeAdBridge implements AdSourceFactory {
 
     @Override
-    public NativeAdConfig createAdLoader(String placementId) {
+    public NativeAdConfig createAdConfig(String placementId) {
         NativeAdConfig nativeAdConfig = NativeAdConfig.create();
         JuheAdConfig juheAdConfig = ConfigManager.getInstance().getJuheAdConfig();
         // Unknown placement ids get default settings; placementId must not be null or the switch
@@ -49,13 +49,13 @@ public class NativeAdBridge implements AdSourceFactory {
     }
 
     @Override
-    public NativeAdBundleHandler getAdProvider() {
+    public NativeAdBundleHandler getLogDelegate() {
         // A new delegate each call; it holds no state.
         return new NativeAdLogDelegate();
     }
 
     @Override
-    public NativeAdViewHolder createNativeAd(Context context, int index, NativeAd item) {
+    public NativeAdViewHolder createViewHolder(Context context, int index, NativeAd item) {
         return null;
     }
 

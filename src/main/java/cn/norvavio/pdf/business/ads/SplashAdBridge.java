@@ -21,7 +21,7 @@ public class SplashAdBridge implements AdSourceProvider {
     private SplashAdLogDelegate logDelegate;
 
     @Override
-    public BannerAdConfig createAdFetcher(String placementId) {
+    public BannerAdConfig createAdConfig(String placementId) {
         BannerAdConfig adFetcher = BannerAdConfig.create();
         JuheAdConfig juheAdConfig = ConfigManager.getInstance().getJuheAdConfig();
         adFetcher.setPriority(juheAdConfig.getSplashJuheMinCache());
@@ -33,7 +33,7 @@ public class SplashAdBridge implements AdSourceProvider {
     }
 
     @Override
-    public BannerAdRequestHandler getAdPlatform() {
+    public BannerAdRequestHandler getLogDelegate() {
         // One delegate is created lazily and reused; the unsynchronized check assumes single
         // thread use.
         if (logDelegate == null){

@@ -8,15 +8,16 @@ import cn.norvavio.pdf.ads.bridge.nativead.NativeAdConfig;
 import cn.norvavio.pdf.ads.bridge.nativead.NativeAdViewHolder;
 
 /**
- * Builds native ad view holders and loaders keyed by an ad id.
+ * Builds native ad view holders and loader configs keyed by placement id, and gives the stat log
+ * delegate.
  */
 public interface AdSourceFactory {
-    NativeAdBundleHandler getAdProvider();
+    NativeAdBundleHandler getLogDelegate();
 
     /**
      * The type argument selects which view holder to create.
      */
-    NativeAdViewHolder createNativeAd(Context context, int type, NativeAd adSource);
+    NativeAdViewHolder createViewHolder(Context context, int type, NativeAd nativeAd);
 
-    NativeAdConfig createAdLoader(String adDesId);
+    NativeAdConfig createAdConfig(String placementId);
 }

@@ -5,13 +5,14 @@ import cn.norvavio.pdf.ads.bridge.banner.BannerAdConfig;
 import cn.norvavio.pdf.ads.bridge.banner.BannerAdRequestHandler;
 
 /**
- * Creates banner fetchers per ad id and decides whether an option may be shown.
+ * Creates banner ad configs per placement id, gives the stat log delegate, and decides whether an
+ * option may be shown.
  */
 public interface AdSourceProvider {
 
-    BannerAdRequestHandler getAdPlatform();
+    BannerAdRequestHandler getLogDelegate();
 
-    BannerAdConfig createAdFetcher(String adDesId);
+    BannerAdConfig createAdConfig(String placementId);
 
     boolean canShow(AdUnit option);
 }
