@@ -97,8 +97,8 @@ public class AdSdk implements AdBridgeProvider {
 
     /** Drops the managers' loaded ads and logic, so they start over with the current config. */
     public static void destroy() {
-        NativeAdManager.getInstance().onClosed();
-        SplashAdManager.getInstance().onClosed();
+        NativeAdManager.getInstance().releaseInstance();
+        SplashAdManager.getInstance().releaseInstance();
         NativeAdManager.getInstance().setConfig(instance);
         SplashAdManager.getInstance().setConfig(instance);
     }

@@ -6,12 +6,12 @@ package cn.norvavio.pdf.ads.bridge;
 public interface AdCallback<T> {
 
     /**
-     * @param adData The requested ad.
+     * @param config The provider the manager works with.
      */
-    void setConfig(T adData);
+    void setConfig(T config);
 
     /**
-     * Called after the user dismisses the ad.
+     * Drops the manager's singleton instance, so the next getInstance() builds a new one.
      */
-    void onClosed();
+    void releaseInstance();
 }

@@ -50,7 +50,7 @@ public class NativeAdManager implements NativeAdProvider {
     }
 
     @Override
-    public void onClosed() {
+    public void releaseInstance() {
         holder.release();
     }
 

@@ -34,11 +34,11 @@ public class SplashAdManager implements BannerAdManager {
     }
 
     /**
-     * Closing drops the singleton, so the next getInstance() builds a new manager with no config
+     * Releasing drops the singleton, so the next getInstance() builds a new manager with no config
      * and no cached logic objects.
      */
     @Override
-    public void onClosed() {
+    public void releaseInstance() {
         factory.release();
     }
 
