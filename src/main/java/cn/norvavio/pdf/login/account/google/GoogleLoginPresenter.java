@@ -39,7 +39,7 @@ public class GoogleLoginPresenter implements LoginAction, GoogleSignInContract,
     }
 
     @Override
-    public void setCallback(GoogleSignInCallback guest) {
+    public void setCallback(GoogleSignInCallback callback) {
 
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
  * google 登陆 功能实现接口
  */
 public interface GoogleSignInContract {
-    void setCallback(GoogleSignInCallback guest);
+    void setCallback(GoogleSignInCallback callback);
 
     void connect();
 

@@ -31,8 +31,8 @@ public class GoogleSignInController implements GoogleSignInContract, GoogleApiCl
     }
 
     @Override
-    public void setCallback(GoogleSignInCallback guest) {
-        callback = guest;
+    public void setCallback(GoogleSignInCallback callback) {
+        this.callback = callback;
     }
 
     @Override
