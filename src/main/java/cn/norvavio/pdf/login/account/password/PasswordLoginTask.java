@@ -25,14 +25,14 @@ public class PasswordLoginTask extends AsyncTask<String, Void, String> implement
     /**
      * 常规Password登陆
      *
-     * @param acc  String 用户名 String
-     * @param psd  String 密码 String
+     * @param account  String 用户名 String
+     * @param password  String 密码 String
      * @param listener LoginListener 回调实例LoginListener
      */
-    public PasswordLoginTask(String acc, String psd, LoginListener listener) {
+    public PasswordLoginTask(String account, String password, LoginListener listener) {
         this.listener = listener;
-        this.account = acc;
-        this.password = psd;
+        this.account = account;
+        this.password = password;
     }
 
     public void start() {
