@@ -286,13 +286,13 @@ public abstract class BaseAggregationLoader<T extends AdUnit> {
         });
     }
 
-    private void startNextGroup(boolean isTimOut) {
+    private void startNextGroup(boolean isTimeOut) {
         // The next group starts only when nothing is in flight or waiting. Loading is cleared
         // first so that startLoader's busy check does not reject the call.
         if (loadedAds.isEmpty() && pendingAds.isEmpty()) {
             AdLog.error(getTag(), getPlacementId() + " " + this.getClass().getSimpleName() + " [statNextGroupAggregationQuest] start ... ");
             loading = false;
-            startLoader(activityRef.get(), isTimOut, cacheOnly, preload, requestTimeout);
+            startLoader(activityRef.get(), isTimeOut, cacheOnly, preload, requestTimeout);
         }
     }
 

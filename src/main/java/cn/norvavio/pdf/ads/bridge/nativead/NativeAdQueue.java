@@ -25,10 +25,10 @@ public abstract class NativeAdQueue implements AdUnit {
     private NativeAdConfig nativeConfig;
     private Context context;
 
-    public NativeAdQueue(String unitId, AdEntry jsonObj, NativeAdConfig nativeConfig,
+    public NativeAdQueue(String unitId, AdEntry adEntry, NativeAdConfig nativeConfig,
                          final AdBridgeProvider nativeLoadInfo) {
         this.unitId = unitId;
-        adConfig = jsonObj;
+        adConfig = adEntry;
         ads = new ArrayList<>();
         this.nativeConfig = nativeConfig;
         // The enabled flag and context are read once here, so later changes on the provider are

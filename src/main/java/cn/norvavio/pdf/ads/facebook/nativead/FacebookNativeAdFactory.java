@@ -60,15 +60,15 @@ public class FacebookNativeAdFactory {
      * otherwise.
      */
     private static NativeAdQueue createNativeAdLoader(final String pid, AdEntry adEntry, NativeAdConfig config,
-                                                        AdBridgeProvider adObjectManager,NativeAdContainer rcvr) {
+                                                        AdBridgeProvider provider,NativeAdContainer listener) {
 
         NativeAdQueue nativeAdViewHolder = null;
         String adNameLoader = adEntry.getName();
         if (AdUtils.isSourceMatch(adNameLoader, AdSource.FACEBOOK)){
-            nativeAdViewHolder = new FacebookNativeAdLoader( pid,  adEntry,  config, adObjectManager,rcvr);
+            nativeAdViewHolder = new FacebookNativeAdLoader( pid,  adEntry,  config, provider,listener);
 
         } else if (isFacebookNativeBannerAdLoaderNameValid(adNameLoader)) {
-            nativeAdViewHolder = new FacebookNativeBannerAdLoader( pid,  adEntry,  config, adObjectManager,rcvr);
+            nativeAdViewHolder = new FacebookNativeBannerAdLoader( pid,  adEntry,  config, provider,listener);
         }
 
         return nativeAdViewHolder;

@@ -25,9 +25,9 @@ import java.util.List;
 class GoogleNativeAd extends BaseNativeAd {
     private UnifiedNativeAd nativeAd;
 
-    public GoogleNativeAd(String adUnitId, AdEntry adConfig, UnifiedNativeAd nativeAdView) {
+    public GoogleNativeAd(String adUnitId, AdEntry adConfig, UnifiedNativeAd nativeAd) {
         super(adUnitId, adConfig, DefaultImageLoader.getInstance());
-        this.nativeAd = nativeAdView;
+        this.nativeAd = nativeAd;
     }
 
     @Override

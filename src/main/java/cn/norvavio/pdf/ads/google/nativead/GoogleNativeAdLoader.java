@@ -36,8 +36,8 @@ class GoogleNativeAdLoader extends NativeAdQueue {
     private volatile boolean loading;
     private NativeAdContainer listener;
 
-    public GoogleNativeAdLoader(String uuid, AdEntry delay, NativeAdConfig config, AdBridgeProvider provider, NativeAdContainer listener) {
-        super(uuid, delay, config, provider);
+    public GoogleNativeAdLoader(String unitId, AdEntry adEntry, NativeAdConfig config, AdBridgeProvider provider, NativeAdContainer listener) {
+        super(unitId, adEntry, config, provider);
         this.listener = listener;
         this.handler = new Handler(Looper.getMainLooper());
         this.adUnitId = provider.getAdProvider().getGoogleAppId();

@@ -15,10 +15,10 @@ public class S2SSplashAdFactory {
     private static BannerAdQueue createSplashAdLoader(String adUnitId,
                                                       AdEntry entry,
                                                       BannerAdConfig config,
-                                                      AdBridgeProvider inner,
+                                                      AdBridgeProvider provider,
                                                       BannerAdListener loadListener) {
         if (AdUtils.isSourceMatch(entry.getName(), AdSource.S2S)) {
-            return new S2SSplashAdLoader(adUnitId, entry, config, inner, loadListener);
+            return new S2SSplashAdLoader(adUnitId, entry, config, provider, loadListener);
         }
         // Callers must handle null, which means this factory does not serve the entry's source.
         return null;

@@ -252,10 +252,10 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
         getCallToActionView().setText(call);
     }
 
-    public void setMediaViewRatio(float radio) {
+    public void setMediaViewRatio(float ratio) {
         // Non-positive or unchanged ratios are ignored, so the hook fires only on a real change.
-        if (radio > 0 && this.mediaViewRatio != radio) {
-            this.mediaViewRatio = radio;
+        if (ratio > 0 && this.mediaViewRatio != ratio) {
+            this.mediaViewRatio = ratio;
             onMediaRatioChanged();
         }
     }
