@@ -38,19 +38,19 @@ public class SplashAdLogic implements BannerAdContainer {
         loader = new SplashAdAggregationLoader(placeId, config, abp);
         loader.setAdSourceListener(new SplashAdAggregationLoader.IAdSourceLoaderListener() {
             @Override
-            public void onSplashLoaded(AdUnit adUnit, int maxFullEcpm, int adnCount) {
+            public void onSplashLoaded(AdUnit adUnit, int duration, int code) {
                 if (null != callback ) {
                     Bundle param = new Bundle();
-                    param.putInt("load_ad_time", maxFullEcpm);
-                    callback.reportSourceLoad(param, adUnit, adnCount);
+                    param.putInt("load_ad_time", duration);
+                    callback.reportSourceLoad(param, adUnit, code);
                 }
             }
             @Override
-            public void onSplashFailed(AdUnit adUnit, int maxFullEcpm, int adnCount) {
+            public void onSplashFailed(AdUnit adUnit, int duration, int errorCode) {
                 if (null != callback ) {
                     Bundle param = new Bundle();
-                    param.putInt("load_ad_time", maxFullEcpm);
-                    callback.reportSourceLoad(param, adUnit, adnCount);
+                    param.putInt("load_ad_time", duration);
+                    callback.reportSourceLoad(param, adUnit, errorCode);
                 }
             }
         });
