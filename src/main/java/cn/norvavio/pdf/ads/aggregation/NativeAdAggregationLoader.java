@@ -171,10 +171,10 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
     }
 
     @Override
-    public void onSourceLoaded(AdUnit adSource, int cost) {
-        if (adSourceListener != null) adSourceListener.onSourceLoaded(adSource, cost);
+    public void onSourceLoaded(AdUnit adSource, int code) {
+        if (adSourceListener != null) adSourceListener.onSourceLoaded(adSource, code);
         // This reports a source finishing its load to the base class as a success.
-        notifyLoadSuccess((NativeAdQueue) adSource, cost);
+        notifyLoadSuccess((NativeAdQueue) adSource, code);
 
     }
 
@@ -231,17 +231,17 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
     }
 
     @Override
-    protected void onAdLoadFinished(NativeAdQueue loadQueue, int cost) {
+    protected void onAdLoadFinished(NativeAdQueue loadQueue, int timeout) {
         if (adSourceListener != null) {
-            adSourceListener.onSourceRequested(loadQueue, cost);
+            adSourceListener.onSourceRequested(loadQueue, timeout);
         }
     }
 
     @Override
-    public void onSourceFailed(AdUnit adSource, int cost) {
-        if (adSourceListener != null) adSourceListener.onSourceFailed(adSource, cost);
+    public void onSourceFailed(AdUnit adSource, int errorCode) {
+        if (adSourceListener != null) adSourceListener.onSourceFailed(adSource, errorCode);
         // This reports a source's result to the base class as a failure.
-        notifyLoadFailure((NativeAdQueue) adSource, cost);
+        notifyLoadFailure((NativeAdQueue) adSource, errorCode);
     }
 
     @Override

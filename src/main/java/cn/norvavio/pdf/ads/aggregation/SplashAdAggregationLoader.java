@@ -149,21 +149,21 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
     }
 
     @Override
-    public void onSourceLoaded(BannerAdQueue oSplashAd, int cost) {
+    public void onSourceLoaded(BannerAdQueue oSplashAd, int code) {
         // This reports a source as succeeding to the base class, then reports the time since its
         // load started.
-        notifyLoadSuccess(oSplashAd, cost);
+        notifyLoadSuccess(oSplashAd, code);
         if (adSourceListener != null) {
             int duration = 0;
             if (loadStartTimes.containsKey(oSplashAd)) {
                 duration = (int) (System.currentTimeMillis() - loadStartTimes.get(oSplashAd));
             }
-            adSourceListener.onSplashLoaded(oSplashAd, duration, cost);
+            adSourceListener.onSplashLoaded(oSplashAd, duration, code);
         }
     }
 
     @Override
-    protected void onAdLoadFinished(BannerAdQueue loadQueue, int cost) {
+    protected void onAdLoadFinished(BannerAdQueue loadQueue, int timeout) {
         // Records the time to measure against when that source reports back.
         loadStartTimes.put(loadQueue, System.currentTimeMillis());
     }
@@ -199,14 +199,14 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
     }
 
     @Override
-    public void onSourceFailed(BannerAdQueue oSplashAd, int cost) {
-        notifyLoadFailure(oSplashAd, cost);
+    public void onSourceFailed(BannerAdQueue oSplashAd, int errorCode) {
+        notifyLoadFailure(oSplashAd, errorCode);
         if (adSourceListener != null) {
             int duration = 0;
             if (loadStartTimes.containsKey(oSplashAd)) {
                 duration = (int) (System.currentTimeMillis() - (long) loadStartTimes.get(oSplashAd));
             }
-            adSourceListener.onSplashFailed(oSplashAd, duration, cost);
+            adSourceListener.onSplashFailed(oSplashAd, duration, errorCode);
         }
     }
 
@@ -286,8 +286,8 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
     }
 
     public interface IAdSourceLoaderListener {
-        void onSplashLoaded(AdUnit oSplashAd, int duration, int cost);
+        void onSplashLoaded(AdUnit oSplashAd, int duration, int code);
 
-        void onSplashFailed(AdUnit oSplashAd, int duration, int cost);
+        void onSplashFailed(AdUnit oSplashAd, int duration, int errorCode);
     }
 }
