@@ -179,8 +179,8 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
         }
 
         @Override
-        protected void onPostExecute(String success) {
-            onSignInResult(success);
+        protected void onPostExecute(String result) {
+            onSignInResult(result);
         }
 
         @Override
