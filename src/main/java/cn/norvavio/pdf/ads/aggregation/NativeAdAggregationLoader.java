@@ -40,7 +40,7 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
 
     private AdQueue adCache;
     private String placementId;
-    private AdBridgeProvider requestConfig;
+    private AdBridgeProvider provider;
     private NativeAdConfig adConfig;
     private boolean needsRefresh;
 
@@ -79,9 +79,9 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
     /**
      * The cache starts empty; sources are built lazily by the base class through createAdSources.
      */
-    public NativeAdAggregationLoader(String placementId, NativeAdConfig adConfig, AdBridgeProvider requestConfig) {
+    public NativeAdAggregationLoader(String placementId, NativeAdConfig adConfig, AdBridgeProvider provider) {
         this.placementId = placementId;
-        this.requestConfig = requestConfig;
+        this.provider = provider;
         this.adConfig = adConfig;
         adCache = new AdQueue();
     }
@@ -93,7 +93,7 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
         for (AdEntry adPriority : adEntries) {
             String name = adPriority.getName();
             String factory = null;
-            AdConfigItem item = requestConfig.getAdProvider();
+            AdConfigItem item = provider.getAdProvider();
             // Google, TT, Baidu and GDT each require a non-empty app id and the network to be
             // enabled in the config. Facebook instead requires personalized consent.
             if (adConfig.isEnabledFor(AdSource.GOOGLE) && !TextUtils.isEmpty(item.getGoogleAppId()) && name.startsWith(AdSource.GOOGLE.getSourceName())) {
@@ -111,11 +111,11 @@ public class NativeAdAggregationLoader extends BaseAggregationLoader<NativeAdQue
             }
 
             if (!TextUtils.isEmpty(factory)) {
-                NativeAdQueue nativeAd = AdUtils.newNativeAdLoader(factory, placementId, adPriority, adConfig, requestConfig, this);
-                if (nativeAd != null) {
+                NativeAdQueue loader = AdUtils.newNativeAdLoader(factory, placementId, adPriority, adConfig, provider, this);
+                if (loader != null) {
                     // A loader's flag follows the GDPR personalization state of its own source.
-                    nativeAd.setPersonalized(GdprConsent.isPersonalized(AdSdk.getContext(), nativeAd.getSource()));
-                    list.add(nativeAd);
+                    loader.setPersonalized(GdprConsent.isPersonalized(AdSdk.getContext(), loader.getSource()));
+                    list.add(loader);
                 }
             }
         }

@@ -38,7 +38,7 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
      */
     private WeakHashMap<BannerAdQueue, Long> loadStartTimes = new WeakHashMap<>();
     private String placementId;
-    private AdBridgeProvider requestConfig;
+    private AdBridgeProvider provider;
     private BannerAdConfig splashConfig;
     private boolean needsRefresh;
 
@@ -68,9 +68,9 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
         clearSources();
     }
 
-    public SplashAdAggregationLoader(String placementId, BannerAdConfig splashConfig, AdBridgeProvider requestConfig) {
+    public SplashAdAggregationLoader(String placementId, BannerAdConfig splashConfig, AdBridgeProvider provider) {
         this.placementId = placementId;
-        this.requestConfig = requestConfig;
+        this.provider = provider;
         this.splashConfig = splashConfig;
         splashCache = new SortedAdQueue();
     }
@@ -82,7 +82,7 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
         for (AdEntry adPriority : adEntries) {
             String name = adPriority.getName();
             String factory = null;
-            AdConfigItem item = requestConfig.getAdProvider();
+            AdConfigItem item = provider.getAdProvider();
             // TT needs its app id and the network enabled. Any other entry with a known source
             // name falls back to S2S when an S2S app id is present.
             if (splashConfig.isEnabledFor(AdSource.TT) && !TextUtils.isEmpty(item.getTtAppId()) && name.startsWith(AdSource.TT.getSourceName())) {
@@ -91,10 +91,10 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
                 factory = "cn.norvavio.pdf.ads.s2s.splash.S2SSplashAdFactory";
             }
             if (!TextUtils.isEmpty(factory)) {
-                BannerAdQueue nativeAd = AdUtils.newSplashAdLoader(factory, placementId, adPriority, splashConfig, requestConfig, this);
-                if (nativeAd != null) {
-                    nativeAd.setEnabled(GdprConsent.isPersonalized(AdSdk.getContext(), nativeAd.getSource()));
-                    list.add(nativeAd);
+                BannerAdQueue loader = AdUtils.newSplashAdLoader(factory, placementId, adPriority, splashConfig, provider, this);
+                if (loader != null) {
+                    loader.setEnabled(GdprConsent.isPersonalized(AdSdk.getContext(), loader.getSource()));
+                    list.add(loader);
                 }
             }
         }
@@ -149,16 +149,16 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
     }
 
     @Override
-    public void onSourceLoaded(BannerAdQueue oSplashAd, int code) {
+    public void onSourceLoaded(BannerAdQueue source, int code) {
         // This reports a source as succeeding to the base class, then reports the time since its
         // load started.
-        notifyLoadSuccess(oSplashAd, code);
+        notifyLoadSuccess(source, code);
         if (adSourceListener != null) {
             int duration = 0;
-            if (loadStartTimes.containsKey(oSplashAd)) {
-                duration = (int) (System.currentTimeMillis() - loadStartTimes.get(oSplashAd));
+            if (loadStartTimes.containsKey(source)) {
+                duration = (int) (System.currentTimeMillis() - loadStartTimes.get(source));
             }
-            adSourceListener.onSplashLoaded(oSplashAd, duration, code);
+            adSourceListener.onSplashLoaded(source, duration, code);
         }
     }
 
@@ -199,14 +199,14 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
     }
 
     @Override
-    public void onSourceFailed(BannerAdQueue oSplashAd, int errorCode) {
-        notifyLoadFailure(oSplashAd, errorCode);
+    public void onSourceFailed(BannerAdQueue source, int errorCode) {
+        notifyLoadFailure(source, errorCode);
         if (adSourceListener != null) {
             int duration = 0;
-            if (loadStartTimes.containsKey(oSplashAd)) {
-                duration = (int) (System.currentTimeMillis() - (long) loadStartTimes.get(oSplashAd));
+            if (loadStartTimes.containsKey(source)) {
+                duration = (int) (System.currentTimeMillis() - (long) loadStartTimes.get(source));
             }
-            adSourceListener.onSplashFailed(oSplashAd, duration, errorCode);
+            adSourceListener.onSplashFailed(source, duration, errorCode);
         }
     }
 
@@ -286,8 +286,8 @@ public class SplashAdAggregationLoader extends BaseAggregationLoader<BannerAdQue
     }
 
     public interface IAdSourceLoaderListener {
-        void onSplashLoaded(AdUnit oSplashAd, int duration, int code);
+        void onSplashLoaded(AdUnit source, int duration, int code);
 
-        void onSplashFailed(AdUnit oSplashAd, int duration, int errorCode);
+        void onSplashFailed(AdUnit source, int duration, int errorCode);
     }
 }

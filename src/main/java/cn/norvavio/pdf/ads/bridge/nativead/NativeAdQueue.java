@@ -26,16 +26,16 @@ public abstract class NativeAdQueue implements AdUnit {
     private Context context;
 
     public NativeAdQueue(String unitId, AdEntry adEntry, NativeAdConfig nativeConfig,
-                         final AdBridgeProvider nativeLoadInfo) {
+                         final AdBridgeProvider provider) {
         this.unitId = unitId;
         adConfig = adEntry;
         ads = new ArrayList<>();
         this.nativeConfig = nativeConfig;
         // The enabled flag and context are read once here, so later changes on the provider are
         // not picked up.
-        enabled = nativeLoadInfo.getAdInfo().isTestMode();
-        context = nativeLoadInfo.getAdInfo().getContext();
-        nativeLoadInfo.getImageLoader();
+        enabled = provider.getAdInfo().isTestMode();
+        context = provider.getAdInfo().getContext();
+        provider.getImageLoader();
     }
 
     @Override

@@ -33,11 +33,11 @@ class S2SSplashAdLoader extends BannerAdQueue {
 
     public S2SSplashAdLoader(String adUnitId, AdEntry entry,
                              BannerAdConfig adConfig,
-                             AdBridgeProvider bannerConfig,
+                             AdBridgeProvider provider,
                              BannerAdListener loadListener) {
-        super(adUnitId, entry, adConfig, bannerConfig);
+        super(adUnitId, entry, adConfig, provider);
         this.loadListener = loadListener;
-        placementId = bannerConfig.getAdProvider().getS2sAppId();
+        placementId = provider.getAdProvider().getS2sAppId();
 
         AdUtils.initS2sSdk(isEnabled(), getAppContext());
     }
