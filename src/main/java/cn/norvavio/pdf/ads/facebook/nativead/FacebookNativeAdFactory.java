@@ -62,16 +62,16 @@ public class FacebookNativeAdFactory {
     private static NativeAdQueue createNativeAdLoader(final String pid, AdEntry adEntry, NativeAdConfig config,
                                                         AdBridgeProvider provider,NativeAdContainer listener) {
 
-        NativeAdQueue nativeAdViewHolder = null;
-        String adNameLoader = adEntry.getName();
-        if (AdUtils.isSourceMatch(adNameLoader, AdSource.FACEBOOK)){
-            nativeAdViewHolder = new FacebookNativeAdLoader( pid,  adEntry,  config, provider,listener);
+        NativeAdQueue loader = null;
+        String sourceName = adEntry.getName();
+        if (AdUtils.isSourceMatch(sourceName, AdSource.FACEBOOK)){
+            loader = new FacebookNativeAdLoader( pid,  adEntry,  config, provider,listener);
 
-        } else if (isFacebookNativeBannerAdLoaderNameValid(adNameLoader)) {
-            nativeAdViewHolder = new FacebookNativeBannerAdLoader( pid,  adEntry,  config, provider,listener);
+        } else if (isFacebookNativeBannerAdLoaderNameValid(sourceName)) {
+            loader = new FacebookNativeBannerAdLoader( pid,  adEntry,  config, provider,listener);
         }
 
-        return nativeAdViewHolder;
+        return loader;
 
     }
 }
