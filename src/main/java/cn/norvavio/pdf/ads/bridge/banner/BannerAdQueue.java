@@ -25,23 +25,23 @@ public abstract class BannerAdQueue implements AdUnit {
     private BannerAdConfig viewConfig;
     private String unitId;
     private Context context;
-    private ImageLoader adInfo;
-    private AdBridgeProvider bannerConfig;
+    private ImageLoader imageLoader;
+    private AdBridgeProvider provider;
 
     public BannerAdQueue(String unitId, AdEntry config, BannerAdConfig viewConfig,
-                         final AdBridgeProvider bannerConfig) {
+                         final AdBridgeProvider provider) {
         this.unitId = unitId;
         this.config = config;
         ads = new ArrayList<>();
-        this.bannerConfig = bannerConfig;
+        this.provider = provider;
         this.viewConfig = viewConfig;
-        adConfig = bannerConfig.getAdInfo();
-        bannerConfig.getAdInfo().isTestMode();
-        context = bannerConfig.getAdInfo().getContext();
-        adInfo = bannerConfig.getImageLoader();
+        adConfig = provider.getAdInfo();
+        provider.getAdInfo().isTestMode();
+        context = provider.getAdInfo().getContext();
+        imageLoader = provider.getImageLoader();
         // The enabled flag is decided once by the source provider. The provider receives this
         // queue before any subclass constructor has run.
-        enabled = bannerConfig.getAdSourceProvider().canShow(this);
+        enabled = provider.getAdSourceProvider().canShow(this);
     }
 
     @Override
@@ -66,8 +66,8 @@ public abstract class BannerAdQueue implements AdUnit {
         }
     }
 
-    protected ImageLoader getAdInfo() {
-        return adInfo;
+    protected ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     protected Context getAppContext() {
@@ -140,7 +140,7 @@ public abstract class BannerAdQueue implements AdUnit {
         return unitId;
     }
 
-    protected AdBridgeProvider getBannerConfig() {
-        return bannerConfig;
+    protected AdBridgeProvider getProvider() {
+        return provider;
     }
 }

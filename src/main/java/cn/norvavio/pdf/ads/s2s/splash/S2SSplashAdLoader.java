@@ -91,7 +91,7 @@ class S2SSplashAdLoader extends BannerAdQueue {
                             if (data != null) {
                                 queue.add(new S2SSplashAd(getAdUnitId(), getConfig(),
                                         getViewConfig().getRefreshInterval(),
-                                        getBannerConfig(), data));
+                                        getProvider(), data));
                             }
                         }
                         // With auto refresh on, ads are added one at a time as each loads. Success
@@ -125,7 +125,7 @@ class S2SSplashAdLoader extends BannerAdQueue {
                                 @Override
                                 protected void onAdFailed(S2SSplashAd ad, int error) {
                                 }
-                            }.loadAds(getAppContext(), queue, getAdInfo());
+                            }.loadAds(getAppContext(), queue, getImageLoader());
                         } else {
                             // Without auto refresh, every ad is added at once and success is
                             // reported immediately with 60000.
