@@ -12,7 +12,7 @@ public interface BannerAd extends AdItem {
 
     View getView();
 
-    ImageLoader getLoadInfo();
+    ImageLoader getImageLoader();
 
     void setEventListener(BannerAdEvents listener);
 }

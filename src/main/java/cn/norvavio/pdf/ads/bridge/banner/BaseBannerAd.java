@@ -14,12 +14,12 @@ public abstract class BaseBannerAd implements BannerAd {
     private AdEntry adConfig;
     private long createTime;
     private String unitId;
-    private ImageLoader loadInfo;
+    private ImageLoader imageLoader;
 
-    public BaseBannerAd(String unitId, AdEntry adConfig, ImageLoader loadInfo) {
+    public BaseBannerAd(String unitId, AdEntry adConfig, ImageLoader imageLoader) {
         this.unitId = unitId;
         this.adConfig = adConfig;
-        this.loadInfo = loadInfo;
+        this.imageLoader = imageLoader;
         // The creation time is read once, in wall-clock milliseconds.
         this.createTime = System.currentTimeMillis();
     }
@@ -59,7 +59,7 @@ public abstract class BaseBannerAd implements BannerAd {
     }
 
     @Override
-    public ImageLoader getLoadInfo() {
-        return loadInfo;
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 }

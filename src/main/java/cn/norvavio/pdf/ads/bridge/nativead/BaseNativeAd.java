@@ -15,12 +15,12 @@ public abstract class BaseNativeAd implements NativeAd {
     private long createTime;
     private String unitId;
     private Class adClass;
-    private ImageLoader loadInfo;
+    private ImageLoader imageLoader;
 
-    public BaseNativeAd(String unitId, AdEntry adConfig, ImageLoader loadInfo) {
+    public BaseNativeAd(String unitId, AdEntry adConfig, ImageLoader imageLoader) {
         this.unitId = unitId;
         this.adConfig = adConfig;
-        this.loadInfo = loadInfo;
+        this.imageLoader = imageLoader;
         // The creation time is read once, here, in wall-clock milliseconds.
         this.createTime = System.currentTimeMillis();
     }
@@ -72,7 +72,7 @@ public abstract class BaseNativeAd implements NativeAd {
     }
 
     @Override
-    public ImageLoader getLoadInfo() {
-        return loadInfo;
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 }

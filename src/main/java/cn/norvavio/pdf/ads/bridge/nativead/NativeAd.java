@@ -17,7 +17,7 @@ public interface NativeAd extends AdItem, AdAssets {
 
     Class getAdClassAt(int index);
 
-    ImageLoader getLoadInfo();
+    ImageLoader getImageLoader();
 
     /**
      * Wires the given views for display and clicks. The listener receives shown and closed events.

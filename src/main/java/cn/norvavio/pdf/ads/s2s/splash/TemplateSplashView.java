@@ -148,8 +148,8 @@ class TemplateSplashView extends FrameLayout
                 bodyView.setLayoutParams(bodyParams);
             }
             // The icon is loaded even when the URL is empty and the container is hidden.
-            this.ad.getLoadInfo().loadIcon(iconUrl, iconView);
-            this.ad.getLoadInfo().loadMedia(nativeAd.getImageUrl(), mediaImageView);
+            this.ad.getImageLoader().loadIcon(iconUrl, iconView);
+            this.ad.getImageLoader().loadMedia(nativeAd.getImageUrl(), mediaImageView);
 
             // Schedules auto-close after the delay; the listener is read when the task runs, so it
             // can be set after bindAd.

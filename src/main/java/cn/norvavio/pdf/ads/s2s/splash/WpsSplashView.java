@@ -63,7 +63,7 @@ class WpsSplashView extends FrameLayout implements SplashAdRenderer, View.OnClic
         ad = bannerAd;
         if (ad instanceof AdAssets) {
             nativeAd = (AdAssets) ad;
-            ad.getLoadInfo().loadMedia(nativeAd.getImageUrl(), mediaView);
+            ad.getImageLoader().loadMedia(nativeAd.getImageUrl(), mediaView);
 
             // Auto-close runs after the given delay in milliseconds; it is not scheduled at all if
             // the ad lacks assets.

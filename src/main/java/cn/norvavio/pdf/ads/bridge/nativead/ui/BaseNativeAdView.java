@@ -198,7 +198,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
         this.nativeAd = nativeAd;
         // The loader is taken from the first bound ad only; later ads reuse it.
         if (adResourceLoader == null) {
-            adResourceLoader = nativeAd.getLoadInfo();
+            adResourceLoader = nativeAd.getImageLoader();
         }
 
         if (getAdTextView() != null) {
