@@ -30,13 +30,13 @@ class S2SSplashAd extends BaseBannerAd implements NativeAdAssets {
     private AdBean adData;
     private int delay;
 
-    public S2SSplashAd(String adUnitId, AdEntry entry, int delay, AdBridgeProvider nativeAdBridge,
+    public S2SSplashAd(String adUnitId, AdEntry entry, int delay, AdBridgeProvider provider,
                        AdBean bean) {
-        super(adUnitId, entry, nativeAdBridge.getImageLoader());
+        super(adUnitId, entry, provider.getImageLoader());
         adData = bean;
         this.delay = delay;
-        context = nativeAdBridge.getAdInfo().getContext();
-        nativeAdBridge.getAdSourceProvider();
+        context = provider.getAdInfo().getContext();
+        provider.getAdSourceProvider();
     }
 
     @Override
