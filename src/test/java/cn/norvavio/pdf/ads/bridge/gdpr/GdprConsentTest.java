@@ -2,12 +2,15 @@ package cn.norvavio.pdf.ads.bridge.gdpr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.widget.FrameLayout;
 
 import cn.norvavio.pdf.ads.bridge.AdSource;
+import cn.norvavio.pdf.ads.bridge.nativead.ui.BigCardNativeAdView;
 
 import com.google.ads.consent.ConsentStatus;
 
@@ -52,5 +55,14 @@ public class GdprConsentTest {
         assertEquals(ConsentStatus.NON_PERSONALIZED, GdprConsent.getConsentStatus(context, AdSource.FACEBOOK));
         // The consent server cannot be reached, so the user stays inside the GDPR area.
         assertTrue(GdprConsent.isGdprArea(context));
+    }
+
+    @Test
+    public void nativeAdViewRendersBeforeAnAdIsBound() {
+        BigCardNativeAdView view = new BigCardNativeAdView(context);
+        FrameLayout container = new FrameLayout(context);
+        view.renderInto(container, null);
+        assertEquals(1, container.getChildCount());
+        assertSame(view.getNativeAdViewLayout(), container.getChildAt(0));
     }
 }

@@ -175,7 +175,9 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
             setPayload(nativeAd.getImageUrl());
         }
 
-        registerClickableViews(events);
+        if (nativeAd != null) {
+            registerClickableViews(events);
+        }
         // The container holds only this layout afterwards.
         container.removeAllViews();
         container.addView(getNativeAdViewLayout());
