@@ -277,7 +277,8 @@ public abstract class BaseAggregationLoader<T extends AdUnit> {
     }
 
     private void notifyAggregationFailed(final int errCode) {
-        resetState();
+        // A start turned down as busy (60006) leaves the running load's state and timers alone.
+        if (errCode != 60006) resetState();
         handler.post(new Runnable() {
             @Override
             public void run() {
