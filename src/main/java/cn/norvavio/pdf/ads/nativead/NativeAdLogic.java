@@ -63,9 +63,8 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
             @Override
             public void onAdClicked(NativeAd nativeAd) {
                 if (listener != null) {
-                    // Code 3 is reported for a click and code 4 for an impression; bindViewHolder
-                    // reports the same codes the other way round (4 for a click, 3 for an
-                    // impression).
+                    // Code 3 is reported for a click and code 4 for an impression, as in
+                    // bindViewHolder.
                     listener.reportView(3, null, nativeAd);
                 }
             }
@@ -210,7 +209,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
                     if (nativeAd instanceof BaseNativeAd) {
                         ((BaseNativeAd) nativeAd).release();
                     }
-                    listener.reportView(4, null, nativeAd);
+                    listener.reportView(3, null, nativeAd);
                 }
                 if (lifecycle != null) {
                     lifecycle.onAdClicked();
@@ -220,7 +219,7 @@ class NativeAdLogic implements NativeAdViewFactory, NativeAdAggregationLoader.IA
             @Override
             public void onAdImpression() {
                 if (listener != null) {
-                    listener.reportView(3, null, nativeAd);
+                    listener.reportView(4, null, nativeAd);
                 }
                 if (lifecycle != null) {
                     lifecycle.onAdImpression();

@@ -11,8 +11,15 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 
 import cn.norvavio.pdf.OfficeApp;
+import cn.norvavio.pdf.ads.AdSdk;
+import cn.norvavio.pdf.ads.bridge.AdSource;
+import cn.norvavio.pdf.ads.bridge.nativead.NativeAd;
+import cn.norvavio.pdf.ads.bridge.nativead.NativeAdEvents;
+import cn.norvavio.pdf.ads.bridge.nativead.NativeAdViewHolder;
+import cn.norvavio.pdf.business.ads.NativeAdBridge;
 import cn.norvavio.pdf.document.binding.CheckableItemBindingBase;
 import cn.norvavio.pdf.document.binding.GrayPromptItemBinding;
 import cn.norvavio.pdf.document.entites.FileNode;
@@ -25,6 +32,7 @@ import cn.norvavio.pdf.login.view.EmailLoginJobTest;
 import cn.norvavio.pdf.pay.view.MePayJobTest;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.database.DatabaseManager;
+import cn.norvavio.pdf.share.stat.BaseStatAgent;
 import cn.norvavio.pdf.share.util.AppPreferences;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 
@@ -36,9 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,6 +149,33 @@ public class HomeFragmentTest {
         launcher.close();
         AppPreferences.getInstance().putBoolean("gdrp_license", false);
         DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
+    }
+
+    /** A tap on a home-list native ad is logged with the click code (3) the ad loaders log it with. */
+    @Test
+    public void nativeAdTapIsLoggedAsAClick() throws Exception {
+        AdSdk.getInstance().register(new NativeAdBridge());
+        AdSdk.getNativeAdManager().setConfig(AdSdk.getInstance());
+        BaseStatAgent.setDebugLogging(true);
+        NativeAd ad = (NativeAd) Proxy.newProxyInstance(NativeAd.class.getClassLoader(), new Class[]{NativeAd.class},
+                (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    return type == AdSource.class ? AdSource.FACEBOOK : type == String.class ? "" : type == int.class ? 0
+                            : type == long.class ? 0L : type == boolean.class ? false : null;
+                });
+        NativeAdViewHolder holder = (NativeAdViewHolder) Proxy.newProxyInstance(NativeAdViewHolder.class.getClassLoader(),
+                new Class[]{NativeAdViewHolder.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("renderInto")) {
+                        ((NativeAdEvents) args[1]).onAdClicked();
+                    }
+                    return method.getName().equals("getNativeAd") ? ad : null;
+                });
+        ShadowLog.clear();
+        AdSdk.getNativeAdManager().bindViewHolder(holder, new FrameLayout(RuntimeEnvironment.getApplication()), null);
+        BaseStatAgent.setDebugLogging(false);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("BaseStatAgent");
+        String last = logs.get(logs.size() - 1).msg;
+        assertTrue(last, last.startsWith("ads_aggreview_native") && last.contains("act=3"));
     }
 
     /** The binding of the first shown row of the given kind. */
