@@ -178,8 +178,14 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 getActivity().startActivity(intent);
                 result = true;
+            } else if (!"account.example".equals(Uri.parse(url).getHost())
+                    && !"account.office.example".equals(Uri.parse(url).getHost())) {
+                // Other sites open outside, so their pages never reach the "qing" and "splash"
+                // objects.
+                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                result = true;
             } else {
-                // Any other URL loads inside the WebView.
+                // The account site's pages load inside the WebView.
                 result = false;
             }
             return result;
