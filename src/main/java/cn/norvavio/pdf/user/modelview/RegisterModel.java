@@ -194,6 +194,11 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ((BaseActivity) getActivity()).startActivity(intent);
                 return true;
+            } else if (!"account.pdfsuite.example".equals(Uri.parse(url).getHost())) {
+                // Other sites open outside, so their pages never reach the "qing" and "splash"
+                // objects.
+                ((BaseActivity) getActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
             }
 
             return false;
