@@ -48,10 +48,13 @@ public class SaveAsActivity extends BaseActivity {
                 .get(SaveAsModel.class);
 
         // 返回
-        model.getBackEvent().observe(this, new Observer<Void>() {
+        model.getBackEvent().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Void aVoid) {
-                onBackPressed();
+            public void onChanged(Boolean back) {
+                if (Boolean.TRUE.equals(back)) {
+                    model.onBackHandled();
+                    onBackPressed();
+                }
             }
         });
 

@@ -11,7 +11,7 @@ import android.arch.lifecycle.MutableLiveData;
  */
 public class SaveAsModel extends AndroidViewModel {
     // 返回键
-    private MutableLiveData<Void> backEvent;
+    private MutableLiveData<Boolean> backEvent;
     // 切换Fragment
     private MutableLiveData<Class> fragmentEvent;
     // 返回结果码
@@ -41,7 +41,7 @@ public class SaveAsModel extends AndroidViewModel {
         resultCodeEvent.postValue(requestCode);
     }
 
-    public LiveData<Void> getBackEvent() {
+    public LiveData<Boolean> getBackEvent() {
         return backEvent;
     }
 
@@ -54,7 +54,11 @@ public class SaveAsModel extends AndroidViewModel {
     }
 
     public void postBack() {
-        // A null payload is enough, since observers only react to the change itself.
-        backEvent.postValue((Void)null);
+        // true until the activity handles it, so an activity made again does not go back a second time.
+        backEvent.postValue(true);
+    }
+
+    public void onBackHandled() {
+        backEvent.setValue(false);
     }
 }

@@ -1,12 +1,14 @@
 package cn.norvavio.pdf.document.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Environment;
@@ -21,7 +23,10 @@ import cn.norvavio.pdf.OfficeApp;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.CloudSettingBinding;
 import cn.norvavio.pdf.document.save.SaveAsActivity;
+import cn.norvavio.pdf.document.save.SaveAsModel;
 import cn.norvavio.pdf.document.save.SaveParam;
+import cn.norvavio.pdf.document.save.fragment.ChooseCloudFragment;
+import cn.norvavio.pdf.document.save.fragment.SavePathFragment;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.login.view.EmailLoginJobTest;
 import cn.norvavio.pdf.pay.view.MePayJobTest;
@@ -115,6 +120,33 @@ public class SettingsJobTest {
         assertEquals("/sdcard/Invoices", stored.dstPath);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ReaderJobs.viewWithText(settings.findViewById(android.R.id.content), "Phone/Invoices"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Save location chooser: Cloud, then back to the list; the screen made again (a configuration change) stays open. */
+    @Test
+    public void saveLocationListStaysOpenWhenTheScreenIsMadeAgain() throws Exception {
+        Launcher.seedRouteCache();
+        LogisticsCenter.init(RuntimeEnvironment.getApplication(), DefaultPoolExecutor.getInstance());
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        ActivityController<SaveAsActivity> controller = Robolectric.buildActivity(SaveAsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SaveAsModel model = ViewModelProviders.of(controller.get()).get(SaveAsModel.class);
+        model.postFragment(ChooseCloudFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().findFragmentByClass(ChooseCloudFragment.class));
+        model.postBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().findFragmentByClass(SavePathFragment.class).isVisible());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the back already taken is not taken again, which would close the chooser
+        assertFalse(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 
