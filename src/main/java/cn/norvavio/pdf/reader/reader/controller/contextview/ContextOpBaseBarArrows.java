@@ -11,12 +11,12 @@ import cn.norvavio.pdf.reader.R;
 @SuppressLint({"AppCompatCustomView"})
 public class ContextOpBaseBarArrows extends ImageView {
     private boolean nightMode;
-    private boolean rollNext;
+    private boolean rollNext = true;
 
     public ContextOpBaseBarArrows(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only the XML constructor clears the background; both start with the right arrow while
-        // rollNext stays false.
+        // Only the XML constructor clears the background; both start with the right arrow, and
+        // rollNext starts true to match it.
         setBackgroundDrawable(null);
         setImageResource(R.drawable.pdf_context_right_arrow_improve);
     }
