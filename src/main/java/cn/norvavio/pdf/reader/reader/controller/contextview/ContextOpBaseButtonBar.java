@@ -204,8 +204,8 @@ public class ContextOpBaseButtonBar extends LinearLayout {
             return super.dispatchTouchEvent(event);
         }
 
-        protected PenBarItem_imgbutton() {
-            super((Context) null);
+        protected PenBarItem_imgbutton(Context context) {
+            super(context);
         }
     }
 
