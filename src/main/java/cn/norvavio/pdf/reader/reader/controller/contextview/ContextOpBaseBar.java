@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.reader.reader.controller.contextview;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ public class ContextOpBaseBar extends LinearLayout implements View.OnClickListen
         return false;
     }
 
-    protected ContextOpBaseBar() {
-        super(null);
+    protected ContextOpBaseBar(Context context) {
+        super(context);
     }
 }
