@@ -418,7 +418,7 @@ public class ConverterSubscriptionBinding extends ActivityConverterSubscriptionB
             if ((dirtyFlags & 0x3010L) != 0) {
                 buttonTextBObj = null;
                 if (viewModel != null) {
-                    buttonTextBObj = viewModel.buttonText;
+                    buttonTextBObj = viewModel.discountText;
                 }
                 updateRegistration(4, buttonTextBObj);
 
