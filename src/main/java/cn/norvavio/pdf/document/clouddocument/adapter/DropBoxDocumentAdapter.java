@@ -37,6 +37,10 @@ public class DropBoxDocumentAdapter extends BaseRecyclerAdapter<w, FolderFileBin
         super(null, 0);
     }
 
+    public void setOnItemClickListener(DropBoxItemListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onBindItem(final FolderFileBinding binding, final w item, int position) {
         if (item instanceof j) {
