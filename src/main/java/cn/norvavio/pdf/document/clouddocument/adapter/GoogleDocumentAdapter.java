@@ -32,6 +32,10 @@ public class GoogleDocumentAdapter extends BaseRecyclerAdapter<File, FolderFileB
         super(null, 0);
     }
 
+    public void setOnItemClickListener(GoogleItemListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onBindItem(FolderFileBinding binding, File item, int i) {
         // A final copy is kept for the click listeners.
