@@ -22,6 +22,7 @@ import android.widget.TextView;
 import cn.norvavio.pdf.OfficeApp;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.binding.CloudSettingBinding;
+import cn.norvavio.pdf.document.binding.ImageTextBinding;
 import cn.norvavio.pdf.document.save.SaveAsActivity;
 import cn.norvavio.pdf.document.save.SaveAsModel;
 import cn.norvavio.pdf.document.save.SaveParam;
@@ -29,6 +30,7 @@ import cn.norvavio.pdf.document.save.fragment.ChooseCloudFragment;
 import cn.norvavio.pdf.document.save.fragment.SavePathFragment;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.login.view.EmailLoginJobTest;
+import cn.norvavio.pdf.login.view.LoginActivity;
 import cn.norvavio.pdf.pay.view.MePayJobTest;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.share.BaseApplication;
@@ -148,6 +150,32 @@ public class SettingsJobTest {
         // the back already taken is not taken again, which would close the chooser
         assertFalse(controller.get().isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    /** Settings, save path, Cloud list, the app's own cloud row (no one signed in): its grant action opens the login screen. */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Config(application = OfficeApp.class)
+    public void ownCloudGrantInTheCloudListOpensTheLogin() throws Exception {
+        Launcher launcher = new Launcher();
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.user.R.id.mine_settings));
+        Activity settings = launcher.follow(2);
+        MePayJobTest.touch(settings, ReaderJobs.viewWithText(settings.getWindow().getDecorView(), settings.getString(R.string.public_pdf_save_as_save_path)));
+        Activity saveAs = launcher.follow(2);
+        ViewModelProviders.of((SaveAsActivity) saveAs).get(SaveAsModel.class).postFragment(ChooseCloudFragment.class);
+        ReaderJobs.idle(500);
+        View row = ReaderJobs.viewWithText(saveAs.getWindow().getDecorView(), saveAs.getString(R.string.pdf_save_as_wps_cloud_file));
+        assertNotNull(Launcher.describe(saveAs), row);
+        ((ImageTextBinding) DataBindingUtil.getBinding((View) row.getParent())).actionText.performClick();
+        ReaderJobs.idle(300);
+        ShadowActivity.IntentForResult login = shadowOf(saveAs).getNextStartedActivityForResult();
+        assertNotNull(login);
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(10003, login.requestCode);
+        launcher.close();
+        AppPreferences.getInstance().putBoolean("gdrp_license", false);
+        DatabaseManager.writeProperty(RuntimeEnvironment.getApplication(), "_temporary_first_enter", true);
     }
 
     /** Settings, save path, Phone storage: the browser names the folders open, and the row then reads the folder chosen. */

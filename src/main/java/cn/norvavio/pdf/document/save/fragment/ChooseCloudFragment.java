@@ -22,6 +22,7 @@ import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.cloud.ErrorAlertHandler;
 import cn.norvavio.pdf.share.auth.OneDriveLogin;
 import cn.norvavio.pdf.share.util.AppUtils;
+import cn.norvavio.pdf.share.util.LoginHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,8 +174,12 @@ public class ChooseCloudFragment extends BaseLiveFragment<FragmentSavePathBindin
 
     @Override
     public void onItemClick(SavePathItem item) {
-        // Cases must match the viewType values assigned in getCloudItems: 1 Dropbox, 3 OneDrive.
+        // Cases must match the viewType values assigned in getCloudItems: 0 the app's own cloud,
+        // 1 Dropbox, 3 OneDrive.
         switch (item.viewType) {
+            case 0:
+                LoginHelper.startLogin(getActivity(), 10003);
+                break;
             case 1:
                 loginDropbox();
                 break;
