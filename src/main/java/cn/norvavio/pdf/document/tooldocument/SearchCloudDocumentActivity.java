@@ -174,6 +174,7 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
                     String json = CloudFile.toJsonCloudFile(cloudFile);
                     AccountPrefs.getInstance().setModeString(filePath, json);
                     ReaderNavigator.getInstance().openByType(this.requestCode, this, new File(filePath));
+                    return;
                 }
                 if (resultCode == 100) {
                     String type = getIntent().getStringExtra("_converter_new_method");
@@ -181,8 +182,8 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
                     }
                 }
             }
-            // When cloudFile is set and the result is RESULT_OK, this repeats the block above, so
-            // the file is stored and opened twice.
+            // When cloudFile is set and the result is RESULT_OK, the block above has returned, so
+            // the file is stored and opened once.
             if (resultCode == Activity.RESULT_OK) {
                 if (cloudFile != null) {
                     String filePath = cloudPath + cloudFile.fname;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -20,10 +22,14 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import cn.norvavio.pdf.document.tooldocument.ReaderNavigator;
+import cn.norvavio.pdf.document.tooldocument.SearchCloudDocumentActivity;
+import cn.norvavio.pdf.document.tooldocument.adapter.SearchCloudAdapter;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.reader.PDFReader;
 import cn.norvavio.pdf.reader.R;
 import cn.norvavio.pdf.reader.shell.toolbar.ToolBarFragment;
+import cn.norvavio.pdf.share.cloud2.CloudFile;
+import cn.norvavio.pdf.share.ui.widgets.recycler.EmptyRecyclerView;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
 import cn.norvavio.pdf.viewer.ReaderJobs;
 import cn.norvavio.pdf.viewer.document.DocumentSession;
@@ -46,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -125,6 +132,38 @@ public class CompressFragmentJobTest {
         assertEquals(Collections.singletonList(ToolBarFragment.class), reader.getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
 
         ReaderJobs.close(controller);
+    }
+
+    /** Tools tab → Compress PDF → search the app's cloud → a found file, downloaded: the compress reader opens it once. */
+    @Test
+    public void aCloudFileFoundBySearchOpensOnceDownloaded() throws Exception {
+        ReaderJobs.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        ActivityController<SearchCloudDocumentActivity> controller = Robolectric.buildActivity(SearchCloudDocumentActivity.class,
+                new Intent(app, SearchCloudDocumentActivity.class).putExtra("tool_document", "FileCompressor")).setup();
+        SearchCloudDocumentActivity search = controller.get();
+        idle(300);
+        CloudFile found = new CloudFile();
+        found.id = 7;
+        found.fname = "found.pdf";
+        found.fsize = 1024;
+        EmptyRecyclerView list = ReaderJobs.find(search.getWindow().getDecorView(), EmptyRecyclerView.class);
+        ((SearchCloudAdapter) list.getAdapter()).getItems().add(found);
+        search.onItemClick(list, 0);
+        idle(300);
+        ShadowActivity.IntentForResult download = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(1, download.requestCode);
+        shadowOf(search).receiveResult(download.intent, Activity.RESULT_OK, new Intent().putExtra("closed", false));
+        idle(300);
+        int readers = 0;
+        for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
+            if (PDFReader.class.getName().equals(started.getComponent().getClassName())) {
+                readers++;
+            }
+        }
+        assertEquals(1, readers);
+        controller.pause().stop().destroy();
     }
 
     /**
