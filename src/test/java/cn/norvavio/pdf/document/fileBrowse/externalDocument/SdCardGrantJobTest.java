@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.DocumentsContract;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.fileBrowse.allDocument.AllDocumentFragment;
+import cn.norvavio.pdf.document.fileBrowse.externalDocument.backup.ExternalTipDialog;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.external.ExternalStorageUtil;
@@ -45,6 +47,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Documents → "Sdcard" without a grant asks for the card; the confirm opens the system's folder
@@ -169,5 +174,25 @@ public class SdCardGrantJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Photos", ((TextView) folders.getChildAt(0).findViewById(R.id.tv_item_tittle)).getText().toString());
+    }
+
+    /** The SD card backup tip: a tap on each of its buttons runs that button's action. */
+    @Test
+    public void backupTipButtonsRunTheirActions() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExternalTipDialog tip = new ExternalTipDialog();
+        Bundle arguments = new Bundle();
+        arguments.putInt("left", R.string.public_cancel);
+        arguments.putInt("right", R.string.public_ok);
+        tip.setArguments(arguments);
+        List<String> taps = new ArrayList<>();
+        tip.setLeftAction(dialog -> taps.add("left"));
+        tip.setRightAction(dialog -> taps.add("right"));
+        tip.show(host.getSupportFragmentManager(), "tip");
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = tip.getDialog().getWindow().getDecorView();
+        window.findViewById(R.id.left_button).performClick();
+        window.findViewById(R.id.right_button).performClick();
+        assertEquals(Arrays.asList("left", "right"), taps);
     }
 }

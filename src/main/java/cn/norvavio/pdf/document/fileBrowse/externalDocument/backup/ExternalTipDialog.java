@@ -23,6 +23,14 @@ public class ExternalTipDialog extends BaseDialog<ExternalTipBinding> {
     private RightButtonAction rightAction;
     private ExternalTipBinding tipBinding;
 
+    public void setLeftAction(LeftButtonAction leftAction) {
+        this.leftAction = leftAction;
+    }
+
+    public void setRightAction(RightButtonAction rightAction) {
+        this.rightAction = rightAction;
+    }
+
     @Override
     public int getLayoutId() {
         // Retained so the button actions, held only in fields, outlive a configuration change.
