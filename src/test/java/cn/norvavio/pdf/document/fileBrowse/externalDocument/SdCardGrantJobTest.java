@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.fileBrowse.allDocument.AllDocumentFragment;
+import cn.norvavio.pdf.document.fileBrowse.externalDocument.backup.ExternalBackupDialog;
 import cn.norvavio.pdf.document.fileBrowse.externalDocument.backup.ExternalTipDialog;
 import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.share.BaseApplication;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -194,5 +196,28 @@ public class SdCardGrantJobTest {
         window.findViewById(R.id.left_button).performClick();
         window.findViewById(R.id.right_button).performClick();
         assertEquals(Arrays.asList("left", "right"), taps);
+    }
+
+    /** The SD card backup: once the file is copied, the listener is given the copy's path. */
+    @Test
+    public void backupHandsTheCopysPathToItsListener() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File source = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card.pdf");
+        Files.write(source.toPath(), new byte[20000]);
+        File copy = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card copy.pdf");
+        ExternalBackupDialog backup = new ExternalBackupDialog();
+        Bundle arguments = new Bundle();
+        arguments.putString("src", source.getPath());
+        arguments.putString("dst", copy.getPath());
+        backup.setArguments(arguments);
+        List<String> paths = new ArrayList<>();
+        backup.setBackupPathListener(paths::add);
+        backup.show(host.getSupportFragmentManager(), "backup");
+        for (int i = 0; i < 250 && paths.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList(copy.getPath()), paths);
+        assertEquals(20000, copy.length());
     }
 }

@@ -25,6 +25,10 @@ public class ExternalBackupDialog extends BaseDialog<ExternalBackupBinding> impl
 
     private BackupPathListener listener;
 
+    public void setBackupPathListener(BackupPathListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.dialog_external_backup_layout;
