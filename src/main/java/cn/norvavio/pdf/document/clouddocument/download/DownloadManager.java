@@ -86,6 +86,7 @@ private static String TAG = "DownloadManager";
 
     public void downloadOneDrive(Activity context, OneDriveItem item, String sid, String localPath, DownLoadObserver observer) {
         mContext = context;
+        cloudFileItem = null;
         mOneDriveItem = item;
         mLocalPath = localPath;
         mSid = sid;
