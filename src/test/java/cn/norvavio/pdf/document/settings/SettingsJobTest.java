@@ -77,8 +77,7 @@ public class SettingsJobTest {
         }
     }
 
-    @Test
-    public void rowsAreTitledAndShowTheDefaultSavePath() throws Exception {
+    private static void openRoutes() throws Exception {
         Launcher.seedRouteCache();
         // ARouter's state is static across test classes: reload the tables and start its interceptor service.
         LogisticsCenter.init(RuntimeEnvironment.getApplication(), DefaultPoolExecutor.getInstance());
@@ -87,6 +86,11 @@ public class SettingsJobTest {
         afterInit.invoke(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+    }
+
+    @Test
+    public void rowsAreTitledAndShowTheDefaultSavePath() throws Exception {
+        openRoutes();
         // No save path chosen yet (the store outlives one test).
         SpUtils.put("default_path_key", "");
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
@@ -128,13 +132,7 @@ public class SettingsJobTest {
     /** Save location chooser: Cloud, then back to the list; the screen made again (a configuration change) stays open. */
     @Test
     public void saveLocationListStaysOpenWhenTheScreenIsMadeAgain() throws Exception {
-        Launcher.seedRouteCache();
-        LogisticsCenter.init(RuntimeEnvironment.getApplication(), DefaultPoolExecutor.getInstance());
-        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        openRoutes();
         ActivityController<SaveAsActivity> controller = Robolectric.buildActivity(SaveAsActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         SaveAsModel model = ViewModelProviders.of(controller.get()).get(SaveAsModel.class);
