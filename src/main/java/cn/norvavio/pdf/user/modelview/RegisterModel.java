@@ -190,14 +190,12 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
                 }
                 return true;
             } else if (url.equals("http://pdfsuite.example/pc.install/")
-                || url.equals("https://pdfsuite.example/pc.install/")) {
+                || url.equals("https://pdfsuite.example/pc.install/")
+                // Other sites open outside too, so their pages never reach the "qing" and
+                // "splash" objects.
+                || !"account.pdfsuite.example".equals(Uri.parse(url).getHost())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ((BaseActivity) getActivity()).startActivity(intent);
-                return true;
-            } else if (!"account.pdfsuite.example".equals(Uri.parse(url).getHost())) {
-                // Other sites open outside, so their pages never reach the "qing" and "splash"
-                // objects.
-                ((BaseActivity) getActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
 

@@ -174,15 +174,13 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
                     result = true;
                 }
             } else if (url.equals("http://office.example/pc.install/")
-                    || url.equals("https://office.example/pc.install/")) {
+                    || url.equals("https://office.example/pc.install/")
+                    // Other sites open outside too, so their pages never reach the "qing" and
+                    // "splash" objects.
+                    || (!"account.example".equals(Uri.parse(url).getHost())
+                    && !"account.office.example".equals(Uri.parse(url).getHost()))) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 getActivity().startActivity(intent);
-                result = true;
-            } else if (!"account.example".equals(Uri.parse(url).getHost())
-                    && !"account.office.example".equals(Uri.parse(url).getHost())) {
-                // Other sites open outside, so their pages never reach the "qing" and "splash"
-                // objects.
-                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 result = true;
             } else {
                 // The account site's pages load inside the WebView.
