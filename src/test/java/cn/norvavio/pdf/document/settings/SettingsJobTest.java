@@ -150,15 +150,20 @@ public class SettingsJobTest {
         controller.pause().stop().destroy();
     }
 
+    /** Me tab, Settings: the settings screen. */
+    private static Activity openSettings(Launcher launcher) throws Exception {
+        Activity main = EmailLoginJobTest.openMeTab(launcher);
+        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.user.R.id.mine_settings));
+        return launcher.follow(2);
+    }
+
     /** Settings, save path, Cloud list, the app's own cloud row (no one signed in): its grant action opens the login screen. */
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     @Config(application = OfficeApp.class)
     public void ownCloudGrantInTheCloudListOpensTheLogin() throws Exception {
         Launcher launcher = new Launcher();
-        Activity main = EmailLoginJobTest.openMeTab(launcher);
-        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.user.R.id.mine_settings));
-        Activity settings = launcher.follow(2);
+        Activity settings = openSettings(launcher);
         MePayJobTest.touch(settings, ReaderJobs.viewWithText(settings.getWindow().getDecorView(), settings.getString(R.string.public_pdf_save_as_save_path)));
         Activity saveAs = launcher.follow(2);
         ViewModelProviders.of((SaveAsActivity) saveAs).get(SaveAsModel.class).postFragment(ChooseCloudFragment.class);
@@ -183,9 +188,7 @@ public class SettingsJobTest {
     public void savePathRowReadsTheChosenPhoneFolder() throws Exception {
         new File(Environment.getExternalStorageDirectory(), "Invoices/2026").mkdirs();
         Launcher launcher = new Launcher();
-        Activity main = EmailLoginJobTest.openMeTab(launcher);
-        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.user.R.id.mine_settings));
-        Activity settings = launcher.follow(2);
+        Activity settings = openSettings(launcher);
         MePayJobTest.touch(settings, ReaderJobs.viewWithText(settings.getWindow().getDecorView(), settings.getString(R.string.public_pdf_save_as_save_path)));
         Activity saveAs = launcher.follow(2);
         MePayJobTest.touch(saveAs, ReaderJobs.viewWithText(saveAs.getWindow().getDecorView(), saveAs.getString(R.string.pdf_save_as_local_file_mobile)));
@@ -216,9 +219,7 @@ public class SettingsJobTest {
     @Config(application = OfficeApp.class)
     public void volumeKeysRowLetsTheVolumeKeyTurnThePage() throws Exception {
         Launcher launcher = new Launcher();
-        Activity main = EmailLoginJobTest.openMeTab(launcher);
-        MePayJobTest.touch(main, main.findViewById(cn.norvavio.pdf.user.R.id.mine_settings));
-        Activity settings = launcher.follow(2);
+        Activity settings = openSettings(launcher);
         MePayJobTest.touch(settings, ReaderJobs.viewWithText(settings.getWindow().getDecorView(), settings.getString(R.string.home_setting_volume_title)));
         settings.finish();
         launcher.follow(1);
