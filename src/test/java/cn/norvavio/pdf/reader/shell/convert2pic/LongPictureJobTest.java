@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -111,6 +113,19 @@ public class LongPictureJobTest {
         ReaderJobs.tap(reader.findViewById(R.id.model_text));
         ReaderJobs.tap(((RecyclerView) reader.findViewById(R.id.model_recycler)).getChildAt(2));
         assertTrue(sharedLongPictureHeight(reader) > plain);
+
+        ReaderJobs.close(controller);
+    }
+
+    /** Template: the default theme's thumbnail is that theme itself, its plain colour with no picture of another theme. */
+    @Test
+    public void theDefaultTemplateThumbnailShowsThePlainDefaultTheme() throws Exception {
+        ActivityController<PDFReader> controller = openLongPicture();
+        PDFReader reader = controller.get();
+        View first = ((RecyclerView) reader.findViewById(R.id.model_recycler)).getChildAt(0);
+        Drawable thumbnail = first.findViewById(R.id.thumbnail).getBackground();
+        assertTrue(String.valueOf(thumbnail), thumbnail instanceof ColorDrawable);
+        assertEquals(reader.getResources().getColor(R.color.pdf_convert_pic_default), ((ColorDrawable) thumbnail).getColor());
 
         ReaderJobs.close(controller);
     }
