@@ -45,6 +45,11 @@ public final class AnnotationVM extends BaseViewModel<PDFReader> implements Anno
      * straight away rather than keep it.
      */
     private ToolState pendingState = new ToolState();
+    /**
+     * Id of the last tool switched on. Unlike pendingState it is kept when the tool is switched
+     * off, so restoreTool can switch it on again; -1 until a tool is first switched on.
+     */
+    private int lastToolId = -1;
 
     /**
      * toolId -1 means no tool. cleared is true when the active tool was just switched off.
@@ -203,6 +208,7 @@ public final class AnnotationVM extends BaseViewModel<PDFReader> implements Anno
         // Posted before activate, so observers see the id before the manager changes tools.
         this.stateData.setValue(this.pendingState);
         if (tool.get()) {
+            this.lastToolId = toolId;
             this.annotationManager.activate(toolId, this.toolListener);
         } else if (!tool.get() && tool == this.activeTool) {
             // Turning the active tool off deactivates the manager with -1. It also resets the
@@ -296,9 +302,12 @@ public final class AnnotationVM extends BaseViewModel<PDFReader> implements Anno
 
     @Override
     public void restoreTool() {
-        // Replays the last tool id as a click. A click toggles, so this only works when that tool
-        // is currently off. An id of -1 does nothing.
-        switch (this.pendingState.toolId) {
+        // Replays the last tool switched on as a click. A click toggles, so nothing is replayed
+        // while a tool is still on. An id of -1 does nothing.
+        if (hasActiveTool()) {
+            return;
+        }
+        switch (this.lastToolId) {
             case 0:
                 onNoteClick(null);
                 return;
