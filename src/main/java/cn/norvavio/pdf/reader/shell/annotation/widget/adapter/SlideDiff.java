@@ -13,6 +13,11 @@ public class SlideDiff extends DiffUtil.Callback {
     private List<AnnotationItem> oldItems;
     private List<AnnotationItem> newItems;
 
+    public SlideDiff(List<AnnotationItem> oldItems, List<AnnotationItem> newItems) {
+        this.oldItems = oldItems;
+        this.newItems = newItems;
+    }
+
     @Override
     public int getOldListSize() {
         return oldItems != null ? oldItems.size() : 0;
