@@ -108,11 +108,11 @@ public class TextSelectionMenu extends BaseAnnotationMenu {
     }
 
     private void applyPageUpdate(RectF reader) {
-        int pageIndex = renderView.getSelection().getPageIndex();
+        int pageIndex = pendingAnnotation.getPageIndex();
         PDFPage pdfPage = SharedPageCache.getInstance().getPage(pageIndex);
         if (null != pdfPage && pdfPage.isValid()) {
             // The page index is passed as the stroke width argument, as in addMarkup.
-            applyStrokeWidth(renderView.getSelection().getPageIndex());
+            applyStrokeWidth(pageIndex);
         }
     }
 
