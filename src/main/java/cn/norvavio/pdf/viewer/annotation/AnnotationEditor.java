@@ -17,7 +17,7 @@ public interface AnnotationEditor<T> {
     void setData(T data);
 
     /**
-     * Writes pending edits to the annotation.
+     * Deletes the annotation being edited (the delete menu item's step).
      */
     void commit();
 

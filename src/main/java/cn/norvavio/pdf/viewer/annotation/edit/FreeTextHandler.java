@@ -170,7 +170,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     @Override
     public void commit() {
         if (editor != null) {
-            // The editor is applied and released here, then the field is cleared so later calls
+            // The focused box is deleted and the editor released here, then the field is cleared so later calls
             // see no editor.
             disposeEditor(editor);
 
@@ -244,7 +244,7 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     }
 
     public static void disposeEditor(FreeTextEditor editor) {
-        // The page index is read before apply and release, because the refresh needs the page the
+        // The page index is read before the delete and release, because the refresh needs the page the
         // edit belonged to.
         int pageIndex = editor.getPageIndex();
         editor.deleteFocused();
