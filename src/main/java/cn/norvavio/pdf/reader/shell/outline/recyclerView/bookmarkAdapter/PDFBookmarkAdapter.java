@@ -123,15 +123,15 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
                         if (action.equals(rename)) {
                             showRenameDialog(item, pos);
                         } else if (action.equals(delete)) {
-                            // The list is reloaded whether or not the delete succeeded, yet the
-                            // row at pos is always reported as removed.
+                            // Only a successful delete reloads the list and reports the row at
+                            // pos as removed; a failed one leaves the list as it was.
                             if (item.delete()) {
                                 ToastUtil.show(context, R.string.pdf_bookmark_del_success);
+                                reloadData();
+                                notifyItemRemoved(pos);
                             } else {
                                 ToastUtil.show(context, R.string.pdf_bookmark_del_failed);
                             }
-                            reloadData();
-                            notifyItemRemoved(pos);
                         }
                     }
                 }).build().showAsDropDown(anchor);
