@@ -15,6 +15,36 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter {
 
     private RecyclerView.Adapter innerAdapter = null;
 
+    /**
+     * Passes the inner adapter's own notify calls on, shifted past the headers.
+     */
+    private final RecyclerView.AdapterDataObserver innerObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            notifyItemRangeInserted(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyItemMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount());
+        }
+    };
+
     public HeaderAndFooterWrapper() {
     }
 
@@ -36,7 +66,13 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter {
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (innerAdapter != null) {
+            innerAdapter.unregisterAdapterDataObserver(innerObserver);
+        }
         this.innerAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(innerObserver);
+        }
     }
 
     @Override
