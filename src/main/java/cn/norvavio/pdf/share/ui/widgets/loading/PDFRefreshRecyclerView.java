@@ -32,7 +32,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
     private FrameLayout container;
     private RecyclerView recyclerView;
 
-    private RefreshConfig config;
+    private final RefreshConfig config = new RefreshConfig();
     private final AtomicBoolean released = new AtomicBoolean(false);
 
     public PDFRefreshRecyclerView(Context context) {
@@ -122,7 +122,7 @@ public final class PDFRefreshRecyclerView extends SwipeRefreshLayout
     }
 
     private void checkLoadMore(RecyclerView recyclerView, int dx, int dy) {
-        if (config.adapter.hasFooter && config.adapter.footerView != null) {
+        if (config.adapter != null && config.adapter.hasFooter && config.adapter.footerView != null) {
             int lastVisibleItem = getLayoutManager().findLastCompletelyVisibleItemPosition();
             int totalItemCount = getLayoutManager().getItemCount();
             // Fires only on downward scrolls (dy > 0) once lastVisibleItem reaches totalItemCount
