@@ -40,16 +40,39 @@ public class ImageLoaderTest {
 
     @Test
     public void decodesFileIntoImageViewAtRequestedSize() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.png");
-        ImageIO.write(new BufferedImage(800, 800, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        Bitmap bitmap = load(view, "page.png", 800, 800, 100, 100);
+
+        assertNotNull(bitmap);
+        assertEquals(200, bitmap.getWidth());
+        assertEquals(200, bitmap.getHeight());
+        assertSame(bitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    /**
+     * An 800x200 page in a 100x50 view is halved to 400x100; sampled against a 50x100 view (sides
+     * swapped) it would stay 800x200.
+     */
+    @Test
+    public void samplesForTheViewsWidthAndHeightInTheirOwnOrder() throws Exception {
+        Bitmap bitmap = load(new ImageView(RuntimeEnvironment.getApplication()), "wide.png", 800, 200, 100, 50);
+
+        assertNotNull(bitmap);
+        assertEquals(400, bitmap.getWidth());
+        assertEquals(100, bitmap.getHeight());
+    }
+
+    private static Bitmap load(ImageView view, String name, int imageWidth, int imageHeight,
+                               int viewWidth, int viewHeight) throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(imageWidth, imageHeight, BufferedImage.TYPE_INT_RGB), "png", png);
 
         ImageLoaderConfig config = new ImageLoaderConfig();
         config.setQueueType(QueueType.FIFO);
         config.setCache(new MultiLevelCache(RuntimeEnvironment.getApplication(), "thumbnail"));
         ImageLoader.getInstance().init(config);
 
-        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        view.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+        view.setLayoutParams(new ViewGroup.LayoutParams(viewWidth, viewHeight));
         final AtomicReference<Bitmap> loaded = new AtomicReference<>();
         ImageLoader.getInstance().display(view, "file://" + png.getPath(), null,
                 new ImageLoader.OnLoadCompleteListener() {
@@ -65,11 +88,6 @@ public class ImageLoaderTest {
             Thread.sleep(10);
         }
         ImageLoader.getInstance().dispose();
-
-        Bitmap bitmap = loaded.get();
-        assertNotNull(bitmap);
-        assertEquals(200, bitmap.getWidth());
-        assertEquals(200, bitmap.getHeight());
-        assertSame(bitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
+        return loaded.get();
     }
 }

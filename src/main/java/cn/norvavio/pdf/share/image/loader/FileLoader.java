@@ -27,8 +27,8 @@ public class FileLoader extends AbsLoader {
         }
 
         request.needsReload = true;
-        // Height is passed before width; keep this order in line with decodeFile's parameters.
-        return BitmapDecoder.getInstance().decodeFile(imageFile, request.getTargetHeight(), request.getTargetWidth());
+        // Width is passed before height, in line with decodeFile's parameters.
+        return BitmapDecoder.getInstance().decodeFile(imageFile, request.getTargetWidth(), request.getTargetHeight());
 
     }
 }
