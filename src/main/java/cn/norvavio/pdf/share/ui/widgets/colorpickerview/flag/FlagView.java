@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.share.ui.widgets.colorpickerview.flag;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 /**
@@ -30,7 +31,7 @@ public abstract class FlagView extends RelativeLayout {
         setVisibility(GONE);
     }
 
-    protected FlagView() {
-        super(null);
+    protected FlagView(Context context) {
+        super(context);
     }
 }
