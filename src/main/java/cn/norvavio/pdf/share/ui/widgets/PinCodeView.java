@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -92,12 +93,14 @@ public class PinCodeView extends RelativeLayout {
         // unresolved references. Call obtainStyledAttributes()
         // to get the final values for each attribute.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PinCodeView, 0, 0);
-        // pwdSize is read both as the digit count here and as the text size below.
+        // pwdSize is the digit count; the digits' text size comes from android:textSize.
         pinLength = a.getInteger(R.styleable.PinCodeView_pwdSize, 6);
 
         pwdColor = a.getColor(R.styleable.PinCodeView_pwdColor, Color.BLACK);
 
-        textSize = a.getDimension(R.styleable.PinCodeView_pwdSize, 10);
+        // Read in pixels; without the attribute the digits are 10sp.
+        textSize = a.getDimension(R.styleable.PinCodeView_android_textSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
         a.recycle();
 
         initViews();
@@ -174,7 +177,7 @@ public class PinCodeView extends RelativeLayout {
             TextView digitView = new TextView(context); // onscreen digits
             digitView.setGravity(Gravity.CENTER);
             pinViews[i] = digitView;
-            pinViews[i].setTextSize(textSize);
+            pinViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             pinViews[i].setTextColor(pwdColor);
             pinViews[i].setInputType(InputType.TYPE_CLASS_TEXT);
             pinViews[i].setTransformationMethod(new DotTransformationMethod());
