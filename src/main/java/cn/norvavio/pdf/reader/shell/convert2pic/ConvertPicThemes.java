@@ -14,11 +14,7 @@ public class ConvertPicThemes {
      */
     public static int currentThemeIndex = 0;
 
-    /**
-     * Slot 0 is the default theme, which has no top or bottom image; its thumbnail is its plain
-     * background colour.
-     */
-    private static final int[] thumbnails = new int[]{R.color.pdf_convert_pic_default,
+    private static final int[] thumbnails = new int[]{R.drawable.pdf_convert_pic_default_thumbnail,
             R.drawable.pdf_convert_pic_chart_thumbnail, R.drawable.pdf_convert_pic_dark_thumbnail,
             R.drawable.pdf_convert_pic_lover_thumbnail, R.drawable.pdf_convert_pic_rainbow_thumbnail};
 

@@ -5,10 +5,10 @@ import static cn.norvavio.pdf.viewer.ReaderJobs.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -117,15 +117,14 @@ public class LongPictureJobTest {
         ReaderJobs.close(controller);
     }
 
-    /** Template: the default theme's thumbnail is that theme itself, its plain colour with no picture of another theme. */
+    /** Template: the default theme's thumbnail is its own, not a picture of another theme. */
     @Test
     public void theDefaultTemplateThumbnailShowsThePlainDefaultTheme() throws Exception {
         ActivityController<PDFReader> controller = openLongPicture();
         PDFReader reader = controller.get();
         View first = ((RecyclerView) reader.findViewById(R.id.model_recycler)).getChildAt(0);
         Drawable thumbnail = first.findViewById(R.id.thumbnail).getBackground();
-        assertTrue(String.valueOf(thumbnail), thumbnail instanceof ColorDrawable);
-        assertEquals(reader.getResources().getColor(R.color.pdf_convert_pic_default), ((ColorDrawable) thumbnail).getColor());
+        assertEquals(R.drawable.pdf_convert_pic_default_thumbnail, shadowOf(thumbnail).getCreatedFromResId());
 
         ReaderJobs.close(controller);
     }
