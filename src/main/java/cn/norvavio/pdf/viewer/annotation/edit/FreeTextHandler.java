@@ -170,8 +170,8 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     @Override
     public void commit() {
         if (editor != null) {
-            // The focused box is deleted and the editor released here, then the field is cleared so later calls
-            // see no editor.
+            // The focused box is deleted and the editor released here, then the field is
+            // cleared so later calls see no editor.
             disposeEditor(editor);
 
             editor = null;
@@ -244,8 +244,8 @@ public class FreeTextHandler extends BaseAnnotationEdit<PointInfo, Marker, PDFAn
     }
 
     public static void disposeEditor(FreeTextEditor editor) {
-        // The page index is read before the delete and release, because the refresh needs the page the
-        // edit belonged to.
+        // The page index is read before the delete and release, because the refresh needs the
+        // page the edit belonged to.
         int pageIndex = editor.getPageIndex();
         editor.deleteFocused();
         editor.release();
