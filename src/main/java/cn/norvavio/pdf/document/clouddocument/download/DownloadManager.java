@@ -251,6 +251,7 @@ private static String TAG = "DownloadManager";
                 }
                 if(currentLength < totalLength){
                     isSucess = false;
+                    e.onError(new Throwable("download is incomplete"));
                 }else{
                     isSucess = true;
                 }
