@@ -39,9 +39,15 @@ public class PDFRenderView extends PDFRenderView_NestedScrollingChild {
 
     private void registerListeners() {
         // Runs from both constructors, so every instance registers itself as the render view and
-        // adds its draw window listener.
+        // adds its draw window listener; destroy removes the listener.
         ReaderComponents.getInstance().setRenderView(this);
         DrawWindow.getInstance().addListener(drawWindowListener);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        DrawWindow.getInstance().removeListener(drawWindowListener);
     }
 
     /**
