@@ -150,15 +150,15 @@ public class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter<OutlineIt
         if (action.equals(renameLabel)) {
             showRenameDialog(item, position);
         } else if (action.equals(deleteLabel)) {
-            // The list reloads even if the delete failed. The removal notice at the old position
-            // then assumes the item is gone, which holds only when the delete succeeded.
+            // Only a successful delete reloads the list and reports the row at position as
+            // removed; a failed one leaves the list as it was.
             if (item.delete()) {
                 ToastUtil.showShort(context, R.string.pdf_bookmark_del_success);
+                reload();
+                notifyItemRemoved(position);
             } else {
                 ToastUtil.showShort(context, R.string.pdf_bookmark_del_failed);
             }
-            reload();
-            notifyItemRemoved(position);
         }
     }
 
