@@ -13,6 +13,11 @@ public class SlideDrawDecoration extends RecyclerView.ItemDecoration {
     private int edgeSpacing;
     private int spacing;
 
+    public SlideDrawDecoration(int spacing, int edgeSpacing) {
+        this.spacing = spacing;
+        this.edgeSpacing = edgeSpacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = spacing;
