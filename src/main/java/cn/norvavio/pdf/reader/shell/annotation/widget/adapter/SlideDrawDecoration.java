@@ -8,6 +8,11 @@ public class SlideDrawDecoration extends RecyclerView.ItemDecoration {
     private int itemSpacing;
     private int edgeSpacing;
 
+    public SlideDrawDecoration(int itemSpacing, int edgeSpacing) {
+        this.itemSpacing = itemSpacing;
+        this.edgeSpacing = edgeSpacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Every item gets the inner spacing on its left; the first item gets the edge spacing
