@@ -21,11 +21,11 @@ public class JsonFileStore {
         return serializer;
     }
 
-    public static <T> void saveObject(T object, String filePath) {
-        saveEncryptedObject(object, filePath, null);
+    public static <T> boolean saveObject(T object, String filePath) {
+        return saveEncryptedObject(object, filePath, null);
     }
 
-    public static <T> void saveEncryptedObject(T object, String filePath, String password) {
+    public static <T> boolean saveEncryptedObject(T object, String filePath, String password) {
         try {
             String json = getSerializer().toJson(object);
             if (password != null) {
@@ -38,9 +38,10 @@ public class JsonFileStore {
                 FileUtils.createFileWithParents(filePath);
             }
 
-            FileUtils.writeStringToFile(filePath, json);
+            return FileUtils.writeStringToFile(filePath, json);
         } catch (Exception e) {
             AppLog.error(logTag, "Exceprion", e);
+            return false;
         }
     }
 
