@@ -58,6 +58,15 @@ public abstract class GroupRecyclerAdapter<G, GVH extends ViewHolder, CVH extend
 
     protected abstract void onBindChildViewHolder(CVH holder, int groupIndex, int childIndex);
 
+    public void setGroups(List<G> groups) {
+        this.groups = groups;
+        itemCount = 0;
+        for (final G g : groups) {
+            itemCount += 1 + getChildCount(g);
+        }
+        notifyDataSetChanged();
+    }
+
     private GroupPosition getPosition(int position) {
         return findPosition(groups, position);
     }
