@@ -30,6 +30,9 @@ import com.google.api.services.drive.Drive;
 import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Started service that takes a local PDF and uploads it to every cloud named in the intent extras;
@@ -40,6 +43,8 @@ public class UploadFileService extends Service {
     private File file;
     private boolean saveAs;
     private String fileName;
+    /** Paths of the save-as uploads of every start, read by their callbacks. */
+    private final Set<String> saveAsPaths = Collections.synchronizedSet(new HashSet<String>());
 
     private UploadListener uploadListener = new UploadCallback() {
 
@@ -68,7 +73,7 @@ public class UploadFileService extends Service {
 
         @Override
         public void onUploadProgress(StringPair storePathPair, int taskId, int percent) {
-            showUploadProgressNotification(percent, taskId);
+            showUploadProgressNotification(storePathPair.second, percent, taskId);
         }
     };
 
@@ -89,11 +94,14 @@ public class UploadFileService extends Service {
         if (intent != null) {
             String path = intent.getStringExtra("pdf_file_path");
 
-            // These fields are shared by all uploads; a later start command overwrites them while
-            // earlier uploads may still be reporting.
+            // These fields are overwritten by each start; the callbacks read the name from their
+            // own pair and the save-as mark from saveAsPaths.
             saveAs = intent.getBooleanExtra("file_save_as_extra", false);
             fileName = intent.getStringExtra("pdf_file_name");
             file = new File(path);
+            if (saveAs) {
+                saveAsPaths.add(file.getAbsolutePath());
+            }
 
             file.length();
 
@@ -197,11 +205,11 @@ public class UploadFileService extends Service {
      * The first call creates the notification, and later calls only move the bar; the percent is
      * expected to be in 0 to 100.
      */
-    private void showUploadProgressNotification(int percent, int id) {
+    private void showUploadProgressNotification(String name, int percent, int id) {
         if (!NotificationHelper.getInstance().hasNotification(id)) {
             NotificationHelper.NotificationBuilder builder = NotificationHelper.getInstance().getBuilder(id);
             builder.setTitle(getString(R.string.public_upload_file_notify_title_uploading));
-            builder.setText(fileName);
+            builder.setText(name);
             builder.setSmallIcon(R.drawable.public_pdf_log);
             builder.setAutoCancel(true);
             builder.setOngoing(false);
@@ -219,7 +227,7 @@ public class UploadFileService extends Service {
      */
     private void renameWithPdfSuffix(String from) {
         File src = new File(from);
-        if (saveAs && src.exists()) {
+        if (saveAsPaths.contains(from) && src.exists()) {
             String name = src.getName();
             src.renameTo(new File(src.getParent(), name + ".pdf"));
         }
@@ -227,7 +235,7 @@ public class UploadFileService extends Service {
 
     private void deleteIfSaveAs(String from) {
         File src = new File(from);
-        if (saveAs && src.exists()) {
+        if (saveAsPaths.contains(from) && src.exists()) {
             src.delete();
         }
     }

@@ -1,6 +1,7 @@
 package cn.norvavio.pdf.cloud.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import cn.norvavio.pdf.host.Launcher;
 import cn.norvavio.pdf.login.view.LoginActivity;
 import cn.norvavio.pdf.share.AccountPrefs;
 import cn.norvavio.pdf.share.net.NetworkClient;
+import cn.norvavio.pdf.viewer.save.ConvertShareTools;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,6 +70,8 @@ public class CloudUploadJobTest {
     /** Request line to body, as the cloud received them. */
     private final Map<String, String> seen = new ConcurrentHashMap<>();
     private volatile String files = "{\"files\":[]}";
+    /** When set, each upload request waits for a permit. */
+    private volatile Semaphore gate;
 
     @Before
     public void startServer() throws Exception {
@@ -80,6 +86,9 @@ public class CloudUploadJobTest {
                 }
             }
             seen.put(request, body.toString("ISO-8859-1"));
+            if (gate != null && request.endsWith("/upload/request")) {
+                gate.acquireUninterruptibly();
+            }
             String answer = "";
             if (request.equals("GET /api/v3/groups/7/files")) {
                 answer = files;
@@ -203,5 +212,37 @@ public class CloudUploadJobTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.isFinishing()); // the upload goes on in the service
+    }
+
+    /** A save-as copy sent to the cloud while the user's own PDF is still uploading: only the copy is deleted once sent. */
+    @Test
+    public void aCopySentWhileAnUploadRunsLeavesTheUploadedPdf() throws Exception {
+        AccountPrefs.getInstance().setWpsSid("sid-1");
+        AccountPrefs.getInstance().setCloudSpaceTotal(10L << 20);
+        AccountPrefs.getInstance().setUsedCloudSpace(1L << 20);
+        File pdf = tmp.newFile("report.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
+        File copy = tmp.newFile("copy");
+        Files.write(copy.toPath(), "%PDF-1.4 copy".getBytes(StandardCharsets.UTF_8));
+        gate = new Semaphore(0);
+
+        // as My Cloud's screen starts it, then as Save as does
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadFileService.class)
+                .putExtra("pdf_file_name", "report.pdf").putExtra("pdf_file_path", pdf.getPath())
+                .putExtra("wps_parent_id", "0").putExtra("wps_group_id", 7L);
+        ServiceController<UploadFileService> service = Robolectric.buildService(UploadFileService.class, upload).create().startCommand(0, 1);
+        Thread.sleep(1100); // the second upload gets its own notification
+        service.withIntent(ConvertShareTools.buildWpsIntent(RuntimeEnvironment.getApplication(), copy.getPath(), "copy.pdf", 7, 0))
+                .startCommand(0, 2);
+        gate.release(2);
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        String done = RuntimeEnvironment.getApplication().getString(cn.norvavio.pdf.share.R.string.public_auth_upload_wps_cloud_file_success);
+        BooleanSupplier uploaded = () -> shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> done.equals(n.extras.getString(Notification.EXTRA_TITLE))).count() == 2;
+        idleUntil(uploaded);
+        assertTrue(uploaded.getAsBoolean());
+        assertTrue(pdf.exists());
+        assertFalse(copy.exists());
     }
 }

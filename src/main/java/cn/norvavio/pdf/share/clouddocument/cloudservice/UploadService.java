@@ -30,6 +30,9 @@ import com.google.api.services.drive.Drive;
 import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Pushes one local file to every cloud target named in the start intent. Each target gets its own
@@ -42,6 +45,8 @@ public class UploadService extends Service {
     long fileLength;
     private String fileName;
     private File file;
+    /** Paths of the save-as-copy uploads of every start, read by their callbacks. */
+    private final Set<String> saveAsCopyPaths = Collections.synchronizedSet(new HashSet<String>());
     /**
      * One listener serves every target. The notifyId passed back keeps each upload's notification
      * separate.
@@ -73,7 +78,7 @@ public class UploadService extends Service {
 
         @Override
         public void onUploadProgress(StringPair data, int notifyId, int progress) {
-            showUploadProgress(progress, notifyId);
+            showUploadProgress(data.second, progress, notifyId);
         }
     };
 
@@ -96,6 +101,9 @@ public class UploadService extends Service {
             // filePath must be present; new File(null) throws NullPointerException.
             file = new File(filePath);
             fileLength = file.length();
+            if (saveAsCopy) {
+                saveAsCopyPaths.add(file.getAbsolutePath());
+            }
             String oneDriveId = intent.getStringExtra("one_drive_id");
             String googleDriveId = intent.getStringExtra("google_drive_id");
             // Both ids default to 0, so an intent without them never enters the WPS cloud branch,
@@ -156,7 +164,7 @@ public class UploadService extends Service {
      * The first progress event builds and shows the notification. Later events only move the bar
      * and refresh it.
      */
-    private void showUploadProgress(int percent, int notifyId) {
+    private void showUploadProgress(String fileName, int percent, int notifyId) {
         if (!NotificationHelper.getInstance().hasNotification(notifyId)) {
             NotificationHelper.NotificationBuilder notify = NotificationHelper.getInstance().getBuilder(notifyId);
             notify.setTitle(getString(R.string.public_upload_file_notify_title_uploading))
@@ -216,14 +224,14 @@ public class UploadService extends Service {
 
     private void deleteLocalCopy(String filePath){
         File file = new File(filePath);
-        if (saveAsCopy && file.exists()) {
+        if (saveAsCopyPaths.contains(filePath) && file.exists()) {
             file.delete();
         }
     }
 
     private void renameAsPdf(String filePath){
         File file = new File(filePath);
-        if (saveAsCopy && file.exists()) {
+        if (saveAsCopyPaths.contains(filePath) && file.exists()) {
             String name = file.getName();
             file.renameTo(new File(file.getParent(), name + ".pdf"));
         }
