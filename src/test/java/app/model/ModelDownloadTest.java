@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The scan edge detector's model job, called as ScannerEdgeDetector does: the model is fetched from
  * the CDN (served here), unpacked and run; the Interpreter stand-in gives no result, so the
- * detector answers with the whole frame.
+ * detector answers with the whole frame. An earlier download, killed mid-way, left its zip behind.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -91,6 +91,8 @@ public class ModelDownloadTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         serveCdn(zipWith("model.tflite", new byte[]{1, 2, 3, 4}));
+        File leftZip = new File(context.getExternalCacheDir(), ".kaiDownload/rect_detection/rect_detection");
+        assertTrue(leftZip.getParentFile().mkdirs() && leftZip.createNewFile());
 
         // ScannerEdgeDetector.init and getDetector
         ModelManager.setDebug(true);

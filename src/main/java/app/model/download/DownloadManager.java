@@ -39,6 +39,9 @@ public class DownloadManager {
     if (null != dirFile && dirFile.exists()) {
       // The leading dot hides the folder from most file browsers.
       downloadDir = dirFile.getAbsolutePath() + "/.kaiDownload";
+      // No download of this process has begun yet, so a zip found here was left by a download
+      // that was killed; removed, it no longer reads as another task's lock.
+      Logger2.deleteFile(new File(downloadDir));
     }
 
     // A fixed pool of three threads. The unbounded deque means execute() queues tasks and never
