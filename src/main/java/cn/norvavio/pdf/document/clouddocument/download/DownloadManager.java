@@ -256,8 +256,6 @@ private static String TAG = "DownloadManager";
                     isSucess = true;
                 }
                 os.flush();
-                //完成下载完成
-                downCalls.remove(url);
 
             } catch (Exception exception) {
                 AppLog.error3(TAG, "subscribe()> catch Exception> e1=" + exception);
@@ -270,6 +268,8 @@ private static String TAG = "DownloadManager";
                 }
             } finally {
                 IOUtils.closeQuietly(is, os);
+                // 下载结束（成功或失败）都移除，之后同一地址可重新下载
+                downCalls.remove(url);
             }
 
 
