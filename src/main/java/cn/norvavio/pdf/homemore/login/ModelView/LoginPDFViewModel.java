@@ -175,7 +175,13 @@ public class LoginPDFViewModel extends BaseViewModel<BaseActivity> {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            return requestLogin(voids);
+            try {
+                return requestLogin(voids);
+            } catch (RuntimeException e) {
+                // A body that is not JSON, or lacks a field read below, is a failed login.
+                e.printStackTrace();
+                return Boolean.FALSE;
+            }
         }
 
         protected Boolean requestLogin(Void... voids) {
@@ -185,8 +191,8 @@ public class LoginPDFViewModel extends BaseViewModel<BaseActivity> {
                 return Boolean.FALSE;
             }
             JsonObject jsonObject = new JsonParser().parse(response.getBody()).getAsJsonObject();
-            // Only a "result" of "ok" counts as success; a missing "result" field throws instead
-            // of returning false.
+            // Only a "result" of "ok" counts as success; a missing "result" field throws, which
+            // doInBackground reports as a failed login.
             Boolean success = jsonObject.get("result").getAsString().equals("ok");
             if (success) {
                 // 保存SessionId
