@@ -106,7 +106,15 @@ public class LoginUtils {
      */
     public static boolean login(JsonObject jsonObject, Context context) {
         AccountPrefs preference = AccountPrefs.getInstance();
-        String modeEmail = jsonObject.get("loginmode").getAsString();
+        String modeEmail;
+        try {
+            modeEmail = jsonObject.get("loginmode").getAsString();
+        } catch (RuntimeException e) {
+            // An answer without a login mode fails like the other fields below.
+            e.printStackTrace();
+            preference.clearAccountInfo();
+            return false;
+        }
         // save login mode
         preference.setAccountMode(modeEmail);
         StatisticsReporter.getInstance().recordLoginMode(modeEmail);

@@ -122,4 +122,14 @@ public class PasswordLoginTaskTest {
 
         assertEquals("failure:Login Fail : result is empty", logIn());
     }
+
+    /** A sign-in answer that says ok but names no login mode is a failed login, not a crash. */
+    @Test
+    public void signInAnswerWithoutLoginModeIsAFailedLogin() {
+        server.removeContext("/api/signin");
+        answer("/api/signin", "{\"result\":\"ok\",\"wps_sid\":\"sid-1\"}");
+
+        assertEquals("failure:Login Fail : result is empty", logIn());
+        assertTrue(TextUtils.isEmpty(AccountPrefs.getInstance().getWpsSid()));
+    }
 }
