@@ -125,6 +125,8 @@ public final class AnnotationVM extends BaseViewModel<BasePDFReader> implements 
         // Erase mode 1 is the ink eraser and 2 is the general eraser (see onEraserClick). 0 turns
         // erasing off.
         boolean check = !this.inkEraserTool.get();
+        // Returns with no handler before either eraser flag is touched, as onEraserClick does.
+        if (AnnotationController.getInstance().getCurrentHandler() == null) return;
         boolean result = AnnotationController.getInstance().getCurrentHandler().onKeyEvent(check ? 1 : 0);
         // The two erasers are exclusive, so the other one is cleared whether or not the handler
         // accepted the mode.
