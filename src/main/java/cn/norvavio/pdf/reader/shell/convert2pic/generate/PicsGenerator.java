@@ -117,6 +117,7 @@ public class PicsGenerator implements PictureGenerator<List<File>> {
             }
         } catch (ExecutionException e) {
             AppLog.error("Convert2PicsTool", "generatePicture: Exception", e);
+            throw new InterruptedException("a page failed to render");
         }
 
         if (list.size() != pageNumbers.size()) {

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.reader.shell.convert2pic.generate;
 
 public interface PictureGenerator<T> {
     /**
-     * Blocks until the result is ready; throws InterruptedException when cancelled.
+     * Blocks until the result is ready; throws InterruptedException when cancelled, or in PicsGenerator when a page task fails.
      */
     T generate() throws InterruptedException;
     /**
