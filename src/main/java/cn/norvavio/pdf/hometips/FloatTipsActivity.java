@@ -90,10 +90,9 @@ public class FloatTipsActivity extends PermissionsActivity implements View.OnCli
     private FloatView createFloatView(Intent intent) {
         String type = intent.getStringExtra("type");
 
-        // "bottom" returns null, and onCreate then fails at getView. Any other value, including
-        // none, gives an AlphaFloatView.
+        // Every value, "bottom" and none included, gives an AlphaFloatView.
         if ("bottom".equals(type)) {
-            return null;
+            return new AlphaFloatView(this);
         } else if ("float".equals(type)) {
             return new AlphaFloatView(this);
         } else {
