@@ -99,9 +99,6 @@ public class UploadFileService extends Service {
             saveAs = intent.getBooleanExtra("file_save_as_extra", false);
             fileName = intent.getStringExtra("pdf_file_name");
             file = new File(path);
-            if (saveAs) {
-                saveAsPaths.add(file.getAbsolutePath());
-            }
 
             file.length();
 
@@ -112,6 +109,7 @@ public class UploadFileService extends Service {
             String dropboxId = intent.getStringExtra("dropbox_upload");
 
             if (saveAs) {
+                saveAsPaths.add(file.getAbsolutePath());
                 LocalBroadcastManager.getInstance(getApplication())
                         .sendBroadcast(new Intent("local_broadcast_save_cloud_file_begin_key"));
             }

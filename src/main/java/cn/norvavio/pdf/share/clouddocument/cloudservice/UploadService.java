@@ -101,9 +101,6 @@ public class UploadService extends Service {
             // filePath must be present; new File(null) throws NullPointerException.
             file = new File(filePath);
             fileLength = file.length();
-            if (saveAsCopy) {
-                saveAsCopyPaths.add(file.getAbsolutePath());
-            }
             String oneDriveId = intent.getStringExtra("one_drive_id");
             String googleDriveId = intent.getStringExtra("google_drive_id");
             // Both ids default to 0, so an intent without them never enters the WPS cloud branch,
@@ -114,6 +111,7 @@ public class UploadService extends Service {
             String dropboxPath = intent.getStringExtra("dropbox_upload");
             // Listeners learn that a save-as-copy upload begins before any uploader is started.
             if (saveAsCopy) {
+                saveAsCopyPaths.add(file.getAbsolutePath());
                 LocalBroadcastManager.getInstance(getApplication()).sendBroadcast(new Intent("local_broadcast_save_cloud_file_begin_key"));
             }
 
